@@ -1,0 +1,1184 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import com.sysalin.tv.domain.model.AuthState;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.ranges.RangesKt;
+import kotlin.reflect.KFunction;
+import kotlin.text.StringsKt;
+
+/**
+ * Every function here builds dirty from $changed plus one three-bit slot per parameter, starting
+ * at bit 1. A comparison that returns true adds the larger value (4, 32, 256, ...) and one that
+ * returns false adds the smaller (2, 16, 128, ...). When the first U call returns false, only X()
+ * runs. Afterwards, the stored object captures the original arguments and $changed, not dirty.
+ */
+public abstract class AuthScreensKt {
+    public static final int $stable;
+    public static final long PrimaryTextColor;
+    public static final long SecondaryTextColor;
+    public static final long HairlineTint;
+    public static final long CardTint;
+    public static final long DividerTint;
+    public static final long FocusTint;
+
+    static {
+        $stable = 0;
+        PrimaryTextColor = ng0.f(4294309880L);
+        SecondaryTextColor = ng0.f(4288060579L);
+        // All four tints derive from oz0.d with factors 0.022, 0.07, 0.05 and 0.09, so changing
+        // oz0.d moves all of them together.
+        long baseColor = oz0.d;
+        HairlineTint = oz0.b(baseColor, 0.022F);
+        CardTint = oz0.b(baseColor, 0.07F);
+        DividerTint = oz0.b(baseColor, 0.05F);
+        FocusTint = oz0.b(baseColor, 0.09F);
+    }
+
+    public static final void ScoreSection(ScoreData scores, boolean loading, a71 $composer, int $changed) {
+        q13 shape = i5a.r;
+        un2 composer = (un2) $composer;
+        composer.f0(959578153);
+        int dirty = $changed | (composer.f(scores) ? 4 : 2) | (composer.g(loading) ? 32 : 16);
+        // 0x13 keeps bit 0 and the low bits of the scores and loading slots. 18 is 2 + 16, the
+        // value when both comparisons returned false and bit 0 is clear. Every other combination
+        // runs the body; that one runs X() instead.
+        if (composer.U(dirty & 1, (dirty & 0x13) != 18)) {
+            List values;
+            // While loading, all four values show "..." regardless of scores. Otherwise a null
+            // scores shows "0" for each.
+            if (loading) {
+                values = CollectionsKt.listOf(new String[]{"...", "...", "...", "..."});
+            } else {
+                values = CollectionsKt.listOf(new String[]{String.valueOf(scores != null ? scores.first : 0),
+                        String.valueOf(scores != null ? scores.second : 0), String.valueOf(scores != null ? scores.third : 0),
+                        String.valueOf(scores != null ? scores.fourth : 0)});
+            }
+            // labels must stay parallel to values. The loop indexes labels by positions in values,
+            // so fewer than four labels would throw IndexOutOfBoundsException.
+            List labels = CollectionsKt.listOf(new String[]{m57.O(2131820639, composer), m57.O(2131820641, composer),
+                    m57.O(2131820640, composer), m57.O(2131820642, composer)});
+            d05 base = d05.b;
+            g05 columnModifier = androidx.compose.foundation.layout.b.f(base, 1.0F);
+            b3a startArrangement = qv.a;
+            ng5 dimens = mg5.a;
+            m01 columnPolicy = k01.a(qv.g(dimens.e), if0.s, composer, 0);
+            int compositeKey = Long.hashCode(composer.T);
+            bx5 localMap = composer.l();
+            g05 materialized = ph0.K(composer, columnModifier);
+            s61.b.getClass();
+            v71 constructor = r61.b;
+            composer.h0();
+            if (composer.S) {
+                composer.k(constructor);
+            } else {
+                composer.r0();
+            }
+            ho setMeasurePolicy = r61.f;
+            o67.U(composer, columnPolicy, setMeasurePolicy);
+            ho setLocalMap = r61.e;
+            o67.U(composer, localMap, setLocalMap);
+            Integer boxedKey = compositeKey;
+            ho setCompositeKey = r61.g;
+            o67.U(composer, boxedKey, setCompositeKey);
+            y6 nodeCheck = r61.h;
+            o67.R(composer, nodeCheck);
+            ho setModifier = r61.d;
+            o67.U(composer, materialized, setModifier);
+            nd0.a(i5a.h(androidx.compose.foundation.layout.b.h(androidx.compose.foundation.layout.b.f(base, 1.0F), dimens.b),
+                    oz0.b(((he5) composer.j(pw8.a)).x, 0.8F), shape), composer, 0);
+            g05 rowModifier = androidx.compose.foundation.layout.b.f(base, 1.0F);
+            kb0 centerVertically = if0.q;
+            i67 rowPolicy = h67.a(qv.a, centerVertically, composer, 48);
+            int rowKey = Long.hashCode(composer.T);
+            bx5 rowLocalMap = composer.l();
+            g05 rowMaterialized = ph0.K(composer, rowModifier);
+            composer.h0();
+            if (composer.S) {
+                composer.k(constructor);
+            } else {
+                composer.r0();
+            }
+            o67.U(composer, rowPolicy, setMeasurePolicy);
+            o67.U(composer, rowLocalMap, setLocalMap);
+            lq0.u(rowKey, composer, setCompositeKey, composer, nodeCheck);
+            o67.U(composer, rowMaterialized, setModifier);
+            composer.d0(504419158);
+            int size = values.size();
+            // For four values, three dividers are drawn between them and none after the last.
+            for (int index = 0; index < size; index++) {
+                String value = (String) values.get(index);
+                String label = (String) labels.get(index);
+                // The weight is the constant 1.0, so this guard always passes and each entry gets
+                // an equal share.
+                if (!(1.0F > 0.0)) {
+                    z73.a("invalid weight; must be greater than zero");
+                }
+                InfoRow(value, label, new jm3(RangesKt.coerceAtMost(1.0F, Float.MAX_VALUE), true), composer, 0);
+                if (index != CollectionsKt.getLastIndex(values)) {
+                    composer.d0(-1664091596);
+                    nd0.a(i5a.h(androidx.compose.foundation.layout.b.q(androidx.compose.foundation.layout.b.h(base, 44),
+                            mg5.a.b), oz0.b(((he5) composer.j(pw8.a)).x, 0.75F), shape), composer, 0);
+                    composer.p(false);
+                } else {
+                    composer.d0(-1663800413);
+                    composer.p(false);
+                }
+            }
+            composer.p(false);
+            composer.p(true);
+            nd0.a(i5a.h(androidx.compose.foundation.layout.b.h(androidx.compose.foundation.layout.b.f(base, 1.0F),
+                    mg5.a.b), oz0.b(((he5) composer.j(pw8.a)).x, 0.8F), shape), composer, 0);
+            composer.p(true);
+        } else {
+            composer.X();
+        }
+        xy6 scope = composer.u();
+        if (scope != null) {
+            // The stored object receives the original $changed, not dirty.
+            scope.d = new e20(scores, loading, $changed);
+        }
+    }
+
+    public static final void InfoRow(String value, String label, g05 modifier, a71 $composer, int $changed) {
+        un2 composer = (un2) $composer;
+        composer.f0(1768196968);
+        int dirty = $changed | (composer.f(value) ? 4 : 2) | (composer.f(label) ? 32 : 16) | (composer.f(modifier) ? 256 : 128);
+        // 0x93 against 146 (2 + 16 + 128) means all three comparisons returned false and bit 0 is
+        // clear.
+        if (composer.U(dirty & 1, (dirty & 0x93) != 146)) {
+            g05 padded = c82.D0(modifier, 0.0F, 6, 1);
+            jb0 centerHorizontally = if0.t;
+            m01 columnPolicy = k01.a(qv.c, centerHorizontally, composer, 48);
+            int compositeKey = Long.hashCode(composer.T);
+            bx5 localMap = composer.l();
+            g05 materialized = ph0.K(composer, padded);
+            s61.b.getClass();
+            v71 constructor = r61.b;
+            composer.h0();
+            if (composer.S) {
+                composer.k(constructor);
+            } else {
+                composer.r0();
+            }
+            o67.U(composer, columnPolicy, r61.f);
+            o67.U(composer, localMap, r61.e);
+            o67.U(composer, compositeKey, r61.g);
+            o67.R(composer, r61.h);
+            o67.U(composer, materialized, r61.d);
+            gb8 typographyLocal = xl9.a;
+            gv8 valueStyle = ((ul9) composer.j(typographyLocal)).h;
+            gb8 colorsLocal = pw8.a;
+            // dirty & 0xe forwards value's slot unchanged. The label call below uses dirty >> 3 to
+            // move label's slot from 0x70 to the same position.
+            ku8.b(value, null, ((he5) composer.j(colorsLocal)).l, 0L, null, null, 0L, new dr8(3), 0L, 0, false, 0, 0, null,
+                    valueStyle, composer, dirty & 0xe, 0, 65018);
+            float gap = mg5.a.c;
+            h37.c(composer, androidx.compose.foundation.layout.b.h(d05.b, gap));
+            gv8 labelStyle = ((ul9) composer.j(typographyLocal)).l;
+            ku8.b(label, null, ((he5) composer.j(colorsLocal)).m, 0L, null, null, 0L, new dr8(3), 0L, 0, false, 0, 0, null,
+                    labelStyle, composer, dirty >> 3 & 0xe, 0, 65018);
+            composer.p(true);
+        } else {
+            composer.X();
+        }
+        xy6 scope = composer.u();
+        if (scope != null) {
+            scope.d = new g20($changed, 0, modifier, value, label);
+        }
+    }
+
+    public static final void AccountSection(g05 modifier, boolean signedIn, AuthState.FullAccount account, a71 $composer,
+            int $changed) {
+        un2 composer = (un2) $composer;
+        composer.f0(970079300);
+        int dirty = $changed | (composer.f(modifier) ? 4 : 2) | (composer.g(signedIn) ? 32 : 16)
+                | (composer.f(account) ? 256 : 128) | (composer.g(false) ? 2048 : 1024);
+        // 1170 is 2 + 16 + 128 + 1024, one per slot. The last slot is fed by the constant false,
+        // not by a parameter.
+        if (composer.U(dirty & 1, (dirty & 0x493) != 1170)) {
+            jb0 centerHorizontally = if0.s;
+            m01 columnPolicy = k01.a(qv.e, centerHorizontally, composer, 54);
+            int compositeKey = Long.hashCode(composer.T);
+            bx5 localMap = composer.l();
+            g05 materialized = ph0.K(composer, modifier);
+            s61.b.getClass();
+            v71 constructor = r61.b;
+            composer.h0();
+            if (composer.S) {
+                composer.k(constructor);
+            } else {
+                composer.r0();
+            }
+            o67.U(composer, columnPolicy, r61.f);
+            o67.U(composer, localMap, r61.e);
+            o67.U(composer, compositeKey, r61.g);
+            o67.R(composer, r61.h);
+            o67.U(composer, materialized, r61.d);
+            String logoDescription = m57.O(2131821086, composer);
+            d05 base = d05.b;
+            j5a.f(androidx.compose.foundation.layout.b.h(base, 60), logoDescription, na1.b, 0.0F, null, composer, 390, 24);
+            String heading = lq0.k(base, 32, composer, 2131820923, composer);
+            g05 headingWidth = androidx.compose.foundation.layout.b.s(base, 0.0F, 440, 1);
+            gb8 typographyLocal = xl9.a;
+            gv8 headingBase = ((ul9) composer.j(typographyLocal)).a;
+            long headingSize = o67.E(40);
+            long headingLineHeight = o67.E(45);
+            sk2 headingWeight = sk2.k;
+            ku8.b(heading, headingWidth, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                    gv8.a(headingBase, PrimaryTextColor, headingSize, headingWeight, null, 0L, 0L, null, 0, 0,
+                            headingLineHeight, null, null, 16646136), composer, 48, 0, 65532);
+            // The subtitle and its 18 spacer appear only when signed in.
+            if (!signedIn) {
+                composer.d0(-561117656);
+                composer.p(false);
+            } else {
+                composer.d0(-561717320);
+                h37.c(composer, androidx.compose.foundation.layout.b.h(base, 18));
+                int groupKey;
+                int subtitleRes;
+                if (signedIn) {
+                    groupKey = -561622026;
+                    subtitleRes = 2131820912;
+                } else {
+                    groupKey = -561534792;
+                    subtitleRes = 2131820899;
+                }
+                String subtitle = lq0.j(composer, groupKey, subtitleRes, composer, false);
+                g05 subtitleWidth = androidx.compose.foundation.layout.b.s(base, 0.0F, 400, 1);
+                gv8 subtitleBase = ((ul9) composer.j(typographyLocal)).j;
+                long subtitleSize = o67.E(17);
+                long subtitleLineHeight = o67.E(26);
+                sk2 subtitleWeight = sk2.i;
+                ku8.b(subtitle, subtitleWidth, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                        gv8.a(subtitleBase, SecondaryTextColor, subtitleSize, subtitleWeight, null, 0L, 0L, null, 0, 0,
+                                subtitleLineHeight, null, null, 16646136), composer, 48, 0, 65532);
+                composer.p(false);
+            }
+            // Email and user id need both signedIn and a non-null account. AuthScreen derives
+            // signedIn from account != null, so there the two always agree.
+            if (signedIn && account != null) {
+                composer.d0(-561055377);
+                h37.c(composer, androidx.compose.foundation.layout.b.h(base, 24));
+                String email = account.getEmail();
+                gv8 emailStyle = ((ul9) composer.j(typographyLocal)).h;
+                ku8.b(email, null, ng0.f(4286381979L), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, emailStyle,
+                        composer, 384, 0, 65530);
+                h37.c(composer, androidx.compose.foundation.layout.b.h(base, 6));
+                String userId = account.getUserId();
+                gv8 userIdStyle = ((ul9) composer.j(typographyLocal)).l;
+                ku8.b(userId, null, SecondaryTextColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, userIdStyle,
+                        composer, 384, 0, 65530);
+                composer.p(false);
+            } else {
+                composer.d0(-560600824);
+                composer.p(false);
+            }
+            composer.p(true);
+        } else {
+            composer.X();
+        }
+        xy6 scope = composer.u();
+        if (scope != null) {
+            scope.d = new y10(modifier, signedIn, account, $changed, 0);
+        }
+    }
+
+    public static final void ProfileCard(ProfileUiState state, a71 $composer, int $changed) {
+        un2 composer = (un2) $composer;
+        composer.f0(-1115783394);
+        int dirty;
+        // If the caller already supplied bits 1-2 for state, no comparison runs. Otherwise bit 3
+        // of $changed selects composer.h over composer.f.
+        if (($changed & 6) == 0) {
+            dirty = $changed | ((($changed & 8) == 0 ? composer.f(state) : composer.h(state)) ? 4 : 2);
+        } else {
+            dirty = $changed;
+        }
+        if (composer.U(dirty & 1, (dirty & 3) != 2)) {
+            Bitmap qrBitmap = state.qrBitmap;
+            String errorMessage = state.errorMessage;
+            String code = state.code;
+            boolean bitmapChanged = composer.f(qrBitmap);
+            Object cachedImage = composer.R();
+            // The hj wrapper is rebuilt only when the bitmap compares as changed or the slot still
+            // holds y61.a. A null bitmap stores null, which sends the next check to the code
+            // branches.
+            if (bitmapChanged || cachedImage == y61.a) {
+                Bitmap bitmap = state.qrBitmap;
+                if (bitmap != null) {
+                    cachedImage = new hj(bitmap);
+                } else {
+                    cachedImage = null;
+                }
+                composer.o0(cachedImage);
+            }
+            hj qrImage = (hj) cachedImage;
+            d05 base = d05.b;
+            // The order decides what is drawn: a bitmap wins over the code. The placeholder box
+            // appears only when there is neither a bitmap nor a non-blank code. With a code but no
+            // bitmap, nothing is drawn here and CodeSection shows the code below.
+            if (qrImage != null) {
+                composer.d0(-1551004783);
+                String description = m57.O(2131821095, composer);
+                g05 sized = androidx.compose.foundation.layout.b.n(base, 206);
+                long background = oz0.d;
+                float corner = 8;
+                kj0.h(qrImage, description, c82.B0(i5a.h(sized, background, c67.b(corner)), corner), na1.b, composer,
+                        24576, 232);
+                composer.p(false);
+            } else if (code == null || StringsKt.isBlank(code)) {
+                composer.d0(-1550611982);
+                g05 sized = androidx.compose.foundation.layout.b.n(base, 206);
+                float corner = 8;
+                b67 shape = c67.b(corner);
+                g05 placeholder = xp5.T(i5a.h(sized, DividerTint, shape), 1, FocusTint, c67.b(corner));
+                dk4 boxPolicy = nd0.d(if0.k, false);
+                int compositeKey = Long.hashCode(composer.T);
+                bx5 localMap = composer.l();
+                g05 materialized = ph0.K(composer, placeholder);
+                s61.b.getClass();
+                v71 constructor = r61.b;
+                composer.h0();
+                if (composer.S) {
+                    composer.k(constructor);
+                } else {
+                    composer.r0();
+                }
+                o67.U(composer, boxPolicy, r61.f);
+                o67.U(composer, localMap, r61.e);
+                o67.U(composer, compositeKey, r61.g);
+                o67.R(composer, r61.h);
+                o67.U(composer, materialized, r61.d);
+                int groupKey;
+                int messageRes;
+                if (state.isLoading) {
+                    groupKey = -1470781633;
+                    messageRes = 2131820917;
+                } else {
+                    groupKey = -1470780064;
+                    messageRes = 2131820927;
+                }
+                String message = lq0.j(composer, groupKey, messageRes, composer, false);
+                dr8 centered = new dr8(3);
+                ku8.b(message, null, SecondaryTextColor, 0L, null, null, 0L, centered, 0L, 0, false, 0, 0, null, null,
+                        composer, 384, 0, 130554);
+                composer.p(true);
+                composer.p(false);
+            } else {
+                composer.d0(-1549979644);
+                composer.p(false);
+            }
+            String webUrl = state.webUrl;
+            String displayCode = state.displayCode;
+            CodeSection(webUrl, displayCode == null ? code : displayCode, state.expiresAtMillis, state.isLoading, composer, 0);
+            String message;
+            // errorMessage wins over statusMessage even when it is blank. A blank error then hides
+            // both, because the blank check below applies to whichever was chosen.
+            if (errorMessage == null) {
+                message = state.statusMessage;
+            } else {
+                message = errorMessage;
+            }
+            if (message != null && !StringsKt.isBlank(message)) {
+                composer.d0(-1549606094);
+                h37.c(composer, androidx.compose.foundation.layout.b.h(base, 14));
+                if (errorMessage != null) {
+                    composer.d0(-1549531477);
+                    TagChip(message, ng0.d(868624424), ng0.f(4294930030L), composer, 432);
+                    composer.p(false);
+                } else {
+                    composer.d0(-1549325978);
+                    gv8 style = ((ul9) composer.j(xl9.a)).l;
+                    g05 fullWidth = androidx.compose.foundation.layout.b.f(base, 1.0F);
+                    dr8 centered = new dr8(3);
+                    ku8.b(message, fullWidth, SecondaryTextColor, 0L, null, null, 0L, centered, 0L, 0, false, 0, 0, null,
+                            style, composer, 432, 0, 65016);
+                    composer.p(false);
+                }
+                composer.p(false);
+            } else {
+                composer.d0(-1549066012);
+                composer.p(false);
+            }
+        } else {
+            composer.X();
+        }
+        xy6 scope = composer.u();
+        if (scope != null) {
+            scope.d = new zk0(state, $changed, 2);
+        }
+    }
+
+    public static final void RemainingTime(long expiresAt, a71 $composer, int $changed) {
+        un2 composer = (un2) $composer;
+        composer.f0(5056105);
+        int dirty;
+        // If the caller already supplied bits 1-2 for expiresAt, no comparison runs here.
+        if (($changed & 6) == 0) {
+            dirty = (composer.e(expiresAt) ? 4 : 2) | $changed;
+        } else {
+            dirty = $changed;
+        }
+        if (composer.U(dirty & 1, (dirty & 3) != 2)) {
+            // The starting value is wall-clock time, so changing the device clock shifts the
+            // countdown.
+            Long now = System.currentTimeMillis();
+            Long expiresKey = expiresAt;
+            Object ticker = composer.R();
+            if (ticker == y61.a) {
+                ticker = new m20(0);
+                composer.o0(ticker);
+            }
+            Object[] formatArgs = new Object[1];
+            // dirty << 3 & 0x70 moves expiresAt's slot from 0xe to 0x70, the position of the
+            // second argument, which matches expiresKey being passed second.
+            Object[] timeParts = new Object[2];
+            // Seconds left until expiry, never below zero
+            long remainingSeconds = RangesKt.coerceAtLeast(RangesKt.coerceAtLeast(expiresAt
+                    - ((Number) a67.R(now, expiresKey, (Function2) ticker, composer, dirty << 3 & 0x70).getValue())
+                            .longValue(), 0L) / 1000,
+                    0L);
+            // Worked example: 125,400 ms left gives 125 s, minutes 2 and seconds 5, shown as
+            // "02:05". Anything past expiry shows "00:00", and so does any remainder under 1,000
+            // ms because the division truncates. Minutes are not capped: 3,700 s shows "61:40".
+            long secondsPerMinute = 60;
+            long minutes = remainingSeconds / secondsPerMinute;
+            long seconds = remainingSeconds % secondsPerMinute;
+            timeParts[0] = minutes;
+            timeParts[1] = seconds;
+            formatArgs[0] = oo6.r(timeParts, 2, "%02d:%02d", "format(...)");
+            String text = m57.P(2131820915, formatArgs, composer);
+            gv8 style = ((ul9) composer.j(xl9.a)).l;
+            ku8.b(text, null, SecondaryTextColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, style, composer, 384,
+                    0, 65530);
+        } else {
+            composer.X();
+        }
+        xy6 scope = composer.u();
+        if (scope != null) {
+            scope.d = new x10(expiresAt, $changed);
+        }
+    }
+
+    public static final void ProfileItem(g05 modifier, ProfileUiState state, boolean signedIn,
+            boolean hasAuthenticatedCallback, Function2 onSignIn, Function0 onPrimaryAction, Function0 onSecondaryAction,
+            tg2 focusRequester, a71 $composer, int $changed) {
+        un2 composer = (un2) $composer;
+        composer.f0(-1069551006);
+        int dirty = $changed | (composer.f(modifier) ? 4 : 2) | (composer.h(state) ? 32 : 16)
+                | (composer.g(signedIn) ? 256 : 128) | (composer.g(hasAuthenticatedCallback) ? 2048 : 1024)
+                | (composer.g(false) ? 16384 : 8192) | (composer.h(onSignIn) ? 131072 : 65536)
+                | (composer.h(onPrimaryAction) ? 1048576 : 524288) | (composer.h(onSecondaryAction) ? 8388608 : 4194304)
+                | (composer.h(null) ? 67108864 : 33554432);
+        // Mask 0x12492493 keeps bit 0 and the low bit of each of the nine three-bit slots.
+        // 306783378 is the value with every such low bit set and bit 0 clear, that is, every
+        // comparison returned false. The slots fed by composer.g(false) and composer.h(null) test
+        // constants, not parameters.
+        if (composer.U(dirty & 1, (0x12492493 & dirty) != 306783378)) {
+            boolean loading = state.isLoading;
+            g05 padded = c82.D0(modifier, 48, 0.0F, 2);
+            jb0 centerHorizontally = if0.t;
+            m01 columnPolicy = k01.a(qv.e, centerHorizontally, composer, 54);
+            int compositeKey = Long.hashCode(composer.T);
+            bx5 localMap = composer.l();
+            g05 materialized = ph0.K(composer, padded);
+            s61.b.getClass();
+            v71 constructor = r61.b;
+            composer.h0();
+            if (composer.S) {
+                composer.k(constructor);
+            } else {
+                composer.r0();
+            }
+            ho setMeasurePolicy = r61.f;
+            o67.U(composer, columnPolicy, setMeasurePolicy);
+            ho setLocalMap = r61.e;
+            o67.U(composer, localMap, setLocalMap);
+            Integer boxedKey = compositeKey;
+            ho setCompositeKey = r61.g;
+            o67.U(composer, boxedKey, setCompositeKey);
+            y6 nodeCheck = r61.h;
+            o67.R(composer, nodeCheck);
+            ho setModifier = r61.d;
+            o67.U(composer, materialized, setModifier);
+            String title = signedIn ? lq0.j(composer, -1237461846, 2131820922, composer, false)
+                    : lq0.j(composer, -1237277179, 2131820921, composer, false);
+            gv8 titleBase = ((ul9) composer.j(xl9.a)).j;
+            long titleSize = o67.E(15);
+            long titleLineHeight = o67.E(21);
+            long secondaryColor = SecondaryTextColor;
+            gv8 titleStyle = gv8.a(titleBase, secondaryColor, titleSize, null, null, 0L, 0L, null, 0, 0, titleLineHeight,
+                    null, null, 16646140);
+            ku8.b(title, null, 0L, 0L, null, null, 0L, new dr8(3), 0L, 0, false, 0, 0, null, titleStyle, composer, 0, 0,
+                    65022);
+            float sectionSpacing = 28;
+            d05 base = d05.b;
+            h37.c(composer, androidx.compose.foundation.layout.b.h(base, sectionSpacing));
+            // The three panels are mutually exclusive. Signed in without a callback shows scores;
+            // signed in with one shows a chip with string 2131820916; signed out shows
+            // ProfileCard.
+            if (signedIn && !hasAuthenticatedCallback) {
+                composer.d0(-1236859950);
+                ScoreSection(state.scores, state.scoresLoading, composer, 0);
+                composer.p(false);
+            } else if (signedIn && hasAuthenticatedCallback) {
+                composer.d0(-1236653583);
+                String message = m57.O(2131820916, composer);
+                long chipBackground = DividerTint;
+                TagChip(message, chipBackground, secondaryColor, composer, 432);
+                composer.p(false);
+            } else {
+                composer.d0(-1236211492);
+                // State's slot sits at 0x70, and shifting right by 3 moves it to 0xe. The added 8
+                // sets bit 3, which makes ProfileCard compare state with composer.h instead of
+                // composer.f.
+                ProfileCard(state, composer, dirty >> 3 & 0xe | 8);
+                composer.p(false);
+            }
+            h37.c(composer, androidx.compose.foundation.layout.b.h(base, sectionSpacing));
+            i67 rowPolicy = h67.a(qv.g(mg5.a.f), if0.q, composer, 48);
+            int rowKey = Long.hashCode(composer.T);
+            bx5 rowLocalMap = composer.l();
+            g05 rowMaterialized = ph0.K(composer, base);
+            composer.h0();
+            if (composer.S) {
+                composer.k(constructor);
+            } else {
+                composer.r0();
+            }
+            o67.U(composer, rowPolicy, setMeasurePolicy);
+            o67.U(composer, rowLocalMap, setLocalMap);
+            lq0.u(rowKey, composer, setCompositeKey, composer, nodeCheck);
+            o67.U(composer, rowMaterialized, setModifier);
+            composer.d0(-1528318248);
+            // Both loading and enabled come from state.isLoading, so the primary button's state
+            // and the focus placement flip together.
+            boolean enabled = !state.isLoading;
+            // focusRequester goes on the primary button when not loading and on the secondary when
+            // loading, so it is never on both. When a callback exists and the user is signed out,
+            // the secondary is not composed, so while loading neither button carries it.
+            g05 primaryModifier = !loading ? i5a.n(base, focusRequester) : base;
+            b67 defaultShape = qf0.a;
+            long focusedContainer = oz0.d;
+            long focusedContent = oz0.b;
+            long container = DividerTint;
+            long disabledContainer = oz0.b(container, 0.45F);
+            long content = PrimaryTextColor;
+            long borderColor = FocusTint;
+            // dirty >> 18 & 0xe moves onPrimaryAction's slot (524288 / 1048576) into the
+            // first-argument position.
+            i5a.e(onPrimaryAction, primaryModifier, enabled, null, null,
+                    qf0.b(container, content, focusedContainer, focusedContent, disabledContainer, 0L, composer, 176),
+                    qf0.a(new wc0(i5a.d(borderColor, 1), c67.b(16), 2), null, composer, 30), null,
+                    kj0.P(-351979619, new z10(signedIn, state), composer), composer, dirty >> 18 & 0xe, 384, 3444);
+            composer.p(false);
+            // The secondary button is left out only for a signed-out user when an onAuthenticated
+            // callback exists.
+            if (hasAuthenticatedCallback && !signedIn) {
+                composer.d0(-1525628006);
+                composer.p(false);
+            } else {
+                composer.d0(-1434727831);
+                // dirty >> 21 & 0xe does the same for onSecondaryAction's slot (4194304 /
+                // 8388608).
+                i5a.e(onSecondaryAction, loading ? i5a.n(base, focusRequester) : base, false, null, null,
+                        qf0.b(container, content, focusedContainer, focusedContent, 0L, 0L, composer, 240),
+                        qf0.a(new wc0(i5a.d(borderColor, 1), c67.b(16), 2), null, composer, 30), null,
+                        kj0.P(1192395206, new a20(hasAuthenticatedCallback, signedIn), composer), composer,
+                        dirty >> 21 & 0xe, 384, 3452);
+                composer.p(false);
+            }
+            composer.p(true);
+            composer.d0(-1232211562);
+            composer.p(false);
+            composer.p(true);
+        } else {
+            composer.X();
+        }
+        xy6 scope = composer.u();
+        if (scope != null) {
+            scope.d = new b20(modifier, state, signedIn, hasAuthenticatedCallback, onSignIn, onPrimaryAction,
+                    onSecondaryAction, focusRequester, $changed);
+        }
+    }
+
+    public static final void CodeSection(String url, String code, Long expiresAt, boolean loading, a71 $composer,
+            int $changed) {
+        un2 composer = (un2) $composer;
+        composer.f0(-415128713);
+        int dirty = $changed | (composer.f(url) ? 4 : 2) | (composer.f(code) ? 32 : 16) | (composer.f(expiresAt) ? 256 : 128)
+                | (composer.g(loading) ? 2048 : 1024);
+        // 1170 is 2 + 16 + 128 + 1024: url, code, expiresAt and loading all compared unchanged,
+        // with bit 0 clear.
+        if (composer.U(dirty & 1, (dirty & 0x493) != 1170)) {
+            String displayCode = null;
+            // Blank strings count as absent for both url and code.
+            String displayUrl = url != null && !StringsKt.isBlank(url) ? url : null;
+            if (code != null && !StringsKt.isBlank(code)) {
+                displayCode = code;
+            }
+            d05 base = d05.b;
+            g05 columnModifier = androidx.compose.foundation.layout.b.f(base, 1.0F);
+            jb0 centerHorizontally = if0.t;
+            m01 columnPolicy = k01.a(qv.c, centerHorizontally, composer, 48);
+            int compositeKey = Long.hashCode(composer.T);
+            bx5 localMap = composer.l();
+            g05 materialized = ph0.K(composer, columnModifier);
+            s61.b.getClass();
+            v71 constructor = r61.b;
+            composer.h0();
+            if (composer.S) {
+                composer.k(constructor);
+            } else {
+                composer.r0();
+            }
+            ho setMeasurePolicy = r61.f;
+            o67.U(composer, columnPolicy, setMeasurePolicy);
+            ho setLocalMap = r61.e;
+            o67.U(composer, localMap, setLocalMap);
+            Integer boxedKey = compositeKey;
+            ho setCompositeKey = r61.g;
+            o67.U(composer, boxedKey, setCompositeKey);
+            y6 nodeCheck = r61.h;
+            o67.R(composer, nodeCheck);
+            ho setModifier = r61.d;
+            o67.U(composer, materialized, setModifier);
+            if (displayCode != null) {
+                composer.d0(-2090388583);
+                h37.c(composer, androidx.compose.foundation.layout.b.h(base, 18));
+                // With no URL, string 2131820898 is substituted, so the instruction always has a
+                // value to format.
+                if (displayUrl == null) {
+                    displayUrl = lq0.j(composer, -1314353975, 2131820898, composer, false);
+                } else {
+                    composer.d0(-1314354409);
+                    composer.p(false);
+                }
+                String instruction = m57.P(2131820897, new Object[]{displayUrl}, composer);
+                gb8 typographyLocal = xl9.a;
+                gv8 instructionStyle = ((ul9) composer.j(typographyLocal)).k;
+                dr8 centered = new dr8(3);
+                ku8.b(instruction, null, SecondaryTextColor, 0L, null, null, 0L, centered, 0L, 0, false, 0, 0, null,
+                        instructionStyle, composer, 384, 0, 65018);
+                h37.c(composer, androidx.compose.foundation.layout.b.h(base, 10));
+                // Six-character codes are shown as two groups of three
+                String formattedCode;
+                if (displayCode.length() == 6) {
+                    formattedCode = oo6.j(StringsKt.take(displayCode, 3), "-", StringsKt.drop(displayCode, 3));
+                } else {
+                    formattedCode = displayCode;
+                }
+                // Six-character codes pass 48 and 8 to gv8.a, where other codes pass 14 and 0. The
+                // length is counted in UTF-16 chars before the dash is inserted, so "ABC123" is
+                // shown as "ABC-123".
+                gv8 codeStyle = gv8.a(((ul9) composer.j(typographyLocal)).f, 0L,
+                        displayCode.length() == 6 ? o67.E(48) : o67.E(14), null, null,
+                        displayCode.length() == 6 ? o67.E(8) : o67.E(0), 0L, null, 0, 0, 0L, null, null, 16777085);
+                sk2 codeWeight = sk2.k;
+                dr8 codeAlign = new dr8(3);
+                ku8.b(formattedCode, null, PrimaryTextColor, 0L, codeWeight, null, 0L, codeAlign, 0L, 0, false, 0, 0, null,
+                        codeStyle, composer, 196992, 0, 64986);
+                // The countdown appears only for a code that is not six characters long and has an
+                // expiry. A six-character code never shows RemainingTime, even when expiresAt is
+                // set.
+                if (expiresAt != null && displayCode.length() != 6) {
+                    composer.d0(-2089433659);
+                    h37.c(composer, androidx.compose.foundation.layout.b.h(base, 6));
+                    // dirty >> 6 & 0xe moves expiresAt's slot from 0x380 to the first-argument
+                    // position.
+                    RemainingTime(expiresAt, composer, dirty >> 6 & 0xe);
+                    composer.p(false);
+                } else {
+                    composer.d0(-2089252991);
+                    composer.p(false);
+                }
+                composer.p(false);
+            } else if (loading) {
+                composer.d0(-2089185845);
+                // The same jx3 value is passed to all three a67.l calls, so the bars share one
+                // instance.
+                jx3 shimmer = a67.U(true, composer, 0);
+                h37.c(composer, androidx.compose.foundation.layout.b.h(base, 18));
+                g05 firstLine = androidx.compose.foundation.layout.b.h(androidx.compose.foundation.layout.b.f(base, 1.0F), 20);
+                lb0 center = if0.k;
+                dk4 firstPolicy = nd0.d(center, false);
+                int firstKey = Long.hashCode(composer.T);
+                bx5 firstLocalMap = composer.l();
+                g05 firstMaterialized = ph0.K(composer, firstLine);
+                composer.h0();
+                if (composer.S) {
+                    composer.k(constructor);
+                } else {
+                    composer.r0();
+                }
+                o67.U(composer, firstPolicy, setMeasurePolicy);
+                o67.U(composer, firstLocalMap, setLocalMap);
+                lq0.u(firstKey, composer, setCompositeKey, composer, nodeCheck);
+                o67.U(composer, firstMaterialized, setModifier);
+                float smallSize = 6;
+                a67.l(238, 12, shimmer, smallSize, composer, 3126);
+                composer.p(true);
+                h37.c(composer, androidx.compose.foundation.layout.b.h(base, 10));
+                g05 secondLine = androidx.compose.foundation.layout.b.h(androidx.compose.foundation.layout.b.f(base, 1.0F), 32);
+                dk4 secondPolicy = nd0.d(center, false);
+                int secondKey = Long.hashCode(composer.T);
+                bx5 secondLocalMap = composer.l();
+                g05 secondMaterialized = ph0.K(composer, secondLine);
+                composer.h0();
+                if (composer.S) {
+                    composer.k(constructor);
+                } else {
+                    composer.r0();
+                }
+                o67.U(composer, secondPolicy, setMeasurePolicy);
+                o67.U(composer, secondLocalMap, setLocalMap);
+                lq0.u(secondKey, composer, setCompositeKey, composer, nodeCheck);
+                o67.U(composer, secondMaterialized, setModifier);
+                float mediumSize = 8;
+                a67.l(116, 22, shimmer, mediumSize, composer, 3126);
+                composer.p(true);
+                h37.c(composer, androidx.compose.foundation.layout.b.h(base, smallSize));
+                g05 thirdLine = androidx.compose.foundation.layout.b.h(androidx.compose.foundation.layout.b.f(base, 1.0F), 16);
+                dk4 thirdPolicy = nd0.d(center, false);
+                int thirdKey = Long.hashCode(composer.T);
+                bx5 thirdLocalMap = composer.l();
+                g05 thirdMaterialized = ph0.K(composer, thirdLine);
+                composer.h0();
+                if (composer.S) {
+                    composer.k(constructor);
+                } else {
+                    composer.r0();
+                }
+                o67.U(composer, thirdPolicy, setMeasurePolicy);
+                o67.U(composer, thirdLocalMap, setLocalMap);
+                lq0.u(thirdKey, composer, setCompositeKey, composer, nodeCheck);
+                o67.U(composer, thirdMaterialized, setModifier);
+                a67.l(84, mediumSize, shimmer, 4, composer, 3126);
+                composer.p(true);
+                composer.p(false);
+            } else {
+                composer.d0(-2088057631);
+                composer.p(false);
+            }
+            composer.p(true);
+        } else {
+            composer.X();
+        }
+        xy6 scope = composer.u();
+        if (scope != null) {
+            scope.d = new pe(url, code, expiresAt, loading, $changed);
+        }
+    }
+
+    /**
+     * Exactly one of ScoreSection, the chip or ProfileCard is shown, chosen from the auth state
+     * and whether onAuthenticated was supplied. Omitting that callback makes the signed-in view
+     * show scores instead of the chip.
+     */
+    public static final void AuthScreen(Function0 onBack, Function0 onAuthenticated, SettingsViewModel viewModel,
+            a71 $composer, int $changed, int $default) {
+        un2 composer = (un2) $composer;
+        composer.f0(-1042092815);
+        int dirtyBack = $changed | (composer.h(onBack) ? 4 : 2);
+        // Bit 1 of $default marks onAuthenticated as omitted. Its slot is then set to 0x30 without
+        // comparing, and outside the skip path the callback becomes null.
+        int authenticatedDefault = $default & 2;
+        int dirtyCallbacks;
+        Function0 authenticatedCallback;
+        if (authenticatedDefault != 0) {
+            dirtyCallbacks = dirtyBack | 0x30;
+            authenticatedCallback = onAuthenticated;
+        } else {
+            authenticatedCallback = onAuthenticated;
+            dirtyCallbacks = dirtyBack | (composer.h(onAuthenticated) ? 32 : 16);
+        }
+        // The viewModel slot is forced to 0x80 before the test. The 0x93 check against 146 (2 + 16
+        // + 128) then depends only on onBack, onAuthenticated and bit 0.
+        int dirtyAll = dirtyCallbacks | 0x80;
+        SettingsViewModel authViewModel;
+        if (composer.U(dirtyAll & 1, (dirtyAll & 0x93) != 146)) {
+            composer.Z();
+            int dirty;
+            // When bit 0 of $changed is set and D() returns false, the passed viewModel is kept
+            // and defaults are not reapplied. Otherwise the default for onAuthenticated is applied
+            // and a SettingsViewModel is obtained from the current owner.
+            if (($changed & 1) != 0 && !composer.D()) {
+                composer.X();
+                // Clearing 0x380 drops the viewModel slot once the model is resolved. From here
+                // on, the checks read only onBack (0xe) and onAuthenticated (0x70).
+                dirty = dirtyAll & ~0x380;
+                authViewModel = viewModel;
+            } else {
+                if (authenticatedDefault != 0) {
+                    authenticatedCallback = null;
+                }
+                composer.e0(1890788296);
+                fu9 owner = x14.a(composer);
+                // With no owner available, this throws IllegalStateException rather than
+                // continuing without a view model.
+                if (owner == null) {
+                    throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
+                }
+                uu2 factory = kj0.C(owner, composer);
+                composer.e0(1729797275);
+                // Creation extras come from the owner only when it is a ks2; any other owner gets
+                // xd1.b.
+                zd1 extras = owner instanceof ks2 ? ((ks2) owner).getDefaultViewModelCreationExtras() : xd1.b;
+                yt9 created = m57.S(SettingsViewModel.class, owner, factory, extras, composer);
+                composer.p(false);
+                composer.p(false);
+                authViewModel = (SettingsViewModel) created;
+                dirty = dirtyAll & ~0x380;
+            }
+            composer.q();
+            n45 uiState = a67.w(authViewModel.uiState, composer);
+            AuthState authState = ((ProfileUiState) uiState.getValue()).authState;
+            AuthState.FullAccount account;
+            // signedIn is true exactly when authState is a FullAccount; every other AuthState
+            // counts as signed out. AccountSection therefore gets a non-null account exactly when
+            // signedIn is true.
+            if (authState instanceof AuthState.FullAccount) {
+                account = (AuthState.FullAccount) authState;
+            } else {
+                account = null;
+            }
+            boolean signedIn;
+            if (account != null) {
+                signedIn = true;
+            } else {
+                signedIn = false;
+            }
+            boolean hasAuthenticatedCallback;
+            if (authenticatedCallback != null) {
+                hasAuthenticatedCallback = true;
+            } else {
+                hasAuthenticatedCallback = false;
+            }
+            Object[] noInputs = new Object[0];
+            boolean viewModelChanged = composer.h(authViewModel);
+            Object savedInit = composer.R();
+            b3a empty = y61.a;
+            if (viewModelChanged || savedInit == empty) {
+                savedInit = new h20(authViewModel, 0);
+                composer.o0(savedInit);
+            }
+            ((Boolean) ((n45) mf3.L(noInputs, (Function0) savedInit, composer, 0)).getValue()).getClass();
+            boolean statusChanged = composer.f(((ProfileUiState) uiState.getValue()).statusMessage);
+            Object approvedValue = composer.R();
+            // approved is recomputed only when statusMessage changes; a null status gives false.
+            if (statusChanged || approvedValue == empty) {
+                String status = ((ProfileUiState) uiState.getValue()).statusMessage;
+                approvedValue = status != null && StringsKt.q(status, "approved", true);
+                composer.o0(approvedValue);
+            }
+            Boolean approved = (Boolean) approvedValue;
+            boolean isApproved = approved;
+            boolean callbackChanged = composer.g(hasAuthenticatedCallback);
+            Object continueHandledValue = composer.R();
+            // Adding or removing the onAuthenticated callback replaces continueHandled with a
+            // fresh false state.
+            if (callbackChanged || continueHandledValue == empty) {
+                continueHandledValue = a67.N(Boolean.FALSE);
+                composer.o0(continueHandledValue);
+            }
+            n45 continueHandled = (n45) continueHandledValue;
+            Object exitRequestedValue = composer.R();
+            // exitRequested and showSignOutDialog are created only when the slot reads y61.a.
+            // Unlike continueHandled, no key renews them.
+            if (exitRequestedValue == empty) {
+                exitRequestedValue = a67.N(Boolean.FALSE);
+                composer.o0(exitRequestedValue);
+            }
+            n45 exitRequested = (n45) exitRequestedValue;
+            Object signOutDialogValue = composer.R();
+            if (signOutDialogValue == empty) {
+                signOutDialogValue = a67.N(Boolean.FALSE);
+                composer.o0(signOutDialogValue);
+            }
+            n45 showSignOutDialog = (n45) signOutDialogValue;
+            Object focusValue = composer.R();
+            tg2 focusRequester = (tg2) (focusValue == empty ? lq0.d(composer) : focusValue);
+            boolean backViewModelChanged = composer.h(authViewModel);
+            int onBackBits = dirty & 0xe;
+            // The back handler is rebuilt when the view model changes or onBack's slot reads 4,
+            // meaning its comparison returned true.
+            boolean backInvalid = backViewModelChanged | onBackBits == 4;
+            Object backHandler = composer.R();
+            if (backInvalid || backHandler == empty) {
+                backHandler = new i20(authViewModel, onBack, exitRequested, 0);
+                composer.o0(backHandler);
+            }
+            i02.a(false, (Function0) backHandler, composer, 0, 1);
+            Unit unit = Unit.INSTANCE;
+            boolean disposeViewModelChanged = composer.h(authViewModel);
+            Object disposeEffect = composer.R();
+            if (disposeViewModelChanged || disposeEffect == empty) {
+                disposeEffect = new fi_2(authViewModel, 2);
+                composer.o0(disposeEffect);
+            }
+            z12.b(unit, (Function1) disposeEffect, composer);
+            // effectKeys gathers six inputs: auth state, signedIn, code, isLoading, errorMessage
+            // and exitRequested. exitValue.getClass() throws NullPointerException if exitRequested
+            // ever holds null.
+            Object[] effectKeys = new Object[6];
+            AuthState currentAuthState = ((ProfileUiState) uiState.getValue()).authState;
+            Boolean signedInKey = signedIn;
+            String code = ((ProfileUiState) uiState.getValue()).code;
+            Object currentState = uiState.getValue();
+            effectKeys[0] = currentAuthState;
+            effectKeys[1] = signedInKey;
+            Boolean loadingKey = ((ProfileUiState) currentState).isLoading;
+            String errorMessage = ((ProfileUiState) uiState.getValue()).errorMessage;
+            Boolean exitValue = (Boolean) exitRequested.getValue();
+            exitValue.getClass();
+            effectKeys[2] = code;
+            effectKeys[3] = loadingKey;
+            effectKeys[4] = errorMessage;
+            effectKeys[5] = exitValue;
+            boolean stateEffectInvalid = composer.g(true) | composer.f(uiState) | composer.g(signedIn)
+                    | composer.h(authViewModel);
+            Object stateEffect = composer.R();
+            if (stateEffectInvalid || stateEffect == empty) {
+                stateEffect = new n20(signedIn, authViewModel, exitRequested, uiState, null);
+                composer.o0(stateEffect);
+            }
+            z12.g(effectKeys, (Function2) stateEffect, composer);
+            Boolean signedInEffectKey = signedIn;
+            boolean alwaysChanged = composer.g(true);
+            boolean signedInEffectInvalid = composer.g(signedIn) | alwaysChanged | composer.f(uiState)
+                    | composer.h(authViewModel);
+            Object signedInEffect = composer.R();
+            if (signedInEffectInvalid || signedInEffect == empty) {
+                signedInEffect = new o20(signedIn, authViewModel, uiState, null, 0);
+                composer.o0(signedInEffect);
+            }
+            z12.d(composer, signedInEffectKey, (Function2) signedInEffect);
+            // The approval effect is keyed on approved together with isLoading, so a change in
+            // loading alone also reaches it.
+            Boolean loadingEffectKey = ((ProfileUiState) uiState.getValue()).isLoading;
+            boolean alwaysChanged2 = composer.g(true);
+            boolean approvalEffectInvalid = composer.g(isApproved) | alwaysChanged2 | composer.f(uiState)
+                    | composer.h(authViewModel);
+            Object approvalEffect = composer.R();
+            if (approvalEffectInvalid || approvalEffect == empty) {
+                approvalEffect = new o20(isApproved, authViewModel, uiState, null, 1);
+                composer.o0(approvalEffect);
+            }
+            z12.f(approved, loadingEffectKey, (Function2) approvalEffect, composer);
+            Boolean callbackKey = hasAuthenticatedCallback;
+            Boolean signedInKey2 = signedIn;
+            boolean continueEffectChanged = composer.g(hasAuthenticatedCallback) | composer.f(continueHandled)
+                    | composer.g(signedIn) | composer.h(authViewModel);
+            // The value 32 means onAuthenticated's comparison returned true. When the caller
+            // omitted the callback, its slot was forced to 0x30, and 0x30 & 0x70 is 48, not 32, so
+            // an omitted callback never triggers a rebuild here.
+            int onAuthenticatedBits = dirty & 0x70;
+            boolean continueEffectInvalid = continueEffectChanged | onAuthenticatedBits == 32;
+            Object continueEffect = composer.R();
+            if (continueEffectInvalid || continueEffect == empty) {
+                continueEffect = new p20(hasAuthenticatedCallback, signedIn, authViewModel, authenticatedCallback,
+                        continueHandled, exitRequested, null);
+                composer.o0(continueEffect);
+            }
+            z12.f(callbackKey, signedInKey2, (Function2) continueEffect, composer);
+            d05 base = d05.b;
+            g05 fullSize = androidx.compose.foundation.layout.b.d(base, 1.0F);
+            long background = oz0.b;
+            q13 shape = i5a.r;
+            g05 rootModifier = i5a.l(i5a.h(fullSize, background, shape), new yl(9));
+            dk4 boxPolicy = nd0.d(if0.g, false);
+            int compositeKey = Long.hashCode(composer.T);
+            bx5 localMap = composer.l();
+            g05 materialized = ph0.K(composer, rootModifier);
+            s61.b.getClass();
+            v71 constructor = r61.b;
+            composer.h0();
+            if (composer.S) {
+                composer.k(constructor);
+            } else {
+                composer.r0();
+            }
+            ho setMeasurePolicy = r61.f;
+            o67.U(composer, boxPolicy, setMeasurePolicy);
+            ho setLocalMap = r61.e;
+            o67.U(composer, localMap, setLocalMap);
+            Integer boxedKey = compositeKey;
+            ho setCompositeKey = r61.g;
+            o67.U(composer, boxedKey, setCompositeKey);
+            y6 nodeCheck = r61.h;
+            o67.R(composer, nodeCheck);
+            ho setModifier = r61.d;
+            o67.U(composer, materialized, setModifier);
+            g05 rowModifier = androidx.compose.foundation.layout.b.d(base, 1.0F);
+            i67 rowPolicy = h67.a(qv.a, if0.p, composer, 0);
+            int rowKey = Long.hashCode(composer.T);
+            bx5 rowLocalMap = composer.l();
+            g05 rowMaterialized = ph0.K(composer, rowModifier);
+            composer.h0();
+            if (composer.S) {
+                composer.k(constructor);
+            } else {
+                composer.r0();
+            }
+            o67.U(composer, rowPolicy, setMeasurePolicy);
+            o67.U(composer, rowLocalMap, setLocalMap);
+            lq0.u(rowKey, composer, setCompositeKey, composer, nodeCheck);
+            o67.U(composer, rowMaterialized, setModifier);
+            if (!(1.0F > 0.0)) {
+                z73.a("invalid weight; must be greater than zero");
+            }
+            float horizontalPadding = 56;
+            AccountSection(c82.F0(androidx.compose.foundation.layout.b.c(new jm3(RangesKt.coerceAtMost(1.0F, Float.MAX_VALUE), true),
+                    1.0F), horizontalPadding, 0.0F, horizontalPadding, 0.0F, 10), signedIn, account, composer, 0);
+            g05 panel = i5a.h(androidx.compose.foundation.layout.b.c(androidx.compose.foundation.layout.b.q(base, 460), 1.0F),
+                    HairlineTint, shape);
+            Object panelBlock = composer.R();
+            if (panelBlock == empty) {
+                panelBlock = new yl(10);
+                composer.o0(panelBlock);
+            }
+            g05 panelModifier = i5a.k(panel, (Function1) panelBlock);
+            ProfileUiState state = (ProfileUiState) uiState.getValue();
+            boolean signInViewModelChanged = composer.h(authViewModel);
+            Object signInReference = composer.R();
+            if (signInViewModelChanged || signInReference == empty) {
+                // onSignIn is a reference to SettingsViewModel.signIn(String, String) and is
+                // rebuilt only when the view model changes.
+                signInReference = new q20(2, authViewModel, SettingsViewModel.class, "signIn",
+                        "signIn(Ljava/lang/String;Ljava/lang/String;)V", 0, 0);
+                composer.o0(signInReference);
+            }
+            Function2 onSignIn = (Function2) (KFunction) signInReference;
+            // The primary action changes with signedIn and writes to showSignOutDialog, which
+            // controls the dialog at the end of this function.
+            boolean primaryInvalid = composer.g(signedIn) | composer.h(authViewModel);
+            Object primaryAction = composer.R();
+            if (primaryInvalid || primaryAction == empty) {
+                primaryAction = new j20(signedIn, authViewModel, showSignOutDialog);
+                composer.o0(primaryAction);
+            }
+            Function0 onPrimaryAction = (Function0) primaryAction;
+            // The secondary action uses the same inputs as the continue effect plus onBack. A
+            // changed slot reads 32 for onAuthenticated and 4 for onBack.
+            boolean secondaryInvalid = composer.g(hasAuthenticatedCallback) | onAuthenticatedBits == 32
+                    | composer.g(signedIn) | composer.h(authViewModel) | onBackBits == 4;
+            Object secondaryAction = composer.R();
+            if (secondaryInvalid || secondaryAction == empty) {
+                k20 action = new k20(hasAuthenticatedCallback, authenticatedCallback, signedIn, authViewModel, onBack,
+                        exitRequested);
+                composer.o0(action);
+                secondaryAction = action;
+            }
+            Function0 onSecondaryAction = (Function0) secondaryAction;
+            composer.d0(1024436802);
+            composer.p(false);
+            ProfileItem(panelModifier, state, signedIn, hasAuthenticatedCallback, onSignIn, onPrimaryAction,
+                    onSecondaryAction, focusRequester, composer, 805306432);
+            composer.p(true);
+            composer.d0(1298457547);
+            composer.p(false);
+            composer.p(true);
+            Object focusEffect = composer.R();
+            // The focus effect is keyed on the constant Unit, so its key never changes after first
+            // composition.
+            if (focusEffect == empty) {
+                focusEffect = new ru(2, focusRequester, null);
+                composer.o0(focusEffect);
+            }
+            z12.d(composer, unit, (Function2) focusEffect);
+            // The confirmation dialog is composed only while showSignOutDialog is true. The
+            // confirm handler is rebuilt when the view model changes; the dismiss handler is
+            // created once.
+            if ((Boolean) showSignOutDialog.getValue()) {
+                composer.d0(-958175971);
+                boolean confirmViewModelChanged = composer.h(authViewModel);
+                Object confirmAction = composer.R();
+                if (confirmViewModelChanged || confirmAction == empty) {
+                    confirmAction = new ro(authViewModel, showSignOutDialog, 1);
+                    composer.o0(confirmAction);
+                }
+                Function0 onConfirm = (Function0) confirmAction;
+                Object dismissAction = composer.R();
+                if (dismissAction == empty) {
+                    dismissAction = new l20(0, showSignOutDialog);
+                    composer.o0(dismissAction);
+                }
+                ConfirmDialogKt.ConfirmDialog(onConfirm, (Function0) dismissAction, composer, 48);
+                composer.p(false);
+            } else {
+                composer.d0(-957941487);
+                composer.p(false);
+            }
+        } else {
+            composer.X();
+            authViewModel = viewModel;
+        }
+        xy6 scope = composer.u();
+        if (scope != null) {
+            scope.d = new f20(onBack, authenticatedCallback, authViewModel, $changed, $default);
+        }
+    }
+
+    public static final void TagChip(String text, long background, long textColor, a71 $composer, int $changed) {
+        un2 composer = (un2) $composer;
+        composer.f0(859930109);
+        int dirty = $changed | (composer.f(text) ? 4 : 2);
+        // Only text is compared here; background and textColor get their slot bits only from
+        // $changed. Both callers pass 432, which sets 0x30 and 0x180. Bits 4 and 7 are therefore
+        // already set, so the 0x93 test against 146 reduces to text's comparison returning false
+        // with bit 0 clear.
+        if (composer.U(dirty & 1, (dirty & 0x93) != 146)) {
+            d05 base = d05.b;
+            g05 fullWidth = androidx.compose.foundation.layout.b.f(base, 1.0F);
+            ng5 dimens = mg5.a;
+            float borderWidth = dimens.b;
+            long borderColor = oz0.b(((he5) composer.j(pw8.a)).x, 0.35F);
+            float radius = xf5.a.e;
+            g05 chipModifier = c82.C0(i5a.h(xp5.T(fullWidth, borderWidth, borderColor, c67.b(radius)), background,
+                    c67.b(radius)), dimens.f, 10);
+            Object semanticsBlock = composer.R();
+            if (semanticsBlock == y61.a) {
+                semanticsBlock = new tn(6);
+                composer.o0(semanticsBlock);
+            }
+            // The semantics block tn(6) is created once and reused across calls.
+            g05 semanticsModifier = nh7.b(chipModifier, false, (Function1) semanticsBlock);
+            dk4 boxPolicy = nd0.d(if0.k, false);
+            int compositeKey = Long.hashCode(composer.T);
+            bx5 localMap = composer.l();
+            g05 materialized = ph0.K(composer, semanticsModifier);
+            s61.b.getClass();
+            v71 constructor = r61.b;
+            composer.h0();
+            if (composer.S) {
+                composer.k(constructor);
+            } else {
+                composer.r0();
+            }
+            o67.U(composer, boxPolicy, r61.f);
+            o67.U(composer, localMap, r61.e);
+            o67.U(composer, compositeKey, r61.g);
+            o67.R(composer, r61.h);
+            o67.U(composer, materialized, r61.d);
+            gv8 style = ((ul9) composer.j(xl9.a)).l;
+            ku8.b(text, androidx.compose.foundation.layout.b.u(base), textColor, 0L, null, null, 0L, new dr8(3), 0L, 0,
+                    false, 0, 0, null, style, composer, dirty & 0xe | 0x1b0, 0, 65016);
+            composer.p(true);
+        } else {
+            composer.X();
+        }
+        xy6 scope = composer.u();
+        if (scope != null) {
+            scope.d = new d20($changed, text, background, textColor);
+        }
+    }
+}

@@ -1,0 +1,125 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+
+package unnamed
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.jvm.internal.RestrictedSuspendLambda
+import kotlin.jvm.internal.Ref
+
+class AvailabilityCheckLambda(
+    @JvmField val pass: dk6,
+    @JvmField val resultRef: Ref.ObjectRef<Any?>,
+    completion: Continuation<Any?>?,
+) : RestrictedSuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
+    @JvmField var label: Int = 0
+    @JvmField var scope: Any? = null
+
+    public override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
+        val lambda = AvailabilityCheckLambda(pass, resultRef, completion as Continuation<Any?>)
+        lambda.scope = value
+        return lambda as Continuation<Unit>
+    }
+
+    /**
+     * Every call creates a fresh instance bound to the scope and runs it from label 0.
+     */
+    override fun invoke(scope: Any?, completion: Any?): Any? {
+        return (create(scope as lo8, completion as Continuation<*>) as AvailabilityCheckLambda)
+            .invokeSuspend(Result.success(Unit))
+    }
+
+    // Resumable state machine: label 1 resumes with the next event for [pass],
+    // label 2 resumes with the consume check on the Final pass.
+    public override fun invokeSuspend(result: Result<Any?>): Any? {
+        val canceled = b34.a
+        val resultRef = this.resultRef
+        val pointerScope: lo8
+        var event: Any? = null
+        var awaitNext: Boolean
+        when (label) {
+            0 -> {
+                // Rethrows a failure delivered on the first run.
+                result.getOrThrow()
+                pointerScope = scope as lo8
+                awaitNext = true
+            }
+            1 -> {
+                pointerScope = scope as lo8
+                event = result.getOrThrow()
+                awaitNext = false
+            }
+            2 -> {
+                pointerScope = scope as lo8
+                // Resumed from the Final-pass wait: any change whose b() is true ends with
+                // canceled.
+                val changes = (result.getOrThrow() as ck6).a
+                for (i in 0 until changes.size) {
+                    if ((changes[i] as jk6).b()) {
+                        resultRef.element = canceled
+                        return Unit
+                    }
+                }
+                awaitNext = true
+            }
+            else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+        }
+        // Repeats until a result is stored in resultRef; each exit writes resultRef before
+        // returning.
+        while (true) {
+            if (awaitNext) {
+                scope = pointerScope
+                // label is set before the call so that a suspended wait resumes in branch 1.
+                label = 1
+                event = pointerScope.a(pass, this)
+                if (event === COROUTINE_SUSPENDED) {
+                    return COROUTINE_SUSPENDED
+                }
+            }
+            awaitNext = true
+            val pointerEvent = event as ck6
+            val changes = pointerEvent.a
+            // If every change passes pe3.q, the result is built from changes[0]. An empty change
+            // list also counts as all passing, and changes[0] then throws.
+            var allUp = true
+            for (i in 0 until changes.size) {
+                if (!pe3.q(changes[i] as jk6)) {
+                    allUp = false
+                    break
+                }
+            }
+            if (allUp) {
+                resultRef.element = c34(changes[0] as jk6)
+                return Unit
+            }
+            // An event whose c is 2 ends with d34.a.
+            if (pointerEvent.c == 2) {
+                resultRef.element = d34.a
+                return Unit
+            }
+            for (i in 0 until changes.size) {
+                val change = changes[i] as jk6
+                // A change with b() true, or one that pe3.F flags against the scope values, ends
+                // with canceled.
+                if (change.b() || pe3.F(change, pointerScope.j.B, pointerScope.c())) {
+                    resultRef.element = canceled
+                    return Unit
+                }
+            }
+            scope = pointerScope
+            // label 2 makes a suspended Final-pass wait resume in the consume check.
+            label = 2
+            val finalEvent = pointerScope.a(dk6.Final, this)
+            if (finalEvent === COROUTINE_SUSPENDED) {
+                return COROUTINE_SUSPENDED
+            }
+            val finalChanges = (finalEvent as ck6).a
+            for (i in 0 until finalChanges.size) {
+                if ((finalChanges[i] as jk6).b()) {
+                    resultRef.element = canceled
+                    return Unit
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Abstract and empty; adds no members to ViewTransformer.
+ */
+public abstract class BaseViewTransformer extends ViewTransformer {
+}

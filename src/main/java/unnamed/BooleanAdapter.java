@@ -1,0 +1,21 @@
+package unnamed;
+
+public class BooleanAdapter extends JsonValueAdapter {
+    @Override
+    public final Object read(JsonReader2 jsonReader2) {
+        // When the next token is 9, a null is consumed and returned.
+        if (jsonReader2.peekToken() != 9) {
+            // Any string other than "true", in any case, becomes false.
+            return Boolean.valueOf(jsonReader2.nextString());
+        }
+        jsonReader2.nextNull();
+        return null;
+    }
+
+    @Override
+    public final void write(JsonWriter2 jsonWriter2, Object obj) {
+        Boolean bool = (Boolean) obj;
+        // A null Boolean is written as the string "null", not as a JSON null.
+        jsonWriter2.writeString(bool == null ? "null" : bool.toString());
+    }
+}

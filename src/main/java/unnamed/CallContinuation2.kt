@@ -1,0 +1,23 @@
+package unnamed
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+class CallContinuation2(
+    private val owner: TrailerService,
+    completion: Continuation<Any?>?,
+) : ContinuationImpl(completion) {
+    var stateA: Any? = null
+    var stateB: Any? = null
+    var result: Any? = null
+    var label: Int = 0
+    var resumeFlags: Int = 0
+
+    override fun invokeSuspend(result: Any?): Any? {
+        this.result = result
+        // Setting the sign bit marks this as a resume, so resumeCall continues from label rather
+        // than starting over.
+        resumeFlags = resumeFlags or Int.MIN_VALUE
+        return owner.resumeCall(0, null, this)
+    }
+}

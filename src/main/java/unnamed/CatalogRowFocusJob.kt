@@ -1,0 +1,32 @@
+package unnamed
+
+import com.sysalin.tv.domain.model.CatalogRow
+import kotlin.coroutines.coroutineContext
+
+class CatalogRowFocusJob(
+    val row: CatalogRow?,
+    val startIndex: Int,
+    val store: on3,
+    val controller: tg2,
+    val loadingState: n45<Boolean>
+) {
+    suspend fun run() {
+        if (!loadingState.value) return
+        val items = row?.items ?: emptyList()
+        if (items.isEmpty()) return
+        // Clamped into the row: startIndex 9 with four items gives 3, and -1 gives 0.
+        val focusIndex = startIndex.coerceIn(0, items.lastIndex)
+        val itemVisible = store.g().m.any { (it as cn3).a == focusIndex }
+        if (!itemVisible) {
+            store.a(r45.Default, n5(store, focusIndex, null, 2))
+        }
+        // Let two frames pass before requesting focus
+        repeat(2) { o05.a(coroutineContext).i { } }
+        // If the request throws IllegalStateException, loadingState stays true.
+        try {
+            controller.a()
+            loadingState.value = false
+        } catch (_: IllegalStateException) {
+        }
+    }
+}

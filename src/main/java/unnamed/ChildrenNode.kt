@@ -1,0 +1,14 @@
+package unnamed
+
+open class ChildrenNode(
+    type: LineBreakKind,
+    children: List<TypedItem?>,
+) : TypedItem(type, children.firstOrNull()?.rank ?: 0, children.lastOrNull()?.size ?: 0) {
+
+    init {
+        // Null children are skipped.
+        children.forEach { it?.parent = this }
+    }
+
+    override val children: List<TypedItem?> = children
+}

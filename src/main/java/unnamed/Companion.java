@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class Companion {
+    /**
+     * Always returns the same RecordSerializer instance.
+     */
+    public final Serializer serializer() {
+        return RecordSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,50 @@
+package unnamed
+
+import android.view.KeyEvent
+
+// On a key-down of DPAD center, Enter or numpad Enter: sets pressed, clears active and runs the confirm action.
+// The event is never consumed.
+class ConfirmKeyHandler(val onConfirm: ConfirmCallback?, val pressed: ObservableValue<Boolean>, val active: ObservableValue<Boolean>, val mode: Int) : Function1<Any?, Any?> {
+    override fun invoke(p1: Any?): Any? {
+        when (mode) {
+            0 -> {
+                val event: KeyEvent = (p1 as KeyEventWrapper).event
+                // 0 is ACTION_DOWN, so key-ups pass through untouched.
+                if (event.action == 0) {
+                    val keyCode: Int = event.keyCode
+                    // 23, 66 and 160 are KEYCODE_DPAD_CENTER, KEYCODE_ENTER and
+                    // KEYCODE_NUMPAD_ENTER.
+                    if (keyCode == 23 || keyCode == 66 || keyCode == 160 /* 0xa0 */) {
+                        // The state changes before confirm runs, and still happens when onConfirm
+                        // is null.
+                        pressed.value = true
+                        active.value = false
+                        if (onConfirm != null) {
+                            (onConfirm as ConfirmHandler).confirm()
+                        }
+                        return false
+                    }
+                }
+                return false
+            }
+
+            else -> {
+                // This behaves the same as mode 0.
+                val event: KeyEvent = (p1 as KeyEventWrapper).event
+                if (event.action == 0) {
+                    val keyCode: Int = event.keyCode
+                    if (keyCode == 23 || keyCode == 66 || keyCode == 160 /* 0xa0 */) {
+                        pressed.value = true
+                        active.value = false
+                        if (onConfirm != null) {
+                            (onConfirm as ConfirmHandler).confirm()
+                        }
+                        return false
+                    }
+                }
+                return false
+            }
+        }
+    }
+
+}

@@ -1,0 +1,24 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package unnamed
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+class ContinuationStateMachine(
+    @JvmField val target: SuspendingSource<Any>,
+    completion: ContinuationImpl
+) : ContinuationImpl(completion) {
+    @JvmField var spilledValue: Any? = null
+    @JvmField var step: SuspendStep? = null
+    @JvmField var spilledExtra: Any? = null
+    @JvmField var _result: Any? = null
+    @JvmField var label: Int = 0
+
+    override fun invokeSuspend(result: Any?): Any? {
+        this._result = result
+        // The sign bit marks this label as a resumption, so execute continues from the saved step
+        // instead of starting over.
+        this.label = this.label or Int.MIN_VALUE
+        return this.target.execute(null, null, null, this)
+    }
+}

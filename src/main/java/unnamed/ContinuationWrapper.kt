@@ -1,0 +1,20 @@
+package unnamed
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+@Suppress("warnings")
+internal class ContinuationWrapper(
+    private val owner: ActionHandler2,
+    completion: Continuation<Any?>?
+) : ContinuationImpl(completion) {
+    var result: Any? = null
+    var label: Int = 0
+
+    override fun invokeSuspend(result: Any?): Any? {
+        this.result = result
+        // The sign bit tells handle() this call is a resumption, not a fresh entry.
+        this.label = this.label or Int.MIN_VALUE
+        return owner.handle(this)
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+import kotlin.coroutines.jvm.internal.SuspendLambda
+
+class DelegatingContinuation2(
+    val instance: PlaybackController,
+    continuation: Continuation<Any?>?
+) : ContinuationImpl(continuation) {
+
+    var spilledState: InputSource? = null
+    var spilledLambda: SuspendLambda? = null
+    var suspendResult: Any? = null
+    var labelBits: Int = 0
+
+    override fun invokeSuspend(result: Any?): Any? {
+        suspendResult = result
+        // Sets the sign bit to flag a resume, then execute is re-entered with this continuation
+        // and null arguments.
+        labelBits = labelBits or Int.MIN_VALUE
+        return instance.execute(null, null, this)
+    }
+}

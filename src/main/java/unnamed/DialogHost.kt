@@ -1,0 +1,33 @@
+package unnamed
+
+import android.view.Window
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalView
+
+object DialogHost {
+    val LocalDialogState = gb8(ProviderLambda(9))
+
+    @Composable
+    fun DismissibleDialog(onDismiss: () -> Unit) {
+        // Without a provided dialog state this composes nothing.
+        val dialogState = LocalDialogState.current as DialogState? ?: return
+        val currentOnDismiss = a67.V(onDismiss)
+        val parent = LocalView.current.parent
+        // A window is found only when the view's parent is an mu1. Otherwise null is passed on.
+        val window: Window? = if (parent is mu1) {
+            (parent as iu1).n
+        } else null
+        // Each effect is recreated whenever one of its remember keys changes.
+        z12.a(window, dialogState, remember(window, dialogState) {
+            DialogWindowEffect(window, dialogState, 2)
+        })
+        z12.d(
+            dialogState,
+            remember(dialogState, currentOnDismiss) {
+                DispatchSuspendLambda(5, dialogState, currentOnDismiss, null)
+            }
+        )
+    }
+}

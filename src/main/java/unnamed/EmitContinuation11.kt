@@ -1,0 +1,23 @@
+package unnamed
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+internal class EmitContinuation11(
+    private val owner: ValueEmitter,
+    continuation: Continuation<Any?>?,
+) : ContinuationImpl(continuation) {
+    var `L$0`: Any? = null
+    var `L$1`: Any? = null
+    var `L$2`: Any? = null
+    var `L$3`: Any? = null
+    var result: Any? = null
+    var label: Int = 0
+
+    override fun invokeSuspend(result: Any?): Any? {
+        this.result = result
+        // The sign bit marks a resumption, so emit continues from label using the saved fields.
+        this.label = this.label or Int.MIN_VALUE
+        return owner.emit(null, this)
+    }
+}

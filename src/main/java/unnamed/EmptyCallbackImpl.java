@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Implements CallbackContract and adds no members of its own.
+ */
+public final class EmptyCallbackImpl implements CallbackContract {}

@@ -1,0 +1,66 @@
+package unnamed;
+
+import com.sysalin.tv.domain.model.EpisodeShuffleSettings;
+import com.sysalin.tv.domain.model.Meta;
+
+import java.util.Map;
+import java.util.Set;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Re-runs EpisodeShuffleSection with the captured arguments. Both caseId branches do the same
+ * thing, so any caseId value behaves identically.
+ */
+public final class EpisodeShuffleLambda implements Function2 {
+    public final int caseId;
+    public final Meta meta;
+    public final EpisodeShuffleSettings settings;
+    public final Function2 onResult;
+    public final Set selectedSet;
+    public final Map extraMap;
+    public final Function0 onReset;
+    public final Function1 onChange;
+    public final boolean visible;
+    public final Function1 onPrimary;
+    public final Function1 onSecondary;
+    public final int flags;
+    public final boolean enabled;
+
+    public EpisodeShuffleLambda(Meta meta, EpisodeShuffleSettings settings, Function2 onResult, Set selectedSet, Map extraMap, Function0 onReset, Function1 onChange, boolean enabled, boolean visible, Function1 onPrimary, Function1 onSecondary, int flags, int caseId) {
+        this.caseId = caseId;
+        this.meta = meta;
+        this.settings = settings;
+        this.onResult = onResult;
+        this.selectedSet = selectedSet;
+        this.extraMap = extraMap;
+        this.onReset = onReset;
+        this.onChange = onChange;
+        this.enabled = enabled;
+        this.visible = visible;
+        this.onPrimary = onPrimary;
+        this.onSecondary = onSecondary;
+        this.flags = flags;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.caseId) {
+            case 0:
+                ComposerHandle l = (ComposerHandle) obj;
+                ((Integer) obj2).intValue();
+                // The second argument must be a non-null Integer even though its value is unused.
+                // The stored flags get their low bit set before conversion.
+                CollectionHelpers.EpisodeShuffleSection(this.meta, this.settings, this.onResult, this.selectedSet, this.extraMap, this.onReset, this.onChange, this.enabled, this.visible, this.onPrimary, this.onSecondary, l, ComposeKeys.changedFlags(this.flags | 1));
+                return Unit.INSTANCE;
+            default:
+                ComposerHandle l2 = (ComposerHandle) obj;
+                ((Integer) obj2).intValue();
+                CollectionHelpers.EpisodeShuffleSection(this.meta, this.settings, this.onResult, this.selectedSet, this.extraMap, this.onReset, this.onChange, this.enabled, this.visible, this.onPrimary, this.onSecondary, l2, ComposeKeys.changedFlags(this.flags | 1));
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+internal class FetchContinuation3(
+    val owner: StreamLinkCacheDataStore,
+    completion: ContinuationImpl?,
+) : ContinuationImpl(completion) {
+    var value: Any? = null
+    var first: Any? = null
+    var second: Any? = null
+    var mutex: CacheLock? = null
+    var timestamp: Long = 0L
+    var result: Any? = null
+    var label: Int = 0
+    override fun invokeSuspend(result: Any?): Any? {
+        this.result = result
+        // The sign bit on label tells fetch that this call is a resumption, so it reuses the
+        // fields saved here.
+        this.label = this.label or java.lang.Integer.MIN_VALUE
+        return owner.fetch(0L, null, this)
+    }
+}

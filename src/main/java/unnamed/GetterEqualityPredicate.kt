@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * Matches when the getter's result equals value by ==, so null matches null.
+ */
+class GetterEqualityPredicate(val value: Any?, val getter: ValueGetter) :
+	Predicate {
+	override fun test(argument: Any?): Boolean {
+		return getter.invoke(argument) == value
+	}
+}

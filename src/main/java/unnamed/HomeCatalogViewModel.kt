@@ -1,0 +1,477 @@
+package unnamed
+
+import android.content.Context
+import android.os.SystemClock
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import com.sysalin.tv.data.local.CollectionsDataStore
+import com.sysalin.tv.domain.model.Addon
+import com.sysalin.tv.domain.model.CatalogDescriptor
+import com.sysalin.tv.domain.model.CatalogRow
+import com.sysalin.tv.domain.model.ContinueWatchingSortMode
+import com.sysalin.tv.domain.model.EpisodeShuffle
+import com.sysalin.tv.domain.model.LibraryEntryInput
+import com.sysalin.tv.domain.model.ListMembershipChanges
+import com.sysalin.tv.domain.model.MDBListSettings
+import com.sysalin.tv.domain.model.MetaPreview
+import com.sysalin.tv.domain.model.TmdbSettings
+import java.util.Collections
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Semaphore
+
+class HomeCatalogViewModel(
+    private val appContext: Context,
+    savedStateHandle: SavedStateHandle,
+    private val addonRepository: AddonRepository,
+    private val startupSyncService: PairProcessor,
+    private val catalogRepository: CatalogRepository,
+    private val watchProgressRepository: WatchProgressRepository2,
+    private val libraryRepository: LibraryRepository,
+    private val metaRepository: MetaRepository,
+    private val episodeShuffleStore: EpisodeShuffleRepository,
+    private val episodeShuffle: EpisodeShuffle,
+    private val collectionsDataStore: CollectionsDataStore,
+    private val layoutPreferenceDataStore: LayoutPreferenceDataStore,
+    private val playerSettingsDataStore: PlayerSettingsDataStore,
+    private val tmdbSettingsDataStore: TmdbSettingsDataStore,
+    private val mdbListSettingsDataStore: MdbListSettingsDataStore,
+    private val traktSettingsDataStore: TraktSettingsDataStore,
+    private val authSessionNoticeDataStore: AuthSessionNoticeDataStore,
+    private val tmdbService: TmdbService,
+    private val tmdbMetadataService: TmdbMetadataService,
+    private val mdbListRepository: MdbListRepository,
+    private val imdbEpisodeRatingsRepository: ImdbEpisodeRatingsRepository,
+    private val trailerService: TrailerService,
+    private val watchedSeriesStateHolder: WatchedSeriesStateHolder,
+    private val cwEnrichmentCache: CwEnrichmentCache,
+    internal val profileManager: ProfileManager,
+    tvRecommendationManager: TvRecommendationManager,
+    private val serverCatalog: CatalogRowRepository,
+    private val metaPreviewEnricher: EnrichmentCatalogLoader
+) : ViewModel() {
+    // A missing tab name, or one that is not a HomeSection2 constant (valueOf throws), falls back
+    // to ALL.
+    private val homeTab: HomeSection2 = savedStateHandle.get<String>("homeTab")
+        ?.let { runCatching { HomeSection2.valueOf(it) }.getOrNull() }
+        ?: HomeSection2.ALL
+    private var initialLoadJob: Job? = null
+    // Mutable flows stay private or internal. Outside callers get read-only StateFlow views.
+    internal val uiState = MutableStateFlow(HomeUiState())
+    private val extrasState = MutableStateFlow(ContinueWatchingState())
+    private val lazyDefaults by lazy(LazyDefaultsInit(this, 3))
+    private val heroState = MutableStateFlow(HeroState())
+    val heroStateFlow: StateFlow<HeroState> = heroState.asStateFlow()
+    private val catalogRowMap = MutableStateFlow<Map<String, CatalogRow>>(emptyMap())
+    val catalogRowMapFlow: StateFlow<Map<String, CatalogRow>> = catalogRowMap.asStateFlow()
+    private val rowLoadingMap = MutableStateFlow<Map<String, Boolean>>(emptyMap())
+    private val isLoading = MutableStateFlow(false)
+    val isLoadingFlow: StateFlow<Boolean> = isLoading.asStateFlow()
+    private val playerSettingsChanges =
+        SettingsFlowMapper(playerSettingsDataStore.settingsFlow, 1).distinctUntilChanged()
+
+    internal val catalogRows = MutableStateFlow<List<CatalogRow>>(emptyList())
+    val catalogRowsFlow: StateFlow<List<CatalogRow>> = catalogRows.asStateFlow()
+
+    private val focusState = MutableStateFlow(FocusState2())
+    val focusStateFlow: StateFlow<FocusState2> = focusState.asStateFlow()
+
+    private val scrollState = MutableStateFlow(FocusState2())
+    val scrollStateFlow: StateFlow<FocusState2> = scrollState.asStateFlow()
+    private val selectedTabIndex = MutableStateFlow(0)
+    val selectedTabIndexFlow: StateFlow<Int> = selectedTabIndex.asStateFlow()
+    private val loadStatus = MutableStateFlow(IdleLoadStatus)
+
+    private val loadingCatalogKeys = MutableStateFlow<Set<String>>(emptySet())
+    val loadingCatalogKeysFlow: StateFlow<Set<String>> = loadingCatalogKeys.asStateFlow()
+
+    private val searchQuery = MutableStateFlow<String?>(null)
+    val searchQueryFlow: StateFlow<String?> = searchQuery.asStateFlow()
+
+    private val errorMessage = MutableStateFlow<String?>(null)
+    val errorMessageFlow: StateFlow<String?> = errorMessage.asStateFlow()
+
+    private val previewCache = MutableStateFlow<Map<String, MetaPreview>>(emptyMap())
+    val previewCacheFlow: StateFlow<Map<String, MetaPreview>> = previewCache.asStateFlow()
+
+    private val viewedIds = MutableStateFlow<Set<String>>(emptySet())
+    val viewedIdsFlow: StateFlow<Set<String>> = viewedIds.asStateFlow()
+
+    private val lock = Any()
+    private val rowCache = LinkedHashMap<String, CatalogRow>()
+    private val rowSnapshots = LinkedHashMap<String, Any?>()
+    internal val rowOrder = kotlin.collections.ArrayList<String>()
+    private var continueWatchingItems: List<LibraryItem> = emptyList()
+    private var heroItems: List<MetaPreview> = emptyList()
+
+    private var trailerQueue: List<MetaPreview> = emptyList()
+    private var dismissedKeys: Set<String> = emptySet()
+    private var isPaused = false
+    internal var metaByKey: Map<String, MetaPreview> = emptyMap()
+    internal var searchResults: List<MetaPreview> = emptyList()
+
+    private var contentJob: Job? = null
+    internal var hasPendingRestore = false
+    private val requestSemaphore = Semaphore(3)
+
+    internal var inFlightCount = 0
+
+    private val inFlightKeys = LinkedHashSet<String>()
+    internal var focusedCatalogKey: String? = null
+    internal var refreshTimestamp = 0L
+
+    private var isRestoringState = false
+    private val homeLayoutStore = LinkedHashMap<String, HomeLayoutSnapshot>()
+    internal val prefetchedKeys = LinkedHashSet<String>()
+    internal val loadedKeys = LinkedHashSet<String>()
+    internal val catalogQueue = CountMap()
+    internal val episodeQueue = CountMap()
+    internal var pendingRequestKey: String? = null
+    internal var lastSyncTime = 0L
+    private var prefetchJob: Job? = null
+    internal var focusTimestamp = 0L
+    private var tmdbSettings = TmdbSettings()
+
+    @Volatile
+    private var currentCatalogKey: String? = null
+    private var mdbListSettings = MDBListSettings()
+    internal var heroRefreshJob: Job? = null
+    private var refreshJob: Job? = null
+    private var skipNextFocusUpdate = false
+    internal var pendingFocusItemKey: String? = null
+
+    private var continueWatchingEntries: List<HomeContinueWatchingItem> = emptyList()
+    private var watchedItems: List<LibraryItem> = emptyList()
+
+    private val requestTracker = RequestTracker()
+    internal val pendingRowKeys: MutableSet<String> = Collections.newSetFromMap(MapFactory.newMap())
+    private val readyRowKeys: MutableSet<String> = Collections.newSetFromMap(MapFactory.newMap())
+    internal val visibleKeys: ConcurrentHashMap.KeySetView<String, Boolean> = ConcurrentHashMap.newKeySet()
+    internal val focusedKeys: MutableSet<String> = Collections.newSetFromMap(MapFactory.newMap())
+    private val expandedKeys: MutableSet<String> = Collections.newSetFromMap(MapFactory.newMap())
+    private val rowErrorKeys: ConcurrentHashMap.KeySetView<String, Boolean> = ConcurrentHashMap.newKeySet()
+    private var settingsJob: Job? = null
+
+    @Volatile
+    private var isRefreshing = false
+    private val rowStateCache: MutableMap<String, Any?> = MapFactory.newMap()
+    private val rowAnchorCache: MutableMap<String, Any?> = MapFactory.newMap()
+    private val rowPaging: MutableMap<String, HomeCatalogCache> = MapFactory.newMap()
+    private val rowLoadedCounts: MutableMap<String, Int> = MapFactory.newMap()
+
+    @Volatile
+    private var hiddenKeys: Set<String> = emptySet()
+
+    @Volatile
+    private var pendingMetaMap: Map<String, MetaPreview> = emptyMap()
+    private val metaCache: MutableMap<String, Any?> = MapFactory.newMap()
+    private val catalogDetails: MutableMap<String, Any?> = Collections.synchronizedMap(LinkedHashMap())
+    private val jobByKey = ConcurrentHashMap<String, Job>()
+    private val syncedRows: MutableList<Any?> =
+        Collections.synchronizedList(kotlin.collections.ArrayList())
+    private val cancelledKeys = ConcurrentHashMap.newKeySet<String>()
+    internal val activeKeys: ConcurrentHashMap.KeySetView<String, Boolean> = ConcurrentHashMap.newKeySet()
+    private val requestTimes = ConcurrentHashMap<String, Long>()
+    private val retryCounts = ConcurrentHashMap<String, Int>()
+    private val refreshVersion = MutableStateFlow(0)
+    private var catalogLoadJob: Job? = null
+    internal var watchProgressJob: Job? = null
+    internal var pendingScrollKey: String? = null
+    private var selectedPreview: MetaPreview? = null
+    private var enrichmentJob: Job? = null
+    private var lastFocusedItemId: String? = null
+    private val jobsByKey = LinkedHashMap<String, Job>()
+    private var continueWatchingJob: Job? = null
+    private var visibleRowKeys: Set<String> = emptySet()
+    private var trailerJob: Job? = null
+    private var pendingLibraryEntry: LibraryEntryInput? = null
+    private var pendingMembershipChanges: ListMembershipChanges? = null
+
+    @Volatile
+    private var isLoadingMore = false
+
+    @Volatile
+    private var sortMode = ContinueWatchingSortMode.DEFAULT
+    // elapsedRealtime is monotonic and unaffected by wall-clock changes. If the view model was
+    // created 300 ms ago, the remaining startup delay is 700 ms. After 1000 ms or more, it is 0.
+    private val startTimeMillis = SystemClock.elapsedRealtime()
+
+    @Volatile
+    private var isActive = true
+    private var initialLoadJobPending: Job? = null
+    private val maxConcurrentLoads = 4
+    internal val dispatchedKeys: ConcurrentHashMap.KeySetView<String, Boolean> = ConcurrentHashMap.newKeySet()
+    private val pendingDescriptors = LinkedHashMap<String, Pair<Addon, CatalogDescriptor>>()
+    private val queuedRequests = kotlin.collections.ArrayList<CatalogRequest>()
+
+    init {
+        // These five loaders are launched independently, and no order between them is guaranteed.
+        ScopeProvider.scope(this).launch { ContinueWatchingLoader(this@HomeCatalogViewModel) }
+        ScopeProvider.scope(this).launch { ContinueWatchingSync(this@HomeCatalogViewModel) }
+        ScopeProvider.scope(this).launch { PrefetchPredicate(this@HomeCatalogViewModel) }
+        ScopeProvider.scope(this).launch { RowObserver(this@HomeCatalogViewModel) }
+        ScopeProvider.scope(this).launch { SyncAction(this@HomeCatalogViewModel) }
+    }
+
+    internal fun clearProfileCaches() {
+        rowStateCache.clear()
+        rowAnchorCache.clear()
+        rowPaging.clear()
+        rowLoadedCounts.clear()
+        metaCache.clear()
+        catalogDetails.clear()
+        jobByKey.clear()
+        syncedRows.clear()
+        cancelledKeys.clear()
+        activeKeys.clear()
+        requestTimes.clear()
+        retryCounts.clear()
+        hiddenKeys = emptySet()
+        pendingMetaMap = emptyMap()
+        val holder = watchedSeriesStateHolder
+        // The profile id is read before the states are cleared, so the reload targets the profile
+        // that is active at this call.
+        val profileId = holder.profileManager.activeProfileId.value
+        holder.watchedStates = emptyMap()
+        holder.scope.launch { WatchedSeriesReloadTask(holder, profileId) }
+        uiState.update {
+            it.copy(continueWatchingItems = emptyList(), displayedContinueWatchingItems = emptyList())
+        }
+        // The version is bumped last, so anything reacting to it finds the caches and the
+        // continue-watching lists already emptied.
+        refreshVersion.value = refreshVersion.value + 1
+    }
+
+    internal fun reloadAfterProfileSwitch() {
+        // The cleanup runs on IO and is not awaited before the reload below starts.
+        ScopeProvider.scope(this).launch(Dispatchers.IO) { ProfileDataCleanupTask(this@HomeCatalogViewModel) }
+        // Any reload still running is cancelled first, so at most one CatalogReloadTask started
+        // here is active.
+        catalogLoadJob?.cancel()
+        catalogLoadJob = ScopeProvider.scope(this).launch { CatalogReloadTask(this@HomeCatalogViewModel) }
+    }
+
+    // Time left until one second has passed since the view model was created.
+    internal fun remainingStartupDelayMillis(): Long =
+        (1000L - (SystemClock.elapsedRealtime() - startTimeMillis)).coerceAtLeast(0L)
+
+    fun loadDeferredCatalog(catalogKey: String) {
+        // Keys already in dispatchedKeys are never loaded twice through this path, even if a
+        // descriptor for them is pending again.
+        if (dispatchedKeys.contains(catalogKey)) return
+        // Removing the descriptor under the lock hands it to one caller only. A key with no
+        // pending descriptor does nothing here.
+        val pending = synchronized(lock) { pendingDescriptors.remove(catalogKey) }
+        if (pending != null && dispatchedKeys.add(catalogKey)) {
+            val (addon, descriptor) = pending
+            val timestamp = refreshTimestamp
+            inFlightCount++
+            CatalogLoader.loadCatalog(this, addon, descriptor, timestamp, false, false, false)
+        }
+    }
+
+    fun updateFocusState(
+        verticalIndex: Int,
+        rowIndex: Int,
+        posterRowFocusKey: String?,
+        focusedItemKeyByRow: Map<String, String>,
+        catalogRowScrollStates: Map<String, RowScrollState>,
+        catalogRowScrollAnchors: Map<String, RowScrollState.Anchor>,
+        rowMotionPhase: Int,
+        focusedItemIndex: Int
+    ) {
+        // One update is dropped while the flag is set, and the flag clears itself, so only the
+        // very next call is skipped.
+        if (skipNextFocusUpdate) {
+            skipNextFocusUpdate = false
+            return
+        }
+        val current = focusState.value
+        // The tab index is carried over from the current state, and any accepted update marks the
+        // initial load as completed.
+        val newState = FocusState2(
+            verticalScrollIndex = verticalIndex,
+            verticalScrollOffset = rowIndex,
+            posterRowFocusKey = posterRowFocusKey,
+            focusedItemKeyByRow = focusedItemKeyByRow,
+            rowMotionPhase = rowMotionPhase,
+            focusedItemIndex = focusedItemIndex,
+            catalogRowScrollStates = catalogRowScrollStates,
+            catalogRowScrollAnchors = catalogRowScrollAnchors,
+            selectedTabIndex = current.selectedTabIndex,
+            hasCompletedInitialLoad = true,
+        )
+        // The value is written only when the new state differs from the current one.
+        if (focusState.value == newState) return
+        focusState.value = newState
+    }
+
+    fun restartContentJob() {
+        // The previous content loader is cancelled before a new one starts, so at most one runs
+        // from this method.
+        contentJob?.cancel()
+        contentJob = ScopeProvider.scope(this).launch { ContentLoader(this@HomeCatalogViewModel) }
+    }
+
+    fun updateSearchQuery(query: String?) {
+        searchQuery.value = query
+    }
+
+    // Keeps at most 64 previews, dropping the oldest entries first.
+    fun cachePreview(preview: MetaPreview, id: String) {
+        // Kotlin's map plus copies into a LinkedHashMap, so insertion order survives and the first
+        // key is the oldest. An id that is already cached keeps its old slot, so re-caching it
+        // does not protect it from trimming. With 64 entries, adding a 65th new id evicts exactly
+        // the first one.
+        previewCache.update { current ->
+            var updated = current + (id to preview)
+            if (updated.size > 64) {
+                val trimmed = LinkedHashMap(updated)
+                while (trimmed.size > 64) {
+                    trimmed.remove(trimmed.keys.first())
+                }
+                updated = trimmed
+            }
+            updated
+        }
+    }
+
+    fun unmarkViewed(id: String) {
+        // The same set instance is returned when the id is absent, so nothing new is emitted.
+        viewedIds.update { current ->
+            if (current.contains(id)) current - id else current
+        }
+    }
+
+    fun resetFocusState() {
+        focusState.value = FocusState2()
+    }
+
+    override fun onCleared() {
+        // The tracked jobs are cancelled before super.onCleared. jobsByKey is emptied after its
+        // jobs are cancelled.
+        initialLoadJob?.cancel()
+        heroRefreshJob?.cancel()
+        continueWatchingJob?.cancel()
+        trailerJob?.cancel()
+        CatalogCache.cancelAll(this)
+        jobsByKey.values.forEach { it.cancel() }
+        jobsByKey.clear()
+        super.onCleared()
+    }
+
+    // Keeps at most 64 ids, dropping the oldest entries first.
+    fun markViewed(id: String) {
+        // A set that already holds the id is returned unchanged, so no new value is emitted and
+        // the id keeps its original, possibly oldest, position.
+        viewedIds.update { current ->
+            if (!current.contains(id)) {
+                val updated = LinkedHashSet(current)
+                updated.add(id)
+                while (updated.size > 64) {
+                    updated.remove(updated.first())
+                }
+                updated
+            } else {
+                current
+            }
+        }
+    }
+
+    fun onEvent(event: HomeEvent) {
+        when (event) {
+            is LoadMoreCatalogEvent -> {
+                val catalogId = event.catalogId
+                val addonId = event.addonId
+                val type = event.type
+                val key = CatalogCache.catalogKey(this, addonId, type, catalogId)
+                val row = CatalogCache.findRow(this, key)
+                // Load-more goes ahead only for a known row that is idle, has more pages and is
+                // not already in loadingCatalogKeys.
+                if (row != null && !row.isLoading && row.hasMore && !loadingCatalogKeys.value.contains(key)) {
+                    synchronized(lock) {
+                        // The loading flag is set on the cached entry, not on the row found above.
+                        // If the key is missing from rowCache, nothing is marked, but the load is
+                        // still launched.
+                        val current = rowCache[key]
+                        if (current != null) {
+                            val loadingRow = current.copy(isLoading = true)
+                            // onRowChanged is called only when the copy actually differs, so an
+                            // already-loading cached row triggers no change notice.
+                            if (loadingRow != current) {
+                                rowCache[key] = loadingRow
+                                CatalogCache.onRowChanged(this, key, current, loadingRow)
+                            }
+                        }
+                    }
+                    // The key is added before the task is launched, so a repeated event arriving
+                    // before the task runs fails the check above.
+                    loadingCatalogKeys.update { it + key }
+                    ScopeProvider.scope(this).launch {
+                        // The task receives the row as it was found, before it was marked as
+                        // loading.
+                        LoadMoreCatalogTask(this@HomeCatalogViewModel, row, catalogId, addonId, key)
+                    }
+                }
+            }
+
+            is ContinueWatchingItemEvent -> {
+                val item = event.item
+                val eligible = when (item) {
+                    is NextUpItem -> true
+                    is InProgressItem -> item.progress.isEligible
+                }
+                if (eligible) {
+                    ScopeProvider.scope(this).launch {
+                        ContinueWatchingItemTask(this@HomeCatalogViewModel, item)
+                    }
+                }
+            }
+
+            is RemoveContinueWatchingEvent -> {
+                val contentId = event.contentId
+                val season = event.season
+                val episode = event.episode
+                val removeWholeTitle = event.removeWholeTitle
+                if (removeWholeTitle) {
+                    // Titles are matched by normalized id, so ids that differ only in ways
+                    // ContentIds.normalize removes count as the same title.
+                    val normalizedId = ContentIds.normalize(contentId)
+                    fun matches(item: HomeContinueWatchingItem): Boolean = when (item) {
+                        is InProgressItem -> ContentIds.normalize(item.progress.contentId) == normalizedId
+                        is NextUpItem -> false
+                    }
+                    // Both visible lists are filtered at once, before the removal task is
+                    // launched.
+                    uiState.update { state ->
+                        state.copy(
+                            continueWatchingItems = state.continueWatchingItems.filterNot { matches(it) },
+                            displayedContinueWatchingItems = state.displayedContinueWatchingItems.filterNot { matches(it) },
+                        )
+                    }
+                    ScopeProvider.scope(this).launch {
+                        RemoveContinueWatchingTask(this@HomeCatalogViewModel, normalizedId)
+                    }
+                    // The early return keeps the per-episode update task from also running for a
+                    // whole-title removal.
+                    return
+                }
+                ScopeProvider.scope(this).launch {
+                    // On this path removeWholeTitle is always false.
+                    ContinueWatchingUpdateTask(this@HomeCatalogViewModel, removeWholeTitle, season, episode, contentId)
+                }
+            }
+
+            ReloadEvent -> {
+                ScopeProvider.scope(this).launch { ReloadTask(this@HomeCatalogViewModel) }
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+class LabelledContinuation(
+    completion: Continuation<Any?>?,
+) : ContinuationImpl(completion) {
+    var result: Any? = null
+    var label = 0
+
+    override fun invokeSuspend(result: Any?): Any? {
+        this.result = result
+        // The sign bit marks a resume, so showOrLoadAd reuses this continuation and its label.
+        label = label.toInt() or Int.MIN_VALUE
+        return showOrLoadAd(null, null, this@LabelledContinuation)
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Mutable property reference to [imageRow.minute]. */
+val MinutePropertyReference = imageRow::minute

@@ -1,0 +1,23 @@
+package unnamed
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+import kotlinx.coroutines.sync.Mutex
+
+class MutexLockContinuation9(
+    val owner: RowLockHandler,
+    completion: ContinuationImpl?
+) : ContinuationImpl(completion) {
+    var key: String? = null
+    var name: String? = null
+    var lock: Mutex? = null
+    var result: Any? = null
+    var stateFlags: Int = 0
+
+    override fun invokeSuspend(result: Any?): Any? {
+        this.result = result
+        // The sign bit marks this call as a resumption. acquire reads its saved state from this
+        // continuation, hence the null arguments.
+        this.stateFlags = this.stateFlags or Int.MIN_VALUE
+        return owner.acquire(null, null, this)
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+import com.sysalin.tv.domain.model.Video
+
+/**
+ * DetailHelper event carrying only the episode video it applies to.
+ */
+data class OnToggleEpisodeWatched(
+    val video: Video
+) : DetailHelper()

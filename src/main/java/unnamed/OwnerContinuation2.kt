@@ -1,0 +1,19 @@
+package unnamed
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+/**
+ * Suspended state for CatalogSourceHolder.load. spill keeps one local across a suspension point.
+ */
+class OwnerContinuation2(val `$this`: CatalogSourceHolder, completion: ContinuationImpl?) : ContinuationImpl(completion) {
+    var spill: Any? = null
+    var result: Any? = null
+    var label: Int = 0
+    override fun invokeSuspend(`$result`: Any?): Any? {
+        result = `$result`
+        // flags the state machine as resumed before re-entering load
+        label = label or Integer.MIN_VALUE
+        return `$this`.load(0, this)
+    }
+
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+public final class PairAction implements Function2 {
+    public final int kind;
+    public final ActionContent content;
+    public final Function0 action;
+
+    public PairAction(ActionContent actionContent, Function0 function0, int i, int i2) {
+        this.kind = i2;
+        this.content = actionContent;
+        this.action = function0;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        int i = this.kind;
+        a71 composer = (a71) obj;
+        ((Integer) obj2).intValue();
+        switch (i) {
+            case 0:
+                int changed = lf3.b0(7);
+                this.content.render(this.action, composer, changed);
+                return Unit.INSTANCE;
+            default:
+                int changedDefault = lf3.b0(7);
+                this.content.render(this.action, composer, changedDefault);
+                return Unit.INSTANCE;
+        }
+    }
+}

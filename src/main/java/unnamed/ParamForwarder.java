@@ -1,0 +1,34 @@
+package unnamed;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class ParamForwarder implements Function2 {
+    public final Modifier2 modifier;
+    public final long color;
+    public final float thickness;
+    public final int changed;
+    public final int defaults;
+
+    /**
+     * Captures the DividerLine arguments. The constructor order differs from the call order, so
+     * check positions when editing.
+     */
+    public ParamForwarder(float thickness, int changed, int defaults, long color, Modifier2 modifier) {
+        this.modifier = modifier;
+        this.color = color;
+        this.thickness = thickness;
+        this.changed = changed;
+        this.defaults = defaults;
+    }
+
+    @Override
+    public final Object invoke(Object k, Object flags) {
+        ComposerHandle composer = (ComposerHandle) k;
+        ((Integer) flags).intValue();
+        // The incoming flags are ignored. The stored changed flags get their low bit set, and
+        // defaults passes through unchanged.
+        DetailHelper.DividerLine(this.modifier, this.color, this.thickness, composer, ComposeKeys.changedFlags(this.changed | 1), this.defaults);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,659 @@
+package unnamed
+
+import androidx.media3.exoplayer.SeekParameters
+import kotlin.math.abs
+import kotlin.ranges.coerceAtLeast
+import kotlin.ranges.coerceAtMost
+import kotlin.ranges.coerceIn
+import kotlin.text.take
+import kotlin.time.Duration
+import kotlin.time.Duration.Companion.milliseconds
+import kotlin.time.TimeMark
+import kotlin.time.TimeSource
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.update
+
+val POLL_INTERVAL: Duration = 250.milliseconds
+val BUFFERING_TIMEOUT: Duration = 1000.milliseconds
+val RETRY_TIMEOUT: Duration = 1200.milliseconds
+val SEEK_SETTLE_DELAY: Duration = 2500.milliseconds
+val SEEK_COOLDOWN: Duration = 500.milliseconds
+
+suspend fun syncPlayback(vm: PlayerViewModel) {
+    var lastPlaybackSnapshotKey: Pair<Long, String?>? = null
+    var lastGuestStatus: Triple<PresenceStatus?, String?, Long?>? = null
+    var bufferingSince: TimeMark? = null
+    var mismatchSince: TimeMark? = null
+    var lastSeekAt: TimeMark? = null
+    var lastCorrectionAt: TimeMark? = null
+    var sequenceOffsetMs: Long = 0L
+    var streamInfo: StreamInfo? = null
+    var wasSwitching = false
+    var calibratePending = false
+    var controlInitialized = false
+    var wasActive = false
+    var wasBehindHost = false
+    try {
+        while (currentCoroutineContext().isActive) {
+            delay(POLL_INTERVAL)
+            val watchParty = vm.watchParty
+            val state = vm.playerStateFlow
+
+            // Ends the loop when there is no party; the finally block still runs.
+            val party = watchParty.sessionState.value.party ?: return
+
+            val hosting = party.hosting
+            val media = party.currentMedia
+
+            val playerState = state.value
+
+            val sourceKey = getSourceKey(vm)
+            val previousSourceKey = vm.lastSourceKey
+            // On a source change the behind flag is cleared. If the party's media was the previous
+            // source, the new one is loaded into the party from 0. The null check skips the first
+            // poll.
+            if (previousSourceKey != sourceKey) {
+                vm.lastSourceKey = sourceKey
+
+                setPlaying(vm, false)
+
+                if (previousSourceKey != null && media.key() == previousSourceKey) {
+                    val mediaInfo = buildMediaInfo(vm)
+                    watchParty.loadMedia(mediaInfo, 0L)
+                }
+            }
+
+            val currentStreamInfo: StreamInfo? = if (party.hasMedia() && hosting) buildStreamInfo(vm) else null
+            // A change to null is recorded but only sent while hosting with media. When
+            // buildStreamInfo returns null while hosting, null is sent and the active stream is
+            // cleared.
+            if (currentStreamInfo != streamInfo) {
+                if (party.hasMedia() && hosting) {
+                    watchParty.scope.launch {
+                        watchParty.updateActiveStream(currentStreamInfo)
+                    }
+                }
+                streamInfo = currentStreamInfo
+            }
+
+            // True for exactly one poll, the one where switchingSource drops from true to false.
+            val sourceSwitched = wasSwitching && !vm.switchingSource
+            wasSwitching = vm.switchingSource
+            if (sourceSwitched) {
+                lastPlaybackSnapshotKey = null
+            }
+
+            val active = vm.playerActive
+            // On becoming active, the host snapshot is reapplied even if unchanged.
+            if (active && !wasActive) {
+                lastPlaybackSnapshotKey = null
+            }
+
+            val speed = playerState.playbackSpeed
+            val loadingOverlay = playerState.showLoadingOverlay
+            val error = playerState.error
+            val buffering = playerState.isBuffering
+
+            val stalled = buffering || playerState.isSeeking
+
+            val hostPlayback = watchParty.playbackState.value
+            val behindMs = if (hostPlayback != null && playerState.isBehindHost && media.key() == sourceKey) {
+                val localPosition = PlaybackEligibility.positionMs(vm)
+                if (localPosition != null) {
+                    val currentTime = watchParty.clock.now()
+                    val videoDuration = PlaybackEligibility.durationMs(vm).coerceAtLeast(0L)
+                    var position = hostPlayback.positionMs
+                    if (!hostPlayback.paused) {
+                        // Extrapolates the host position: positionMs plus elapsed party-clock time
+                        // times speed. A negative elapsed time is clamped to 0. Example: 60000 ms
+                        // updated 4000 ms ago at speed 1.5 gives 66000 ms.
+                        val delta = (currentTime - hostPlayback.updatedAt).coerceAtLeast(0L) * hostPlayback.speed
+                        position += delta.toLong()
+                    }
+                    var hostPosition = position.coerceAtLeast(0L)
+                    // Duration is only trusted when positive, so an unknown duration leaves the
+                    // position unclamped.
+                    if (videoDuration > 0) {
+                        hostPosition = hostPosition.coerceAtMost(videoDuration)
+                    }
+                    hostPosition - localPosition
+                } else null
+            } else null
+
+            // Precedence: error or switching reports Browsing, then Behind, Loading, Buffering,
+            // Ready.
+            val status = if (error == null && !vm.switchingSource) {
+                if (behindMs != null) {
+                    PresenceStatus.Behind
+                } else if (!vm.playerActive) {
+                    PresenceStatus.Loading
+                } else if (stalled && !loadingOverlay) {
+                    // Stalls count as Buffering only after lasting over BUFFERING_TIMEOUT (1 s);
+                    // shorter ones still report Ready. bufferingSince is cleared only in the Ready
+                    // branch below.
+                    val startedAt = bufferingSince ?: run {
+                        val mark = TimeSource.Monotonic.markNow()
+                        bufferingSince = mark
+                        mark
+                    }
+                    if (startedAt.elapsedNow() > BUFFERING_TIMEOUT) {
+                        PresenceStatus.Buffering
+                    } else {
+                        PresenceStatus.Ready
+                    }
+                } else {
+                    bufferingSince = null
+                    PresenceStatus.Ready
+                }
+            } else {
+                PresenceStatus.Browsing
+            }
+
+            // Report how far behind the host we are, rounded to 5 s steps (at least 5 s)
+            var behindBucketMs: Long? = null
+            if (behindMs != null && status == PresenceStatus.Behind) {
+                val clampedBehind = behindMs.coerceAtLeast(0L)
+                // Example: 7400 ms gives (7400+2500)/5000*5000 = 5000, and 7600 ms gives 10000.
+                // Anything under 2500 ms rounds to 0 and is then raised to 5000.
+                val rounded = ((clampedBehind + 2500) / 5000) * 5000
+                behindBucketMs = rounded.coerceAtLeast(5_000L)
+            }
+
+            val statusKey = Triple(status, sourceKey, behindBucketMs)
+            if (statusKey != lastGuestStatus) {
+                val behindBucket = statusKey.third
+                watchParty.scope.launch {
+                    watchParty.updateStatus(status = status, mediaKey = sourceKey, behindMs = behindBucket)
+                }
+                lastGuestStatus = statusKey
+            } else {
+                lastGuestStatus = statusKey
+            }
+
+            val localPos = PlaybackEligibility.positionMs(vm)
+
+            if (media.key() == sourceKey && localPos != null && error == null && !vm.switchingSource) {
+                val videoDuration = PlaybackEligibility.durationMs(vm).coerceAtLeast(0L)
+                val hostState = watchParty.playbackState.value
+                if (hostState == null) {
+                    // With no host state yet, the first active poll seeds guest control from the
+                    // local position exactly once.
+                    if (vm.playerActive && !controlInitialized && party.hasMedia()) {
+                        val paused = !PlaybackEligibility.isPlaying(vm)
+                        watchParty.setGuestControl(speed, localPos, paused)
+                        controlInitialized = true
+                    }
+                    wasActive = active
+                } else {
+                    val updatedBy = hostState.updatedBy
+                    val targetSpeed = hostState.speed
+                    val hostPaused = hostState.paused
+                    if (vm.playerActive) {
+                        if (state.value.isBehindHost && party.isBrowsing()) {
+                            setPlaying(vm, false)
+                        }
+                        if (state.value.isBehindHost) {
+                            restoreVolume(vm, hostState)
+                            mismatchSince = null
+                            val currentTime2 = watchParty.clock.now()
+                            var position = hostState.positionMs
+                            if (!hostPaused) {
+                                val delta = (currentTime2 - hostState.updatedAt).coerceAtLeast(0L) * targetSpeed
+                                position += delta.toLong()
+                            }
+                            var hostPosition = position.coerceAtLeast(0L)
+                            if (videoDuration > 0) {
+                                hostPosition = hostPosition.coerceAtMost(videoDuration)
+                            }
+                            val driftMs = hostPosition - localPos
+
+                            // Stays behind while paused locally, on the poll where a source switch
+                            // ends, or while more than 2000 ms behind. The continue skips all sync
+                            // below. Once playing within 2000 ms, the behind flag is cleared.
+                            if (!PlaybackEligibility.isPlaying(vm) || sourceSwitched || driftMs > 2000L) {
+                                // Still behind: only publish the distance when it changed noticeably
+                                val lastBehindMs = state.value.behindHostMs
+                                // The published distance changes only after it has moved by at
+                                // least 1000 ms, which limits state emissions.
+                                if (lastBehindMs == null || abs(driftMs - lastBehindMs) >= 1000L) {
+                                    state.update { it.copy(behindHostMs = driftMs.coerceAtLeast(0L)) }
+                                }
+                                wasActive = active
+                                controlInitialized = true
+                                wasBehindHost = true
+                                continue
+                            }
+                            setPlaying(vm, false)
+                        }
+
+                        // On leaving the behind state, the snapshot is reapplied and an error is
+                        // shown unless the party is browsing.
+                        if (wasBehindHost) {
+                            if (!party.isBrowsing()) {
+                                showError(vm, vm.appContext.getString(R.string.error_source_failed_loading))
+                            }
+                            lastPlaybackSnapshotKey = null
+                            wasBehindHost = false
+                        }
+
+                        val remotePos = computePlaybackPosition(
+                            hostState,
+                            watchParty.clock.now(),
+                            videoDuration
+                        )
+                        // Keyed by revision and author, so each host update is applied once.
+                        // Clearing lastPlaybackSnapshotKey forces the current one to be reapplied.
+                        val snapshotKey = Pair(hostState.revision, updatedBy)
+
+                        if (snapshotKey != lastPlaybackSnapshotKey) {
+                            val wasNull = lastPlaybackSnapshotKey == null
+                            applyPlaybackState(vm, hostPaused, wasNull)
+                            // A snapshot seeks only when the local position is more than 500 ms
+                            // off, and only when the change came from someone other than
+                            // party.sourceKey, it is the first apply, or the host is paused.
+                            if (
+                                ((updatedBy != party.sourceKey) ||
+                                wasNull ||
+                                hostPaused) &&
+                                abs(localPos - remotePos) > 500L
+                            ) {
+                                var seekPos = remotePos
+                                if (!hostPaused) {
+                                    seekPos += sequenceOffsetMs
+                                }
+                                PlaybackEligibility.seekTo(vm, seekPos, SeekParameters.EXACT, false)
+                                calibratePending = !hostPaused
+                            }
+                            // Set on every new snapshot, even without a seek, so drift corrections
+                            // wait SEEK_SETTLE_DELAY (2.5 s) after any host change.
+                            lastSeekAt = TimeSource.Monotonic.markNow()
+                            // Host speed is adopted only when no temporary speed is pending, with
+                            // a tolerance of 0.01.
+                            if (vm.pendingVolume == null && abs(speed - targetSpeed) > 0.01f) {
+                                PlaybackEligibility.setSpeed(vm, targetSpeed)
+                                state.update { it.copy(playbackSpeed = targetSpeed) }
+                            }
+                            mismatchSince = null
+                            lastPlaybackSnapshotKey = snapshotKey
+                            wasActive = active
+                            controlInitialized = true
+                        } else {
+                            if (!sourceSwitched && vm.currentSourceOrNull() == null && !loadingOverlay) {
+                                val isPlaying = PlaybackEligibility.isPlaying(vm)
+                                // Local play state disagrees with the host's
+                                if (isPlaying == hostPaused) {
+                                    val tracking = mismatchSince ?: run {
+                                        val mark = TimeSource.Monotonic.markNow()
+                                        mismatchSince = mark
+                                        mark
+                                    }
+                                    if (tracking.elapsedNow() > RETRY_TIMEOUT) {
+                                        mismatchSince = null
+                                        // While the party is browsing, the local state is pushed
+                                        // to the party. Otherwise the local player is brought back
+                                        // toward the host.
+                                        if (party.isBrowsing()) {
+                                            watchParty.setGuestControl(targetSpeed, localPos, !isPlaying)
+                                        } else if (isPlaying) {
+                                            applyPlaybackState(vm, hostPaused, true)
+                                        } else {
+                                            setPlaying(vm, true)
+                                        }
+                                    }
+                                } else {
+                                    mismatchSince = null
+                                    // Drift corrections run only 2.5 s after the last seek and at
+                                    // least 500 ms after the previous correction.
+                                    val seekSettled = lastSeekAt == null || lastSeekAt.elapsedNow() > SEEK_SETTLE_DELAY
+                                    val cooldownOver = lastCorrectionAt == null || lastCorrectionAt.elapsedNow() >= SEEK_COOLDOWN
+
+                                    if (seekSettled && cooldownOver) {
+                                        lastCorrectionAt = TimeSource.Monotonic.markNow()
+
+                                        // After a seek while playing, learn how far the player lands off target
+                                        val offsetError = localPos - remotePos
+                                        // Calibration: offsetError is measured on the first
+                                        // settled poll after a seek made while playing. Example:
+                                        // offset 0, player lands 400 ms short, so offsetError is
+                                        // -400 and the offset becomes 400, added to the next
+                                        // playing seek. Results are kept within 0..3000, and
+                                        // errors of 3 s or more are discarded without changing the
+                                        // offset.
+                                        if (calibratePending && !hostPaused) {
+                                            if (abs(offsetError) < 3000) {
+                                                sequenceOffsetMs =
+                                                    (sequenceOffsetMs - offsetError).coerceIn(0L, 3000L)
+                                            }
+                                            calibratePending = false
+                                        }
+
+                                        val correction = computeSyncCorrection(
+                                            localPos,
+                                            remotePos,
+                                            hostState,
+                                            vm.pendingVolume != null
+                                        )
+
+                                        // SeekSuccess drops any temporary speed first. The seek
+                                        // target gets the learned offset when playing and is
+                                        // clamped to the duration.
+                                        if (correction is SeekSuccess) {
+                                            restoreVolume(vm, hostState)
+
+                                            var seekPos = correction.positionMs
+                                            if (!hostPaused) {
+                                                seekPos += sequenceOffsetMs
+                                            }
+                                            if (videoDuration > 0) {
+                                                seekPos = seekPos.coerceAtMost(videoDuration)
+                                            }
+                                            PlaybackEligibility.seekTo(vm, seekPos, SeekParameters.EXACT, false)
+                                            lastSeekAt = TimeSource.Monotonic.markNow()
+                                            calibratePending = !hostPaused
+                                        } else if (correction is SeekPending) {
+                                            // pendingVolume holds the temporary speed from
+                                            // SeekPending. It is reapplied only when the value
+                                            // changes.
+                                            if (vm.pendingVolume != correction.speed) {
+                                                vm.pendingVolume = correction.speed
+                                                PlaybackEligibility.setSpeed(vm, correction.speed)
+                                            }
+                                        } else if (correction != SeekIgnored) {
+                                            throw NoWhenBranchMatchedException()
+                                        } else {
+                                            restoreVolume(vm, hostState)
+                                        }
+                                    }
+                                }
+                            } else {
+                                mismatchSince = null
+                            }
+                            wasActive = active
+                            controlInitialized = true
+                        }
+                    } else {
+                        wasActive = active
+                        controlInitialized = true
+                    }
+                }
+            } else {
+                refreshVolume(vm)
+                wasActive = active
+            }
+        }
+    } finally {
+        // Reverts any temporary speed whenever the loop ends, including on cancellation.
+        refreshVolume(vm)
+    }
+}
+
+fun applyPlaybackState(vm: PlayerViewModel, paused: Boolean, force: Boolean) {
+    // Does nothing unless forced or the player's playing state differs from !paused.
+    if (!force && PlaybackEligibility.isPlaying(vm) == !paused) {
+        return
+    }
+    if (paused) {
+        vm.sourceReady = true
+        PlaybackEligibility.setBuffering(vm, true)
+        if (PlaybackEligibility.isReady(vm)) {
+            PlaybackHelper.markStarted(vm)
+            PlaybackHelper.notifyPlaying(vm)
+            PlaybackHelper.updateUi(vm)
+        }
+    } else {
+        vm.sourceReady = false
+        PlaybackHelper.pauseAll(vm)
+        PlaybackEligibility.setBuffering(vm, false)
+        if (PlaybackEligibility.isReady(vm)) {
+            PlaybackHelper.notifyStart(vm)
+            PlaybackHelper.notifyResume(vm)
+            PlaybackHelper.notifyStop(vm)
+        }
+    }
+}
+
+fun startLoading(vm: PlayerViewModel) {
+    val scope = vm.scope
+    scope.launch {
+        // Polls every 16 ms. The sync loop is started in parallel and does not wait for data.
+        while (!vm.isDataLoaded) {
+            delay(16)
+        }
+        vm.screenReady = true
+    }
+    scope.launch {
+        syncPlayback(vm)
+    }
+}
+
+fun restoreVolume(vm: PlayerViewModel, playback: PlaybackSnapshot?) {
+    // No-op unless a temporary speed is set. It is reset to the host speed, or to the local speed
+    // when there is no host state.
+    if (vm.pendingVolume == null) return
+    vm.pendingVolume = null
+    val currentSpeed = playback?.speed ?: vm.playerStateFlow.value.playbackSpeed
+    PlaybackEligibility.setSpeed(vm, currentSpeed)
+}
+
+fun refreshVolume(vm: PlayerViewModel) {
+    val playback = vm.watchParty.playbackState.value
+    restoreVolume(vm, playback)
+}
+
+fun buildMediaInfo(vm: PlayerViewModel): MediaInfo {
+    return MediaInfo(
+        type = vm.contentType ?: "",
+        id = vm.contentId ?: "",
+        originalType = vm.contentType ?: "",
+        seasonNumber = vm.episodesSelectedSeason,
+        episodeNumber = vm.episodes,
+        absoluteNumber = vm.currentSeason,
+        title = vm.title?.takeIf { it.isNotBlank() } ?: vm.defaultTitle,
+        tmdbId = vm.currentVideoId,
+        posterUrl = vm.playerStateFlow.value.contentName?.take(600),
+        addonId = vm.addonId,
+        streamProvider = vm.addonLogo,
+        streamName = vm.addonName,
+        source = PartySource(
+            fileIdx = vm.fileIdx,
+            infoHash = vm.infoHash,
+            videoSize = vm.videoSize,
+            filename = vm.filename,
+            description = vm.playerStateFlow.value.streamInfoData,
+            bingeGroup = vm.bingeGroup
+        )
+    )
+}
+
+fun buildStreamInfo(vm: PlayerViewModel): StreamInfo? {
+    // Torrent streams, server streams and URLs not matching urlRegex produce no stream info.
+    if (vm.isTorrentStream || vm.playerStateFlow.value.isServerStream) return null
+
+    val streamUrl = vm.streamUrl
+    if (!urlRegex.containsMatchIn(streamUrl)) return null
+
+    return StreamInfo(
+        getSourceKey(vm),
+        streamUrl,
+        vm.streamDescription,
+        vm.streamHeaders,
+        vm.playerStateFlow.value.streamInfoData,
+        vm.streamTitle,
+        vm.streamLabel ?: "",
+        vm.streamName,
+        vm.videoSize,
+        vm.bingeGroup,
+        vm.filename
+    )
+}
+
+fun resetState(vm: PlayerViewModel) {
+    vm.playerStateFlow.update {
+        it.copy(overlayVisible = false)
+    }
+    PlaybackHelper.resetAll(vm)
+}
+
+fun getSourceKey(vm: PlayerViewModel): String {
+    return buildSourceKey(vm.episodes, vm.currentSeason, vm.contentType ?: "", vm.contentId ?: "")
+}
+
+fun isSourcePlaying(vm: PlayerViewModel): Boolean {
+    val session = vm.watchParty.sessionState.value
+    val party = session.party ?: return false
+    return !party.isBrowsing() && party.currentMedia.key() == getSourceKey(vm)
+}
+
+fun isCurrentSource(vm: PlayerViewModel): Boolean {
+    val session = vm.watchParty.sessionState.value
+    val active = session.party?.currentMedia?.key()
+    return active == getSourceKey(vm)
+}
+
+fun finishBrowsing(vm: PlayerViewModel) {
+    val watchParty = vm.watchParty
+    val session = watchParty.sessionState.value
+    val party = session.party ?: return
+    val active = party.currentMedia
+    val playbackState = watchParty.playbackState.value
+
+    // Whether another member is still watching the current media
+    var othersWatching = false
+    // The member whose userId is party.sourceKey is skipped, as are members on other media or
+    // browsing.
+    for (member in party.members.values) {
+        if (member.userId == party.sourceKey) continue
+        if (member.mediaKey != active.key()) continue
+        if (member.status == PresenceStatus.Browsing) continue
+        othersWatching = true
+        break
+    }
+
+    // Leaving as the last watcher of playing media pauses the party at the local position, or at
+    // the host's stored position when the local one is unknown.
+    if (active.key() == getSourceKey(vm) && playbackState != null && !playbackState.paused && !othersWatching) {
+        val currentPosMs = PlaybackEligibility.positionMs(vm)
+        watchParty.setGuestControl(playbackState.speed, currentPosMs ?: playbackState.positionMs, true)
+    }
+
+    watchParty.scope.launch {
+        watchParty.updateStatus(status = PresenceStatus.Browsing, mediaKey = null, behindMs = null)
+    }
+}
+
+fun clampSeekTarget(vm: PlayerViewModel, targetMs: Long): Long? {
+    // With no host state, any target is returned unchanged.
+    val playbackState = vm.watchParty.playbackState.value ?: return targetMs
+    val currentTime = vm.watchParty.clock.now()
+    val videoDuration = PlaybackEligibility.durationMs(vm).coerceAtLeast(0L)
+    var position = playbackState.positionMs
+    if (!playbackState.paused) {
+        val delta = (currentTime - playbackState.updatedAt).coerceAtLeast(0L) * playbackState.speed
+        position += delta.toLong()
+    }
+    val upperBound = position.coerceAtLeast(0L).let { if (videoDuration > 0) it.coerceAtMost(videoDuration) else it }
+
+    val behind = vm.playerStateFlow.value.isBehindHost
+
+    // Only targets more than 2000 ms before the extrapolated host position pass. Example: host at
+    // 60000 allows targets below 58000.
+    val decision = if (targetMs < upperBound - 2000L) {
+        PlaybackSeekLimit(seekMs = targetMs)
+    } else if (behind) {
+        SyncPlaying
+    } else {
+        SyncDefault
+    }
+
+    return when (decision) {
+        is PlaybackSeekLimit -> {
+            setPlaying(vm, true)
+            decision.seekMs
+        }
+        SyncPlaying -> {
+            setPlaying(vm, false)
+            null
+        }
+        SyncDefault -> {
+            showPlaybackError(vm)
+            null
+        }
+    }
+}
+
+fun showPlaybackError(vm: PlayerViewModel): Boolean {
+    // Returns false without showing anything unless the party is playing this source.
+    if (!isSourcePlaying(vm)) return false
+    val errorMsg = vm.appContext.getString(R.string.error_video_playback)
+    showError(vm, errorMsg)
+    return true
+}
+
+fun setPlaybackState(
+    vm: PlayerViewModel,
+    positionMs: Long = PlaybackEligibility.positionMs(vm) ?: 0L,
+    speed: Float = vm.watchParty.playbackState.value?.speed ?: vm.playerStateFlow.value.playbackSpeed,
+    paused: Boolean = !PlaybackEligibility.isPlaying(vm)
+) {
+    // Defaults are evaluated per call. Nothing is sent unless the local source is the party's
+    // current media.
+    if (!isCurrentSource(vm)) return
+    vm.watchParty.setGuestControl(speed, positionMs, paused)
+}
+
+fun setPlaying(vm: PlayerViewModel, behind: Boolean) {
+    // Sets isBehindHost and no-ops when unchanged. Clearing it drops behindHostMs, setting it
+    // keeps the previous value.
+    if (vm.playerStateFlow.value.isBehindHost == behind) return
+    vm.playerStateFlow.update {
+        it.copy(
+            isBehindHost = behind,
+            behindHostMs = if (behind) it.behindHostMs else null
+        )
+    }
+}
+
+fun showError(vm: PlayerViewModel, text: String) {
+    // Cancelling the old dismiss job gives the newest message the full 5 s.
+    vm.errorDismissJob?.cancel()
+    vm.playerStateFlow.update {
+        it.copy(isError = true, errorText = text)
+    }
+    vm.errorDismissJob = vm.scope.launch {
+        delay(5000)
+        vm.playerStateFlow.update { it.copy(isError = false) }
+    }
+}
+
+fun clearError(vm: PlayerViewModel) {
+    vm.playerStateFlow.update {
+        it.copy(
+            controlsVisible = true,
+            speedMenuOpen = false,
+            audioMenuOpen = false,
+            subtitleMenuOpen = false,
+            qualityMenuOpen = false,
+            episodesMenuOpen = false,
+            serversMenuOpen = false,
+            chatOpen = false,
+            settingsMenuOpen = false,
+            overlayVisible = true,
+            infoPanelOpen = false
+        )
+    }
+}
+
+fun onResume(vm: PlayerViewModel) {
+    if (PlaybackEligibility.isPlaying(vm)) {
+        setPlaying(vm, true)
+        applyPlaybackState(vm, true, true)
+    } else if (vm.playerStateFlow.value.isBehindHost) {
+        applyPlaybackState(vm, false, true)
+    } else {
+        showPlaybackError(vm)
+    }
+    SubtitleSelectionHelper.reset(vm)
+}

@@ -1,0 +1,2395 @@
+package unnamed
+
+import android.app.Activity
+import android.graphics.Rect
+import android.graphics.Typeface
+import android.text.format.DateFormat
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.activity.compose.BackHandler
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.animateDpAsState
+import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.slideInHorizontally
+import androidx.compose.animation.slideInVertically
+import androidx.compose.animation.slideOutHorizontally
+import androidx.compose.animation.slideOutVertically
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.focusGroup
+import androidx.compose.foundation.focusable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusProperties
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.onPreviewKeyEvent
+import androidx.compose.ui.input.key.type
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.zIndex
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.media3.common.C
+import androidx.media3.common.Player
+import androidx.media3.common.Tracks
+import androidx.media3.common.VideoSize
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.ui.AspectRatioFrameLayout
+import androidx.media3.ui.CaptionStyleCompat
+import androidx.media3.ui.PlayerView
+import androidx.media3.ui.R
+import androidx.tv.material3.Border
+import androidx.tv.material3.Button
+import androidx.tv.material3.ButtonDefaults
+import androidx.tv.material3.ClickableSurfaceDefaults
+import androidx.tv.material3.Icon
+import androidx.tv.material3.IconButton
+import androidx.tv.material3.IconButtonDefaults
+import androidx.tv.material3.MaterialTheme
+import androidx.tv.material3.Surface
+import androidx.tv.material3.Text
+import coil3.compose.AsyncImagePainter
+import coil3.compose.rememberAsyncImagePainter
+import coil3.request.ImageRequest
+import com.sysalin.tv.domain.model.Subtitle
+import java.util.Date
+import java.util.concurrent.TimeUnit
+import kotlin.math.abs
+import kotlin.math.ceil
+import kotlinx.coroutines.delay
+
+@Composable
+fun ReportIssueButton(
+    hint: String?,
+    showHint: Boolean,
+    onClick: () -> Unit,
+    enabled: Boolean,
+    upFocusRequester: FocusRequester?,
+    onNavigateUp: () -> Unit,
+    onFocused: () -> Unit,
+) {
+    Box(contentAlignment = Alignment.Center) {
+        PlayerIconButton(
+            icon = x29.s(),
+            contentDescription = stringResource(2131822725),
+            onClick = onClick,
+            upFocusRequester = upFocusRequester,
+            enabled = enabled,
+            onNavigateUp = onNavigateUp,
+            onFocused = onFocused,
+        )
+        // The negative offset floats the hint above the button without changing the box's measured
+        // size.
+        AnimatedVisibility(
+            visible = showHint && hint != null && hint.isNotBlank(),
+            modifier = Modifier.align(Alignment.TopCenter).offset(y = (-30).dp),
+            enter = fadeIn(tween(180)),
+            exit = fadeOut(tween(180)),
+        ) {
+            // Content can still compose during the exit fade after the hint becomes null, so an
+            // empty string is used then.
+            HintBubble(hint.orEmpty())
+        }
+    }
+}
+
+/**
+ * Read-only bar: seek callbacks are no-ops, so left, right and centre presses are consumed without
+ * moving playback.
+ */
+@Composable
+fun StaticProgressBar(
+    positionMs: Long,
+    durationMs: Long,
+    bufferedPositionMs: Long,
+) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = AppSpacing.huge, vertical = AppSpacing.extraLarge),
+    ) {
+        // Forced left-to-right so progress fills from the left in right-to-left locales too.
+        CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
+            PlaybackSeekBar(
+                positionMs = positionMs,
+                durationMs = durationMs,
+                onSeekStep = {},
+                onSeekConfirm = {},
+                bufferedPositionMs = bufferedPositionMs,
+            )
+        }
+    }
+}
+
+@Composable
+fun StaticProgressSection(viewModel: PlayerViewModel) {
+    // Collecting here limits recomposition on each progress tick to this function.
+    val progress by viewModel.playbackController.progress.collectAsState()
+    StaticProgressBar(progress.positionMs, progress.durationMs, progress.bufferedPositionMs)
+}
+
+@Composable
+fun PlaybackSpeedOption(
+    modifier: Modifier,
+    speed: Float,
+    selected: Boolean,
+    onClick: () -> Unit,
+) {
+    var isFocused by remember { mutableStateOf(false) }
+    val containerColor =
+        if (selected) {
+            LocalAppColors.current.primary.copy(alpha = 0.2f)
+        } else {
+            LocalAppColors.current.backgroundCard
+        }
+    Surface(
+        onClick = onClick,
+        modifier = modifier
+            .fillMaxWidth()
+            .onFocusChanged { isFocused = it.isFocused },
+        shape = ClickableSurfaceDefaults.shape(shape = RoundedCornerShape(AppRadius.small)),
+        colors = ClickableSurfaceDefaults.colors(
+            containerColor = containerColor,
+            focusedContainerColor = LocalAppColors.current.focusBackground,
+        ),
+    ) {
+        Text(
+            text = "${speed}x",
+            modifier = Modifier.padding(horizontal = AppSpacing.large, vertical = AppSpacing.medium),
+            color = if (selected) LocalAppColors.current.primary else Color.White,
+        )
+    }
+}
+
+@Composable
+fun PlaybackSpeedDialog(
+    currentSpeed: Float,
+    onSpeedSelected: (Float) -> Unit,
+    onDismiss: () -> Unit,
+) {
+    // Index of the option closest to the current speed; the first one wins on ties.
+    val initialIndex = remember(currentSpeed) {
+        // For example, with options 0.5, 0.75, 1.0 and 1.25 and a current speed of 1.1, the
+        // distances are 0.6, 0.35, 0.1 and 0.15, so index 2 is chosen. An empty list yields 0.
+        playbackSpeedOptions().indices.minByOrNull { index ->
+            abs(playbackSpeedOptions()[index] - currentSpeed)
+        } ?: 0
+    }
+    // Starts scrolled to that option so it is composed when focus is requested.
+    val listState = rememberLazyListState(initialIndex)
+    // One requester per option, created once. The option list must keep its size while the dialog
+    // is shown.
+    val focusRequesters = remember { playbackSpeedOptions().map { FocusRequester() } }
+    LaunchedEffect(initialIndex) {
+        // requestFocus throws if the requester is not attached yet, so a failure here simply
+        // leaves focus unplaced.
+        runCatching { focusRequesters[initialIndex].requestFocus() }
+    }
+    Dialog(onDismissRequest = onDismiss) {
+        LazyColumn(state = listState) {
+            itemsIndexed(playbackSpeedOptions()) { index, speed ->
+                PlaybackSpeedOption(
+                    modifier = Modifier.focusRequester(focusRequesters[index]),
+                    speed = speed,
+                    selected = speed == currentSpeed,
+                    onClick = { onSpeedSelected(speed) },
+                )
+            }
+        }
+    }
+}
+
+@Composable
+fun HintBubble(text: String) {
+    Row(
+        modifier = Modifier
+            .background(Color.Black.copy(alpha = 0.82f), RoundedCornerShape(20.dp))
+            .padding(horizontal = 14.dp, vertical = AppSpacing.small),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Text(
+            text = text,
+            color = Color.White,
+            overflow = TextOverflow.Ellipsis,
+            maxLines = 1,
+            style = MaterialTheme.typography.bodyMedium.copy(fontWeight = FontWeight.Medium),
+        )
+    }
+}
+
+@Composable
+fun DelayAdjustPanel(
+    delayMs: Int,
+    isDecreaseHighlighted: Boolean,
+    isIncreaseHighlighted: Boolean,
+    isActive: Boolean,
+    onDecrease: () -> Unit,
+    onIncrease: () -> Unit,
+    decreaseFocusRequester: FocusRequester,
+    increaseFocusRequester: FocusRequester,
+    onDecreaseFocused: () -> Unit,
+    onIncreaseFocused: () -> Unit,
+) {
+    // Delay range is -180 s .. +180 s.
+    val fraction = ((delayMs - -180000) / 360000.0f).coerceIn(0.0f, 1.0f)
+    val trackColor = if (isActive) Color(0xFF4AA3FF) else Color.White
+    Column(
+        modifier = Modifier
+            .fillMaxWidth(0.6f)
+            .clip(RoundedCornerShape(26.dp))
+            .background(Color(0xCC0F0F0F), RectangleShape)
+            .padding(horizontal = 26.dp, vertical = 20.dp),
+    ) {
+        Row(
+            modifier = Modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Text(
+                text = stringResource(2131822738),
+                color = Color.White,
+                style = MaterialTheme.typography.titleLarge.copy(fontWeight = FontWeight.SemiBold),
+            )
+            // Left-to-right keeps the sign on the left of the number in right-to-left locales.
+            CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
+                // For example, 1500 → "+1.5s" and 0 → "+0.0s". The decimal separator follows the
+                // default locale.
+                Text(
+                    text = String.format("%+.1fs", delayMs / 1000f),
+                    color = Color.White,
+                    style = MaterialTheme.typography.titleLarge,
+                )
+            }
+        }
+        Spacer(modifier = Modifier.height(18.dp))
+        BoxWithConstraints(
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(AppSpacing.extraLarge),
+        ) {
+            // Fill is the delay's position within its range. For example, 0 → half width, +90 s →
+            // 0.75 and −180 s or below → empty.
+            Box(
+                modifier = Modifier
+                    .width(maxWidth * fraction)
+                    .fillMaxHeight()
+                    .background(trackColor, RoundedCornerShape(AppRadius.extraSmall)),
+            )
+        }
+        Spacer(modifier = Modifier.height(AppSpacing.large))
+        Row(
+            modifier = Modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.spacedBy(10.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            // The highlighted state uses the same colour as focus, so the last-focused button
+            // stays lit while focus is elsewhere.
+            Surface(
+                onClick = onDecrease,
+                modifier = Modifier
+                    .weight(1.0f)
+                    .focusRequester(decreaseFocusRequester)
+                    .onFocusChanged { if (it.isFocused) onDecreaseFocused() },
+                shape = ClickableSurfaceDefaults.shape(shape = RoundedCornerShape(AppRadius.medium)),
+                colors = ClickableSurfaceDefaults.colors(
+                    containerColor = if (isDecreaseHighlighted) {
+                        Color.White.copy(alpha = 0.22f)
+                    } else {
+                        Color.White.copy(alpha = 0.11f)
+                    },
+                    focusedContainerColor = Color.White.copy(alpha = 0.22f),
+                ),
+            ) {
+                // The Unicode minus sign, which matches the width of "+".
+                Text(text = "\u2212", modifier = Modifier.padding(AppSpacing.small), color = Color.White)
+            }
+            Surface(
+                onClick = onIncrease,
+                modifier = Modifier
+                    .weight(1.0f)
+                    .focusRequester(increaseFocusRequester)
+                    .onFocusChanged { if (it.isFocused) onIncreaseFocused() },
+                shape = ClickableSurfaceDefaults.shape(shape = RoundedCornerShape(AppRadius.medium)),
+                colors = ClickableSurfaceDefaults.colors(
+                    containerColor = if (isIncreaseHighlighted) {
+                        Color.White.copy(alpha = 0.22f)
+                    } else {
+                        Color.White.copy(alpha = 0.11f)
+                    },
+                    focusedContainerColor = Color.White.copy(alpha = 0.22f),
+                ),
+            ) {
+                Text(text = "+", modifier = Modifier.padding(AppSpacing.small), color = Color.White)
+            }
+        }
+    }
+}
+
+/**
+ * Feeds the live playback position so the sync panel tracks the current time.
+ */
+@Composable
+fun SubtitleSyncOverlay(
+    viewModel: PlayerViewModel,
+    modifier: Modifier,
+    subtitle: Subtitle?,
+    cues: List<*>,
+    anchorMs: Long?,
+    anchorText: String?,
+    statusText: String?,
+    isLoading: Boolean,
+    onDismiss: () -> Unit,
+    onCueSelected: (Any?) -> Unit,
+) {
+    val progress by viewModel.playbackController.progress.collectAsState()
+    SubtitleSyncPanel(
+        modifier,
+        progress.positionMs,
+        subtitle,
+        cues,
+        anchorMs,
+        anchorText,
+        statusText,
+        isLoading,
+        onDismiss,
+        onCueSelected,
+    )
+}
+
+/**
+ * Applies an aspect mode by scaling a single target view and then re-centring it inside the
+ * PlayerView. The target is tried in this order: the content frame, then the video surface, then
+ * the PlayerView itself.
+ */
+fun applyResizeMode(playerView: PlayerView, mode: AspectMode) {
+    playerView.setTag(com.sysalin.tv.R.id.tag_aspect_mode, mode)
+    val contentFrame = playerView.findViewById<View>(R.id.exo_content_frame)
+    val videoSurface = AspectRatioTransform.findVideoSurface(playerView)
+    val target = contentFrame ?: videoSurface ?: playerView
+    val viewW = playerView.width
+    val viewH = playerView.height
+    // Stays 0 until the view has been laid out with a non-zero size, and computeScale receives
+    // that 0 as it is.
+    val viewRatio = if (viewW > 0 && viewH > 0) viewW.toFloat() / viewH else 0f
+    val videoSize: VideoSize? = playerView.player?.videoSize
+    var videoRatio: Float? = null
+    // Display aspect is width times pixel aspect ratio, divided by height. For example, 720×576
+    // with a ratio of 16/11 gives 1047.27 / 576 ≈ 1.818. It stays null when there is no video size
+    // or the height is 0.
+    if ((videoSize?.height ?: 0) > 0) {
+        val scaledWidth = (videoSize?.width ?: 0) * (videoSize?.pixelWidthHeightRatio ?: 1.0f)
+        videoRatio = scaledWidth / videoSize!!.height
+    }
+    // All three candidate views are reset first. The chosen target can differ between calls (the
+    // content frame may only be found later), so scale or translation left on an earlier target
+    // would otherwise remain.
+    AspectRatioTransform.resetTransform(playerView)
+    if (contentFrame != null) {
+        AspectRatioTransform.resetTransform(contentFrame)
+    }
+    if (videoSurface != null) {
+        AspectRatioTransform.resetTransform(videoSurface)
+    }
+
+    val scale = AspectRatioTransform.computeScale(mode, viewRatio, videoRatio)
+    target.scaleX = scale.scaleX
+    target.scaleY = scale.scaleY
+    // Re-centres the scaled target. This is skipped when the target is the PlayerView itself or
+    // when either view has not been measured yet.
+    if (target !== playerView && playerView.width > 0 && playerView.height > 0 &&
+        target.width > 0 && target.height > 0
+    ) {
+        val frameRect = Rect(0, 0, target.width, target.height)
+        playerView.offsetDescendantRectToMyCoords(target, frameRect)
+        // Translation moves the target's centre onto the PlayerView's centre. For example, with a
+        // 1920×1080 view and a 1920×800 frame at top 0, translationY = 540 − (400 + 0) = 140.
+        target.translationX = playerView.width / 2f - (frameRect.width() / 2f + frameRect.left)
+        target.translationY = playerView.height / 2f - (frameRect.height() / 2f + frameRect.top)
+    }
+}
+
+/**
+ * Pushes the user's subtitle style into the SubtitleView. ASS/SSA subtitles are detected so that
+ * their own embedded styling is not applied.
+ */
+fun applySubtitleStyle(playerView: PlayerView, style: SubtitleStyle, force: Boolean) {
+    val currentTracks: Tracks? = playerView.player?.currentTracks
+    // A selected text track counts as ASS/SSA when its sample MIME type matches, or when any entry
+    // of its comma-separated codecs string does after trimming and lowercasing. For example,
+    // "S_TEXT/ASS, foo" matches through "s_text/ass".
+    val hasSelectedAssTrack = currentTracks?.groups?.any { group ->
+        group.type == C.TRACK_TYPE_TEXT && (0 until group.length).any { index ->
+            group.isTrackSelected(index) && group.getTrackFormat(index).let { format ->
+                format.sampleMimeType == "text/x-ssa" ||
+                    format.codecs
+                        ?.split(',')
+                        ?.asSequence()
+                        ?.map { it.trim().lowercase() }
+                        ?.any { codec ->
+                            codec == "text/x-ssa" ||
+                                codec == "s_text/ass" ||
+                                codec == "s_text/ssa" ||
+                                codec.endsWith("/x-ssa")
+                        } == true
+            }
+        }
+    } == true
+    // Falls back to a source name stored on the subtitle view, matching ".ass" or ".ssa" without
+    // regard to case. It is used when no selected track is recognised.
+    val isAss = hasSelectedAssTrack || run {
+        val source = playerView.subtitleView?.getTag(2131362008) as? String
+        source != null && (source.endsWith(".ass", true) || source.endsWith(".ssa", true))
+    }
+
+    val applied = AppliedSubtitleStyle(style, isAss)
+    // The style and ASS flag last applied are cached as a view tag, so an unchanged style is
+    // skipped unless force is set. Track changes pass force because the ASS result can change
+    // without the style changing.
+    if (force || playerView.getTag(2131362009) != applied) {
+        // Returns before the tag is written, so a later call retries once the subtitle view
+        // exists.
+        val subtitleView = playerView.subtitleView ?: return
+        playerView.setTag(2131362009, applied)
+        // Unit 2 is scaled pixels (sp). The size is sizePercent of 24 sp, for example 100 → 24 sp
+        // and 150 → 36 sp.
+        subtitleView.setFixedTextSize(2, style.sizePercent / 100.0f * 24.0f)
+        // Embedded font sizes are turned off so the user's fixed size always wins.
+        subtitleView.setApplyEmbeddedFontSizes(false)
+        val typeface = if (style.bold) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
+        // 1 is CaptionStyleCompat's outline edge and 0 is no edge. The window colour of 0 passed
+        // below is fully transparent.
+        val edgeType = if (style.outlineEnabled) 1 else 0
+        subtitleView.setStyle(
+            CaptionStyleCompat(style.textColor, style.backgroundColor, 0, edgeType, style.outlineColor, typeface),
+        )
+        subtitleView.setApplyEmbeddedStyles(!isAss)
+        // Bottom padding is verticalOffset / 250 + 0.06, clamped to 0..0.4. For example, 0 → 0.06,
+        // 50 → 0.26, 100 → 0.46 clamped to 0.4, and −20 → 0.
+        subtitleView.setBottomPaddingFraction((style.verticalOffset / 250.0f + 0.06f).coerceIn(0.0f, 0.4f))
+        // Posted so the offset is applied after the view has laid out with the new style.
+        subtitleView.post { SubtitleLayout.applyOffset(subtitleView, style) }
+    }
+}
+
+/**
+ * For example, 65000 → "1:05" and 3725000 → "1:02:05". Minutes are padded only when hours are
+ * shown, sub-second remainders are dropped, and anything ≤ 0 gives "0:00".
+ */
+fun formatDuration(millis: Long): String {
+    if (millis <= 0L) return "0:00"
+    val hours = TimeUnit.MILLISECONDS.toHours(millis)
+    val minutes = TimeUnit.MILLISECONDS.toMinutes(millis) % 60L
+    val seconds = TimeUnit.MILLISECONDS.toSeconds(millis) % 60L
+    return if (hours > 0L) {
+        String.format("%d:%02d:%02d", hours, minutes, seconds)
+    } else {
+        String.format("%d:%02d", minutes, seconds)
+    }
+}
+
+@Composable
+fun rememberRawIconPainter(resId: Int): AsyncImagePainter {
+    val context = LocalContext.current
+    val sizePx = with(LocalDensity.current) { AppSpacing.extraLarge.roundToPx() }
+    val request = remember(resId, context, sizePx) {
+        ImageRequest.Builder(context)
+            .data(resId)
+            .size(sizePx)
+            .build()
+    }
+    return rememberAsyncImagePainter(request)
+}
+
+fun removeOverlayViews(contentFrame: FrameLayout) {
+    // Walks backwards so removing a child does not shift the indices that are still to be visited.
+    for (i in contentFrame.childCount - 1 downTo 0) {
+        if (contentFrame.getChildAt(i) is OverlayView) {
+            contentFrame.removeViewAt(i)
+        }
+    }
+}
+
+/**
+ * Keeps at most one OverlayView in the container that matches the render mode, and records on the
+ * PlayerView which player that overlay was built for.
+ */
+fun updateAssOverlay(playerView: PlayerView, player: ExoPlayer, enabled: Boolean, renderMode: AssRenderMode) {
+    // The container depends on the render mode. If that container is not in the PlayerView layout,
+    // nothing is changed.
+    val container = playerView.findViewById<FrameLayout>(
+        if (renderMode == AssRenderMode.OVERLAY_OPEN_GL) 2131361980 else 2131361979,
+    ) ?: return
+    // Only the canvas and OpenGL overlay modes show an overlay, and only while enabled.
+    val shouldShow = enabled &&
+        (renderMode == AssRenderMode.OVERLAY_CANVAS || renderMode == AssRenderMode.OVERLAY_OPEN_GL)
+    val attachedPlayer = playerView.getTag(2131361978) as? ExoPlayer
+    var hasOverlay = false
+    for (i in 0 until container.childCount) {
+        if (container.getChildAt(i) is OverlayView) {
+            hasOverlay = true
+            break
+        }
+    }
+    // When hidden, any overlay is removed and the attached-player tag is cleared, so showing it
+    // again always rebuilds the overlay.
+    if (!shouldShow) {
+        if (hasOverlay) {
+            removeOverlayViews(container)
+        }
+        if (attachedPlayer != null) {
+            playerView.setTag(2131361978, null)
+        }
+        return
+    }
+    // If the player has no registered renderer, the function returns without touching any existing
+    // overlay or the tag.
+    val renderer = AssRendererRegistry.rendererFor(player) ?: return
+    // An overlay already built for this same player is kept. Repeated calls from AndroidView's
+    // update therefore do not recreate the view.
+    if (attachedPlayer === player && hasOverlay) return
+    // Stale overlays are removed before adding the new one, so the container never holds two.
+    removeOverlayViews(container)
+    container.addView(
+        OverlayView(container.context, renderer),
+        FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT),
+    )
+    playerView.setTag(2131361978, player)
+}
+
+@Composable
+fun PlayerMessageBadge(message: String) {
+    val painter = rememberRawIconPainter(2131755008)
+    Row(
+        modifier = Modifier
+            .background(Color.Black.copy(alpha = 0.85f), RoundedCornerShape(AppSpacing.extraLarge))
+            .padding(horizontal = 20.dp, vertical = AppSpacing.medium),
+        horizontalArrangement = Arrangement.Center,
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Box(
+            modifier = Modifier
+                .size(36.dp)
+                .background(Color(0xFF3B3B3B), CircleShape),
+            contentAlignment = Alignment.Center,
+        ) {
+            Icon(
+                painter = painter,
+                contentDescription = null,
+                modifier = Modifier.size(20.dp),
+                tint = Color.White,
+            )
+        }
+        Spacer(modifier = Modifier.width(AppSpacing.medium))
+        Text(
+            text = message,
+            color = Color.White,
+            style = MaterialTheme.typography.titleMedium.copy(fontSize = 18.sp, fontWeight = FontWeight.SemiBold),
+        )
+    }
+}
+
+/**
+ * An icon button where painter wins over icon. Up either goes to upFocusRequester, or, when that
+ * is absent, is consumed and reported through onNavigateUp.
+ */
+@Composable
+fun PlayerIconButton(
+    icon: ImageVector,
+    painter: Painter? = null,
+    contentDescription: String,
+    onClick: () -> Unit,
+    focusRequester: FocusRequester? = null,
+    upFocusRequester: FocusRequester?,
+    enabled: Boolean = true,
+    onNavigateUp: () -> Unit,
+    onFocused: () -> Unit,
+) {
+    var isFocused by remember { mutableStateOf(false) }
+    val baseModifier = Modifier
+        .size(AppSpacing.controlSize)
+        .then(if (focusRequester != null) Modifier.focusRequester(focusRequester) else Modifier)
+    val upModifier =
+        if (upFocusRequester != null) {
+            Modifier.focusProperties { up = upFocusRequester }
+        } else {
+            Modifier
+        }
+    IconButton(
+        onClick = onClick,
+        modifier = baseModifier
+            .then(upModifier)
+            .onPreviewKeyEvent { event ->
+                if (upFocusRequester == null && event.type == KeyEventType.KeyDown && event.key == Key.DirectionUp) {
+                    onNavigateUp()
+                    true
+                } else {
+                    false
+                }
+            }
+            .onFocusChanged {
+                isFocused = it.isFocused
+                if (it.isFocused) onFocused()
+            },
+        enabled = enabled,
+        shape = IconButtonDefaults.shape(shape = CircleShape),
+        colors = IconButtonDefaults.colors(
+            containerColor = Color.Transparent,
+            contentColor = Color.White,
+            focusedContainerColor = Color.White,
+            focusedContentColor = Color.Black,
+        ),
+    ) {
+        if (painter != null) {
+            Icon(painter = painter, contentDescription = contentDescription)
+        } else {
+            Icon(imageVector = icon, contentDescription = contentDescription)
+        }
+    }
+}
+
+@Composable
+fun PlayerTextButton(
+    text: String,
+    onClick: () -> Unit,
+    enabled: Boolean = true,
+    modifier: Modifier = Modifier,
+) {
+    val colors = LocalAppColors.current
+    val shape = RoundedCornerShape(AppRadius.medium)
+    // focusedScale 1.0 keeps the button from growing on focus. The focus border marks it instead.
+    Button(
+        onClick = onClick,
+        modifier = modifier,
+        enabled = enabled,
+        scale = ButtonDefaults.scale(focusedScale = 1.0f),
+        shape = ButtonDefaults.shape(shape = shape),
+        colors = ButtonDefaults.colors(
+            containerColor = colors.backgroundCard,
+            contentColor = colors.textSecondary,
+            focusedContainerColor = colors.focusBackground,
+            focusedContentColor = colors.onFocusBackground,
+        ),
+        border = ButtonDefaults.border(
+            focusedBorder = Border(LocalFocusStyle.current.borderStroke(AppSpacing.extraSmall), shape = shape),
+        ),
+    ) {
+        Text(text = text)
+    }
+}
+
+/**
+ * Full-screen error view with Retry, Report and Back buttons. Focus is placed on Retry when retry
+ * is possible, and on Back otherwise.
+ */
+@Composable
+fun PlaybackErrorOverlay(
+    message: String,
+    canRetry: Boolean,
+    onRetry: () -> Unit,
+    isReportEnabled: Boolean,
+    reportStatus: PlaybackIssueReportStatus,
+    reportId: String?,
+    reportError: String?,
+    onReport: () -> Unit,
+    onBack: () -> Unit,
+) {
+    val backFocusRequester = remember { FocusRequester() }
+    val reportFocusRequester = remember { FocusRequester() }
+    val retryFocusRequester = remember { FocusRequester() }
+    val retryAction = if (canRetry) onRetry else null
+    val initialFocusRequester = if (retryAction != null) retryFocusRequester else backFocusRequester
+    // These flags are keyed on whether Retry exists. When that changes they reset, and focus is
+    // requested again for the new initial button.
+    val isInitialTargetPlaced = remember(retryAction != null) { mutableStateOf(false) }
+    val retryFocused = remember(retryAction != null) { mutableStateOf(false) }
+    val reportFocused = remember(retryAction != null) { mutableStateOf(false) }
+    val backFocused = remember(retryAction != null) { mutableStateOf(false) }
+    val anyButtonFocused = retryFocused.value || reportFocused.value || backFocused.value
+
+    // Focus the initial button once it has been placed.
+    LaunchedEffect(isInitialTargetPlaced.value, retryAction != null) {
+        // Waits until the initial button reports placement, because requesting focus on a
+        // requester that is not yet attached throws.
+        if (isInitialTargetPlaced.value) {
+            runCatching { initialFocusRequester.requestFocus() }
+        }
+    }
+
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(Color.Black.copy(alpha = 0.9f), RectangleShape)
+            .zIndex(3.0f)
+            .onPreviewKeyEvent { event ->
+                if (!anyButtonFocused && event.type == KeyEventType.KeyDown) {
+                    runCatching { initialFocusRequester.requestFocus() }
+                    true
+                } else {
+                    false
+                }
+            },
+        contentAlignment = Alignment.Center,
+    ) {
+        Column(
+            modifier = Modifier.focusGroup(),
+            verticalArrangement = Arrangement.spacedBy(AppSpacing.large),
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            Text(
+                text = stringResource(2131822691),
+                color = Color.White,
+                style = MaterialTheme.typography.headlineMedium,
+            )
+            Text(
+                text = message,
+                modifier = Modifier.padding(horizontal = AppSpacing.huge),
+                color = Color.White.copy(alpha = 0.7f),
+                textAlign = TextAlign.Center,
+                style = MaterialTheme.typography.bodyLarge,
+            )
+            Spacer(modifier = Modifier.height(AppSpacing.large))
+            val statusText = when (reportStatus) {
+                // Pending shows no status line at all.
+                PlaybackIssueReportStatus.Pending -> null
+                PlaybackIssueReportStatus.Sending -> stringResource(2131822727)
+                PlaybackIssueReportStatus.Sent -> stringResource(2131822729, reportId ?: "")
+                PlaybackIssueReportStatus.Failed -> reportError ?: stringResource(2131822726)
+            }
+            if (isReportEnabled && statusText != null) {
+                val statusColor = when (reportStatus) {
+                    PlaybackIssueReportStatus.Sent -> LocalAppColors.current.primary
+                    PlaybackIssueReportStatus.Failed -> Color(0xFFFF8A80)
+                    else -> Color.White.copy(alpha = 0.7f)
+                }
+                Text(
+                    text = statusText,
+                    modifier = Modifier.padding(horizontal = AppSpacing.huge),
+                    color = statusColor,
+                    textAlign = TextAlign.Center,
+                    style = MaterialTheme.typography.bodyMedium,
+                )
+            }
+            Row(
+                horizontalArrangement = Arrangement.spacedBy(AppSpacing.large),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                if (retryAction != null) {
+                    TextActionButton(
+                        text = stringResource(2131822739),
+                        onClick = retryAction,
+                        isPrimary = true,
+                        modifier = Modifier
+                            .focusRequester(retryFocusRequester)
+                            .onGloballyPositioned { isInitialTargetPlaced.value = true }
+                            .onFocusChanged { retryFocused.value = it.isFocused }
+                            .focusProperties {
+                                // Explicit neighbours skip buttons that are not shown. Without
+                                // Report, Right from Retry goes straight to Back.
+                                right = if (isReportEnabled) reportFocusRequester else backFocusRequester
+                            },
+                    )
+                }
+                if (isReportEnabled) {
+                    val reportLabel = when (reportStatus) {
+                        PlaybackIssueReportStatus.Sending -> stringResource(2131822728)
+                        PlaybackIssueReportStatus.Sent -> stringResource(2131822730)
+                        else -> stringResource(2131822725)
+                    }
+                    TextActionButton(
+                        text = reportLabel,
+                        onClick = onReport,
+                        isPrimary = false,
+                        modifier = Modifier
+                            .focusRequester(reportFocusRequester)
+                            .onFocusChanged { reportFocused.value = it.isFocused }
+                            .focusProperties {
+                                left = if (retryAction != null) retryFocusRequester else FocusRequester.Default
+                                right = backFocusRequester
+                            },
+                        enabled = reportStatus != PlaybackIssueReportStatus.Sending &&
+                            reportStatus != PlaybackIssueReportStatus.Sent,
+                    )
+                }
+                TextActionButton(
+                    text = stringResource(2131822694),
+                    onClick = onBack,
+                    isPrimary = retryAction == null,
+                    modifier = Modifier
+                        .focusRequester(backFocusRequester)
+                        .onGloballyPositioned {
+                            if (retryAction == null) isInitialTargetPlaced.value = true
+                        }
+                        .onFocusChanged { backFocused.value = it.isFocused }
+                        .focusProperties {
+                            // Left from Back goes to Report if shown, then Retry, and otherwise
+                            // falls back to default traversal.
+                            left = when {
+                                isReportEnabled -> reportFocusRequester
+                                retryAction != null -> retryFocusRequester
+                                else -> FocusRequester.Default
+                            }
+                        },
+                )
+            }
+        }
+    }
+}
+
+/**
+ * Hosts a media3 PlayerView for one player. Its own controller, focus and buffering UI are
+ * disabled because Compose draws the controls and handles keys.
+ */
+@Composable
+fun PlayerSurface(
+    player: ExoPlayer,
+    controller: PlaybackController,
+    isPlaying: Boolean,
+    isBuffering: Boolean,
+    aspectMode: AspectMode,
+    assOverlayEnabled: Boolean,
+    assRenderMode: AssRenderMode,
+    subtitleStyle: SubtitleStyle,
+    onPlayerViewChanged: (PlayerView?) -> Unit,
+    modifier: Modifier,
+) {
+    val context = LocalContext.current
+    // Updated-state holders let long-lived listeners read the latest mode, style and callback
+    // without being re-registered.
+    val currentAspectMode = rememberUpdatedState(aspectMode)
+    val currentOnPlayerViewChanged = rememberUpdatedState(onPlayerViewChanged)
+    val currentSubtitleStyle = rememberUpdatedState(subtitleStyle)
+    // The view is rebuilt only when the context or player changes, and every effect below is keyed
+    // on it.
+    val playerView = remember(context, player) {
+        PlayerView(context).apply {
+            useController = false
+            isFocusable = false
+            isFocusableInTouchMode = false
+            descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
+            // Starts off. It is driven later by the playing and buffering state.
+            keepScreenOn = false
+            resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
+            // The Compose BufferingOverlay shows buffering instead of PlayerView's own indicator.
+            setShowBuffering(PlayerView.SHOW_BUFFERING_NEVER)
+            // Only present in some media3 versions, so it is looked up by name.
+            runCatching {
+                // Lookup or invocation failures are swallowed, leaving the view's default.
+                PlayerView::class.java
+                    .getMethod("setEnableComposeSurfaceSyncWorkaround", Boolean::class.javaPrimitiveType)
+                    .invoke(this, false)
+            }
+            this.player = player
+        }
+    }
+    // update runs again on relevant recompositions, re-syncing the overlay and re-reporting the
+    // view each time.
+    AndroidView(
+        factory = { playerView },
+        modifier = modifier.focusProperties { canFocus = false },
+        update = { view ->
+            updateAssOverlay(view, player, assOverlayEnabled, assRenderMode)
+            currentOnPlayerViewChanged.value(view)
+        },
+    )
+    // Reports the view when it appears and null when it goes away.
+    DisposableEffect(playerView, player) {
+        currentOnPlayerViewChanged.value(playerView)
+        onDispose { currentOnPlayerViewChanged.value(null) }
+    }
+    DisposableEffect(playerView) {
+        controller.attachView(playerView)
+        onDispose { controller.detachView(playerView) }
+    }
+    // Video size changes re-run the aspect scaling. Track changes force a subtitle re-style,
+    // because ASS detection depends on the selected tracks.
+    DisposableEffect(player, playerView) {
+        val listener = object : Player.Listener {
+            override fun onVideoSizeChanged(videoSize: VideoSize) {
+                applyResizeMode(playerView, currentAspectMode.value)
+            }
+
+            override fun onTracksChanged(tracks: Tracks) {
+                applySubtitleStyle(playerView, currentSubtitleStyle.value, true)
+            }
+        }
+        player.addListener(listener)
+        onDispose { player.removeListener(listener) }
+    }
+    // Any layout change re-applies scaling, since the view sizes feed the aspect ratio.
+    DisposableEffect(playerView) {
+        val layoutListener = View.OnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+            applyResizeMode(playerView, currentAspectMode.value)
+        }
+        playerView.addOnLayoutChangeListener(layoutListener)
+        onDispose { playerView.removeOnLayoutChangeListener(layoutListener) }
+    }
+    // The screen stays on while playing or buffering, and may sleep when paused.
+    LaunchedEffect(playerView, isPlaying, isBuffering) {
+        playerView.keepScreenOn = isPlaying || isBuffering
+    }
+    LaunchedEffect(playerView, aspectMode) {
+        applyResizeMode(playerView, aspectMode)
+    }
+    LaunchedEffect(playerView, player, assOverlayEnabled, assRenderMode) {
+        updateAssOverlay(playerView, player, assOverlayEnabled, assRenderMode)
+    }
+    LaunchedEffect(playerView, subtitleStyle) {
+        // Not forced, so an unchanged style is skipped.
+        applySubtitleStyle(playerView, subtitleStyle, false)
+    }
+}
+
+/**
+ * Slow-start report prompt. The button takes focus once when shown, and is disabled while sending
+ * and after sending.
+ */
+@Composable
+fun IssueReportPrompt(
+    countdownMs: Long,
+    status: PlaybackIssueReportStatus,
+    reportId: String?,
+    reportError: String?,
+    onClick: () -> Unit,
+    modifier: Modifier,
+) {
+    val buttonFocusRequester = remember { FocusRequester() }
+    val context = LocalContext.current
+    LaunchedEffect(Unit) {
+        runCatching { buttonFocusRequester.requestFocus() }
+    }
+    Column(
+        modifier = modifier
+            .clip(RoundedCornerShape(AppRadius.large))
+            .background(Color.Black.copy(alpha = 0.72f), RectangleShape)
+            .padding(horizontal = AppSpacing.large, vertical = AppSpacing.medium),
+        verticalArrangement = Arrangement.spacedBy(AppSpacing.small),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        val statusText = when (status) {
+            PlaybackIssueReportStatus.Pending -> {
+                // Whole seconds, never below 1 so the count never reads 0. For example, 2500 ms →
+                // 2 and 400 ms → 1. The value is capped at Int range before conversion.
+                val seconds = (countdownMs / 1000L).coerceAtLeast(1L).coerceAtMost(2147483647L).toInt()
+                // The plural form is chosen by seconds, and the same number fills the text.
+                context.resources.getQuantityString(2131689477, seconds, seconds)
+            }
+            PlaybackIssueReportStatus.Sending -> stringResource(2131822727)
+            PlaybackIssueReportStatus.Sent -> stringResource(2131822729, reportId ?: "")
+            PlaybackIssueReportStatus.Failed -> reportError ?: stringResource(2131822726)
+        }
+        Text(
+            text = statusText,
+            color = Color.White.copy(alpha = 0.86f),
+            textAlign = TextAlign.Center,
+            style = MaterialTheme.typography.bodyMedium,
+        )
+        val buttonLabel = when (status) {
+            PlaybackIssueReportStatus.Sending -> stringResource(2131822728)
+            PlaybackIssueReportStatus.Sent -> stringResource(2131822730)
+            else -> stringResource(2131822731)
+        }
+        PlayerTextButton(
+            text = buttonLabel,
+            onClick = onClick,
+            enabled = status != PlaybackIssueReportStatus.Sending && status != PlaybackIssueReportStatus.Sent,
+            modifier = Modifier.focusRequester(buttonFocusRequester),
+        )
+    }
+}
+
+/**
+ * Same role as PlayerSurface for the MVP engine. The view model attaches to and detaches from the
+ * view for its lifetime.
+ */
+@Composable
+fun MvpPlayerSurface(
+    viewModel: PlayerViewModel,
+    isPlaying: Boolean,
+    isBuffering: Boolean,
+    aspectMode: AspectMode,
+    subtitleStyle: SubtitleStyle,
+    modifier: Modifier,
+) {
+    val context = LocalContext.current
+    val currentAspectMode = rememberUpdatedState(aspectMode)
+    val mvpView = remember(context) {
+        MvpPlayerView(context).apply {
+            isFocusable = false
+            isFocusableInTouchMode = false
+        }
+    }
+    AndroidView(
+        factory = { mvpView },
+        modifier = modifier.focusProperties { canFocus = false },
+    )
+    DisposableEffect(viewModel, mvpView) {
+        viewModel.attachMvpView(mvpView)
+        onDispose { viewModel.detachMvpView(mvpView) }
+    }
+    DisposableEffect(mvpView) {
+        // Layout changes re-apply the latest aspect mode to the MVP view.
+        val layoutListener = View.OnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+            mvpView.setAspectMode(currentAspectMode.value)
+        }
+        mvpView.addOnLayoutChangeListener(layoutListener)
+        onDispose { mvpView.removeOnLayoutChangeListener(layoutListener) }
+    }
+    LaunchedEffect(mvpView, isPlaying, isBuffering) {
+        mvpView.keepScreenOn = isPlaying || isBuffering
+    }
+    LaunchedEffect(mvpView, aspectMode) {
+        mvpView.setAspectMode(aspectMode)
+    }
+    LaunchedEffect(mvpView, subtitleStyle) {
+        mvpView.applySubtitleStyle(subtitleStyle)
+    }
+}
+
+/**
+ * Draws nothing while loading, because the loading overlay covers that case.
+ */
+@Composable
+fun BufferingOverlay(
+    visible: Boolean,
+    isLoading: Boolean,
+    showStatus: Boolean,
+    statusText: String?,
+    progress: Float,
+) {
+    if (!visible || isLoading) return
+    Box(
+        modifier = Modifier.fillMaxSize(),
+        contentAlignment = Alignment.Center,
+    ) {
+        if (showStatus && statusText != null) {
+            Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                LoadingSpinner()
+                Spacer(modifier = Modifier.height(AppSpacing.medium))
+                Text(
+                    text = statusText,
+                    color = Color.White.copy(alpha = 0.8f),
+                    style = MaterialTheme.typography.labelMedium,
+                )
+                // The progress bar appears only above 0, and its fill is clamped to 0..1.
+                if (progress > 0.0f) {
+                    Spacer(modifier = Modifier.height(AppSpacing.small))
+                    Box(
+                        modifier = Modifier
+                            .width(200.dp)
+                            .height(3.dp)
+                            .background(Color.White.copy(alpha = 0.2f), RoundedCornerShape(AppRadius.extraSmall)),
+                        contentAlignment = Alignment.TopStart,
+                    ) {
+                        Box(
+                            modifier = Modifier
+                                .fillMaxWidth(progress.coerceIn(0.0f, 1.0f))
+                                .height(3.dp)
+                                .background(Color.White.copy(alpha = 0.85f), RoundedCornerShape(AppRadius.extraSmall)),
+                        )
+                    }
+                }
+            }
+        } else {
+            LoadingSpinner()
+        }
+    }
+}
+
+/**
+ * Wall clock plus the projected end time at the current speed.
+ */
+@Composable
+fun ClockAndEndTime(
+    positionMs: Long,
+    durationMs: Long,
+    playbackSpeed: Float,
+    isLive: Boolean,
+) {
+    var now by remember { mutableStateOf(System.currentTimeMillis()) }
+    val context = LocalContext.current
+    // Follows the device's 12/24-hour setting.
+    val timeFormat = remember(context) { DateFormat.getTimeFormat(context) }
+    // Ticks once a second for as long as this is composed. The loop is cancelled when it leaves
+    // composition.
+    LaunchedEffect(Unit) {
+        while (true) {
+            now = System.currentTimeMillis()
+            delay(1000L)
+        }
+    }
+    // A zero or negative speed is treated as 1.0 so the division below stays finite.
+    val rate = playbackSpeed.takeIf { it > 0.0f } ?: 1.0f
+    // Remaining wall time is remaining media time divided by speed, rounded up. For example,
+    // 3,000,000 ms left at 1.5× gives 2,000,000 ms, about 33 minutes.
+    val remainingMs = ceil((durationMs - positionMs).coerceAtLeast(0L).toDouble() / rate).toLong()
+    // Shows "--:--" until a duration is known.
+    val endTime = if (durationMs > 0L) timeFormat.format(Date(now + remainingMs)) else "--:--"
+    Column(
+        modifier = Modifier.padding(horizontal = AppSpacing.extraSmall, vertical = AppSpacing.extraSmall),
+        horizontalAlignment = Alignment.End,
+    ) {
+        Text(
+            text = timeFormat.format(Date(now)),
+            color = Color.White.copy(alpha = 0.96f),
+            style = MaterialTheme.typography.bodyMedium.copy(fontSize = 13.sp, fontWeight = FontWeight.SemiBold),
+        )
+        // End time is omitted for live streams.
+        if (!isLive) {
+            Text(
+                text = stringResource(2131822673, endTime),
+                color = Color.White.copy(alpha = 0.78f),
+                style = MaterialTheme.typography.bodyMedium.copy(fontSize = 10.sp),
+            )
+        }
+    }
+}
+
+@Composable
+fun ClockOverlay(viewModel: PlayerViewModel, playbackSpeed: Float) {
+    val progress by viewModel.playbackController.progress.collectAsState()
+    ClockAndEndTime(progress.positionMs, progress.durationMs, playbackSpeed, progress.isLive)
+}
+
+@Composable
+fun PlayerControlsOverlay(
+    uiState: PlayerUiState,
+    viewModel: PlayerViewModel,
+    seekBarDownFocusRequester: FocusRequester,
+    seekBarFocusRequester: FocusRequester,
+    controlsFocusRequester: FocusRequester,
+    liveFocusRequester: FocusRequester?,
+    onPlayPause: () -> Unit,
+    onShowEpisodes: () -> Unit,
+    onRewind: () -> Unit,
+    onFastForward: () -> Unit,
+    onSeekTo: (Long) -> Unit,
+    onShowSubtitles: () -> Unit,
+    onShowAudio: () -> Unit,
+    onShowSources: () -> Unit,
+    onShowSpeed: () -> Unit,
+    onShowAspect: () -> Unit,
+    onShowDisplay: () -> Unit,
+    onShowChapters: () -> Unit,
+    onShowDelay: () -> Unit,
+    onReport: () -> Unit,
+    onNextEpisode: () -> Unit,
+    onPreviousEpisode: () -> Unit,
+    onSeekBarNavigateDown: () -> Unit,
+    onSeekBarFocused: () -> Unit,
+    onControlFocused: () -> Unit,
+    showReportButton: Boolean,
+    showExtraControls: Boolean,
+) {
+    val playPausePainter = rememberRawIconPainter(2131755013)
+    val pausePainter = rememberRawIconPainter(2131755012)
+    val subtitlesPainter = rememberRawIconPainter(2131755015)
+    val audioPainter = rememberRawIconPainter(2131755009)
+    val sourcesPainter = rememberRawIconPainter(2131755014)
+    val infoPainter = rememberRawIconPainter(2131755008)
+    val episodesPainter = rememberRawIconPainter(2131755011)
+    // Live streams have no seek bar, so initial focus goes to the live target, or to the button
+    // below the seek bar.
+    val isLive = viewModel.playbackController.progress.collectAsState().value.isLive
+    val initialFocusRequester =
+        if (isLive) liveFocusRequester ?: seekBarDownFocusRequester else seekBarFocusRequester
+    Box(
+        modifier = Modifier.fillMaxSize(),
+        contentAlignment = Alignment.TopStart,
+    ) {
+        Box(
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(150.dp)
+                .align(Alignment.TopCenter)
+                .background(Brush.verticalGradient(listOf(Color.Black.copy(alpha = 0.7f), Color.Transparent))),
+        )
+        Box(
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(200.dp)
+                .align(Alignment.BottomCenter)
+                .background(Brush.verticalGradient(listOf(Color.Transparent, Color.Black.copy(alpha = 0.8f)))),
+        )
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .align(Alignment.BottomCenter)
+                .padding(horizontal = AppSpacing.huge, vertical = AppSpacing.extraLarge),
+        ) {
+            // The title fades out while a skip interval is active.
+            AnimatedVisibility(
+                visible = uiState.activeSkipInterval == null,
+                enter = fadeIn(tween(180)),
+                exit = fadeOut(tween(180)),
+            ) {
+                Text(
+                    text = uiState.title,
+                    color = Color.White,
+                    style = MaterialTheme.typography.titleLarge,
+                )
+            }
+            Spacer(modifier = Modifier.height(AppSpacing.medium))
+            // The seek bar is forced left-to-right so it fills the same way in every locale.
+            if (!isLive) {
+                CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
+                    SeekBarSection(
+                        viewModel,
+                        seekBarFocusRequester,
+                        liveFocusRequester,
+                        seekBarDownFocusRequester,
+                        onSeekBarNavigateDown,
+                        onSeekBarFocused,
+                    )
+                }
+                Spacer(modifier = Modifier.height(AppSpacing.large))
+            } else {
+                Spacer(modifier = Modifier.height(AppSpacing.large))
+            }
+            CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
+                PlayerControlButtonsRow(
+                    viewModel = viewModel,
+                    uiState = uiState,
+                    pausePainter = pausePainter,
+                    playPausePainter = playPausePainter,
+                    onPlayPause = onPlayPause,
+                    seekBarDownFocusRequester = seekBarDownFocusRequester,
+                    initialFocusRequester = initialFocusRequester,
+                    onSeekBarNavigateDown = onSeekBarNavigateDown,
+                    onSeekBarFocused = onSeekBarFocused,
+                    onShowEpisodes = onShowEpisodes,
+                    subtitlesPainter = subtitlesPainter,
+                    onShowSubtitles = onShowAudio,
+                    audioPainter = audioPainter,
+                    onShowAudio = onShowSubtitles,
+                    sourcesPainter = sourcesPainter,
+                    onShowSources = onShowSpeed,
+                    onShowDisplay = onShowDisplay,
+                    episodesPainter = episodesPainter,
+                    onShowSpeed = onSeekTo,
+                    onShowDelay = onShowDelay,
+                    onShowAspect = onShowAspect,
+                    infoPainter = infoPainter,
+                    onShowChapters = onShowSources,
+                    onReport = onReport,
+                    onNextEpisode = onNextEpisode,
+                    controlsFocusRequester = controlsFocusRequester,
+                    showReportButton = showReportButton,
+                    onControlFocused = onShowChapters,
+                )
+            }
+        }
+    }
+}
+
+@Composable
+fun SeekBarSection(
+    viewModel: PlayerViewModel,
+    focusRequester: FocusRequester,
+    upFocusRequester: FocusRequester?,
+    downFocusRequester: FocusRequester,
+    onNavigateDown: () -> Unit,
+    onFocused: () -> Unit,
+) {
+    val progress by viewModel.playbackController.progress.collectAsState()
+    // Remembered per view model, so progress ticks do not hand the seek bar new lambdas.
+    val onSeekStep: (Int) -> Unit = remember(viewModel) { { direction -> viewModel.seekStep(direction) } }
+    val onSeekConfirm: () -> Unit = remember(viewModel) { { viewModel.commitSeek() } }
+    PlaybackSeekBar(
+        positionMs = progress.positionMs,
+        durationMs = progress.durationMs,
+        onSeekStep = onSeekStep,
+        onSeekConfirm = onSeekConfirm,
+        focusRequester = focusRequester,
+        upFocusRequester = upFocusRequester,
+        downFocusRequester = downFocusRequester,
+        onNavigateDown = onNavigateDown,
+        onFocused = onFocused,
+        bufferedPositionMs = progress.bufferedPositionMs,
+    )
+}
+
+@Composable
+fun PlaybackTimeLabel(viewModel: PlayerViewModel) {
+    val progress by viewModel.playbackController.progress.collectAsState()
+    val text =
+        if (progress.isLive) {
+            // Live shows the offset from the live edge. Otherwise it shows position and duration,
+            // e.g. "1:05 / 1:02:05".
+            stringResource(2131822695, formatDuration(progress.liveOffsetMs))
+        } else {
+            formatDuration(progress.positionMs) + " / " + formatDuration(progress.durationMs)
+        }
+    Text(
+        text = text,
+        color = Color.White.copy(alpha = 0.9f),
+        style = MaterialTheme.typography.bodyMedium,
+    )
+}
+
+@Composable
+fun PlayerInfoCard(title: String, message: String) {
+    Column(
+        modifier = Modifier
+            .clip(RoundedCornerShape(20.dp))
+            .background(Color.Black.copy(alpha = 0.86f), RectangleShape)
+            .padding(horizontal = 22.dp, vertical = AppSpacing.large),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        Row(
+            horizontalArrangement = Arrangement.spacedBy(10.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Icon(
+                imageVector = xz3.U(),
+                contentDescription = null,
+                modifier = Modifier.size(22.dp),
+                tint = Color.White,
+            )
+            Text(
+                text = title,
+                color = Color.White,
+                style = MaterialTheme.typography.titleMedium.copy(fontWeight = FontWeight.SemiBold),
+            )
+        }
+        Spacer(modifier = Modifier.height(AppSpacing.small))
+        Text(
+            text = message,
+            color = Color.White.copy(alpha = 0.92f),
+            textAlign = TextAlign.Center,
+            style = MaterialTheme.typography.bodyMedium,
+        )
+    }
+}
+
+/**
+ * The primary button stays white when focused. The secondary one switches to the theme's primary
+ * colour.
+ */
+@Composable
+fun TextActionButton(
+    text: String,
+    onClick: () -> Unit,
+    isPrimary: Boolean,
+    modifier: Modifier,
+    enabled: Boolean = true,
+) {
+    val shape = RoundedCornerShape(AppSpacing.huge)
+    val colors = LocalAppColors.current
+    val containerColor = if (isPrimary) Color.White else colors.backgroundCard
+    val focusedContainerColor = if (isPrimary) Color.White else colors.primary
+    val contentColor = if (isPrimary) Color.Black else colors.textPrimary
+    val focusedContentColor = if (isPrimary) Color.Black else colors.onPrimary
+    Button(
+        onClick = onClick,
+        modifier = modifier,
+        enabled = enabled,
+        scale = ButtonDefaults.scale(),
+        shape = ButtonDefaults.shape(shape = shape),
+        colors = ButtonDefaults.colors(
+            containerColor = containerColor,
+            contentColor = contentColor,
+            focusedContainerColor = focusedContainerColor,
+            focusedContentColor = focusedContentColor,
+        ),
+        border = ButtonDefaults.border(
+            focusedBorder = Border(LocalFocusStyle.current.borderStroke(AppSpacing.extraSmall), shape = shape),
+        ),
+        contentPadding = PaddingValues(AppSpacing.large, 14.dp, AppSpacing.large, 14.dp),
+    ) {
+        Text(text = text)
+    }
+}
+
+@Composable
+fun PlayerScreen(
+    viewModel: PlayerViewModel = hiltViewModel(),
+    onBackPress: (String, String, String?, Int?, Int?) -> Unit,
+    onClose: () -> Unit,
+    onPlayNextEpisode: (String, String, Int?, Int?) -> Unit,
+    onOpenRecommendation: (String, String) -> Unit,
+    onOpenDetails: (String) -> Unit,
+) {
+    val uiState by viewModel.uiState.collectAsState()
+    val playbackController = viewModel.playbackController
+    val postPlayState by viewModel.postPlayState.collectAsState()
+    val isNextEpisodeLoading by viewModel.isNextEpisodeLoading.collectAsState(initial = false)
+    val lifecycleOwner = LocalLifecycleOwner.current
+    val isRtl = LocalLayoutDirection.current == LayoutDirection.Rtl
+    val rootFocusRequester = remember { FocusRequester() }
+    val playPauseFocusRequester = remember { FocusRequester() }
+    val seekBarFocusRequester = remember { FocusRequester() }
+    val episodesFocusRequester = remember { FocusRequester() }
+    val seasonsFocusRequester = remember { FocusRequester() }
+    val sourcesFocusRequester = remember { FocusRequester() }
+    val skipFocusRequester = remember { FocusRequester() }
+    val moreOptionsFocusRequester = remember { FocusRequester() }
+    val postPlayPrimaryFocusRequester = remember { FocusRequester() }
+    val postPlaySecondaryFocusRequester = remember { FocusRequester() }
+    var skipButtonFocused by remember { mutableStateOf(false) }
+    var moreOptionsFocusPending by remember { mutableStateOf(false) }
+    val upNextFocusRequester = remember { FocusRequester() }
+    var delayFocusTarget by remember { mutableStateOf(DelayFocusTarget.SLIDER) }
+    val delayResetFocusRequester = remember { FocusRequester() }
+    val delaySliderFocusRequester = remember { FocusRequester() }
+    var restoreFocusAfterPanel by remember { mutableStateOf(false) }
+    var reportStatusChanged by remember { mutableStateOf(false) }
+    var isExiting by remember { mutableStateOf(false) }
+    var isSeeking by remember { mutableStateOf(false) }
+
+    // isExiting is set before the view model starts leaving. That removes the player surface and
+    // post-play screen from composition right away.
+    val exitPlayer: () -> Unit = remember(viewModel, postPlayState, uiState, onBackPress) {
+        {
+            isExiting = true
+            viewModel.exitPlayback(onBackPress)
+        }
+    }
+    val closePlayer: () -> Unit = remember(viewModel, onClose) {
+        {
+            // Unlike exitPlayer, this stops playback and calls onClose directly instead of going
+            // through onBackPress.
+            isExiting = true
+            viewModel.stopPlayback()
+            onClose()
+        }
+    }
+    val hideControls: () -> Unit = remember(viewModel) { { viewModel.hideControls() } }
+    val dismissPostPlay: () -> Unit = remember(viewModel) { { viewModel.dismissPostPlay() } }
+    val currentOnPlayNextEpisode by rememberUpdatedState(onPlayNextEpisode)
+    val currentOnBackPress by rememberUpdatedState(onBackPress)
+    val currentOnOpenRecommendation by rememberUpdatedState(onOpenRecommendation)
+    val currentOnOpenDetails by rememberUpdatedState(onOpenDetails)
+
+    // A next episode that is not playable is treated as absent for the prompt and the next-episode
+    // action.
+    var nextEpisode = uiState.nextEpisode
+    if (nextEpisode == null || !nextEpisode.isPlayable()) {
+        nextEpisode = null
+    }
+    // The prompt needs the episode to be ending soon and no error. It also needs auto-play not set
+    // to manual unless the prompt is forced, and the user must not have dismissed it.
+    val showNextEpisodePrompt = uiState.isEndingSoon &&
+        uiState.errorMessage == null &&
+        (uiState.autoPlayMode != AutoPlayMode.MANUAL || uiState.forceNextEpisodePrompt) &&
+        !uiState.isNextEpisodePromptDismissed &&
+        nextEpisode != null
+
+    val dismissNextEpisode: () -> Unit = remember(viewModel, currentOnBackPress, uiState) {
+        { viewModel.dismissNextEpisodePrompt() }
+    }
+    // Keyed on nextEpisode so the action always plays the episode currently shown. It does nothing
+    // when there is none.
+    val playNextEpisode: () -> Unit = remember(nextEpisode, viewModel, currentOnPlayNextEpisode, currentOnBackPress, uiState) {
+        {
+            val episode = nextEpisode
+            if (episode != null) {
+                viewModel.playNextEpisode(episode, currentOnPlayNextEpisode)
+            }
+        }
+    }
+
+    LaunchedEffect(uiState.reportStatus, uiState.reportId) {
+        reportStatusChanged = viewModel.onReportStatusChanged(uiState.reportStatus)
+    }
+
+    // Back is handled in this order: post-play actions, seeking, next-episode prompt, visible
+    // controls, error, focused skip button, and finally leaving playback. The earlier cases take
+    // priority, so with controls showing over an error, Back first hides the controls.
+    val handleBack: () -> Unit = remember(
+        postPlayState, uiState, dismissPostPlay, viewModel, exitPlayer, showNextEpisodePrompt,
+        dismissNextEpisode, closePlayer, hideControls,
+    ) {
+        {
+            when {
+                postPlayState.showActions -> dismissPostPlay()
+                // Cancelling an active seek restores playback position instead of closing
+                // anything.
+                isSeeking -> {
+                    isSeeking = false
+                    viewModel.cancelSeek()
+                }
+                showNextEpisodePrompt -> dismissNextEpisode()
+                uiState.controlsVisible -> hideControls()
+                uiState.errorMessage != null -> closePlayer()
+                // Frees focus from the skip button rather than exiting, so a second Back is needed
+                // to leave.
+                skipButtonFocused -> runCatching { skipFocusRequester.freeFocus() }
+                else -> exitPlayer()
+            }
+        }
+    }
+    BackHandler { handleBack() }
+
+    LaunchedEffect(
+        uiState.isEndingSoon,
+        uiState.errorMessage,
+        uiState.currentStreamKey,
+        showNextEpisodePrompt,
+        postPlayState.recommendationKey(),
+    ) {
+        viewModel.updatePostPlay(showNextEpisodePrompt)
+    }
+    DisposableEffect(lifecycleOwner) {
+        val observer = viewModel.lifecycleObserver()
+        lifecycleOwner.lifecycle.addObserver(observer)
+        onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
+    }
+    DisposableEffect(Unit) {
+        onDispose { }
+    }
+    // Null when the context is not an Activity. The display mode calls below are then skipped, but
+    // onActivityAvailable still receives null.
+    val activity = LocalContext.current as? Activity
+    LaunchedEffect(activity) {
+        viewModel.onActivityAvailable(activity)
+    }
+    DisposableEffect(activity) {
+        onDispose { viewModel.onActivityReleased() }
+    }
+    LaunchedEffect(uiState.displayModeRequest) {
+        activity?.let { DisplayModeSwitcher.apply(it, uiState.displayModeRequest) }
+    }
+    // Restore reads the latest request through this state, because the dispose block captures only
+    // the value present when the effect started.
+    val currentDisplayModeRequest = rememberUpdatedState(uiState.displayModeRequest)
+    DisposableEffect(activity) {
+        onDispose { activity?.let { DisplayModeSwitcher.restore(it, currentDisplayModeRequest.value) } }
+    }
+    // Whenever controls or any panel change visibility, focus is sent to play/pause if controls
+    // are visible and to the root otherwise. This is skipped while the next-episode prompt or
+    // expanded post-play owns focus.
+    LaunchedEffect(
+        uiState.controlsVisible,
+        uiState.isEpisodesPanelVisible,
+        uiState.isSourcesPanelVisible,
+        uiState.isChaptersPanelVisible,
+        uiState.isSubtitleDelayVisible,
+        uiState.isDisplaySettingsVisible,
+        uiState.isAudioPanelVisible,
+        uiState.isSubtitlePanelVisible,
+        uiState.isSpeedDialogVisible,
+        showNextEpisodePrompt,
+        postPlayState.isExpanded(),
+    ) {
+        if (!showNextEpisodePrompt && !postPlayState.isExpanded()) {
+            runCatching {
+                if (uiState.controlsVisible) playPauseFocusRequester.requestFocus() else rootFocusRequester.requestFocus()
+            }
+        }
+    }
+    // Root focus on first composition lets the root key handlers receive remote presses before
+    // anything else is focused.
+    LaunchedEffect(Unit) {
+        runCatching { rootFocusRequester.requestFocus() }
+    }
+    // Runs on both opening and closing, so the delay panel always starts with the slider target.
+    LaunchedEffect(uiState.isSubtitleDelayVisible) {
+        delayFocusTarget = DelayFocusTarget.SLIDER
+    }
+    // Set when display settings close. It is passed to key handling and cleared on the next key
+    // down while display settings are visible again.
+    LaunchedEffect(uiState.isDisplaySettingsVisible) {
+        if (!uiState.isDisplaySettingsVisible) restoreFocusAfterPanel = true
+    }
+    // A focus move to more options requested from the seek bar is held until controls are visible,
+    // then applied once.
+    LaunchedEffect(uiState.isStillWatchingVisible, uiState.controlsVisible, uiState.isMoreOptionsVisible) {
+        if (moreOptionsFocusPending && uiState.controlsVisible) {
+            moreOptionsFocusPending = false
+            runCatching { moreOptionsFocusRequester.requestFocus() }
+        }
+    }
+    // A transparent window is used only when the platform supports it and the engine is not MVP.
+    // The window is always set back to opaque on dispose.
+    val transparentBackground =
+        PlayerRenderingSupport.isTransparentSurfaceSupported() && uiState.playerEngine != PlayerEngine.MVP_PLAYER
+    DisposableEffect(transparentBackground) {
+        PlayerRenderingSupport.setWindowTransparent(transparentBackground)
+        onDispose { PlayerRenderingSupport.setWindowTransparent(false) }
+    }
+
+    // Root focus is disabled while an error shows, so the error overlay's buttons receive focus
+    // and keys.
+    val rootModifier = Modifier
+        .fillMaxSize()
+        .then(if (transparentBackground) Modifier else Modifier.background(Color.Black))
+        .focusRequester(rootFocusRequester)
+        .focusable(enabled = uiState.errorMessage == null)
+        .onPreviewKeyEvent { event ->
+            if (event.type == KeyEventType.KeyDown && uiState.isDisplaySettingsVisible && restoreFocusAfterPanel) {
+                restoreFocusAfterPanel = false
+            }
+            // With post-play expanded, preview keys pass through untouched to the recommendation
+            // UI.
+            if (postPlayState.isExpanded()) false else viewModel.onPreviewKey(event, handleBack)
+        }
+        .onKeyEvent { event ->
+            viewModel.onKey(
+                event,
+                isRtl,
+                showNextEpisodePrompt,
+                seekBarFocusRequester,
+                skipFocusRequester,
+                upNextFocusRequester,
+                uiState,
+                delayFocusTarget,
+                restoreFocusAfterPanel,
+                postPlayState,
+                skipButtonFocused,
+            )
+        }
+
+    Box(
+        modifier = rootModifier,
+        contentAlignment = Alignment.TopStart,
+    ) {
+        // When post-play expands, the player animates over 420 ms to 32% width, with padding,
+        // rounded corners and a faint border.
+        val playerWidth by animateFloatAsState(
+            if (postPlayState.isExpanded()) 0.32f else 1.0f,
+            tween(420),
+            label = "postPlayRecommendationPlayerWidth",
+        )
+        val playerPadding by animateDpAsState(
+            if (postPlayState.isExpanded()) AppSpacing.huge else 0.dp,
+            tween(420),
+            label = "postPlayRecommendationPlayerPadding",
+        )
+        val playerCornerRadius by animateDpAsState(
+            if (postPlayState.isExpanded()) 12.dp else 0.dp,
+            tween(420),
+            label = "postPlayRecommendationPlayerCornerRadius",
+        )
+        val playerBorderAlpha by animateFloatAsState(
+            if (postPlayState.isExpanded()) 0.2f else 0.0f,
+            tween(420),
+            label = "postPlayRecommendationPlayerBorderAlpha",
+        )
+        val playerShape = RoundedCornerShape(playerCornerRadius)
+        // Checks 0.999 rather than 1.0, so the player counts as full size once the width animation
+        // has effectively settled.
+        val isFullSize = !postPlayState.isExpanded() && playerWidth >= 0.999f
+        val playerBorder = BorderStroke(1.dp, Color.White.copy(alpha = playerBorderAlpha))
+        val playerModifier = Modifier
+            .align(Alignment.TopEnd)
+            .padding(top = playerPadding, end = playerPadding)
+            .fillMaxWidth(playerWidth)
+            .aspectRatio(1.7777778f)
+            .clip(playerShape)
+            .border(playerBorder.width, playerBorder.brush, playerShape)
+            .then(if (transparentBackground && isFullSize) Modifier else Modifier.background(Color.Black))
+            .zIndex(if (!postPlayState.isExpanded() && playerWidth >= 0.999f) 0.0f else 2.2f)
+
+        // The surface leaves composition while exiting, in full-screen post-play, or when expanded
+        // with the player hidden. That disposes the PlayerView and its listeners.
+        if (!isExiting && !postPlayState.isFullScreen() &&
+            (!postPlayState.isExpanded() || !postPlayState.isPlayerHidden())
+        ) {
+            LaunchedEffect(postPlayState.isExpanded()) {
+                viewModel.onPostPlayLayoutChanged(postPlayState.isExpanded())
+            }
+            Box(modifier = playerModifier, contentAlignment = Alignment.TopStart) {
+                if (uiState.playerEngine == PlayerEngine.MVP_PLAYER) {
+                    MvpPlayerSurface(
+                        viewModel,
+                        uiState.isPlaying,
+                        uiState.isBuffering,
+                        uiState.aspectMode,
+                        uiState.subtitleStyle,
+                        Modifier.fillMaxSize(),
+                    )
+                } else {
+                    val player = viewModel.player
+                    // No surface is drawn until the view model has a player.
+                    if (player != null) {
+                        PlayerSurface(
+                            player,
+                            viewModel.currentController(),
+                            uiState.isPlaying,
+                            uiState.isBuffering,
+                            uiState.aspectMode,
+                            uiState.isAssOverlayEnabled,
+                            uiState.assRenderMode,
+                            uiState.subtitleStyle,
+                            viewModel::onPlayerViewChanged,
+                            Modifier.fillMaxSize(),
+                        )
+                    }
+                }
+                if (postPlayState.showActions()) {
+                    PostPlayFocusOverlay(
+                        postPlaySecondaryFocusRequester,
+                        postPlayPrimaryFocusRequester,
+                        handleBack,
+                        remember(dismissPostPlay, uiState, viewModel) {
+                            {
+                                dismissPostPlay()
+                                viewModel.resumeAfterPostPlay()
+                            }
+                        },
+                        Modifier.fillMaxSize(),
+                    )
+                }
+            }
+        }
+
+        if (!isExiting) {
+            PostPlayScreen(
+                postPlayState,
+                uiState.episodeTitle ?: uiState.title,
+                isNextEpisodeLoading,
+                postPlayPrimaryFocusRequester,
+                postPlaySecondaryFocusRequester,
+                handleBack,
+                viewModel::playNextEpisodeNow,
+                { item ->
+                    isExiting = true
+                    viewModel.openRecommendation(item, currentOnOpenRecommendation)
+                },
+                { item ->
+                    isExiting = true
+                    viewModel.openRecommendationFromRow(item, currentOnOpenRecommendation)
+                },
+                { item ->
+                    isExiting = true
+                    viewModel.openDetails(item, currentOnOpenDetails)
+                },
+                viewModel::cancelPostPlayCountdown,
+                viewModel::replay,
+                viewModel::collapsePostPlay,
+                viewModel::expandPostPlay,
+                Modifier.fillMaxSize().zIndex(1.0f),
+            )
+        }
+
+        LoadingOverlay(
+            uiState.isLoading && uiState.errorMessage == null && !postPlayState.isExpanded(),
+            uiState.backdropUrl,
+            uiState.logoUrl,
+            uiState.title,
+            if (!uiState.showLoadingDetails && !uiState.isPeerStreaming) null else uiState.loadingStatusText,
+            uiState.loadingProgress,
+            Modifier.fillMaxSize().zIndex(2.0f),
+        )
+
+        if (uiState.isIssueReportingEnabled && uiState.isLoading && uiState.errorMessage == null &&
+            uiState.isSlowStart && !postPlayState.isExpanded()
+        ) {
+            IssueReportPrompt(
+                uiState.autoReportCountdownMs,
+                uiState.reportStatus,
+                uiState.reportId,
+                uiState.reportError,
+                remember(viewModel) { { viewModel.reportIssue() } },
+                Modifier
+                    .align(Alignment.BottomCenter)
+                    .padding(bottom = 72.dp)
+                    .zIndex(2.4f),
+            )
+        }
+
+        PauseInfoOverlay(
+            uiState.isPauseOverlayVisible && uiState.errorMessage == null && !uiState.isLoading &&
+                !postPlayState.isExpanded(),
+            remember(viewModel) { { viewModel.hidePauseOverlay() } },
+            uiState.title,
+            uiState.logoUrl,
+            uiState.episodeName,
+            uiState.seasonNumber,
+            uiState.episodeNumber,
+            uiState.overview,
+            uiState.year,
+            uiState.rating,
+            uiState.genres,
+            Modifier.fillMaxSize().zIndex(2.5f),
+            !playbackController.progress.collectAsState().value.hasEnded(),
+        )
+
+        StillWatchingPrompt(
+            uiState.isStillWatchingVisible && uiState.errorMessage == null && !uiState.isLoading &&
+                !postPlayState.isExpanded(),
+            hideControls,
+            uiState.stillWatchingInfo,
+            uiState.isStatsEnabled,
+            uiState.isStatsVisible,
+            remember(viewModel) { { viewModel.confirmStillWatching() } },
+            Modifier.fillMaxSize().zIndex(2.6f),
+        )
+
+        if (uiState.isStatsEnabled && uiState.isStatsVisible && uiState.errorMessage == null) {
+            PlayerStatsOverlay(
+                viewModel,
+                Modifier
+                    .align(Alignment.TopStart)
+                    .padding(start = AppSpacing.large, top = AppSpacing.large)
+                    .zIndex(2.75f),
+            )
+        }
+
+        PeerStatsOverlay(
+            uiState.isPeerStreaming && uiState.showPeerStats && !uiState.isFullyDownloaded &&
+                uiState.errorMessage == null && !postPlayState.isExpanded(),
+            uiState.downloadedBytes,
+            uiState.totalBytes,
+            uiState.peers,
+            uiState.seeds,
+            uiState.downloadSpeed,
+            Modifier
+                .align(Alignment.TopEnd)
+                .padding(top = AppSpacing.extraSmall, end = AppSpacing.extraSmall)
+                .zIndex(2.7f),
+        )
+
+        BufferingOverlay(
+            uiState.isBuffering && !postPlayState.isExpanded(),
+            uiState.isLoading,
+            uiState.isPeerStreaming,
+            uiState.peerStatusText,
+            uiState.peerProgress,
+        )
+
+        val errorMessage = uiState.errorMessage
+        if (errorMessage != null) {
+            PlaybackErrorOverlay(
+                errorMessage,
+                uiState.isRetryAvailable && uiState.playerEngine != PlayerEngine.MVP_PLAYER,
+                remember(viewModel) { { viewModel.retryPlayback() } },
+                uiState.isIssueReportingEnabled,
+                uiState.reportStatus,
+                uiState.reportId,
+                uiState.reportError,
+                remember(viewModel) { { viewModel.reportIssue() } },
+                closePlayer,
+            )
+        }
+
+        val promptEpisode = if (showNextEpisodePrompt) nextEpisode else null
+        if (promptEpisode != null) {
+            NextEpisodeCard(promptEpisode, playNextEpisode, dismissNextEpisode, null)
+        }
+
+        // Lifts the skip button from 30 dp to 122 dp while controls show, so it clears them. The
+        // up-next card uses the same two values.
+        val skipButtonBottomPadding by animateDpAsState(
+            if (uiState.controlsVisible) 122.dp else 30.dp,
+            tween(180),
+            label = "skipButtonBottomPadding",
+        )
+        val skipAllowed = shouldShowSkipButton(uiState.isSubtitlePanelVisible)
+        // No skip interval is shown over the pause overlay, while loading, or with post-play
+        // expanded.
+        val skipInterval =
+            if (!uiState.isPauseOverlayVisible && !uiState.isLoading && !postPlayState.isExpanded()) {
+                uiState.activeSkipInterval
+            } else {
+                null
+            }
+        val skipUpFocusRequester = if (uiState.controlsVisible) seekBarFocusRequester else null
+        // Right from the skip button leads into the delay or display panel. It targets whichever
+        // delay button was last focused.
+        val skipRightFocusRequester =
+            if (!uiState.isSubtitleDelayVisible && !uiState.isDisplaySettingsVisible) {
+                null
+            } else if (delayFocusTarget == DelayFocusTarget.RESET) {
+                delayResetFocusRequester
+            } else {
+                delaySliderFocusRequester
+            }
+        // Down from the skip button reaches the up-next card only while that card is visible.
+        val skipDownFocusRequester = if (uiState.upNextState is UpNextVisible) upNextFocusRequester else null
+        SkipIntervalButton(
+            skipInterval,
+            uiState.isSkipCountdownActive,
+            uiState.controlsVisible,
+            uiState.isSkipAutoEnabled,
+            (uiState.upNextState is UpNextVisible && postPlayState.autoPlayTarget() == null) || !skipAllowed,
+            skipAllowed,
+            remember(viewModel) { { viewModel.skipInterval() } },
+            remember(viewModel) { { viewModel.dismissSkipInterval() } },
+            remember(uiState, viewModel) { { viewModel.onSkipCountdownFinished(uiState.activeSkipInterval) } },
+            { focused: Boolean -> skipButtonFocused = focused },
+            remember(viewModel) { { viewModel.showControls() } },
+            skipFocusRequester,
+            skipUpFocusRequester,
+            skipRightFocusRequester,
+            skipDownFocusRequester,
+            Modifier
+                .align(Alignment.BottomStart)
+                .padding(start = AppSpacing.huge, bottom = skipButtonBottomPadding)
+                .zIndex(2.1f),
+        )
+
+        // Up-next is hidden whenever any error, loading, prompt, overlay or panel is showing.
+        val upNextState =
+            if (uiState.errorMessage == null && !postPlayState.isExpanded() && postPlayState.autoPlayTarget() == null &&
+                !showNextEpisodePrompt && !uiState.isLoading && !uiState.isPauseOverlayVisible &&
+                !uiState.isStillWatchingVisible && !uiState.isEpisodesPanelVisible &&
+                !uiState.isSourcesPanelVisible && !uiState.isAudioPanelVisible && !uiState.isSubtitlePanelVisible &&
+                !uiState.isChaptersPanelVisible && !uiState.isSubtitleDelayVisible &&
+                !uiState.isDisplaySettingsVisible && !uiState.isSpeedDialogVisible && !uiState.isMoreOptionsVisible
+            ) {
+                uiState.upNextState
+            } else {
+                null
+            }
+        UpNextPrompt(
+            upNextState,
+            uiState.controlsVisible,
+            uiState.isUpNextAutoPlay,
+            upNextFocusRequester,
+            if (uiState.controlsVisible) seekBarFocusRequester else null,
+            if (skipButtonFocused) skipFocusRequester else null,
+            remember(viewModel) { { viewModel.playUpNext() } },
+            remember(viewModel) { { viewModel.dismissUpNext() } },
+            remember(viewModel) { { viewModel.onUpNextFocused() } },
+            Modifier
+                .align(Alignment.BottomEnd)
+                .padding(end = 26.dp, bottom = if (uiState.controlsVisible) 122.dp else 30.dp)
+                .zIndex(2.1f),
+        )
+
+        PlayerNotifications(
+            uiState.notifications,
+            uiState.hasNotifications,
+            remember(viewModel) { { viewModel.dismissNotification() } },
+            Modifier.align(Alignment.TopStart),
+        )
+
+        FrameRateSwitchIndicator(
+            uiState.frameRateInfo,
+            uiState.isFrameRateSwitching,
+            remember(viewModel) { { viewModel.onFrameRateSwitchDone() } },
+            Modifier.align(Alignment.TopEnd).zIndex(2.2f),
+        )
+
+        AnimatedVisibility(
+            visible = uiState.controlsVisible && uiState.showClock && uiState.errorMessage == null &&
+                !uiState.isLoading && !uiState.isPauseOverlayVisible && !uiState.isEpisodesPanelVisible &&
+                !uiState.isSourcesPanelVisible && !uiState.isAudioPanelVisible &&
+                !uiState.isSubtitlePanelVisible && !uiState.isChaptersPanelVisible &&
+                !uiState.isSpeedDialogVisible && !uiState.isMoreOptionsVisible && !uiState.isFrameRateSwitching &&
+                !postPlayState.isExpanded(),
+            modifier = Modifier
+                .align(Alignment.TopEnd)
+                .padding(top = AppSpacing.large, end = 28.dp)
+                .zIndex(2.15f),
+            enter = fadeIn(tween(150)),
+            exit = fadeOut(tween(150)),
+        ) {
+            ClockOverlay(viewModel, uiState.playbackSpeed)
+        }
+
+        // Controls stay hidden while up-next is collapsed, as well as under every panel and
+        // overlay.
+        AnimatedVisibility(
+            visible = uiState.controlsVisible && uiState.errorMessage == null && !uiState.isLoading &&
+                !uiState.isPauseOverlayVisible && !uiState.isStillWatchingVisible &&
+                !uiState.isChaptersPanelVisible && !uiState.isSubtitleDelayVisible &&
+                !uiState.isEpisodesPanelVisible && !uiState.isSourcesPanelVisible &&
+                !uiState.isAudioPanelVisible && !uiState.isSubtitlePanelVisible &&
+                !uiState.isSpeedDialogVisible && !postPlayState.isExpanded() &&
+                uiState.upNextState !is UpNextCollapsed,
+            enter = fadeIn(tween(200)),
+            exit = fadeOut(tween(200)),
+        ) {
+            PlayerControlsOverlay(
+                uiState = uiState,
+                viewModel = viewModel,
+                seekBarDownFocusRequester = playPauseFocusRequester,
+                seekBarFocusRequester = seekBarFocusRequester,
+                controlsFocusRequester = moreOptionsFocusRequester,
+                liveFocusRequester = skipFocusRequester,
+                onPlayPause = viewModel::togglePlayPause,
+                onShowEpisodes = viewModel::showEpisodesPanel,
+                onRewind = viewModel::rewind,
+                onFastForward = viewModel::fastForward,
+                onSeekTo = viewModel::seekTo,
+                onShowSubtitles = viewModel::showSubtitlePanel,
+                onShowAudio = viewModel::showAudioPanel,
+                onShowSources = viewModel::showSourcesPanel,
+                onShowSpeed = viewModel::showSpeedDialog,
+                onShowAspect = viewModel::cycleAspectMode,
+                onShowDisplay = viewModel::showDisplaySettings,
+                onShowChapters = viewModel::showChaptersPanel,
+                onShowDelay = viewModel::showSubtitleDelay,
+                onReport = { reportStatusChanged = false; viewModel.reportIssue() },
+                onNextEpisode = playNextEpisode,
+                onPreviousEpisode = viewModel::playPreviousEpisode,
+                onSeekBarNavigateDown = { moreOptionsFocusPending = true },
+                onSeekBarFocused = { isSeeking = false },
+                onControlFocused = exitPlayer,
+                showReportButton = uiState.isIssueReportingEnabled,
+                showExtraControls = currentOnBackPress != null,
+            )
+        }
+
+        AnimatedVisibility(
+            visible = uiState.isSeekIndicatorVisible,
+            modifier = Modifier
+                .align(Alignment.TopCenter)
+                .padding(top = 80.dp),
+            enter = fadeIn(tween(200)),
+            exit = fadeOut(tween(200)),
+        ) {
+            HintBubble(uiState.seekIndicatorLabel)
+        }
+
+        AnimatedVisibility(
+            visible = uiState.isVolumeIndicatorVisible,
+            modifier = Modifier
+                .align(Alignment.TopCenter)
+                .padding(top = 128.dp),
+            enter = fadeIn(tween(180)),
+            exit = fadeOut(tween(180)),
+        ) {
+            PlayerMessageBadge(uiState.statusMessage)
+        }
+
+        AnimatedVisibility(
+            visible = uiState.isPlayPauseIndicatorVisible && uiState.errorMessage == null,
+            modifier = Modifier.align(Alignment.Center).zIndex(2.35f),
+            enter = fadeIn(tween(180)),
+            exit = fadeOut(tween(180)),
+        ) {
+            PlayerInfoCard(uiState.infoTitle, uiState.infoMessage)
+        }
+
+        // The delay panel shows only with the controls hidden and no other panel open, so its two
+        // buttons do not compete for focus.
+        AnimatedVisibility(
+            visible = uiState.isSubtitleDelayVisible && !uiState.controlsVisible && uiState.errorMessage == null &&
+                !uiState.isLoading && !uiState.isPauseOverlayVisible && !uiState.isChaptersPanelVisible &&
+                !uiState.isEpisodesPanelVisible && !uiState.isSourcesPanelVisible &&
+                !uiState.isAudioPanelVisible && !uiState.isSubtitlePanelVisible &&
+                !uiState.isDisplaySettingsVisible && !uiState.isSpeedDialogVisible,
+            modifier = Modifier
+                .align(Alignment.TopCenter)
+                .padding(top = 44.dp)
+                .zIndex(2.3f),
+            enter = fadeIn(tween(120)),
+            exit = fadeOut(tween(120)),
+        ) {
+            // Decrease is highlighted for the RESET target and increase for SLIDER. Focusing
+            // either one updates the target that the skip button's Right move uses.
+            DelayAdjustPanel(
+                uiState.subtitleDelayMs,
+                delayFocusTarget == DelayFocusTarget.RESET,
+                delayFocusTarget == DelayFocusTarget.SLIDER,
+                uiState.isSubtitleDelayVisible,
+                viewModel::decreaseSubtitleDelay,
+                viewModel::increaseSubtitleDelay,
+                delayResetFocusRequester,
+                delaySliderFocusRequester,
+                { delayFocusTarget = DelayFocusTarget.RESET },
+                { delayFocusTarget = DelayFocusTarget.SLIDER },
+            )
+        }
+
+        // Progress is collected only when the other conditions hold. Once playback has ended the
+        // label is hidden.
+        val showTimeLabel =
+            if (uiState.isTimeLabelVisible && !uiState.controlsVisible && uiState.errorMessage == null &&
+                !uiState.isLoading && !uiState.isPauseOverlayVisible && !uiState.isSubtitleDelayVisible &&
+                !uiState.isDisplaySettingsVisible && !uiState.isMoreOptionsVisible
+            ) {
+                !playbackController.progress.collectAsState().value.hasEnded()
+            } else {
+                false
+            }
+        AnimatedVisibility(
+            visible = showTimeLabel,
+            modifier = Modifier.align(Alignment.BottomCenter),
+            enter = fadeIn(tween(150)),
+            exit = fadeOut(tween(150)),
+        ) {
+            PlaybackTimeLabel(viewModel)
+        }
+
+        AnimatedVisibility(
+            visible = uiState.isEpisodesPanelVisible && uiState.errorMessage == null,
+            enter = fadeIn(tween(120)),
+            exit = fadeOut(tween(120)),
+        ) {
+            PanelScrim()
+        }
+        // Episodes and sources panels slide in from the right edge behind a fading scrim. Chapters
+        // slides up from the bottom.
+        AnimatedVisibility(
+            visible = uiState.isEpisodesPanelVisible && uiState.errorMessage == null,
+            enter = slideInHorizontally(tween(220)) { fullWidth -> fullWidth },
+            exit = slideOutHorizontally(tween(220)) { fullWidth -> fullWidth },
+        ) {
+            EpisodesPanel(uiState, episodesFocusRequester, seasonsFocusRequester, viewModel)
+        }
+
+        AnimatedVisibility(
+            visible = uiState.isSourcesPanelVisible && uiState.errorMessage == null,
+            enter = fadeIn(tween(120)),
+            exit = fadeOut(tween(120)),
+        ) {
+            PanelScrim()
+        }
+        AnimatedVisibility(
+            visible = uiState.isSourcesPanelVisible && uiState.errorMessage == null,
+            enter = slideInHorizontally(tween(220)) { fullWidth -> fullWidth },
+            exit = slideOutHorizontally(tween(220)) { fullWidth -> fullWidth },
+        ) {
+            SourcesPanel(sourcesFocusRequester, uiState, exitPlayer, viewModel)
+        }
+
+        AnimatedVisibility(
+            visible = uiState.isChaptersPanelVisible && uiState.errorMessage == null,
+            enter = fadeIn(tween(120)),
+            exit = fadeOut(tween(120)),
+        ) {
+            PanelScrim()
+        }
+        AnimatedVisibility(
+            visible = uiState.isChaptersPanelVisible && uiState.errorMessage == null,
+            enter = slideInVertically(tween(220)) { fullHeight -> fullHeight },
+            exit = slideOutVertically(tween(220)) { fullHeight -> fullHeight },
+        ) {
+            ChaptersPanel(viewModel, uiState)
+        }
+
+        AudioTrackPanel(
+            uiState.isAudioPanelVisible,
+            uiState.audioTracks,
+            uiState.selectedAudioTrackIndex,
+            uiState.audioDelayMs,
+            uiState.audioBoost,
+            uiState.isNightModeEnabled,
+            uiState.downmixMode,
+            uiState.isPassthroughEnabled,
+            uiState.isDownmixEnabled,
+            viewModel::selectAudioTrack,
+            viewModel::setAudioDelay,
+            viewModel::setAudioBoost,
+            viewModel::setNightMode,
+            viewModel::setDownmixMode,
+            viewModel::hideAudioPanel,
+            Modifier.fillMaxSize().zIndex(2.6f),
+        )
+
+        SubtitlePanel(
+            uiState.isSubtitlePanelVisible,
+            uiState.subtitleTracks,
+            uiState.selectedSubtitleTrackIndex,
+            uiState.addonSubtitles,
+            uiState.selectedAddonSubtitle,
+            uiState.subtitleStyle,
+            uiState.subtitleDelayMs,
+            uiState.subtitleLanguages,
+            uiState.isSubtitleSearchLoading,
+            uiState.isAssOverlayEnabled,
+            uiState.playerEngine == PlayerEngine.MVP_PLAYER,
+            viewModel::selectSubtitleTrack,
+            viewModel::selectAddonSubtitle,
+            viewModel::disableSubtitles,
+            viewModel::updateSubtitleStyle,
+            viewModel::hideSubtitlePanel,
+            Modifier.fillMaxSize().zIndex(2.6f),
+        )
+
+        PlayerSidePanel(
+            uiState.isDisplaySettingsVisible && uiState.errorMessage == null && !uiState.isLoading &&
+                !uiState.isPauseOverlayVisible && !uiState.isEpisodesPanelVisible &&
+                !uiState.isSourcesPanelVisible && !uiState.isAudioPanelVisible &&
+                !uiState.isSubtitlePanelVisible && !uiState.isChaptersPanelVisible &&
+                !uiState.isSubtitleDelayVisible && !uiState.isSpeedDialogVisible && !uiState.isMoreOptionsVisible,
+            remember(viewModel) { { viewModel.hideDisplaySettings() } },
+            Modifier.fillMaxSize().zIndex(2.35f),
+            false,
+            false,
+            false,
+            0L,
+            PaddingValues(top = 44.dp),
+            null,
+        ) {
+            DisplaySettingsPanel(viewModel, uiState)
+        }
+
+        // The dialog is composed only while visible, so its initial focus runs on every opening.
+        if (uiState.isSpeedDialogVisible) {
+            PlaybackSpeedDialog(
+                uiState.playbackSpeed,
+                viewModel::setPlaybackSpeed,
+                viewModel::hideSpeedDialog,
+            )
+        }
+    }
+}
+
+/**
+ * Focusable progress bar. Left and right send seek steps, centre or Enter commits, and buffered
+ * progress is drawn under the played part.
+ */
+@Composable
+fun PlaybackSeekBar(
+    positionMs: Long,
+    durationMs: Long,
+    onSeekStep: (Int) -> Unit,
+    onSeekConfirm: () -> Unit,
+    focusRequester: FocusRequester? = null,
+    upFocusRequester: FocusRequester? = null,
+    downFocusRequester: FocusRequester? = null,
+    onNavigateDown: (() -> Unit)? = null,
+    onFocused: (() -> Unit)? = null,
+    bufferedPositionMs: Long,
+) {
+    val trackColors = seekBarColors(LocalSeekBarStyle.current)
+    // For example, 30 minutes into a 2-hour item gives 0.25. A zero or unknown duration shows an
+    // empty bar.
+    val progressFraction =
+        if (durationMs > 0L) (positionMs.toFloat() / durationMs).coerceIn(0.0f, 1.0f) else 0.0f
+    // Buffered progress is drawn only when it is ahead of the playhead. Otherwise it would be
+    // fully hidden under the progress fill anyway.
+    val bufferedFraction =
+        if (durationMs > 0L && bufferedPositionMs > positionMs) {
+            (bufferedPositionMs.toFloat() / durationMs).coerceIn(0.0f, 1.0f)
+        } else {
+            0.0f
+        }
+    val animatedProgress = animateFloatAsState(progressFraction, tween(100), label = "progress")
+    val animatedBuffered = animateFloatAsState(bufferedFraction, tween(200), label = "bufferedProgress")
+    var isFocused by remember { mutableStateOf(false) }
+    // The bar grows from small to medium height while focused.
+    val baseModifier = Modifier
+        .fillMaxWidth()
+        .height(if (isFocused) AppSpacing.medium else AppSpacing.small)
+        .then(if (focusRequester != null) Modifier.focusRequester(focusRequester) else Modifier)
+    // focusProperties is attached only when at least one neighbour is given, leaving default
+    // traversal otherwise.
+    val focusModifier =
+        if (upFocusRequester == null && downFocusRequester == null) {
+            Modifier
+        } else {
+            Modifier.focusProperties {
+                if (upFocusRequester != null) up = upFocusRequester
+                if (downFocusRequester != null) down = downFocusRequester
+            }
+        }
+    // The focus modifiers come before focusable() so they apply to this bar's own focus target.
+    BoxWithConstraints(
+        modifier = baseModifier
+            .then(focusModifier)
+            .onFocusChanged {
+                isFocused = it.isFocused
+                if (it.isFocused) onFocused?.invoke()
+            }
+            .focusable()
+            .onPreviewKeyEvent { event ->
+                if (event.type != KeyEventType.KeyDown) {
+                    false
+                } else {
+                    when (event.key) {
+                        // Left and right are always consumed here, so focus can never leave the
+                        // bar sideways. Callers lay it out left-to-right so the keys match the
+                        // fill direction.
+                        Key.DirectionLeft -> {
+                            onSeekStep(-1)
+                            true
+                        }
+                        Key.DirectionRight -> {
+                            onSeekStep(1)
+                            true
+                        }
+                        Key.DirectionCenter, Key.Enter -> {
+                            onSeekConfirm()
+                            true
+                        }
+                        Key.DirectionDown -> {
+                            // Down is consumed only when there is no explicit down neighbour and a
+                            // callback exists. Otherwise the focus system moves focus down.
+                            if (downFocusRequester == null && onNavigateDown != null) {
+                                onNavigateDown()
+                                true
+                            } else {
+                                false
+                            }
+                        }
+                        else -> false
+                    }
+                }
+            }
+            .clip(RoundedCornerShape(3.dp))
+            .background(
+                if (isFocused) Color.White.copy(alpha = 0.45f) else Color.White.copy(alpha = 0.3f),
+                RectangleShape,
+            ),
+    ) {
+        // Buffered fill is drawn first so the progress fill paints over it.
+        Box(
+            modifier = Modifier
+                .width(maxWidth * animatedBuffered.value)
+                .fillMaxHeight()
+                .background(trackColors.buffered),
+        )
+        Box(
+            modifier = Modifier
+                .width(maxWidth * animatedProgress.value)
+                .fillMaxHeight()
+                .background(trackColors.progress),
+        )
+    }
+}

@@ -1,0 +1,864 @@
+package unnamed
+
+import android.content.Context
+import android.util.Log
+
+import androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer
+import androidx.media3.exoplayer.DefaultLoadControl
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
+import androidx.media3.extractor.text.CuesWithTiming
+import androidx.media3.session.MediaSession
+import androidx.media3.ui.PlayerView
+
+import com.sysalin.tv.core.plugin.PluginManager
+import com.sysalin.tv.core.torrent.TorrentService
+import com.sysalin.tv.core.torrent.TorrentSettings
+import com.sysalin.tv.domain.model.EpisodeOptionsOverlayStyle
+import com.sysalin.tv.domain.model.Subtitle
+import com.sysalin.tv.domain.model.Video
+import com.sysalin.tv.domain.model.WatchProgress
+
+import java.lang.ref.WeakReference
+import java.net.URLDecoder
+import java.util.Locale
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicLong
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class PlayerViewModel(
+    context: Context,
+    val watchProgressRepository: WatchProgressRepository,
+    val metaRepository: MetaRepository,
+    val streamRepository: StreamRepository,
+    val addonRepository: AddonRepository,
+    val pluginManager: PluginManager,
+    val subtitleRepository: SubtitleRepository,
+    val parentalGuideRepository: ParentalGuideRepository,
+    val trackingScrobbleCoordinator: TrackingScrobbleCoordinator,
+    val traktEpisodeMappingService: TraktEpisodeMappingService,
+    val skipIntroRepository: SkipIntroRepository,
+    val playerSettingsDataStore: PlayerSettingsDataStore,
+    val deviceLocalPlayerPreferences: DeviceLocalPlayerPreferences,
+    val streamLinkCacheDataStore: StreamLinkCacheDataStore,
+    val streamBadgeSettingsDataStore: StreamBadgeSettingsDataStore,
+    val bingeGroupCacheDataStore: BingeGroupCacheDataStore,
+    val layoutPreferenceDataStore: LayoutPreferenceDataStore,
+    val episodeShufflePlayback: EpisodeShufflePlaybackCoordinator,
+    watchedItemsPreferences: WatchedItemsPreferences,
+    val trackPreferenceDataStore: TrackPreferenceDataStore,
+    val audioDelayRouteDataStore: AudioDelayRouteDataStore,
+    val torrentService: TorrentService,
+    val torrentSettings: TorrentSettings,
+    val tmdbService: TmdbService,
+    val tmdbMetadataService: TmdbMetadataService,
+    val tmdbSettingsDataStore: TmdbSettingsDataStore,
+    val directDebridResolver: DirectDebridResolver,
+    val youTubeStreamResolver: YouTubeStreamResolver,
+    val directDebridStreamPreparer: DirectDebridStreamPreparer,
+    val cloudLibraryRepository: CloudLibraryRepository,
+    val cloudPlaybackProgressStore: CloudPlaybackProgressStore,
+    val cloudPlaybackSessionStore: CloudPlaybackSessionStore,
+    val streamBadgePresentation: StreamBadgePresentation,
+    val playbackIssueReportRepository: PlaybackIssueReportRepository,
+    val tvRecommendationManager: TvRecommendationManager,
+    val serverPlayback: ServerPlaybackRepository,
+    val serverStreams: ServerStreamRepository,
+    val party: WatchPartyCoordinator,
+    val instanceId: Int,
+    val savedStateHandle: x97,
+    val scope: PlayerScope
+) {
+
+    companion object {
+        // Issue codes for which the session end time is stamped on release
+        val TRACKED_STATUS_CODES: Set<String> = setOf("5", "7")
+    }
+
+    var subtitleScope: CoroutineScope? = null
+    var hasRestoredAudioTrack: Boolean = false
+    var hasRestoredSubtitleTrack: Boolean = false
+    var subtitleLoadJob: Job? = null
+    var audioOutputRoute: AudioOutputRoute? = null
+    var isResumePromptPending: Boolean = false
+    var pendingAudioTrackIndex: Int? = null
+    var subtitleSearchJob: Job? = null
+    var isSubtitleOverlayVisible: Boolean = false
+    var hasAppliedAudioDelay: Boolean = false
+    var isNextEpisodeQueued: Boolean = false
+    var lastSubtitleLanguage: String? = null
+    var nextEpisodeCandidate: NextEpisodeCandidate? = null
+    var hasAutoSelectedSubtitle: Boolean = false
+    var subtitleRetryCount: Int = 0
+    var isSeekInProgress: Boolean = false
+    var lastSeekRequestMs: Long = 0L
+    var seekJob: Job? = null
+    var isBufferingStalled: Boolean = false
+    var lastPlaybackErrorCode: String? = null
+    var surfaceViewRef: WeakReference<Any>? = null
+    var lastStallStartMs: Long = 0L
+    var stallCount: Int = 0
+    var stallWatchdogJob: Job? = null
+    var isControlsVisible: Boolean = false
+    var isSubtitleMenuOpen: Boolean = false
+    var isAudioMenuOpen: Boolean = false
+    var retryAttempt: Int = 0
+    var lastFailedStreamUrl: String? = null
+    var isSpeedMenuOpen: Boolean = false
+    var selectedSourceIndex: Int = 0
+    var displayModeInfo: DisplayModeInfo? = null
+    var hasStartedPlayback: Boolean = false
+    var hideControlsJob: Job? = null
+    var nextEpisodePrefetchJob: Job? = null
+    var activeSubtitleId: String? = null
+    var isEpisodeListVisible: Boolean = false
+    var episodeListJob: Job? = null
+    var isPlayerInitialized: Boolean = false
+    var hasReportedPlaybackStart: Boolean = false
+    // @Volatile makes writes to this flag immediately visible to other threads that read it.
+    @Volatile
+    var isReleased: Boolean = false
+    var exoPlayer: ExoPlayer? = null
+    var hasReportedPlaybackEnd: Boolean = false
+    @Volatile
+    var currentPlaybackSpeed: Float = 0f
+    var preferredAudioLanguage: String? = null
+    var trackSelector: PlayerTrackSelector? = null
+    @Volatile
+    var playerView: PlayerView? = null
+    var lastProgressSaveMs: Long = 0L
+    var preferredAudioName: String? = null
+    var mediaSession: MediaSession? = null
+    var defaultLoadControl: DefaultLoadControl? = null
+    var preferredAudioIsDefault: Boolean? = null
+    var decoderProbeResult: DecoderProbeResult? = null
+    var playbackSnapshot: PlaybackSnapshot? = null
+    var lastBufferingStartMs: Long = 0L
+    var preferredSubtitleLanguage: String? = null
+    var ffmpegAudioRenderer: FfmpegAudioRenderer? = null
+    var progressSaveJob: Job? = null
+    var lastErrorMessage: String? = null
+    var preferredSubtitleName: String? = null
+    var audioFocusHandler: AudioFocusHandler? = null
+    var isPartyHost: Boolean = false
+    var scrobbleJob: Job? = null
+    var pendingPlaybackSpeed: Float? = null
+    var playbackCheckpoint: PlaybackCheckpoint? = null
+    var isPartyGuest: Boolean = false
+    var skipIntroJob: Job? = null
+    var pendingAudioSelection: PendingTrackSelection? = null
+    var isSkipIntroVisible: Boolean = false
+    var isSkipIntroDismissed: Boolean = false
+    var subtitleDelayJob: Job? = null
+    var audioRetryCount: Int = 0
+    var pendingSubtitleSelection: PendingTrackSelection? = null
+    var hasAppliedFrameRate: Boolean = false
+    var isFrameRateSwitching: Boolean = false
+    var frameRateJob: Job? = null
+    var frameRateSwitchStartMs: Long = 0L
+    var pendingVideoSelection: PendingTrackSelection? = null
+    var nextEpisodeCountdownJob: Job? = null
+    var isNextEpisodeCardVisible: Boolean = false
+    var streamLoadJob: Job? = null
+    var subtitleDelayState: SubtitleDelayState? = null
+    var isAutoPlayingNext: Boolean = false
+    var isNextEpisodeDismissed: Boolean = false
+    var metadataJob: Job? = null
+    var hasLoadedMetadata: Boolean = false
+    var lastAudioSnapshot: TrackSnapshot? = null
+    var nextEpisodeVideoId: String? = null
+    var isSourcePickerVisible: Boolean = false
+    var sourceLoadJob: Job? = null
+    var sourceLoadStartMs: Long = 0L
+    var lastSubtitleSnapshot: TrackSnapshot? = null
+    var partySyncJob: Job? = null
+    var partyRoomCode: String? = null
+    var isPendingRetry: Boolean = false
+    var isStreamReady: Boolean = false
+    var partyClockOffsetMs: Long = 0L
+    var partyHeartbeatJob: Job? = null
+    var isBuffering: Boolean = false
+    var isSeeking: Boolean = false
+    var isTorrentReady: Boolean = false
+    var scrobbleState: ScrobbleState? = null
+    var torrentStatusJob: Job? = null
+    var hasTorrentStarted: Boolean = false
+    var selectedSubtitle: Subtitle? = null
+    var decoderFallback: DecoderFallback? = null
+    var isUsingFallbackDecoder: Boolean = false
+    var pendingVolume: Float? = null
+    var isMuted: Boolean = false
+    var torrentStartMs: Long = 0L
+    var hasShownTorrentStats: Boolean = false
+    var torrentStreamUrl: String? = null
+    var isDebridResolved: Boolean = false
+    var isResolvingStream: Boolean = false
+    var resolveAttempt: Int = 0
+    var resolveStartMs: Long = 0L
+    var resolveJob: Job? = null
+    var isAspectMenuOpen: Boolean = false
+    var aspectModeIndex: Int = 0
+    var reportJob: Job? = null
+    var cloudProgressJob: Job? = null
+    var cloudSaveFailures: Int = 0
+    var isPlaybackIssueDialogVisible: Boolean = false
+    var subtitleTrackCount: Int = 0
+    var tvRecommendationJob: Job? = null
+    var watchProgressJob: Job? = null
+    var lastWatchProgressSaveMs: Long = 0L
+    var isSeekPreviewVisible: Boolean = false
+    var audioTrackCount: Int = 0
+    var isLiveStream: Boolean = false
+    var parentalGuideJob: Job? = null
+    var parentalGuideShownAtMs: Long = 0L
+    var requestedEngine: PlayerEngine? = null
+    var detectedFrameRate: Double = 0.0
+    var isParentalGuideVisible: Boolean = false
+    var introDetectionJob: Job? = null
+    var chapterIndex: Int = 0
+    var fallbackEngine: PlayerEngine? = null
+    var pendingResumePositionMs: Long? = null
+    var useTunneling: Boolean? = null
+    var youTubeResolveJob: Job? = null
+    var bingeGroupEntry: CachedBingeGroup? = null
+    var lastAudioCodec: String? = null
+    var isStatsOverlayVisible: Boolean = false
+    var sessionStartMs: Long = 0L
+    var selectedEpisodeIndex: Int = 0
+    var isShuffleEnabled: Boolean = false
+    var hasShuffled: Boolean = false
+    var currentAddon: AddonInfo? = null
+    var lastSubtitleSyncMs: Long = 0L
+    var droppedFrames: Int = 0
+    var statsJob: Job? = null
+    var isSubtitleSearchVisible: Boolean = false
+    var lastSubtitleUrl: String? = null
+    var isSubtitleStyleMenuOpen: Boolean = false
+    @Volatile
+    var currentDecoderName: String? = null
+    var isHdrContent: Boolean = false
+    var resumeInfo: ResumeInfo? = null
+    var lastVideoCodec: String? = null
+    var resumeFromPositionMs: Long? = null
+    var hasRequestedAudioFocus: Boolean = false
+    var serverPlaybackJob: Job? = null
+    var serverSessionId: String? = null
+    var activityRef: WeakReference<Any>? = null
+    var isInPictureInPicture: Boolean = false
+    var serverStreamsJob: Job? = null
+    var serverAudioStreamIndex: Int? = null
+    var torrentPrepareJob: Job? = null
+    var torrentFileName: String? = null
+    var isSubtitleDelayMenuOpen: Boolean = false
+    var audioDelayJob: Job? = null
+    var serverSubtitleStreamIndex: Int? = null
+    var debridPrepareJob: Job? = null
+    var serverMediaSourceIndex: Int? = null
+    var episodeStreamsJob: Job? = null
+    var nextEpisode: Video? = null
+    var isAudioDelayMenuOpen: Boolean = false
+    var autoPlayNextJob: Job? = null
+    var traktMappingJob: Job? = null
+    var traktEpisodeId: String? = null
+    var skipSegmentsJob: Job? = null
+    var hasScrobbledStart: Boolean = false
+    var isPartySynced: Boolean = false
+    var hasScrobbledStop: Boolean = false
+    var layoutPreferenceJob: Job? = null
+    var hasAutoSkippedIntro: Boolean = false
+    var isPartySeekPending: Boolean = false
+    var badgeSettingsJob: Job? = null
+    var hasAutoSkippedOutro: Boolean = false
+    var currentQualityLabel: String? = null
+    var autoTraktPlaybackStartPoint: WatchProgress? = null
+    var partyHostName: String? = null
+    var currentSourceLabel: String? = null
+    var hasEnded: Boolean = false
+    var isCompletionMarked: Boolean = false
+    var partyMemberId: String? = null
+    var hasUserInteracted: Boolean = false
+    var isSleepTimerActive: Boolean = false
+    var isAmbientModeActive: Boolean = false
+    var partyMemberCount: Int = 0
+    var torrentScope: CoroutineScope? = null
+    var lastUserInteractionMs: Long = 0L
+    var isDebugOverlayVisible: Boolean = false
+    var partySequence: Int = 0
+
+    val context: Context
+    val playerArgs: PlayerNavigationArgs
+    val streamUrl: String
+    val title: String
+    val streamName: String?
+    val year: String?
+    val contentId: String?
+    val contentType: String?
+    val contentName: String?
+    val poster: String?
+    val backdrop: String?
+    val logo: String?
+    val videoId: String?
+    val initialSeason: Int?
+    val initialEpisode: Int?
+    val initialEpisodeTitle: String?
+    val launchStartedAtMs: Long?
+    val cloudSessionToken: String?
+    val mediaSource: PlayerMediaSource
+    val cacheEventListener: () -> Unit
+    val keepAlive: PlayerKeepAlive
+    var currentVideoHash: String?
+    var currentVideoSize: Long?
+    var currentFilename: String?
+    var currentAddonName: String?
+    var currentAddonLogo: String?
+    var currentStreamDescription: String?
+    var currentContentLanguage: String?
+    var currentStreamHints: Map<String, String>
+    var currentUrlCandidates: List<String>
+    var currentStreamUrl: String
+    var currentMimeType: String?
+    var currentHeaders: Map<String, String>
+    var currentVideoId: String?
+    var currentSeason: Int?
+    var currentEpisode: Int?
+    var currentEpisodeTitle: String?
+    val _uiState: MutableStateFlow<PlayerUiState>
+    val uiState: StateFlow<PlayerUiState>
+    val _playbackState: MutableStateFlow<PlayerState>
+    val playbackState: StateFlow<PlayerState>
+    val subtitleLoadLimiter: TaskThrottle
+    var streamLoadAttempt: StreamLoadAttempt
+    val playbackWatchdog: PlaybackWatchdog
+
+    var currentCues: List<CuesWithTiming> = emptyList()
+        set(value) {
+            field = value
+            // Cues without text, such as bitmap cues, and blank texts are skipped. An empty cue
+            // list still updates the tracker with an empty list. The field is assigned before the
+            // tracker update.
+            val cueTexts = value
+                .flatMap { it.cues }
+                .mapNotNull { cue -> cue.text?.toString()?.takeIf { text -> text.isNotBlank() } }
+            subtitleTextTracker.update(cueTexts)
+        }
+
+    var availableSubtitles: List<Subtitle>
+    var failedSubtitleUrls: Set<String>
+    var sessionStats: PlaybackSessionStats
+    val loadGeneration: AtomicLong
+    val playbackEventLog: PlaybackEventLog
+    val recentStallTimestamps: ArrayDeque<Long>
+    val recentSeekTimestamps: ArrayDeque<Long>
+    val recentErrorTimestamps: ArrayDeque<Long>
+    var loadingPhase: String
+    var loadingMessage: String
+    val progressSaveIntervalMs: Long
+    var isFirstLoad: Boolean
+    var cloudQueueItems: List<CloudPlaybackItem>
+    var cloudSession: CloudPlaybackSession?
+    var episodeStreams: List<Any>
+    var metaVideos: List<Video>
+    var seasonVideos: List<Video>
+    var availableAudioTracks: List<Any>
+    var availableVideoTracks: List<Any>
+    var autoSelectSubtitles: Boolean
+    var excludedSourceKeys: Set<String>
+    val triedStreamUrls: LinkedHashSet<String>
+    var watchedVideoIds: Set<String>
+    var activeEngine: PlayerEngine
+    var streamSelectionMode: StreamSelectionMode
+    var nextEpisodeCountdownSeconds: Int
+    var nextEpisodeThresholdMode: NextEpisodeThresholdMode
+    var nextEpisodeThresholdPercent: Float
+    var nextEpisodeThresholdMinutes: Float
+    var maxStreamRetries: Int
+    var decoderMode: DecoderMode
+    var skipIntervals: List<SkipInterval>
+    var currentBingeGroup: String?
+    var audioDelayState: AudioDelayState
+    val positionPollIntervalMs: Long
+    val volumeBooster: VolumeBooster
+    val frameRateMatcher: FrameRateMatcher
+    val subtitleTextTracker: SubtitleTextTracker
+    val streamPrepareLimiter: TaskThrottle
+    val isReleasing: AtomicBoolean
+    val stallTimeoutMs: Long
+    val seekDebounceMs: Long
+    val lastPositionUpdateMs: AtomicLong
+    val lastBufferUpdateMs: AtomicLong
+    val lastPartySyncMs: AtomicLong
+    var playbackAttempt: Int
+    @Volatile
+    var diagnostics: PlaybackDiagnostics
+    val shownSkipSegmentIds: LinkedHashSet<String>
+    val seenAudioTrackIds: LinkedHashSet<String>
+    val seenSubtitleTrackIds: LinkedHashSet<String>
+    val reportedIssueKeys: LinkedHashSet<String>
+    val prefetchedVideoIds: LinkedHashSet<String>
+    var isTorrentPlayback: Boolean
+    var torrentInfoHash: String?
+    var torrentFileIndex: Int?
+    var torrentSources: List<String>?
+    var lastReportedPercent: Int
+    var metaLoadJob: Job? = null
+
+    init {
+        // From here on, `this.context` is the localized context. `release` reads this property
+        // when it asks for the network type.
+        this.context = localizedContext(context)
+
+        // A missing or null URL argument becomes "", not null.
+        val streamUrl = savedStateHandle.a("streamUrl") as String? ?: ""
+        val title = readNavArg(savedStateHandle, "title") ?: ""
+        val streamName = readNavArg(savedStateHandle, "streamName")
+        val year = readNavArg(savedStateHandle, "year")
+        val headers = readNavArg(savedStateHandle, "headers")
+        // Empty strings are turned into null here, so later null checks also cover empty values.
+        val contentId = (savedStateHandle.a("contentId") as String?)?.takeIf { it.isNotEmpty() }
+        val contentType = (savedStateHandle.a("contentType") as String?)?.takeIf { it.isNotEmpty() }
+        val contentName = readNavArg(savedStateHandle, "contentName")
+        val poster = readNavArg(savedStateHandle, "poster")
+        val backdrop = readNavArg(savedStateHandle, "backdrop")
+        val logo = readNavArg(savedStateHandle, "logo")
+        val videoId = (savedStateHandle.a("videoId") as String?)?.takeIf { it.isNotEmpty() }
+        // Non-numeric season, episode, size, index, time or profile values become null rather than
+        // throwing.
+        val initialSeason = (savedStateHandle.a("season") as String?)?.toIntOrNull()
+        val initialEpisode = (savedStateHandle.a("episode") as String?)?.toIntOrNull()
+        val initialEpisodeTitle = readNavArg(savedStateHandle, "episodeTitle")
+        val bingeGroup = (savedStateHandle.a("bingeGroup") as String?)?.takeIf { it.isNotEmpty() }
+        val filename = readNavArg(savedStateHandle, "filename")
+        val videoHash = (savedStateHandle.a("videoHash") as String?)?.takeIf { it.isNotEmpty() }
+        val videoSize = (savedStateHandle.a("videoSize") as String?)?.toLongOrNull()
+        // Exactly "true" or "false" in lowercase is accepted. Any other text, or a missing value,
+        // means false.
+        val startFromBeginning =
+            (savedStateHandle.a("startFromBeginning") as String?)?.toBooleanStrictOrNull() == true
+        val addonName = readNavArg(savedStateHandle, "addonName")
+        val addonLogo = readNavArg(savedStateHandle, "addonLogo")
+        val streamDescription = readNavArg(savedStateHandle, "streamDescription")
+        val infoHash = (savedStateHandle.a("infoHash") as String?)?.takeIf { it.isNotEmpty() }
+        val fileIdx = (savedStateHandle.a("fileIdx") as String?)?.toIntOrNull()
+        val sourcesJson = readNavArg(savedStateHandle, "sources")
+        val contentLanguage = readNavArg(savedStateHandle, "contentLanguage")
+        val cloudSessionToken = readNavArg(savedStateHandle, "cloudSessionToken")
+        val rememberedAudioLanguage = readNavArg(savedStateHandle, "rememberedAudioLanguage")
+        val rememberedAudioName = readNavArg(savedStateHandle, "rememberedAudioName")
+        val launchStartedAtMs = (savedStateHandle.a("launchStartedAtMs") as String?)?.toLongOrNull()
+        val profileId = (savedStateHandle.a("profileId") as String?)?.toIntOrNull()
+        val audioDelayMs = (savedStateHandle.a("audioDelayMs") as String?)?.toIntOrNull()
+        val audioDelayLanguage = readNavArg(savedStateHandle, "audioDelayLanguage")
+
+        playerArgs = PlayerNavigationArgs(
+            streamUrl = streamUrl,
+            title = title,
+            streamName = streamName,
+            year = year,
+            headers = headers,
+            contentId = contentId,
+            contentType = contentType,
+            contentName = contentName,
+            poster = poster,
+            backdrop = backdrop,
+            logo = logo,
+            videoId = videoId,
+            initialSeason = initialSeason,
+            initialEpisode = initialEpisode,
+            initialEpisodeTitle = initialEpisodeTitle,
+            bingeGroup = bingeGroup,
+            filename = filename,
+            videoHash = videoHash,
+            videoSize = videoSize,
+            startFromBeginning = startFromBeginning,
+            addonName = addonName,
+            addonLogo = addonLogo,
+            streamDescription = streamDescription,
+            infoHash = infoHash,
+            fileIdx = fileIdx,
+            sourcesJson = sourcesJson,
+            contentLanguage = contentLanguage,
+            cloudSessionToken = cloudSessionToken,
+            rememberedAudioLanguage = rememberedAudioLanguage,
+            rememberedAudioName = rememberedAudioName,
+            launchStartedAtMs = launchStartedAtMs,
+            profileId = profileId,
+            audioDelayMs = audioDelayMs,
+            audioDelayLanguage = audioDelayLanguage
+        )
+        this.streamUrl = streamUrl
+        this.title = title
+        this.streamName = streamName
+        this.year = year
+        this.contentId = contentId
+        this.contentType = contentType
+        this.contentName = contentName
+        this.poster = poster
+        this.backdrop = backdrop
+        this.logo = logo
+        this.videoId = videoId
+        this.initialSeason = initialSeason
+        this.initialEpisode = initialEpisode
+        this.initialEpisodeTitle = initialEpisodeTitle
+        this.launchStartedAtMs = launchStartedAtMs
+        this.cloudSessionToken = playerArgs.cloudSessionToken
+
+        // In this init block, `context` is the constructor parameter, not the localized property.
+        // The media source is therefore built from the unlocalized context's application context.
+        val mediaSource = PlayerMediaSource(context.applicationContext)
+        mediaSource.statsListener = { onMediaSourceStats() }
+        this.mediaSource = mediaSource
+        cacheEventListener = { onCacheEvent() }
+        PlayerMediaSource.activeCacheListener = cacheEventListener
+        keepAlive = acquirePlayerKeepAlive()
+        currentVideoHash = videoHash
+        currentVideoSize = videoSize
+        // Without a file name argument, the name is taken from the raw stream URL.
+        currentFilename = playerArgs.filename ?: fileNameFromUrl(this.streamUrl)
+        currentAddonName = playerArgs.addonName
+        currentAddonLogo = playerArgs.addonLogo
+        currentStreamDescription = streamDescription
+        currentContentLanguage = playerArgs.contentLanguage
+        currentStreamHints = emptyMap()
+        currentUrlCandidates = emptyList()
+
+        // Headers arrive either as a JSON object or as a URL-encoded query string
+        val requestHeaders: Map<String, String> = if (!headers.isNullOrEmpty()) {
+            // Any parse or decode failure falls back to no headers, so a bad header argument never
+            // stops the player from being constructed.
+            try {
+                // Leading whitespace is ignored when detecting the JSON form. Anything not
+                // starting with "{" is treated as a query string.
+                if (headers.trimStart().startsWith("{")) {
+                    val json = JsonObjectReader(headers)
+                    val parsed = LinkedHashMap<String, String>()
+                    val keys = json.keys()
+                    while (keys.hasNext()) {
+                        val key = keys.next()
+                        val value = json.optString(key, "")
+                        // Entries with an empty key or an empty value are dropped, so
+                        // `{"Referer":""}` contributes nothing.
+                        if (key.isNotEmpty() && value.isNotEmpty()) {
+                            parsed[key] = value
+                        }
+                    }
+                    PlayerMediaSource.sanitizeHeaders(parsed)
+                } else {
+                    // Splits on "&", then on the first "=" only, so values may themselves contain
+                    // "=". Example: "a%20b=c=d&flag" gives {"a b": "c=d"}, and "flag" is
+                    // discarded. If a key repeats, the last occurrence wins.
+                    val decoded = headers.split("&").associate { part ->
+                        val keyValue = part.split("=", limit = 2)
+                        if (keyValue.size == 2) {
+                            // URLDecoder also turns "+" into a space. A malformed percent escape
+                            // throws, which falls into the catch below and discards every header.
+                            URLDecoder.decode(keyValue[0], "UTF-8") to URLDecoder.decode(keyValue[1], "UTF-8")
+                        } else {
+                            "" to ""
+                        }
+                    }
+                    // Parts without "=" were mapped to an empty key above and are removed here
+                    // before sanitizing.
+                    PlayerMediaSource.sanitizeHeaders(decoded.filterKeys { it.isNotEmpty() })
+                }
+            } catch (e: Exception) {
+                emptyMap()
+            }
+        } else {
+            emptyMap()
+        }
+        // The parsed request may differ from the raw argument, so the current URL and headers come
+        // from the parse result, not from `streamUrl`.
+        val streamRequest = PlayerMediaSource.parseStreamRequest(this.streamUrl, requestHeaders)
+        currentStreamUrl = streamRequest.url
+        // The stream hints are still empty at this point, so the MIME type comes only from the URL
+        // and the file name.
+        currentMimeType = PlayerMediaSource.resolveMimeType(streamRequest.url, currentFilename, currentStreamHints)
+        currentHeaders = streamRequest.headers
+        val fallbackUrls = StreamFallbackUrls.parse(this.streamUrl)
+        // Fallback candidates are taken from the raw argument first. The parsed URL is used only
+        // when the raw argument yields none.
+        currentUrlCandidates = fallbackUrls.ifEmpty { StreamFallbackUrls.parse(currentStreamUrl) }
+
+        currentVideoId = this.videoId
+        currentSeason = this.initialSeason
+        currentEpisode = this.initialEpisode
+        currentEpisodeTitle = this.initialEpisodeTitle
+        // PlayerUiState is built from positional arguments. The order must match its constructor
+        // exactly. Inserting or reordering a parameter of the same type still compiles but
+        // silently shifts every later value.
+        _uiState = MutableStateFlow(
+            PlayerUiState(
+                false, true, false, null, this.title, this.contentName, this.year, this.contentType, this.streamName,
+                currentStreamUrl, playerArgs.infoHash, playerArgs.fileIdx, playerArgs.addonName,
+                playerArgs.streamDescription,
+                this.backdrop, this.logo, null, emptyList(), true, false, null, 1.0f, true, false, false, true, null,
+                null, false, 0L, true,
+                true, false, false, false, false, emptyList(), emptyList(), emptyList(), false, emptyList(), -1, -1,
+                emptyList(), false, 0, 0, false,
+                false, 0, false, FrameRateMatchMode.OFF, false, false, false, false, false, false, 0, emptyList(),
+                null, null, null, false, null,
+                false, false, SubtitleStyle(), false, emptyList(), false, null, null, emptyList(), false, false, null,
+                emptyList(), emptyList(), null,
+                emptyList(), currentSeason, currentEpisode, currentVideoId, currentEpisodeTitle, false,
+                EpisodeOptionsOverlayStyle.BLUR, emptyMap(), emptySet(), false, false, null, emptyList(), null,
+                emptyList(),
+                emptyList(), emptyList(), null, null, null, null, false, false, null, false, false, null, emptyList(),
+                null, emptyList(),
+                emptyList(), emptyList(), true, true, StreamBadgePosition.BOTTOM, emptyList(), null, false,
+                PlaybackIssueReportStatus.Idle, null, null, null, emptyList(), false, false, null,
+                false, false, null, false, null, false, StreamSelectionMode.MANUAL, false, false, false, "", false, "",
+                0.0f, null, 0.0f, false,
+                PlayerEngine.EXOPLAYER, AudioOutputMode.OFF, false, SubtitleRenderType.OVERLAY_OPEN_GL,
+                SubtitleOverlayConfig.defaults(), null, false, 0, AudioLanguagePreference.ORIGINAL, false, false,
+                false, "", false, null, false, 0L, 0L, 0, 0,
+                0.0f, 0.0f, false, null, 0.0f, true, false
+            )
+        )
+        uiState = _uiState.asStateFlow()
+        scope.launch { observePlayerSettings() }
+        _playbackState = MutableStateFlow(PlayerState())
+        playbackState = _playbackState.asStateFlow()
+        subtitleLoadLimiter = TaskThrottle(1)
+        streamLoadAttempt = StreamLoadAttempt()
+        playbackWatchdog = PlaybackWatchdog()
+        availableSubtitles = emptyList()
+        failedSubtitleUrls = emptySet()
+        sessionStats = PlaybackSessionStats.EMPTY
+        loadGeneration = AtomicLong(0L)
+        playbackEventLog = PlaybackEventLog()
+        recentStallTimestamps = ArrayDeque()
+        recentSeekTimestamps = ArrayDeque()
+        recentErrorTimestamps = ArrayDeque()
+        loadingPhase = "idle"
+        loadingMessage = ""
+        progressSaveIntervalMs = 5000L
+        isFirstLoad = true
+        cloudQueueItems = emptyList()
+        // The session comes from the token argument. With no token, whatever the store returns for
+        // null is used.
+        cloudSession = cloudPlaybackSessionStore.sessionFor(this.cloudSessionToken)
+        episodeStreams = emptyList()
+        metaVideos = emptyList()
+        seasonVideos = emptyList()
+        availableAudioTracks = emptyList()
+        availableVideoTracks = emptyList()
+        autoSelectSubtitles = true
+        excludedSourceKeys = emptySet()
+        // Insertion-ordered with no duplicates: a URL tried twice is recorded once and keeps its
+        // first position.
+        triedStreamUrls = LinkedHashSet()
+        watchedVideoIds = emptySet()
+        activeEngine = PlayerEngine.EXOPLAYER
+        streamSelectionMode = StreamSelectionMode.MANUAL
+        nextEpisodeCountdownSeconds = 10
+        nextEpisodeThresholdMode = NextEpisodeThresholdMode.PERCENTAGE
+        // In percentage mode at 98%, a 45-minute episode reaches the threshold after 44 min 6 s,
+        // which is 2646 s out of 2700 s.
+        nextEpisodeThresholdPercent = 98.0f
+        nextEpisodeThresholdMinutes = 2.0f
+        maxStreamRetries = 3
+        decoderMode = DecoderMode.AUTO_SAFE
+        skipIntervals = emptyList()
+        currentBingeGroup = playerArgs.bingeGroup
+        // A missing launch delay is passed as 0 ms.
+        audioDelayState = AudioDelayState().withLaunchOverride(playerArgs.audioDelayMs ?: 0, playerArgs.audioDelayLanguage)
+        positionPollIntervalMs = 1000L
+        volumeBooster = VolumeBooster().apply { gain = 1.0f }
+        frameRateMatcher = FrameRateMatcher()
+        subtitleTextTracker = SubtitleTextTracker()
+        streamPrepareLimiter = TaskThrottle(2)
+        isReleasing = AtomicBoolean(false)
+        stallTimeoutMs = 5000L
+        seekDebounceMs = 700L
+        lastPositionUpdateMs = AtomicLong(0L)
+        lastBufferUpdateMs = AtomicLong(0L)
+        lastPartySyncMs = AtomicLong(0L)
+        playbackAttempt = 1
+        diagnostics = PlaybackDiagnostics()
+        shownSkipSegmentIds = LinkedHashSet()
+        seenAudioTrackIds = LinkedHashSet()
+        seenSubtitleTrackIds = LinkedHashSet()
+        reportedIssueKeys = LinkedHashSet()
+        prefetchedVideoIds = LinkedHashSet()
+        // A torrent is assumed only when an info hash is present and the URL does not start with
+        // "http", which also covers "https". With a missing URL argument, `streamUrl` is "", so
+        // the info hash alone decides.
+        isTorrentPlayback = playerArgs.infoHash != null && !this.streamUrl.startsWith("http")
+        torrentInfoHash = playerArgs.infoHash
+        torrentFileIndex = playerArgs.fileIdx
+        val sources = playerArgs.sourcesJson
+        torrentSources = if (sources != null) {
+            // Malformed JSON gives null, blank entries are dropped, and an all-blank or empty
+            // array also gives null. Null therefore means "no usable sources" in every case.
+            runCatching {
+                val array = JsonArrayReader(sources)
+                (0 until array.length()).mapNotNull { index ->
+                    array.getString(index).takeIf { it.isNotEmpty() }
+                }
+            }.getOrNull()?.takeIf { it.isNotEmpty() }
+        } else {
+            null
+        }
+        // -1 can never equal a real percentage, so even a first report of 0 differs from it.
+        lastReportedPercent = -1
+
+        scope.launch { observeStreamBadgeSettings() }
+        // The cloud branch derives the episode from the session queue and skips loading metadata
+        // and skip intervals.
+        if (this.contentType.equals("cloud", ignoreCase = true)) {
+            val session = cloudSession
+            if (session != null) {
+                cloudQueueItems = session.queueItems()
+                val item = session.currentItem()
+                if (item != null) {
+                    currentVideoId = session.videoIdFor(item)
+                    // Cloud queues are presented as a single season. The 0-based queue index
+                    // becomes a 1-based episode number, so index 0 is episode 1 and index 4 is
+                    // episode 5.
+                    currentSeason = 1
+                    currentEpisode = session.currentIndex() + 1
+                    currentEpisodeTitle = item.title
+                    _uiState.update {
+                        it.copy(
+                            currentSeason = currentSeason,
+                            currentEpisode = currentEpisode,
+                            currentVideoId = currentVideoId,
+                            currentEpisodeTitle = currentEpisodeTitle
+                        )
+                    }
+                    updateEpisodeNavigation(false)
+                }
+            }
+        } else {
+            val id = this.contentId
+            val type = this.contentType
+            // Metadata and skip intervals are loaded only when both the ID and the type are
+            // non-blank. Only the metadata job is kept, so it can be referenced later.
+            if (!id.isNullOrBlank() && !type.isNullOrBlank()) {
+                metaLoadJob = scope.launch { loadMeta(type, id) }
+                scope.launch { loadSkipIntervals(id, type) }
+            }
+        }
+        scope.launch { observeLayoutPreferences() }
+        scope.launch { observeTorrentSettings() }
+        val seriesId = this.contentId
+        if (seriesId != null) {
+            val seriesType = this.contentType
+            // Either "series" or "tv", in any letter case, counts as episodic content.
+            if (seriesType != null && (seriesType.equals("series", true) || seriesType.equals("tv", true))) {
+                scope.launch { loadSeriesEpisodes(seriesId, seriesType) }
+            }
+        }
+        scope.launch { observeSubtitlePreferences() }
+        scope.launch { observeTrackPreferences() }
+        scope.launch { observeParentalGuide() }
+        scope.launch { observeWatchParty() }
+        scope.launch { observeServerPlayback() }
+        scope.launch { observeTmdbSettings() }
+        scope.launch { observeDeviceLocalPreferences() }
+        scope.launch { observePlaybackIssueReports() }
+    }
+
+    val defaultTrackSelector: DefaultTrackSelector?
+        get() = trackSelector
+
+    val coroutineScope: CoroutineScope
+        get() = scope
+
+    // The setter returns the same state object when the value is unchanged, so no new state is
+    // emitted.
+    var pendingSeekMs: Long?
+        get() = _uiState.value.pendingSeekMs
+        set(value) {
+            _uiState.update {
+                if (it.pendingSeekMs != value) it.copy(pendingSeekMs = value) else it
+            }
+        }
+
+    // The type is lowercased with Locale.ROOT so the key does not change with the device language.
+    // Example: "Series" and "tt1:2:3" give "series|tt1:2:3". The result is null if either part is
+    // null or blank.
+    fun currentVideoKey(): String? {
+        val type = contentType?.lowercase(Locale.ROOT)
+        val videoId = currentVideoId
+        return if (!type.isNullOrBlank() && !videoId.isNullOrBlank()) "$type|$videoId" else null
+    }
+
+    fun release() {
+        // Progress is flushed first, while player resources still exist. Resources are released
+        // after the stats and cache bookkeeping, and the keep-alive is released last.
+        flushPlaybackProgress()
+        val stats = sessionStats
+        // A session whose start time is still 0 never began playback, so no stats are saved for
+        // it.
+        if (stats.sessionStartMs > 0L) {
+            // Both conditions are needed: a non-empty last error code is not enough unless at
+            // least one error was counted. Otherwise the existing end time is kept unchanged,
+            // which may be 0.
+            val markEnded = stats.errorCount > 0 && stats.lastErrorCode in TRACKED_STATUS_CODES
+            val updated = stats.copy(
+                networkType = mediaSource.currentNetworkType(context),
+                endedAtMs = if (markEnded) System.currentTimeMillis() else stats.endedAtMs
+            )
+            sessionStats = updated
+            scope.launch { saveSessionStats(updated) }
+        }
+        Log.i(
+            "PlayerMediaSource",
+            "VOD_CACHE_END: enabled=${mediaSource.isCacheEnabled} active=${mediaSource.isCacheActive} " +
+                "stats=${PlayerMediaSource.cacheStatsSummary()}"
+        )
+        // Another player instance may have installed its own listener since this one started. The
+        // identity check clears the global listener only if it is still this instance's lambda.
+        // That is why the listener is stored once in a property and not recreated.
+        if (PlayerMediaSource.activeCacheListener === cacheEventListener) {
+            PlayerMediaSource.activeCacheListener = null
+        }
+        val allocator = defaultLoadControl?.allocator
+        if (allocator != null) {
+            // Same ownership rule as the cache listener: the shared tracker slot is cleared only
+            // while it still points at this player's allocator.
+            if (BufferAllocatorTracker.activeAllocator === allocator) {
+                BufferAllocatorTracker.activeAllocator = null
+            }
+        }
+        // Any pending idle-cache cleanup is cancelled first, so only one cleanup job is queued at
+        // a time. It runs on the shared release scope, not this instance's scope.
+        PlayerMediaSource.idleReleaseJob?.cancel()
+        PlayerMediaSource.idleReleaseJob = PlayerMediaSource.releaseScope.launch { PlayerMediaSource.releaseIdleCache() }
+        releasePlayerResources()
+        keepAlive.release()
+    }
+
+    fun updatePlaybackState(
+        position: Long = _playbackState.value.currentPosition,
+        duration: Long = _playbackState.value.duration,
+        bufferedPosition: Long = _playbackState.value.bufferedPosition,
+        isPlaying: Boolean = _playbackState.value.isPlaying,
+        totalBufferedDuration: Long = _playbackState.value.totalBufferedDuration
+    ) {
+        // The UI state is copied only when the playing flag actually changed, avoiding a new state
+        // object on every position tick.
+        if (_uiState.value.isPlaying != isPlaying) {
+            _uiState.update { it.copy(isPlaying = isPlaying) }
+        }
+        // Negative values are clamped to 0. ExoPlayer reports unknown times, such as an unset
+        // duration, as a negative constant. Any argument left out keeps its current value.
+        _playbackState.update {
+            it.copy(
+                currentPosition = position.coerceAtLeast(0L),
+                duration = duration.coerceAtLeast(0L),
+                bufferedPosition = bufferedPosition.coerceAtLeast(0L),
+                isPlaying = isPlaying,
+                totalBufferedDuration = totalBufferedDuration.coerceAtLeast(0L)
+            )
+        }
+    }
+}

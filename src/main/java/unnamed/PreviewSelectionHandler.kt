@@ -1,0 +1,94 @@
+package unnamed
+
+import com.sysalin.tv.domain.model.MetaPreview
+import kotlin.math.max
+import kotlin.math.min
+import kotlin.ranges.coerceAtLeast
+import kotlin.ranges.coerceAtMost
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Holds one of three behaviours, chosen by kind through the secondary constructors. The three
+ * untyped fields are cast to a different type for each kind, so each constructor must pass
+ * matching values.
+ */
+class PreviewSelectionHandler private constructor(
+    val kind: Int,
+    val selectionState: nh4,
+    val onSelected: Any?,
+    val onNavigate: Any?,
+    val scopeOrState: Any?,
+) : (Any?) -> Any? {
+
+    override fun invoke(p1: Any?): Any? = when (kind) {
+        0 -> {
+            val selection = p1 as ItemSelection
+            val isReselectable = selection.item is ReselectableItem
+            val selectionChanged = (selectionState.value != selection)
+            // A reselectable item fires even when it equals the current selection. It also
+            // increments the counter, which makes onNavigate see a new value each time.
+            if (selectionChanged || isReselectable) {
+                (onSelected as (Any?) -> Any?).invoke(selection)
+                if (isReselectable) {
+                    val next = ((scopeOrState as e15).value as Number).toInt() + 1
+                    (onNavigate as (Any?) -> Any?).invoke(next)
+                }
+            }
+            Unit
+        }
+        1 -> {
+            // Scrolls by a fixed step on directional key-down events.
+            val event = (p1 as o43).a
+            val offsetState = onNavigate as e15
+            val coroutineScope = scopeOrState as CoroutineScope
+            val scrollState = onSelected as uh6
+            var handled = false
+            if (jy0.E(event) == 2) {
+                if (m43.a(su0.g(event.keyCode), m43.e) && scrollState.a.h() < scrollState.e.h()) {
+                    // Example: offset 100, current scroll 50, maximum 1000 gives a target of 360.
+                    // The step is 260, and the result is capped at the maximum.
+                    val target = (max(offsetState.h(), scrollState.a.h()) + 260).coerceAtMost(scrollState.e.h())
+                    SpanUtils.scrollTo(scrollState, coroutineScope, offsetState, selectionState, target)
+                    handled = true
+                } else if (m43.a(su0.g(event.keyCode), m43.d) && scrollState.a.h() > 0) {
+                    // Scrolling up starts from the smaller of offset and scroll. Example: 200 and
+                    // 300 give a target of 0, because the result is floored at zero.
+                    val target = (min(offsetState.h(), scrollState.a.h()) - 260).coerceAtLeast(0)
+                    SpanUtils.scrollTo(scrollState, coroutineScope, offsetState, selectionState, target)
+                    handled = true
+                }
+            }
+            handled
+        }
+        else -> {
+            val meta = p1 as MetaPreview
+            // Both states are written before onNavigate runs, so the handler already sees the new
+            // id and value.
+            selectionState.value = meta.id
+            (scopeOrState as nh4).value = onSelected as String
+            (onNavigate as (Any?, Any?, Any?) -> Any?).invoke(meta.id, meta.apiType, null)
+            Unit
+        }
+    }
+
+    constructor(
+        selectionState: nh4,
+        onSelected: (Any?) -> Unit,
+        onNavigate: (Any?) -> Unit,
+        counterState: e15,
+    ) : this(kind = 0, selectionState = selectionState, onSelected = onSelected, onNavigate = onNavigate, scopeOrState = counterState)
+
+    constructor(
+        scrollState: uh6,
+        offsetState: e15,
+        coroutineScope: CoroutineScope,
+        selectionState: nh4,
+    ) : this(kind = 1, selectionState = selectionState, onSelected = scrollState, onNavigate = offsetState, scopeOrState = coroutineScope)
+
+    constructor(
+        value: String,
+        onNavigate: (Any?, Any?, Any?) -> Unit,
+        selectionState: nh4,
+        valueState: nh4,
+    ) : this(kind = 2, selectionState = selectionState, onSelected = value, onNavigate = onNavigate, scopeOrState = valueState)
+}

@@ -1,0 +1,33 @@
+package unnamed
+
+import kotlin.jvm.internal.Lambda
+
+class ProgressDrawer(val owner: hr9, val kind: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
+
+    override fun invoke(p1: Any?): Any? {
+        if (kind == 0) {
+            p1 as ar9
+            // The flag is set before f runs, so f already sees it set.
+            owner.d = true
+            owner.f.invoke()
+        } else {
+            val drawBehind = p1 as k02
+            val progressDrawer = owner.b
+            val prs: Float = owner.k
+            val pcs: Float = owner.l
+            val drawContext = drawBehind.u0()
+            val size: Long = drawContext.r()
+            drawContext.g().n()
+            // The draw state is restored in finally, so the transform from x does not leak into
+            // later drawing even if drawing throws.
+            try {
+                (drawContext.b as r74).x(prs, pcs, 0L)
+                progressDrawer.a(drawBehind)
+            } finally {
+                oo6.A(drawContext, size)
+            }
+        }
+        return Unit
+    }
+
+}

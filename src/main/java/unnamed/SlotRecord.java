@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * count holds the passed recompose scope. spans and data stay mutable after construction.
+ */
+public final class SlotRecord {
+    public final xy6 count;
+    public int spans;
+    public Object data;
+
+    public SlotRecord(xy6 recomposeScope, int spanCount, Object data) {
+        this.count = recomposeScope;
+        this.spans = spanCount;
+        this.data = data;
+    }
+}

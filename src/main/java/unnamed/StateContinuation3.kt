@@ -1,0 +1,19 @@
+package unnamed
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+class StateContinuation3(
+    val owner: WatchPartyRpcClient,
+    completion: ContinuationImpl
+) : ContinuationImpl(completion) {
+    var result: Any? = null
+    var label:  Int = 0
+
+    override fun invokeSuspend(p1: Any?): Any? {
+        result = p1
+        // Setting the sign bit marks this as a resumed call, so fetchWatchPartyClock continues its
+        // state machine rather than starting over.
+        label = label or Int.MIN_VALUE
+        return owner.fetchWatchPartyClock(this)
+    }
+}

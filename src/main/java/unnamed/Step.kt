@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * A step made of an [action] and its [counters].
+ */
+data class Step(
+  val action: StepAction,
+  val counters: StepCounters
+)

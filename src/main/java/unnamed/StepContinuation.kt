@@ -1,0 +1,23 @@
+/*
+ * Resumes EventListener2.advance by calling it again with placeholder arguments and this
+ * continuation; savedIndex and savedFlag hold the real values across the suspension.
+ */
+package unnamed
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+class StepContinuation(
+    val listener: EventListener2,
+    d: ContinuationImpl?,
+) : ContinuationImpl(d) {
+    var savedIndex: Int = 0
+    var savedFlag: Boolean = false
+    var result: Any? = null
+    var label: Int = 0
+
+    override fun invokeSuspend(p1: Any?): Any? {
+        result = p1
+        label = label or Int.MIN_VALUE
+        return listener.advance(0, false, this)
+    }
+}

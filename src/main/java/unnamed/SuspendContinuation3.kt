@@ -1,0 +1,16 @@
+package unnamed
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+class SuspendContinuation3(val owner: SuspendingTask, impl: ContinuationImpl) :
+    ContinuationImpl(impl) {
+    var result: Any? = null
+    var label: Int = 0
+
+    override fun invokeSuspend(result: Any?): Any? {
+        this.result = result
+        // Sets the sign bit of label to mark this continuation as resumed.
+        label = label or Int.MIN_VALUE
+        return owner.execute(this)
+    }
+}

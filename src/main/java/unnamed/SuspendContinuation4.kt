@@ -1,0 +1,21 @@
+package unnamed
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+class SuspendContinuation4(
+    val owner: AuthManager,
+    completion: ContinuationImpl?
+) : ContinuationImpl(completion) {
+    var result: Any? = null
+    var label: Int = 0
+
+    /**
+     * Setting the sign bit of label marks this call as a resume. execute receives the stored
+     * result through this object.
+     */
+    override fun invokeSuspend(result: Any?): Any? {
+        this.result = result
+        label = label or Integer.MIN_VALUE
+        return owner.execute(this)
+    }
+}

@@ -1,0 +1,22 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package unnamed
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+import kotlin.jvm.internal.Ref
+
+/**
+ * Continuation for [SizeChangeListener.handleSuspend]: keeps the resumed result,
+ * a captured reference and the resume flag across suspension.
+ */
+class SuspendingCallContinuation(val owner: SizeChangeListener, completion: ContinuationImpl?) : ContinuationImpl(completion) {
+    var item: Ref.ObjectRef<*>? = null
+    var result: Any? = null
+    var label: Int = 0
+    override fun invokeSuspend(p0: Any?): Any? {
+        result = p0
+        // Setting the top bit tells handleSuspend that this is a resume, not a fresh call.
+        label = label or Int.MIN_VALUE
+        return owner.handleSuspend(this)
+    }
+}

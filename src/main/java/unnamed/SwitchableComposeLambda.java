@@ -1,0 +1,83 @@
+package unnamed;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Packs the arguments for one of two composable calls. variant records which constructor ran, and
+ * first to fourth hold different types per variant.
+ */
+public final class SwitchableComposeLambda implements Function2 {
+    public final int variant;
+    public final int level;
+    public final boolean enabled;
+    public final boolean visible;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final Object fourth;
+
+    /**
+     * Builds variant 0, the SwitchableBadge call. mask is accepted but not stored.
+     */
+    public SwitchableComposeLambda(int level, boolean enabled, boolean visible, Function0 first, Function0 second, Function0 third, Function0 fourth, int mask) {
+        this.variant = 0;
+        this.level = level;
+        this.enabled = enabled;
+        this.visible = visible;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object flag) {
+        // Any variant other than 0 takes the ToggleButton branch.
+        switch (this.variant) {
+            case 0:
+                {
+                    Function0 updater = (Function0) this.first;
+                    Function0 increment = (Function0) this.second;
+                    Function0 decrement = (Function0) this.third;
+                    Function0 reset = (Function0) this.fourth;
+                    a71 c = (a71) composer;
+                    ((Integer) flag).intValue();
+                    // Variant 0 passes a fixed flag value to lf3.b0 and ignores both level and the
+                    // incoming flag.
+                    int $changed = lf3.b0(3073);
+                    SwitchableBadgeKt.SwitchableBadge(this.level, this.enabled, this.visible, updater, increment, decrement, reset, c, $changed);
+                    return Unit.INSTANCE;
+                }
+            default:
+                {
+                    Modifier2 modifier = (Modifier2) this.first;
+                    ToggleColors colors = (ToggleColors) this.second;
+                    o35 interactionSource = (o35) this.third;
+                    yq7 shape = (yq7) this.fourth;
+                    a71 c = (a71) composer;
+                    ((Integer) flag).intValue();
+                    // In variant 1, level holds the caller's $changed, so bit 1 is forced on
+                    // before lf3.b0.
+                    int $changed = lf3.b0(this.level | 1);
+                    ToggleButtons.ToggleButton(modifier, this.enabled, this.visible, colors, interactionSource, shape, c, $changed);
+                    return Unit.INSTANCE;
+                }
+        }
+    }
+
+    /**
+     * Builds variant 1, the ToggleButton call. level stores $changed here, not a level.
+     */
+    public SwitchableComposeLambda(Modifier2 modifier, boolean enabled, boolean visible, ToggleColors toggleColors, o35 interactionSource, yq7 shape, int $changed) {
+        this.variant = 1;
+        this.first = modifier;
+        this.enabled = enabled;
+        this.visible = visible;
+        this.second = toggleColors;
+        this.third = interactionSource;
+        this.fourth = shape;
+        this.level = $changed;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Request that carries only the id of the scraper to test.
+ */
+data class TestScraper(
+    val scraperId: String
+) : RepositoryRequest

@@ -1,0 +1,42 @@
+package unnamed;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+public final class TextSettingsLambda implements Function2 {
+    public final boolean enabled;
+    public final boolean highlighted;
+    public final Function0 onClick;
+    public final Function0 onDismiss;
+    public final Function0 onLongClick;
+    public final FocusHandle primaryColor;
+    public final SettingsState2 state;
+    public final FocusHandle tertiaryColor;
+    public final FocusHandle secondaryColor;
+    public final UiModifier label;
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ComposeContext composer = (ComposeContext) obj;
+        ((Integer) obj2).getClass();
+        int flags = ComposeKeys.mergeFlags(3073);
+        // Argument order must match render: the three FocusHandles go primary, secondary,
+        // tertiary, then click, long click and dismiss.
+        NavHelper.render(this.state, this.enabled, this.highlighted, this.primaryColor, this.secondaryColor, this.tertiaryColor, this.onClick, this.onLongClick, this.onDismiss, this.label, composer, flags);
+        return Unit.INSTANCE;
+    }
+
+    public TextSettingsLambda(SettingsState2 settingsState2, boolean z, boolean z2, FocusHandle focusHandle, FocusHandle secondaryColor, FocusHandle tertiaryColor, Function0 function0, Function0 function02, Function0 function03, UiModifier uiModifier, int i) {
+        this.state = settingsState2;
+        this.enabled = z;
+        this.highlighted = z2;
+        this.primaryColor = focusHandle;
+        this.secondaryColor = secondaryColor;
+        this.tertiaryColor = tertiaryColor;
+        this.onClick = function0;
+        this.onLongClick = function02;
+        this.onDismiss = function03;
+        this.label = uiModifier;
+    }
+}

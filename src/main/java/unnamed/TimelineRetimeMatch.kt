@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A track paired with the timeline it was matched against for retiming.
+ */
+public data class TimelineRetimeMatch(public val track: Flideo, public val timeline: Str)

@@ -1,0 +1,23 @@
+package unnamed
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+class TrackListContinuation(
+    val owner: CatalogHolder,
+    completion: ContinuationImpl?
+) : ContinuationImpl(completion) {
+    var items: List<Any?>? = null
+    var workingList: ArrayList<Any?>? = null
+    var resultList: ArrayList<Any?>? = null
+    var result: Any? = null
+    var label: Int = 0
+
+    /**
+     * The sign bit on label marks the call to loadCatalog as a resume, not a fresh start.
+     */
+    override fun invokeSuspend(p1: Any?): Any? {
+        this.result = p1
+        this.label = this.label or Int.MIN_VALUE
+        return this.owner.loadCatalog(this)
+    }
+}

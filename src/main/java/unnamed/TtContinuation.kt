@@ -1,0 +1,21 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package unnamed
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+internal class TtContinuation(
+    val owner: WatchPartyManager,
+    impl: ContinuationImpl
+) : ContinuationImpl(impl) {
+
+    var result: Any? = null
+    var label: Int = 0
+
+    override fun invokeSuspend(result: Any?): Any? {
+        this.result = result
+        // Setting the sign bit marks a resumption, so stopSession continues instead of restarting.
+        label = label or Integer.MIN_VALUE
+        return WatchPartyManager.stopSession(owner, this)
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.view.ViewGroup;
+
+public interface ViewGroupLayout extends NestedScrollParent {
+    /**
+     * The consumed array receives the distances this parent used.
+     */
+    void onNestedScroll(ViewGroup viewGroup, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type, int[] consumed);
+}

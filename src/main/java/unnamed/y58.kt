@@ -1,0 +1,17 @@
+package unnamed
+
+/**
+ * Snapshot record holding a single Int.
+ */
+class y58(
+    snapshotId: Long,
+    @JvmField var c: Int,
+) : xa8(snapshotId) {
+    override fun a(record: xa8) {
+        // Throws if record is not a y58.
+        this.c = (record as y58).c
+    }
+
+    override fun b(snapshotId: Long): xa8 =
+        y58(snapshotId, c)
+}
