@@ -13,10 +13,10 @@ public final class SeekBarView extends SeekBar {
    public SeekBarView(Context context, AttributeSet attrs) {
       // The same default attribute value goes to super and to loadFromAttributes, so change both
       // together. The theme check runs before the helper exists.
-      super(context, attrs, 2130968869);
+      super(context, attrs, com.sysalin.tv.R.attr.seekBarStyle);
       ThemeChecker.check(this, this.getContext());
       this.helper = new SeekBarHelper(this);
-      this.helper.loadFromAttributes(attrs, 2130968869);
+      this.helper.loadFromAttributes(attrs, com.sysalin.tv.R.attr.seekBarStyle);
    }
 
    @Override

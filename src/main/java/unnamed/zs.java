@@ -22,17 +22,17 @@ public final class zs extends RadioButton {
         dy8.a(context);
         // The same default style attribute is passed to super and to every helper, so all of them
         // read one style.
-        super(context, attributeSet, 2130968845);
+        super(context, attributeSet, com.sysalin.tv.R.attr.radioButtonStyle);
         ix8.a(this, getContext());
         // The helpers are assigned only after super returns. Overrides invoked from the superclass
         // constructor see them as null, which is why those overrides check for null.
         this.c = new ms(this);
-        this.c.c(attributeSet, 2130968845);
+        this.c.c(attributeSet, com.sysalin.tv.R.attr.radioButtonStyle);
         this.e = new d8(this);
-        this.e.k(attributeSet, 2130968845);
+        this.e.k(attributeSet, com.sysalin.tv.R.attr.radioButtonStyle);
         this.g = new wt(this);
-        this.g.f(attributeSet, 2130968845);
-        getEmojiTextViewHelper().a(attributeSet, 2130968845);
+        this.g.f(attributeSet, com.sysalin.tv.R.attr.radioButtonStyle);
+        getEmojiTextViewHelper().a(attributeSet, com.sysalin.tv.R.attr.radioButtonStyle);
     }
 
     private TextViewStyleHelper getEmojiTextViewHelper() {
