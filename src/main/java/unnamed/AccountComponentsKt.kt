@@ -1,5 +1,6 @@
 package unnamed
 
+import com.sysalin.tv.R
 import com.sysalin.tv.domain.model.AuthState
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background

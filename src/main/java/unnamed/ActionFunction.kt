@@ -1,5 +1,6 @@
 package unnamed
 
+import com.sysalin.tv.R
 import com.sysalin.tv.core.server.CustomPosterConfigServer
 import com.sysalin.tv.core.server.DeviceIpAddress
 import com.sysalin.tv.core.server.StreamBadgeConfigServer

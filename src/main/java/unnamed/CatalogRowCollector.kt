@@ -1,5 +1,6 @@
 package unnamed
 
+import com.sysalin.tv.R
 import com.sysalin.tv.domain.model.Addon
 import com.sysalin.tv.domain.model.CatalogDescriptor
 import com.sysalin.tv.domain.model.CatalogRowKt

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.sysalin.tv.R
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Column

@@ -2,6 +2,7 @@
 
 package unnamed
 
+import com.sysalin.tv.R
 import android.view.MotionEvent
 import android.widget.Toast
 import androidx.compose.animation.core.CubicBezierEasing

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.sysalin.tv.R
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.animation.core.tween

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.sysalin.tv.R
+
 // Variant 0 renders the section card around itself; other variants render the card's rows.
 class DiagnosticsCardContent(
     private val stats: DiagnosticsState,

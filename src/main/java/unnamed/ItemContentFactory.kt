@@ -1,5 +1,6 @@
 package unnamed
 
+import com.sysalin.tv.R
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.functions.Function3

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.sysalin.tv.R
 import androidx.media3.exoplayer.SeekParameters
 import kotlin.math.abs
 import kotlin.ranges.coerceAtLeast

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.sysalin.tv.R
 import android.util.Log
 import android.view.accessibility.CaptioningManager
 import androidx.media3.common.AudioAttributes

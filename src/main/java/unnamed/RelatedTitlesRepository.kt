@@ -1,5 +1,6 @@
 package unnamed
 
+import com.sysalin.tv.R
 import android.content.Context
 import com.sysalin.tv.data.remote.api.TraktApi
 import com.sysalin.tv.data.remote.dto.trakt.TraktMovieDto

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.sysalin.tv.R;
 import java.util.List;
 import java.util.Map;
 

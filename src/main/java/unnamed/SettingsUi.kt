@@ -1,5 +1,6 @@
 package unnamed
 
+import com.sysalin.tv.R
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 

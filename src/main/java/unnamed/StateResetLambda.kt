@@ -1,5 +1,6 @@
 package unnamed
 
+import com.sysalin.tv.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext

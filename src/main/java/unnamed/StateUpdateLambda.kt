@@ -1,5 +1,6 @@
 package unnamed
 
+import com.sysalin.tv.R
 import android.content.Context
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow

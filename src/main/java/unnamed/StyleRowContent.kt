@@ -1,5 +1,6 @@
 package unnamed
 
+import com.sysalin.tv.R
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.sysalin.tv.R
 import androidx.media3.ui.SubtitleView
 import com.dokar.quickjs.binding.ObjectBindingScope
 import com.sysalin.engine.SysalinEngine

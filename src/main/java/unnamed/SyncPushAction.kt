@@ -1,5 +1,6 @@
 package unnamed
 
+import com.sysalin.tv.R
 import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.DebridStreamPreferences
 import com.sysalin.tv.domain.model.nextCatalogSkip

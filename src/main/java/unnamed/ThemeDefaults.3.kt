@@ -1,5 +1,6 @@
 package unnamed
 
+import com.sysalin.tv.R
 import android.graphics.RectF
 import android.text.format.DateFormat
 import android.view.ViewGroup

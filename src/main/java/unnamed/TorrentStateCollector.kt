@@ -1,5 +1,6 @@
 package unnamed
 
+import com.sysalin.tv.R
 import android.content.Context
 import com.sysalin.tv.core.torrent.TorrentState
 import kotlinx.coroutines.CompletableDeferred

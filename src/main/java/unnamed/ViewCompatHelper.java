@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.sysalin.tv.R;
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
