@@ -21,6 +21,6 @@ class ItemAppendAction(
         val countItems = items.size + if (hasExtra) 1 else 0
         val target = countItems.coerceAtLeast(if (hasExtra) 1 else 0)
 
-        ActionRunner.execute(hasExtra, scope, items, onItem, leftState, rightState, callback, extraItems, target)
+        ActionRunner.navigateToIndex(hasExtra, scope, items, onItem, leftState, rightState, callback, extraItems, target)
     }
 }

@@ -50,7 +50,7 @@ class KeyRepeatHandler(
 
         // With wrap there is one extra slot, so the index may reach entries.size.
         val size = if (wrap) entries.size + 1 else entries.size
-        val oldState = ActionRunner.unwrapIntValue(selectionState)
+        val oldState = ActionRunner.readIntState(selectionState)
 
         // Clamps a stored index that lies outside 0..size before it is used.
         val i = oldState.coerceIn(0, size)
