@@ -1486,8 +1486,8 @@ class ActionRunner private constructor(
         fun navigateToIndex(
             z: Boolean,
             scope: CoroutineScope,
-            list: List<String>,
-            function: Function1<String?, Unit>,
+            list: List<*>,
+            function: Function1<String?, Any?>,
             n: MutableState<Int>,
             n1: MutableState<Boolean>,
             yp: CarouselState2,
@@ -1505,7 +1505,7 @@ class ActionRunner private constructor(
                 // Index layout: with the leading action (z), 0 is the action, 1 is "all addons" and
                 // addon k sits at k + 2. Without it, 0 is "all addons" and addon k sits at k + 1. An
                 // index past the end of list also reaches function as null, the same as "all addons".
-                val str: String? = if (z) { if (i != 1) list.getOrNull(i - 2) else null } else if (i != 0) list.getOrNull(i - 1) else null
+                val str = (if (z) { if (i != 1) list.getOrNull(i - 2) else null } else if (i != 0) list.getOrNull(i - 1) else null) as String?
                 function(str)
                 scope.launch(block = x82(yp, i, list1, null, 1) as suspend CoroutineScope.() -> Unit)
             }
