@@ -1,0 +1,36 @@
+package com.sysalin.tv.domain.model
+
+data class PluginRepository(
+    val id: String,
+    val name: String,
+    val url: String,
+    val type: String? = null,
+    val enabled: Boolean = true,
+)
+
+data class ScraperInfo(
+    val id: String,
+    val name: String,
+    val repositoryId: String? = null,
+    val version: String? = null,
+    val enabled: Boolean = true,
+)
+
+data class LocalScraperResult(
+    val scraperId: String,
+    val streams: List<Stream> = emptyList(),
+)
+
+private const val PLUGIN_BINGE_GROUP_PREFIX = "plugin:"
+
+/** The scraper id inside a binge group "plugin:<scraper id>[|...]", or null for any other group. */
+fun scraperIdFromPluginBingeGroup(bingeGroup: String?): String? {
+    if (bingeGroup == null || !bingeGroup.startsWith(PLUGIN_BINGE_GROUP_PREFIX)) return null
+    return bingeGroup.removePrefix(PLUGIN_BINGE_GROUP_PREFIX).substringBefore('|').takeIf { it.isNotBlank() }
+}
+
+/** A (order, key, value) triple's order, for sorting plugins. */
+fun pluginOrderOf(triple: Triple<*, *, *>): Int = (triple.first as? Number)?.toInt() ?: Int.MAX_VALUE
+
+/** A (order, key, value) triple's key. */
+fun pluginKeyOf(triple: Triple<*, *, *>): String = triple.second?.toString() ?: ""

@@ -1,0 +1,46 @@
+package com.sysalin.tv.domain.model
+
+data class MDBListSettings(
+    val enabled: Boolean = false,
+    val apiKey: String = "",
+    val showOnHero: Boolean = false,
+    val ratingOrder: List<String> = DEFAULT_RATING_ORDER,
+) {
+    companion object {
+        val DEFAULT_RATING_ORDER = listOf("imdb", "tmdb", "trakt", "letterboxd", "tomatoes", "audience", "metacritic", "mal")
+    }
+}
+
+data class MDBListRatings(
+    val trakt: Double? = null,
+    val imdb: Double? = null,
+    val tmdb: Double? = null,
+    val letterboxd: Double? = null,
+    val tomatoes: Double? = null,
+    val audience: Double? = null,
+    val metacritic: Double? = null,
+    val mal: Double? = null,
+    val tomatoesCertified: Boolean = false,
+    val audienceCertified: Boolean = false,
+)
+
+data class MDBListRatingsResult(
+    val ratings: MDBListRatings,
+    val hasImdbRating: Boolean,
+)
+
+data class TmdbSettings(
+    val enabled: Boolean = false,
+    val language: String = "en",
+    val useArtwork: Boolean = true,
+    val useBasicInfo: Boolean = true,
+    val useDetails: Boolean = true,
+    val useCredits: Boolean = true,
+    val useProductions: Boolean = true,
+    val useNetworks: Boolean = true,
+    val useEpisodes: Boolean = true,
+    val useTrailers: Boolean = true,
+    val useMoreLikeThis: Boolean = true,
+    val useCollections: Boolean = true,
+    val includeRuntime: Boolean = true,
+)

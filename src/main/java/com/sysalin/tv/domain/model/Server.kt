@@ -1,0 +1,34 @@
+package com.sysalin.tv.domain.model
+
+/** What the app's backend offers. */
+data class ServerCapabilities(
+    val accounts: Boolean,
+    val sync: Boolean,
+    val watchParty: Boolean,
+)
+
+/** Where the app's backend is and how to reach it. */
+data class ServerConfiguration(
+    val backendUrl: String,
+    val supabaseAnonKey: String,
+    val capabilities: ServerCapabilities,
+    val isCustomServer: Boolean,
+    val serverName: String?,
+    val appVersionOverride: String?,
+    val tvLoginUrl: String,
+    val linkUrl: String,
+    val avatarBaseUrl: String?,
+) {
+    val supabaseUrl: String get() = backendUrl
+}
+
+sealed class AuthState {
+    data object Loading : AuthState()
+
+    data object SignedOut : AuthState()
+
+    /** Signed in to a session that has no full account yet. */
+    data class Authenticated(val userId: String? = null) : AuthState()
+
+    data class FullAccount(val userId: String?, val email: String? = null) : AuthState()
+}

@@ -1,0 +1,35 @@
+package com.sysalin.tv.domain.model
+
+data class WatchProgress(
+    val contentId: String,
+    val contentType: String,
+    val name: String,
+    val poster: String?,
+    val backdrop: String?,
+    val logo: String?,
+    val videoId: String,
+    val season: Int?,
+    val episode: Int?,
+    val episodeTitle: String?,
+    val position: Long,
+    val duration: Long,
+    val lastWatched: Long,
+    val addonBaseUrl: String? = null,
+    val progressPercent: Float? = null,
+    val source: String = SOURCE_LOCAL,
+    val trackingProviderId: String? = null,
+    val trackingProviderItemId: String? = null,
+) {
+    /** The share watched in percent: the stored one, else position over duration. */
+    val progressPercentage: Float
+        get() = progressPercent ?: if (duration > 0L) (position.toFloat() / duration.toFloat() * 100f).coerceIn(0f, 100f) else 0f
+
+    fun isCompleted(): Boolean = progressPercentage >= COMPLETION_PERCENT
+
+    fun isInProgress(): Boolean = !isCompleted() && (position > 0L || progressPercentage > 0f)
+
+    companion object {
+        const val SOURCE_LOCAL = "local"
+        const val COMPLETION_PERCENT = 90f
+    }
+}
