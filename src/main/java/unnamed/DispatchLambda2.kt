@@ -3,6 +3,7 @@ package unnamed
 import android.app.ActivityManager
 import android.content.Context
 import android.content.pm.ApplicationInfo
+import coil3.memory.MemoryCache
 import com.sysalin.tv.ChatakaApplication
 import io.ktor.client.engine.okhttp.OkHttpEngineKt
 import io.ktor.http.content.OutgoingContent
@@ -57,7 +58,7 @@ class DispatchLambda2(
                 .getSharedPreferences("external_playback_pending", Context.MODE_PRIVATE)
 
             11 -> {
-                val context = (payload as Analytics).context as Context
+                val context = payload as Context
                 val percent = 0.2
                 // Any failure to query ActivityManager counts as a normal-RAM device.
                 val isLowRam = try {
@@ -73,8 +74,6 @@ class DispatchLambda2(
                 if (!(0.0 <= percent2 && percent2 <= 1.0)) {
                     throw IllegalArgumentException("percent must be in the range [0.0, 1.0].")
                 }
-
-                val options2 = WeakEntryCache(4, 0.toByte())
 
                 // Memory class in megabytes; 256 when the ActivityManager cannot be queried.
                 val totalMem = try {
@@ -93,8 +92,8 @@ class DispatchLambda2(
                 // bytes; at 0.15 it gives 40265318 bytes.
                 val targetBytes = (percent2 * (totalMem.toLong() * 1024L * 1024L)).toLong()
 
-                val options = StrongEntryCache(targetBytes, options2)
-                TwoLevelMemoryCache(options, options2)
+                // A strong cache of that size over a weak one, as coil builds it.
+                MemoryCache.Builder().maxSizeBytes(targetBytes).build()
             }
 
             12 -> ContextUtils.resolve((payload as CoroutineScope).coroutineContext)

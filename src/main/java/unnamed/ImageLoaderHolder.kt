@@ -24,12 +24,12 @@ object ImageLoaderHolder {
             if (created == null) {
                 // A stored provider takes priority, then the application context, then the
                 // defaults.
-                created = (existing as? ImageLoaderProvider)?.createImageLoader(context) ?: run {
+                created = (existing as? ImageLoaderProvider)?.newImageLoader(context) ?: run {
                     val applicationContext = context.applicationContext
                     if (applicationContext is ImageLoaderProvider) {
-                        applicationContext.createImageLoader(context)
+                        applicationContext.newImageLoader(context)
                     } else {
-                        DefaultImageLoaders.createImageLoader(context)
+                        DefaultImageLoaders.newImageLoader(context)
                     }
                 }
             }

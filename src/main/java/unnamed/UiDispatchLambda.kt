@@ -591,7 +591,7 @@ class UiDispatchLambda(
             val currentLocaleTag = selectedLocale.value as String?
             val storedLocaleTag = localeTag ?: ""
             context.getSharedPreferences("app_locale", 0).edit().putString("locale_tag", storedLocaleTag).apply()
-            LocaleState.localeTag = storedLocaleTag
+            AppGlobals.localeTag = storedLocaleTag
             selectedLocale.value = localeTag
             showDialog.value = false
             // The comparison uses the raw values, so null and "" count as different. The restart

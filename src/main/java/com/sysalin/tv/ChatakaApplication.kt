@@ -7,6 +7,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.os.Build
 import android.util.Log
+import coil3.bitmapFactoryMaxParallelism
 import com.lagradost.cloudstream3.AcraApplication
 import com.sysalin.tv.core.plugin.PluginManager
 import com.sysalin.tv.core.sync.androidtv.TvChannelRefreshJobService
@@ -28,7 +29,6 @@ import unnamed.CrashReporting
 import unnamed.ImageCaches
 import unnamed.ImageComponents
 import unnamed.ImageLoaderBuilder
-import unnamed.ImageLoaderOptions
 import unnamed.ImageLoaderProvider
 import unnamed.ImageNetworkFetchers
 import unnamed.ImagePerformancePreferences
@@ -37,13 +37,14 @@ import unnamed.ImageRequestInterceptor
 import unnamed.ImageRequestOptions
 import unnamed.ImageUri
 import unnamed.ImmutableLists
-import unnamed.JobSchedulerUtils
 import unnamed.LegacyGifDecoderFactory
 import unnamed.PlatformAnimatedDecoderFactory
 import unnamed.SentrySettingsDataStore
 import unnamed.ServerUserStateProjection
 import unnamed.StartupPatches
 import unnamed.VectorImageDecoderFactory
+import unnamed.hasPendingJob
+import unnamed.scheduleJobSafely
 
 /**
  * Chataka application subclass.
@@ -109,13 +110,13 @@ class ChatakaApplication : Application(), ImageLoaderProvider {
             val scheduler = syncContext.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
             // The same job ID 10010 is used for the check and the schedule; an existing job is
             // left alone so its period is not restarted.
-            if (!JobSchedulerUtils.isScheduled(scheduler, 10010)) {
+            if (!hasPendingJob(scheduler, 10010)) {
                 val info = JobInfo.Builder(10010, ComponentName(syncContext, TvChannelRefreshJobService::class.java))
                     .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
                     .setPeriodic(900000L)
                     .setPersisted(true)
                     .build()
-                if (JobSchedulerUtils.schedule(scheduler, info)) {
+                if (scheduleJobSafely(scheduler, info)) {
                     Log.d("TvChannelSync", "Scheduled periodic TV channel refresh every 15min")
                 }
             }
@@ -162,29 +163,30 @@ class ChatakaApplication : Application(), ImageLoaderProvider {
         decoderFactories.add { listOf(vectorDecoder) }
         val networkFetcherFactory = ImageNetworkFetchers.create(
             { httpClient.value },
-            { ImageNetworkFetchers.cacheStrategy(connectivityChecker(), httpClient.value) },
+            { ImageNetworkFetchers.cacheStrategy() },
+            { connectivityChecker() },
         )
         val uriClass = ImageUri::class
         fetcherFactories.add { listOf(networkFetcherFactory to uriClass) }
         // Immutable copies, so later changes to these lists do not reach the loader; mappers and
         // keyers stay empty.
-        builder.components = ImageComponents(
+        builder.components(ImageComponents(
             ImmutableLists.copyOf(interceptors),
             ImmutableLists.copyOf(mappers),
             ImmutableLists.copyOf(keyers),
             ImmutableLists.copyOf(fetcherFactories),
             ImmutableLists.copyOf(decoderFactories),
-        )
+        ))
         // Both caches are created on first use, not when the loader is built.
-        builder.memoryCache = lazy { ImageCaches.memoryCache(this, context) }
-        builder.diskCache = lazy { ImageCaches.diskCache(this) }
+        builder.memoryCache { ImageCaches.memoryCache(context) }
+        builder.diskCache { ImageCaches.diskCache(this) }
         extras.set(ImageRequestOptions.BITMAP_MODE, BitmapModes.DEFAULT)
-        builder.defaults = builder.defaults.copy(precision = ImagePrecision.EXACT)
+        builder.precision(ImagePrecision.EXACT)
         // Hardware bitmaps are turned off for every request.
         extras.set(ImageRequestOptions.ALLOW_HARDWARE, false)
         extras.set(ImageRequestOptions.ALLOW_RGB565, imagePerformancePreferences.isRgb565Enabled())
         // At most 4 image requests run at the same time.
-        extras.set(ImageLoaderOptions.MAX_PARALLEL_REQUESTS, 4)
+        builder.bitmapFactoryMaxParallelism(4)
         return builder.build()
     }
 

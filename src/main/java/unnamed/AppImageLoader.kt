@@ -1,0 +1,3 @@
+package unnamed
+
+typealias AppImageLoader = coil3.ImageLoader

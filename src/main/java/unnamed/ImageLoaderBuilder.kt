@@ -1,0 +1,3 @@
+package unnamed
+
+typealias ImageLoaderBuilder = coil3.ImageLoader.Builder

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias ImageLoaderProvider = coil3.SingletonImageLoader.Factory

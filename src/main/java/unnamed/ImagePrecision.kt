@@ -1,0 +1,3 @@
+package unnamed
+
+typealias ImagePrecision = coil3.size.Precision

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias ImageUri = coil3.Uri

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias LegacyGifDecoderFactory = coil3.gif.GifDecoder.Factory

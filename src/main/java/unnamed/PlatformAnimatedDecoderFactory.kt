@@ -1,0 +1,3 @@
+package unnamed
+
+typealias PlatformAnimatedDecoderFactory = coil3.gif.AnimatedImageDecoder.Factory

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias VectorImageDecoderFactory = coil3.svg.SvgDecoder.Factory
