@@ -1,6 +1,5 @@
 package com.sysalin.tv
 
-import android.app.Application
 import android.app.job.JobInfo
 import android.app.job.JobScheduler
 import android.content.ComponentName
@@ -53,7 +52,7 @@ import unnamed.scheduleJobSafely
  * shared image loader (see [newImageLoader]).
  */
 @HiltAndroidApp
-class ChatakaApplication : Application(), ImageLoaderProvider {
+class ChatakaApplication : Hilt_ChatakaApplication(), ImageLoaderProvider {
 
     @Inject
     lateinit var pluginManager: PluginManager
@@ -184,7 +183,7 @@ class ChatakaApplication : Application(), ImageLoaderProvider {
         builder.precision(ImagePrecision.EXACT)
         // Hardware bitmaps are turned off for every request.
         extras.set(ImageRequestOptions.ALLOW_HARDWARE, false)
-        extras.set(ImageRequestOptions.ALLOW_RGB565, imagePerformancePreferences.isRgb565Enabled())
+        extras.set(ImageRequestOptions.ALLOW_RGB565, imagePerformancePreferences.loadRgb565Enabled())
         // At most 4 image requests run at the same time.
         builder.bitmapFactoryMaxParallelism(4)
         return builder.build()

@@ -49,7 +49,7 @@ import unnamed.TvRecommendationsService
 import unnamed.UpdateChecker
 
 @AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+class MainActivity : Hilt_MainActivity() {
 
     @Inject lateinit var themeDataStore: ThemeDataStore
     @Inject lateinit var layoutPreferenceDataStore: LayoutPreferenceDataStore

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias DependencyProvider = dagger.internal.Provider<Any>
