@@ -5,12 +5,13 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
-import android.os.Build
 import android.os.Bundle
 import android.util.Log
 import android.view.KeyEvent
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import com.lagradost.cloudstream3.AcraApplication
 import com.sysalin.tv.data.remote.supabase.AvatarRepository
 import com.sysalin.tv.data.remote.supabase.ProfileBackgroundRepository
@@ -31,7 +32,6 @@ import unnamed.ComposeStates
 import unnamed.ContinueWatchingRepository
 import unnamed.ExternalPlaybackTracker
 import unnamed.FrameMetricsTracker
-import unnamed.KeyEventFilter
 import unnamed.LaunchIntents
 import unnamed.LayoutPreferenceDataStore
 import unnamed.MemberAccessRepository
@@ -39,12 +39,8 @@ import unnamed.NavigationController
 import unnamed.PlayerPreferenceDataStore
 import unnamed.ProfileManager
 import unnamed.ProfileRepository
-import unnamed.ResultContract
-import unnamed.SplashScreenApi31
-import unnamed.SplashScreenCompat
 import unnamed.StartupSyncService
 import unnamed.ThemeDataStore
-import unnamed.TrackingStateUpdate
 import unnamed.TvRecommendationsService
 import unnamed.UpdateChecker
 
@@ -75,7 +71,7 @@ class MainActivity : ComponentActivity() {
     val pendingIntentUri = MutableStateFlow<String?>(null)
     val pendingStreamIntent = MutableStateFlow<Intent?>(null)
     var frameSyncWatcher: FrameMetricsTracker? = null
-    val permissionLauncher = registerForActivityResult(ResultContract(2)) { result ->
+    val permissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         externalPlaybackTracker.onPlayerResult(result)
     }
     var activityCreated = false
@@ -140,11 +136,7 @@ class MainActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Install the splash screen before the activity is created.
-        (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            SplashScreenApi31(this)
-        } else {
-            SplashScreenCompat(this)
-        }).install()
+        installSplashScreen()
 
         super.onCreate(savedInstanceState)
         activityCreated = true
@@ -200,7 +192,7 @@ class MainActivity : ComponentActivity() {
         }
 
         // Created after setContent; until then onPause and onResume find null and skip tracking.
-        frameSyncWatcher = FrameMetricsTracker(window) { }
+        frameSyncWatcher = FrameMetricsTracker.createAndTrack(window) { }
     }
 
     fun handleIntentData(intent: Intent?) {
@@ -239,8 +231,6 @@ class MainActivity : ComponentActivity() {
         val watcher = frameSyncWatcher
         // The flag keeps pause and resume to a single posted update each.
         if (watcher != null && watcher.isTrackingEnabled) {
-            val impl = watcher.impl
-            impl.window.decorView.post(TrackingStateUpdate(false, impl))
             watcher.isTrackingEnabled = false
         }
     }
@@ -251,8 +241,6 @@ class MainActivity : ComponentActivity() {
         keyEventFilter.reset()
         val watcher = frameSyncWatcher
         if (watcher != null && !watcher.isTrackingEnabled) {
-            val impl = watcher.impl
-            impl.window.decorView.post(TrackingStateUpdate(true, impl))
             watcher.isTrackingEnabled = true
         }
         memberAccessRepository.refresh()

@@ -1,0 +1,5 @@
+package unnamed
+
+import androidx.metrics.performance.JankStats
+
+typealias FrameMetricsTracker = JankStats
