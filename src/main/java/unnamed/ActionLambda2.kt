@@ -251,9 +251,9 @@ class ActionLambda2(val first: Any?, val second: Any?, val third: Any?, val bran
                 val authBus = third as MutableState2<*>
                 // Startup sync starts here only if the account is already full at this moment.
                 CastMemberHelper.lifecycleScope(activity).launch { activity.observeAuth(authScope, authBus) }
-                val authManager = activity.getAuthManager()
+                val authManager = activity.authManager
                 if (authManager.authState.value is AuthState.FullAccount) {
-                    StartupSyncService.start(activity.getStartupSyncService())
+                    activity.startupSyncService.start()
                 }
                 return Unit
             }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class ResetOnProfileChange(
     @JvmField val initialOffset: Float,
-    @JvmField val selectedProfile: Ref.ObjectRef<Any?>,
+    @JvmField val selectedProfile: Ref.ObjectRef<*>,
     @JvmField val clockModelProducer: MutableState<Any?>,
     @JvmField val snackbarManager: MutableState<Any?>,
     @JvmField val stream: MutableState<Any?>,
@@ -32,8 +32,8 @@ class ResetOnProfileChange(
         // A failed result is rethrown here before any state is touched.
         result.getOrThrow()
         // This is an exact float comparison. The four states are cleared only when the offset is
-        // exactly zero and the profile is not ScreenState.ProfileSelection.
-        if (initialOffset == 0.0f && selectedProfile.element != ScreenState.ProfileSelection) {
+        // exactly zero and the profile is not StartupDestination.ProfileSelection.
+        if (initialOffset == 0.0f && selectedProfile.element != StartupDestination.ProfileSelection) {
             clockModelProducer.value = null
             snackbarManager.value = null
             stream.value = null

@@ -121,10 +121,10 @@ class StartupScreen(
                     val activityChangedForSignIn = composer.changedInstance(activity)
                     var onSignIn = composer.rememberedValue()
                     if (activityChangedForSignIn || onSignIn === empty) {
-                        onSignIn = CapturedCallback(activity, signInCodeState, signInStatusState, 17)
+                        onSignIn = ActionLambda2(activity, signInCodeState, signInStatusState, 17)
                         composer.updateRememberedValue(onSignIn)
                     }
-                    AuthScreens.AuthPrompt(onContinue as Function0<*>, onSignIn as Function0<*>, null, composerHandle, 0, 4)
+                    AuthScreensKt.AuthScreen(onContinue as Function0<*>, onSignIn as Function0<*>, null, composerHandle, 0, 4)
                     composer.endReplaceableGroup(false)
                 } else {
                     composer.startReplaceGroup(-1481767869)
@@ -195,18 +195,18 @@ class StartupScreen(
                         composer.endReplaceableGroup(false)
                     } else {
                         composer.startReplaceGroup(-1480113244)
-                        val layoutChosen = (layoutSettingsState.value as LayoutSettings).layoutChosen
+                        val layoutChosen = (layoutSettingsState.value as MainUiPrefs).hasChosenLayout
                         // Three conditions must all hold before navigation is built: a chosen
                         // layout, layout settings marked loaded, and a non-null addon list.
-                        if (layoutChosen != null && (layoutSettingsState.value as LayoutSettings).loaded && addonsState.value != null) {
+                        if (layoutChosen != null && (layoutSettingsState.value as MainUiPrefs).experienceModeLoaded && addonsState.value != null) {
                             composer.startReplaceGroup(-1479889672)
                             // A missing experience mode is treated as ADVANCED, which never forces
                             // addon setup.
-                            val experienceMode = (layoutSettingsState.value as LayoutSettings).experienceMode ?: ExperienceMode.ADVANCED
+                            val experienceMode = (layoutSettingsState.value as MainUiPrefs).experienceMode ?: ExperienceMode.ADVANCED
                             val layoutKeyChanged = composer.changed(layoutChosen) or composer.changedInstance(activity)
                             var layoutEffect = composer.rememberedValue()
                             if (layoutKeyChanged || layoutEffect === empty) {
-                                layoutEffect = LaunchedBlock(26, layoutChosen, activity, null)
+                                layoutEffect = SwitchedSuspendLambda(26, layoutChosen, activity, null)
                                 composer.updateRememberedValue(layoutEffect)
                             }
                             Effects.launchEffect(composerHandle, layoutChosen, layoutEffect as Function2<*, *, *>)
@@ -215,14 +215,14 @@ class StartupScreen(
                             // it here.
                             val needsAddonSetup = if (experienceMode == ExperienceMode.ESSENTIAL) {
                                 val addons = addonsState.value as List<*>?
-                                (addons ?: emptyList<Any>()).isEmpty() && !(layoutSettingsState.value as LayoutSettings).addonSetupDismissed
+                                (addons ?: emptyList<Any>()).isEmpty() && !(layoutSettingsState.value as MainUiPrefs).addonSetupSkipped
                             } else {
                                 false
                             }
                             // The pending-route effect is keyed on the current pending route and
                             // rebuilt when the addon-setup need, the layout, the context or the
                             // activity changes.
-                            val pendingRouteState = StateFactories.observe(activity.pendingRouteFlow, composerHandle)
+                            val pendingRouteState = StateFactories.observe(activity.pendingIntentUri, composerHandle)
                             val pendingRoute = pendingRouteState.value as String?
                             val pendingRouteChanged = composer.changed(pendingRouteState) or
                                 composer.changedBoolean(needsAddonSetup) or
@@ -237,10 +237,10 @@ class StartupScreen(
                             Effects.launchEffect(composerHandle, pendingRoute, pendingRouteEffect as Function2<*, *, *>)
                             if (!needsAddonSetup) {
                                 composer.startReplaceGroup(-1477842246)
-                                val compactSidebar = (layoutSettingsState.value as LayoutSettings).compactSidebar
-                                val expandedSidebar = (layoutSettingsState.value as LayoutSettings).expandedSidebar
+                                val compactSidebar = (layoutSettingsState.value as MainUiPrefs).sidebarCollapsed
+                                val expandedSidebar = (layoutSettingsState.value as MainUiPrefs).modernSidebarEnabled
                                 // Blur needs RenderEffect, available from Android 12 (API 31).
-                                val blurSupported = if ((layoutSettingsState.value as LayoutSettings).blurEnabled) {
+                                val blurSupported = if ((layoutSettingsState.value as MainUiPrefs).modernSidebarBlurPref) {
                                     // When blur is disabled in settings, blurSupported is false on
                                     // every API level.
                                     Build.VERSION.SDK_INT >= 31
@@ -335,7 +335,7 @@ class StartupScreen(
                                 val controllerChanged = composer.changedInstance(activity) or composer.changedInstance(navController)
                                 var controllerEffect = composer.rememberedValue()
                                 if (controllerChanged || controllerEffect === empty) {
-                                    controllerEffect = LaunchedBlock(25, activity, navController, null)
+                                    controllerEffect = SwitchedSuspendLambda(25, activity, navController, null)
                                     composer.updateRememberedValue(controllerEffect)
                                 }
                                 Effects.launchEffect(composerHandle, navController, controllerEffect as Function2<*, *, *>)
@@ -376,7 +376,7 @@ class StartupScreen(
                                 // fields rebuild the remembered block, but they are not part of
                                 // the key.
                                 Effects.launchEffect(composerHandle, navController, launchEffect as Function2<*, *, *>)
-                                val pendingIntentState = StateFactories.observe(activity.pendingIntentFlow, composerHandle)
+                                val pendingIntentState = StateFactories.observe(activity.pendingStreamIntent, composerHandle)
                                 val pendingIntent = pendingIntentState.value as Intent?
                                 val intentChanged = composer.changed(pendingIntentState) or
                                     composer.changed(layoutChosen) or
@@ -653,7 +653,7 @@ class StartupScreen(
                                 if (backChanged || onBack === empty) {
                                     // The back callback is rebuilt when the exit-request state or
                                     // the activity changes.
-                                    onBack = CapturedCallback(18, backHandledState, activity, exitRequestState)
+                                    onBack = ActionLambda2(18, backHandledState, activity, exitRequestState)
                                     composer.updateRememberedValue(onBack)
                                 }
                                 // The update view model is scoped to the activity as owner, not to
@@ -834,7 +834,7 @@ class StartupScreen(
                 (animatedAlpha.value as Number).toFloat()
             }
             val alphaDestination = destinationRef.element
-            val alphaEffect = SplashAlphaEffect(
+            val alphaEffect = ResetOnProfileChange(
                 splashAlpha,
                 destinationRef,
                 selectedProfileState,

@@ -10,6 +10,7 @@ import com.sysalin.tv.domain.model.FocusedPosterTrailerPlaybackTarget
 import com.sysalin.tv.domain.model.HomeImdbRatingsVisibility
 import com.sysalin.tv.domain.model.HomeLayout
 import com.sysalin.tv.domain.model.MetaPreview
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
@@ -29,7 +30,14 @@ class SwitchedSuspendLambda(
     private val taskType: Int,
     private val owner: Any?,
     private val argument: Any?,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    constructor(taskType: Int, owner: Any?, argument: Any?, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) :
+        this(taskType, owner, argument)
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        invokeSuspend(scope)
+    }
+
     /**
      * The input parameter is never read. Each branch casts owner and argument to the types its
      * task expects, so a mismatched pairing fails with ClassCastException. Only tasks 18 and 19
@@ -252,8 +260,8 @@ class SwitchedSuspendLambda(
                 // The layout is forced to MODERN only when owner is false. When owner is true, the
                 // stored layout is left as it is.
                 if (!(owner as Boolean)) {
-                    val settings = (argument as MainActivity).uiSettingsStore()
-                    settings.setHomeLayout(HomeLayout.MODERN)
+                    val settings = (argument as MainActivity).layoutPreferenceDataStore
+                    settings.setLayout(HomeLayout.MODERN)
                 }
             }
             27 -> {
