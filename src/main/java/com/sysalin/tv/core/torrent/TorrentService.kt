@@ -1,0 +1,8 @@
+package com.sysalin.tv.core.torrent
+
+import android.content.Context
+
+class TorrentService(
+    val context: Context,
+    val settings: TorrentSettings,
+)

@@ -1,0 +1,6 @@
+package unnamed
+
+class AccountSettingsDataStore(
+    val appPreferences: AppPreferences,
+    val profileManager: ProfileManager,
+)

@@ -1,0 +1,6 @@
+package unnamed
+
+class AddonPreferences(
+    val appPreferences: AppPreferences,
+    val profileManager: ProfileManager,
+)

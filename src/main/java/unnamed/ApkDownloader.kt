@@ -1,0 +1,7 @@
+package unnamed
+
+import okhttp3.OkHttpClient
+
+class ApkDownloader(
+    val client: OkHttpClient,
+)

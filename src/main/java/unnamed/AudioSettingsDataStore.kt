@@ -1,0 +1,6 @@
+package unnamed
+
+class AudioSettingsDataStore(
+    val appPreferences: AppPreferences,
+    val profileManager: ProfileManager,
+)

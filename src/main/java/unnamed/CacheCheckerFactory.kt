@@ -1,0 +1,5 @@
+package unnamed
+
+class CacheCheckerFactory(
+    val cacheCheckerCore: CacheCheckerCore,
+)

@@ -1,0 +1,14 @@
+package unnamed
+
+import java.util.Locale
+
+object CastMemberHelper {
+    @JvmStatic
+    fun <T : Any> requireProvided(value: T): T = ProvideChecks.checkNotNullFromProvides(value)
+
+    @JvmStatic
+    fun baseUrlOf(configured: String, fallback: String): String = ProvideChecks.resolveBaseUrl(configured, fallback)
+
+    @JvmStatic
+    fun languageTag(): String = Locale.getDefault().toLanguageTag()
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+class ContentChecker(
+    val streamBadgeSettingsDataStore: StreamBadgeSettingsDataStore,
+)

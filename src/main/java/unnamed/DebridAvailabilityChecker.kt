@@ -1,0 +1,6 @@
+package unnamed
+
+class DebridAvailabilityChecker(
+    val debridSettingsStore: DebridSettingsStore,
+    val debridAvailabilityProbe: DebridAvailabilityProbe,
+)

@@ -1,0 +1,6 @@
+package unnamed
+
+class DebridSettingsStore(
+    val appPreferences: AppPreferences,
+    val profileManager: ProfileManager,
+)

@@ -1,0 +1,6 @@
+package unnamed
+
+class DebugSettingsDataStore(
+    val appPreferences: AppPreferences,
+    val profileManager: ProfileManager,
+)

@@ -1,0 +1,6 @@
+package unnamed
+
+class DirectDebridStreamPreparer(
+    val debridSettingsStore: DebridSettingsStore,
+    val directDebridResolver: DirectDebridResolver,
+)

@@ -1,0 +1,6 @@
+package unnamed
+
+class DisplaySettingsDataStore(
+    val appPreferences: AppPreferences,
+    val profileManager: ProfileManager,
+)

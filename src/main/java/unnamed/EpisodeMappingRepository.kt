@@ -1,0 +1,9 @@
+package unnamed
+
+import com.sysalin.tv.data.remote.api.TmdbApi
+
+class EpisodeMappingRepository(
+    val metadataRepository: MetadataRepository,
+    val tmdbApi: TmdbApi,
+    val tmdbService: TmdbService,
+)

@@ -1,0 +1,6 @@
+package unnamed
+
+class LibraryPreferences(
+    val appPreferences: AppPreferences,
+    val profileManager: ProfileManager,
+)

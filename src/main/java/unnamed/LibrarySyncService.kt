@@ -1,0 +1,6 @@
+package unnamed
+
+class LibrarySyncService(
+    val remoteGateway: LibraryRemoteGateway,
+    val localGateway: LibraryLocalGateway,
+)

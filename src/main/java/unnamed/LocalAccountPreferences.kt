@@ -1,0 +1,5 @@
+package unnamed
+
+class LocalAccountPreferences(
+    val appPreferences: AppPreferences,
+)

@@ -1,0 +1,6 @@
+package unnamed
+
+class LocalLibraryProvider(
+    val localCollectionRepository: LocalCollectionRepository,
+    val localScrobbleTarget: LocalScrobbleTarget,
+)

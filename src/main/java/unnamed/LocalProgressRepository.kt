@@ -1,0 +1,6 @@
+package unnamed
+
+class LocalProgressRepository(
+    val localApi: LocalApi,
+    val localLibraryRepository: LocalLibraryRepository,
+)

@@ -1,0 +1,6 @@
+package unnamed
+
+class LocalWatchlistRepository(
+    val localApi: LocalApi,
+    val localLibraryRepository: LocalLibraryRepository,
+)

@@ -1,0 +1,6 @@
+package unnamed
+
+class MdbListSettingsDataStore(
+    val appPreferences: AppPreferences,
+    val profileManager: ProfileManager,
+)

@@ -1,0 +1,5 @@
+package unnamed
+
+class MetadataRepository(
+    val metaRepository: MetaRepository,
+)

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias MoshiConverter = retrofit2.converter.moshi.MoshiConverterFactory

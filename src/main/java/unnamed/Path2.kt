@@ -1,0 +1,3 @@
+package unnamed
+
+typealias Path2 = CustomDns

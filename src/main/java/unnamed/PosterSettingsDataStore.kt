@@ -1,0 +1,6 @@
+package unnamed
+
+class PosterSettingsDataStore(
+    val appPreferences: AppPreferences,
+    val profileManager: ProfileManager,
+)

@@ -1,0 +1,6 @@
+package unnamed
+
+class ProgressSaver(
+    val appPreferences: AppPreferences,
+    val profileManager: ProfileManager,
+)

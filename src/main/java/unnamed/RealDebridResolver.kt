@@ -1,0 +1,9 @@
+package unnamed
+
+import com.sysalin.tv.data.remote.api.RealDebridApi
+
+class RealDebridResolver(
+    val debridSettingsStore: DebridSettingsStore,
+    val realDebridApi: RealDebridApi,
+    val realDebridCacheStore: RealDebridCacheStore,
+)

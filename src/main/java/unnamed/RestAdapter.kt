@@ -1,0 +1,3 @@
+package unnamed
+
+typealias RestAdapter = retrofit2.Retrofit

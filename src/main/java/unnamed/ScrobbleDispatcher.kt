@@ -1,0 +1,5 @@
+package unnamed
+
+class ScrobbleDispatcher(
+    val scrobbleTargetSet: ScrobbleTargetSet,
+)

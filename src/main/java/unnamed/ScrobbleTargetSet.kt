@@ -1,0 +1,5 @@
+package unnamed
+
+class ScrobbleTargetSet(
+    val targets: Set<ScrobbleTarget>,
+)

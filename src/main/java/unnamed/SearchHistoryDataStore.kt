@@ -1,0 +1,6 @@
+package unnamed
+
+class SearchHistoryDataStore(
+    val appPreferences: AppPreferences,
+    val profileManager: ProfileManager,
+)

@@ -1,0 +1,6 @@
+package unnamed
+
+class SeriesItem(
+    val appPreferences: AppPreferences,
+    val profileManager: ProfileManager,
+)

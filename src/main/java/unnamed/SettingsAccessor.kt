@@ -1,0 +1,5 @@
+package unnamed
+
+class SettingsAccessor(
+    val appPreferences: AppPreferences,
+)

@@ -1,0 +1,7 @@
+package unnamed
+
+class SimklAuthRepository(
+    val simklApiClient: SimklApiClient,
+    val simklApiConfiguration: SimklApiConfiguration,
+    val simklStorage: SimklStorage,
+)

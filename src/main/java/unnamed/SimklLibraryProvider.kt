@@ -1,0 +1,7 @@
+package unnamed
+
+class SimklLibraryProvider(
+    val simklLibraryService: SimklLibraryService,
+    val simklProgressService: SimklProgressService,
+    val simklStorage: SimklStorage,
+)

@@ -1,0 +1,6 @@
+package unnamed
+
+class SimklProgressService(
+    val simklApiClient: SimklApiClient,
+    val simklLibraryService: SimklLibraryService,
+)

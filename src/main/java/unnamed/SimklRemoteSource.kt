@@ -1,0 +1,5 @@
+package unnamed
+
+class SimklRemoteSource(
+    val simklApiClient: SimklApiClient,
+)

@@ -1,0 +1,6 @@
+package unnamed
+
+class SimklScrobbleTarget(
+    val simklAuthRepository: SimklAuthRepository,
+    val simklScrobbler: SimklScrobbler,
+)

@@ -1,0 +1,6 @@
+package unnamed
+
+class SimklSearchRepository(
+    val simklApiClient: SimklApiClient,
+    val simklPublicClient: SimklPublicClient,
+)

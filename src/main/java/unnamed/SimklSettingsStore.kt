@@ -1,0 +1,5 @@
+package unnamed
+
+class SimklSettingsStore(
+    val appPreferences: AppPreferences,
+)

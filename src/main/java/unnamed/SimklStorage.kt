@@ -1,0 +1,8 @@
+package unnamed
+
+import android.content.Context
+
+class SimklStorage(
+    val context: Context,
+    val listOrderState: ListOrderState,
+)

@@ -1,0 +1,6 @@
+package unnamed
+
+class SkipIntroSettingsDataStore(
+    val appPreferences: AppPreferences,
+    val profileManager: ProfileManager,
+)

@@ -1,0 +1,5 @@
+package unnamed
+
+class SourceSetHolder(
+    val sources: Set<SyncSource>,
+)

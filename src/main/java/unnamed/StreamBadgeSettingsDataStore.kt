@@ -1,0 +1,6 @@
+package unnamed
+
+class StreamBadgeSettingsDataStore(
+    val appPreferences: AppPreferences,
+    val profileManager: ProfileManager,
+)

@@ -1,0 +1,6 @@
+package unnamed
+
+class StreamLinkCacheDataStore(
+    val appPreferences: AppPreferences,
+    val profileManager: ProfileManager,
+)

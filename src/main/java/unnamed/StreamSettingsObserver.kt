@@ -1,0 +1,5 @@
+package unnamed
+
+class StreamSettingsObserver(
+    val streamPreferences: StreamPreferences,
+)

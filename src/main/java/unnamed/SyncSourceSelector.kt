@@ -1,0 +1,5 @@
+package unnamed
+
+class SyncSourceSelector(
+    val sourceSetHolder: SourceSetHolder,
+)

@@ -1,0 +1,6 @@
+package unnamed
+
+class TmdbSettingsDataStore(
+    val appPreferences: AppPreferences,
+    val profileManager: ProfileManager,
+)

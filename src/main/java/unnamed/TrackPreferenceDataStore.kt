@@ -1,0 +1,6 @@
+package unnamed
+
+class TrackPreferenceDataStore(
+    val appPreferences: AppPreferences,
+    val profileManager: ProfileManager,
+)

@@ -1,0 +1,9 @@
+package unnamed
+
+import android.content.Context
+
+class TrailerPlayerPool(
+    val context: Context,
+    val playerSettingsDataStore: PlayerSettingsDataStore,
+    val trailerSettingsDataStore: TrailerSettingsDataStore,
+)

@@ -1,0 +1,5 @@
+package unnamed
+
+class TrailerPreloader(
+    val trailerUrlCache: TrailerUrlCache,
+)

@@ -1,0 +1,6 @@
+package unnamed
+
+class TraktAuthDataStore(
+    val appPreferences: AppPreferences,
+    val profileManager: ProfileManager,
+)

@@ -1,0 +1,6 @@
+package unnamed
+
+class TraktLibraryProvider(
+    val traktListService: TraktListService,
+    val traktAuthDataStore: TraktAuthDataStore,
+)

@@ -1,0 +1,10 @@
+package unnamed
+
+import android.content.Context
+import com.sysalin.tv.data.remote.api.TraktApi
+
+class TraktListFetcher(
+    val context: Context,
+    val traktApi: TraktApi,
+    val traktAuthService: TraktAuthService,
+)

@@ -1,0 +1,6 @@
+package unnamed
+
+class TraktScrobbleTarget(
+    val traktAuthDataStore: TraktAuthDataStore,
+    val traktScrobbler: TraktScrobbler,
+)

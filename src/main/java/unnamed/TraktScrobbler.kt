@@ -1,0 +1,6 @@
+package unnamed
+
+class TraktScrobbler(
+    val traktScrobbleService: TraktScrobbleService,
+    val traktProgressService: TraktProgressService,
+)

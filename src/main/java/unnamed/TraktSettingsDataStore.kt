@@ -1,0 +1,6 @@
+package unnamed
+
+class TraktSettingsDataStore(
+    val appPreferences: AppPreferences,
+    val profileManager: ProfileManager,
+)

@@ -1,0 +1,6 @@
+package unnamed
+
+class TraktWatchProgressSource(
+    val traktLibraryService: TraktLibraryService,
+    val profileManager: ProfileManager,
+)

@@ -1,0 +1,5 @@
+package unnamed
+
+class WatchProgressSourceSet(
+    val sources: Set<WatchProgressSource>,
+)

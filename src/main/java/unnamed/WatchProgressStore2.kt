@@ -1,0 +1,5 @@
+package unnamed
+
+class WatchProgressStore2(
+    val appPreferences: AppPreferences,
+)

@@ -1,0 +1,6 @@
+package unnamed
+
+class WatchedSeriesStateHolder(
+    val appPreferences: AppPreferences,
+    val profileManager: ProfileManager,
+)
