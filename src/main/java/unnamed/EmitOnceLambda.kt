@@ -3,6 +3,8 @@
  * set, in which case it only clears the flag. Before emitting it waits on SuspendCaller.prepare;
  * label 1 marks that wait so a resumption goes straight to the emit.
  */
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package unnamed
 
 import kotlin.Unit

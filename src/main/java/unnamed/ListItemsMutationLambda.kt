@@ -5,6 +5,8 @@
  * first pass it calls the API and returns its result directly, or a suspension marker if the call
  * suspends. On resumption, label 1 returns the value it was resumed with.
  */
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package unnamed
 
 import com.sysalin.tv.data.remote.api.TraktApi

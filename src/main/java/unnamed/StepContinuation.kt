@@ -2,6 +2,8 @@
  * Resumes EventListener2.advance by calling it again with placeholder arguments and this
  * continuation; savedIndex and savedFlag hold the real values across the suspension.
  */
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package unnamed
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl
