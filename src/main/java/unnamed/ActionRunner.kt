@@ -81,7 +81,7 @@ class ActionRunner private constructor(
         }
     }
 
-    // The helpers that stood in object ActionRunner.
+    // Static helpers, called as ActionRunner.name.
     companion object {
         @JvmField
         var alphaIcon: ImageVector? = null

@@ -5,8 +5,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 
 /**
- * The stream list of the player screen. [Home] is the home list, the other class that stood under this
- * name.
+ * Builds the stream list of the player screen; the nested [Home] builds the home list.
  */
 class LazyColumnContent(
     val state: PlayerUiState,
