@@ -217,7 +217,7 @@ class CatalogFetchFlow(
         return MetaPreview(
             id = id,
             type = ContentType.Companion.fromString(type),
-            rawType = type,
+            apiType = type,
             name = name,
             poster = poster,
             posterShape = PosterShape.Companion.fromString(dto.posterShape),

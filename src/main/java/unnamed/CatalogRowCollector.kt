@@ -2,7 +2,7 @@ package unnamed
 
 import com.sysalin.tv.domain.model.Addon
 import com.sysalin.tv.domain.model.CatalogDescriptor
-import com.sysalin.tv.domain.model.CatalogRowKt
+import com.sysalin.tv.domain.model.catalogRowStableKey
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 import kotlin.ranges.coerceAtLeast
@@ -22,7 +22,7 @@ internal class CatalogRowCollector(
                 if (!owner.isCurrentRequest(epoch, requestKey)) return
                 // The key combines addon id, base URL, type and catalog id, so a repeated result
                 // replaces its row instead of adding one.
-                owner.catalogRows[CatalogRowKt.catalogRowStableKey(addon.id, addon.baseUrl, descriptor.apiType, descriptor.id)] = value.row
+                owner.catalogRows[catalogRowStableKey(addon.id, addon.baseUrl, descriptor.apiType, descriptor.id)] = value.row
                 // Clamped so extra results never drive the count below zero.
                 owner.pendingCount = (owner.pendingCount - 1).coerceAtLeast(0)
                 owner.refreshRows()

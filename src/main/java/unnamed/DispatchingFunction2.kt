@@ -2,7 +2,7 @@ package unnamed
 
 import com.sysalin.tv.data.remote.supabase.AvatarCatalogItem
 import com.sysalin.tv.domain.model.Addon
-import com.sysalin.tv.domain.model.CatalogRowKt
+import com.sysalin.tv.domain.model.stableKey
 import com.sysalin.tv.domain.model.Collection
 import com.sysalin.tv.domain.model.CollectionFolder
 import com.sysalin.tv.domain.model.MetaCastMember
@@ -82,7 +82,7 @@ class DispatchingFunction2(val variant: Int) : Function2<Any?, Any?, Any?> {
                 val index = o as Int
                 val it = o1 as BrowseRow
                 val key = when (it) {
-                    is CatalogBrowseRow -> CatalogRowKt.stableKey(it.catalogRow)
+                    is CatalogBrowseRow -> it.catalogRow.stableKey()
                     // collection rows are keyed without the index
                     is CollectionBrowseRow -> return "collection_${it.collection.id}"
                     is CustomBrowseRow -> it.id

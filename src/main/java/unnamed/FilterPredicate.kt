@@ -19,7 +19,7 @@ class FilterPredicate(
             // Only finished Trakt playback with both season and episode matches; contentId 42,
             // season 2, episode 5 gives key 42_s2e5.
             progress.source == "trakt_playback" &&
-                !progress.isInProgress &&
+                !progress.isInProgress() &&
                 progress.season != null &&
                 progress.episode != null &&
                 "${progress.contentId}_s${progress.season}e${progress.episode}" in keys

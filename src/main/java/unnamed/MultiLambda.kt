@@ -298,7 +298,7 @@ class MultiLambda(val capturedFirst: Any?, val capturedSecond: Any?, val caseInd
                         val requestedPoster = SimklMapping.posterOf(mediaCard)
                         val posterShape = PosterShape.POSTER
                         val releaseYearText = mediaUrl.year()?.toString()
-                        val voteCount = emptyList<Any>()
+                        val voteCount = emptyList<String>()
                         val sourceSet = setOf(sourceLabel)
                         // The listing time comes from watchedAt, then addedAt, then the last sync
                         // time, and 0 only when all three are absent.
@@ -319,7 +319,7 @@ class MultiLambda(val capturedFirst: Any?, val capturedSecond: Any?, val caseInd
                             id = parsedIds,
                             type = normalizedMediaKind,
                             name = displayTitle,
-                            posterUrl = requestedPoster,
+                            poster = requestedPoster,
                             posterShape = posterShape,
                             background = null,
                             logo = null,

@@ -72,7 +72,7 @@ class SubtitleRepository(
                         Subtitle(
                             id = subtitleId,
                             url = subtitleUrl,
-                            language = language,
+                            lang = language,
                             addonName = addon.displayName,
                             addonLogo = addon.logo,
                             headers = dto.headers

@@ -436,6 +436,7 @@ class SuspendCollectionLambda private constructor(
         return MetaPreview(
             id = IdFormatter.withPrefix(part.id, "tmdb:"),
             type = ContentType.MOVIE,
+            apiType = ContentType.MOVIE.toApiString(),
             name = g,
             poster = backdropUrl ?: posterUrl,
             posterShape = PosterShape.LANDSCAPE,
@@ -445,8 +446,8 @@ class SuspendCollectionLambda private constructor(
             releaseInfo = part.releaseDate?.take(4),
             imdbRating = part.voteAverage?.toFloat(),
             genres = emptyList(),
-            landscapePosterUrl = backdropUrl,
-            portraitPosterUrl = posterUrl,
+            landscapePoster = backdropUrl,
+            rawPosterUrl = posterUrl,
         )
     }
 }

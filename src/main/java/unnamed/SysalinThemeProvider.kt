@@ -22,7 +22,7 @@ object SysalinThemeProvider {
     val colorsLocal = staticCompositionLocalOf<AppColors> { DefaultAppColors }
     val typographyLocal = staticCompositionLocalOf<AppTypography> { DefaultAppTypography }
     val shapesLocal = staticCompositionLocalOf<AppShapes> { DefaultAppShapes }
-    val themeLocal = staticCompositionLocalOf<AppTheme> { AppTheme.ROSE_PINE }
+    val themeLocal = staticCompositionLocalOf<AppTheme> { AppTheme.WHITE }
     /**
      * A null default means no palette was provided.
      */

@@ -8,7 +8,6 @@ enum class AppTheme(val premium: Boolean = false) {
     EMERALD,
     AMBER,
     ROSE,
-    ROSE_PINE,
     GOLD(premium = true),
     JADE(premium = true),
     ROSE_GOLD(premium = true),

@@ -7,7 +7,7 @@ data class CatalogRow(
     val catalogId: String,
     val catalogName: String,
     val type: ContentType,
-    val apiType: String,
+    val rawType: String,
     val items: List<MetaPreview>,
     val isLoading: Boolean = false,
     val hasMore: Boolean = false,
@@ -15,9 +15,12 @@ data class CatalogRow(
     val supportsSkip: Boolean = false,
     val skipStep: Int = 0,
     val nextSkip: Int = 0,
-    val extra: List<CatalogExtra> = emptyList(),
+    val extra: Map<String, String> = emptyMap(),
     val isFromCollection: Boolean = false,
-)
+) {
+    /** The type as requests name it: the addon's own, else the known type's. */
+    val apiType: String get() = rawType.ifBlank { type.toApiString() }
+}
 
 /** The key of one catalog of one addon: addon id and url, the type key and the catalog id. */
 fun catalogRowStableKey(addonId: String, addonBaseUrl: String, type: String, catalogId: String): String =

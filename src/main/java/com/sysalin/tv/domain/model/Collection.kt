@@ -56,7 +56,7 @@ data class TmdbCollectionSource(
 data class TraktCollectionSource(
     val title: String,
     val listId: String,
-    val mediaType: String? = null,
+    val mediaType: TmdbCollectionMediaType = TmdbCollectionMediaType.MOVIE,
     val sortBy: String? = null,
     val sortHow: String? = null,
 ) : CollectionSource

@@ -29,6 +29,7 @@ data class LibraryListTab(
     val privacy: LibraryListPrivacy? = null,
     val sortBy: String? = null,
     val sortHow: String? = null,
+    val sortOrder: String? = null,
 ) {
     enum class Type { WATCHLIST, STATUS, PERSONAL }
 }
@@ -85,11 +86,23 @@ data class LibraryEntry(
     val imdbRating: Float? = null,
     val genres: List<String> = emptyList(),
     val addonBaseUrl: String? = null,
+    val sourceTypes: Set<String> = emptySet(),
     val listedAt: Long = 0L,
+    val imdb: String? = null,
+    val tmdb: Int? = null,
+    val simklId: Long? = null,
+    val kitsuSubtype: String? = null,
+    val backdrop: String? = null,
+    val provider: String? = null,
+    val entitySlug: String? = null,
+    val canonicalId: String? = null,
+    val addedAt: Long = listedAt,
+    val savedPoster: String? = null,
+    val mediaCategory: String? = null,
+    val traktRank: Int? = null,
     val status: String? = null,
     val completedAt: Long? = null,
     val lastUpdatedAt: Long? = null,
-    val seasons: Int? = null,
 ) {
     val isMovie: Boolean get() = type.equals("movie", ignoreCase = true)
 }

@@ -21,7 +21,7 @@ data class Meta(
     val language: String? = null,
     val links: List<MetaLink> = emptyList(),
     val videos: List<Video> = emptyList(),
-    val apiType: String = type.toApiString(),
+    val rawType: String = "",
     val imdbId: String? = null,
     val slug: String? = null,
     val released: String? = null,
@@ -32,4 +32,7 @@ data class Meta(
     val addonBaseUrl: String? = null,
 ) {
     val backdropUrl: String? get() = background
+
+    /** The type as requests name it: the addon's own, else the known type's. */
+    val apiType: String get() = rawType.ifBlank { type.toApiString() }
 }

@@ -30,4 +30,9 @@ data class MetaPreview(
     val trailers: List<MetaTrailer> = emptyList(),
     val trailerYtIds: List<String> = emptyList(),
     val addonBaseUrl: String? = null,
+    val ageRating: String? = null,
+    val mdbListRatings: MDBListRatings? = null,
+    val ratingOrder: List<String>? = null,
+    val addonRatings: List<Any> = emptyList(),
+    val voteCount: Int? = null,
 )

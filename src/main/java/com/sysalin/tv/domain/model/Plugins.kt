@@ -4,9 +4,11 @@ data class PluginRepository(
     val id: String,
     val name: String,
     val url: String,
-    val type: String? = null,
+    val type: Type = Type.LOCAL_SCRAPER,
     val enabled: Boolean = true,
-)
+) {
+    enum class Type { LOCAL_SCRAPER, CLOUDSTREAM }
+}
 
 data class ScraperInfo(
     val id: String,
@@ -14,7 +16,12 @@ data class ScraperInfo(
     val repositoryId: String? = null,
     val version: String? = null,
     val enabled: Boolean = true,
-)
+    val supportedTypes: List<String> = emptyList(),
+) {
+    /** A scraper that names no types serves every type. */
+    fun supportsType(type: String): Boolean =
+        supportedTypes.isEmpty() || supportedTypes.any { catalogTypesMatch(it, type) }
+}
 
 data class LocalScraperResult(
     val scraperId: String,

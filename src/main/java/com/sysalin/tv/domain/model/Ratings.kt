@@ -22,7 +22,10 @@ data class MDBListRatings(
     val mal: Double? = null,
     val tomatoesCertified: Boolean = false,
     val audienceCertified: Boolean = false,
-)
+) {
+    fun isEmpty(): Boolean =
+        listOf(trakt, imdb, tmdb, letterboxd, tomatoes, audience, metacritic, mal).all { it == null }
+}
 
 data class MDBListRatingsResult(
     val ratings: MDBListRatings,

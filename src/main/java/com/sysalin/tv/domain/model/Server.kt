@@ -27,8 +27,5 @@ sealed class AuthState {
 
     data object SignedOut : AuthState()
 
-    /** Signed in to a session that has no full account yet. */
-    data class Authenticated(val userId: String? = null) : AuthState()
-
     data class FullAccount(val userId: String?, val email: String? = null) : AuthState()
 }

@@ -34,7 +34,7 @@ enum class DiscoverLocation {
 data class AmbientModeSettings(
     val enabled: Boolean = true,
     val delaySeconds: Int = 5,
-    val backdropAddonIds: Set<String> = emptySet(),
+    val backdropAddonIds: List<String> = emptyList(),
     val catalogKeys: List<String> = emptyList(),
     val timeoutMinutes: Int = 0,
 )

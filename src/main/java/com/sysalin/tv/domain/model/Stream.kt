@@ -33,7 +33,8 @@ data class Stream(
 
     val isDirectDebrid: Boolean get() = clientResolve != null && url.isNullOrBlank()
 
-    val needsLocalDebridResolve: Boolean get() = isDirectDebrid || (url.isNullOrBlank() && effectiveInfoHash != null)
+    /** A torrent stream with no playable url, that a debrid service on this device must resolve. */
+    fun needsLocalDebridResolve(): Boolean = !isDirectDebrid && url.isNullOrBlank() && effectiveInfoHash != null
 
     /** A key that tells streams apart in a list; [occurrence] counts earlier streams with the same base key. */
     fun stableKey(occurrence: Int = 0): String {
@@ -74,16 +75,16 @@ enum class StreamDebridCacheState {
 }
 
 data class StreamDebridCacheStatus(
+    val providerId: String,
     val state: StreamDebridCacheState,
-    val provider: String? = null,
 )
 
 data class StreamBadge(
     val name: String,
-    val imageURL: String? = null,
-    val tagColor: String? = null,
-    val tagStyle: String? = null,
-    val borderColor: String? = null,
+    val imageURL: String = "",
+    val tagColor: String = "",
+    val tagStyle: String = "",
+    val borderColor: String = "",
 )
 
 data class AddonStreams(

@@ -1,7 +1,7 @@
 package com.sysalin.tv.domain.model
 
 data class UserProfile(
-    val id: String,
+    val id: Int,
     val name: String,
     val avatarColorHex: String = DEFAULT_AVATAR_COLOR_HEX,
     val avatarId: String? = null,

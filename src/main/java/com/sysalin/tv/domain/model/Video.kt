@@ -9,4 +9,5 @@ data class Video(
     val episode: Int? = null,
     val overview: String? = null,
     val available: Boolean? = null,
+    val streams: List<Stream> = emptyList(),
 )

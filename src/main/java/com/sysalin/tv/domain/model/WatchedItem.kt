@@ -12,7 +12,7 @@ data class WatchedItem(
 
 /** What a pending watched change is filed under: the title, and the episode when it is one. */
 data class WatchedMutationKey(
-    val contentId: String,
+    val contentId: String?,
     val season: Int?,
     val episode: Int?,
 )
