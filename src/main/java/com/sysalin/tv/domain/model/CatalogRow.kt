@@ -20,6 +20,8 @@ data class CatalogRow(
 ) {
     /** The type as requests name it: the addon's own, else the known type's. */
     val apiType: String get() = rawType.ifBlank { type.toApiString() }
+
+    val extraArgs: Map<String, String> get() = extra
 }
 
 /** The key of one catalog of one addon: addon id and url, the type key and the catalog id. */

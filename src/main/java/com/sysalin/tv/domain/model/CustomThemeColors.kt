@@ -10,6 +10,14 @@ data class CustomThemeColors(
 
     fun isSolid(): Boolean = first == second && second == third
 
+    /** These colors with the one at [index] (0 to 2) set to [color]. */
+    fun withColor(index: Int, color: Int): CustomThemeColors = when (index) {
+        0 -> copy(first = color)
+        1 -> copy(second = color)
+        2 -> copy(third = color)
+        else -> this
+    }
+
     /** "#AARRGGBB" for each color, comma separated; [decode] reads it back. */
     fun encode(): String = colors.joinToString(",") { "#%08X".format(it) }
 

@@ -84,12 +84,23 @@ enum class DebridStreamLanguage(val label: String) {
     ORIGINAL("Original"),
 }
 
-/** How debrid streams are ordered: the sort keys in order, each with its direction. */
+/** One step of the stream order: a field and its direction. */
+data class DebridStreamSortCriterion(
+    val key: DebridStreamSortKey,
+    val direction: DebridStreamSortDirection = DebridStreamSortDirection.DESC,
+)
+
+/** How debrid streams are filtered, capped and ordered; 0 for a cap means no cap. */
 data class DebridStreamPreferences(
-    val sortKeys: List<DebridStreamSortKey> = DebridStreamSortKey.entries,
-    val sortDirections: Map<DebridStreamSortKey, DebridStreamSortDirection> = emptyMap(),
-    val excludedResolutions: Set<DebridStreamResolution> = emptySet(),
-    val excludedQualities: Set<DebridStreamQuality> = emptySet(),
+    val sortMode: DebridStreamSortMode = DebridStreamSortMode.DEFAULT,
+    val sortCriteria: List<DebridStreamSortCriterion> = DebridStreamSortKey.entries.map { DebridStreamSortCriterion(it) },
+    val maxResults: Int = 0,
+    val maxPerResolution: Int = 0,
+    val maxPerQuality: Int = 0,
+    val minimumQuality: DebridStreamMinimumQuality = DebridStreamMinimumQuality.ANY,
+    val sizeFilter: DebridStreamFeatureFilter = DebridStreamFeatureFilter.ANY,
+    val cachedFilter: DebridStreamFeatureFilter = DebridStreamFeatureFilter.ANY,
+    val codecFilter: DebridStreamCodecFilter = DebridStreamCodecFilter.ANY,
 )
 
 data class DebridSettings(

@@ -19,6 +19,7 @@ data class WatchProgress(
     val source: String = SOURCE_LOCAL,
     val trackingProviderId: String? = null,
     val trackingProviderItemId: String? = null,
+    val simklPlaybackId: Long? = null,
 ) {
     /** The share watched in percent: the stored one, else position over duration. */
     val progressPercentage: Float
