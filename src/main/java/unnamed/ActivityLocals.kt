@@ -1,0 +1,10 @@
+package unnamed
+
+import android.app.Activity
+import androidx.activity.compose.LocalActivity
+import androidx.compose.runtime.ProvidableCompositionLocal
+
+/** LocalActivity. */
+object ActivityLocals {
+    val ACTIVITY: ProvidableCompositionLocal<Activity?> = LocalActivity
+}

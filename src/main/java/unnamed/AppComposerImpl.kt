@@ -1,0 +1,3 @@
+package unnamed
+
+typealias AppComposerImpl = androidx.compose.runtime.Composer

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias ComposeContext = androidx.compose.runtime.Composer

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias ComposeContextImpl = androidx.compose.runtime.Composer

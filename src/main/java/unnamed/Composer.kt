@@ -1,0 +1,3 @@
+package unnamed
+
+typealias Composer = androidx.compose.runtime.Composer

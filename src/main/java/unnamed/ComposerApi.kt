@@ -1,0 +1,3 @@
+package unnamed
+
+typealias ComposerApi = androidx.compose.runtime.Composer

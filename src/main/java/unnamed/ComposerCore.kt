@@ -1,0 +1,3 @@
+package unnamed
+
+typealias ComposerCore = androidx.compose.runtime.Composer

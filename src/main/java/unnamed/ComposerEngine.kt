@@ -1,0 +1,3 @@
+package unnamed
+
+typealias ComposerEngine = androidx.compose.runtime.Composer

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias ComposerImpl = androidx.compose.runtime.Composer

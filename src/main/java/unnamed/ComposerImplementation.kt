@@ -1,0 +1,3 @@
+package unnamed
+
+typealias ComposerImplementation = androidx.compose.runtime.Composer

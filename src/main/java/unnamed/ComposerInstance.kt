@@ -1,0 +1,3 @@
+package unnamed
+
+typealias ComposerInstance = androidx.compose.runtime.Composer

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias ComposerRuntime = androidx.compose.runtime.Composer

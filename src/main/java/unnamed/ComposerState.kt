@@ -1,0 +1,3 @@
+package unnamed
+
+typealias ComposerState = androidx.compose.runtime.Composer

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias DefaultComposer = androidx.compose.runtime.Composer

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias DefaultExtrasOwner = androidx.lifecycle.HasDefaultViewModelProviderFactory

@@ -1,0 +1,8 @@
+package unnamed
+
+import androidx.lifecycle.viewmodel.CreationExtras
+
+/** CreationExtras.Empty. */
+object EmptyExtras {
+    val INSTANCE: CreationExtras = CreationExtras.Empty
+}

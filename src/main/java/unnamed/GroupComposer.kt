@@ -1,0 +1,3 @@
+package unnamed
+
+typealias GroupComposer = androidx.compose.runtime.Composer

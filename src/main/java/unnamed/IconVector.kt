@@ -1,0 +1,3 @@
+package unnamed
+
+typealias IconVector = androidx.compose.ui.graphics.vector.ImageVector

@@ -1,0 +1,10 @@
+package unnamed
+
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.compose.LocalLifecycleOwner
+
+/** LocalLifecycleOwner. */
+object LifecycleLocals {
+    val OWNER: ProvidableCompositionLocal<LifecycleOwner> = LocalLifecycleOwner
+}

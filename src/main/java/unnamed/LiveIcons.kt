@@ -1,0 +1,10 @@
+package unnamed
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.LiveTv
+import androidx.compose.ui.graphics.vector.ImageVector
+
+/** Icons.Filled.LiveTv. */
+object LiveIcons {
+    fun liveTv(): ImageVector = Icons.Filled.LiveTv
+}

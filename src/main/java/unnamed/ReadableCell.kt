@@ -1,0 +1,3 @@
+package unnamed
+
+typealias ReadableCell = androidx.compose.runtime.State<Any?>

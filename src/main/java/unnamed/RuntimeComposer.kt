@@ -1,0 +1,3 @@
+package unnamed
+
+typealias RuntimeComposer = androidx.compose.runtime.Composer

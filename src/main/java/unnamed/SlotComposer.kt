@@ -1,0 +1,3 @@
+package unnamed
+
+typealias SlotComposer = androidx.compose.runtime.Composer

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias SolidFill = androidx.compose.ui.graphics.SolidColor

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias StateCell = androidx.compose.runtime.MutableState<Any?>

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias TrackingComposer = androidx.compose.runtime.Composer

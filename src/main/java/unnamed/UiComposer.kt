@@ -1,0 +1,3 @@
+package unnamed
+
+typealias UiComposer = androidx.compose.runtime.Composer

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias a71 = androidx.compose.runtime.Composer

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias qd2 = androidx.compose.runtime.Composer

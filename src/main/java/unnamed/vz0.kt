@@ -1,0 +1,3 @@
+package unnamed
+
+typealias vz0 = androidx.compose.runtime.Composer
