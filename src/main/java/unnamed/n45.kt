@@ -1,0 +1,3 @@
+package unnamed
+
+typealias n45<T> = androidx.compose.runtime.MutableState<T>

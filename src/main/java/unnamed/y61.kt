@@ -1,0 +1,8 @@
+package unnamed
+
+import androidx.compose.runtime.Composer
+
+/** The slot table's empty marker. */
+object y61 {
+    val a: Any = Composer.Empty
+}
