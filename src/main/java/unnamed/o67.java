@@ -5,7 +5,7 @@ import androidx.compose.ui.unit.TextUnitKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-/** The node Updater's set and reconcile, and TextUnit's sp, em and pack. */
+/** The node Updater's set and reconcile, and TextUnit's sp and pack. */
 @SuppressWarnings("rawtypes")
 public final class o67 {
     public static void U(Composer composer, Object value, Function2 setter) {
@@ -25,7 +25,7 @@ public final class o67 {
     }
 
     public static long D(double value) {
-        return TextUnitKt.getEm(value);
+        return TextUnitKt.getSp(value);
     }
 
     public static long N(long unitType, float value) {

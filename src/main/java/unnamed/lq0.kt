@@ -1,0 +1,32 @@
+package unnamed
+
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.graphics.Color
+
+/** Shared pieces of the composables: remembered values, grouped strings, node updates, colour stops. */
+object lq0 {
+    // The slot was empty: a new focus requester is made and remembered.
+    fun d(composer: Composer): FocusRequester = FocusRequester().also { composer.updateRememberedValue(it) }
+
+    // The slot was empty: a new interaction source is made and remembered.
+    fun e(composer: Composer): MutableInteractionSource = MutableInteractionSource().also { composer.updateRememberedValue(it) }
+
+    // A string resource read in its own replace group.
+    fun j(group: Composer, key: Int, id: Int, composer: Composer, isNode: Boolean): String {
+        group.startReplaceGroup(key)
+        val text = m57.O(id, composer)
+        if (isNode) group.endNode() else group.endReplaceGroup()
+        return text
+    }
+
+    // The key hash set on the node, then the node step that follows it.
+    fun u(keyHash: Int, composer: Composer, setKeyHash: Function2<*, *, *>, updater: Composer, block: Function1<*, *>) {
+        NodeUpdater.set(composer, keyHash, setKeyHash)
+        NodeUpdater.reconcile(updater, block)
+    }
+
+    // A gradient colour stop: the offset with its colour.
+    fun t(color: Long, offset: Float): Pair<Float, Color> = offset to Color(color.toULong())
+}
