@@ -45,6 +45,21 @@ public final class ComposeHelpers {
         NodeUpdater.INSTANCE.reconcile(composer, block);
     }
 
+    public static void setCompositeKeyHash(int keyHash, Composer composer, Function2 setKeyHash, Composer updater, Function1 block) {
+        NodeUpdater.INSTANCE.set(composer, keyHash, setKeyHash);
+        NodeUpdater.INSTANCE.reconcile(updater, block);
+    }
+
+    public static void setKeyHash(int keyHash, Composer composer, Function2 setKeyHash, Composer updater, Function1 block) {
+        NodeUpdater.INSTANCE.set(composer, keyHash, setKeyHash);
+        NodeUpdater.INSTANCE.reconcile(updater, block);
+    }
+
+    public static void setKeyHashAndApply(int keyHash, Composer composer, Function2 setKeyHash, Composer updater, Function1 block) {
+        NodeUpdater.INSTANCE.set(composer, keyHash, setKeyHash);
+        NodeUpdater.INSTANCE.reconcile(updater, block);
+    }
+
     public static Modifier materializeModifier(Composer composer, Modifier modifier) {
         return ComposedModifierKt.materializeModifier(composer, modifier);
     }

@@ -1,0 +1,44 @@
+package unnamed;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.node.ComposeUiNode;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/** ComposeUiNode's constructor and setters, and the node Updater, under the names the layout code uses. */
+@SuppressWarnings("rawtypes")
+public final class ComposeNodes {
+    public static final Function1 applyKeyHash = NodeSetters.reconcileNode;
+    public static final Function0 factory = ComposeUiNode.Companion.getConstructor();
+    public static final Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
+    public static final Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+    public static final Function2 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+    public static final Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+    public static final Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+
+    public static void applyNodeUpdate(Composer composer, Function1 block) {
+        NodeUpdater.INSTANCE.reconcile(composer, block);
+    }
+
+    public static void init(Composer composer, Function1 block) {
+        NodeUpdater.INSTANCE.reconcile(composer, block);
+    }
+
+    public static Modifier materialize(Composer composer, Modifier modifier) {
+        return ComposedModifierKt.materializeModifier(composer, modifier);
+    }
+
+    public static void set(Composer composer, Object value, Function2 setter) {
+        NodeUpdater.INSTANCE.set(composer, value, setter);
+    }
+
+    public static void updateNode(Composer composer, Object value, Function2 setter) {
+        NodeUpdater.INSTANCE.set(composer, value, setter);
+    }
+
+    private ComposeNodes() {
+    }
+}

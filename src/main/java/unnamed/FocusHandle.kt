@@ -1,0 +1,3 @@
+package unnamed
+
+typealias FocusHandle = androidx.compose.ui.focus.FocusRequester

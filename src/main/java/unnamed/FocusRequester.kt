@@ -1,0 +1,3 @@
+package unnamed
+
+typealias FocusRequester = androidx.compose.ui.focus.FocusRequester

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias FocusTarget = androidx.compose.ui.focus.FocusRequester

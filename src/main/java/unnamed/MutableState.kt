@@ -1,0 +1,3 @@
+package unnamed
+
+typealias MutableState<T> = androidx.compose.runtime.MutableState<T>

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias MutableState2<T> = androidx.compose.runtime.MutableState<T>

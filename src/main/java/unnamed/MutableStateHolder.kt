@@ -1,0 +1,3 @@
+package unnamed
+
+typealias MutableStateHolder<T> = androidx.compose.runtime.MutableState<T>

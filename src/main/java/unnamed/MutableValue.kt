@@ -1,0 +1,3 @@
+package unnamed
+
+typealias MutableValue<T> = androidx.compose.runtime.MutableState<T>

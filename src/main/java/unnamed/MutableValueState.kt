@@ -1,0 +1,3 @@
+package unnamed
+
+typealias MutableValueState<T> = androidx.compose.runtime.MutableState<T>

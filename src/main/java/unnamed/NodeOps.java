@@ -1,0 +1,35 @@
+package unnamed;
+
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.node.ComposeUiNode;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/** ComposeUiNode's constructor and setters under the names the layout code uses. */
+@SuppressWarnings("rawtypes")
+public final class NodeOps {
+    public static final Function0 CONSTRUCTOR = ComposeUiNode.Companion.getConstructor();
+    public static final Function1 INIT = NodeSetters.reconcileNode;
+    public static final Function2 SET_KEY_HASH = ComposeUiNode.Companion.getSetCompositeKeyHash();
+    public static final Function2 SET_LOCALS = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+    public static final Function2 SET_MEASURE_POLICY = ComposeUiNode.Companion.getSetMeasurePolicy();
+    public static final Function2 SET_MODIFIER = ComposeUiNode.Companion.getSetModifier();
+    public static final Function0 constructor = ComposeUiNode.Companion.getConstructor();
+    public static final Function0 create = ComposeUiNode.Companion.getConstructor();
+    public static final Function0 factory = ComposeUiNode.Companion.getConstructor();
+    public static final Function1 keyHashCheck = NodeSetters.reconcileNode;
+    public static final Function1 keyHashUpdater = NodeSetters.reconcileNode;
+    public static final Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
+    public static final Function1 onUpdate = NodeSetters.reconcileNode;
+    public static final Function1 reuseHook = NodeSetters.reconcileNode;
+    public static final Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+    public static final Function2 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+    public static final Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+    public static final Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+    public static final Function2 setPolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+    public static final Function2 setResolvedLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+
+    private NodeOps() {
+    }
+}

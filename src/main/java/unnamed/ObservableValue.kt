@@ -1,0 +1,3 @@
+package unnamed
+
+typealias ObservableValue<T> = androidx.compose.runtime.MutableState<T>

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias StateHolder<T> = androidx.compose.runtime.MutableState<T>

@@ -1,0 +1,32 @@
+package unnamed;
+
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/** The node Updater under the names the layout code uses. */
+@SuppressWarnings("rawtypes")
+public final class Updater {
+    public static void applyOnce(Composer composer, Function1 block) {
+        NodeUpdater.INSTANCE.reconcile(composer, block);
+    }
+
+    public static void init(Composer composer, Function1 block) {
+        NodeUpdater.INSTANCE.reconcile(composer, block);
+    }
+
+    public static void packFloatBits(Composer composer, Function1 block) {
+        NodeUpdater.INSTANCE.reconcile(composer, block);
+    }
+
+    public static void set(Composer composer, Object value, Function2 setter) {
+        NodeUpdater.INSTANCE.set(composer, value, setter);
+    }
+
+    public static void update(Composer composer, Object value, Function2 setter) {
+        NodeUpdater.INSTANCE.set(composer, value, setter);
+    }
+
+    private Updater() {
+    }
+}

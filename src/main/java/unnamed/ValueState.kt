@@ -1,0 +1,3 @@
+package unnamed
+
+typealias ValueState<T> = androidx.compose.runtime.MutableState<T>
