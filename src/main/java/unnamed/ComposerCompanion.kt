@@ -1,0 +1,8 @@
+package unnamed
+
+import androidx.compose.runtime.Composer
+
+/** The slot table's empty marker. */
+object ComposerCompanion {
+    val empty: Any = Composer.Empty
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+import androidx.compose.runtime.Composer
+
+/** The slot table's empty marker. */
+object ComposerSlots {
+    val EMPTY: Any = Composer.Empty
+    val empty: Any = Composer.Empty
+}

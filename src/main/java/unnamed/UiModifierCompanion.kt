@@ -1,0 +1,8 @@
+package unnamed
+
+import androidx.compose.ui.Modifier
+
+/** The empty Modifier that chains start from. */
+object UiModifierCompanion {
+    val EMPTY: Modifier = Modifier
+}
