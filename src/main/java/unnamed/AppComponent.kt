@@ -282,7 +282,7 @@ class AppComponent(@JvmField val applicationContextModule: ApplicationContextMod
     application.androidTvChannelSyncService = watchNextSyncer.get() as AndroidTvChannelSyncService
     application.sentrySettingsDataStore = SentrySettingsStore(context)
     application.imagePerformancePreferences = ImagePerformancePreferences(context)
-    application.serverUserStateProjection = ServerUserStateProjection(watchProgressStore.get() as WatchProgressStore)
+    application.serverUserStateProjection = ServerUserStateProjection()
   }
 
   fun injectMainActivity(activity: MainActivity) {

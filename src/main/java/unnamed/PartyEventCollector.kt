@@ -201,7 +201,7 @@ class PartyEventCollector(
 
     private suspend fun applyServerUserState(state: ServerUserState) {
         try {
-            (owner as AuthRepositoryImpl).applyServerUserState(state)
+            (owner as ServerUserStateProjection).applyServerUserState(state)
         } catch (cancel: CancellationException) {
             // Rethrown so cancellation of the collecting coroutine still propagates; any other
             // exception is only logged and collection goes on.
