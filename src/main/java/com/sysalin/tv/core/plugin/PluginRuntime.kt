@@ -1,0 +1,6 @@
+package com.sysalin.tv.core.plugin
+
+import android.content.Context
+
+/** Runs the installed local scrapers. */
+class PluginRuntime(val context: Context)
