@@ -1,6 +1,7 @@
 package unnamed
 
-/** Dagger's set of a multibinding's contributions. */
+/** The multibound sets of the graph: the elements in the order they are contributed. */
 object ComponentSet {
-    fun <T> of(vararg elements: T): Set<T> = setOf(*elements)
+    @JvmStatic
+    fun <T> of(vararg elements: T): Set<T> = LinkedHashSet(elements.asList())
 }

@@ -2,7 +2,12 @@ package unnamed
 
 import dagger.internal.Preconditions
 
-/** Dagger's check that a provider method returned a value. */
 object ProvideChecks {
+    @JvmStatic
     fun <T : Any> checkNotNullFromProvides(value: T): T = Preconditions.checkNotNullFromProvides(value)
+
+    /** The configured base URL, or [fallback] when none is configured. */
+    @JvmStatic
+    fun resolveBaseUrl(configured: String, fallback: String): String =
+        if (configured.isBlank()) fallback else configured
 }
