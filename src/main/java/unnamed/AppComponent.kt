@@ -273,8 +273,11 @@ class AppComponent(@JvmField val applicationContextModule: ApplicationContextMod
   @JvmField val appShortcutManager: DependencyProvider = singleton(251)
   @JvmField val homeStartupState: DependencyProvider = singleton(252)
 
-  /** The multibound set of stores scoped to the active profile; no binding in the graph adds to it. */
-  fun profileScopedStoreSet(): Set<Any> = emptySet()
+  /** The multibound set of the stores scoped to the active profile: the module's two contributions. */
+  fun profileScopedStoreSet(): Set<ProfileBoundStore> = ComponentSet.of(
+    ServiceModule.provideAuthState(localProviderSession.get() as LocalProviderSession),
+    ServiceModule.provideRepositoryState(streamPreferences.get() as StreamPreferences),
+  )
 
   fun injectChatakaApplication(application: ChatakaApplication) {
     val context = applicationContextModule.context
