@@ -5,6 +5,8 @@ import com.sysalin.tv.MainActivity
 import com.sysalin.tv.core.plugin.PluginManager
 import com.sysalin.tv.data.remote.supabase.AvatarRepository
 import com.sysalin.tv.data.remote.supabase.ProfileBackgroundRepository
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import dagger.internal.DoubleCheck
 
@@ -13,9 +15,12 @@ import dagger.internal.DoubleCheck
  * that [SwitchingProvider] reads), holding a double-checked [SwitchingProvider] with the id whose
  * case builds it. Bindings that no case builds are unscoped and made in the injector that uses them.
  */
-class AppComponent(@JvmField val applicationContextModule: ApplicationContextModule) {
+class AppComponent(@JvmField val applicationContextModule: ApplicationContextModule) :
+  HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
   /** The component itself, as the view-model builders take it. */
   @JvmField val component: AppComponent = this
+
+  override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder = ActivityRetainedComponentImpl.Builder(this)
 
   private fun singleton(id: Int): DependencyProvider = DoubleCheck.provider(SwitchingProvider(this, id))
 
