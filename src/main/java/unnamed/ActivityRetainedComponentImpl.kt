@@ -9,6 +9,7 @@ import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.internal.GeneratedComponent
 
 /**
  * The component that outlives an activity's configuration changes; Hilt's activity-retained
@@ -17,7 +18,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 class ActivityRetainedComponentImpl(
   @JvmField val appComponent: AppComponent,
   @JvmField val savedStateHandleHolder: SavedStateHandleHolder,
-) : ActivityRetainedComponent,
+) : ActivityRetainedComponent, GeneratedComponent,
   ActivityComponentManager.ActivityComponentBuilderEntryPoint,
   HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint {
   private val lifecycle = RetainedLifecycleImpl()

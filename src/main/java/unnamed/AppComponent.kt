@@ -8,6 +8,7 @@ import com.sysalin.tv.data.remote.supabase.ProfileBackgroundRepository
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
 import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.DoubleCheck
 
 /**
@@ -15,7 +16,7 @@ import dagger.internal.DoubleCheck
  * that [SwitchingProvider] reads), holding a double-checked [SwitchingProvider] with the id whose
  * case builds it. Bindings that no case builds are unscoped and made in the injector that uses them.
  */
-class AppComponent(@JvmField val applicationContextModule: ApplicationContextModule) :
+class AppComponent(@JvmField val applicationContextModule: ApplicationContextModule) : GeneratedComponent,
   HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
   /** The component itself, as the view-model builders take it. */
   @JvmField val component: AppComponent = this

@@ -10,6 +10,7 @@ import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.ViewModelComponent
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.internal.GeneratedComponent
 import javax.inject.Provider
 
 /**
@@ -21,7 +22,7 @@ class ViewModelComponentImpl(
   @JvmField val retainedComponent: ActivityRetainedComponentImpl,
   @JvmField val savedStateHandle: SavedStateHandle,
   @JvmField val viewModelLifecycle: ViewModelLifecycle,
-) : ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+) : ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
   private val context = appComponent.applicationContextModule.context
 
   @JvmField val settingsViewModelProvider = Provider<ViewModel> {
