@@ -197,7 +197,7 @@ class MultiSuspendLambda private constructor(
                     }
                     // Position and duration are narrowed to Int, so values above Int.MAX_VALUE ms
                     // (about 24.8 days) wrap.
-                    val snapshot = ProgramSnapshot(
+                    val snapshot = ChannelProgramSnapshot(
                         progress.name,
                         positionMs.toInt(),
                         progress.duration.toInt(),
