@@ -247,8 +247,8 @@ class ActionLambda2(val first: Any?, val second: Any?, val third: Any?, val bran
             }
             17 -> {
                 val activity = first as MainActivity
-                val authScope = second as MutableState2<*>
-                val authBus = third as MutableState2<*>
+                val authScope = second as MutableState2<Any?>
+                val authBus = third as MutableState2<Any?>
                 // Startup sync starts here only if the account is already full at this moment.
                 CastMemberHelper.lifecycleScope(activity).launch { activity.observeAuth(authScope, authBus) }
                 val authManager = activity.authManager

@@ -631,7 +631,7 @@ class StartupScreen(
                                 // With no match, the first item is used. Home is always added
                                 // first, so the list is never empty and first() cannot throw.
                                 val activeItem = sidebarItems.firstOrNull { it.route == selectedRoute } ?: sidebarItems.first()
-                                val exitRequestState = StateFactories.observe(activity.mainViewModel().exitRequests, composerHandle)
+                                val exitRequestState = StateFactories.observe(activity.mainViewModel.exitRequests, composerHandle)
                                 // The back-handled flag is remembered once and starts false. The
                                 // reset effect is keyed on its value, so it restarts each time the
                                 // flag flips.

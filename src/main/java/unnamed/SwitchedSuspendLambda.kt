@@ -253,7 +253,7 @@ class SwitchedSuspendLambda(
             }
             25 -> {
                 val activity = owner as MainActivity
-                val flow = activity.mainViewModel().events
+                val flow = activity.mainViewModel.events
                 flow.collect(ActivityCollector(activity, argument as CatalogState2, 4))
             }
             26 -> {

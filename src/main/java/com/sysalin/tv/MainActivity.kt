@@ -10,8 +10,13 @@ import android.util.Log
 import android.view.KeyEvent
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.activity.viewModels
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.MutableState
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import com.sysalin.tv.domain.model.AuthState
 import com.lagradost.cloudstream3.AcraApplication
 import com.sysalin.tv.data.remote.supabase.AvatarRepository
 import com.sysalin.tv.data.remote.supabase.ProfileBackgroundRepository
@@ -19,12 +24,14 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import unnamed.AddonRepository
 import unnamed.AndroidTvChannelSyncService
 import unnamed.AppGlobals
 import unnamed.AppSettingsDataStore
 import unnamed.AuthManager
+import unnamed.AuthSessionNoticeDataStore
 import unnamed.BackupManager
 import unnamed.CatalogRepository
 import unnamed.ComposeHost
@@ -34,6 +41,7 @@ import unnamed.ExternalPlaybackTracker
 import unnamed.FrameMetricsTracker
 import unnamed.LaunchIntents
 import unnamed.LayoutPreferenceDataStore
+import unnamed.MainViewModel
 import unnamed.MemberAccessRepository
 import unnamed.NavigationController
 import unnamed.PlayerPreferenceDataStore
@@ -77,6 +85,18 @@ class MainActivity : ComponentActivity() {
     var activityCreated = false
     val backOverlayVisible = ComposeStates.mutableStateOf(false)
     val keyEventFilter = KeyEventFilter()
+    val mainViewModel: MainViewModel by viewModels {
+        viewModelFactory { initializer { MainViewModel(externalPlaybackTracker) } }
+    }
+    val authSessionNoticeDataStore: AuthSessionNoticeDataStore get() = authManager.authSessionNoticeDataStore
+
+    /** Once the sign-in completes, clears the sign-in code and status that the prompt showed. */
+    suspend fun observeAuth(signInCode: MutableState<Any?>, signInStatus: MutableState<Any?>) {
+        authManager.authState.first { it is AuthState.FullAccount }
+        signInCode.value = null
+        signInStatus.value = null
+        profileManager.refreshProfiles()
+    }
 
     override fun attachBaseContext(newBase: Context) {
         // Apply the persisted app locale, unless it is unset or empty.
@@ -243,7 +263,7 @@ class MainActivity : ComponentActivity() {
         if (watcher != null && !watcher.isTrackingEnabled) {
             watcher.isTrackingEnabled = true
         }
-        memberAccessRepository.refresh()
+        memberAccessRepository.requestRefresh()
         AppGlobals.lifecycleScopeOf(this).launch { authManager.refreshSession() }
         AppGlobals.lifecycleScopeOf(this).launch { profileManager.refreshProfiles() }
     }

@@ -1,0 +1,167 @@
+package com.sysalin.tv
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import com.sysalin.tv.domain.model.UserProfile
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+import unnamed.MainUiPrefs
+import unnamed.ScreenServices
+import unnamed.SplashContent
+import unnamed.StartupScreen
+import unnamed.StartupTracker
+import unnamed.SysalinThemeProvider
+
+/**
+ * The activity's UI: the startup gate (splash, sign-in, profile choice, setup, then the main
+ * navigation) in the app theme. The gate's state cells are created here and fed from the
+ * injected stores; the launch extras go to the gate's launch handling.
+ */
+@Composable
+fun AppRoot(
+    activity: MainActivity,
+    contentId: String?,
+    contentType: String?,
+    launchMode: String?,
+    videoId: String?,
+    streamTitle: String?,
+    streamPoster: String?,
+    streamBackdrop: String?,
+    streamLogo: String?,
+    seasonNumber: Int?,
+    episodeNumber: Int?,
+    episodeName: String?,
+) {
+    val context = LocalContext.current
+    val mainUiPrefsFlow = remember(activity) { mainUiPrefs(activity) }
+    // Null fields (hasChosenLayout, experienceMode) mean "not loaded yet" until the stores answer.
+    val layoutSettingsState = rememberFlowCell(mainUiPrefsFlow, MainUiPrefs())
+    val authState = rememberFlowCell(activity.authManager.authState, activity.authManager.authState.value)
+    val profilesState = rememberFlowCell(activity.profileManager.profiles, activity.profileManager.profiles.value)
+    val activeProfileId by activity.profileManager.activeProfileId.collectAsState()
+    val addonsState = activity.addonRepository.addons.collectAsState(initial = null)
+    // The gate may proceed once the stored layout choice is known, whatever it is.
+    val setupPreferenceState = rememberFlowCell(remember(mainUiPrefsFlow) { mainUiPrefsFlow.map { it.hasChosenLayout } }, null)
+    val layoutSettings = layoutSettingsState.value as MainUiPrefs
+
+    val profileChosenState = remember { mutableStateOf<Any?>(false) }
+    val signInCodeState = remember { mutableStateOf<Any?>(null) }
+    val signInStatusState = remember { mutableStateOf<Any?>(null) }
+    val profileSelectionHandledState = remember { mutableStateOf<Any?>(false) }
+    val selectedProfileState = remember { mutableStateOf<Any?>(null) }
+    val profilePinState = remember { mutableStateOf<Any?>(null) }
+    val profileSwitchingState = remember { mutableStateOf<Any?>(null) }
+    val profileTransitionState = remember { mutableStateOf<Any?>(null) }
+    val profileMenuState = remember { mutableStateOf<Any?>(false) }
+    val accountDialogState = remember { mutableStateOf<Any?>(false) }
+    val splashEnabledState = remember { mutableStateOf(true) }
+    val startupTracker = remember { StartupTracker() }
+    val splashContent = remember(context) {
+        SplashContent(
+            title = context.applicationInfo.loadLabel(context.packageManager).toString(),
+            subtitle = null,
+            caption = runCatching { context.packageManager.getPackageInfo(context.packageName, 0).versionName }.getOrNull(),
+            animated = true,
+            accentColor = SPLASH_ACCENT,
+        )
+    }
+    val screenServices = remember(activity) { ScreenServices.of(activity) }
+
+    @Suppress("UNCHECKED_CAST")
+    val activeProfile = (profilesState.value as List<UserProfile>).firstOrNull { it.id == activeProfileId }
+    val discoverLocation = layoutSettings.discoverLocation
+    val startupScreen = remember(activity, context, discoverLocation, activeProfile) {
+        StartupScreen(
+            activity = activity,
+            alwaysShowProfileSelection = false,
+            profileChosenState = profileChosenState,
+            context = context,
+            launchContentId = contentId,
+            launchContentType = contentType,
+            launchVideoId = videoId,
+            launchTitle = streamTitle,
+            launchPoster = streamPoster,
+            launchBackdrop = streamBackdrop,
+            launchLogo = streamLogo,
+            launchAddonUrl = null,
+            launchSeason = seasonNumber,
+            launchEpisode = episodeNumber,
+            launchStreamUrl = null,
+            discoverLocation = discoverLocation,
+            startupTracker = startupTracker,
+            splashContent = splashContent,
+            setupPreferenceState = setupPreferenceState,
+            authState = authState,
+            signInCodeState = signInCodeState,
+            signInStatusState = signInStatusState,
+            profilesState = profilesState,
+            profileSelectionHandledState = profileSelectionHandledState,
+            selectedProfileState = selectedProfileState,
+            profilePinState = profilePinState,
+            profileSwitchingState = profileSwitchingState,
+            profileTransitionState = profileTransitionState,
+            layoutSettingsState = layoutSettingsState,
+            addonsState = addonsState,
+            screenServices = screenServices,
+            profileMenuState = profileMenuState,
+            accountDialogState = accountDialogState,
+            activeProfile = activeProfile,
+            profileDisplayName = activeProfile?.name,
+            splashEnabledState = splashEnabledState,
+        )
+    }
+    // The gate is a composable lambda body; the remembered lambda gives it its restart group.
+    val gate = rememberComposableLambda(STARTUP_GATE_KEY, true, startupScreen)
+    @Suppress("UNCHECKED_CAST")
+    val content = gate as @Composable BoxScope.() -> Unit
+    SysalinThemeProvider.provideSysalinTheme(
+        theme = layoutSettings.theme,
+        font = layoutSettings.font,
+        posterPlusEnabled = layoutSettings.landscapePosterMode,
+        fullPosterLogoEnabled = layoutSettings.alwaysBackdropWithLogo,
+        settingsUiStyle = layoutSettings.settingsUiStyle,
+        customColors = layoutSettings.customThemeColors,
+    ) {
+        Box(Modifier.fillMaxSize(), content = content)
+    }
+}
+
+/** The main UI preferences: the active profile's layout settings with the app's look and access. */
+private fun mainUiPrefs(activity: MainActivity): Flow<MainUiPrefs> {
+    val theme = activity.themeDataStore
+    val look = combine(theme.selectedTheme, theme.customThemeColors, theme.selectedFont, theme.selectedUiStyle) { selected, colors, font, style ->
+        MainUiPrefs(theme = selected, customThemeColors = colors, font = font, settingsUiStyle = style)
+    }
+    return combine(activity.layoutPreferenceDataStore.layoutSettings, look, activity.memberAccessRepository.accessState) { layout, appLook, access ->
+        layout.copy(
+            theme = appLook.theme,
+            customThemeColors = appLook.customThemeColors,
+            font = appLook.font,
+            settingsUiStyle = appLook.settingsUiStyle,
+            memberAccess = access,
+        )
+    }
+}
+
+/** A state cell holding the latest value of [flow], starting from [initial]. */
+@Composable
+private fun <T> rememberFlowCell(flow: Flow<T>, initial: T): MutableState<Any?> {
+    val cell = remember(flow) { mutableStateOf<Any?>(initial) }
+    LaunchedEffect(flow) { flow.collect { cell.value = it } }
+    return cell
+}
+
+private const val SPLASH_ACCENT = 0xFFFFFFFFL
+private const val STARTUP_GATE_KEY = 0x5374_6172

@@ -1,0 +1,4 @@
+package unnamed
+
+/** When the activity sync last succeeded, and for which user. */
+data class ActivitySyncStamp(val userId: String, val elapsedRealtimeMs: Long)
