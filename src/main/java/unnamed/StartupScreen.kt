@@ -148,7 +148,7 @@ class StartupScreen(
                         val chosenChanged = composer.changed(profileChosenState) or composer.changedInstance(activity)
                         var onProfileChosen = composer.rememberedValue()
                         if (chosenChanged || onProfileChosen === empty) {
-                            onProfileChosen = StateCallback(activity, profileChosenState, 17)
+                            onProfileChosen = ActivityStateCallback(activity, profileChosenState, 17)
                             composer.updateRememberedValue(onProfileChosen)
                         }
                         // The callbacks remembered here have no keys. They are created once and
@@ -176,7 +176,7 @@ class StartupScreen(
                         }
                         var onTransition = composer.rememberedValue()
                         if (onTransition === empty) {
-                            onTransition = StateUpdater(profileSelectionHandledState, profileTransitionState, 3)
+                            onTransition = ProfileTransitionUpdater(profileSelectionHandledState, profileTransitionState, 3)
                             composer.updateRememberedValue(onTransition)
                         }
                         ProfileScreens.ProfileSelectionScreen(
@@ -672,31 +672,28 @@ class StartupScreen(
                                 composer.endReplaceableGroup(false)
                                 val updateState = StateFactories.observe(updateViewModel.uiState, composerHandle)
                                 // The update banner stays hidden while the player is open.
-                                val updateUiState = UpdateUiState.copy(
-                                    updateState.value as UpdateUiState,
-                                    false, null, false, false, null, null,
-                                    (updateState.value as UpdateUiState).isBannerVisible &&
+                                val updateUiState = (updateState.value as UpdateUiState).copy(
+                                    showBanner = (updateState.value as UpdateUiState).showBanner &&
                                         (visibleRoute == null || !visibleRoute.startsWith("player/")),
-                                    false, null, null, false, null, false, false, null, 65471,
                                 )
                                 val bannerChanged = composer.changedInstance(updateViewModel)
                                 var dismissBanner = composer.rememberedValue()
                                 if (bannerChanged || dismissBanner === empty) {
                                     // The update actions are bound to the current view model
                                     // instance and rebuilt whenever that instance changes.
-                                    dismissBanner = MethodReference(0, updateViewModel, UpdateViewModel::class.java, "dismissBanner", "dismissBanner()V", 0, 29)
+                                    dismissBanner = ReceiverActionFunction(0, updateViewModel, UpdateViewModel::class.java, "dismissBanner", "dismissBanner()V", 0, 29)
                                     composer.updateRememberedValue(dismissBanner)
                                 }
                                 val downloadChanged = composer.changedInstance(updateViewModel)
                                 var downloadUpdate = composer.rememberedValue()
                                 if (downloadChanged || downloadUpdate === empty) {
-                                    downloadUpdate = UpdateActionReference(0, updateViewModel, UpdateViewModel::class.java, "downloadUpdate", "downloadUpdate()V", 0, 0)
+                                    downloadUpdate = SnapshotProvider(0, updateViewModel, UpdateViewModel::class.java, "downloadUpdate", "downloadUpdate()V", 0, 0)
                                     composer.updateRememberedValue(downloadUpdate)
                                 }
                                 val installChanged = composer.changedInstance(updateViewModel)
                                 var installUpdate = composer.rememberedValue()
                                 if (installChanged || installUpdate === empty) {
-                                    installUpdate = UpdateActionReference(
+                                    installUpdate = SnapshotProvider(
                                         0,
                                         updateViewModel,
                                         UpdateViewModel::class.java,
@@ -710,7 +707,7 @@ class StartupScreen(
                                 val unknownSourcesChanged = composer.changedInstance(updateViewModel)
                                 var dismissUnknownSources = composer.rememberedValue()
                                 if (unknownSourcesChanged || dismissUnknownSources === empty) {
-                                    dismissUnknownSources = UpdateActionReference(
+                                    dismissUnknownSources = SnapshotProvider(
                                         0,
                                         updateViewModel,
                                         UpdateViewModel::class.java,
@@ -724,13 +721,13 @@ class StartupScreen(
                                 val fifthChanged = composer.changedInstance(updateViewModel)
                                 var fifthUpdateAction = composer.rememberedValue()
                                 if (fifthChanged || fifthUpdateAction === empty) {
-                                    fifthUpdateAction = UpdateActionReference(updateViewModel, 3)
+                                    fifthUpdateAction = SnapshotProvider(updateViewModel, 3)
                                     composer.updateRememberedValue(fifthUpdateAction)
                                 }
                                 val sixthChanged = composer.changedInstance(updateViewModel)
                                 var sixthUpdateAction = composer.rememberedValue()
                                 if (sixthChanged || sixthUpdateAction === empty) {
-                                    sixthUpdateAction = UpdateActionReference(updateViewModel, 4)
+                                    sixthUpdateAction = SnapshotProvider(updateViewModel, 4)
                                     composer.updateRememberedValue(sixthUpdateAction)
                                 }
                                 val navigationContent = MainNavigationContent(

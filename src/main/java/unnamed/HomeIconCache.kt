@@ -1,0 +1,12 @@
+package unnamed
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Explore
+import androidx.compose.ui.graphics.vector.ImageVector
+
+/** The sidebar's home icon, built once; and the discover icon. */
+object HomeIconCache {
+    var home: ImageVector? = null
+
+    fun discover(): ImageVector = Icons.Filled.Explore
+}

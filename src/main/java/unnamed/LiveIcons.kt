@@ -1,0 +1,9 @@
+package unnamed
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.LiveTv
+import androidx.compose.ui.graphics.vector.ImageVector
+
+object LiveIcons {
+    fun liveTv(): ImageVector = Icons.Filled.LiveTv
+}
