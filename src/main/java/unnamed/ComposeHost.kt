@@ -1,6 +1,4 @@
 package unnamed
 
-import android.content.Context
-
-/** The application context that hosts MainActivity's Compose screens; handed to them via ScreenServices. */
-class ComposeHost(val context: Context)
+/** Handed to MainActivity's screens through ScreenServices; MainActivity itself reads nothing of it. */
+class ComposeHost

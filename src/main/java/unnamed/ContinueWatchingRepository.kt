@@ -3,4 +3,4 @@ package unnamed
 import android.content.Context
 
 /** The continue-watching rows' source; handed to the screens through ScreenServices. */
-class ContinueWatchingRepository(val context: Context, val profileManager: ProfileManager)
+class ContinueWatchingRepository(val context: Context)

@@ -1,3 +1,3 @@
 package unnamed
 
-typealias MemberAccessRepository = MemberAccessCoordinator
+typealias MemberAccessRepository = AccessManager

@@ -12,7 +12,7 @@ import org.json.JSONObject
 
 /**
  * The device's profiles and which one is active. Profile 1 is the primary profile and always
- * exists; profile ids key every per-profile store.
+ * exists; the numeric profile ids key every per-profile store (UserProfile holds them as text).
  */
 class ProfileManager(
     val listOrderState: ListOrderState,
@@ -42,20 +42,21 @@ class ProfileManager(
     fun activeProfile(): UserProfile? = getActiveProfile()
 
     suspend fun selectProfile(profile: UserProfile) {
-        preferences.edit().putInt(KEY_ACTIVE, profile.id).apply()
-        _activeProfileId.value = profile.id
+        val id = profile.id.toIntOrNull() ?: PRIMARY_PROFILE_ID
+        preferences.edit().putInt(KEY_ACTIVE, id).apply()
+        _activeProfileId.value = id
     }
 
     /** Re-reads the stored profiles; an active id whose profile is gone falls back to the primary. */
     suspend fun refreshProfiles() {
         val stored = readProfiles()
         _profiles.value = stored
-        if (stored.none { it.id == _activeProfileId.value }) {
+        if (stored.none { it.id == _activeProfileId.value.toString() }) {
             _activeProfileId.value = PRIMARY_PROFILE_ID
         }
     }
 
-    private fun profileById(id: Int): UserProfile? = _profiles.value.firstOrNull { it.id == id }
+    private fun profileById(id: Int): UserProfile? = _profiles.value.firstOrNull { it.id == id.toString() }
 
     private fun readActiveProfileId(): Int = preferences.getInt(KEY_ACTIVE, PRIMARY_PROFILE_ID)
 
@@ -67,19 +68,18 @@ class ProfileManager(
     }
 
     private fun JSONObject.toProfile(): UserProfile = UserProfile(
-        id = getInt("id"),
+        id = getInt("id").toString(),
         name = getString("name"),
-        avatarColorHex = optString("avatarColorHex").ifEmpty { null },
+        avatarColorHex = optString("avatarColorHex").ifEmpty { UserProfile.DEFAULT_AVATAR_COLOR_HEX },
+        avatarId = optString("avatarId").ifEmpty { null },
         isPrimary = getInt("id") == PRIMARY_PROFILE_ID,
         usesPrimaryAddons = optBoolean("usesPrimaryAddons", false),
     )
 
     private fun primaryProfile(): UserProfile = UserProfile(
-        id = PRIMARY_PROFILE_ID,
+        id = PRIMARY_PROFILE_ID.toString(),
         name = "Profile 1",
-        avatarColorHex = null,
         isPrimary = true,
-        usesPrimaryAddons = false,
     )
 
     companion object {

@@ -1,4 +1,6 @@
 package unnamed
 
-/** The device's profiles, as the screens see them; backed by [ProfileManager]. */
-class ProfileRepository(val profileManager: ProfileManager)
+import android.content.Context
+
+/** The profiles' data as the screens see it; handed to them through ScreenServices. */
+class ProfileRepository(val context: Context)

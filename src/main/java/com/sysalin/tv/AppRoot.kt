@@ -80,7 +80,7 @@ fun AppRoot(
     val screenServices = remember(activity) { ScreenServices.of(activity) }
 
     @Suppress("UNCHECKED_CAST")
-    val activeProfile = (profilesState.value as List<UserProfile>).firstOrNull { it.id == activeProfileId }
+    val activeProfile = (profilesState.value as List<UserProfile>).firstOrNull { it.id == activeProfileId.toString() }
     val discoverLocation = layoutSettings.discoverLocation
     val startupScreen = remember(activity, context, discoverLocation, activeProfile) {
         StartupScreen(
@@ -138,20 +138,17 @@ fun AppRoot(
     }
 }
 
-/** The main UI preferences: the active profile's layout settings with the app's look and access. */
+/** The main UI preferences: the active profile's layout settings with the app's look. */
 private fun mainUiPrefs(activity: MainActivity): Flow<MainUiPrefs> {
     val theme = activity.themeDataStore
-    val look = combine(theme.selectedTheme, theme.customThemeColors, theme.selectedFont, theme.selectedUiStyle) { selected, colors, font, style ->
-        MainUiPrefs(theme = selected, customThemeColors = colors, font = font, settingsUiStyle = style)
-    }
-    return combine(activity.layoutPreferenceDataStore.layoutSettings, look, activity.memberAccessRepository.accessState) { layout, appLook, access ->
-        layout.copy(
-            theme = appLook.theme,
-            customThemeColors = appLook.customThemeColors,
-            font = appLook.font,
-            settingsUiStyle = appLook.settingsUiStyle,
-            memberAccess = access,
-        )
+    return combine(
+        activity.layoutPreferenceDataStore.layoutSettings,
+        theme.selectedTheme,
+        theme.customThemeColors,
+        theme.selectedFont,
+        theme.selectedUiStyle,
+    ) { layout, selected, colors, font, style ->
+        layout.copy(theme = selected, customThemeColors = colors, font = font, settingsUiStyle = style)
     }
 }
 

@@ -263,7 +263,7 @@ class MainActivity : Hilt_MainActivity() {
         if (watcher != null && !watcher.isTrackingEnabled) {
             watcher.isTrackingEnabled = true
         }
-        memberAccessRepository.requestRefresh()
+        memberAccessRepository.refresh()
         AppGlobals.lifecycleScopeOf(this).launch { authManager.refreshSession() }
         AppGlobals.lifecycleScopeOf(this).launch { profileManager.refreshProfiles() }
     }
