@@ -1,5 +1,3 @@
 package unnamed
 
-class LocalAccountPreferences(
-    val appPreferences: AppPreferences,
-)
+typealias LocalAccountPreferences = SyncStorage

@@ -1,7 +1,3 @@
 package unnamed
 
-import android.content.Context
-
-class LocalProviderSessionStore(
-    val context: Context,
-)
+typealias LocalProviderSessionStore = AuthPersistence

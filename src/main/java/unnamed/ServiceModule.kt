@@ -164,7 +164,7 @@ abstract class ServiceModule : Supplier<Any?> {
                 model = ""
             }
             val deviceName = if (model.isBlank()) "Android TV" else model
-            val clientIdRef = ActionDispatchRef(0, identity, SyncClientIdentity::class.java, "currentClientId", "currentClientId()Ljava/lang/String;", 0, 5)
+            val clientIdRef = identity::currentClientId
             val callback = ConnectionCallback(deviceName, clientIdRef)
             val scope = AppendUtils.newScope(SupervisorJob())
             val list = listOf<RemoteSyncProvider>(PrimarySyncProvider(client, callback), SecondarySyncProvider(client, callback))

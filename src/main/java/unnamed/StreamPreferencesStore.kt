@@ -1,7 +1,3 @@
 package unnamed
 
-import android.content.Context
-
-class StreamPreferencesStore(
-    val context: Context,
-)
+typealias StreamPreferencesStore = RemotePersistence

@@ -1078,7 +1078,7 @@ class SwitchingProvider(
       }
 
       131 -> {
-        val syncScope = component.syncScope.get() as SyncScope
+        val syncScope = component.syncScope.get() as DownloadSettingsImpl
         val authManager = component.authManager.get() as AuthManager
         val remoteDataSource = component.memberAccessRemoteDataSource.get() as MemberAccessRemoteDataSource
         val discoverState = component.discoverState.get() as DiscoverState
@@ -1087,7 +1087,7 @@ class SwitchingProvider(
 
       132 -> {
         val context = component.applicationContextModule.context
-        SyncScope(context)
+        DownloadSettingsImpl(context)
       }
 
       133 -> {

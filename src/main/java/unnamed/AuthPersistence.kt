@@ -2,6 +2,4 @@ package unnamed
 
 import android.content.Context
 
-class SyncScope(
-    val context: Context,
-)
+class AuthPersistence(val context: Context)

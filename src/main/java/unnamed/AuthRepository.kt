@@ -1,0 +1,3 @@
+package unnamed
+
+class AuthRepository(val persistence: AuthPersistence) : ProfileBoundStore

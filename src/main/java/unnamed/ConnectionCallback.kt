@@ -1,0 +1,4 @@
+package unnamed
+
+/** What a sync provider tells its server about this device: its name and the sync client id. */
+class ConnectionCallback(val deviceName: String, val clientId: () -> String)

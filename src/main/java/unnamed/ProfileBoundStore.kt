@@ -1,0 +1,4 @@
+package unnamed
+
+/** A store whose contents belong to the active profile; the graph collects them into one set. */
+interface ProfileBoundStore

@@ -1,0 +1,5 @@
+package unnamed
+
+import android.content.Context
+
+class RemotePersistence(val context: Context)

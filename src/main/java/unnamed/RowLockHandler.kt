@@ -1,0 +1,3 @@
+package unnamed
+
+class RowLockHandler(val http: ConfiguredHttpClient)

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias Supplier<T> = javax.inject.Provider<T>

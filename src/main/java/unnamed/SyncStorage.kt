@@ -1,0 +1,3 @@
+package unnamed
+
+class SyncStorage(val appPreferences: AppPreferences)
