@@ -15,7 +15,7 @@ import kotlin.math.abs
  */
 class ServerMatcher(
     private val repository: ServerRepository,
-    private val tmdbService: AddonApi,
+    private val tmdbService: TmdbService,
     private val metaRepository: MetaRepository,
     tmdbMetadata: TmdbMetadataService,
 ) {

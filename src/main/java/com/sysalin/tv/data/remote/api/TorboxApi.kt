@@ -1,0 +1,24 @@
+package com.sysalin.tv.data.remote.api
+
+import com.sysalin.tv.data.remote.dto.TorboxDeviceCodeDto
+import com.sysalin.tv.data.remote.dto.TorboxDeviceTokenDto
+import com.sysalin.tv.data.remote.dto.TorboxDeviceTokenRequestDto
+import com.sysalin.tv.data.remote.dto.TorboxEnvelopeDto
+import okhttp3.ResponseBody
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.POST
+import retrofit2.http.Query
+
+interface TorboxApi {
+    @GET("v1/api/user/me")
+    suspend fun getUser(@Header("Authorization") authorization: String): Response<ResponseBody>
+
+    @GET("v1/api/user/auth/device/start")
+    suspend fun startDeviceAuthorization(@Query("app") app: String): Response<TorboxEnvelopeDto<TorboxDeviceCodeDto>>
+
+    @POST("v1/api/user/auth/device/token")
+    suspend fun redeemDeviceAuthorization(@Body request: TorboxDeviceTokenRequestDto): Response<TorboxEnvelopeDto<TorboxDeviceTokenDto>>
+}

@@ -1,0 +1,49 @@
+package com.sysalin.tv.data.remote.api
+
+import com.sysalin.tv.data.remote.dto.trakt.TraktListItemsMutationRequestDto
+import com.sysalin.tv.data.remote.dto.trakt.TraktMovieDto
+import com.sysalin.tv.data.remote.dto.trakt.TraktSearchResultDto
+import com.sysalin.tv.data.remote.dto.trakt.TraktShowDto
+import okhttp3.ResponseBody
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+interface TraktApi {
+    @GET("shows/{id}/related")
+    suspend fun getRelatedShows(
+        @Header("Authorization") authorization: String,
+        @Path("id") id: String,
+        @Query("extended") extended: String,
+    ): Response<List<TraktShowDto>>
+
+    @GET("movies/{id}/related")
+    suspend fun getRelatedMovies(
+        @Header("Authorization") authorization: String,
+        @Path("id") id: String,
+        @Query("extended") extended: String,
+    ): Response<List<TraktMovieDto>>
+
+    @GET("search/tmdb/{id}")
+    suspend fun searchTmdb(@Path("id") tmdbId: Int, @Query("type") type: String): Response<List<TraktSearchResultDto>>
+
+    @POST("users/{user}/lists/{list}/items")
+    suspend fun addUserListItems(
+        @Header("Authorization") authorization: String,
+        @Path("user") user: String,
+        @Path("list") listId: String,
+        @Body request: TraktListItemsMutationRequestDto,
+    ): Response<ResponseBody>
+
+    @POST("users/{user}/lists/{list}/items/remove")
+    suspend fun removeUserListItems(
+        @Header("Authorization") authorization: String,
+        @Path("user") user: String,
+        @Path("list") listId: String,
+        @Body request: TraktListItemsMutationRequestDto,
+    ): Response<ResponseBody>
+}

@@ -1,0 +1,5 @@
+package com.sysalin.tv.data.remote.dto
+
+data class CatalogResponseDto(
+    val metas: List<MetaPreviewDto>? = null,
+)

@@ -1,0 +1,5 @@
+package com.sysalin.tv.data.remote.dto
+
+data class SubtitlesResponseDto(
+    val subtitles: List<SubtitleDto>? = null,
+)
