@@ -42,3 +42,5 @@ class EpisodeShuffleRepositoryImpl(
         }
     }
 }
+
+typealias EpisodeShuffleRepository = EpisodeShuffleRepositoryImpl

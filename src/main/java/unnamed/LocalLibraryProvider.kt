@@ -1,6 +1,3 @@
 package unnamed
 
-class LocalLibraryProvider(
-    val localCollectionRepository: LocalCollectionRepository,
-    val localScrobbleTarget: LocalScrobbleTarget,
-)
+typealias LocalLibraryProvider = MdblistLibrarySource

@@ -1,7 +1,3 @@
 package unnamed
 
-class LocalScrobbleTarget(
-    val localProviderSession: LocalProviderSession,
-    val profileManager: ProfileManager,
-    val localScrobbler: LocalScrobbler,
-)
+typealias LocalScrobbleTarget = MdbListScrobbler
