@@ -3,4 +3,4 @@ package unnamed
 class LibraryPreferences(
     val appPreferences: AppPreferences,
     val profileManager: ProfileManager,
-)
+) : LibraryLocalGateway

@@ -12,7 +12,7 @@ class MdbListScrobbler(
     override val scrobbler: ScrobbleEngine,
 ) : ScrobbleService {
     override val descriptor = ServiceDescriptor(
-        id = ErrorInfo.MDBLIST,
+        id = AccountSource.MDBLIST,
         displayName = "MDBList",
         capabilities = setOf(
             ScrobbleCapability.AUTHENTICATION,

@@ -2,4 +2,4 @@ package unnamed
 
 class SimklSettingsStore(
     val appPreferences: AppPreferences,
-)
+) : SimklSettings

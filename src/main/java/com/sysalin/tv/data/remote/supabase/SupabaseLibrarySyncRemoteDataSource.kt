@@ -1,5 +1,6 @@
 package com.sysalin.tv.data.remote.supabase
 
+import unnamed.LibraryRemoteGateway
 import io.github.jan.supabase.postgrest.Postgrest
 import unnamed.AuthManager
 import unnamed.SyncClientIdentity
@@ -8,4 +9,4 @@ class SupabaseLibrarySyncRemoteDataSource(
     val authManager: AuthManager,
     val postgrest: Postgrest,
     val syncClientIdentity: SyncClientIdentity,
-)
+) : LibraryRemoteGateway

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The device side of the library sync. */
+interface LibraryLocalGateway

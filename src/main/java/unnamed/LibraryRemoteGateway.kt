@@ -1,0 +1,4 @@
+package unnamed
+
+/** The server side of the library sync. */
+interface LibraryRemoteGateway

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The Simkl settings the library service reads. */
+interface SimklSettings

@@ -1,0 +1,3 @@
+package unnamed
+
+class SimklStorageCallback(val storage: SimklStorage, val kind: Int)

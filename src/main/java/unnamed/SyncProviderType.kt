@@ -1,0 +1,7 @@
+package unnamed
+
+enum class SyncProviderType {
+    TRAKT,
+    SIMKL,
+    MDBLIST,
+}
