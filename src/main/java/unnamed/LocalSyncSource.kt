@@ -1,10 +1,230 @@
 package unnamed
 
+import com.sysalin.tv.domain.model.WatchProgress
+import com.sysalin.tv.domain.model.WatchedItem
+import kotlinx.coroutines.flow.*
+
 class LocalSyncSource(
-    val localLibraryRepository: LocalLibraryRepository,
-    val localWatchlistRepository: LocalWatchlistRepository,
-    val episodeMappingRepository: EpisodeMappingRepository,
-    val localProviderSession: LocalProviderSession,
-    val profileManager: ProfileManager,
-    val layoutPreferenceDataStore: LayoutPreferenceDataStore,
-)
+    private val sync: SyncRepository,
+    private val scrobbles: LocalWatchlistRepository,
+    private val episodeMappings: EpisodeMappingRepository,
+    auth: AuthRepository,
+    profiles: ProfileManager,
+    layout: LayoutPreferenceDataStore
+) : ProgressSyncProvider {
+    override val providerType = SyncProviderType.MDBLIST
+
+    // Any change in the active profile re-evaluates the state even though its value is unused;
+    // anonymous sessions count as not connected.
+    override val connectionState = combine(auth.authState, profiles.activeProfile) { authState, _ ->
+        if (authState is AuthState.Authenticated) {
+            if (authState.isAnonymous) MDBListConnectionState.NotConnected else MDBListConnectionState.Connected
+        } else {
+            MDBListConnectionState.NotConnected
+        }
+    }.distinctUntilChanged()
+
+    // Auth and profile changes re-emit the snapshot, and identical consecutive snapshots are
+    // dropped so derived flows do not recompute.
+    private val syncState = combine(sync.snapshot, auth.authState, profiles.activeProfile) { snapshot, _, _ ->
+        snapshot
+    }.distinctUntilChanged()
+
+    // Only the distinctUntilChanged step changes emissions, dropping consecutive equal values from
+    // each derived flow.
+    private fun <T> Flow<T>.withSyncState(): Flow<T> =
+        onStart { }.distinctUntilChanged()
+
+    override val continueWatching: Flow<List<WatchProgress>> = syncState
+        .map { it.continueWatching }
+        .transformLatest { items -> emit(items.map { resolveEpisodeTitle(it) }) }
+        .withSyncState()
+
+    override val episodeProgress: Flow<Map<String, WatchProgress>> = syncState.map { contentFilter ->
+        contentFilter.episodeProgress
+    }.withSyncState()
+
+    override val watchedKeys: Flow<Map<String, WatchedItem>> = syncState.map { contentFilter ->
+        contentFilter.fullyWatchedEntries
+    }.withSyncState()
+
+    override val watchedItems = combine(syncState, layout.settings) { contentFilter, settings ->
+        contentFilter.watchedItems(settings)
+    }.withSyncState()
+
+    override val syncStatus = combine(sync.syncStatus, auth.authState, profiles.activeProfile) { status, _, _ ->
+        status
+    }.distinctUntilChanged()
+
+    override fun getEpisodeProgressFlow(contentId: String): Flow<Map<Pair<Int, Int>, WatchProgress>> =
+        syncState.transformLatest { contentFilter ->
+            val mapping = getEpisodeMapping(contentId, contentFilter)
+            emit(
+                if (mapping != null) mergeRemoteHistory(contentId, contentFilter, mapping)
+                else contentFilter.localProgress(contentId)
+            )
+        }.withSyncState()
+
+    override fun hasIncompleteEntries(contentId: String): Boolean {
+        val contentFilter = sync.contentFilter()
+        // Unknown content counts as complete; a null entry in the remote index marks an incomplete
+        // one.
+        val entries = contentFilter.remoteIndex[contentId] ?: return false
+        return entries.any { it == null }
+    }
+
+    override fun getProgressFlow(contentId: String, videoId: String?): Flow<WatchProgress?> = syncState.map { contentFilter ->
+        contentFilter.progress(contentId, videoId)?.let { applyCachedMapping(it) }
+    }.withSyncState()
+
+    override suspend fun resolveEpisodeTitle(progress: WatchProgress): WatchProgress {
+        // Progress without a season or episode, or without a mapping match, is returned unchanged.
+        val season = progress.season ?: return progress
+        val episode = progress.episode ?: return progress
+        val contentId = progress.contentId
+        val contentFilter = sync.contentFilter()
+        val consumed = getEpisodeMapping(contentId, contentFilter)
+        if (consumed != null) {
+            val match = consumed.matchEpisode(season, episode, progress.episodeTitle)
+            if (match != null) return applyMappedTitle(progress, match)
+        }
+        return progress
+    }
+
+    /** Same as [resolveEpisodeTitle], but only uses an already cached mapping. */
+    private fun applyCachedMapping(progress: WatchProgress): WatchProgress {
+        val season = progress.season ?: return progress
+        val episode = progress.episode ?: return progress
+        val mapping = episodeMappings.getCachedMapping(progress.contentId) ?: return progress
+        val match = mapping.matchEpisode(season, episode, progress.episodeTitle) ?: return progress
+        return applyMappedTitle(progress, match)
+    }
+
+    private suspend fun getEpisodeMapping(contentId: String, contentFilter: ContentFilter): EpisodeMapping? {
+        val parsed = ContentIdParser.parse(contentId)
+        // Ids that do not parse to show identifiers have no mapping.
+        val showIds = parsed.toShowIdentifiers() ?: return null
+        val tmdbId = contentFilter.idResolver.resolveList(MediaType.SHOW, showIds).ids.tmdbId
+        return episodeMappings.getMapping(contentId, tmdbId)
+    }
+
+    /** Combines remote history (counted as fully watched) with local progress, keyed by mapped season and episode. */
+    private fun mergeRemoteHistory(
+        contentId: String,
+        contentFilter: ContentFilter,
+        mapping: EpisodeMapping
+    ): Map<Pair<Int, Int>, WatchProgress> {
+        // An empty mapping cannot translate keys, so local progress is returned as is.
+        if (!mapping.hasEntries()) return contentFilter.localProgress(contentId)
+        val remoteItems = contentFilter.remoteItems[contentId] ?: emptyList()
+        // Remote items lacking a season or episode are skipped; each kept item counts as 100%
+        // watched.
+        val remoteProgress = remoteItems.mapNotNull { item ->
+            val season = item.season ?: return@mapNotNull null
+            val episode = item.episode ?: return@mapNotNull null
+            ContentFilter.fromRemoteHistory(
+                item.contentId,
+                item.contentType,
+                season,
+                episode,
+                item.watchedAt,
+                100f,
+                item.name,
+                null,
+                "remote_history"
+            )
+        }
+        val localProgress = contentFilter.localProgress(contentId)
+        // Local progress comes after remote history, so toMap keeps the local entry when both map
+        // to the same key. Entries without a match are dropped, and local values must carry a
+        // season and episode or the !! throws.
+        val all = (remoteProgress + localProgress.values).mapNotNull { progress ->
+            val season = progress.season!!
+            val episode = progress.episode!!
+            val match = mapping.matchEpisode(season, episode, progress.episodeTitle)
+            match?.let { (match.season to match.episode) to applyMappedTitle(progress, it) }
+        }.toMap()
+        return all
+    }
+
+    override fun isItemUnmapped(item: WatchedItem): Boolean {
+        return isUnmapped(item.contentId)
+    }
+
+    override fun isUnmapped(contentId: String): Boolean {
+        return ContentIdParser.parse(contentId).toShowIdentifiers() == null
+    }
+
+    override suspend fun fetchHistory(): List<WatchProgress> {
+        sync.fetchHistory()
+        return sync.contentFilter().continueWatching
+    }
+
+    override suspend fun runSync(reason: InvalidationReason) {
+        sync.sync(reason)
+    }
+
+    override suspend fun refresh(): Map<String, WatchProgress> {
+        sync.sync(InvalidationReason.AUTOMATIC)
+        return sync.contentFilter().episodeProgress
+    }
+
+    override fun onEpisodeChanged(newSeason: Int?, newEpisode: Int?, contentId: String) {}
+
+    override fun onProgressUpdated(progress: WatchProgress, isPlaying: Boolean) {}
+
+    /** Reads the watched state for a video id that ends with ":season:episode". */
+    override fun resolveFromVideoId(episode: Int, videoId: String): Boolean? {
+        // Example: "x:y:2:5" gives content id "x:y", season 2, episode 5; ids containing colons
+        // stay whole.
+        val parts = videoId.split(':')
+        if (parts.size < 3) return null
+        val providerEpisode = parts.last().toIntOrNull() ?: return null
+        // Null means unknown, not unwatched.
+        if (providerEpisode != episode) return null
+        val providerSeason = parts[parts.lastIndex - 1].toIntOrNull() ?: return null
+        val contentId = parts.dropLast(2).joinToString(":")
+        if (isUnmapped(contentId)) return null
+        // This function does not suspend, so only an already cached, non-empty mapping can be
+        // used.
+        val mapping = episodeMappings.getCachedMapping(contentId)?.takeIf { it.hasEntries() }
+        if (mapping != null) {
+            // With a mapping present, an episode it cannot key yields null instead of falling back
+            // to provider numbering.
+            val match = mapping.remoteEpisodeKeyOf(providerSeason, episode, videoId) ?: return null
+            return sync.contentFilter().isEpisodeWatched(match.season, match.episode, contentId)
+        }
+        return sync.contentFilter().isEpisodeWatched(providerSeason, episode, contentId)
+    }
+
+    override suspend fun scrobbleEpisode(contentId: String, tmdbSeason: Int?, tmdbEpisode: Int?) {
+        // Without both numbers or without a mapping match, the given numbers are sent as they are,
+        // possibly null.
+        val mapping = if (tmdbSeason != null && tmdbEpisode != null) {
+            val contentFilter = sync.contentFilter()
+            getEpisodeMapping(contentId, contentFilter)?.remoteEpisodeKeyOf(tmdbSeason, tmdbEpisode)
+        } else null
+        val settings = sync.getState()
+        scrobbles.scrobble(
+            accountState = settings,
+            contentId = contentId,
+            season = mapping?.season ?: tmdbSeason,
+            episode = mapping?.episode ?: tmdbEpisode
+        )
+    }
+
+    companion object {
+        /**
+         * Only videoId, season and episode change; episodeTitle is kept. Example: content "x",
+         * season 2, episode 5 without a match videoId gives "x:2:5", the form resolveFromVideoId
+         * parses.
+         */
+        fun applyMappedTitle(progress: WatchProgress, match: EpisodeMatch): WatchProgress {
+            return progress.copy(
+                videoId = match.videoId ?: "${progress.contentId}:${match.season}:${match.episode}",
+                season = match.season,
+                episode = match.episode
+            )
+        }
+    }
+}

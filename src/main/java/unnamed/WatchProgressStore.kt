@@ -15,4 +15,4 @@ class WatchProgressStore(
     val watchProgressSourceSet: WatchProgressSourceSet,
     val watchProgressStore2: WatchProgressStore2,
     val playbackSourceResolver: PlaybackSourceResolver,
-)
+) : WatchProgressRepository
