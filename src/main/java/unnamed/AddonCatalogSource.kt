@@ -1,5 +1,6 @@
 package unnamed
 
+import com.sysalin.tv.domain.model.ContentType
 import android.content.Context
 import com.sysalin.tv.data.remote.api.AddonApi
 import kotlinx.coroutines.currentCoroutineContext

@@ -2,6 +2,7 @@
 
 package unnamed
 
+import com.sysalin.tv.domain.model.StreamBadge
 import android.view.MotionEvent
 import android.webkit.MimeTypeMap
 import com.sysalin.tv.core.torrent.TorrentCacheSize

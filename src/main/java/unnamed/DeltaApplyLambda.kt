@@ -1,5 +1,6 @@
 package unnamed
 
+import com.sysalin.tv.domain.model.LibraryEntry
 import com.sysalin.tv.domain.model.LibraryDeltaApplyResult
 import kotlin.jvm.internal.Ref
 

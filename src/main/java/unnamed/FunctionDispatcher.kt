@@ -1,5 +1,6 @@
 package unnamed
 
+import com.sysalin.tv.domain.model.UserProfile
 import com.lagradost.cloudstream3.mvvm.ArchComponentExtKt
 import com.sysalin.tv.data.remote.supabase.AvatarRepository
 import io.github.jan.supabase.auth.Auth

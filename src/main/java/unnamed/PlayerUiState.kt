@@ -1,5 +1,7 @@
 package unnamed
 
+import com.sysalin.tv.domain.model.WatchProgress
+import com.sysalin.tv.domain.model.Video
 import com.sysalin.tv.domain.model.EpisodeOptionsOverlayStyle
 import com.sysalin.tv.domain.model.Subtitle
 

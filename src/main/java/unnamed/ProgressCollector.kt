@@ -1,5 +1,6 @@
 package unnamed
 
+import com.sysalin.tv.domain.model.CatalogRow
 import kotlinx.coroutines.flow.FlowCollector
 
 class ProgressCollector(

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.sysalin.tv.domain.model.CollectionSource
 import kotlinx.coroutines.CoroutineScope
 
 /**

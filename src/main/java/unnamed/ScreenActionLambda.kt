@@ -1,5 +1,6 @@
 package unnamed
 
+import com.sysalin.tv.domain.model.ContentType
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper

@@ -2,6 +2,7 @@
 
 package unnamed
 
+import com.sysalin.tv.domain.model.HomeLayout
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.CompletionInfo

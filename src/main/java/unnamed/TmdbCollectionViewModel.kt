@@ -1,5 +1,6 @@
 package unnamed
 
+import com.sysalin.tv.domain.model.CatalogExtra
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.Meta
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.update

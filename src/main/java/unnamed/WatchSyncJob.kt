@@ -1,5 +1,6 @@
 package unnamed
 
+import com.sysalin.tv.domain.model.CatalogRow
 import android.util.Log
 import com.sysalin.tv.domain.model.LibraryListTab
 import com.sysalin.tv.domain.model.Meta

@@ -27,5 +27,15 @@ sealed class AuthState {
 
     data object SignedOut : AuthState()
 
-    data class FullAccount(val userId: String?, val email: String? = null) : AuthState()
+    /** Any signed-in session. */
+    sealed class Authenticated : AuthState() {
+        abstract val userId: String?
+        abstract val isAnonymous: Boolean
+    }
+
+    data class FullAccount(
+        override val userId: String?,
+        val email: String? = null,
+        override val isAnonymous: Boolean = false,
+    ) : Authenticated()
 }
