@@ -1,6 +1,5 @@
 package unnamed
 
-import com.sysalin.tv.domain.model.LibraryEntry
 import com.sysalin.tv.domain.model.MetaPreview
 import android.app.job.JobInfo
 import android.app.job.JobScheduler

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.sysalin.tv.domain.model.LibraryChangeDelta
 import com.sysalin.tv.domain.model.LibraryDeltaApplyResult
 import com.sysalin.tv.domain.model.LibrarySyncReducer
 import kotlin.jvm.internal.Ref

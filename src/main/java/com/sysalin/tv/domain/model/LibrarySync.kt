@@ -10,7 +10,7 @@ data class LibrarySyncState(
 )
 
 /** One change of the server's library feed: an upsert (with its entry) or a delete. */
-data class LibraryDelta(
+data class LibraryChangeDelta(
     val eventId: Long,
     val key: String,
     val entry: LibraryEntry?,
@@ -57,7 +57,7 @@ object LibrarySyncReducer {
      * Applies the feed in event order. A change older than a local change still waiting to be pushed
      * for the same key loses to it; the cursor moves to the last event seen.
      */
-    fun applyDelta(state: LibrarySyncState, deltas: kotlin.collections.Collection<LibraryDelta>): LibraryDeltaApplyResult {
+    fun applyDelta(state: LibrarySyncState, deltas: kotlin.collections.Collection<LibraryChangeDelta>): LibraryDeltaApplyResult {
         val items = LinkedHashMap(state.items)
         var upserts = 0
         var deletes = 0

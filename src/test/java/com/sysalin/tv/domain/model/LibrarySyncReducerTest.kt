@@ -34,10 +34,10 @@ class LibrarySyncReducerTest {
         val result = LibrarySyncReducer.applyDelta(
             state,
             listOf(
-                LibraryDelta(eventId = 9L, key = key("c"), entry = entry("c"), changedAt = 1L),
-                LibraryDelta(eventId = 11L, key = key("a"), entry = null, changedAt = 50L),
-                LibraryDelta(eventId = 12L, key = key("b"), entry = null, changedAt = 50L),
-                LibraryDelta(eventId = 13L, key = key("d"), entry = entry("d"), changedAt = 60L),
+                LibraryChangeDelta(eventId = 9L, key = key("c"), entry = entry("c"), changedAt = 1L),
+                LibraryChangeDelta(eventId = 11L, key = key("a"), entry = null, changedAt = 50L),
+                LibraryChangeDelta(eventId = 12L, key = key("b"), entry = null, changedAt = 50L),
+                LibraryChangeDelta(eventId = 13L, key = key("d"), entry = entry("d"), changedAt = 60L),
             ),
         )
         assertEquals(setOf(key("b"), key("d")), result.state.items.keys)
