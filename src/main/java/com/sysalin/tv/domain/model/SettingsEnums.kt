@@ -36,5 +36,5 @@ data class AmbientModeSettings(
     val delaySeconds: Int = 5,
     val backdropAddonIds: List<String> = emptyList(),
     val catalogKeys: List<String> = emptyList(),
-    val timeoutMinutes: Int = 0,
+    val timeoutMinutes: Int = 5,
 )
