@@ -11,13 +11,10 @@ enum class ContentType(val apiValue: String) {
     fun toApiString(): String = apiValue
 
     companion object {
+        /** The type an addon names ("movie", "Series", ...); a type the app does not know is OTHER. */
         fun fromString(value: String?): ContentType {
             val v = value?.trim()?.lowercase() ?: return OTHER
-            return entries.firstOrNull { it.apiValue == v } ?: when (v) {
-                "show", "shows", "tvshow", "anime" -> SERIES
-                "movies", "film" -> MOVIE
-                else -> OTHER
-            }
+            return entries.firstOrNull { it.apiValue == v } ?: OTHER
         }
     }
 }

@@ -25,6 +25,7 @@ data class Stream(
 
     val effectiveFileIdx: Int? get() = fileIdx ?: clientResolve?.fileIdx
 
+    /** A stream given by its torrent hash: no url, or a magnet url. */
     val isTorrent: Boolean get() = effectiveInfoHash != null && url?.startsWith("magnet:") != false
 
     val displayNameOrNull: String? get() = name?.takeIf { it.isNotBlank() } ?: title?.takeIf { it.isNotBlank() }
@@ -33,8 +34,8 @@ data class Stream(
 
     val isDirectDebrid: Boolean get() = clientResolve != null && url.isNullOrBlank()
 
-    /** A torrent stream with no playable url, that a debrid service on this device must resolve. */
-    fun needsLocalDebridResolve(): Boolean = !isDirectDebrid && url.isNullOrBlank() && effectiveInfoHash != null
+    /** A torrent (a hash, or a magnet url) that a debrid service on this device must turn into a playable url. */
+    fun needsLocalDebridResolve(): Boolean = isTorrent && !isDirectDebrid
 
     /** A key that tells streams apart in a list; [occurrence] counts earlier streams with the same base key. */
     fun stableKey(occurrence: Int = 0): String {

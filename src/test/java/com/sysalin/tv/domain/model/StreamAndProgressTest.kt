@@ -14,6 +14,7 @@ class StreamAndProgressTest {
         assertEquals("abcdef0123456789abcdef0123456789abcdef01", stream.effectiveInfoHash)
         val hashOnly = Stream(infoHash = "0123456789abcdef0123456789abcdef01234567", addonName = "A")
         assertTrue(hashOnly.needsLocalDebridResolve())
+        assertTrue(stream.needsLocalDebridResolve())
         assertFalse(Stream(url = "https://cdn.test/v.mkv", addonName = "A").needsLocalDebridResolve())
     }
 
