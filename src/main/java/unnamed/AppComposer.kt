@@ -1,0 +1,3 @@
+package unnamed
+
+typealias AppComposer = androidx.compose.runtime.Composer

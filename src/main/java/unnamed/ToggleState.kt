@@ -1,0 +1,3 @@
+package unnamed
+
+typealias ToggleState = androidx.compose.ui.state.ToggleableState
