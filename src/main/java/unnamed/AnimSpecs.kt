@@ -1,0 +1,14 @@
+package unnamed
+
+import androidx.compose.animation.core.Easing
+import androidx.compose.animation.core.SpringSpec
+import androidx.compose.animation.core.TweenSpec
+
+/** tween and spring, each ending in its defaults mask. */
+object AnimSpecs {
+    fun tween(durationMillis: Int, delayMillis: Int, easing: Easing?, defaults: Int): TweenSpec<Any?> =
+        AnimationSpecs.tween(durationMillis, delayMillis, easing, defaults)
+
+    fun spring(dampingRatio: Float, stiffness: Float, visibilityThreshold: Any?, defaults: Int): SpringSpec<Any?> =
+        AnimationSpecs.springSpec(dampingRatio, stiffness, visibilityThreshold, defaults)
+}

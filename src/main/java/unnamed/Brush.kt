@@ -1,0 +1,3 @@
+package unnamed
+
+typealias Brush = androidx.compose.ui.graphics.Brush

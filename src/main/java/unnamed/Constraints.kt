@@ -1,0 +1,3 @@
+package unnamed
+
+typealias Constraints = androidx.compose.ui.unit.Constraints

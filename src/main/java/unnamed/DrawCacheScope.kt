@@ -1,0 +1,3 @@
+package unnamed
+
+typealias DrawCacheScope = androidx.compose.ui.draw.CacheDrawScope

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias ImageVector = androidx.compose.ui.graphics.vector.ImageVector

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias Modifier = androidx.compose.ui.Modifier

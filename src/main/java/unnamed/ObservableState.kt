@@ -1,0 +1,3 @@
+package unnamed
+
+typealias ObservableState<T> = androidx.compose.runtime.MutableState<T>

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias ReadableState<T> = androidx.compose.runtime.State<T>

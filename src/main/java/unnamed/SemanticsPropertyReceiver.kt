@@ -1,0 +1,3 @@
+package unnamed
+
+typealias SemanticsPropertyReceiver = androidx.compose.ui.semantics.SemanticsPropertyReceiver

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias SemanticsScope = androidx.compose.ui.semantics.SemanticsPropertyReceiver

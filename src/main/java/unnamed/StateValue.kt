@@ -1,0 +1,3 @@
+package unnamed
+
+typealias StateValue<T> = androidx.compose.runtime.MutableState<T>

@@ -1,0 +1,15 @@
+package unnamed
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
+
+/** LazyListScope.item and items as static calls on the scope; contentType is left at its default. */
+@Suppress("UNCHECKED_CAST")
+object jp3 {
+    fun S(scope: LazyListScope, key: Any?, content: Any, defaults: Int) =
+        scope.item(key, null, content as @Composable LazyItemScope.() -> Unit)
+
+    fun U(scope: LazyListScope, count: Int, key: Function1<*, *>?, itemContent: Any, defaults: Int) =
+        scope.items(count, key as ((Int) -> Any)?, { null }, itemContent as @Composable LazyItemScope.(Int) -> Unit)
+}
