@@ -50,7 +50,7 @@ class ActionHandler(
                 handler.select(meta.apiType, video.id, meta.id, video)
             }
             1 -> {
-                val state = first as StateValue
+                val state = first as StateValue<Any?>
                 val source = second as DrawSource
                 val scope = o as DrawCacheScope
                 val paint = Paints.create()
@@ -244,7 +244,7 @@ class ActionHandler(
                 Unit
             }
             15 -> {
-                val enabled: StateValue = first as MutableStateValue
+                val enabled: StateValue<Any?> = first as MutableStateValue
                 val progress = second as MutableFloatValue
                 val value = o as Float
                 // Progress follows the input only while enabled is true; enabled must hold a

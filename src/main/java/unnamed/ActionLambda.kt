@@ -8,7 +8,7 @@ import kotlin.math.min
  */
 class ActionLambda(
     private val branch: Int,
-    private val owner: n45,
+    private val owner: n45<Any?>,
 ) : Function2<Any, Any, Any> {
     override fun invoke(first: Any, second: Any): Any {
         when (branch) {

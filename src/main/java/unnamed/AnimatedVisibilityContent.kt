@@ -11,7 +11,7 @@ class AnimatedVisibilityContent(
     val defaultClick: Function0<Any?>,
     val anchorRef: NodeRef,
     val isSelected: Boolean,
-    val stateHolder: StateHolder,
+    val stateHolder: StateHolder<Any?>,
     val startRef: NodeRef?,
     val endRef: NodeRef?,
     val content: ContentState,

@@ -19,11 +19,11 @@ class AnimationSpecLambda(
                     if (PackedSize.isSame(owner.measuredSize, SizeConstants.unspecified)) defaultOffset else owner.measuredSize
                 } else {
                     // A state with no recorded size counts as 0.
-                    val state = owner.transition.sizeMap.lookup(change.initialState()) as MutableState2?
+                    val state = owner.transition.sizeMap.lookup(change.initialState()) as MutableState2<Any?>?
                     if (state != null) (state.value as PackedSize).packedValue else 0L
                 },
             )
-            val target = owner.transition.sizeMap.lookup(change.targetState()) as MutableState2?
+            val target = owner.transition.sizeMap.lookup(change.targetState()) as MutableState2<Any?>?
             val targetOffset = PackedSize(
                 if (target != null) (target.value as PackedSize).packedValue else 0L,
             )
@@ -40,7 +40,7 @@ class AnimationSpecLambda(
             if (input == owner.transition.currentTarget()) {
                 if (PackedSize.isSame(owner.measuredSize, SizeConstants.unspecified)) defaultOffset else owner.measuredSize
             } else {
-                val state = owner.transition.sizeMap.lookup(input) as MutableState2?
+                val state = owner.transition.sizeMap.lookup(input) as MutableState2<Any?>?
                 if (state != null) (state.value as PackedSize).packedValue else 0L
             },
         )

@@ -332,13 +332,13 @@ fun SectionBox(
             o = a67.N(false)
             un.o0(o)
         }
-        val n1 = o as n45
+        val n1 = o as n45<Any?>
         var o1 = un.R()
         if (o1 === a2) {
             o1 = a67.N(null)
             un.o0(o1)
         }
-        val n2 = o1 as n45
+        val n2 = o1 as n45<Any?>
         val o2 = un.R()
         val tg = (if (o2 === a2) lq0.d(un) else o2) as tg2
         val z = y.a()
@@ -434,7 +434,7 @@ fun ExpandableSection(
             o = a67.N(null)
             un.o0(o)
         }
-        val n2 = o as n45
+        val n2 = o as n45<Any?>
         val g2 = h57.R(b1, Float.MAX_VALUE)
         val i3 = (i2 and 0x380) xor 0x180
         val z = ((i3 > 256 && un.f(y)) || (i2 and 0x180) == 256) or un.f(fs)

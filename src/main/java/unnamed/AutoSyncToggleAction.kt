@@ -11,12 +11,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 class AutoSyncToggleAction : Function0<Any?> {
     @JvmField val caseId: Int
     @JvmField val context: Context
-    @JvmField val state: ObservableState
+    @JvmField val state: ObservableState<Any?>
 
     /**
      * This constructor always selects the branch that opens the guide.
      */
-    constructor(state: ObservableState, context: Context) {
+    constructor(state: ObservableState<Any?>, context: Context) {
         caseId = 2
         this.state = state
         this.context = context
@@ -71,7 +71,7 @@ class AutoSyncToggleAction : Function0<Any?> {
         }
     }
 
-    constructor(context: Context, state: ObservableState, caseId: Int) {
+    constructor(context: Context, state: ObservableState<Any?>, caseId: Int) {
         this.caseId = caseId
         this.context = context
         this.state = state

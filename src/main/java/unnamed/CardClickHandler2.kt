@@ -36,9 +36,9 @@ class CardClickHandler2(
 
             1 -> {
                 val state = (first as HomeUiState)
-                val previewCard = (second as MutableStateHolder)
-                val zero = (third as MutableStateHolder)
-                val onLongPress = (fourth as MutableStateHolder)
+                val previewCard = (second as MutableStateHolder<Any?>)
+                val zero = (third as MutableStateHolder<Any?>)
+                val onLongPress = (fourth as MutableStateHolder<Any?>)
                 val item = receiver as MetaPreview
 
                 // The preview card is rebuilt only when the state asks for it, using the watched
@@ -88,9 +88,9 @@ class CardClickHandler2(
 
             3 -> {
                 val isCollectionMode = (first as AnimationHolder).modeState
-                val transformOriginState = (second as MutableStateHolder)
-                val focusedScale = (third as StateHolder)
-                val unfocusedAlpha = (fourth as StateHolder)
+                val transformOriginState = (second as MutableStateHolder<Any?>)
+                val focusedScale = (third as StateHolder<Any?>)
+                val unfocusedAlpha = (fourth as StateHolder<Any?>)
                 val receiver = receiver as GraphicsLayerSettings
                 // With flag false, the scale comes from the state value. With flag true, it is 1.0
                 // in collection mode and 0.8 otherwise.
@@ -105,9 +105,9 @@ class CardClickHandler2(
             }
 
             4 -> {
-                val isScreenVisible = first as MutableStateHolder
+                val isScreenVisible = first as MutableStateHolder<Any?>
                 val lifecycleOwner = (second as NavigationController)
-                val hasRunForCurrentVisibility = third as MutableStateHolder
+                val hasRunForCurrentVisibility = third as MutableStateHolder<Any?>
 
                 val step = fourth as ProgressPolicy
 
@@ -133,7 +133,7 @@ class CardClickHandler2(
                 val list = second as List<Any?>
                 val initialFocusedIndex = third as Int?
                 val firstCardFocusRequester = first as FocusHandle?
-                val restoredTabId = fourth as MutableStateHolder
+                val restoredTabId = fourth as MutableStateHolder<Any?>
                 val receiver = receiver as LazyScopeBuilder
 
                 // Both the item count and the keys come from the same list, so an empty list adds
@@ -163,9 +163,9 @@ class CardClickHandler2(
     constructor(
         uiState: HomeUiState,
         flag: Boolean,
-        collectionDefaultFocusMode: MutableStateHolder,
-        hasSavedDefaultFocus: MutableStateHolder,
-        onNavigateToHero: MutableStateHolder
+        collectionDefaultFocusMode: MutableStateHolder<Any?>,
+        hasSavedDefaultFocus: MutableStateHolder<Any?>,
+        onNavigateToHero: MutableStateHolder<Any?>
     ) : this(1, uiState, collectionDefaultFocusMode, hasSavedDefaultFocus, onNavigateToHero, flag)
 
     constructor(
@@ -180,5 +180,5 @@ class CardClickHandler2(
     /**
      * This uses kind 5, which has no branch of its own and falls through to the else case.
      */
-    constructor(list: List<Any?>, isTablet: Boolean, initialFocusedIndex: Int?, firstCardFocusRequester: FocusHandle?, restoredTabId: MutableStateHolder) : this(5, firstCardFocusRequester, list, initialFocusedIndex, restoredTabId, isTablet)
+    constructor(list: List<Any?>, isTablet: Boolean, initialFocusedIndex: Int?, firstCardFocusRequester: FocusHandle?, restoredTabId: MutableStateHolder<Any?>) : this(5, firstCardFocusRequester, list, initialFocusedIndex, restoredTabId, isTablet)
 }

@@ -4,7 +4,7 @@ class CardContentLambda(
     val contentAlpha: Float,
     val icon: IconVector,
     val label: String,
-    val highlightState: MutableValueState
+    val highlightState: MutableValueState<Any?>
 ) : (CardContentScope, UiComposer, Int) -> Unit {
     override fun invoke(cardScope: CardContentScope, composer: UiComposer, changed: Int) {
         // Skipping is allowed only when bit 4 is set and bit 0 is clear. For example, changed =

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class CarouselHeroContent(
     private val button: g05,
-    progress: n45,
+    progress: n45<Any?>,
     private val padding: CoroutineScope,
     private val progressAnimated: qp6,
     private val onRetry: Function0<Unit>,

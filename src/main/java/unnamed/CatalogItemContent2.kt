@@ -27,7 +27,7 @@ class CatalogItemContent2(
     val onFocusLost: () -> Unit,
     val trailerVisibleState: pa8<*>,
     val onTrailerRequest: (Any?, Any?) -> Unit,
-    val trailerTarget: n45,
+    val trailerTarget: n45<Any?>,
     val onAdjacentPreviews: (Any?) -> Unit,
     val shapeStart: Boolean,
     val shapeEnd: Boolean,

@@ -24,10 +24,10 @@ class CatalogRowComposable : (Any?, Any?, Any?, Any?) -> Any? {
     constructor(
         items: List<*>,
         focusRequesters: Map<*, *>,
-        editState: n45,
+        editState: n45<Any?>,
         viewModel: CollectionEditorViewModel,
-        uiState: n45,
-        folderState: n45,
+        uiState: n45<Any?>,
+        folderState: n45<Any?>,
     ) {
         // Variant 0 (collection folders): keyedValues holds requesters by folder id, selection is
         // the edit state, reference is the UI state, secondaryTarget is the folder state.
@@ -51,7 +51,7 @@ class CatalogRowComposable : (Any?, Any?, Any?, Any?) -> Any? {
                 val index = (p2 as Number).toInt()
                 val composer = p3 as a71
                 val changed = (p4 as Number).toInt()
-                val editState = selection as n45
+                val editState = selection as n45<Any?>
                 val viewModel = handler as CollectionEditorViewModel
                 // Bits 0x6 of changed belong to scope. When both are clear, bit 4 or 2 is filled
                 // in from un2.f(scope).
@@ -101,7 +101,7 @@ class CatalogRowComposable : (Any?, Any?, Any?, Any?) -> Any? {
                     val isFirst = index == 0
                     // isLast uses the folders of the UI state, not items. If folders is empty, the
                     // limit is -1 and no index matches.
-                    val isLast = index == ((reference as n45).getValue() as CollectionEditorUiState).folders.size - 1
+                    val isLast = index == ((reference as n45<Any?>).getValue() as CollectionEditorUiState).folders.size - 1
                     // `or` evaluates every call even after one returns true, so all three checks
                     // always run.
                     val folderChanged = composerImpl.f(editState) or composerImpl.f(folder) or composerImpl.h(viewModel)
@@ -114,7 +114,7 @@ class CatalogRowComposable : (Any?, Any?, Any?, Any?) -> Any? {
                     val folderOnlyChanged = composerImpl.f(folder)
                     var boundAction = composerImpl.R()
                     if (folderOnlyChanged || boundAction === empty) {
-                        val folderState = secondaryTarget as n45
+                        val folderState = secondaryTarget as n45<Any?>
                         boundAction = BoundAction(folder, folderState, 4)
                         composerImpl.o0(boundAction)
                     }
@@ -232,7 +232,7 @@ class CatalogRowComposable : (Any?, Any?, Any?, Any?) -> Any? {
                 // Variant 2 (numeric values): handler provides the current value through h(), and
                 // keyedValues maps each value to its requester.
                 val focusRequester = secondaryTarget as tg2
-                val focusState = selection as n45
+                val focusState = selection as n45<Any?>
                 val selectedValue = handler as ip5
                 var dirty = if ((changed and 6) == 0) {
                     changed or (if ((composer as un2).f(scope)) 4 else 2)
@@ -343,7 +343,7 @@ class CatalogRowComposable : (Any?, Any?, Any?, Any?) -> Any? {
                     val subtitle = ConnectionText.subtitle(
                         connection,
                         name,
-                        ((selection as n45).getValue() as ConnectionsUiState).statuses[connection.id] as ConnectionStatus?,
+                        ((selection as n45<Any?>).getValue() as ConnectionsUiState).statuses[connection.id] as ConnectionStatus?,
                         composer,
                     )
                     val icon = SharedComponents.rowIcon()
@@ -425,7 +425,7 @@ class CatalogRowComposable : (Any?, Any?, Any?, Any?) -> Any? {
         items: List<*>,
         selectedFocusRequester: tg2,
         focusRequesters: Map<*, *>,
-        focusState: n45,
+        focusState: n45<Any?>,
         focusRequester: tg2,
         selectedValue: ip5,
     ) {
@@ -465,7 +465,7 @@ class CatalogRowComposable : (Any?, Any?, Any?, Any?) -> Any? {
         connections: List<*>,
         firstItemModifier: g05,
         onClick: Function1<*, *>,
-        uiState: n45,
+        uiState: n45<Any?>,
     ) {
         // Variant 3 field mapping: secondaryTarget holds a modifier here, not a requester.
         variant = 3

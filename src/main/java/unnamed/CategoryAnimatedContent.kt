@@ -16,9 +16,9 @@ class CategoryAnimatedContent(
     val onFifthAction: () -> Any?,
     val onSixthAction: () -> Any?,
     val onSeventhAction: () -> Any?,
-    val flagState: MutableValueState,
-    val selectionState: MutableValueState,
-    val secondarySelectionState: MutableValueState
+    val flagState: MutableValueState<Any?>,
+    val selectionState: MutableValueState<Any?>,
+    val secondarySelectionState: MutableValueState<Any?>
 ) : (AnimatedScope, SettingsCategory, UiComposer, Int) -> Unit {
     override fun invoke(scope: AnimatedScope, animatedCategory: SettingsCategory, composer: UiComposer, changed: Int) {
         val flag = SettingsContent.isStateEnabled(flagState)

@@ -39,55 +39,55 @@ class CollectionsScreenLambda(
     ) : this(items, rowKey, focusRequester, rowTitle, rowSubtitle, onItemClick, 1)
 
     constructor(
-        editorState: MutableValue,
+        editorState: MutableValue<Any?>,
         editorViewModel: CollectionEditorViewModel,
         onAction: () -> Any?,
         itemStates: Map<*, *>,
-        selectedState: MutableValue,
-        dialogState: MutableValue,
+        selectedState: MutableValue<Any?>,
+        dialogState: MutableValue<Any?>,
     ) : this(onAction, editorViewModel, selectedState, itemStates, dialogState, editorState, 2)
 
     constructor(
-        answers: MutableValue,
-        currentKey: MutableValue,
-        selectedValue: MutableValue,
-        lastValue: MutableValue,
-        step: MutableValue,
-        pendingInput: MutableValue,
+        answers: MutableValue<Any?>,
+        currentKey: MutableValue<Any?>,
+        selectedValue: MutableValue<Any?>,
+        lastValue: MutableValue<Any?>,
+        step: MutableValue<Any?>,
+        pendingInput: MutableValue<Any?>,
     ) : this(currentKey, selectedValue, lastValue, step, pendingInput, answers, 9)
 
     constructor(
-        listState: MutableValue,
+        listState: MutableValue<Any?>,
         itemStates: Map<*, *>,
-        draggedState: MutableValue,
+        draggedState: MutableValue<Any?>,
         onMove: (Any?) -> Any?,
         controller: ReorderController,
-        focusState: MutableValue,
+        focusState: MutableValue<Any?>,
     ) : this(draggedState, onMove, controller, itemStates, focusState, listState, 3)
 
     constructor(
-        targetState: MutableValue,
+        targetState: MutableValue<Any?>,
         onEvent: Function7<*, *, *, *, *, *, *, *>,
         host: EffectHost,
         firstMap: Map<*, *>,
         secondMap: Map<*, *>,
-        activeState: MutableValue,
+        activeState: MutableValue<Any?>,
     ) : this(onEvent, host, secondMap, firstMap, activeState, targetState, 4)
 
     constructor(
         context: Context,
         name: String,
         profile: UserProfile,
-        pendingState: MutableValue,
-        messageState: MutableValue,
-        errorState: MutableValue,
+        pendingState: MutableValue<Any?>,
+        messageState: MutableValue<Any?>,
+        errorState: MutableValue<Any?>,
     ) : this(context, name, profile, messageState, errorState, pendingState, 7)
 
     constructor(
         onQueryChange: (Any?) -> Any?,
         coroutineScope: CoroutineScope,
-        searchingState: MutableValue,
-        jobState: MutableValue,
+        searchingState: MutableValue<Any?>,
+        jobState: MutableValue<Any?>,
         items: List<*>,
         itemStates: Map<*, *>,
     ) : this(onQueryChange, coroutineScope, jobState, itemStates, items, searchingState, 8)
@@ -97,8 +97,8 @@ class CollectionsScreenLambda(
         handler: InfoActionHandler,
         onResult: (Any?) -> Any?,
         context: Context,
-        busyState: MutableValue,
-        messageState: MutableValue,
+        busyState: MutableValue<Any?>,
+        messageState: MutableValue<Any?>,
     ) : this(coroutineScope, handler, onResult, context, messageState, busyState, 5)
 
     /**
@@ -115,7 +115,7 @@ class CollectionsScreenLambda(
                 val focusRequester = third as FocusRequesterRef
                 val sourceStates = fourth as Map<*, *>
                 val editorState = fifth as CollectionEditorState
-                val expandedState = sixth as MutableValue
+                val expandedState = sixth as MutableValue<Any?>
                 val scope = arg as LazyListBuilder
                 // The fixed rows come first in this order, then one row per source, then the
                 // action row.
@@ -151,12 +151,12 @@ class CollectionsScreenLambda(
                 return Unit
             }
             2 -> {
-                val editorState = sixth as MutableValue
+                val editorState = sixth as MutableValue<Any?>
                 val editorViewModel = second as CollectionEditorViewModel
                 val onAction = first as () -> Any?
                 val itemStates = fourth as Map<*, *>
-                val selectedState = third as MutableValue
-                val dialogState = fifth as MutableValue
+                val selectedState = third as MutableValue<Any?>
+                val dialogState = fifth as MutableValue<Any?>
                 val scope = arg as LazyListBuilder
                 // Each fixed row gets its own string key, and these must stay distinct from one
                 // another.
@@ -183,12 +183,12 @@ class CollectionsScreenLambda(
                 return Unit
             }
             3 -> {
-                val listState = sixth as MutableValue
+                val listState = sixth as MutableValue<Any?>
                 val itemStates = fourth as Map<*, *>
-                val draggedState = first as MutableValue
+                val draggedState = first as MutableValue<Any?>
                 val onMove = second as (Any?) -> Any?
                 val controller = third as ReorderController
-                val focusState = fifth as MutableValue
+                val focusState = fifth as MutableValue<Any?>
                 val scope = arg as LazyListBuilder
                 // Size, keys and types all index this one snapshot of the reorder state's items.
                 val items = (listState.value as ReorderState).items
@@ -201,12 +201,12 @@ class CollectionsScreenLambda(
                 return Unit
             }
             4 -> {
-                val targetState = sixth as MutableValue
+                val targetState = sixth as MutableValue<Any?>
                 val onEvent = first as Function7<*, *, *, *, *, *, *, *>
                 val host = second as EffectHost
                 val firstMap = fourth as Map<*, *>
                 val secondMap = third as Map<*, *>
-                val activeState = fifth as MutableValue
+                val activeState = fifth as MutableValue<Any?>
                 arg as DisposableScope
                 // The constructor stores secondMap in third and firstMap in fourth, and this
                 // branch reads them back in the same swapped way, so they arrive in the order
@@ -218,8 +218,8 @@ class CollectionsScreenLambda(
                 val handler = second as InfoActionHandler
                 val onResult = third as (Any?) -> Any?
                 val context = fourth as Context
-                val busyState = sixth as MutableValue
-                val messageState = fifth as MutableValue
+                val busyState = sixth as MutableValue<Any?>
+                val messageState = fifth as MutableValue<Any?>
                 val info = arg as ItemInfo
                 // The work runs in a new coroutine so the call returns at once. That coroutine
                 // receives the busy and message states.
@@ -232,7 +232,7 @@ class CollectionsScreenLambda(
                 val onComplete = third as () -> Any?
                 val onRetry = fourth as () -> Any?
                 val context = fifth as Context
-                val messageState = sixth as MutableValue
+                val messageState = sixth as MutableValue<Any?>
                 val index = arg as Int
                 // While a submit is in flight the call is ignored entirely, and onStart is not
                 // called either.
@@ -254,9 +254,9 @@ class CollectionsScreenLambda(
                 val context = first as Context
                 val name = second as String
                 val profile = third as UserProfile
-                val pendingState = sixth as MutableValue
-                val messageState = fourth as MutableValue
-                val errorState = fifth as MutableValue
+                val pendingState = sixth as MutableValue<Any?>
+                val messageState = fourth as MutableValue<Any?>
+                val errorState = fifth as MutableValue<Any?>
                 // Success clears the pending value and sets a message formatted with the name and
                 // the profile's name. Failure sets only the error and leaves the pending value as
                 // it was.
@@ -271,8 +271,8 @@ class CollectionsScreenLambda(
             8 -> {
                 val onQueryChange = first as (Any?) -> Any?
                 val coroutineScope = second as CoroutineScope
-                val searchingState = sixth as MutableValue
-                val jobState = third as MutableValue
+                val searchingState = sixth as MutableValue<Any?>
+                val jobState = third as MutableValue<Any?>
                 val items = fifth as List<*>
                 val itemStates = fourth as Map<*, *>
                 val query = arg as String
@@ -286,12 +286,12 @@ class CollectionsScreenLambda(
                 return Unit
             }
             9 -> {
-                val answers = sixth as MutableValue
-                val currentKey: ReadableValue = first as MutableValue
-                val selectedValue = second as MutableValue
-                val lastValue = third as MutableValue
-                val step = fourth as MutableValue
-                val pendingInput = fifth as MutableValue
+                val answers = sixth as MutableValue<Any?>
+                val currentKey: ReadableValue = first as MutableValue<Any?>
+                val selectedValue = second as MutableValue<Any?>
+                val lastValue = third as MutableValue<Any?>
+                val step = fourth as MutableValue<Any?>
+                val pendingInput = fifth as MutableValue<Any?>
                 val value = arg as String
                 // The answer is stored under the current key. Adding a pair to a map replaces any
                 // earlier answer for that key. For example, {a=x} plus (a to y) gives {a=y}.

@@ -38,7 +38,7 @@ class ComposeCallbackDispatcher : Function1<Any?, Any?> {
     @JvmField
     val second: Any?
 
-    constructor(view: HostComposeView, state: MutableStateHolder) {
+    constructor(view: HostComposeView, state: MutableStateHolder<Any?>) {
         // Kind 1 keeps the state in first and the view in second, which is the order invoke reads
         // them back in.
         kind = 1
@@ -49,7 +49,7 @@ class ComposeCallbackDispatcher : Function1<Any?, Any?> {
     /**
      * The owner is not stored; kind 18 reads only the scale and the size state.
      */
-    constructor(owner: ScaleOwner, scale: AnimatedNumberState, size: MutableStateHolder) {
+    constructor(owner: ScaleOwner, scale: AnimatedNumberState, size: MutableStateHolder<Any?>) {
         kind = 18
         first = scale
         second = size
@@ -79,7 +79,7 @@ class ComposeCallbackDispatcher : Function1<Any?, Any?> {
             }
             1 -> {
                 val view = second as HostComposeView
-                val state = first as MutableStateHolder
+                val state = first as MutableStateHolder<Any?>
                 val listener = LayoutChangeListener(view, state, 0)
                 view.addOnLayoutChangeListener(listener)
                 ListenerRemoval(view, listener, 9)
@@ -90,7 +90,7 @@ class ComposeCallbackDispatcher : Function1<Any?, Any?> {
                 o as Throwable?
             )
             3 -> {
-                val requested = first as MutableStateHolder
+                val requested = first as MutableStateHolder<Any?>
                 val focusHandle = second as FocusHandle
                 // The flag is set before focus is requested, so focus is asked for at most once; a
                 // failing requestFocus is swallowed and the flag stays true.
@@ -102,7 +102,7 @@ class ComposeCallbackDispatcher : Function1<Any?, Any?> {
             }
             4 -> {
                 val viewModel = first as ProfileViewModel
-                val editedProfile = second as MutableStateHolder
+                val editedProfile = second as MutableStateHolder<Any?>
                 val profile = o as UserProfile
                 // The edited profile is cleared even while busy, so the change is dropped rather
                 // than queued.
@@ -114,7 +114,7 @@ class ComposeCallbackDispatcher : Function1<Any?, Any?> {
             }
             5 -> {
                 val view = first as View
-                val state = second as MutableStateHolder
+                val state = second as MutableStateHolder<Any?>
                 val rect = Rect()
                 val listener = VisibleFrameListener(view, rect, state)
                 view.viewTreeObserver.addOnGlobalLayoutListener(listener)
@@ -134,7 +134,7 @@ class ComposeCallbackDispatcher : Function1<Any?, Any?> {
             }
             8 -> {
                 val itemId = (first as FocusableItem).id
-                val focusedId = second as MutableStateHolder
+                val focusedId = second as MutableStateHolder<Any?>
                 val status = o as FocusStatusImpl
                 var newId: String? = null
                 // Gaining focus records this item. Losing it clears the id only when this item was
@@ -242,7 +242,7 @@ class ComposeCallbackDispatcher : Function1<Any?, Any?> {
             }
             18 -> {
                 val scale = first as NumberState
-                val size = second as MutableStateHolder
+                val size = second as MutableStateHolder<Any?>
                 val packedSize = o as PackedSize
                 val factor = (scale.value as Number).toFloat()
                 // The size holds width bits in the high 32 and height bits in the low 32. A scale
@@ -291,7 +291,7 @@ class ComposeCallbackDispatcher : Function1<Any?, Any?> {
             24 -> TmdbProvider.b(first as BaseMovie, second as TmdbProvider, o as MovieSearchResponse)
             25 -> {
                 val settings = first as SettingsController
-                val dialogVisible = second as MutableStateHolder
+                val dialogVisible = second as MutableStateHolder<Any?>
                 val language = o as String?
                 settings.onEvent(LanguageChanged(language ?: "en"))
                 dialogVisible.value = false
@@ -362,7 +362,7 @@ class ComposeCallbackDispatcher : Function1<Any?, Any?> {
             }
             else -> {
                 val viewModel = first as ChannelViewModel
-                val pickerVisible = second as MutableStateHolder
+                val pickerVisible = second as MutableStateHolder<Any?>
                 val channel = o as TvChannel
                 val uiState: MutableStateFlow<ChannelUiState> = viewModel.uiState
                 val current = uiState.value

@@ -29,9 +29,9 @@ class ComposeLambda2 : Function3<Any?, Any?, Any?, Any?> {
         onDismiss: tg2,
         primary: tg2,
         secondary: gm3,
-        valueState: n45,
-        extra: n45,
-        callback: n45,
+        valueState: n45<Any?>,
+        extra: n45<Any?>,
+        callback: n45<Any?>,
         list: List<*>,
     ) {
         // The constructors differ only in parameter types, which keeps their signatures distinct.
@@ -58,7 +58,7 @@ class ComposeLambda2 : Function3<Any?, Any?, Any?, Any?> {
             0 -> {
                 val scope = list as List<*>
                 val page = extra as ym6
-                val tab = valueState as n45
+                val tab = valueState as n45<Any?>
                 val content = callback as Function3<*, *, *, *>
                 val state = secondary as jn6
                 val onSelectTab = onDismiss as Function1<*, *>
@@ -129,9 +129,9 @@ class ComposeLambda2 : Function3<Any?, Any?, Any?, Any?> {
                 composerImpl.p(true)
             }
             1 -> {
-                val viewModel = valueState as n45
+                val viewModel = valueState as n45<Any?>
                 val mainAction = list as Function0<*>
-                val onCalculateStorage = extra as n45
+                val onCalculateStorage = extra as n45<Any?>
                 val onDownloadLocation = callback as String?
                 val onOpenSearch = secondary as Function0<*>
                 val onReplaceCover = onDismiss as Function0<*>
@@ -211,9 +211,9 @@ class ComposeLambda2 : Function3<Any?, Any?, Any?, Any?> {
             }
             2 -> {
                 val entries = list as List<*>
-                val viewModel = valueState as n45
-                val onFetchFullDetail = extra as n45
-                val selectedTheme = callback as n45
+                val viewModel = valueState as n45<Any?>
+                val onFetchFullDetail = extra as n45<Any?>
+                val selectedTheme = callback as n45<Any?>
                 val groupState = secondary as gm3
                 val leadingTarget = onDismiss as tg2
                 val trailingTarget = primary as tg2
@@ -309,9 +309,9 @@ class ComposeLambda2 : Function3<Any?, Any?, Any?, Any?> {
             }
             else -> {
                 val viewModel = extra as yp3
-                val onDownloadLocation = valueState as n45
+                val onDownloadLocation = valueState as n45<Any?>
                 val onPlayNext = callback as Int?
-                val summaryState = secondary as n45
+                val summaryState = secondary as n45<Any?>
                 val item = list as List<*>
                 val onFetchFullDetail = onDismiss as Function0<*>
                 val onReplaceCover = primary as Function2<*, *, *>
@@ -473,9 +473,9 @@ class ComposeLambda2 : Function3<Any?, Any?, Any?, Any?> {
      */
     constructor(
         extra: yp3,
-        valueState: n45,
+        valueState: n45<Any?>,
         callback: Int?,
-        secondary: n45,
+        secondary: n45<Any?>,
         list: List<*>,
         owner: tg2,
         onDismiss: Function0<*>,
@@ -496,14 +496,14 @@ class ComposeLambda2 : Function3<Any?, Any?, Any?, Any?> {
      * Kind 1: callback stores a String?, and list stores a Function0.
      */
     constructor(
-        valueState: n45,
+        valueState: n45<Any?>,
         owner: tg2,
         list: Function0<*>,
-        extra: n45,
+        extra: n45<Any?>,
         callback: String?,
         secondary: Function0<*>,
         onDismiss: Function0<*>,
-        primary: n45,
+        primary: n45<Any?>,
     ) {
         kind = 1
         this.valueState = valueState
@@ -523,7 +523,7 @@ class ComposeLambda2 : Function3<Any?, Any?, Any?, Any?> {
         list: List<*>,
         extra: ym6,
         owner: tg2,
-        valueState: n45,
+        valueState: n45<Any?>,
         callback: Function3<*, *, *, *>,
         secondary: jn6,
         onDismiss: Function1<*, *>,

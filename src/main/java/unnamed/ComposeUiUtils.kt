@@ -141,7 +141,7 @@ abstract class ComposeUiUtils {
 
         /** Tracks the current value as state and updates it automatically when [Flow] emits new value. */
         @JvmStatic
-        fun collectAsState(flow: StateFlow<*>, composerApi: ComposerApi): MutableValueState {
+        fun collectAsState(flow: StateFlow<*>, composerApi: ComposerApi): MutableValueState<Any?> {
             val context = EmptyCoroutineContext
             // Seeds the state with flow.value, so the returned state has a value before the first
             // collection.
@@ -157,7 +157,7 @@ abstract class ComposeUiUtils {
             composerApi: ComposerApi,
             changed: Int,
             defaults: Int,
-        ): MutableValueState {
+        ): MutableValueState<Any?> {
             // Bit value 2 in defaults means no context was supplied, so EmptyCoroutineContext
             // replaces whatever was passed.
             var effectiveContext = context
@@ -184,7 +184,7 @@ abstract class ComposeUiUtils {
                 remembered = mutableStateOf(initialValue)
                 composer.updateRememberedValue(remembered)
             }
-            val state = remembered as MutableValueState
+            val state = remembered as MutableValueState<Any?>
             val functionChanged = composer.changedInstance(function)
             var effect = composer.rememberedValue()
             if (functionChanged || effect === empty) {
@@ -531,7 +531,7 @@ abstract class ComposeUiUtils {
             function: Function2<*, *, *>,
             composerApi: ComposerApi,
             changed: Int,
-        ): MutableValueState {
+        ): MutableValueState<Any?> {
             val composer = composerApi as ComposerCore
             var remembered = composer.rememberedValue()
             val empty = ComposerDefaults.EMPTY
@@ -541,7 +541,7 @@ abstract class ComposeUiUtils {
                 remembered = mutableStateOf(l)
                 composer.updateRememberedValue(remembered)
             }
-            val state = remembered as MutableValueState
+            val state = remembered as MutableValueState<Any?>
             val functionChanged = composer.changedInstance(function)
             var effect = composer.rememberedValue()
             if (functionChanged || effect === empty) {
@@ -602,14 +602,14 @@ abstract class ComposeUiUtils {
         }
 
         @JvmStatic
-        fun rememberUpdatedState(o: Any?, composerApi: ComposerApi): MutableValueState {
+        fun rememberUpdatedState(o: Any?, composerApi: ComposerApi): MutableValueState<Any?> {
             val composer = composerApi as ComposerCore
             var remembered = composer.rememberedValue()
             if (remembered === ComposerDefaults.EMPTY) {
                 remembered = mutableStateOf(o)
                 composer.updateRememberedValue(remembered)
             }
-            val state = remembered as MutableValueState
+            val state = remembered as MutableValueState<Any?>
             // Written on every call, so the state always holds the latest o while the holder
             // object stays the same.
             state.value = o
@@ -1402,13 +1402,13 @@ abstract class ComposeUiUtils {
                     remembered = mutableStateOf(false)
                     composer.updateRememberedValue(remembered)
                 }
-                val firstFlag = remembered as MutableValueState
+                val firstFlag = remembered as MutableValueState<Any?>
                 var rememberedSecond = composer.rememberedValue()
                 if (rememberedSecond === empty) {
                     rememberedSecond = mutableStateOf(false)
                     composer.updateRememberedValue(rememberedSecond)
                 }
-                val secondFlag = rememberedSecond as MutableValueState
+                val secondFlag = rememberedSecond as MutableValueState<Any?>
                 var rememberedOverlay = composer.rememberedValue()
                 if (rememberedOverlay === empty) {
                     rememberedOverlay = OverlayState()

@@ -425,7 +425,7 @@ fun ArtworkBackdrop(
 			gradientRemembered = StateFactory.mutableStateOf(ColorValue(transparent) to ColorValue(transparent))
 			cmp.updateRememberedValue(gradientRemembered)
 		}
-		val gradientColors = gradientRemembered as MutableValue
+		val gradientColors = gradientRemembered as MutableValue<Any?>
 		val tokenRemembered = cmp.rememberedValue()
 		val requestToken = (if (tokenRemembered == empty) IntStateHelpers.rememberIntState(0, cmp) else tokenRemembered) as MutableIntValue
 		var progressRemembered = cmp.rememberedValue()
@@ -623,14 +623,14 @@ fun ConnectionsSettingsContent(
 			routeInit = SaveableInitializer(6)
 			cmp.updateRememberedValue(routeInit)
 		}
-		val route = LazyAndSaveable.rememberSaveable(routeKeys, routeInit as () -> Any?, cmp, 48) as MutableValue
+		val route = LazyAndSaveable.rememberSaveable(routeKeys, routeInit as () -> Any?, cmp, 48) as MutableValue<Any?>
 		val listKeys = arrayOfNulls<Any>(0)
 		var listInit = cmp.rememberedValue()
 		if (listInit == empty) {
 			listInit = SaveableInitializer(7)
 			cmp.updateRememberedValue(listInit)
 		}
-		val listVisited = LazyAndSaveable.rememberSaveable(listKeys, listInit as () -> Any?, cmp, 48) as MutableValue
+		val listVisited = LazyAndSaveable.rememberSaveable(listKeys, listInit as () -> Any?, cmp, 48) as MutableValue<Any?>
 		val addonsRemembered = cmp.rememberedValue()
 		val listFocus = (if (addonsRemembered == empty) ComposeHelpers.rememberFocusRequester(cmp) else addonsRemembered) as FocusTarget
 		val serversRemembered = cmp.rememberedValue()
@@ -642,7 +642,7 @@ fun ConnectionsSettingsContent(
 			returningRemembered = StateFactory.mutableStateOf(false)
 			cmp.updateRememberedValue(returningRemembered)
 		}
-		val returning = returningRemembered as MutableValue
+		val returning = returningRemembered as MutableValue<Any?>
 		// The back handler is enabled only while a route is selected; at the list, back is left to
 		// the caller.
 		val hasRoute = (route.value as String?) != null
@@ -844,7 +844,7 @@ fun EpisodeActionButtons(
 			focusedRemembered = StateFactory.mutableStateOf(false)
 			cmp.updateRememberedValue(focusedRemembered)
 		}
-		val hasFocus = focusedRemembered as MutableValue
+		val hasFocus = focusedRemembered as MutableValue<Any?>
 		val episodeChanged = cmp.changed(episode.id)
 		var optionsRemembered = cmp.rememberedValue()
 		// showOptions is keyed on episode.id, so switching to another episode closes the options
@@ -853,7 +853,7 @@ fun EpisodeActionButtons(
 			optionsRemembered = StateFactory.mutableStateOf(false)
 			cmp.updateRememberedValue(optionsRemembered)
 		}
-		val showOptions = optionsRemembered as MutableValue
+		val showOptions = optionsRemembered as MutableValue<Any?>
 		val indexRemembered = cmp.rememberedValue()
 		val optionsFocusIndex = (if (indexRemembered == empty) IntStateHelpers.rememberIntState(0, cmp) else indexRemembered) as MutableIntValue
 		// Screens under 600 dp tall get the short layout.
@@ -1018,7 +1018,7 @@ fun ContinueWatchingRow(
 			menuRemembered = StateFactory.mutableStateOf(null)
 			cmp.updateRememberedValue(menuRemembered)
 		}
-		val menuItem = menuRemembered as MutableValue
+		val menuItem = menuRemembered as MutableValue<Any?>
 		val pendingRemembered = cmp.rememberedValue()
 		val pendingFocusIndex = (if (pendingRemembered == empty) IntStateHelpers.rememberIntState(-1, cmp) else pendingRemembered) as MutableIntValue
 		var removedRemembered = cmp.rememberedValue()
@@ -1026,7 +1026,7 @@ fun ContinueWatchingRow(
 			removedRemembered = StateFactory.mutableStateOf(null)
 			cmp.updateRememberedValue(removedRemembered)
 		}
-		val removedIndex = removedRemembered as MutableValue
+		val removedIndex = removedRemembered as MutableValue<Any?>
 		val indexKey: Int = resolvedIndex
 		val itemsBits = dirty and 0xe
 		// The initial-focus effect captures resolvedIndex and items, and is rebuilt when either
@@ -1381,14 +1381,14 @@ fun DisplaySettingsContent(
 			overlayInit = FalseStateInitializer(9)
 			cmp.updateRememberedValue(overlayInit)
 		}
-		val showOverlayPicker = LazyAndSaveable.rememberSaveable(overlayKeys, overlayInit as () -> Any?, cmp, 48) as MutableValue
+		val showOverlayPicker = LazyAndSaveable.rememberSaveable(overlayKeys, overlayInit as () -> Any?, cmp, 48) as MutableValue<Any?>
 		val ratingsKeys = arrayOfNulls<Any>(0)
 		var ratingsInit = cmp.rememberedValue()
 		if (ratingsInit == empty) {
 			ratingsInit = FalseStateInitializer(10)
 			cmp.updateRememberedValue(ratingsInit)
 		}
-		val showRatingsPicker = LazyAndSaveable.rememberSaveable(ratingsKeys, ratingsInit as () -> Any?, cmp, 48) as MutableValue
+		val showRatingsPicker = LazyAndSaveable.rememberSaveable(ratingsKeys, ratingsInit as () -> Any?, cmp, 48) as MutableValue<Any?>
 		SettingsTitles.GroupTitle(0, 6, cmp, null, ResourceHelpers.stringResource(2131822236, cmp), null)
 		val overlayTitle = ResourceHelpers.stringResource(2131822245, cmp)
 		val overlaySubtitle = ResourceHelpers.stringResource(2131822252, cmp)
@@ -1860,7 +1860,7 @@ fun HomeLayoutSettingsScreen(
 			selectionInit = SectionStateInitializer(layoutOnly, 1)
 			cmp.updateRememberedValue(selectionInit)
 		}
-		val selectedSection = LazyAndSaveable.rememberSaveable(selectionKeys, selectionInit as () -> Any?, cmp, 0) as MutableValue
+		val selectedSection = LazyAndSaveable.rememberSaveable(selectionKeys, selectionInit as () -> Any?, cmp, 0) as MutableValue<Any?>
 		val posterRemembered = cmp.rememberedValue()
 		val posterFocus = (if (posterRemembered == empty) ComposeHelpers.rememberFocusRequester(cmp) else posterRemembered) as FocusTarget
 		val badgesRemembered = cmp.rememberedValue()
@@ -2054,14 +2054,14 @@ fun StreamBadgeSettings(
 			placementInit = FalseStateInitializer(11)
 			cmp.updateRememberedValue(placementInit)
 		}
-		val showPlacementPicker = LazyAndSaveable.rememberSaveable(sourceKeys, placementInit as () -> Any?, cmp, 48) as MutableValue
+		val showPlacementPicker = LazyAndSaveable.rememberSaveable(sourceKeys, placementInit as () -> Any?, cmp, 48) as MutableValue<Any?>
 		val sourcePickerKeys = arrayOfNulls<Any>(0)
 		var sourceInit = cmp.rememberedValue()
 		if (sourceInit == empty) {
 			sourceInit = FalseStateInitializer(12)
 			cmp.updateRememberedValue(sourceInit)
 		}
-		val showSourcePicker = LazyAndSaveable.rememberSaveable(sourcePickerKeys, sourceInit as () -> Any?, cmp, 48) as MutableValue
+		val showSourcePicker = LazyAndSaveable.rememberSaveable(sourcePickerKeys, sourceInit as () -> Any?, cmp, 48) as MutableValue<Any?>
 		SettingsTitles.GroupTitle(0, 6, cmp, null, ResourceHelpers.stringResource(2131823371, cmp), null)
 		val sizeTitle = ResourceHelpers.stringResource(2131823377, cmp)
 		val sizeSubtitle = ResourceHelpers.stringResource(2131823376, cmp)

@@ -1,7 +1,7 @@
 package unnamed
 
 class ContainerComposable(
-    val state: StateHolder,
+    val state: StateHolder<Any?>,
     val model: ContainerModel,
     val interaction: InteractionHandle,
     val content: ComposableContent

@@ -360,7 +360,7 @@ class ContentLambda2 : Function3<Any?, Any?, Any?, Unit> {
             }
 
             3 -> {
-                val state: ValueState = this.target as MutableValueState
+                val state: ValueState<Any?> = this.target as MutableValueState<Any?>
                 val composer = p2 as UiComposer
                 val changed = p3 as Int
                 val parametersChanged = (changed and 0x11) != 16

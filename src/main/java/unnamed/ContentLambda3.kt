@@ -81,7 +81,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Any?> {
             }
             1 -> {
                 val modifier = first as UiModifier
-                val focusState = second as MutableValueState
+                val focusState = second as MutableValueState<Any?>
                 val content = third as ComposableBlock
                 val composer = p1 as UiComposer
                 val changed = p2 as Int
@@ -197,7 +197,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Any?> {
             10 -> {
                 val model = first as ScreenModel
                 val config = second as ScreenConfig
-                val state = third as ValueState
+                val state = third as ValueState<Any?>
                 val composer = p1 as UiComposer
                 ScreenContent.screenBody(model, config, state, composer, ThemeSupport.updateChangedFlags(1))
                 return Unit
@@ -261,7 +261,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Any?> {
             18 -> {
                 val activity = first as MainActivity
                 val controller = second as ActivityController
-                val promptState: ValueState = third as MutableValueState
+                val promptState: ValueState<Any?> = third as MutableValueState<Any?>
                 val composer = p1 as UiComposer
                 val changed = p2 as Int
                 val stableFlags = MainActivity.stableFlags
@@ -323,8 +323,8 @@ class ComposeContentLambda : Function2<Any?, Any?, Any?> {
                 return Unit
             }
             22 -> {
-                val selectedKey: ValueState = first as MutableValueState
-                val hasSelection: ValueState = second as MutableValueState
+                val selectedKey: ValueState<Any?> = first as MutableValueState<Any?>
+                val hasSelection: ValueState<Any?> = second as MutableValueState<Any?>
                 // Not a composable branch: p1 is the item's index, p2 is the item, and the
                 // captured key is the default result.
                 var key = third as String?
@@ -356,7 +356,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Any?> {
                 return Unit
             }
             24 -> {
-                val tracking: ValueState = first as MutableValueState
+                val tracking: ValueState<Any?> = first as MutableValueState<Any?>
                 val xValue = second as FloatValue
                 val yValue = third as FloatValue
                 val x = p1 as Float
@@ -386,9 +386,9 @@ class ComposeContentLambda : Function2<Any?, Any?, Any?> {
                 return Unit
             }
             27 -> {
-                val indexState = first as MutableValueState
-                val flagState = second as MutableValueState
-                val pendingState = third as MutableValueState
+                val indexState = first as MutableValueState<Any?>
+                val flagState = second as MutableValueState<Any?>
+                val pendingState = third as MutableValueState<Any?>
                 val index = p1 as Int?
                 val flag = p2 as Boolean
                 // index may be null and is stored as given. pendingState is cleared on every call,
@@ -504,7 +504,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Any?> {
                         confirmFocusValue = StateFactories.mutableValueOf(false)
                         impl.updateRememberedValue(confirmFocusValue)
                     }
-                    val confirmFocused = confirmFocusValue as MutableValueState
+                    val confirmFocused = confirmFocusValue as MutableValueState<Any?>
                     // Mirrors the layout rule that a weight must be above zero. With the constant
                     // 1f it never throws.
                     if (!(1.0f > 0.0)) {
@@ -554,7 +554,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Any?> {
                         cancelFocusValue = StateFactories.mutableValueOf(false)
                         impl.updateRememberedValue(cancelFocusValue)
                     }
-                    val cancelFocused = cancelFocusValue as MutableValueState
+                    val cancelFocused = cancelFocusValue as MutableValueState<Any?>
                     if (!(1.0f > 0.0)) {
                         LayoutChecks.throwIllegalArgument("invalid weight; must be greater than zero")
                     }

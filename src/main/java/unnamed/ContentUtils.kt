@@ -478,7 +478,7 @@ fun EntityBrowseSection(
             cachedFocus = a67.N(false)
             composer.o0(cachedFocus)
         }
-        val hasFocusState = cachedFocus as n45
+        val hasFocusState = cachedFocus as n45<Any?>
 
         // A caller-supplied requester wins. Otherwise slot 0 of focusRequesters is created once
         // and shared from then on, because getOrPut keeps the first instance.
@@ -610,7 +610,7 @@ fun ProfileEditorTabButton(label: String, selected: Boolean, onClick: Function0<
             cachedFocus = a67.N(false)
             composer.o0(cachedFocus)
         }
-        val focusedState = cachedFocus as n45
+        val focusedState = cachedFocus as n45<Any?>
         val cachedInteraction = composer.R()
         val interactionSource = (if (cachedInteraction === empty) lq0.e(composer) else cachedInteraction) as o35
 
@@ -953,14 +953,14 @@ fun TmdbEntityBrowseContent(
         }
         // These states are keyed on the entity id, so moving to another entity resets them to
         // their initial values.
-        val focusKeyState = mf3.L(arrayOf<Any?>(entity.id), initFocusKey as Function0<*>, composer, 48) as n45
+        val focusKeyState = mf3.L(arrayOf<Any?>(entity.id), initFocusKey as Function0<*>, composer, 48) as n45<Any?>
 
         var initRestoreKey = composer.R()
         if (initRestoreKey === empty) {
             initRestoreKey = uv7(29)
             composer.o0(initRestoreKey)
         }
-        val restoreKeyState = mf3.L(arrayOf<Any?>(entityId), initRestoreKey as Function0<*>, composer, 48) as n45
+        val restoreKeyState = mf3.L(arrayOf<Any?>(entityId), initRestoreKey as Function0<*>, composer, 48) as n45<Any?>
 
         var initIndex = composer.R()
         if (initIndex === empty) {
@@ -997,7 +997,7 @@ fun TmdbEntityBrowseContent(
             initSelection = uv7(27)
             composer.o0(initSelection)
         }
-        val selectionState = mf3.L(arrayOf<Any?>(entityId), initSelection as Function0<*>, composer, 48) as n45
+        val selectionState = mf3.L(arrayOf<Any?>(entityId), initSelection as Function0<*>, composer, 48) as n45<Any?>
 
         val selectedIndex = indexState.h()
         val restoreKey = restoreKeyState.value as String
@@ -1287,7 +1287,7 @@ fun TmdbEntityHeader(data: TmdbEntityBrowseData, modifier: g05, composerParam: a
             }
             // The colour filter starts as null and is set by the effect that watches the painter
             // state. Until then the logo draws unfiltered.
-            val colorFilterState = cachedFilter as n45
+            val colorFilterState = cachedFilter as n45<Any?>
             val painterState = a67.w(painter.z, composer)
             val loadState = painterState.value as wx
             val painterChanged = composer.f(painterState)

@@ -69,7 +69,7 @@ class CoroutineBlock2(
             }
             3 -> {
                 val categories = input as List<*>
-                val selected = target as MutableValueState
+                val selected = target as MutableValueState<Any?>
                 // A null selection is also reset unless the list contains null.
                 if (!categories.contains(selected.value as String?)) {
                     selected.value = "all"
@@ -88,7 +88,7 @@ class CoroutineBlock2(
             }
             5 -> {
                 if (!(input as ListScreenState).keepSelection) {
-                    (target as MutableValueState).value = null
+                    (target as MutableValueState<Any?>).value = null
                 }
             }
             6 -> {
@@ -132,7 +132,7 @@ class CoroutineBlock2(
                 }
             }
             9 -> {
-                if (((target as MutableValueState).value as DiscoverUiState).location != DiscoverLocation.OFF) {
+                if (((target as MutableValueState<Any?>).value as DiscoverUiState).location != DiscoverLocation.OFF) {
                     (input as DiscoverController).refresh()
                 }
             }
@@ -266,7 +266,7 @@ class CoroutineBlock2(
                 editor.settings.setHideTorrentStats(hide)
             }
             24 -> {
-                val state = target as MutableValueState
+                val state = target as MutableValueState<Any?>
                 val activity = input as Activity?
                 if (activity != null) {
                     state.value = DisplayCapabilityProbe.detect(activity)
@@ -287,7 +287,7 @@ class CoroutineBlock2(
                 (input as EventDispatcher).dispatch(target as UiEvent)
             }
             28 -> {
-                val state = target as MutableValueState
+                val state = target as MutableValueState<Any?>
                 // The session is released only when no stream is current.
                 if ((state.value as PlayerUiState).currentStream == null) {
                     val session = input as PlayerSession
@@ -296,7 +296,7 @@ class CoroutineBlock2(
             }
             else -> {
                 val playerView = (input as PlayerScreen).controller.playerView
-                val state = target as MutableValueState
+                val state = target as MutableValueState<Any?>
                 // Custom rendering hides the built-in subtitle view. Otherwise the view is shown.
                 val visibility = if ((state.value as SubtitleUiState).customRendering) View.GONE else View.VISIBLE
                 playerView?.subtitleView?.visibility = visibility

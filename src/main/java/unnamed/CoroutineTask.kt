@@ -102,7 +102,7 @@ class CoroutineTask(
             }
             4 -> {
                 if (!(firstValue as PanelState).isOpen) {
-                    val key = secondValue as ObservableValue
+                    val key = secondValue as ObservableValue<Any?>
                     key.value = null
                 }
             }
@@ -163,7 +163,7 @@ class CoroutineTask(
                 }
             }
             8 -> {
-                val audioSources = secondValue as ObservableValue
+                val audioSources = secondValue as ObservableValue<Any?>
                 if ((audioSources.value as DiscoverState).location != DiscoverLocation.OFF) {
                     (firstValue as DiscoverController).refresh()
                 }
@@ -268,7 +268,7 @@ class CoroutineTask(
                 )
             }
             14 -> {
-                if ((secondValue as ObservableValue).value == LibrarySource.Cloud) {
+                if ((secondValue as ObservableValue<Any?>).value == LibrarySource.Cloud) {
                     val audioSources = firstValue as LibraryViewModel
                     val d = (audioSources.uiState.value as LibraryUiState).cloudLoadState
                     // Loads only when the cloud library is neither loading nor already loaded.
@@ -380,7 +380,7 @@ class CoroutineTask(
                 val visibility =
                     (firstValue as PlayerController).binding.playerView
                 // 8 and 0 are View.GONE and View.VISIBLE.
-                val vis = if (((secondValue as ObservableValue).value as SubtitleUiState).subtitlesHidden) 8 else 0
+                val vis = if (((secondValue as ObservableValue<Any?>).value as SubtitleUiState).subtitlesHidden) 8 else 0
                 visibility?.subtitleView?.let {
                     it.visibility = vis
                 }

@@ -8,9 +8,9 @@ class CredentialItem(
     private val index: tg2?,
     private val enabled: Boolean,
     private val onRemove: Int,
-    private val settingsState: n45,
-    private val mask: n45,
-    private val onEdit: n45,
+    private val settingsState: n45<Any?>,
+    private val mask: n45<Any?>,
+    private val onEdit: n45<Any?>,
 ) : Function3<sn3, a71, Int, Unit> {
 
     override fun invoke(scope: sn3, composer: a71, changed: Int) {

@@ -20,8 +20,8 @@ public class CwEnrichCacheWriter private constructor(
             : this(0, force, items, cache, null, null, 0, null)
 
     public constructor(
-        force: Boolean, epochState: MutableState2,
-        row: CatalogRow2, sync: CatalogSync, index: Int, density: ScreenDensity, holder: StateHolder
+        force: Boolean, epochState: MutableState2<Any?>,
+        row: CatalogRow2, sync: CatalogSync, index: Int, density: ScreenDensity, holder: StateHolder<Any?>
     ) : this(1, force, holder, sync, epochState, row, index, density)
 
     public suspend fun run() {
@@ -66,14 +66,14 @@ public class CwEnrichCacheWriter private constructor(
         if (!force) return
         val epoch = ComposeUiUtils.asFlow(
             {
-                guard as MutableState2
+                guard as MutableState2<Any?>
                 guard.epoch
             }
         )
         epoch.collect(
             CwEnrichCacheCollector(
                 target as CatalogRow2, owner as CatalogSync,
-                state, extra as ScreenDensity, payload as StateHolder
+                state, extra as ScreenDensity, payload as StateHolder<Any?>
             )
         )
     }

@@ -15,14 +15,14 @@ class DelayedFlagUpdater(
                     // The flag is set only after two seconds and only when both booleans hold;
                     // cancelling during the delay leaves it unset.
                     delay(2000)
-                    (obj as MutableState2).value = true
+                    (obj as MutableState2<Any?>).value = true
                 }
                 Unit
             }
             1 -> {
                 if (otherValue && otherValue2) {
                     delay(2000)
-                    (obj as MutableState2).value = true
+                    (obj as MutableState2<Any?>).value = true
                 }
                 Unit
             }

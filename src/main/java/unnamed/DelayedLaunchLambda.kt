@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 internal suspend fun DelayedLaunchLambda(
-    snapshotFlow: n45,
+    snapshotFlow: n45<Any?>,
     coroutineScope: o35,
     storage: PlaybackSession,
     timeoutDurationOffset: PositionOffset,

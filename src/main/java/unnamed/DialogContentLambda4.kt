@@ -21,7 +21,7 @@ class DialogContentLambda4 private constructor(
     val warningStatus: Any?,
     val showLoading: Boolean,
     val errorStatus: Any?,
-    val expandedState: n45,
+    val expandedState: n45<Any?>,
 ) : Function3<Any?, Any?, Any?, Any?> {
 
     constructor(
@@ -37,7 +37,7 @@ class DialogContentLambda4 private constructor(
         warningStatus: MenuState,
         showLoading: Boolean,
         errorStatus: Function0<*>,
-        expandedState: n45
+        expandedState: n45<Any?>
     ) : this(
         caseId = 1,
         onDismiss = onDismiss,
@@ -58,17 +58,17 @@ class DialogContentLambda4 private constructor(
     constructor(
         showLoading: Boolean,
         state: LinkTarget,
-        expandedState: n45,
+        expandedState: n45<Any?>,
         message: String,
-        sourceState: n45,
-        painterState: n45,
+        sourceState: n45<Any?>,
+        painterState: n45<Any?>,
         successStatus: String,
         warningStatus: String,
         errorStatus: String,
-        progressState: n45,
+        progressState: n45<Any?>,
         onDismiss: Function0<*>,
         onConfirm: Function0<*>,
-        retryAction: n45
+        retryAction: n45<Any?>
     ) : this(
         caseId = 0,
         onDismiss = onDismiss,
@@ -97,13 +97,13 @@ class DialogContentLambda4 private constructor(
                 // keeps the type that constructor received.
                 val target = state as LinkTarget
                 val loadingText = message as String
-                val codeState = sourceState as n45
-                val statusState = painterState as n45
+                val codeState = sourceState as n45<Any?>
+                val statusState = painterState as n45<Any?>
                 val success = successStatus as String
                 val warning = warningStatus as String
                 val error = errorStatus as String
-                val statusBusyState = progressState as n45
-                val retryState = retryAction as n45
+                val statusBusyState = progressState as n45<Any?>
+                val retryState = retryAction as n45<Any?>
                 val scope = p1 as n01
                 val composer = p2 as a71
                 var changed = p3 as Int

@@ -115,7 +115,7 @@ class DispatchLambda2(
                 }
             }
 
-            14 -> (payload as StateHolder).value as String
+            14 -> (payload as StateHolder<Any?>).value as String
 
             15 -> (payload as ItemRequestQueue).owner.dispatcherState.value as RequestDispatcher
 

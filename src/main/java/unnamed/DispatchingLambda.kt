@@ -21,8 +21,8 @@ class DispatchingLambda(
     // the flag state is stored in [third], the value state in [second]
     constructor(
         exitClickFocusRequester: FocusRequestHandle,
-        suppressMoreCycleSideEffects: ObservableState,
-        hasFocus: ObservableState,
+        suppressMoreCycleSideEffects: ObservableState<Any?>,
+        hasFocus: ObservableState<Any?>,
     ) : this(exitClickFocusRequester, hasFocus, suppressMoreCycleSideEffects, 5)
 
     constructor(
@@ -37,7 +37,7 @@ class DispatchingLambda(
             0 -> {
                 val vm = first as SettingsViewModel
                 val onBack = second as Function0<*>
-                val showDeviceSheetState = third as ObservableState
+                val showDeviceSheetState = third as ObservableState<Any?>
 
                 showDeviceSheetState.value = true
                 vm.close()
@@ -46,7 +46,7 @@ class DispatchingLambda(
             }
             1 -> {
                 val logger = first as AppLogger
-                val pool = second as StateHolder
+                val pool = second as StateHolder<Any?>
                 val pooledBuffer = third as Ref.IntRef
                 logger.release()
                 val counter = pool.packedState
@@ -114,8 +114,8 @@ class DispatchingLambda(
             }
             5 -> {
                 val exitClickFocusRequester = first as FocusRequestHandle
-                val suppressMoreCycleSideEffects = third as ObservableState
-                val hasFocus = second as ObservableState
+                val suppressMoreCycleSideEffects = third as ObservableState<Any?>
+                val hasFocus = second as ObservableState<Any?>
 
                 // Because of the secondary constructor, second holds hasFocus and third holds the
                 // suppression flag. The result is cancel if the flag is set or hasFocus holds any

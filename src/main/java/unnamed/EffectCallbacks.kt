@@ -259,9 +259,9 @@ class EffectCallbacks private constructor(
             val connectionMonitor = owner as ConnectionMonitor
             val stateOwner = primary as StateOwner2
             val reviewHolder = secondary as ReviewHolder
-            val traktState = extra as MutableState2
-            val simklState = scope as MutableState2
-            val mdblistState = callback as MutableState2
+            val traktState = extra as MutableState2<Any?>
+            val simklState = scope as MutableState2<Any?>
+            val mdblistState = callback as MutableState2<Any?>
             val error = p1 as ErrorInfo
             // This when is exhaustive, so adding an ErrorInfo value stops compilation here until
             // it is mapped.

@@ -5,7 +5,7 @@ package unnamed
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class FilterUpdateAction(val `$viewModel`: LibraryViewModel, val `$onDismiss`: StateHolder, val variant: Int) :
+class FilterUpdateAction(val `$viewModel`: LibraryViewModel, val `$onDismiss`: StateHolder<Any?>, val variant: Int) :
     Function1<Any?, Unit> {
     override fun invoke(p1: Any?) {
         when (variant) {

@@ -4,8 +4,8 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlin.jvm.internal.Intrinsics
 
 public class HexColorDeleteAction(
-    @JvmField public val selectAllOnFocus: MutableValueState,
-    @JvmField public val text: MutableValueState
+    @JvmField public val selectAllOnFocus: MutableValueState<Any?>,
+    @JvmField public val text: MutableValueState<Any?>
 ) : FunctionReferenceImpl(
     0,
     Intrinsics.Kotlin::class.java,

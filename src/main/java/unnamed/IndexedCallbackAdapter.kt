@@ -20,7 +20,7 @@ class IndexedCallbackAdapter(
     val variant: Int,
 ) : Function1<Any?, Any?> {
     // Focus-request variant; the scope argument is not kept.
-    constructor(requestedState: MutableState2, scope: RequestScope, focusRequester: w62) :
+    constructor(requestedState: MutableState2<Any?>, scope: RequestScope, focusRequester: w62) :
         this(requestedState, focusRequester, 5)
 
     /**
@@ -52,7 +52,7 @@ class IndexedCallbackAdapter(
         }
         4 -> (first as ItemKeyFactory).invoke((p1 as Number).toInt(), (second as List<*>)[p1.toInt()])
         5 -> {
-            val requestedState = first as MutableState2
+            val requestedState = first as MutableState2<Any?>
             // The state is set to true before the request, so only the first call while it is
             // false reaches the focus requester; later calls are no-ops even if that request
             // failed.
@@ -77,7 +77,7 @@ class IndexedCallbackAdapter(
         16 -> {
             // Only gaining focus writes the captured effect state; losing focus leaves the holder
             // unchanged.
-            if ((p1 as FocusStateValue).isFocused()) (second as MutableState2).value = first as EffectState
+            if ((p1 as FocusStateValue).isFocused()) (second as MutableState2<Any?>).value = first as EffectState
             Unit
         }
         17 -> (first as ItemKeyFactory).invoke((p1 as Number).toInt(), (second as List<*>)[p1.toInt()])
@@ -85,7 +85,7 @@ class IndexedCallbackAdapter(
         19 -> (first as ItemKeyFactory).invoke((p1 as Number).toInt(), (second as List<*>)[p1.toInt()])
         20 -> {
             // The stored value is the review id, not the review itself.
-            if ((p1 as FocusStateValue).isFocused()) (second as MutableState2).value = (first as TraktCommentReview).id
+            if ((p1 as FocusStateValue).isFocused()) (second as MutableState2<Any?>).value = (first as TraktCommentReview).id
             Unit
         }
         21 -> (first as ItemKeySelector).invoke((second as List<*>)[(p1 as Number).toInt()])
@@ -101,7 +101,7 @@ class IndexedCallbackAdapter(
         }
         27 -> (first as IndexedRowFactory).invoke((p1 as Number).toInt(), (second as List<*>)[p1.toInt()])
         28 -> {
-            (second as MutableState2).value = first as String
+            (second as MutableState2<Any?>).value = first as String
             Unit
         }
         else -> (first as IndexedItemSelector).invoke((p1 as Number).toInt(), (second as List<*>)[p1.toInt()])

@@ -3,7 +3,7 @@ package unnamed
 // Content of the two switch rows in the debrid settings list; kind selects the row.
 public class ItemContentLambda2(
     val controller: ProfileStateContinuation,
-    val stateHolder: n45,
+    val stateHolder: n45<Any?>,
     val item: tg2?,
     val enabled: Boolean,
     val kind: Int

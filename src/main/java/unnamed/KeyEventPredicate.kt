@@ -6,7 +6,7 @@ package unnamed
  */
 class KeyEventPredicate(
     val kind: Int,
-    val state: MutableValue
+    val state: MutableValue<Any?>
 ) : Function1<Any?, Any?> {
     override fun invoke(o: Any?): Any? {
         when (kind) {

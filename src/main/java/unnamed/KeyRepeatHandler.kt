@@ -16,10 +16,10 @@ class KeyRepeatHandler(
     val wrap: Boolean,
     val entries: List<*>,
     val reverse: Boolean,
-    val selectionState: n45,
+    val selectionState: n45<Any?>,
     val scope: CoroutineScope,
     val onIndexChange: Function1<Any?, Any?>,
-    val focusState: n45,
+    val focusState: n45<Any?>,
     val focusRequester: CarouselState2,
     val keyList: List<*>
 ) : Function1<Any?, Any?> {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 class LaunchFunction(
     val scope: CoroutineScope,
     val source: ProfileManager,
-    val target: n45,
+    val target: n45<Any?>,
     val kind: Int,
 ) : () -> Unit {
 

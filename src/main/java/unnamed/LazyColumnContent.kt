@@ -7,14 +7,14 @@ class LazyColumnContent(
     val items: List<String>,
     val itemMap: Map<String, String>,
     val onItemClick: (String) -> Unit,
-    val onItemContent: n45,
+    val onItemContent: n45<Any?>,
     val sectionsList: List<Pair<String, Int>>,
     val headerList: List<*>,
     val scope: CoroutineScope,
     val listState: CarouselState2,
-    val onLoadMore: n45,
-    val onRetry: n45,
-    val onRefresh: n45,
+    val onLoadMore: n45<Any?>,
+    val onRetry: n45<Any?>,
+    val onRefresh: n45<Any?>,
 ) : (jp3) -> Unit {
     override fun invoke(scope: jp3) {
         val streams = state.episodeFilteredStreams

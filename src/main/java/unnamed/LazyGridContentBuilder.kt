@@ -16,7 +16,7 @@ final class LazyGridContentBuilder(
     val pinned: Set<*>,
     val spacing: ComposeUtils,
     val onDiscover: Function0<Any?>,
-    val modifier: n45
+    val modifier: n45<Any?>
 ) : Function1<Any?, Any?> {
     /**
      * Adds one grid item per entry of items. The optional discover item always comes after all of

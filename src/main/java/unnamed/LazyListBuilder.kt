@@ -32,7 +32,7 @@ class LazyListBuilder private constructor(
         seed: Int,
         focusRequester: tg2,
         onItemSelected: (Any?) -> Unit,
-        selectedState: n45,
+        selectedState: n45<Any?>,
     ) : this(1, items, seed, onItemSelected, selectedIndex, focusRequester, selectedState)
 
     /**
@@ -44,7 +44,7 @@ class LazyListBuilder private constructor(
         seed: Int,
         focusRequester: tg2,
         extra: tg2,
-        state: n45,
+        state: n45<Any?>,
         actionHandler: ip5,
     ) : this(2, items, seed, state, actionHandler, focusRequester, extra)
 
@@ -78,7 +78,7 @@ class LazyListBuilder private constructor(
             1 -> {
                 val selectedIndex = secondHandler as Int?
                 val onItemSelected = handler as (Any?) -> Unit
-                val selectedState = extra as n45
+                val selectedState = extra as n45<Any?>
                 val jp = p1 as jp3
                 val size = items.size
                 // This branch uses its own key and type providers, so kind 1 keys differ from kind
@@ -104,7 +104,7 @@ class LazyListBuilder private constructor(
             }
             else -> {
                 val extraRequester = extra as tg2
-                val state = handler as n45
+                val state = handler as n45<Any?>
                 val actionHandler = secondHandler as ip5
                 val jp = p1 as jp3
                 val size = items.size

@@ -15,7 +15,7 @@ class LazyRowItemsContent(
     @JvmField val autoPlayTrailerWithDelay: Boolean,
     @JvmField val trailerAutoplayDelaySeconds: Float,
     @JvmField val streamNavHandlerProvider: Function1<Any?, Any?>,
-    @JvmField val isTrailerPlayingState: StateHolder
+    @JvmField val isTrailerPlayingState: StateHolder<Any?>
 ) : Function1<Any?, Any?> {
 
     /**

@@ -10,7 +10,7 @@ import java.util.Locale
 @Suppress("UNCHECKED_CAST")
 class LibrarySettingsLambda(
     @JvmField val caseIndex: Int,
-    @JvmField val state: n45,
+    @JvmField val state: n45<Any?>,
 ) : Function3<Any?, Any?, Any?, Any?> {
 
     /**

@@ -19,17 +19,17 @@ class LifecycleObserverLambda(
 
     constructor(
         viewModel: PlaybackHostViewModel,
-        sawContentReady: MutableValue,
-        openInitialRowOverlay: MutableValue,
+        sawContentReady: MutableValue<Any?>,
+        openInitialRowOverlay: MutableValue<Any?>,
     ) : this(sawContentReady, openInitialRowOverlay, viewModel, 3)
 
     @Suppress("UNCHECKED_CAST")
     override fun onStateChanged(source: LifecycleHost, event: LifecycleEvent) {
         when (variant) {
             0 -> {
-                val isLaunching: ReadableValue = first as MutableValue
-                val showLoading = second as MutableValue
-                val resumedState = third as MutableValue
+                val isLaunching: ReadableValue = first as MutableValue<Any?>
+                val showLoading = second as MutableValue<Any?>
+                val resumedState = third as MutableValue<Any?>
                 // This acts only on resume while the launching flag is set.
                 if (event == LifecycleEvent.ON_RESUME && isLaunching.value as Boolean) {
                     showLoading.value = true
@@ -80,8 +80,8 @@ class LifecycleObserverLambda(
             }
             else -> {
                 val viewModel = third as PlaybackHostViewModel
-                val sawContentReady = first as MutableValue
-                val openInitialRowOverlay = second as MutableValue
+                val sawContentReady = first as MutableValue<Any?>
+                val openInitialRowOverlay = second as MutableValue<Any?>
                 if (event == LifecycleEvent.ON_RESUME) {
                     val tracker = viewModel.externalPlaybackTracker
                     // A resume counts as a return only while one is awaited, the launch time is

@@ -20,13 +20,13 @@ import java.time.LocalDate
 class MetaDetailsLoadContinuation(
     private val triggerCount: Int,
     private val target: EffectTarget,
-    private val stateA: MutableState2,
-    private val stateB: MutableState2,
-    private val stateC: MutableState2,
-    private val stateD: MutableState2,
-    private val stateE: MutableState2,
-    private val stateF: MutableState2,
-    private val stateG: MutableState2,
+    private val stateA: MutableState2<Any?>,
+    private val stateB: MutableState2<Any?>,
+    private val stateC: MutableState2<Any?>,
+    private val stateD: MutableState2<Any?>,
+    private val stateE: MutableState2<Any?>,
+    private val stateF: MutableState2<Any?>,
+    private val stateG: MutableState2<Any?>,
     private val holder: StateValueHolder,
 ) {
 

@@ -11,7 +11,7 @@ class MetaPreviewCard(
     val cardShape: ClipShape,
     val depthStyle: CardDepthStyle,
     val posterUrl: String?,
-    val shimmerOffsetState: ObservableState?,
+    val shimmerOffsetState: ObservableState<Any?>?,
     val metaPreview: MetaPreview,
     val posterModel: ImageModel?,
     val placeholderPainter: ColorPainter,

@@ -12,8 +12,8 @@ class ModalDrawerSheetContent(
     val closedWidth: Float,
     val scrimEnabled: Boolean,
     val drawerState: DrawerController,
-    val expandedState: MutableValueState,
-    val collapsedState: MutableValueState,
+    val expandedState: MutableValueState<Any?>,
+    val collapsedState: MutableValueState<Any?>,
     val sidebarWidth: Float,
     val showTitle: Boolean,
     val title: String,
@@ -145,7 +145,7 @@ class ModalDrawerSheetContent(
                         focusedValue = States.mutableState(false)
                         composerImpl.updateRememberedValue(focusedValue)
                     }
-                    val headerFocused = focusedValue as MutableValueState
+                    val headerFocused = focusedValue as MutableValueState<Any?>
                     val headerShape = ShapeTokens.shapes.headerShape
                     val leadingSpace = spacing.headerStartPadding + spacing.headerIconPadding
                     val iconSize = SidebarTokens.defaults.header.iconSize

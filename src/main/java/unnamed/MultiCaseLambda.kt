@@ -97,7 +97,7 @@ class MultiCaseLambda(
             }
 
             3 -> {
-                val memberProperties = arg1 as StateHolder
+                val memberProperties = arg1 as StateHolder<Any?>
                 val declaredMemberProperties = arg2 as Array<Pair<*, *>>
 
                 val iNamingStrategy = p1 as DrawContentScope
@@ -170,8 +170,8 @@ class MultiCaseLambda(
             }
 
             else -> {
-                val fadeTransition = arg1 as StateHolder
-                val scaleTransition = arg2 as StateHolder
+                val fadeTransition = arg1 as StateHolder<Any?>
+                val scaleTransition = arg2 as StateHolder<Any?>
 
                 val graphicsLayerScope = p1 as LayerScope
 

@@ -214,7 +214,7 @@ class MultiCaseLambda2(
             }
 
             18 -> {
-                val state = receiver as n45
+                val state = receiver as n45<Any?>
                 val stateFlow = a67.e0(StateValueReader(6, state))
                 stateFlow.collect(ResultSinkCollector(argument as ResultSink, 1))
                 return Unit

@@ -38,7 +38,7 @@ class MultiStateSuspendLambda(private val _caseId: Int, var first: Any?, val sec
 		
 		0 -> {
 			val notice = arg as PartyNotice
-			val st = second as ValueState
+			val st = second as ValueState<Any?>
 			st.setValue(notice)
 			// The notice stays visible for three seconds, then clears. Case 1 runs this under
 			// collectLatest, so a newer notice cancels the pending delay, and an older clear never
@@ -50,7 +50,7 @@ class MultiStateSuspendLambda(private val _caseId: Int, var first: Any?, val sec
 		
 		1 -> {
 			val viewModel = first as PlayerViewModel2
-			val st = second as ValueState
+			val st = second as ValueState<Any?>
 			viewModel.playerSession.partySync.notices.collectLatest { notice ->
 				MultiStateSuspendLambda(0, st).invoke(notice)
 			}

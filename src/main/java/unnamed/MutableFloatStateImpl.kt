@@ -9,7 +9,7 @@ import android.os.Parcelable
  */
 class MutableFloatStateImpl(
     value: Float,
-) : StateObjectBase(), Parcelable, StateObject, MutableValueState, SnapshotPolicyHolder {
+) : StateObjectBase(), Parcelable, StateObject, MutableValueState<Any?>, SnapshotPolicyHolder {
 
     // Head of this state's record chain
     @JvmField

@@ -19,7 +19,7 @@ class PartyMemberItem : Function3<Any?, Any?, Any?, Any?> {
      * Kind 0: renders PartyMemberRow. Here callback must be an n45, because invoke casts it
      * without a check.
      */
-    constructor(party: Party, member: PartyMember, timestamp: Long, lastActiveAt: Long?, callback: n45) {
+    constructor(party: Party, member: PartyMember, timestamp: Long, lastActiveAt: Long?, callback: n45<Any?>) {
         this.kind = 0
         this.party = party
         this.member = member
@@ -46,7 +46,7 @@ class PartyMemberItem : Function3<Any?, Any?, Any?, Any?> {
         val callback = this.callback
         when (this.kind) {
             0 -> {
-                val state = callback as n45
+                val state = callback as n45<Any?>
                 val animatedVisibilityScope = p1 as xp
                 val composer = p2 as a71
                 val party = this.party

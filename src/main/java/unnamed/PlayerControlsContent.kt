@@ -38,7 +38,7 @@ class PlayerControlsContent(
     val sliderColors: tg2,
     val modifier: Boolean,
     val onExpand: () -> Unit,
-    val sheetState: n45,
+    val sheetState: n45<Any?>,
 ) : Function2<Any?, Any?, Any?> {
 
     override fun invoke(p1: Any?, p2: Any?): Any? {

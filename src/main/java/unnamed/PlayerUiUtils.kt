@@ -124,7 +124,7 @@ fun ConfirmationPanel(onConfirm: Function0<*>, onCancel: Function0<*>, initialFo
             focusedHolder = a67.N(false)
             comp.o0(focusedHolder)
         }
-        val focused = focusedHolder as n45
+        val focused = focusedHolder as n45<Any?>
         var onFocusChange = comp.R()
         if (onFocusChange === empty) {
             onFocusChange = j(0, focused)
@@ -371,7 +371,7 @@ fun AmbientModeOverlay(controller: ie, active: Boolean, onShown: Function0<*>, v
         comp.q()
         val settingsState = lj0.y(currentViewModel.b, comp)
         val shownState = lj0.y(controller.d, comp)
-        val slidesState: n45 = lj0.y(currentViewModel.d, comp)
+        val slidesState: n45<Any?> = lj0.y(currentViewModel.d, comp)
         val lifecycleState = a67.w(((comp.j(k14.a) as kw3).lifecycle as mw3).j.asStateFlow(), comp)
         // Ambient mode requires three things: the setting is enabled, the caller passes active,
         // and the lifecycle state passes the check against RESUMED.
@@ -445,7 +445,7 @@ fun AmbientSlideshow(slides: List<*>, modifier: g05, composer: a71, changed: Int
             slideHolder = a67.N(null)
             comp.o0(slideHolder)
         }
-        val currentSlide = slideHolder as n45
+        val currentSlide = slideHolder as n45<Any?>
         var backdropAlphaHolder = comp.R()
         if (backdropAlphaHolder === empty) {
             backdropAlphaHolder = i5a.a(0.0f)
@@ -475,7 +475,7 @@ fun AmbientSlideshow(slides: List<*>, modifier: g05, composer: a71, changed: Int
             motionHolder = a67.N(gf.a(null))
             comp.o0(motionHolder)
         }
-        val motionState = motionHolder as n45
+        val motionState = motionHolder as n45<Any?>
         val latestSlides = a67.V(slides, comp)
         // The slide cycle is rebuilt when the slides, context, screen size or any of the four
         // animatables change. It reads slides through latestSlides rather than the raw list.
@@ -1072,13 +1072,13 @@ fun AudioTrackDialog(
             rowFocusInit = x2(13)
             comp.o0(rowFocusInit)
         }
-        val rowFocusState = mf3.L(arrayOf<Any?>(), rowFocusInit as Function0<*>, comp, 48) as n45
+        val rowFocusState = mf3.L(arrayOf<Any?>(), rowFocusInit as Function0<*>, comp, 48) as n45<Any?>
         var lastControlInit = comp.R()
         if (lastControlInit === empty) {
             lastControlInit = x2(14)
             comp.o0(lastControlInit)
         }
-        val lastControlState = mf3.L(arrayOf<Any?>(), lastControlInit as Function0<*>, comp, 48) as n45
+        val lastControlState = mf3.L(arrayOf<Any?>(), lastControlInit as Function0<*>, comp, 48) as n45<Any?>
         val visibleBits = dirty and 0xe
         // The initial-focus effect is rebuilt when visible (code 4), tracks (32) or selectedIndex
         // (256) slots change, when listState differs, or when any step flag flips.

@@ -3,7 +3,7 @@ package unnamed
 // Two composable lambda bodies share this class; kind 0 is the card content, kind 1 the dialog content.
 public class PluginContentLambda private constructor(
     val kind: Int,
-    val stateHolder: n45,
+    val stateHolder: n45<Any?>,
     val primary: Any?,
     val onAction: Function0<*>,
     val secondary: Any?,
@@ -18,11 +18,11 @@ public class PluginContentLambda private constructor(
      * message.
      */
     public constructor(
-        stateHolder: n45,
-        primary: n45,
+        stateHolder: n45<Any?>,
+        primary: n45<Any?>,
         onAction: Function0<*>,
-        secondary: n45,
-        tertiary: n45,
+        secondary: n45<Any?>,
+        tertiary: n45<Any?>,
         extra: DialogDetails,
         content: Function0<*>,
         enabled: Boolean
@@ -38,7 +38,7 @@ public class PluginContentLambda private constructor(
         onAction: Function0<*>,
         secondary: o68,
         tertiary: jg2,
-        stateHolder: n45,
+        stateHolder: n45<Any?>,
         extra: tg2,
         content: Function1<*, *>
     ) : this(0, stateHolder, primary, onAction, secondary, tertiary, extra, content, enabled)
@@ -202,9 +202,9 @@ public class PluginContentLambda private constructor(
                 return Unit
             }
             else -> {
-                val firstState = primary as n45
-                val secondState = secondary as n45
-                val dialogState = tertiary as n45
+                val firstState = primary as n45<Any?>
+                val secondState = secondary as n45<Any?>
+                val dialogState = tertiary as n45<Any?>
                 val details = extra as DialogDetails
                 val onDismiss = content as Function0<*>
                 val composer = composerArg as a71

@@ -9,7 +9,7 @@ class PollRefreshLambda(
     val cache: MutableMap<ColorSource, ColorValue>,
     val scope: CoroutineScope,
     val actionHandler: ActionHandler,
-    val indicatorState: MutableValueState,
+    val indicatorState: MutableValueState<Any?>,
     val progressState: MutableFloatStateImpl,
     val context: Context,
     val delayMs: Long

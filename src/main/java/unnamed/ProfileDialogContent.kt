@@ -9,7 +9,7 @@ import com.sysalin.tv.domain.model.UserProfile
 class ProfileDialogContent(
     private val profile: UserProfile,
     private val focusRequester: FocusRequester,
-    private val profileSelectionState: ReadableState,
+    private val profileSelectionState: ReadableState<Any?>,
     private val onRename: WritableState,
     private val onDelete: WritableState,
     private val sessions: WritableState,

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class ResetFlagSuspendLambda(
     val flag: Boolean,
-    val state: MutableState,
+    val state: MutableState<Any?>,
     continuation: Continuation<Any?>?,
     val caseIndex: Int
 ) : SuspendLambda(2, continuation), Function2<Any?, Any?, Any?>

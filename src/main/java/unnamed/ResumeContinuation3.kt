@@ -15,7 +15,7 @@ class ResumeContinuation3(
      * resumes.
      */
     @JvmField var savedMachine: ProfileStateMachine? = null
-    @JvmField var savedHolder: StateHolder? = null
+    @JvmField var savedHolder: StateHolder<Any?>? = null
     @JvmField var savedFlag: Boolean = false
     @JvmField var result: Any? = null
     @JvmField var label: Int = 0
@@ -25,7 +25,7 @@ class ResumeContinuation3(
         // Setting the sign bit marks this call to handle() as a resume of the saved state rather
         // than a fresh start.
         this.label = this.label or Int.MIN_VALUE
-        return this.owningFlow.handle(null as StateHolder?, this)
+        return this.owningFlow.handle(null as StateHolder<Any?>?, this)
     }
 
 }

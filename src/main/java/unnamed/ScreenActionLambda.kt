@@ -25,7 +25,7 @@ class ScreenActionLambda : () -> Any?
     val third: Any?
     val fourth: Any?
 
-    constructor(caseId: Int, fourth: MutableState, first: Any?, second: Any?, third: Any?) {
+    constructor(caseId: Int, fourth: MutableState<Any?>, first: Any?, second: Any?, third: Any?) {
         this.caseId = caseId
         this.fourth = fourth
         this.first = first
@@ -45,7 +45,7 @@ class ScreenActionLambda : () -> Any?
      * Each overload puts its parameters in a different order and assigns them by name, so a caller
      * must pass arguments in the order of the overload it picks.
      */
-    constructor(first: Any?, fourth: MutableState, second: MutableState, third: Any?, caseId: Int) {
+    constructor(first: Any?, fourth: MutableState<Any?>, second: MutableState<Any?>, third: Any?, caseId: Int) {
         this.caseId = caseId
         this.first = first
         this.fourth = fourth
@@ -53,7 +53,7 @@ class ScreenActionLambda : () -> Any?
         this.third = third
     }
 
-    constructor(first: Any?, second: Any?, fourth: MutableState, third: MutableState, caseId: Int) {
+    constructor(first: Any?, second: Any?, fourth: MutableState<Any?>, third: MutableState<Any?>, caseId: Int) {
         this.caseId = caseId
         this.first = first
         this.second = second
@@ -74,7 +74,7 @@ class ScreenActionLambda : () -> Any?
                 val service = first as AddonCollectionRepository
                 val onDismiss = second as ConfirmCallback?
                 val focus = third as FocusRequester
-                val state = fourth as MutableState
+                val state = fourth as MutableState<Any?>
                 // The state is cleared and any pending callback is cancelled before focus is
                 // requested.
                 service.confirm()
@@ -89,8 +89,8 @@ class ScreenActionLambda : () -> Any?
             1 -> {
                 val dispatcher = first as SearchDispatcher
                 val onSearch = second as () -> Unit
-                val active = third as ReadableState
-                val query = fourth as MutableState
+                val active = third as ReadableState<Any?>
+                val query = fourth as MutableState<Any?>
                 // Nothing is dispatched while active holds true.
                 if (!(active.value as Boolean)) {
                     dispatcher.dispatch(query.value as String, onSearch)
@@ -101,7 +101,7 @@ class ScreenActionLambda : () -> Any?
                 val scope = first as CoroutineScope
                 val sync = second as CollectionsViewModel
                 val context = third as Context
-                val state = fourth as MutableState
+                val state = fourth as MutableState<Any?>
                 // The work runs asynchronously, so invoke returns before it finishes.
                 scope.launch(block = CollectionActionLambda(sync, context, state, null, 13) as suspend CoroutineScope.() -> Unit)
                 return Unit
@@ -146,7 +146,7 @@ class ScreenActionLambda : () -> Any?
                 val type = first as ContentType
                 val items = second as java.util.ArrayList<*>
                 val onType = third as (ContentType) -> Unit
-                val state = fourth as MutableState
+                val state = fourth as MutableState<Any?>
                 val episode = ContentType.EPISODE
                 // If the type is already EPISODE but items is empty, onType is still called with
                 // EPISODE.
@@ -161,7 +161,7 @@ class ScreenActionLambda : () -> Any?
                 val dialog = first as DialogController
                 val onDismiss = second as ConfirmCallback?
                 val onConfirm = third as (List<String>) -> Unit
-                val state = fourth as MutableState
+                val state = fourth as MutableState<Any?>
                 DialogController.reset(dialog)
                 if (onDismiss != null) {
                     (onDismiss as Cancellable).cancel()
@@ -186,9 +186,9 @@ class ScreenActionLambda : () -> Any?
             }
             6 -> {
                 val picker = first as RandomEpisodePicker?
-                val enabled = fourth as MutableState
-                val flag = second as MutableState
-                val target = third as MutableState
+                val enabled = fourth as MutableState<Any?>
+                val flag = second as MutableState<Any?>
+                val target = third as MutableState<Any?>
                 // A null picker stores null in target rather than leaving it unchanged.
                 if (!(enabled.value as Boolean)) {
                     target.value = picker?.pick(flag.value as Boolean)
@@ -199,7 +199,7 @@ class ScreenActionLambda : () -> Any?
                 val onSelect = first as (Any?, Any?, Any?) -> Unit
                 val preview = second as MetaPreview
                 val option = third as ItemAction
-                val state = fourth as MutableState
+                val state = fourth as MutableState<Any?>
                 onSelect.invoke(preview.id, preview.apiType, option.actionId)
                 state.value = null
                 return Unit
@@ -207,8 +207,8 @@ class ScreenActionLambda : () -> Any?
             8 -> {
                 val addon = first as AddonService
                 val onDone = second as () -> Unit
-                val active = third as ReadableState
-                val query = fourth as MutableState
+                val active = third as ReadableState<Any?>
+                val query = fourth as MutableState<Any?>
                 // Nothing is added while active holds true.
                 if (!(active.value as Boolean)) {
                     addon.add(query.value as String, onDone)
@@ -216,8 +216,8 @@ class ScreenActionLambda : () -> Any?
                 return Unit
             }
             9 -> {
-                val flag = first as ReadableState
-                val pair = second as ReadableState
+                val flag = first as ReadableState<Any?>
+                val pair = second as ReadableState<Any?>
                 val altHeading = third as String?
                 val altCaption = fourth as String?
                 val selected = flag.value as Boolean
@@ -232,10 +232,10 @@ class ScreenActionLambda : () -> Any?
                 return Triple(heading, detail, caption)
             }
             10 -> {
-                val primaryState = fourth as MutableState
-                val preferState = first as MutableState
-                val allowState = second as MutableState
-                val overrideState = third as MutableState
+                val primaryState = fourth as MutableState<Any?>
+                val preferState = first as MutableState<Any?>
+                val allowState = second as MutableState<Any?>
+                val overrideState = third as MutableState<Any?>
                 var value = primaryState.value as StreamState?
                 val preferOverride = preferState.value as Boolean
                 val allowOverride = allowState.value as Boolean
@@ -263,10 +263,10 @@ class ScreenActionLambda : () -> Any?
                 return value
             }
             11 -> {
-                val flag = first as ReadableState
+                val flag = first as ReadableState<Any?>
                 val text = second as String?
-                val state = fourth as MutableState
-                val target = third as MutableState
+                val state = fourth as MutableState<Any?>
+                val target = third as MutableState<Any?>
                 if (flag.value as Boolean && text != null) {
                     target.value = text
                 } else {
@@ -275,7 +275,7 @@ class ScreenActionLambda : () -> Any?
                 return Unit
             }
             12 -> {
-                val state = fourth as MutableState
+                val state = fourth as MutableState<Any?>
                 val currentStream = first as () -> StreamState
                 val canPlay = second as () -> Boolean
                 val canShow = third as () -> Boolean
@@ -285,9 +285,9 @@ class ScreenActionLambda : () -> Any?
                 return if (state.value as Boolean || (!currentStream().isLoaded || !canPlay() || !canShow())) result else true
             }
             13 -> {
-                val state = fourth as MutableState
-                val flag = first as MutableState
-                val key = second as MutableState
+                val state = fourth as MutableState<Any?>
+                val flag = first as MutableState<Any?>
+                val key = second as MutableState<Any?>
                 val counts = third as CountMap
                 // True when state holds true and either flag is set or the count for key is above
                 // zero. A missing count counts as zero.
@@ -307,10 +307,10 @@ class ScreenActionLambda : () -> Any?
                 return result
             }
             14 -> {
-                val primaryState = first as ReadableState
+                val primaryState = first as ReadableState<Any?>
                 val carousel = second as CarouselState
-                val resetState = fourth as MutableState
-                val overrideState = third as MutableState
+                val resetState = fourth as MutableState<Any?>
+                val overrideState = third as MutableState<Any?>
                 var value = primaryState.value as StreamState
                 val scrolling = carousel.scrollState.isScrolling()
                 val reset = resetState.value as Boolean
@@ -336,8 +336,8 @@ class ScreenActionLambda : () -> Any?
             15 -> {
                 val invalidMessage = first as String?
                 val onApply = second as (String) -> Unit
-                val input = fourth as MutableState
-                val state = third as MutableState
+                val input = fourth as MutableState<Any?>
+                val state = third as MutableState<Any?>
                 val pattern = (input.value as String).trim()
                 // A blank input skips validation and applies the empty string.
                 if (pattern.length > 0) {
@@ -355,8 +355,8 @@ class ScreenActionLambda : () -> Any?
             }
             16 -> {
                 val scope = first as CoroutineScope
-                val statusState = fourth as MutableState
-                val activeState = second as MutableState
+                val statusState = fourth as MutableState<Any?>
+                val activeState = second as MutableState<Any?>
                 val controller = third as TorrentBufferController
                 // Both states are cleared before the task starts, and the task receives these same
                 // states.
@@ -369,7 +369,7 @@ class ScreenActionLambda : () -> Any?
                 val onRun = first as () -> Unit
                 val dismiss = second as ConfirmCallback?
                 val dialog = third as DialogController
-                val state = fourth as MutableState
+                val state = fourth as MutableState<Any?>
                 // onRun runs while state still holds true. The state is cleared, the callback
                 // cancelled and the dialog dismissed only afterwards.
                 onRun()
@@ -384,7 +384,7 @@ class ScreenActionLambda : () -> Any?
                 val status = first as AddonSyncRequest
                 val list = second as List<*>
                 val onDone = third as () -> Unit
-                val state = fourth as MutableState
+                val state = fourth as MutableState<Any?>
                 if (status == LoadStateKind.DONE) {
                     state.value = list.size
                     onDone()
@@ -399,8 +399,8 @@ class ScreenActionLambda : () -> Any?
                 return Unit
             }
             19 -> {
-                val state = fourth as MutableState
-                val pending = first as MutableState
+                val state = fourth as MutableState<Any?>
+                val pending = first as MutableState<Any?>
                 val source = second as PlaybackSession
                 val onPlay = third as (PlaybackItem) -> Unit
                 state.value = false
@@ -418,7 +418,7 @@ class ScreenActionLambda : () -> Any?
                 val theme = first as ThemeViewModel
                 val option = second as AppIconOption
                 var context = third as Context
-                (fourth as MutableState).value = null
+                (fourth as MutableState<Any?>).value = null
                 if (theme.iconManager.applyIcon(option)) {
                     // Unwrap context wrappers until the hosting activity is found.
                     while (true) {
@@ -443,9 +443,9 @@ class ScreenActionLambda : () -> Any?
             }
             21 -> {
                 val monitor = first as ConnectionMonitor
-                val state = fourth as MutableState
-                val pendingState = second as MutableState
-                val selectedState = third as MutableState
+                val state = fourth as MutableState<Any?>
+                val pendingState = second as MutableState<Any?>
+                val selectedState = third as MutableState<Any?>
                 // Any earlier connect job is cancelled and dropped before a new connect attempt
                 // starts.
                 if ((state.value as ConnectionState).status != ConnectionStatus.CONNECTED) {
@@ -463,9 +463,9 @@ class ScreenActionLambda : () -> Any?
             }
             22 -> {
                 val controller = first as SyncController
-                val state = fourth as MutableState
-                val pendingState = second as MutableState
-                val selectedState = third as MutableState
+                val state = fourth as MutableState<Any?>
+                val pendingState = second as MutableState<Any?>
+                val selectedState = third as MutableState<Any?>
                 if ((state.value as SyncState).status != SyncStatus.CONNECTED) {
                     val pollJob = controller.pollJob
                     if (pollJob != null) {
@@ -499,9 +499,9 @@ class ScreenActionLambda : () -> Any?
             }
             else -> {
                 val review = first as ReviewHolder
-                val state = fourth as MutableState
-                val pendingState = second as MutableState
-                val selectedState = third as MutableState
+                val state = fourth as MutableState<Any?>
+                val pendingState = second as MutableState<Any?>
+                val selectedState = third as MutableState<Any?>
                 if (!(state.value as MdbListTrackerUiState).isConnected) {
                     val job = review.syncJob
                     if (job != null) {

@@ -753,7 +753,7 @@ abstract class SelectorDialog {
                     remembered = a67.N(false)
                     comp.o0(remembered)
                 }
-                val focused = remembered as n45
+                val focused = remembered as n45<Any?>
                 // Translucent colors are described with all eight hex digits, alpha included.
                 // Opaque colors pass only the low 24 bits to formatHexColor.
                 val hex = if (oz0.c(color) < 1.0f) {
@@ -886,7 +886,7 @@ abstract class SelectorDialog {
                     rememberedColor = a67.N(oz0(initial))
                     comp.o0(rememberedColor)
                 }
-                val currentColor = rememberedColor as n45
+                val currentColor = rememberedColor as n45<Any?>
                 val rememberedAlpha = comp.R()
                 // Alpha is stored as a whole percent clamped to 0..100: alpha 0.5 gives 50, and
                 // 0.333 gives 33.
@@ -1835,7 +1835,7 @@ abstract class SelectorDialog {
                     remembered = a67.N(false)
                     comp.o0(remembered)
                 }
-                val focused = remembered as n45
+                val focused = remembered as n45<Any?>
                 val focusModifier = i5a.n(modifier, focusRequester)
                 // The key and focus handlers are rebuilt only when their callbacks report a
                 // change. The semantics block is built once.
@@ -1963,13 +1963,13 @@ abstract class SelectorDialog {
                     rememberedMenu = a67.N(false)
                     comp.o0(rememberedMenu)
                 }
-                val menuOpen = rememberedMenu as n45
+                val menuOpen = rememberedMenu as n45<Any?>
                 var rememberedFocus = comp.R()
                 if (visibleBits == 4 || rememberedFocus === empty) {
                     rememberedFocus = a67.N(false)
                     comp.o0(rememberedFocus)
                 }
-                val focusRequested = rememberedFocus as n45
+                val focusRequested = rememberedFocus as n45<Any?>
                 val focusRequestedValue = focusRequested.value as Boolean
                 val hudBits = dirty and 0xe000
                 // The focus effect restarts when visible or hudHidden changes, or when the flag
@@ -2122,61 +2122,61 @@ abstract class SelectorDialog {
                     activeSlot = a67.N(null)
                     comp.o0(activeSlot)
                 }
-                val activeProvider = activeSlot as n45
+                val activeProvider = activeSlot as n45<Any?>
                 var returnSlot = comp.R()
                 if (returnSlot === empty) {
                     returnSlot = a67.N(null)
                     comp.o0(returnSlot)
                 }
-                val returnProvider = returnSlot as n45
+                val returnProvider = returnSlot as n45<Any?>
                 var confirmSlot = comp.R()
                 if (confirmSlot === empty) {
                     confirmSlot = a67.N(null)
                     comp.o0(confirmSlot)
                 }
-                val confirmProvider = confirmSlot as n45
+                val confirmProvider = confirmSlot as n45<Any?>
                 var focusTargetSlot = comp.R()
                 if (focusTargetSlot === empty) {
                     focusTargetSlot = a67.N(null)
                     comp.o0(focusTargetSlot)
                 }
-                val focusTarget = focusTargetSlot as n45
+                val focusTarget = focusTargetSlot as n45<Any?>
                 var librarySlot = comp.R()
                 if (librarySlot === empty) {
                     librarySlot = a67.N(false)
                     comp.o0(librarySlot)
                 }
-                val showLibrarySourceDialog = librarySlot as n45
+                val showLibrarySourceDialog = librarySlot as n45<Any?>
                 var syncSlot = comp.R()
                 if (syncSlot === empty) {
                     syncSlot = a67.N(false)
                     comp.o0(syncSlot)
                 }
-                val showSyncSourceDialog = syncSlot as n45
+                val showSyncSourceDialog = syncSlot as n45<Any?>
                 var windowSlot = comp.R()
                 if (windowSlot === empty) {
                     windowSlot = a67.N(false)
                     comp.o0(windowSlot)
                 }
-                val showWindowDialog = windowSlot as n45
+                val showWindowDialog = windowSlot as n45<Any?>
                 var moreLikeThisSlot = comp.R()
                 if (moreLikeThisSlot === empty) {
                     moreLikeThisSlot = a67.N(false)
                     comp.o0(moreLikeThisSlot)
                 }
-                val showMoreLikeThisDialog = moreLikeThisSlot as n45
+                val showMoreLikeThisDialog = moreLikeThisSlot as n45<Any?>
                 var animeIdSlot = comp.R()
                 if (animeIdSlot === empty) {
                     animeIdSlot = a67.N(false)
                     comp.o0(animeIdSlot)
                 }
-                val showAnimeIdDialog = animeIdSlot as n45
+                val showAnimeIdDialog = animeIdSlot as n45<Any?>
                 var mdbListSlot = comp.R()
                 if (mdbListSlot === empty) {
                     mdbListSlot = a67.N(false)
                     comp.o0(mdbListSlot)
                 }
-                val showMdbListDialog = mdbListSlot as n45
+                val showMdbListDialog = mdbListSlot as n45<Any?>
                 // True while a provider sheet, a confirmation, or any of the six option dialogs is
                 // showing.
                 val dialogOpen = !((activeProvider.value as g59?) == null && (confirmProvider.value as g59?) == null &&
@@ -2686,7 +2686,7 @@ abstract class SelectorDialog {
         }
 
         @JvmStatic
-        fun trackingStateOf(state: n45): g69 {
+        fun trackingStateOf(state: n45<Any?>): g69 {
             return state.value as g69
         }
 
@@ -3185,7 +3185,7 @@ abstract class SelectorDialog {
                     rememberedBusy = a67.N(false)
                     comp.o0(rememberedBusy)
                 }
-                val busy = rememberedBusy as n45
+                val busy = rememberedBusy as n45<Any?>
                 val shape = c67.b(xf5.a.e)
                 val accent = (comp.j(pw8.a) as he5).p
                 val version = update.a

@@ -36,10 +36,10 @@ class SettingsContentLambda : Function3<Any?, Any?, Any?, Any?> {
     val onClick: Any?
 
     @JvmField
-    val onDismiss: StateHolder
+    val onDismiss: StateHolder<Any?>
 
     @JvmField
-    val onConfirm: StateHolder
+    val onConfirm: StateHolder<Any?>
 
     @JvmField
     val visibilityState: Any?
@@ -55,10 +55,10 @@ class SettingsContentLambda : Function3<Any?, Any?, Any?, Any?> {
         branch: PartyScreenMode,
         screenData: PartyScreenModel,
         onClick: PartySession?,
-        onDismiss: StateHolder,
-        onConfirm: StateHolder,
-        visibilityState: StateHolder,
-        selectionState: StateHolder,
+        onDismiss: StateHolder<Any?>,
+        onConfirm: StateHolder<Any?>,
+        visibilityState: StateHolder<Any?>,
+        selectionState: StateHolder<Any?>,
         contentState: Function1<*, *>,
     ) {
         // Kind 3 keeps every field nullable because renderStandaloneScaffold casts each one to a
@@ -76,13 +76,13 @@ class SettingsContentLambda : Function3<Any?, Any?, Any?, Any?> {
     }
 
     constructor(
-        onDismiss: StateHolder,
+        onDismiss: StateHolder<Any?>,
         composition: FocusTarget,
         branch: InputSession,
-        onConfirm: StateHolder,
+        onConfirm: StateHolder<Any?>,
         screenData: Function0<*>,
         onClick: Function0<*>,
-        selectionState: StateHolder,
+        selectionState: StateHolder<Any?>,
         contentState: ScreenViewModel,
         visibilityState: Function0<*>,
         kind: Int,
@@ -107,10 +107,10 @@ class SettingsContentLambda : Function3<Any?, Any?, Any?, Any?> {
         composition: FocusTarget,
         onClick: SettingsActions,
         visibilityState: String?,
-        selectionState: StateHolder,
+        selectionState: StateHolder<Any?>,
         contentState: Context,
-        onDismiss: StateHolder,
-        onConfirm: StateHolder,
+        onDismiss: StateHolder<Any?>,
+        onConfirm: StateHolder<Any?>,
     ) {
         // Kind 2: visibilityState carries the String label and contentState the Android Context.
         kind = 2
@@ -127,14 +127,14 @@ class SettingsContentLambda : Function3<Any?, Any?, Any?, Any?> {
 
     constructor(
         branch: ToggleSettingsModel,
-        onDismiss: StateHolder,
+        onDismiss: StateHolder<Any?>,
         composition: FocusTarget,
         screenData: ListScrollState,
-        onConfirm: StateHolder,
+        onConfirm: StateHolder<Any?>,
         onClick: FocusTarget,
         visibilityState: FocusTarget,
-        selectionState: StateHolder,
-        contentState: StateHolder,
+        selectionState: StateHolder<Any?>,
+        contentState: StateHolder<Any?>,
     ) {
         // Kind 5: composition, onClick and visibilityState all hold FocusTarget values.
         kind = 5
@@ -151,9 +151,9 @@ class SettingsContentLambda : Function3<Any?, Any?, Any?, Any?> {
 
     constructor(
         onClick: List<*>,
-        onDismiss: StateHolder,
-        onConfirm: StateHolder,
-        visibilityState: StateHolder,
+        onDismiss: StateHolder<Any?>,
+        onConfirm: StateHolder<Any?>,
+        visibilityState: StateHolder<Any?>,
         composition: FocusTarget,
         branch: InputSession,
         screenData: Function0<*>,
@@ -216,7 +216,7 @@ class SettingsContentLambda : Function3<Any?, Any?, Any?, Any?> {
         val inputSession = branch as InputSession
         val onFirstClick = screenData as Function0<*>
         val onSecondClick = onClick as Function0<*>
-        val fieldState = selectionState as ReadableState
+        val fieldState = selectionState as ReadableState<Any?>
         val viewModel = contentState as DialogViewModel
         val onDone = visibilityState as Function0<*>
         val composer = composerValue as UiComposer
@@ -347,7 +347,7 @@ class SettingsContentLambda : Function3<Any?, Any?, Any?, Any?> {
         val inputSession = branch as InputSession
         val onFirstClick = screenData as Function0<*>
         val onSecondClick = onClick as Function0<*>
-        val fieldState = selectionState as ReadableState
+        val fieldState = selectionState as ReadableState<Any?>
         val viewModel = contentState as EditorViewModel
         val onDone = visibilityState as Function0<*>
         val composer = composerValue as UiComposer
@@ -462,7 +462,7 @@ class SettingsContentLambda : Function3<Any?, Any?, Any?, Any?> {
         val focusTarget = composition as FocusTarget
         val actions = onClick as SettingsActions
         val label = visibilityState as String?
-        val fieldState = selectionState as ReadableState
+        val fieldState = selectionState as ReadableState<Any?>
         val context = contentState as Context
         val composer = composerValue as UiComposer
         val changed = changedValue as Int
@@ -531,8 +531,8 @@ class SettingsContentLambda : Function3<Any?, Any?, Any?, Any?> {
         val mode = branch as PartyScreenMode?
         val model = screenData as PartyScreenModel?
         val otherSession = onClick as PartySession?
-        val firstState = visibilityState as StateHolder?
-        val secondState = selectionState as StateHolder?
+        val firstState = visibilityState as StateHolder<Any?>?
+        val secondState = selectionState as StateHolder<Any?>?
         val onAction = contentState as Function1<*, *>?
         val scope = scopeValue as ColumnContentScope
         val composer = composerValue as UiComposer
@@ -619,7 +619,7 @@ class SettingsContentLambda : Function3<Any?, Any?, Any?, Any?> {
         val base = EmptyUiModifier.INSTANCE
         val empty = ComposerSlots.EMPTY
         val items = onClick as List<*>
-        val focusedState = visibilityState as StateHolder
+        val focusedState = visibilityState as StateHolder<Any?>
         val focusTarget = composition as FocusTarget
         val inputSession = branch as InputSession
         val onBack = screenData as Function0<*>
@@ -841,8 +841,8 @@ class SettingsContentLambda : Function3<Any?, Any?, Any?, Any?> {
         val listState = screenData as ListScrollState
         val firstFocusTarget = onClick as FocusTarget
         val secondFocusTarget = visibilityState as FocusTarget
-        val firstState = selectionState as StateHolder
-        val secondState = contentState as StateHolder
+        val firstState = selectionState as StateHolder<Any?>
+        val secondState = contentState as StateHolder<Any?>
         val composer = composerValue as UiComposer
         val changed = changedValue as Int
         val skipFlag = changed and 1

@@ -6,13 +6,13 @@ import com.sysalin.tv.domain.model.SettingsUiStyle
  * Content of SettingsWorkspaceSurface: the settings sections as a sidebar or a rail, beside the detail pane.
  */
 public class SettingsWorkspaceSurfaceLambda(
-    @JvmField val isDetailFocused: StateHolder,
+    @JvmField val isDetailFocused: StateHolder<Any?>,
     @JvmField val onBack: Function0<*>,
     @JvmField val onDismiss: Function0<*>,
-    @JvmField val selectedSectionState: StateHolder,
+    @JvmField val selectedSectionState: StateHolder<Any?>,
     @JvmField val useSidebarLayout: Boolean,
-    @JvmField val pendingFocusState: StateHolder,
-    @JvmField val focusRestoreState: StateHolder,
+    @JvmField val pendingFocusState: StateHolder<Any?>,
+    @JvmField val focusRestoreState: StateHolder<Any?>,
     @JvmField val workspaceTracker: FocusTracker,
     @JvmField val onSectionChange: Function1<*, *>,
     @JvmField val currentSection: SettingsSection,
@@ -20,13 +20,13 @@ public class SettingsWorkspaceSurfaceLambda(
     @JvmField val listState: ListScrollState,
     @JvmField val sections: List<*>,
     @JvmField val sectionFocusRequesters: Map<*, *>,
-    @JvmField val sectionFocusState: StateHolder,
-    @JvmField val pillVisibleState: StateHolder,
+    @JvmField val sectionFocusState: StateHolder<Any?>,
+    @JvmField val pillVisibleState: StateHolder<Any?>,
     @JvmField val keyTracker: FocusTracker,
     @JvmField val focusTracker: FocusTracker,
-    @JvmField val railFocusedState: StateHolder,
-    @JvmField val lastFocusedSectionState: StateHolder,
-    @JvmField val detailEntryState: StateHolder,
+    @JvmField val railFocusedState: StateHolder<Any?>,
+    @JvmField val lastFocusedSectionState: StateHolder<Any?>,
+    @JvmField val detailEntryState: StateHolder<Any?>,
     @JvmField val compactMode: Boolean,
     @JvmField val detailEnabled: Boolean,
     @JvmField val detailValues: Map<*, *>,
@@ -90,20 +90,20 @@ public class SettingsWorkspaceSurfaceLambda(
                     containerValue = StateFactory.createState(null)
                     slot.updateRememberedValue(containerValue)
                 }
-                val containerState = containerValue as StateHolder
+                val containerState = containerValue as StateHolder<Any?>
                 var pillBoundsValue = slot.rememberedValue()
                 if (pillBoundsValue === empty) {
                     pillBoundsValue = StateFactory.createState(null)
                     slot.updateRememberedValue(pillBoundsValue)
                 }
-                val pillBoundsState = pillBoundsValue as StateHolder
+                val pillBoundsState = pillBoundsValue as StateHolder<Any?>
                 val density = slot.consume(CompositionLocals.DENSITY) as ScreenDensity
                 var scrollTargetValue = slot.rememberedValue()
                 if (scrollTargetValue === empty) {
                     scrollTargetValue = StateFactory.createState(null)
                     slot.updateRememberedValue(scrollTargetValue)
                 }
-                val scrollTargetState = scrollTargetValue as StateHolder
+                val scrollTargetState = scrollTargetValue as StateHolder<Any?>
                 val selectorChanged = slot.changed(selectedSectionState) or slot.changed(isDetailFocused)
                 var selector = slot.rememberedValue()
                 // The selector is rebuilt when the selected-section or detail-focus holder
@@ -329,13 +329,13 @@ public class SettingsWorkspaceSurfaceLambda(
                     containerValue = StateFactory.createState(null)
                     slot.updateRememberedValue(containerValue)
                 }
-                val containerState = containerValue as StateHolder
+                val containerState = containerValue as StateHolder<Any?>
                 var pillBoundsValue = slot.rememberedValue()
                 if (pillBoundsValue === empty) {
                     pillBoundsValue = StateFactory.createState(null)
                     slot.updateRememberedValue(pillBoundsValue)
                 }
-                val pillBoundsState = pillBoundsValue as StateHolder
+                val pillBoundsState = pillBoundsValue as StateHolder<Any?>
                 val density = slot.consume(CompositionLocals.DENSITY) as ScreenDensity
                 val fillMaxSize = androidx.compose.foundation.layout.b.c
                 val rowPolicy = RowPolicies.measurePolicy(Arrangements.spacedBy(Spacing.DEFAULT.sectionGap),

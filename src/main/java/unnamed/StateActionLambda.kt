@@ -1,8 +1,8 @@
 package unnamed
 
 class StateActionLambda(
-    val stateA: n45,
-    val stateB: n45,
+    val stateA: n45<Any?>,
+    val stateB: n45<Any?>,
     val action: Int,
 ) : () -> Any? {
     override fun invoke(): Any? {

@@ -7,7 +7,7 @@ package unnamed
 class StateCallbackAction(
     private val message: String?,
     private val onMessage: ((String) -> Unit)?,
-    private val loadingState: ValueState,
+    private val loadingState: ValueState<Any?>,
     private val variant: Int,
 ) : (UiEvent) -> Unit {
 

@@ -14,7 +14,7 @@ class StateMachineContinuation2(
 ) : ContinuationImpl(completion) {
 
     var labelState = 0
-    var holder: StateHolder? = null
+    var holder: StateHolder<Any?>? = null
     var result: Any? = null
 
     var stateA: Any? = null

@@ -1,17 +1,17 @@
 package unnamed
 
 class StateResetAction(
-    val primaryState: MutableState,
+    val primaryState: MutableState<Any?>,
     val newValue: String?,
-    val secondaryState: MutableState,
+    val secondaryState: MutableState<Any?>,
     val kind: Int
 ) : ()->Any
 {
     // Takes newValue first; it only reorders the arguments.
     constructor(
         newValue: String?,
-        primaryState: MutableState,
-        secondaryState: MutableState,
+        primaryState: MutableState<Any?>,
+        secondaryState: MutableState<Any?>,
         kind: Int
     ) : this(primaryState, newValue, secondaryState, kind)
 

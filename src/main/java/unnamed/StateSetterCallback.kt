@@ -6,7 +6,7 @@ import com.sysalin.tv.data.remote.supabase.AvatarCatalogItem
  * One callback class shared by many UI sites; variant chooses how the incoming value is written to
  * state.
  */
-public class StateSetterCallback(private val variant: Int, private val state: StateHolder) : Function1<Any?, Unit> {
+public class StateSetterCallback(private val variant: Int, private val state: StateHolder<Any?>) : Function1<Any?, Unit> {
     public override operator fun invoke(it: Any?) {
         when (variant) {
             0 -> state.setValue(it as AllowanceType)

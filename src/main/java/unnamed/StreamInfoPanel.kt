@@ -106,7 +106,7 @@ object StreamInfoPanel {
                 startedSlot = StateFactory.mutableStateOf(false)
                 composer.updateRememberedValue(startedSlot)
             }
-            val animationStarted = startedSlot as MutableValueState
+            val animationStarted = startedSlot as MutableValueState<Any?>
 
             // The effect block is rebuilt when visible or onAnimationComplete changed, or when any
             // animatable, the row list or size differs from what the old block captured.

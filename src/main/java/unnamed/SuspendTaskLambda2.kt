@@ -15,7 +15,7 @@ class SuspendTaskLambda2(
     override suspend fun invoke(input: Any?): Any {
         return when (kind) {
             0 -> {
-                val e = input as ValueState
+                val e = input as ValueState<Any?>
                 // Never returns normally. It stamps the current time about once per second until
                 // the coroutine is cancelled at delay.
                 while (true) {
@@ -90,7 +90,7 @@ class SuspendTaskLambda2(
                 e.any { (it as UserProfile).id == targetId }
             }
             13 -> {
-                val e = input as ValueState
+                val e = input as ValueState<Any?>
                 // Same once-per-second time loop as kind 0. It ends only on cancellation.
                 while (true) {
                     e.setValue(System.currentTimeMillis())

@@ -20,7 +20,7 @@ class SwitchLambda4 : (Any?) -> Any? {
     @JvmField val arg2: Any?
     @JvmField val arg3: Any?
 
-    constructor(kind: Int, arg1: MutableStateHolder?, arg2: Any?, arg3: Any?) {
+    constructor(kind: Int, arg1: MutableStateHolder<Any?>?, arg2: Any?, arg3: Any?) {
         this.kind = kind
         this.arg1 = arg1
         this.arg2 = arg2
@@ -30,7 +30,7 @@ class SwitchLambda4 : (Any?) -> Any? {
     /**
      * This constructor always fixes kind to 25, the branch that reads arg2 as ShelfLoadState.
      */
-    constructor(arg2: ShelfLoadState?, arg1: MutableStateHolder?, arg3: MutableStateHolder?) {
+    constructor(arg2: ShelfLoadState?, arg1: MutableStateHolder<Any?>?, arg3: MutableStateHolder<Any?>?) {
         this.kind = 25
         this.arg2 = arg2
         this.arg1 = arg1
@@ -57,7 +57,7 @@ class SwitchLambda4 : (Any?) -> Any? {
         0 -> {
             val vm = arg2 as SettingsViewModel
             val item = arg3 as PreviewCardData
-            val expandedTab = arg1 as MutableStateHolder
+            val expandedTab = arg1 as MutableStateHolder<Any?>
             val v = p as Int
             val id = item.id
             // While a save is in progress the selection is ignored, but the expanded tab is still
@@ -73,7 +73,7 @@ class SwitchLambda4 : (Any?) -> Any? {
         1 -> {
             val alpha = arg2 as FloatState2
             val scaleSpring = arg3 as FloatState2
-            val presetKey = arg1 as MutableStateHolder
+            val presetKey = arg1 as MutableStateHolder<Any?>
             val graphicsLayerScope = p as LayerProperties
             graphicsLayerScope.alpha = (alpha.currentValue() as Number).toFloat()
             val preset = presetKey.value as Preset
@@ -106,7 +106,7 @@ class SwitchLambda4 : (Any?) -> Any? {
         3 -> {
             val it = arg2 as CarouselState
             val onSelectClick = arg3 as ActionHandler
-            val parentTitle = arg1 as MutableStateHolder
+            val parentTitle = arg1 as MutableStateHolder<Any?>
             val preview = p as MetaPreview
             // The title is set even when the preview is absent from the carousel, and in that case
             // the selection does not move.
@@ -150,7 +150,7 @@ class SwitchLambda4 : (Any?) -> Any? {
         6 -> {
             val registrationId = arg2 as String?
             val lastSeenId = arg3 as String?
-            val hasRegisteredLoad = arg1 as MutableStateHolder
+            val hasRegisteredLoad = arg1 as MutableStateHolder<Any?>
             // A URL is recorded as failed only until a load has been registered. The flag is set
             // only when a different id was last seen.
             if (!(hasRegisteredLoad.value as Boolean) && registrationId != null) {
@@ -160,9 +160,9 @@ class SwitchLambda4 : (Any?) -> Any? {
             Unit
         }
         7 -> {
-            val expandedTokenId = arg1 as MutableStateHolder
+            val expandedTokenId = arg1 as MutableStateHolder<Any?>
             val hiddenTabs = arg2 as ProfileSource
-            val context = arg3 as StateHolder
+            val context = arg3 as StateHolder<Any?>
             val columnScope = p as LazyListContent
             // Keys must stay distinct within this list, and the call order sets the display order.
             LazyListContent.addItem(columnScope, "debug_popup_header", AppUtils3.popupHeader, 2)
@@ -213,8 +213,8 @@ class SwitchLambda4 : (Any?) -> Any? {
             Unit
         }
         9 -> {
-            val previousSelection = arg1 as MutableStateHolder
-            val pendingSheet = arg2 as MutableStateHolder
+            val previousSelection = arg1 as MutableStateHolder<Any?>
+            val pendingSheet = arg2 as MutableStateHolder<Any?>
             val player = arg3 as SearchViewModel
             val selectedAudioIndex = p as Int
             previousSelection.value = selectedAudioIndex
@@ -226,7 +226,7 @@ class SwitchLambda4 : (Any?) -> Any? {
         10 -> {
             val episodes = arg2 as List<Any?>
             val current = arg3 as Video
-            val pending = arg1 as MutableStateHolder
+            val pending = arg1 as MutableStateHolder<Any?>
             // In this branch p may be null, unlike the branch for kind 12.
             CacheWriter2.getAdjacentEpisode(episodes, current, p as Int?)?.let {
                 pending.value = it
@@ -236,7 +236,7 @@ class SwitchLambda4 : (Any?) -> Any? {
         11 -> {
             val onGainedCollab = arg2 as (() -> Unit)?
             val onLostCollab = arg3 as (() -> Unit)?
-            val lastFocus = arg1 as MutableStateHolder
+            val lastFocus = arg1 as MutableStateHolder<Any?>
             val graphicsContext = p as FocusStatus
             lastFocus.value = graphicsContext.hasFocus()
             // Both callbacks run only while focus is held. Losing focus only updates lastFocus.
@@ -249,7 +249,7 @@ class SwitchLambda4 : (Any?) -> Any? {
         12 -> {
             val context = arg2 as PlayerUiState
             val board = arg3 as Video
-            val pending = arg1 as MutableStateHolder
+            val pending = arg1 as MutableStateHolder<Any?>
             CacheWriter2.getAdjacentEpisode(context.episodes, board, p as Int)?.let {
                 pending.value = it
             }
@@ -301,7 +301,7 @@ class SwitchLambda4 : (Any?) -> Any? {
             null
         }
         14 -> {
-            val expandedCategoryTitle = arg1 as MutableStateHolder
+            val expandedCategoryTitle = arg1 as MutableStateHolder<Any?>
             val category = arg2 as String
             val lastClickedCategoryPosition = arg3 as MutableMap<String, Int>
             val index = p as Int
@@ -313,7 +313,7 @@ class SwitchLambda4 : (Any?) -> Any? {
         15 -> {
             val section = arg2 as CatalogRow2
             val queue = arg3 as ActionHandler
-            val current = arg1 as MutableStateHolder
+            val current = arg1 as MutableStateHolder<Any?>
             val serialNumber = p as SemanticsTarget
             ModifierHelper.setRole(serialNumber, 0)
             val selected = queue.selectedIndex()
@@ -356,7 +356,7 @@ class SwitchLambda4 : (Any?) -> Any? {
         20 -> {
             val lifecycleOwner = arg2 as LifecycleHost
             val observerLifecycleState = arg3 as ViewModelState
-            val healthInfoState = arg1 as MutableStateHolder
+            val healthInfoState = arg1 as MutableStateHolder<Any?>
             val observer = ObserverHolder(observerLifecycleState, healthInfoState, 0)
             lifecycleOwner.lifecycle.addObserver(observer)
             // The returned object carries the same observer instance that was registered.
@@ -385,7 +385,7 @@ class SwitchLambda4 : (Any?) -> Any? {
         23 -> {
             val current = arg2 as CatalogFilter
             val setter = arg3 as (Any?) -> Any?
-            val lastCommitted = arg1 as MutableStateHolder
+            val lastCommitted = arg1 as MutableStateHolder<Any?>
             val candidate = p as CatalogFilter
             // lastCommitted is cleared on every call. The setter runs only when the id actually
             // changes.
@@ -396,7 +396,7 @@ class SwitchLambda4 : (Any?) -> Any? {
             Unit
         }
         24 -> {
-            val removeSpring = arg2 as StateHolder
+            val removeSpring = arg2 as StateHolder<Any?>
             val oldPages = arg3 as CarouselState2
             val brush = arg1 as DrawStyle
             val graphicsContext = p as DrawingScope
@@ -452,8 +452,8 @@ class SwitchLambda4 : (Any?) -> Any? {
         }
         25 -> {
             val position = arg2 as ShelfLoadState
-            val loadedContinuation = arg1 as MutableStateHolder
-            val capturedContinuation = arg3 as MutableStateHolder
+            val loadedContinuation = arg1 as MutableStateHolder<Any?>
+            val capturedContinuation = arg3 as MutableStateHolder<Any?>
             val loadedPosition = p as String
             // The order is position first, then loadedContinuation, then the captured callback,
             // which reads its value at call time.
@@ -465,7 +465,7 @@ class SwitchLambda4 : (Any?) -> Any? {
         26 -> {
             val onHasFocusChanged = arg2 as (Boolean) -> Unit
             val callback = arg3 as () -> Unit
-            val hasFocusState = arg1 as MutableStateHolder
+            val hasFocusState = arg1 as MutableStateHolder<Any?>
             val focusState = p as FocusStatus
             hasFocusState.value = focusState.hasFocus()
             // The callback is notified on every change. The extra callback runs only on gaining
@@ -525,9 +525,9 @@ class SwitchLambda4 : (Any?) -> Any? {
             Unit
         }
         else -> {
-            val unlocked = arg1 as MutableStateHolder
-            val editCode = arg2 as MutableStateHolder
-            val selectedParty = arg3 as MutableStateHolder
+            val unlocked = arg1 as MutableStateHolder<Any?>
+            val editCode = arg2 as MutableStateHolder<Any?>
+            val selectedParty = arg3 as MutableStateHolder<Any?>
             val party = p as Party
             // Any kind outside 0..28 lands in this branch.
             unlocked.value = ""

@@ -116,7 +116,7 @@ class SwitchLambda6 : Function2<Any?, Any?, Any?> {
             }
             2 -> {
                 val onIndexFocused = first as (Int) -> Any?
-                val focusState = second as ObservableState
+                val focusState = second as ObservableState<Any?>
                 val index = p1 as Int
                 val focusTarget = p2 as FocusTarget
                 // The focus target is stored before the callback runs, so the callback already
@@ -202,7 +202,7 @@ class SwitchLambda6 : Function2<Any?, Any?, Any?> {
                         remembered = StateFactory.derived(DerivedValueLambda(source))
                         composerImpl.updateRememberedValue(remembered)
                     }
-                    SnapshotViews.SnapshotView(style, (remembered as ReadableState).value as DerivedSnapshot, composer, 0)
+                    SnapshotViews.SnapshotView(style, (remembered as ReadableState<Any?>).value as DerivedSnapshot, composer, 0)
                 } else {
                     composerImpl.skipToGroupEnd()
                 }
@@ -245,7 +245,7 @@ class SwitchLambda6 : Function2<Any?, Any?, Any?> {
             }
             17 -> {
                 val viewModel = first as PreviewViewModel
-                val selection = second as ObservableState
+                val selection = second as ObservableState<Any?>
                 val preview = p1 as MetaPreview
                 val addonBaseUrl = p2 as String
                 // The selection is published before loading starts, so the UI can show the chosen
@@ -273,7 +273,7 @@ class SwitchLambda6 : Function2<Any?, Any?, Any?> {
             }
             20 -> {
                 val focusMemory = first as ShelfFocusMemory
-                val pendingFocus = second as ObservableState
+                val pendingFocus = second as ObservableState<Any?>
                 val shelfKey = p1 as String
                 val position = p2 as Int
                 // Pair equality is by value, so a pending request for this exact shelf and
@@ -289,7 +289,7 @@ class SwitchLambda6 : Function2<Any?, Any?, Any?> {
             }
             21 -> {
                 val viewModel = first as LibraryViewModel
-                val uiState = second as ObservableState
+                val uiState = second as ObservableState<Any?>
                 val composer = p1 as UiComposer
                 val changedFlags = p2 as Int
                 val shouldRender = (changedFlags and 3) != 2
@@ -385,7 +385,7 @@ class SwitchLambda6 : Function2<Any?, Any?, Any?> {
             }
             else -> {
                 val onDone = first as Function0<*>
-                val urlState = second as ObservableState
+                val urlState = second as ObservableState<Any?>
                 val composer = p1 as UiComposer
                 val changedFlags = p2 as Int
                 val shouldRender = (changedFlags and 3) != 2

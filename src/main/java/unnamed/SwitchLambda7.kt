@@ -142,9 +142,9 @@ class SwitchLambda7(
             }
             2 -> {
                 val searchDispatcher = first as SearchDispatcher
-                val settingsState = second as StateHolder
+                val settingsState = second as StateHolder<Any?>
                 val focusRequester = third as FocusRequester
-                val clientIdState = fourth as StateHolder
+                val clientIdState = fourth as StateHolder<Any?>
                 val mutableState = fifth as MutableState<Any?>
                 val listScope = arg as LazyListScope
                 val enabledRow = SettingsContentRenderer(searchDispatcher, settingsState, focusRequester, 1)

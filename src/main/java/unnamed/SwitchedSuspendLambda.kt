@@ -64,7 +64,7 @@ class SwitchedSuspendLambda(
             2 -> {
                 val controller = owner as PlaybackController
                 val flow = FlowFactory.fromSnapshot(SnapshotLambda(controller, 2))
-                flow.collect(StateCollector(2, argument as n45))
+                flow.collect(StateCollector(2, argument as n45<Any?>))
             }
             3 -> {
                 val flow = (((owner as CoroutineScopeOwner).lifecycle) as mw3).j.asStateFlow()

@@ -7,10 +7,10 @@ package unnamed
 class TextStyleLerp(
     val startStyle: ComposeTextStyle,
     val endStyle: ComposeTextStyle,
-    fraction: MutableState2,
-    backgroundColor: MutableState2,
+    fraction: MutableState2<Any?>,
+    backgroundColor: MutableState2<Any?>,
     val useOverrideColor: Boolean,
-    overrideColor: MutableState2,
+    overrideColor: MutableState2<Any?>,
     val content: Function3<*, *, *, *>,
     val contentParams: ContentState
 ) : Function2<UiComposer, Int, Unit> {
@@ -18,9 +18,9 @@ class TextStyleLerp(
      * Held as readable states and read inside invoke, so each composition uses the current
      * fraction and colors.
      */
-    val fraction: ReadableState = fraction
-    val backgroundColor: ReadableState = backgroundColor
-    val overrideColor: ReadableState = overrideColor
+    val fraction: ReadableState<Any?> = fraction
+    val backgroundColor: ReadableState<Any?> = backgroundColor
+    val overrideColor: ReadableState<Any?> = overrideColor
 
     // Interpolates between the two text styles at the current fraction and provides the result to the content
     override fun invoke(p1: UiComposer, p2: Int) {

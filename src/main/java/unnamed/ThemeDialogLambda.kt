@@ -26,7 +26,7 @@ class ThemeDialogLambda private constructor(
      * toggle.
      */
     constructor(
-        state: MutableValueState,
+        state: MutableValueState<Any?>,
         colors: CustomThemeColors,
         onDismiss: () -> Unit,
         onSelect: (Any?) -> Unit,
@@ -42,7 +42,7 @@ class ThemeDialogLambda private constructor(
         withToggle: Boolean,
         onSelect: Any?,
         onDismiss: Any?,
-        state: MutableValueState,
+        state: MutableValueState<Any?>,
         arity: Int,
     ) : this(arity, onSelect, onDismiss, withToggle, themeColors, state)
 
@@ -79,7 +79,7 @@ class ThemeDialogLambda private constructor(
                 val colors = themeColors as CustomThemeColors
                 val select = onSelect as (Any?) -> Unit
                 val dismiss = onDismiss as () -> Unit
-                val isDarkState = state as MutableValueState
+                val isDarkState = state as MutableValueState<Any?>
                 val composer = p2 as Composer
                 val changed = p3 as Int
                 // skippable is false when the masked flags equal 16. shouldExecute then decides
@@ -356,8 +356,8 @@ class ThemeDialogLambda private constructor(
                 // emitted.
                 val icon = themeColors as ImageVector?
                 val label = onSelect as String
-                val colorState = onDismiss as ValueState
-                val focusedState = state as MutableValueState
+                val colorState = onDismiss as ValueState<Any?>
+                val focusedState = state as MutableValueState<Any?>
                 val composer = p2 as Composer
                 val changed = p3 as Int
                 val skippable = (changed and 0x11) != 16
@@ -422,7 +422,7 @@ class ThemeDialogLambda private constructor(
                 val label = themeColors as String
                 val swatch = onSelect as ThemeSwatch
                 val theme = onDismiss as AppTheme
-                val focusedState = state as MutableValueState
+                val focusedState = state as MutableValueState<Any?>
                 val composer = p2 as Composer
                 val changed = p3 as Int
                 val skippable = (changed and 0x11) != 16

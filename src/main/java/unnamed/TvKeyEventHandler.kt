@@ -2,7 +2,7 @@ package unnamed
 
 import android.view.KeyEvent
 
-class TvKeyEventHandler(val `$viewModel`: ProgressPolicy, val `$playerReady`: StateHolder, val `$hasFocus`: StateHolder, val `$focusedButton`: StateHolder, val `$expandedSpeedControl`: StateHolder, val `$ffrwArmUntilMs`: LongStateHolder, val `$ffrwStepLevel`: IntStateHolder, val `$lastKeyTime`: LongStateHolder) :
+class TvKeyEventHandler(val `$viewModel`: ProgressPolicy, val `$playerReady`: StateHolder<Any?>, val `$hasFocus`: StateHolder<Any?>, val `$focusedButton`: StateHolder<Any?>, val `$expandedSpeedControl`: StateHolder<Any?>, val `$ffrwArmUntilMs`: LongStateHolder, val `$ffrwStepLevel`: IntStateHolder, val `$lastKeyTime`: LongStateHolder) :
     Function1<Any, Any> {
     override fun invoke(p1: Any): Any {
         val `$this$on$iv`: KeyEvent = (p1 as KeyInput).nativeEvent

@@ -626,7 +626,7 @@ abstract class TypefaceCreator {
                     typeValue = StateSupport.mutableStateOf(segment?.type)
                     impl.updateRememberedValue(typeValue)
                 }
-                val segmentType = typeValue as MutableValue
+                val segmentType = typeValue as MutableValue<Any?>
                 // The stored type only changes while a segment exists, so the content still has
                 // the last type while the overlay animates out after the segment becomes null.
                 if (segment != null) {
@@ -641,13 +641,13 @@ abstract class TypefaceCreator {
                     hiddenValue = StateSupport.mutableStateOf(false)
                     impl.updateRememberedValue(hiddenValue)
                 }
-                val hiddenState = hiddenValue as MutableValue
+                val hiddenState = hiddenValue as MutableValue<Any?>
                 var animatingValue = impl.rememberedValue()
                 if (animatingValue === empty) {
                     animatingValue = StateSupport.mutableStateOf(false)
                     impl.updateRememberedValue(animatingValue)
                 }
-                val animatingState = animatingValue as MutableValue
+                val animatingState = animatingValue as MutableValue<Any?>
                 val storedFocus = impl.rememberedValue()
                 var focus = (if (storedFocus === empty) RememberSupport.rememberFocusTarget(impl) else storedFocus) as FocusTarget
                 // A caller-supplied focus target replaces the remembered one. The slot read above
@@ -660,7 +660,7 @@ abstract class TypefaceCreator {
                     pressedValue = StateSupport.mutableStateOf(false)
                     impl.updateRememberedValue(pressedValue)
                 }
-                val pressedState = pressedValue as MutableValue
+                val pressedState = pressedValue as MutableValue<Any?>
                 var alphaValue = impl.rememberedValue()
                 if (alphaValue === empty) {
                     alphaValue = CoilImageSupport.animatable(1.0f)
@@ -759,7 +759,7 @@ abstract class TypefaceCreator {
         }
 
         @JvmStatic
-        fun readBooleanState(state: MutableValue): Boolean {
+        fun readBooleanState(state: MutableValue<Any?>): Boolean {
             // Throws ClassCastException if the state holds anything but a Boolean.
             return state.value as Boolean
         }
@@ -791,7 +791,7 @@ abstract class TypefaceCreator {
                     focusValue = StateSupport.mutableStateOf(false)
                     impl.updateRememberedValue(focusValue)
                 }
-                val focusState = focusValue as MutableValue
+                val focusState = focusValue as MutableValue<Any?>
                 val isError = status == StatusKind.ERROR
                 val isLoading = status == StatusKind.LOADING
                 var offsetValue = impl.rememberedValue()

@@ -74,7 +74,7 @@ class UiDispatchLambda(
         1 -> {
             val controllerManager = first as AddonCollectionRepository
             val keyboardController = second as o68?
-            val showDialog = third as n45
+            val showDialog = third as n45<Any?>
             val focusRequester = fourth as tg2
             // Submit runs before the dialog closes. Focus is requested last, after the keyboard is
             // hidden.
@@ -204,7 +204,7 @@ class UiDispatchLambda(
             val viewModel = first as CollectionSourceState
             val folders = second as Map<*, *>
             val onNavigateToDetail = third as Function1<*, *>
-            val onStartFreeTrialClick = fourth as n45
+            val onStartFreeTrialClick = fourth as n45<Any?>
             val receiver = p1 as jp3
             val itemList = CollectionPreset.values().toList()
             val count = itemList.size
@@ -246,7 +246,7 @@ class UiDispatchLambda(
         8 -> {
             val navController: e65 = first as t65
             val target = second as SwitchLambda3
-            val settingsState = third as n45
+            val settingsState = third as n45<Any?>
             val launcher = fourth as ip5
             // The target is registered against this controller before the listener is attached.
             SectionHelper.registry.put(navController, target)
@@ -268,9 +268,9 @@ class UiDispatchLambda(
 
         9 -> {
             val lifecycleOwner = first as kw3
-            val firstState = second as n45
-            val secondState = third as n45
-            val thirdState = fourth as n45
+            val firstState = second as n45<Any?>
+            val secondState = third as n45<Any?>
+            val thirdState = fourth as n45<Any?>
             // The returned result holds the owner and observer together.
             val observer = HwObserver(firstState, secondState, thirdState, 0)
             lifecycleOwner.lifecycle.a(observer)
@@ -279,7 +279,7 @@ class UiDispatchLambda(
 
         10 -> {
             val items = first as List<*>
-            val onItemClick = second as n45
+            val onItemClick = second as n45<Any?>
             val scrollingUpIndicator = third as tg2
             val isFirstFocused = fourth as tg2
             val receiver = p1 as jp3
@@ -296,7 +296,7 @@ class UiDispatchLambda(
             val tracker = first as NavigationStateTracker
             val session = second as PlaybackSession
             val onStart = third as Function1<*, *>
-            val visibleState = fourth as n45
+            val visibleState = fourth as n45<Any?>
             val file = p1 as CloudLibraryFile
             tracker.openFile(session, file, FileResultLambda(onStart, visibleState, 9))
             Unit
@@ -320,7 +320,7 @@ class UiDispatchLambda(
         13 -> {
             val viewModel = first as MdbListViewModel
             val state = second as pa8
-            val isFirstFocused = third as n45
+            val isFirstFocused = third as n45<Any?>
             val focusRequester = fourth as tg2
             val receiver = p1 as jp3
             val enabledItem = SettingsItemLambda(viewModel, state, focusRequester, 18)
@@ -340,7 +340,7 @@ class UiDispatchLambda(
 
         14 -> {
             val item = first as ip5
-            val resetLibrary = second as n45
+            val resetLibrary = second as n45<Any?>
             val subtitleText = third as ip5
             val privacyText = fourth as ip5
             if (p1 as Boolean) {
@@ -383,8 +383,8 @@ class UiDispatchLambda(
 
         17 -> {
             val items = first as List<*>
-            val focusState = second as n45
-            val clickState = third as n45
+            val focusState = second as n45<Any?>
+            val clickState = third as n45<Any?>
             val focusRequester = fourth as tg2
             val receiver = p1 as jp3
             val keySelector = DistinctKeySelector(27)
@@ -399,7 +399,7 @@ class UiDispatchLambda(
         18 -> {
             val items = first as List<*>
             val selectedId = second as String
-            val navigateToDetail = third as n45
+            val navigateToDetail = third as n45<Any?>
             val focusRequester = fourth as tg2
             val receiver = p1 as jp3
             val keySelector = DelegatingKeySelector(22)
@@ -413,9 +413,9 @@ class UiDispatchLambda(
 
         19 -> {
             val playerView: View = first as PlayerView
-            val widthState = second as n45
-            val heightState = third as n45
-            val offsetState = fourth as n45
+            val widthState = second as n45<Any?>
+            val heightState = third as n45<Any?>
+            val offsetState = fourth as n45<Any?>
             val listener = PlayerLayoutListener(playerView, widthState, heightState, offsetState, 0)
             // A set keeps any view from getting the listener twice. The same set goes to the
             // release handle, so every view that got the listener is covered.
@@ -441,9 +441,9 @@ class UiDispatchLambda(
 
         20 -> {
             val view: View = first as ProgressHolder
-            val isLoading = second as n45
-            val isLoaded = third as n45
-            val isMissing = fourth as n45
+            val isLoading = second as n45<Any?>
+            val isLoaded = third as n45<Any?>
+            val isMissing = fourth as n45<Any?>
             val listener = PlayerLayoutListener(view, isLoading, isLoaded, isMissing, 1)
             view.addOnLayoutChangeListener(listener)
             DisposeResult(view, listener, 13)
@@ -453,7 +453,7 @@ class UiDispatchLambda(
             val buttonState = first as ButtonState
             val participants = second as ParticipantsState
             val primaryItems = participants.primaryItems
-            val expandedState = third as n45
+            val expandedState = third as n45<Any?>
             val focusRequester = fourth as tg2
             val receiver = p1 as jp3
             // The loading item and the two top items are mutually exclusive. The headers and the
@@ -503,7 +503,7 @@ class UiDispatchLambda(
             val onDone = third as Function0<*>
             val keyboardController = first as o68?
             val focusManager = second as jg2
-            val showDialog = fourth as n45
+            val showDialog = fourth as n45<Any?>
             // The callback runs before the dialog closes and the keyboard hides.
             onDone()
             showDialog.value = false
@@ -518,7 +518,7 @@ class UiDispatchLambda(
             val gridState = first as on3
             val focusRequesters = second as Map<Int, tg2>
             val seasonEpisodes = third as List<*>
-            val lastFocusedRow = fourth as n45
+            val lastFocusedRow = fourth as n45<Any?>
             val direction = p1 as Int
             // Items whose index is at or past the episode count are dropped, so the indexes used
             // below stay within seasonEpisodes.
@@ -549,8 +549,8 @@ class UiDispatchLambda(
 
         24 -> {
             val onFocused = third as Function0<*>
-            val isFocused = first as n45
-            val pendingChange = second as n45
+            val isFocused = first as n45<Any?>
+            val pendingChange = second as n45<Any?>
             val onChange = fourth as Function1<Any?, Any?>?
             val focusState = p1 as hh2
             val hasFocus = (focusState as ih2).b()
@@ -575,8 +575,8 @@ class UiDispatchLambda(
         25 -> {
             val lifecycleOwner = first as kw3
             val playbackController = second as PlaybackController
-            val action = third as n45
-            val currentEpisodeOffset = fourth as n45
+            val action = third as n45<Any?>
+            val currentEpisodeOffset = fourth as n45<Any?>
             val observer = HwObserver(playbackController, action, currentEpisodeOffset)
             lifecycleOwner.lifecycle.a(observer)
             DisposeResult(lifecycleOwner, observer, 20)
@@ -584,9 +584,9 @@ class UiDispatchLambda(
 
         26 -> {
             val context = first as Context
-            val selectedLocale = second as n45
-            val showDialog = third as n45
-            val restartRequired = fourth as n45
+            val selectedLocale = second as n45<Any?>
+            val showDialog = third as n45<Any?>
+            val restartRequired = fourth as n45<Any?>
             val localeTag = p1 as String?
             val currentLocaleTag = selectedLocale.value as String?
             val storedLocaleTag = localeTag ?: ""
@@ -605,7 +605,7 @@ class UiDispatchLambda(
         else -> {
             val viewModel = first as StatusHolder
             val state = second as pa8
-            val isFirstFocused = third as n45
+            val isFirstFocused = third as n45<Any?>
             val focusRequester = fourth as tg2
             val receiver = p1 as jp3
             val enabledItem = SettingsItemLambda(viewModel, state, focusRequester, 28)

@@ -20,7 +20,7 @@ class VideoCardContent(
     @JvmField val posterShape: ItemHandle,
     @JvmField val backdropShape: ItemHandle,
     @JvmField val pendingIds: Map<String, ItemHandle>,
-    @JvmField val focusRequester: StateHolder,
+    @JvmField val focusRequester: StateHolder<Any?>,
     @JvmField val onLongPress: (Video) -> Unit,
 ) : (ItemScope, Int, UiComposer, Int) -> Unit {
     @Suppress("UNCHECKED_CAST")

@@ -39,7 +39,7 @@ class ViewLambda : Function1<Any?, Any?> {
      * Scroll handler for mode 2: action is the position, target the pending offset, owner the
      * scope.
      */
-    constructor(position: ScrollPosition, offset: IntValueState, scope: CoroutineScope, state: MutableValueState) {
+    constructor(position: ScrollPosition, offset: IntValueState, scope: CoroutineScope, state: MutableValueState<Any?>) {
         mode = 2
         this.action = position
         this.target = offset
@@ -88,17 +88,17 @@ class ViewLambda : Function1<Any?, Any?> {
                 // A RefreshOption always runs, even when it is already the current selection, and
                 // also increments the counter held in state.
                 val repeatable = selection.option is RefreshOption
-                if ((owner as ObservableState).value != selection || repeatable) {
+                if ((owner as ObservableState<Any?>).value != selection || repeatable) {
                     (action as Function1<Any?, Any?>).invoke(selection)
                     if (repeatable) {
-                        (target as Function1<Any?, Any?>).invoke(((state as ObservableState).value as Number).toInt() + 1)
+                        (target as Function1<Any?, Any?>).invoke(((state as ObservableState<Any?>).value as Number).toInt() + 1)
                     }
                 }
                 return Unit
             }
             2 -> {
                 val keyEvent: KeyEvent = (p1 as KeyEventWrapper).nativeEvent
-                val scrollTarget = state as MutableValueState
+                val scrollTarget = state as MutableValueState<Any?>
                 val offset = target as IntValueState
                 val scope = owner as CoroutineScope
                 val position = action as ScrollPosition
@@ -139,8 +139,8 @@ class ViewLambda : Function1<Any?, Any?> {
                 // Both states are set before the callback runs, so it sees the new id and owner
                 // value.
                 val item = p1 as MetaPreview
-                (target as MutableValueState).value = item.id
-                (state as MutableValueState).value = owner as String?
+                (target as MutableValueState<Any?>).value = item.id
+                (state as MutableValueState<Any?>).value = owner as String?
                 (action as Function3<Any?, Any?, Any?, Any?>).invoke(item.id, item.apiType, null)
                 return Unit
             }

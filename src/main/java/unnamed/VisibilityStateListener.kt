@@ -3,7 +3,7 @@ package unnamed
 class VisibilityStateListener(
     private val onVisible: (SettingsCategory) -> Unit,
     private val item: SettingsCategory,
-    private val visibleState: n45,
+    private val visibleState: n45<Any?>,
     private val dismissTimer: jp5,
     private val idleTimer: jp5,
     private val kind: Int,
