@@ -6,5 +6,5 @@ import androidx.compose.runtime.ProvidableCompositionLocal
 
 /** LocalActivity. */
 object ActivityLocals {
-    val ACTIVITY: ProvidableCompositionLocal<Activity?> = LocalActivity
+    @JvmField val ACTIVITY: ProvidableCompositionLocal<Activity?> = LocalActivity
 }

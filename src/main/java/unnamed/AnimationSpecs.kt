@@ -15,6 +15,7 @@ import androidx.compose.animation.core.tween
  * the callers hand the spec on untyped.
  */
 object AnimationSpecs {
+    @JvmStatic
     fun tween(durationMillis: Int, delayMillis: Int, easing: Easing?, defaults: Int): TweenSpec<Any?> =
         tween(
             if (defaults and 1 != 0) AnimationConstants.DefaultDurationMillis else durationMillis,
@@ -22,6 +23,7 @@ object AnimationSpecs {
             if (defaults and 4 != 0 || easing == null) FastOutSlowInEasing else easing,
         )
 
+    @JvmStatic
     fun springSpec(dampingRatio: Float, stiffness: Float, visibilityThreshold: Any?, defaults: Int): SpringSpec<Any?> =
         spring(
             if (defaults and 1 != 0) Spring.DampingRatioNoBouncy else dampingRatio,

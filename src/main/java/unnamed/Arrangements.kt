@@ -6,21 +6,24 @@ import androidx.compose.ui.unit.dp
 
 /** Arrangement's constants and spacedBy, with sizes in dp as floats. */
 object Arrangements {
-    val top: Arrangement.Vertical = Arrangement.Top
-    val TOP: Arrangement.Vertical = Arrangement.Top
-    val columnTop: Arrangement.Vertical = Arrangement.Top
-    val defaultColumn: Arrangement.Vertical = Arrangement.Top
-    val defaultVertical: Arrangement.Vertical = Arrangement.Top
-    val VERTICAL_DEFAULT: Arrangement.Vertical = Arrangement.Top
-    val start: Arrangement.Horizontal = Arrangement.Start
-    val START: Arrangement.Horizontal = Arrangement.Start
-    val defaultRow: Arrangement.Horizontal = Arrangement.Start
-    val rowArrangement: Arrangement.Horizontal = Arrangement.Start
-    val center: Arrangement.HorizontalOrVertical = Arrangement.Center
-    val spaceBetween: Arrangement.HorizontalOrVertical = Arrangement.SpaceBetween
-    val SPACE_BETWEEN: Arrangement.HorizontalOrVertical = Arrangement.SpaceBetween
+    @JvmField val top: Arrangement.Vertical = Arrangement.Top
+    @JvmField val TOP: Arrangement.Vertical = Arrangement.Top
+    @JvmField val columnTop: Arrangement.Vertical = Arrangement.Top
+    @JvmField val defaultColumn: Arrangement.Vertical = Arrangement.Top
+    @JvmField val defaultVertical: Arrangement.Vertical = Arrangement.Top
+    @JvmField val VERTICAL_DEFAULT: Arrangement.Vertical = Arrangement.Top
+    @JvmField val start: Arrangement.Horizontal = Arrangement.Start
+    @JvmField val START: Arrangement.Horizontal = Arrangement.Start
+    @JvmField val defaultRow: Arrangement.Horizontal = Arrangement.Start
+    @JvmField val rowArrangement: Arrangement.Horizontal = Arrangement.Start
+    @JvmField val center: Arrangement.HorizontalOrVertical = Arrangement.Center
+    @JvmField val spaceBetween: Arrangement.HorizontalOrVertical = Arrangement.SpaceBetween
+    @JvmField val SPACE_BETWEEN: Arrangement.HorizontalOrVertical = Arrangement.SpaceBetween
 
+    @JvmStatic
     fun spacedBy(space: Float): Arrangement.HorizontalOrVertical = Arrangement.spacedBy(space.dp)
+    @JvmStatic
     fun spaced(space: Float): Arrangement.HorizontalOrVertical = Arrangement.spacedBy(space.dp)
+    @JvmStatic
     fun spacedByAligned(space: Float, alignment: Alignment.Horizontal): Arrangement.Horizontal = Arrangement.spacedBy(space.dp, alignment)
 }

@@ -4,8 +4,8 @@ import androidx.compose.ui.Modifier
 
 /** The empty Modifier that chains start from. */
 object BaseModifier {
-    val EMPTY: Modifier = Modifier
-    val empty: Modifier = Modifier
-    val INSTANCE: Modifier = Modifier
-    val instance: Modifier = Modifier
+    @JvmField val EMPTY: Modifier = Modifier
+    @JvmField val empty: Modifier = Modifier
+    @JvmField val INSTANCE: Modifier = Modifier
+    @JvmField val instance: Modifier = Modifier
 }

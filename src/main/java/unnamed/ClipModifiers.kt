@@ -6,6 +6,8 @@ import androidx.compose.ui.graphics.Shape
 
 /** Modifier.clip. */
 object ClipModifiers {
+    @JvmStatic
     fun clip(modifier: Modifier, shape: Shape): Modifier = modifier.clip(shape)
+    @JvmStatic
     fun clipTo(modifier: Modifier, shape: Shape): Modifier = modifier.clip(shape)
 }

@@ -4,9 +4,10 @@ import androidx.compose.ui.graphics.Color
 
 /** Color's constants and copy(alpha); colours are packed values as Longs. */
 object Color2 {
-    val transparent: Long = Color.Transparent.value.toLong()
-    val black: Long = Color.Black.value.toLong()
-    val unspecified: Long = Color.Unspecified.value.toLong()
+    @JvmField val transparent: Long = Color.Transparent.value.toLong()
+    @JvmField val black: Long = Color.Black.value.toLong()
+    @JvmField val unspecified: Long = Color.Unspecified.value.toLong()
 
+    @JvmStatic
     fun withAlpha(color: Long, alpha: Float): Long = Color(color.toULong()).copy(alpha = alpha).value.toLong()
 }

@@ -4,5 +4,5 @@ import androidx.compose.runtime.Composer
 
 /** The slot table's empty marker. */
 object ComposerCompanion {
-    val empty: Any = Composer.Empty
+    @JvmField val empty: Any = Composer.Empty
 }

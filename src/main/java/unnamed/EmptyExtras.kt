@@ -4,5 +4,5 @@ import androidx.lifecycle.viewmodel.CreationExtras
 
 /** CreationExtras.Empty. */
 object EmptyExtras {
-    val INSTANCE: CreationExtras = CreationExtras.Empty
+    @JvmField val INSTANCE: CreationExtras = CreationExtras.Empty
 }

@@ -4,6 +4,6 @@ import androidx.compose.ui.Modifier
 
 /** The empty Modifier that chains start from. */
 object EmptyModifier {
-    val INSTANCE: Modifier = Modifier
-    val instance: Modifier = Modifier
+    @JvmField val INSTANCE: Modifier = Modifier
+    @JvmField val instance: Modifier = Modifier
 }

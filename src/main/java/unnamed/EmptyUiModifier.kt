@@ -4,5 +4,5 @@ import androidx.compose.ui.Modifier
 
 /** The empty Modifier that chains start from. */
 object EmptyUiModifier {
-    val INSTANCE: Modifier = Modifier
+    @JvmField val INSTANCE: Modifier = Modifier
 }

@@ -12,5 +12,6 @@ object HomeIconCache {
         set(@Suppress("UNUSED_PARAMETER") value) {}
 
     // The sidebar's discover icon.
+    @JvmStatic
     fun discover(): ImageVector = Icons.Filled.Explore
 }

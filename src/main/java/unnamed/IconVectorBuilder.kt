@@ -27,6 +27,7 @@ object IconVectorBuilder {
     ): ImageVector.Builder =
         ImageVector.Builder(name, defaultWidth.dp, defaultHeight.dp, viewportWidth, viewportHeight, Color.Unspecified, BlendMode.SrcIn, autoMirror)
 
+    @JvmStatic
     fun addPath(builder: ImageVector.Builder, nodes: List<PathNode>, pathFillType: Int, fill: Brush?): ImageVector.Builder =
         builder.addPath(nodes, if (pathFillType == 0) PathFillType.NonZero else PathFillType.EvenOdd, "", fill)
 }

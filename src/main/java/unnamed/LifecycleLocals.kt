@@ -6,5 +6,5 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 
 /** LocalLifecycleOwner. */
 object LifecycleLocals {
-    val OWNER: ProvidableCompositionLocal<LifecycleOwner> = LocalLifecycleOwner
+    @JvmField val OWNER: ProvidableCompositionLocal<LifecycleOwner> = LocalLifecycleOwner
 }

@@ -6,5 +6,6 @@ import androidx.compose.ui.graphics.vector.ImageVector
 
 /** Icons.Filled.LiveTv. */
 object LiveIcons {
+    @JvmStatic
     fun liveTv(): ImageVector = Icons.Filled.LiveTv
 }

@@ -4,7 +4,7 @@ import androidx.compose.ui.Modifier
 
 /** The empty Modifier that chains start from. */
 object ModifierDefaults {
-    val empty: Modifier = Modifier
-    val ROOT: Modifier = Modifier
-    val base: Modifier = Modifier
+    @JvmField val empty: Modifier = Modifier
+    @JvmField val ROOT: Modifier = Modifier
+    @JvmField val base: Modifier = Modifier
 }

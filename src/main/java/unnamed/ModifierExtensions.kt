@@ -19,13 +19,20 @@ import androidx.compose.ui.layout.onPlaced
 /** Modifier calls under the names the files use; colours are packed values as Longs. */
 @Suppress("UNCHECKED_CAST")
 object ModifierExtensions {
-    val rectangleShape: Shape = RectangleShape
+    @JvmField val rectangleShape: Shape = RectangleShape
 
+    @JvmStatic
     fun onFocusChanged(modifier: Modifier, onFocusChanged: Function1<*, *>): Modifier = modifier.onFocusChanged(onFocusChanged as (FocusState) -> Unit)
+    @JvmStatic
     fun onFocusEvent(modifier: Modifier, onFocusEvent: Function1<*, *>): Modifier = modifier.onFocusEvent(onFocusEvent as (FocusState) -> Unit)
+    @JvmStatic
     fun onPlaced(modifier: Modifier, onPlaced: Function1<*, *>): Modifier = modifier.onPlaced(onPlaced as (LayoutCoordinates) -> Unit)
+    @JvmStatic
     fun withLayer(modifier: Modifier, block: Function1<*, *>): Modifier = modifier.graphicsLayer(block as GraphicsLayerScope.() -> Unit)
+    @JvmStatic
     fun focusRequester(modifier: Modifier, focusRequester: FocusRequester): Modifier = modifier.focusRequester(focusRequester)
+    @JvmStatic
     fun background(modifier: Modifier, color: Long, shape: Shape): Modifier = modifier.background(Color(color.toULong()), shape)
+    @JvmStatic
     fun aspectRatio(modifier: Modifier, ratio: Float): Modifier = modifier.aspectRatio(ratio)
 }

@@ -16,27 +16,35 @@ object ModifierHelper {
         Role.DropdownList, Role.ValuePicker, Role.Carousel,
     )
 
+    @JvmStatic
     fun setRole(receiver: SemanticsPropertyReceiver, role: Int) {
         receiver.role = roles[role]
     }
 
+    @JvmStatic
     fun applyRole(receiver: SemanticsPropertyReceiver, role: Int) = setRole(receiver, role)
 
+    @JvmStatic
     fun setSelected(receiver: SemanticsPropertyReceiver, selected: Boolean) {
         receiver.selected = selected
     }
 
+    @JvmStatic
     fun setToggleState(receiver: SemanticsPropertyReceiver, state: ToggleableState) {
         receiver.toggleableState = state
     }
 
+    @JvmStatic
     fun setToggleableState(receiver: SemanticsPropertyReceiver, state: ToggleableState) = setToggleState(receiver, state)
 
+    @JvmStatic
     fun setDescription(receiver: SemanticsPropertyReceiver, description: String) {
         receiver.contentDescription = description
     }
 
+    @JvmStatic
     fun setContentDescription(receiver: SemanticsPropertyReceiver, description: String) = setDescription(receiver, description)
 
+    @JvmStatic
     fun disable(receiver: SemanticsPropertyReceiver) = receiver.disabled()
 }

@@ -13,11 +13,16 @@ import androidx.compose.ui.unit.dp
  */
 @Suppress("UNCHECKED_CAST")
 object ModifierOps {
+    @JvmStatic
     fun materialize(composer: Composer, modifier: Modifier): Modifier = ModifierMaterializer.materialize(composer, modifier)
+    @JvmStatic
     fun then(modifier: Modifier, other: Modifier): Modifier = modifier.then(other)
+    @JvmStatic
     fun graphicsLayer(modifier: Modifier, block: Function1<*, *>): Modifier = modifier.graphicsLayer(block as GraphicsLayerScope.() -> Unit)
+    @JvmStatic
     fun padding(modifier: Modifier, all: Float): Modifier = modifier.padding(all.dp)
 
+    @JvmStatic
     fun padding(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, defaults: Int): Modifier =
         c82.F0(modifier, start, top, end, bottom, defaults)
 }

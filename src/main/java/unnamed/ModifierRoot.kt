@@ -4,10 +4,10 @@ import androidx.compose.ui.Modifier
 
 /** The empty Modifier that chains start from. */
 object ModifierRoot {
-    val INSTANCE: Modifier = Modifier
-    val root: Modifier = Modifier
-    val instance: Modifier = Modifier
-    val empty: Modifier = Modifier
-    val base: Modifier = Modifier
-    val EMPTY: Modifier = Modifier
+    @JvmField val INSTANCE: Modifier = Modifier
+    @JvmField val root: Modifier = Modifier
+    @JvmField val instance: Modifier = Modifier
+    @JvmField val empty: Modifier = Modifier
+    @JvmField val base: Modifier = Modifier
+    @JvmField val EMPTY: Modifier = Modifier
 }

@@ -4,5 +4,5 @@ import androidx.compose.runtime.Composer
 
 /** The slot table's empty marker. */
 object RememberSentinel {
-    val EMPTY: Any = Composer.Empty
+    @JvmField val EMPTY: Any = Composer.Empty
 }

@@ -4,6 +4,6 @@ import androidx.compose.runtime.Composer
 
 /** The slot table's empty marker. */
 object SlotDefaults {
-    val EMPTY: Any = Composer.Empty
-    val empty: Any = Composer.Empty
+    @JvmField val EMPTY: Any = Composer.Empty
+    @JvmField val empty: Any = Composer.Empty
 }

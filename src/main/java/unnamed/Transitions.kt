@@ -18,19 +18,26 @@ import androidx.compose.ui.unit.IntOffset
  */
 @Suppress("UNCHECKED_CAST")
 object Transitions {
+    @JvmStatic
     fun fadeIn(spec: FiniteAnimationSpec<*>, defaults: Int): EnterTransition = libraryFadeIn(spec as FiniteAnimationSpec<Float>)
+    @JvmStatic
     fun fadeOut(spec: FiniteAnimationSpec<*>, defaults: Int): ExitTransition = libraryFadeOut(spec as FiniteAnimationSpec<Float>)
+    @JvmStatic
     fun scaleIn(spec: FiniteAnimationSpec<*>, initialScale: Float): EnterTransition = libraryScaleIn(spec as FiniteAnimationSpec<Float>, initialScale)
 
+    @JvmStatic
     fun slideIn(spec: FiniteAnimationSpec<*>, initialOffset: Function1<*, *>): EnterTransition =
         librarySlideIn(spec as FiniteAnimationSpec<IntOffset>, initialOffset as (androidx.compose.ui.unit.IntSize) -> IntOffset)
 
+    @JvmStatic
     fun slideInHorizontally(spec: FiniteAnimationSpec<*>, initialOffsetX: Function1<*, *>): EnterTransition =
         librarySlideInHorizontally(spec as FiniteAnimationSpec<IntOffset>, initialOffsetX as (Int) -> Int)
 
+    @JvmStatic
     fun slideOutHorizontally(spec: FiniteAnimationSpec<*>, targetOffsetX: Function1<*, *>): ExitTransition =
         librarySlideOutHorizontally(spec as FiniteAnimationSpec<IntOffset>, targetOffsetX as (Int) -> Int)
 
+    @JvmStatic
     fun slideInVertically(spec: FiniteAnimationSpec<*>, initialOffsetY: Function1<*, *>): EnterTransition =
         librarySlideInVertically(spec as FiniteAnimationSpec<IntOffset>, initialOffsetY as (Int) -> Int)
 }

@@ -8,12 +8,12 @@ import androidx.compose.ui.Alignment
 
 /** Alignment's constants and the snapshot mutation policies. */
 object UiDefaults {
-    val alignTopStart: Alignment = Alignment.TopStart
-    val alignStart: Alignment.Horizontal = Alignment.Start
-    val alignCenterHorizontally: Alignment.Horizontal = Alignment.CenterHorizontally
-    val alignTop: Alignment.Vertical = Alignment.Top
-    val alignCenterVertically: Alignment.Vertical = Alignment.CenterVertically
-    val structuralPolicy: SnapshotMutationPolicy<Any?> = structuralEqualityPolicy()
-    val referentialPolicy: SnapshotMutationPolicy<Any?> = referentialEqualityPolicy()
-    val neverEqualPolicy: SnapshotMutationPolicy<Any?> = neverEqualPolicy()
+    @JvmField val alignTopStart: Alignment = Alignment.TopStart
+    @JvmField val alignStart: Alignment.Horizontal = Alignment.Start
+    @JvmField val alignCenterHorizontally: Alignment.Horizontal = Alignment.CenterHorizontally
+    @JvmField val alignTop: Alignment.Vertical = Alignment.Top
+    @JvmField val alignCenterVertically: Alignment.Vertical = Alignment.CenterVertically
+    @JvmField val structuralPolicy: SnapshotMutationPolicy<Any?> = structuralEqualityPolicy()
+    @JvmField val referentialPolicy: SnapshotMutationPolicy<Any?> = referentialEqualityPolicy()
+    @JvmField val neverEqualPolicy: SnapshotMutationPolicy<Any?> = neverEqualPolicy()
 }

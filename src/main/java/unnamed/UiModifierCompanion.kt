@@ -4,5 +4,5 @@ import androidx.compose.ui.Modifier
 
 /** The empty Modifier that chains start from. */
 object UiModifierCompanion {
-    val EMPTY: Modifier = Modifier
+    @JvmField val EMPTY: Modifier = Modifier
 }

@@ -9,12 +9,15 @@ import androidx.compose.ui.Modifier
 
 /** tween, BackHandler and Modifier.focusable as the files call them, each ending in its defaults mask. */
 object UiSupport {
+    @JvmStatic
     fun tween(durationMillis: Int, delayMillis: Int, easing: Easing?, defaults: Int): TweenSpec<Any?> =
         AnimationSpecs.tween(durationMillis, delayMillis, easing, defaults)
 
+    @JvmStatic
     fun backHandler(enabled: Boolean, onBack: Function0<Unit>, composer: Composer, changed: Int, defaults: Int) =
         ComposeSupport.backHandler(enabled, onBack, composer, changed, defaults)
 
+    @JvmStatic
     fun focusable(modifier: Modifier, enabled: Boolean, interactionSource: MutableInteractionSource?, defaults: Int): Modifier =
         modifier.focusable(if (defaults and 1 != 0) true else enabled, if (defaults and 2 != 0) null else interactionSource)
 }

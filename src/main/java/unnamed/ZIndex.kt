@@ -5,5 +5,6 @@ import androidx.compose.ui.zIndex
 
 /** Modifier.zIndex. */
 object ZIndex {
+    @JvmStatic
     fun zIndex(modifier: Modifier, zIndex: Float): Modifier = modifier.zIndex(zIndex)
 }

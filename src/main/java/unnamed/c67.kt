@@ -6,7 +6,8 @@ import androidx.compose.ui.unit.dp
 
 /** CircleShape and RoundedCornerShape, with the radius in dp as a float. */
 object c67 {
-    val a = CircleShape
+    @JvmField val a = CircleShape
 
+    @JvmStatic
     fun b(radius: Float): RoundedCornerShape = RoundedCornerShape(radius.dp)
 }

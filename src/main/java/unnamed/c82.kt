@@ -12,12 +12,16 @@ import androidx.compose.ui.unit.dp
  * Where a call ends in a defaults mask, its set bits leave that side at zero.
  */
 object c82 {
+    @JvmStatic
     fun B0(modifier: Modifier, all: Float): Modifier = modifier.padding(all.dp)
+    @JvmStatic
     fun C0(modifier: Modifier, horizontal: Float, vertical: Float): Modifier = modifier.padding(horizontal.dp, vertical.dp)
 
+    @JvmStatic
     fun D0(modifier: Modifier, horizontal: Float, vertical: Float, defaults: Int): Modifier =
         modifier.padding(if (defaults and 1 != 0) 0.dp else horizontal.dp, if (defaults and 2 != 0) 0.dp else vertical.dp)
 
+    @JvmStatic
     fun F0(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, defaults: Int): Modifier =
         modifier.padding(
             if (defaults and 1 != 0) 0.dp else start.dp,
@@ -26,6 +30,7 @@ object c82 {
             if (defaults and 8 != 0) 0.dp else bottom.dp,
         )
 
+    @JvmStatic
     fun M(start: Float, top: Float, end: Float, bottom: Float, defaults: Int): PaddingValues =
         PaddingValues(
             if (defaults and 1 != 0) 0.dp else start.dp,
@@ -35,5 +40,6 @@ object c82 {
         )
 
     @Suppress("UNCHECKED_CAST")
+    @JvmStatic
     fun o0(modifier: Modifier, block: Function1<*, *>): Modifier = modifier.graphicsLayer(block as GraphicsLayerScope.() -> Unit)
 }

@@ -4,5 +4,5 @@ import androidx.compose.ui.Modifier
 
 /** The empty Modifier. */
 object d05 {
-    val b: Modifier = Modifier
+    @JvmField val b: Modifier = Modifier
 }

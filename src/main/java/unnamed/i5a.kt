@@ -15,17 +15,22 @@ import androidx.compose.ui.unit.dp
 
 /** Backgrounds, borders, focus requesters and float Animatables; colours are packed values as Longs. */
 object i5a {
-    val r: Shape = RectangleShape
+    @JvmField val r: Shape = RectangleShape
 
+    @JvmStatic
     fun h(modifier: Modifier, color: Long, shape: Shape): Modifier = modifier.background(Color(color.toULong()), shape)
 
     // Modifier.background(brush, shape, alpha); the mask's bits 1 and 2 leave shape and alpha at their defaults.
+    @JvmStatic
     fun g(modifier: Modifier, brush: Brush, shape: Shape?, defaults: Int): Modifier =
         modifier.background(brush, if (defaults and 2 != 0 || shape == null) RectangleShape else shape)
 
+    @JvmStatic
     fun n(modifier: Modifier, focusRequester: FocusRequester): Modifier = modifier.focusRequester(focusRequester)
 
+    @JvmStatic
     fun d(color: Long, width: Float): BorderStroke = BorderStroke(width.dp, Color(color.toULong()))
 
+    @JvmStatic
     fun a(initialValue: Float): Animatable<Float, AnimationVector1D> = Animatable(initialValue)
 }

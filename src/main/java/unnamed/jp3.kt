@@ -7,9 +7,11 @@ import androidx.compose.runtime.Composable
 /** LazyListScope.item and items as static calls on the scope; contentType is left at its default. */
 @Suppress("UNCHECKED_CAST")
 object jp3 {
+    @JvmStatic
     fun S(scope: LazyListScope, key: Any?, content: Any, defaults: Int) =
         scope.item(key, null, content as @Composable LazyItemScope.() -> Unit)
 
+    @JvmStatic
     fun U(scope: LazyListScope, count: Int, key: Function1<*, *>?, itemContent: Any, defaults: Int) =
         scope.items(count, key as ((Int) -> Any)?, { null }, itemContent as @Composable LazyItemScope.(Int) -> Unit)
 }

@@ -8,12 +8,15 @@ import androidx.compose.ui.graphics.Color
 /** Shared pieces of the composables: remembered values, grouped strings, node updates, colour stops. */
 object lq0 {
     // The slot was empty: a new focus requester is made and remembered.
+    @JvmStatic
     fun d(composer: Composer): FocusRequester = FocusRequester().also { composer.updateRememberedValue(it) }
 
     // The slot was empty: a new interaction source is made and remembered.
+    @JvmStatic
     fun e(composer: Composer): MutableInteractionSource = MutableInteractionSource().also { composer.updateRememberedValue(it) }
 
     // A string resource read in its own replace group.
+    @JvmStatic
     fun j(group: Composer, key: Int, id: Int, composer: Composer, isNode: Boolean): String {
         group.startReplaceGroup(key)
         val text = m57.O(id, composer)
@@ -22,11 +25,13 @@ object lq0 {
     }
 
     // The key hash set on the node, then the node step that follows it.
+    @JvmStatic
     fun u(keyHash: Int, composer: Composer, setKeyHash: Function2<*, *, *>, updater: Composer, block: Function1<*, *>) {
         NodeUpdater.set(composer, keyHash, setKeyHash)
         NodeUpdater.reconcile(updater, block)
     }
 
     // A gradient colour stop: the offset with its colour.
+    @JvmStatic
     fun t(color: Long, offset: Float): Pair<Float, Color> = offset to Color(color.toULong())
 }

@@ -6,11 +6,13 @@ import androidx.compose.ui.unit.dp
 
 /** Arrangement's constants and spacedBy, with sizes in dp as floats. */
 object qv {
-    val a: Arrangement.Horizontal = Arrangement.Start
-    val c: Arrangement.Vertical = Arrangement.Top
-    val e: Arrangement.HorizontalOrVertical = Arrangement.Center
-    val f: Arrangement.HorizontalOrVertical = Arrangement.SpaceBetween
+    @JvmField val a: Arrangement.Horizontal = Arrangement.Start
+    @JvmField val c: Arrangement.Vertical = Arrangement.Top
+    @JvmField val e: Arrangement.HorizontalOrVertical = Arrangement.Center
+    @JvmField val f: Arrangement.HorizontalOrVertical = Arrangement.SpaceBetween
 
+    @JvmStatic
     fun g(space: Float): Arrangement.HorizontalOrVertical = Arrangement.spacedBy(space.dp)
+    @JvmStatic
     fun h(space: Float, alignment: Alignment.Horizontal): Arrangement.Horizontal = Arrangement.spacedBy(space.dp, alignment)
 }

@@ -4,5 +4,5 @@ import androidx.compose.runtime.Composer
 
 /** The slot table's empty marker. */
 object y61 {
-    val a: Any = Composer.Empty
+    @JvmField val a: Any = Composer.Empty
 }

@@ -9,20 +9,30 @@ import androidx.compose.ui.unit.dp
  * a call ends in a defaults mask, its set bits leave that argument to the library's default.
  */
 object b {
+    @JvmStatic
     fun f(modifier: Modifier, fraction: Float): Modifier = modifier.fillMaxWidth(fraction)
+    @JvmStatic
     fun c(modifier: Modifier, fraction: Float): Modifier = modifier.fillMaxHeight(fraction)
+    @JvmStatic
     fun d(modifier: Modifier, fraction: Float): Modifier = modifier.fillMaxSize(fraction)
+    @JvmStatic
     fun e(modifier: Modifier): Modifier = modifier.fillMaxSize()
+    @JvmStatic
     fun h(modifier: Modifier, height: Float): Modifier = modifier.height(height.dp)
+    @JvmStatic
     fun q(modifier: Modifier, width: Float): Modifier = modifier.width(width.dp)
+    @JvmStatic
     fun n(modifier: Modifier, size: Float): Modifier = modifier.size(size.dp)
 
+    @JvmStatic
     fun i(modifier: Modifier, min: Float, max: Float, defaults: Int): Modifier =
         modifier.heightIn(if (defaults and 1 != 0) Dp.Unspecified else min.dp, if (defaults and 2 != 0) Dp.Unspecified else max.dp)
 
+    @JvmStatic
     fun s(modifier: Modifier, min: Float, max: Float, defaults: Int): Modifier =
         modifier.widthIn(if (defaults and 1 != 0) Dp.Unspecified else min.dp, if (defaults and 2 != 0) Dp.Unspecified else max.dp)
 
+    @JvmStatic
     fun j(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, defaults: Int): Modifier =
         modifier.padding(
             if (defaults and 1 != 0) 0.dp else start.dp,
