@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+
 import coil3.compose.AsyncImagePainter;
 
 import kotlin.Unit;
@@ -27,7 +29,7 @@ public final class AsyncImageContent implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        a71 composer = (a71) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Number) changedArg).intValue();
         KeyRepeatTracker.b(this.painter, this.contentDescription, this.onLoading, this.onFinished, this.visible, composer, ComposeKeys.b0(9));
         return Unit.INSTANCE;

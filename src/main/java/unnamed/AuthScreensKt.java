@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.focus.FocusRequester;
+
 import android.graphics.Bitmap;
 
 import com.sysalin.tv.domain.model.AuthState;
@@ -43,9 +48,9 @@ public abstract class AuthScreensKt {
         FocusTint = oz0.b(baseColor, 0.09F);
     }
 
-    public static final void ScoreSection(ScoreData scores, boolean loading, a71 $composer, int $changed) {
+    public static final void ScoreSection(ScoreData scores, boolean loading, Composer $composer, int $changed) {
         q13 shape = i5a.r;
-        un2 composer = (un2) $composer;
+        Composer composer = (Composer) $composer;
         composer.f0(959578153);
         int dirty = $changed | (composer.f(scores) ? 4 : 2) | (composer.g(loading) ? 32 : 16);
         // 0x13 keeps bit 0 and the low bits of the scores and loading slots. 18 is 2 + 16, the
@@ -67,13 +72,13 @@ public abstract class AuthScreensKt {
             List labels = CollectionsKt.listOf(new String[]{m57.O(2131820639, composer), m57.O(2131820641, composer),
                     m57.O(2131820640, composer), m57.O(2131820642, composer)});
             d05 base = d05.b;
-            g05 columnModifier = androidx.compose.foundation.layout.b.f(base, 1.0F);
+            Modifier columnModifier = androidx.compose.foundation.layout.b.f(base, 1.0F);
             b3a startArrangement = qv.a;
             ng5 dimens = mg5.a;
             m01 columnPolicy = k01.a(qv.g(dimens.e), if0.s, composer, 0);
             int compositeKey = Long.hashCode(composer.T);
             bx5 localMap = composer.l();
-            g05 materialized = ph0.K(composer, columnModifier);
+            Modifier materialized = ph0.K(composer, columnModifier);
             s61.b.getClass();
             v71 constructor = r61.b;
             composer.h0();
@@ -95,12 +100,12 @@ public abstract class AuthScreensKt {
             o67.U(composer, materialized, setModifier);
             nd0.a(i5a.h(androidx.compose.foundation.layout.b.h(androidx.compose.foundation.layout.b.f(base, 1.0F), dimens.b),
                     oz0.b(((he5) composer.j(pw8.a)).x, 0.8F), shape), composer, 0);
-            g05 rowModifier = androidx.compose.foundation.layout.b.f(base, 1.0F);
+            Modifier rowModifier = androidx.compose.foundation.layout.b.f(base, 1.0F);
             kb0 centerVertically = if0.q;
             i67 rowPolicy = h67.a(qv.a, centerVertically, composer, 48);
             int rowKey = Long.hashCode(composer.T);
             bx5 rowLocalMap = composer.l();
-            g05 rowMaterialized = ph0.K(composer, rowModifier);
+            Modifier rowMaterialized = ph0.K(composer, rowModifier);
             composer.h0();
             if (composer.S) {
                 composer.k(constructor);
@@ -148,19 +153,19 @@ public abstract class AuthScreensKt {
         }
     }
 
-    public static final void InfoRow(String value, String label, g05 modifier, a71 $composer, int $changed) {
-        un2 composer = (un2) $composer;
+    public static final void InfoRow(String value, String label, Modifier modifier, Composer $composer, int $changed) {
+        Composer composer = (Composer) $composer;
         composer.f0(1768196968);
         int dirty = $changed | (composer.f(value) ? 4 : 2) | (composer.f(label) ? 32 : 16) | (composer.f(modifier) ? 256 : 128);
         // 0x93 against 146 (2 + 16 + 128) means all three comparisons returned false and bit 0 is
         // clear.
         if (composer.U(dirty & 1, (dirty & 0x93) != 146)) {
-            g05 padded = c82.D0(modifier, 0.0F, 6, 1);
+            Modifier padded = c82.D0(modifier, 0.0F, 6, 1);
             jb0 centerHorizontally = if0.t;
             m01 columnPolicy = k01.a(qv.c, centerHorizontally, composer, 48);
             int compositeKey = Long.hashCode(composer.T);
             bx5 localMap = composer.l();
-            g05 materialized = ph0.K(composer, padded);
+            Modifier materialized = ph0.K(composer, padded);
             s61.b.getClass();
             v71 constructor = r61.b;
             composer.h0();
@@ -196,9 +201,9 @@ public abstract class AuthScreensKt {
         }
     }
 
-    public static final void AccountSection(g05 modifier, boolean signedIn, AuthState.FullAccount account, a71 $composer,
+    public static final void AccountSection(Modifier modifier, boolean signedIn, AuthState.FullAccount account, Composer $composer,
             int $changed) {
-        un2 composer = (un2) $composer;
+        Composer composer = (Composer) $composer;
         composer.f0(970079300);
         int dirty = $changed | (composer.f(modifier) ? 4 : 2) | (composer.g(signedIn) ? 32 : 16)
                 | (composer.f(account) ? 256 : 128) | (composer.g(false) ? 2048 : 1024);
@@ -209,7 +214,7 @@ public abstract class AuthScreensKt {
             m01 columnPolicy = k01.a(qv.e, centerHorizontally, composer, 54);
             int compositeKey = Long.hashCode(composer.T);
             bx5 localMap = composer.l();
-            g05 materialized = ph0.K(composer, modifier);
+            Modifier materialized = ph0.K(composer, modifier);
             s61.b.getClass();
             v71 constructor = r61.b;
             composer.h0();
@@ -227,7 +232,7 @@ public abstract class AuthScreensKt {
             d05 base = d05.b;
             j5a.f(androidx.compose.foundation.layout.b.h(base, 60), logoDescription, na1.b, 0.0F, null, composer, 390, 24);
             String heading = lq0.k(base, 32, composer, 2131820923, composer);
-            g05 headingWidth = androidx.compose.foundation.layout.b.s(base, 0.0F, 440, 1);
+            Modifier headingWidth = androidx.compose.foundation.layout.b.s(base, 0.0F, 440, 1);
             gb8 typographyLocal = xl9.a;
             gv8 headingBase = ((ul9) composer.j(typographyLocal)).a;
             long headingSize = o67.E(40);
@@ -253,7 +258,7 @@ public abstract class AuthScreensKt {
                     subtitleRes = 2131820899;
                 }
                 String subtitle = lq0.j(composer, groupKey, subtitleRes, composer, false);
-                g05 subtitleWidth = androidx.compose.foundation.layout.b.s(base, 0.0F, 400, 1);
+                Modifier subtitleWidth = androidx.compose.foundation.layout.b.s(base, 0.0F, 400, 1);
                 gv8 subtitleBase = ((ul9) composer.j(typographyLocal)).j;
                 long subtitleSize = o67.E(17);
                 long subtitleLineHeight = o67.E(26);
@@ -292,8 +297,8 @@ public abstract class AuthScreensKt {
         }
     }
 
-    public static final void ProfileCard(ProfileUiState state, a71 $composer, int $changed) {
-        un2 composer = (un2) $composer;
+    public static final void ProfileCard(ProfileUiState state, Composer $composer, int $changed) {
+        Composer composer = (Composer) $composer;
         composer.f0(-1115783394);
         int dirty;
         // If the caller already supplied bits 1-2 for state, no comparison runs. Otherwise bit 3
@@ -329,7 +334,7 @@ public abstract class AuthScreensKt {
             if (qrImage != null) {
                 composer.d0(-1551004783);
                 String description = m57.O(2131821095, composer);
-                g05 sized = androidx.compose.foundation.layout.b.n(base, 206);
+                Modifier sized = androidx.compose.foundation.layout.b.n(base, 206);
                 long background = oz0.d;
                 float corner = 8;
                 kj0.h(qrImage, description, c82.B0(i5a.h(sized, background, c67.b(corner)), corner), na1.b, composer,
@@ -337,14 +342,14 @@ public abstract class AuthScreensKt {
                 composer.p(false);
             } else if (code == null || StringsKt.isBlank(code)) {
                 composer.d0(-1550611982);
-                g05 sized = androidx.compose.foundation.layout.b.n(base, 206);
+                Modifier sized = androidx.compose.foundation.layout.b.n(base, 206);
                 float corner = 8;
                 b67 shape = c67.b(corner);
-                g05 placeholder = xp5.T(i5a.h(sized, DividerTint, shape), 1, FocusTint, c67.b(corner));
+                Modifier placeholder = xp5.T(i5a.h(sized, DividerTint, shape), 1, FocusTint, c67.b(corner));
                 dk4 boxPolicy = nd0.d(if0.k, false);
                 int compositeKey = Long.hashCode(composer.T);
                 bx5 localMap = composer.l();
-                g05 materialized = ph0.K(composer, placeholder);
+                Modifier materialized = ph0.K(composer, placeholder);
                 s61.b.getClass();
                 v71 constructor = r61.b;
                 composer.h0();
@@ -398,7 +403,7 @@ public abstract class AuthScreensKt {
                 } else {
                     composer.d0(-1549325978);
                     gv8 style = ((ul9) composer.j(xl9.a)).l;
-                    g05 fullWidth = androidx.compose.foundation.layout.b.f(base, 1.0F);
+                    Modifier fullWidth = androidx.compose.foundation.layout.b.f(base, 1.0F);
                     dr8 centered = new dr8(3);
                     ku8.b(message, fullWidth, SecondaryTextColor, 0L, null, null, 0L, centered, 0L, 0, false, 0, 0, null,
                             style, composer, 432, 0, 65016);
@@ -418,8 +423,8 @@ public abstract class AuthScreensKt {
         }
     }
 
-    public static final void RemainingTime(long expiresAt, a71 $composer, int $changed) {
-        un2 composer = (un2) $composer;
+    public static final void RemainingTime(long expiresAt, Composer $composer, int $changed) {
+        Composer composer = (Composer) $composer;
         composer.f0(5056105);
         int dirty;
         // If the caller already supplied bits 1-2 for expiresAt, no comparison runs here.
@@ -469,10 +474,10 @@ public abstract class AuthScreensKt {
         }
     }
 
-    public static final void ProfileItem(g05 modifier, ProfileUiState state, boolean signedIn,
+    public static final void ProfileItem(Modifier modifier, ProfileUiState state, boolean signedIn,
             boolean hasAuthenticatedCallback, Function2 onSignIn, Function0 onPrimaryAction, Function0 onSecondaryAction,
-            tg2 focusRequester, a71 $composer, int $changed) {
-        un2 composer = (un2) $composer;
+            FocusRequester focusRequester, Composer $composer, int $changed) {
+        Composer composer = (Composer) $composer;
         composer.f0(-1069551006);
         int dirty = $changed | (composer.f(modifier) ? 4 : 2) | (composer.h(state) ? 32 : 16)
                 | (composer.g(signedIn) ? 256 : 128) | (composer.g(hasAuthenticatedCallback) ? 2048 : 1024)
@@ -485,12 +490,12 @@ public abstract class AuthScreensKt {
         // constants, not parameters.
         if (composer.U(dirty & 1, (0x12492493 & dirty) != 306783378)) {
             boolean loading = state.isLoading;
-            g05 padded = c82.D0(modifier, 48, 0.0F, 2);
+            Modifier padded = c82.D0(modifier, 48, 0.0F, 2);
             jb0 centerHorizontally = if0.t;
             m01 columnPolicy = k01.a(qv.e, centerHorizontally, composer, 54);
             int compositeKey = Long.hashCode(composer.T);
             bx5 localMap = composer.l();
-            g05 materialized = ph0.K(composer, padded);
+            Modifier materialized = ph0.K(composer, padded);
             s61.b.getClass();
             v71 constructor = r61.b;
             composer.h0();
@@ -548,7 +553,7 @@ public abstract class AuthScreensKt {
             i67 rowPolicy = h67.a(qv.g(mg5.a.f), if0.q, composer, 48);
             int rowKey = Long.hashCode(composer.T);
             bx5 rowLocalMap = composer.l();
-            g05 rowMaterialized = ph0.K(composer, base);
+            Modifier rowMaterialized = ph0.K(composer, base);
             composer.h0();
             if (composer.S) {
                 composer.k(constructor);
@@ -566,7 +571,7 @@ public abstract class AuthScreensKt {
             // focusRequester goes on the primary button when not loading and on the secondary when
             // loading, so it is never on both. When a callback exists and the user is signed out,
             // the secondary is not composed, so while loading neither button carries it.
-            g05 primaryModifier = !loading ? i5a.n(base, focusRequester) : base;
+            Modifier primaryModifier = !loading ? i5a.n(base, focusRequester) : base;
             b67 defaultShape = qf0.a;
             long focusedContainer = oz0.d;
             long focusedContent = oz0.b;
@@ -611,9 +616,9 @@ public abstract class AuthScreensKt {
         }
     }
 
-    public static final void CodeSection(String url, String code, Long expiresAt, boolean loading, a71 $composer,
+    public static final void CodeSection(String url, String code, Long expiresAt, boolean loading, Composer $composer,
             int $changed) {
-        un2 composer = (un2) $composer;
+        Composer composer = (Composer) $composer;
         composer.f0(-415128713);
         int dirty = $changed | (composer.f(url) ? 4 : 2) | (composer.f(code) ? 32 : 16) | (composer.f(expiresAt) ? 256 : 128)
                 | (composer.g(loading) ? 2048 : 1024);
@@ -627,12 +632,12 @@ public abstract class AuthScreensKt {
                 displayCode = code;
             }
             d05 base = d05.b;
-            g05 columnModifier = androidx.compose.foundation.layout.b.f(base, 1.0F);
+            Modifier columnModifier = androidx.compose.foundation.layout.b.f(base, 1.0F);
             jb0 centerHorizontally = if0.t;
             m01 columnPolicy = k01.a(qv.c, centerHorizontally, composer, 48);
             int compositeKey = Long.hashCode(composer.T);
             bx5 localMap = composer.l();
-            g05 materialized = ph0.K(composer, columnModifier);
+            Modifier materialized = ph0.K(composer, columnModifier);
             s61.b.getClass();
             v71 constructor = r61.b;
             composer.h0();
@@ -708,12 +713,12 @@ public abstract class AuthScreensKt {
                 // instance.
                 jx3 shimmer = a67.U(true, composer, 0);
                 h37.c(composer, androidx.compose.foundation.layout.b.h(base, 18));
-                g05 firstLine = androidx.compose.foundation.layout.b.h(androidx.compose.foundation.layout.b.f(base, 1.0F), 20);
+                Modifier firstLine = androidx.compose.foundation.layout.b.h(androidx.compose.foundation.layout.b.f(base, 1.0F), 20);
                 lb0 center = if0.k;
                 dk4 firstPolicy = nd0.d(center, false);
                 int firstKey = Long.hashCode(composer.T);
                 bx5 firstLocalMap = composer.l();
-                g05 firstMaterialized = ph0.K(composer, firstLine);
+                Modifier firstMaterialized = ph0.K(composer, firstLine);
                 composer.h0();
                 if (composer.S) {
                     composer.k(constructor);
@@ -728,11 +733,11 @@ public abstract class AuthScreensKt {
                 a67.l(238, 12, shimmer, smallSize, composer, 3126);
                 composer.p(true);
                 h37.c(composer, androidx.compose.foundation.layout.b.h(base, 10));
-                g05 secondLine = androidx.compose.foundation.layout.b.h(androidx.compose.foundation.layout.b.f(base, 1.0F), 32);
+                Modifier secondLine = androidx.compose.foundation.layout.b.h(androidx.compose.foundation.layout.b.f(base, 1.0F), 32);
                 dk4 secondPolicy = nd0.d(center, false);
                 int secondKey = Long.hashCode(composer.T);
                 bx5 secondLocalMap = composer.l();
-                g05 secondMaterialized = ph0.K(composer, secondLine);
+                Modifier secondMaterialized = ph0.K(composer, secondLine);
                 composer.h0();
                 if (composer.S) {
                     composer.k(constructor);
@@ -747,11 +752,11 @@ public abstract class AuthScreensKt {
                 a67.l(116, 22, shimmer, mediumSize, composer, 3126);
                 composer.p(true);
                 h37.c(composer, androidx.compose.foundation.layout.b.h(base, smallSize));
-                g05 thirdLine = androidx.compose.foundation.layout.b.h(androidx.compose.foundation.layout.b.f(base, 1.0F), 16);
+                Modifier thirdLine = androidx.compose.foundation.layout.b.h(androidx.compose.foundation.layout.b.f(base, 1.0F), 16);
                 dk4 thirdPolicy = nd0.d(center, false);
                 int thirdKey = Long.hashCode(composer.T);
                 bx5 thirdLocalMap = composer.l();
-                g05 thirdMaterialized = ph0.K(composer, thirdLine);
+                Modifier thirdMaterialized = ph0.K(composer, thirdLine);
                 composer.h0();
                 if (composer.S) {
                     composer.k(constructor);
@@ -785,8 +790,8 @@ public abstract class AuthScreensKt {
      * show scores instead of the chip.
      */
     public static final void AuthScreen(Function0 onBack, Function0 onAuthenticated, SettingsViewModel viewModel,
-            a71 $composer, int $changed, int $default) {
-        un2 composer = (un2) $composer;
+            Composer $composer, int $changed, int $default) {
+        Composer composer = (Composer) $composer;
         composer.f0(-1042092815);
         int dirtyBack = $changed | (composer.h(onBack) ? 4 : 2);
         // Bit 1 of $default marks onAuthenticated as omitted. Its slot is then set to 0x30 without
@@ -840,7 +845,7 @@ public abstract class AuthScreensKt {
                 dirty = dirtyAll & ~0x380;
             }
             composer.q();
-            n45 uiState = a67.w(authViewModel.uiState, composer);
+            MutableState uiState = a67.w(authViewModel.uiState, composer);
             AuthState authState = ((ProfileUiState) uiState.getValue()).authState;
             AuthState.FullAccount account;
             // signedIn is true exactly when authState is a FullAccount; every other AuthState
@@ -871,7 +876,7 @@ public abstract class AuthScreensKt {
                 savedInit = new h20(authViewModel, 0);
                 composer.o0(savedInit);
             }
-            ((Boolean) ((n45) mf3.L(noInputs, (Function0) savedInit, composer, 0)).getValue()).getClass();
+            ((Boolean) ((MutableState) mf3.L(noInputs, (Function0) savedInit, composer, 0)).getValue()).getClass();
             boolean statusChanged = composer.f(((ProfileUiState) uiState.getValue()).statusMessage);
             Object approvedValue = composer.R();
             // approved is recomputed only when statusMessage changes; a null status gives false.
@@ -890,7 +895,7 @@ public abstract class AuthScreensKt {
                 continueHandledValue = a67.N(Boolean.FALSE);
                 composer.o0(continueHandledValue);
             }
-            n45 continueHandled = (n45) continueHandledValue;
+            MutableState continueHandled = (MutableState) continueHandledValue;
             Object exitRequestedValue = composer.R();
             // exitRequested and showSignOutDialog are created only when the slot reads y61.a.
             // Unlike continueHandled, no key renews them.
@@ -898,15 +903,15 @@ public abstract class AuthScreensKt {
                 exitRequestedValue = a67.N(Boolean.FALSE);
                 composer.o0(exitRequestedValue);
             }
-            n45 exitRequested = (n45) exitRequestedValue;
+            MutableState exitRequested = (MutableState) exitRequestedValue;
             Object signOutDialogValue = composer.R();
             if (signOutDialogValue == empty) {
                 signOutDialogValue = a67.N(Boolean.FALSE);
                 composer.o0(signOutDialogValue);
             }
-            n45 showSignOutDialog = (n45) signOutDialogValue;
+            MutableState showSignOutDialog = (MutableState) signOutDialogValue;
             Object focusValue = composer.R();
-            tg2 focusRequester = (tg2) (focusValue == empty ? lq0.d(composer) : focusValue);
+            FocusRequester focusRequester = (FocusRequester) (focusValue == empty ? lq0.d(composer) : focusValue);
             boolean backViewModelChanged = composer.h(authViewModel);
             int onBackBits = dirty & 0xe;
             // The back handler is rebuilt when the view model changes or onBack's slot reads 4,
@@ -991,14 +996,14 @@ public abstract class AuthScreensKt {
             }
             z12.f(callbackKey, signedInKey2, (Function2) continueEffect, composer);
             d05 base = d05.b;
-            g05 fullSize = androidx.compose.foundation.layout.b.d(base, 1.0F);
+            Modifier fullSize = androidx.compose.foundation.layout.b.d(base, 1.0F);
             long background = oz0.b;
             q13 shape = i5a.r;
-            g05 rootModifier = i5a.l(i5a.h(fullSize, background, shape), new yl(9));
+            Modifier rootModifier = i5a.l(i5a.h(fullSize, background, shape), new yl(9));
             dk4 boxPolicy = nd0.d(if0.g, false);
             int compositeKey = Long.hashCode(composer.T);
             bx5 localMap = composer.l();
-            g05 materialized = ph0.K(composer, rootModifier);
+            Modifier materialized = ph0.K(composer, rootModifier);
             s61.b.getClass();
             v71 constructor = r61.b;
             composer.h0();
@@ -1018,11 +1023,11 @@ public abstract class AuthScreensKt {
             o67.R(composer, nodeCheck);
             ho setModifier = r61.d;
             o67.U(composer, materialized, setModifier);
-            g05 rowModifier = androidx.compose.foundation.layout.b.d(base, 1.0F);
+            Modifier rowModifier = androidx.compose.foundation.layout.b.d(base, 1.0F);
             i67 rowPolicy = h67.a(qv.a, if0.p, composer, 0);
             int rowKey = Long.hashCode(composer.T);
             bx5 rowLocalMap = composer.l();
-            g05 rowMaterialized = ph0.K(composer, rowModifier);
+            Modifier rowMaterialized = ph0.K(composer, rowModifier);
             composer.h0();
             if (composer.S) {
                 composer.k(constructor);
@@ -1039,14 +1044,14 @@ public abstract class AuthScreensKt {
             float horizontalPadding = 56;
             AccountSection(c82.F0(androidx.compose.foundation.layout.b.c(new jm3(RangesKt.coerceAtMost(1.0F, Float.MAX_VALUE), true),
                     1.0F), horizontalPadding, 0.0F, horizontalPadding, 0.0F, 10), signedIn, account, composer, 0);
-            g05 panel = i5a.h(androidx.compose.foundation.layout.b.c(androidx.compose.foundation.layout.b.q(base, 460), 1.0F),
+            Modifier panel = i5a.h(androidx.compose.foundation.layout.b.c(androidx.compose.foundation.layout.b.q(base, 460), 1.0F),
                     HairlineTint, shape);
             Object panelBlock = composer.R();
             if (panelBlock == empty) {
                 panelBlock = new yl(10);
                 composer.o0(panelBlock);
             }
-            g05 panelModifier = i5a.k(panel, (Function1) panelBlock);
+            Modifier panelModifier = i5a.k(panel, (Function1) panelBlock);
             ProfileUiState state = (ProfileUiState) uiState.getValue();
             boolean signInViewModelChanged = composer.h(authViewModel);
             Object signInReference = composer.R();
@@ -1128,8 +1133,8 @@ public abstract class AuthScreensKt {
         }
     }
 
-    public static final void TagChip(String text, long background, long textColor, a71 $composer, int $changed) {
-        un2 composer = (un2) $composer;
+    public static final void TagChip(String text, long background, long textColor, Composer $composer, int $changed) {
+        Composer composer = (Composer) $composer;
         composer.f0(859930109);
         int dirty = $changed | (composer.f(text) ? 4 : 2);
         // Only text is compared here; background and textColor get their slot bits only from
@@ -1138,12 +1143,12 @@ public abstract class AuthScreensKt {
         // with bit 0 clear.
         if (composer.U(dirty & 1, (dirty & 0x93) != 146)) {
             d05 base = d05.b;
-            g05 fullWidth = androidx.compose.foundation.layout.b.f(base, 1.0F);
+            Modifier fullWidth = androidx.compose.foundation.layout.b.f(base, 1.0F);
             ng5 dimens = mg5.a;
             float borderWidth = dimens.b;
             long borderColor = oz0.b(((he5) composer.j(pw8.a)).x, 0.35F);
             float radius = xf5.a.e;
-            g05 chipModifier = c82.C0(i5a.h(xp5.T(fullWidth, borderWidth, borderColor, c67.b(radius)), background,
+            Modifier chipModifier = c82.C0(i5a.h(xp5.T(fullWidth, borderWidth, borderColor, c67.b(radius)), background,
                     c67.b(radius)), dimens.f, 10);
             Object semanticsBlock = composer.R();
             if (semanticsBlock == y61.a) {
@@ -1151,11 +1156,11 @@ public abstract class AuthScreensKt {
                 composer.o0(semanticsBlock);
             }
             // The semantics block tn(6) is created once and reused across calls.
-            g05 semanticsModifier = nh7.b(chipModifier, false, (Function1) semanticsBlock);
+            Modifier semanticsModifier = nh7.b(chipModifier, false, (Function1) semanticsBlock);
             dk4 boxPolicy = nd0.d(if0.k, false);
             int compositeKey = Long.hashCode(composer.T);
             bx5 localMap = composer.l();
-            g05 materialized = ph0.K(composer, semanticsModifier);
+            Modifier materialized = ph0.K(composer, semanticsModifier);
             s61.b.getClass();
             v71 constructor = r61.b;
             composer.h0();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -16,11 +18,11 @@ public final class CharLabelContent implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        a71 composer = (a71) composerArg;
+        Composer composer = (Composer) composerArg;
         int changed = ((Number) changedArg).intValue();
         // Skip the text unless the changed flags ask for a recomposition
         boolean shouldCompose = (changed & 3) != 2;
-        un2 composerImpl = (un2) composer;
+        Composer composerImpl = (Composer) composer;
         if (composerImpl.U(changed & 1, shouldCompose)) {
             ku8.b(String.valueOf(this.$character), null, 0L, 0L, sk2.k, null, 0L, null, 0L, 0, false, 0, 0, null, ((AppTypography) composerImpl.j(SharedStyles.shapes)).h, composer, 196608, 0, 65502);
             return Unit.INSTANCE;

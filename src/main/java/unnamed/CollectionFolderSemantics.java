@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
+import androidx.compose.ui.state.ToggleableState;
+
 import com.sysalin.tv.domain.model.CollectionFolder;
 
 import kotlin.Unit;
@@ -26,12 +29,12 @@ public final class CollectionFolderSemantics implements Function1 {
             case 0:
                 ModifierHelper.setRole(semanticsPropertyReceiver, 2);
                 ModifierHelper.setToggleableState(semanticsPropertyReceiver,
-                        this.folder.getHideTitle() ? ToggleState.On : ToggleState.Off);
+                        this.folder.getHideTitle() ? ToggleableState.On : ToggleableState.Off);
                 return Unit.INSTANCE;
             default:
                 ModifierHelper.setRole(semanticsPropertyReceiver, 2);
                 ModifierHelper.setToggleableState(semanticsPropertyReceiver,
-                        this.folder.getFocusGifEnabled() ? ToggleState.On : ToggleState.Off);
+                        this.folder.getFocusGifEnabled() ? ToggleableState.On : ToggleableState.Off);
                 return Unit.INSTANCE;
         }
     }

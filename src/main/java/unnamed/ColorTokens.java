@@ -7,6 +7,8 @@
  */
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.ULong;
 
@@ -118,7 +120,7 @@ public abstract class ColorTokens {
      */
     public static final long currentColorByRole(long j, Composer composer) {
         long result;
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = (Composer) composer;
         // startReplaceGroup and end(false) must stay paired around both reads, so the consume call
         // is recorded inside this group.
         composerImpl.startReplaceGroup(89374938);

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.focus.FocusRequester;
+
 import com.sysalin.tv.domain.model.AppTheme;
 import com.sysalin.tv.domain.model.ContinueWatchingCardStyle;
 import com.sysalin.tv.domain.model.CustomThemeColors;
@@ -52,7 +57,7 @@ public final class ComposeLambda implements Function2 {
      * Builds case 8. The text goes to first and the modifier to second, matching the casts in case
      * 8 rather than the parameter order.
      */
-    public ComposeLambda(UiModifier modifier, IconSource icon, String text, String label, boolean flag, int arg) {
+    public ComposeLambda(Modifier modifier, IconSource icon, String text, String label, boolean flag, int arg) {
         this.caseIndex = 8;
         this.second = modifier;
         this.third = icon;
@@ -65,7 +70,7 @@ public final class ComposeLambda implements Function2 {
      * Builds case 9. first is the message, second the focus handle for the primary button, and
      * callback and third are the primary and secondary actions.
      */
-    public ComposeLambda(boolean flag, String text, FocusHandle focusHandle, Function0 callback, Function0 third) {
+    public ComposeLambda(boolean flag, String text, FocusRequester focusHandle, Function0 callback, Function0 third) {
         this.caseIndex = 9;
         this.flag = flag;
         this.first = text;
@@ -89,7 +94,7 @@ public final class ComposeLambda implements Function2 {
     /**
      * Used for cases 4 to 7, whose branches read second as a Function0 and third as a UiModifier.
      */
-    public ComposeLambda(Object first, boolean flag, Function0 callback, Function0 second, UiModifier third, int arg, int caseIndex) {
+    public ComposeLambda(Object first, boolean flag, Function0 callback, Function0 second, Modifier third, int arg, int caseIndex) {
         this.caseIndex = caseIndex;
         this.first = first;
         this.second = second;
@@ -114,7 +119,7 @@ public final class ComposeLambda implements Function2 {
     /**
      * Builds case 0.
      */
-    public ComposeLambda(String first, boolean flag, FocusHandle second, FocusHandle third, Function0 callback, int unusedInt) {
+    public ComposeLambda(String first, boolean flag, FocusRequester second, FocusRequester third, Function0 callback, int unusedInt) {
         this.caseIndex = 0;
         this.first = first;
         this.flag = flag;
@@ -126,7 +131,7 @@ public final class ComposeLambda implements Function2 {
     /**
      * Builds case 2. first is a boolean state that picks the sheet's texts.
      */
-    public ComposeLambda(MutableState2 first, CustomThemeColors second, Function0 callback, Function1 third, boolean flag) {
+    public ComposeLambda(MutableState first, CustomThemeColors second, Function0 callback, Function1 third, boolean flag) {
         this.caseIndex = 2;
         this.callback = callback;
         this.first = first;
@@ -150,10 +155,10 @@ public final class ComposeLambda implements Function2 {
                 SettingsRows.settingsRow(
                         str,
                         this.flag,
-                        (FocusHandle) this.second,
-                        (FocusHandle) this.third,
+                        (FocusRequester) this.second,
+                        (FocusRequester) this.third,
                         (Function0) this.callback,
-                        (ComposerHandle) arg0,
+                        (Composer) arg0,
                         ChangedFlags.update(1)
                 );
                 return Unit.INSTANCE;
@@ -167,21 +172,21 @@ public final class ComposeLambda implements Function2 {
                         (TextAppearance) this.third,
                         this.flag,
                         (String) this.callback,
-                        (ComposerHandle) arg0,
+                        (Composer) arg0,
                         ChangedFlags.update(1)
                 );
                 return Unit.INSTANCE;
             }
 
             case 2: {
-                MutableState2 state = (MutableState2) this.first;
-                ComposerHandle composer = (ComposerHandle) arg0;
+                MutableState state = (MutableState) this.first;
+                Composer composer = (Composer) arg0;
                 int changedMask = (Integer) arg1;
                 // This runs unless the two low bits equal exactly 2. For example, mask 2 gives
                 // false, while masks 0, 1 and 3 give true.
                 boolean hasInvalidGroups = (changedMask & 3) != 2;
                 int enabledGroups = changedMask & 1;
-                ComposerRuntime runtime = (ComposerRuntime) composer;
+                Composer runtime = (Composer) composer;
                 // When execution is not needed, skipGroup keeps the previous output instead of
                 // emitting the sheet again.
                 if (runtime.shouldExecute(enabledGroups, hasInvalidGroups)) {
@@ -223,7 +228,7 @@ public final class ComposeLambda implements Function2 {
                         (Function1) this.second,
                         (Function0) this.callback,
                         (Function1) this.third,
-                        (ComposerHandle) arg0,
+                        (Composer) arg0,
                         ChangedFlags.update(1)
                 );
                 return Unit.INSTANCE;
@@ -236,8 +241,8 @@ public final class ComposeLambda implements Function2 {
                         this.flag,
                         (Function0) this.callback,
                         (Function0) this.second,
-                        (UiModifier) this.third,
-                        (ComposerHandle) arg0,
+                        (Modifier) this.third,
+                        (Composer) arg0,
                         ChangedFlags.update(3079)
                 );
                 return Unit.INSTANCE;
@@ -250,8 +255,8 @@ public final class ComposeLambda implements Function2 {
                         this.flag,
                         (Function0) this.callback,
                         (Function0) this.second,
-                        (UiModifier) this.third,
-                        (ComposerHandle) arg0,
+                        (Modifier) this.third,
+                        (Composer) arg0,
                         ChangedFlags.update(3079)
                 );
                 return Unit.INSTANCE;
@@ -264,8 +269,8 @@ public final class ComposeLambda implements Function2 {
                         this.flag,
                         (Function0) this.callback,
                         (Function0) this.second,
-                        (UiModifier) this.third,
-                        (ComposerHandle) arg0,
+                        (Modifier) this.third,
+                        (Composer) arg0,
                         ChangedFlags.update(3073)
                 );
                 return Unit.INSTANCE;
@@ -278,8 +283,8 @@ public final class ComposeLambda implements Function2 {
                         this.flag,
                         (Function0) this.callback,
                         (Function0) this.second,
-                        (UiModifier) this.third,
-                        (ComposerHandle) arg0,
+                        (Modifier) this.third,
+                        (Composer) arg0,
                         ChangedFlags.update(1)
                 );
                 return Unit.INSTANCE;
@@ -288,12 +293,12 @@ public final class ComposeLambda implements Function2 {
             case 8: {
                 ((Integer) arg1).getClass();
                 IconTextRows.show(
-                        (UiModifier) this.second,
+                        (Modifier) this.second,
                         (IconSource) this.third,
                         (String) this.first,
                         (String) this.callback,
                         this.flag,
-                        (ComposerHandle) arg0,
+                        (Composer) arg0,
                         ChangedFlags.update(1)
                 );
                 return Unit.INSTANCE;
@@ -301,15 +306,15 @@ public final class ComposeLambda implements Function2 {
 
             case 9: {
                 String message = (String) this.first;
-                FocusHandle focusHandle = (FocusHandle) this.second;
+                FocusRequester focusHandle = (FocusRequester) this.second;
                 Function0 primaryAction = (Function0) this.callback;
                 Function0 secondaryAction = (Function0) this.third;
-                ComposerHandle composer = (ComposerHandle) arg0;
+                Composer composer = (Composer) arg0;
                 int changedMask = (Integer) arg1;
                 // Same mask rule as in case 2.
                 boolean hasInvalidGroups = (changedMask & 3) != 2;
                 int enabledGroups = changedMask & 1;
-                ComposerRuntime runtime = (ComposerRuntime) composer;
+                Composer runtime = (Composer) composer;
                 NodeApplier applier = runtime.applier;
 
                 if (runtime.shouldExecute(enabledGroups, hasInvalidGroups)) {
@@ -318,12 +323,12 @@ public final class ComposeLambda implements Function2 {
                     float buttonCorner = corners.buttonCorner;
                     CornerShape panelShape = CornerShapes.rounded(corners.panelCorner);
                     EmptyModifier base = EmptyModifier.INSTANCE;
-                    UiModifier panelModifier = ModifierStyling.background(ModifierBehaviors.clip(base, panelShape), UiHelpers.currentColors(composer).background, ModifierStyling.RECTANGLE);
+                    Modifier panelModifier = ModifierStyling.background(ModifierBehaviors.clip(base, panelShape), UiHelpers.currentColors(composer).background, ModifierStyling.RECTANGLE);
                     BoxAlignment boxAlignment = Alignments.BOX_DEFAULT;
                     LayoutPolicy panelPolicy = BoxPolicies.forAlignment(boxAlignment, false);
                     int panelKey = Long.hashCode(runtime.compositeKey);
                     LocalsMap panelLocals = runtime.currentLocals();
-                    UiModifier panelNodeModifier = ModifierMaterializer.materialize(composer, panelModifier);
+                    Modifier panelNodeModifier = ModifierMaterializer.materialize(composer, panelModifier);
                     UiNode.COMPANION.getClass();
                     NodeFactory nodeFactory = UiNodeSetters.FACTORY;
                     // Each beginNode needs a matching end. The message box closes with
@@ -350,17 +355,17 @@ public final class ComposeLambda implements Function2 {
                     NodeSetter setModifier = UiNodeSetters.SET_MODIFIER;
                     NodeUpdater.set(composer, panelNodeModifier, setModifier);
 
-                    UiModifier panelWidth = androidx.compose.foundation.layout.b.o(base, 520);
+                    Modifier panelWidth = androidx.compose.foundation.layout.b.o(base, 520);
                     SpacingTokens spacing = SpacingHolder.current;
                     float large = spacing.large;
                     float borderWidth = spacing.extraSmall;
                     float medium = spacing.medium;
-                    UiModifier columnModifier = ModifierStyling.padding(panelWidth, large);
+                    Modifier columnModifier = ModifierStyling.padding(panelWidth, large);
                     HorizontalAlignment columnAlignment = Alignments.COLUMN_DEFAULT;
                     ColumnPolicy columnPolicy = ColumnPolicies.of(Arrangements.VERTICAL_DEFAULT, columnAlignment, composer, 48);
                     int columnKey = Long.hashCode(runtime.compositeKey);
                     LocalsMap columnLocals = runtime.currentLocals();
-                    UiModifier columnNodeModifier = ModifierMaterializer.materialize(composer, columnModifier);
+                    Modifier columnNodeModifier = ModifierMaterializer.materialize(composer, columnModifier);
                     runtime.beginNode();
                     if (runtime.inserting) {
                         runtime.createNode(nodeFactory);
@@ -392,13 +397,13 @@ public final class ComposeLambda implements Function2 {
                         runtime.storeSlot(scopeSlot);
                     }
                     CoroutineScope scope = (CoroutineScope) scopeSlot;
-                    UiModifier messageWidth = androidx.compose.foundation.layout.b.d(base, 1.0F);
+                    Modifier messageWidth = androidx.compose.foundation.layout.b.d(base, 1.0F);
                     if (!(1.0F > 0.0)) {
                         Preconditions.fail("invalid weight; must be greater than zero");
                     }
                     // The message box is weighted 1.0 and scrolls vertically. coerceAtMost(1.0,
                     // Float.MAX_VALUE) leaves 1.0 unchanged.
-                    UiModifier scrollModifier = ModifierBehaviors.verticalScroll(messageWidth.then(new WeightModifier(RangesKt.coerceAtMost(1.0F, Float.MAX_VALUE), false)), scrollPosition, true);
+                    Modifier scrollModifier = ModifierBehaviors.verticalScroll(messageWidth.then(new WeightModifier(RangesKt.coerceAtMost(1.0F, Float.MAX_VALUE), false)), scrollPosition, true);
                     // The key handler captures scrollPosition and scope, so it is rebuilt when
                     // either changes. The non-short-circuit | runs both checks even when the first
                     // already reports a change.
@@ -410,11 +415,11 @@ public final class ComposeLambda implements Function2 {
                     }
                     // Key events on the focusable, scrollable message box are previewed by the
                     // stored handler.
-                    UiModifier messageModifier = ModifierBehaviors.focusable(ScaffoldUtils.onKeyPreview(scrollModifier, (Function1) keyHandler), false, null, 3);
+                    Modifier messageModifier = ModifierBehaviors.focusable(ScaffoldUtils.onKeyPreview(scrollModifier, (Function1) keyHandler), false, null, 3);
                     LayoutPolicy messagePolicy = BoxPolicies.forAlignment(boxAlignment, false);
                     int messageKey = Long.hashCode(runtime.compositeKey);
                     LocalsMap messageLocals = runtime.currentLocals();
-                    UiModifier messageNodeModifier = ModifierMaterializer.materialize(composer, messageModifier);
+                    Modifier messageNodeModifier = ModifierMaterializer.materialize(composer, messageModifier);
                     runtime.beginNode();
                     if (runtime.inserting) {
                         runtime.createNode(nodeFactory);
@@ -434,11 +439,11 @@ public final class ComposeLambda implements Function2 {
                     GeometryUtils.spacer(composer, androidx.compose.foundation.layout.b.f(base, spacing.large));
 
                     SpacedArrangement buttonSpacing = Arrangements.spaced(medium);
-                    UiModifier rowModifier = androidx.compose.foundation.layout.b.d(base, 1.0F);
+                    Modifier rowModifier = androidx.compose.foundation.layout.b.d(base, 1.0F);
                     RowPolicy rowPolicy = RowPolicies.of(buttonSpacing, Alignments.ROW_DEFAULT, composer, 0);
                     int rowKey = Long.hashCode(runtime.compositeKey);
                     LocalsMap rowLocals = runtime.currentLocals();
-                    UiModifier rowNodeModifier = ModifierMaterializer.materialize(composer, rowModifier);
+                    Modifier rowNodeModifier = ModifierMaterializer.materialize(composer, rowModifier);
                     runtime.beginNode();
                     if (runtime.inserting) {
                         runtime.createNode(nodeFactory);
@@ -451,7 +456,7 @@ public final class ComposeLambda implements Function2 {
                     NodeUpdater.set(composer, rowNodeModifier, setModifier);
 
                     // Only the primary button is bound to focusHandle.
-                    UiModifier primaryModifier = FocusModifiers.withFocus(RowScopeModifiers.weight(base, 1.0F), focusHandle);
+                    Modifier primaryModifier = FocusModifiers.withFocus(RowScopeModifiers.weight(base, 1.0F), focusHandle);
                     CornerShape defaultShape = ButtonStyles.DEFAULT_SHAPE;
                     // Primary passes surface for both colour arguments, while secondary passes
                     // focusedSurface as the second.
@@ -468,8 +473,8 @@ public final class ComposeLambda implements Function2 {
                         focusedSlot = StateFactory.create(Boolean.FALSE);
                         runtime.storeSlot(focusedSlot);
                     }
-                    MutableState2 secondaryFocused = (MutableState2) focusedSlot;
-                    UiModifier secondaryBase = RowScopeModifiers.weight(base, 1.0F);
+                    MutableState secondaryFocused = (MutableState) focusedSlot;
+                    Modifier secondaryBase = RowScopeModifiers.weight(base, 1.0F);
                     Object focusListener = runtime.nextSlot();
                     // The listener is created only once. It holds the slot-held state object,
                     // which stays the same between runs.
@@ -477,7 +482,7 @@ public final class ComposeLambda implements Function2 {
                         focusListener = new FocusStateLambda(3, secondaryFocused);
                         runtime.storeSlot(focusListener);
                     }
-                    UiModifier secondaryModifier = ModifierStyling.onFocusEvent(secondaryBase, (Function1) focusListener);
+                    Modifier secondaryModifier = ModifierStyling.onFocusEvent(secondaryBase, (Function1) focusListener);
                     ButtonColorSet secondaryColors = ButtonStyles.colors(UiHelpers.currentColors(composer).surface, UiHelpers.currentColors(composer).focusedSurface, composer, 0, 58);
                     ButtonBorderSet secondaryBorder = ButtonStyles.border(null, new BorderSpec(UiHelpers.currentShapes(composer).border(borderWidth, 1.0F), CornerShapes.rounded(buttonCorner)), composer, 5);
                     ScaffoldUtils.AnimatedButton(secondaryAction, secondaryModifier, null, ButtonStyles.shape(CornerShapes.rounded(buttonCorner), 6), secondaryColors, ButtonStyles.scale(1.05F, 5), secondaryBorder, null,
@@ -498,7 +503,7 @@ public final class ComposeLambda implements Function2 {
                         this.flag,
                         (Function0) this.callback,
                         (Function0) this.third,
-                        (ComposerHandle) arg0,
+                        (Composer) arg0,
                         ChangedFlags.update(1)
                 );
                 return Unit.INSTANCE;
@@ -512,7 +517,7 @@ public final class ComposeLambda implements Function2 {
                         this.flag,
                         (Function0) this.callback,
                         (Function5) this.third,
-                        (ComposerHandle) arg0,
+                        (Composer) arg0,
                         ChangedFlags.update(1)
                 );
                 return Unit.INSTANCE;
@@ -526,7 +531,7 @@ public final class ComposeLambda implements Function2 {
                         this.flag,
                         (Function0) this.callback,
                         (Function2) this.third,
-                        (ComposerHandle) arg0,
+                        (Composer) arg0,
                         ChangedFlags.update(27649)
                 );
                 return Unit.INSTANCE;
@@ -539,8 +544,8 @@ public final class ComposeLambda implements Function2 {
                         (CustomThemeColors) this.second,
                         this.flag,
                         (Function0) this.callback,
-                        (UiModifier) this.third,
-                        (ComposerHandle) arg0,
+                        (Modifier) this.third,
+                        (Composer) arg0,
                         ChangedFlags.update(1)
                 );
                 return Unit.INSTANCE;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
 import com.sysalin.tv.domain.model.UserProfile;
 
 import java.util.List;
@@ -58,27 +61,27 @@ public final class ComposeSlotLambda implements Function2 {
     public final Object invoke(Object composer, Object flags) {
         switch (caseId) {
             case 0: {
-                ComposerHandle l = (ComposerHandle) composer;
+                Composer l = (Composer) composer;
                 ((Integer) flags).intValue();
                 // callback must be a DrawerItemAction here, while case 1 expects a Function1 in
                 // the same field.
-                SidebarComponents.DrawerItem((String) this.item, (Integer) this.detail, (ItemIcon) this.extra, this.firstFlag, this.secondFlag, (DrawerItemAction) this.callback, (Modifier2) this.secondary, this.action, l, ComposeKeys.changedFlags(this.applyFlags | 1));
+                SidebarComponents.DrawerItem((String) this.item, (Integer) this.detail, (ItemIcon) this.extra, this.firstFlag, this.secondFlag, (DrawerItemAction) this.callback, (Modifier) this.secondary, this.action, l, ComposeKeys.changedFlags(this.applyFlags | 1));
                 return Unit.INSTANCE;
             }
             case 1: {
-                ComposerHandle l = (ComposerHandle) composer;
+                Composer l = (Composer) composer;
                 ((Integer) flags).intValue();
-                SidebarItems.SidebarItem((String) this.item, (Integer) this.detail, (ItemIcon) this.extra, this.firstFlag, this.secondFlag, (Function1) this.callback, (Modifier2) this.secondary, this.action, l, ComposeKeys.changedFlags(this.applyFlags | 1));
+                SidebarItems.SidebarItem((String) this.item, (Integer) this.detail, (ItemIcon) this.extra, this.firstFlag, this.secondFlag, (Function1) this.callback, (Modifier) this.secondary, this.action, l, ComposeKeys.changedFlags(this.applyFlags | 1));
                 return Unit.INSTANCE;
             }
             case 2: {
-                ComposerHandle l2 = (ComposerHandle) composer;
+                Composer l2 = (Composer) composer;
                 ((Integer) flags).intValue();
                 AvatarSource.ProfileAvatarPicker((UserProfile) this.item, (List) this.detail, (List) this.extra, this.firstFlag, this.secondFlag, (Function1) this.callback, this.action, (Function1) this.secondary, l2, ComposeKeys.changedFlags(this.applyFlags | 1));
                 return Unit.INSTANCE;
             }
             default: {
-                ComposerHandle l3 = (ComposerHandle) composer;
+                Composer l3 = (Composer) composer;
                 ((Integer) flags).intValue();
                 // Passes fixed change flags, because in this case applyFlags holds the panel
                 // value.
@@ -108,7 +111,7 @@ public final class ComposeSlotLambda implements Function2 {
      * Shared by cases 0 and 1. The caller chooses caseId, and the type of callback must match that
      * case.
      */
-    public ComposeSlotLambda(String text, Integer itemId, ItemIcon icon, boolean firstFlag, boolean secondFlag, Object callback, Modifier2 modifier, Function0 action, int changed, int caseId) {
+    public ComposeSlotLambda(String text, Integer itemId, ItemIcon icon, boolean firstFlag, boolean secondFlag, Object callback, Modifier modifier, Function0 action, int changed, int caseId) {
         this.caseId = caseId;
         this.item = text;
         this.detail = itemId;

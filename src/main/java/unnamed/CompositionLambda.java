@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.focus.FocusRequester;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -37,8 +41,8 @@ public final class CompositionLambda implements Function2 {
             case 0: {
                 Function0 callback2 = (Function0)this.first;
                 Function0 callback1 = (Function0)this.second;
-                FocusHandle requester = (FocusHandle)this.third;
-                ComposeContext composerTyped = (ComposeContext)composer;
+                FocusRequester requester = (FocusRequester)this.third;
+                Composer composerTyped = (Composer)composer;
                 ((Integer)changedFlags).intValue();
                 // The flags passed on come from changedBits with bit 1 set, not from the incoming
                 // changedFlags value.
@@ -52,7 +56,7 @@ public final class CompositionLambda implements Function2 {
                 AddonSpec addonSpec = (AddonSpec)this.third;
                 Function0 callback2 = (Function0)this.first;
                 Function0 callback1 = (Function0)this.second;
-                ComposeContext composerTyped = (ComposeContext)composer;
+                Composer composerTyped = (Composer)composer;
                 ((Integer)changedFlags).intValue();
                 updatedFlags = ComposeKeys.updateChangedFlags(this.changedBits | 1);
                 AddonUtilsKt.AddonActionRow(addonSpec, this.flag, callback2, callback1, composerTyped, updatedFlags);
@@ -61,8 +65,8 @@ public final class CompositionLambda implements Function2 {
             case 2: {
                 String label = (String)this.first;
                 String value = (String)this.second;
-                Modifier2 modifier = (Modifier2)this.third;
-                ComposeContext composerTyped = (ComposeContext)composer;
+                Modifier modifier = (Modifier)this.third;
+                Composer composerTyped = (Composer)composer;
                 ((Integer)changedFlags).getClass();
                 updatedFlags = ComposeKeys.updateChangedFlags(this.changedBits | 1);
                 // Kind 2 needs first and second to be Strings and third a Modifier2. Any other
@@ -73,8 +77,8 @@ public final class CompositionLambda implements Function2 {
             default: {
                 AvatarType avatarType = (AvatarType)this.first;
                 Function1 callback = (Function1)this.second;
-                Modifier2 modifier = (Modifier2)this.third;
-                ComposeContext composerTyped = (ComposeContext)composer;
+                Modifier modifier = (Modifier)this.third;
+                Composer composerTyped = (Composer)composer;
                 ((Integer)changedFlags).getClass();
                 updatedFlags = ComposeKeys.updateChangedFlags(this.changedBits | 1);
                 ContentUtils.TabRow(avatarType, this.flag, callback, modifier, composerTyped, updatedFlags);
@@ -99,7 +103,7 @@ public final class CompositionLambda implements Function2 {
     /**
      * kind 3 has no case of its own, so it reaches the default branch and draws the tab row.
      */
-    public CompositionLambda(AvatarType first, boolean flag, Function1 second, Modifier2 third, int changedBits) {
+    public CompositionLambda(AvatarType first, boolean flag, Function1 second, Modifier third, int changedBits) {
         kind = 3;
         this.first = first;
         this.flag = flag;

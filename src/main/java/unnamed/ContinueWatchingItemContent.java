@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+
 import com.sysalin.tv.domain.model.ContinueWatchingCardStyle;
 
 import java.util.List;
@@ -31,13 +34,13 @@ public final class ContinueWatchingItemContent implements Function4 {
     public final boolean selected;
     public final float cardWidthFraction;
     public final Function action;
-    public final MutableState2 sharedState;
+    public final MutableState sharedState;
 
     /**
      * Variant 0. The map is keyed by carousel index and fills with focus requesters on demand.
      * onFocused is stored in source, style in config and onClick in action.
      */
-    public ContinueWatchingItemContent(List list, Map map, StateValueHolder listState, Function1 onFocused, ContinueWatchingCardStyle style, boolean enabled, boolean selected, float cardWidthFraction, Function1 onClick, MutableState2 expandedCardKey) {
+    public ContinueWatchingItemContent(List list, Map map, StateValueHolder listState, Function1 onFocused, ContinueWatchingCardStyle style, boolean enabled, boolean selected, float cardWidthFraction, Function1 onClick, MutableState expandedCardKey) {
         this.variant = 0;
         this.items = list;
         this.focusRequesters = map;
@@ -57,7 +60,7 @@ public final class ContinueWatchingItemContent implements Function4 {
             case 0: {
                 qc3 $this$items = (qc3)p0;
                 int indexInCarousel = ((Number)p1).intValue();
-                ComposerApi composer = (ComposerApi)p2;
+                Composer composer = (Composer)p2;
                 int $changed = ((Number)p3).intValue();
                 ContinueWatchingCardStyle cardStyle = (ContinueWatchingCardStyle)this.config;
                 Function1 onFocused = (Function1)this.source;
@@ -65,18 +68,18 @@ public final class ContinueWatchingItemContent implements Function4 {
                 // Bits 1-2 of $changed describe the scope parameter. When they are 0 the composer
                 // compares the value itself: 4 means changed, 2 means unchanged.
                 if (($changed & 6) == 0) {
-                    $dirty = (((qd2)composer).f($this$items) ? 4 : 2) | $changed;
+                    $dirty = (((Composer)composer).f($this$items) ? 4 : 2) | $changed;
                 } else {
                     $dirty = $changed;
                 }
                 // Bits 4-5 do the same for the index: 32 means changed, 16 means unchanged.
                 if (($changed & 0x30) == 0) {
-                    $dirty |= ((qd2)composer).d(indexInCarousel) ? 32 : 16;
+                    $dirty |= ((Composer)composer).d(indexInCarousel) ? 32 : 16;
                 }
                 // 0x93 masks both parameter slots plus bit 1. A result of 146 (0x92) means both
                 // parameters are unchanged, so the body may be skipped.
                 boolean changed = ($dirty & 0x93) != 146;
-                qd2 $composer = (qd2)composer;
+                Composer $composer = (Composer)composer;
                 if ($composer.U($dirty & 1, changed)) {
                     // The index must lie within items, or get throws.
                     HomeItem item = (HomeItem)this.items.get(indexInCarousel);
@@ -118,7 +121,7 @@ public final class ContinueWatchingItemContent implements Function4 {
                         modifier3 = Lookup.stateOf(Boolean.FALSE);
                         $composer.o0(modifier3);
                     }
-                    MutableState2 leafMutableState = (MutableState2)modifier3;
+                    MutableState leafMutableState = (MutableState)modifier3;
                     boolean leafValue = (Boolean)leafMutableState.getValue();
                     StateValueHolder firstVisibleItemIndex = this.listState;
                     // The index counts as changed when its dirty bits are uncertain and the
@@ -181,20 +184,20 @@ public final class ContinueWatchingItemContent implements Function4 {
             default: {
                 RowItemScope $this$itemsIndexed = (RowItemScope)p0;
                 int itemIndex = ((Number)p1).intValue();
-                ComposerApi composer = (ComposerApi)p2;
+                Composer composer = (Composer)p2;
                 int $changed = ((Number)p3).intValue();
                 Function3 onItemAction = (Function3)this.action;
                 int $dirty;
                 if (($changed & 6) == 0) {
-                    $dirty = (((qd2)composer).f($this$itemsIndexed) ? 4 : 2) | $changed;
+                    $dirty = (((Composer)composer).f($this$itemsIndexed) ? 4 : 2) | $changed;
                 } else {
                     $dirty = $changed;
                 }
                 if (($changed & 0x30) == 0) {
-                    $dirty |= ((qd2)composer).d(itemIndex) ? 32 : 16;
+                    $dirty |= ((Composer)composer).d(itemIndex) ? 32 : 16;
                 }
                 boolean changed = ($dirty & 0x93) != 146;
-                qd2 $composer = (qd2)composer;
+                Composer $composer = (Composer)composer;
                 if ($composer.U($dirty & 1, changed)) {
                     // Variant 1 expects items to hold Pairs of an ItemKind and a String.
                     Pair pair = (Pair)this.items.get(itemIndex);
@@ -231,7 +234,7 @@ public final class ContinueWatchingItemContent implements Function4 {
                     // or config are not seen by the stored instance.
                     Object cond = $composer.R();
                     if (cond == object2) {
-                        MutableState2 focusState = (MutableState2)this.config;
+                        MutableState focusState = (MutableState)this.config;
                         cond = new FocusTracker(this.sharedState, focusState, 1);
                         $composer.o0(cond);
                     }
@@ -258,7 +261,7 @@ public final class ContinueWatchingItemContent implements Function4 {
      * Variant 1. focusRequester goes into focusRequesters, homeState into source, onItemAction
      * into action and focusState into config.
      */
-    public ContinueWatchingItemContent(List list, boolean enabled, boolean selected, ExperienceModeState focusRequester, HomeState homeState, StateValueHolder listState, Function3 onItemAction, float cardWidthFraction, MutableState2 sharedState, MutableState2 focusState) {
+    public ContinueWatchingItemContent(List list, boolean enabled, boolean selected, ExperienceModeState focusRequester, HomeState homeState, StateValueHolder listState, Function3 onItemAction, float cardWidthFraction, MutableState sharedState, MutableState focusState) {
         this.variant = 1;
         this.items = list;
         this.enabled = enabled;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+
 import android.app.ActivityManager;
 import android.content.Context;
 import android.view.View;
@@ -71,7 +74,7 @@ public final class DispatchingThunk implements Function0 {
             case 1:
                 {
                     SettingsViewModel viewModel = (SettingsViewModel) first;
-                    n45 state = (n45) second;
+                    MutableState state = (MutableState) second;
                     // The view model confirms before the state flag is cleared.
                     viewModel.confirm();
                     state.setValue(Boolean.FALSE);
@@ -90,7 +93,7 @@ public final class DispatchingThunk implements Function0 {
             case 4:
                 {
                     xt8 newValue = (xt8) first;
-                    n45 state = (n45) second;
+                    MutableState state = (MutableState) second;
                     // The state is written only when b (compared through zu8.b) or c differs, so
                     // an equal value leaves it untouched.
                     if (!zu8.b(newValue.b, ((xt8) state.getValue()).b)
@@ -183,7 +186,7 @@ public final class DispatchingThunk implements Function0 {
                 return CollectionsKt.listOf(TuplesKt.to((wc2) first, (KClass) second));
             case 9:
                 {
-                    un2 composer = ((p71) first).c;
+                    Composer composer = ((p71) first).c;
                     z48 table = composer.c;
                     y48 reader = table.V();
                     int group = 0;
@@ -333,7 +336,7 @@ public final class DispatchingThunk implements Function0 {
             case 16:
                 {
                     y02 drawerState = (y02) first;
-                    h74.e((n45) second, true);
+                    h74.e((MutableState) second, true);
                     drawerState.b(z02.Open);
                     return Unit.INSTANCE;
                 }

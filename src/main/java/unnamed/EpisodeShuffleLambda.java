@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+
 import com.sysalin.tv.domain.model.EpisodeShuffleSettings;
 import com.sysalin.tv.domain.model.Meta;
 
@@ -50,14 +52,14 @@ public final class EpisodeShuffleLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.caseId) {
             case 0:
-                ComposerHandle l = (ComposerHandle) obj;
+                Composer l = (Composer) obj;
                 ((Integer) obj2).intValue();
                 // The second argument must be a non-null Integer even though its value is unused.
                 // The stored flags get their low bit set before conversion.
                 CollectionHelpers.EpisodeShuffleSection(this.meta, this.settings, this.onResult, this.selectedSet, this.extraMap, this.onReset, this.onChange, this.enabled, this.visible, this.onPrimary, this.onSecondary, l, ComposeKeys.changedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             default:
-                ComposerHandle l2 = (ComposerHandle) obj;
+                Composer l2 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 CollectionHelpers.EpisodeShuffleSection(this.meta, this.settings, this.onResult, this.selectedSet, this.extraMap, this.onReset, this.onChange, this.enabled, this.visible, this.onPrimary, this.onSecondary, l2, ComposeKeys.changedFlags(this.flags | 1));
                 return Unit.INSTANCE;

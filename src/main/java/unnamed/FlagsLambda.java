@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -31,14 +33,14 @@ public final class FlagsLambda implements Function2 {
         switch (this.variant) {
             case 0:
                 {
-                    ComposerHandle composer = (ComposerHandle) composerArg;
+                    Composer composer = (Composer) composerArg;
                     int flags = SharedHelpers.updateChangedFlags(1);
                     PlayerUiKt.statusBadges(showPrimary, showSecondary, showTertiary, label, progress, composer, flags);
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    ComposerHandle composer = (ComposerHandle) composerArg;
+                    Composer composer = (Composer) composerArg;
                     int flags = SharedHelpers.updateChangedFlags(1);
                     PlayerUiKt.statusBadges(showPrimary, showSecondary, showTertiary, label, progress, composer, flags);
                     return Unit.INSTANCE;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -16,9 +18,9 @@ public final class FloatActionFunction1 implements Function1 {
     public final CatalogSync catalogSync;
     public final IntProvider firstProvider;
     public final IntProvider secondProvider;
-    public final n45 state;
+    public final MutableState state;
 
-    public FloatActionFunction1(ResourceProvider resources, CoroutineScope scope, CatalogSync catalogSync, IntProvider firstProvider, IntProvider secondProvider, n45 state, int kind) {
+    public FloatActionFunction1(ResourceProvider resources, CoroutineScope scope, CatalogSync catalogSync, IntProvider firstProvider, IntProvider secondProvider, MutableState state, int kind) {
         this.kind = kind;
         this.resources = resources;
         this.scope = scope;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -27,7 +29,7 @@ public final class LayoutLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        a71 c = (a71) composer;
+        Composer c = (Composer) composer;
         ((Integer) changed).intValue();
         // padding is only used as the changed flags, with bit 1 set; it never reaches LayoutItem
         // as a padding value.

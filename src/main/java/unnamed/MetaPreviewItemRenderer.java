@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.focus.FocusRequester;
+
 import com.sysalin.tv.domain.model.MetaPreview;
 
 import java.util.List;
@@ -21,7 +25,7 @@ public final class MetaPreviewItemRenderer implements Function4 {
     public final List previews;
     public final boolean focusEnabled;
     public final int focusedIndex;
-    public final FocusHandle focusedHolder;
+    public final FocusRequester focusedHolder;
     public final LayoutSpec margin;
     public final Function2 onPreview;
     public final Function1 onClick;
@@ -30,7 +34,7 @@ public final class MetaPreviewItemRenderer implements Function4 {
     public final Set watchedIds;
     public final Set otherIds;
 
-    public MetaPreviewItemRenderer(List previews, boolean focusEnabled, int focusedIndex, FocusHandle focusedHolder, FocusHandle otherHolder, LayoutSpec margin, Function2 onPreview, Function1 onClick, Function1 onLongClick, Map stateHolders, Set watchedIds, Set otherIds) {
+    public MetaPreviewItemRenderer(List previews, boolean focusEnabled, int focusedIndex, FocusRequester focusedHolder, FocusRequester otherHolder, LayoutSpec margin, Function2 onPreview, Function1 onClick, Function1 onLongClick, Map stateHolders, Set watchedIds, Set otherIds) {
         this.previews = previews;
         this.focusEnabled = focusEnabled;
         this.focusedIndex = focusedIndex;
@@ -48,25 +52,25 @@ public final class MetaPreviewItemRenderer implements Function4 {
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         LazyItemContext itemScope = (LazyItemContext) obj;
         int intValue = ((Number) obj2).intValue();
-        UiComposer composer = (UiComposer) obj3;
+        Composer composer = (Composer) obj3;
         int intValue2 = ((Number) obj4).intValue();
         int i;
         // With no change information from the caller, the itemScope bits are computed here: 4
         // means changed, 2 means unchanged.
         if ((intValue2 & 6) == 0) {
-            i = (((UiComposerImpl) composer).changed(itemScope) ? 4 : 2) | intValue2;
+            i = (((Composer) composer).changed(itemScope) ? 4 : 2) | intValue2;
         } else {
             i = intValue2;
         }
         // The same is done for the index in the next bit pair: 32 means changed, 16 means
         // unchanged.
         if ((intValue2 & 48) == 0) {
-            i |= ((UiComposerImpl) composer).changedInt(intValue) ? 32 : 16;
+            i |= ((Composer) composer).changedInt(intValue) ? 32 : 16;
         }
         boolean enabled = true;
         // Work is skipped only when both parameters are known unchanged, (i & 147) == 146.
         boolean shouldRun = (i & 147) != 146;
-        UiComposerImpl composerImpl = (UiComposerImpl) composer;
+        Composer composerImpl = (Composer) composer;
         if (composerImpl.shouldExecute(i & 1, shouldRun)) {
             MetaPreview metaPreview = (MetaPreview) this.previews.get(intValue);
             composerImpl.startReplaceGroup(1779465871);
@@ -80,13 +84,13 @@ public final class MetaPreviewItemRenderer implements Function4 {
                 Integer key = intValue;
                 Object holder = this.stateHolders.get(key);
                 if (holder == null) {
-                    holder = new FocusHandle();
+                    holder = new FocusRequester();
                     this.stateHolders.put(key, holder);
                 }
-                holderValue = (FocusHandle) holder;
+                holderValue = (FocusRequester) holder;
                 composerImpl.updateRememberedValue(holderValue);
             }
-            FocusHandle focusHandle = (FocusHandle) holderValue;
+            FocusRequester focusHandle = (FocusRequester) holderValue;
             // When focus is enabled, the focused index uses the shared focusedHolder instead of
             // its own handle.
             if (this.focusEnabled && intValue == this.focusedIndex) {
@@ -96,7 +100,7 @@ public final class MetaPreviewItemRenderer implements Function4 {
             // anything else uses otherIds.
             Set set = (StringsKt.equals(metaPreview.getApiType(), "series", true) || StringsKt.equals(metaPreview.getApiType(), "tv", true)) ? this.watchedIds : this.otherIds;
             boolean contains = set.contains(metaPreview.getId());
-            Modifier2 modifier2 = androidx.compose.foundation.layout.b.q(BrushFactory.withPadding(ModifierCompanion.INSTANCE, 0.0f, 3, 0.0f, 0.0f, 13), this.margin.contentPadding);
+            Modifier modifier2 = androidx.compose.foundation.layout.b.q(BrushFactory.withPadding(ModifierCompanion.INSTANCE, 0.0f, 3, 0.0f, 0.0f, 13), this.margin.contentPadding);
             Function2 onPreview = this.onPreview;
             // Each callback is rebuilt only when its inputs change. The preview callback depends
             // on onPreview, the index and the item.

@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
+
 /**
  * Derives a new modifier from an existing one, a float value and a flag.
  */
 public interface ModifierTransform {
-    Modifier2 transform(Modifier2 modifier, float value, boolean flag);
+    Modifier transform(Modifier modifier, float value, boolean flag);
 }

@@ -1,10 +1,13 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 public final class ParamForwarder implements Function2 {
-    public final Modifier2 modifier;
+    public final Modifier modifier;
     public final long color;
     public final float thickness;
     public final int changed;
@@ -14,7 +17,7 @@ public final class ParamForwarder implements Function2 {
      * Captures the DividerLine arguments. The constructor order differs from the call order, so
      * check positions when editing.
      */
-    public ParamForwarder(float thickness, int changed, int defaults, long color, Modifier2 modifier) {
+    public ParamForwarder(float thickness, int changed, int defaults, long color, Modifier modifier) {
         this.modifier = modifier;
         this.color = color;
         this.thickness = thickness;
@@ -24,7 +27,7 @@ public final class ParamForwarder implements Function2 {
 
     @Override
     public final Object invoke(Object k, Object flags) {
-        ComposerHandle composer = (ComposerHandle) k;
+        Composer composer = (Composer) k;
         ((Integer) flags).intValue();
         // The incoming flags are ignored. The stored changed flags get their low bit set, and
         // defaults passes through unchanged.

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.ranges.RangesKt;
@@ -9,18 +13,18 @@ import kotlin.ranges.RangesKt;
  * and are read during composition, so changing them recomposes the row.
  */
 public final class PinBoxRenderer implements Function2 {
-    public final Modifier2 modifier;
-    public final MutableState2 boxSize;
+    public final Modifier modifier;
+    public final MutableState boxSize;
     public final String pin;
     public final boolean focused;
     public final boolean masked;
     public final boolean isError;
-    public final MutableState2 horizontalPadding;
+    public final MutableState horizontalPadding;
     public final float dimAlpha;
-    public final MutableState2 cursorWidth;
-    public final MutableState2 dotPadding;
+    public final MutableState cursorWidth;
+    public final MutableState dotPadding;
 
-    public PinBoxRenderer(Modifier2 modifier, MutableState2 boxSize, String pin, boolean focused, boolean masked, boolean isError, MutableState2 horizontalPadding, float dimAlpha, MutableState2 cursorWidth, MutableState2 dotPadding) {
+    public PinBoxRenderer(Modifier modifier, MutableState boxSize, String pin, boolean focused, boolean masked, boolean isError, MutableState horizontalPadding, float dimAlpha, MutableState cursorWidth, MutableState dotPadding) {
         this.modifier = modifier;
         this.boxSize = boxSize;
         this.pin = pin;
@@ -39,15 +43,15 @@ public final class PinBoxRenderer implements Function2 {
         int changed = (Integer) obj2;
         // The low bits of changed hold the inputs' change state: when (changed & 3) is 2 the
         // inputs did not change, and the composer may skip the whole group.
-        if (!((ComposerImpl) composer).shouldExecute(changed & 1, (changed & 3) != 2)) {
-            ((ComposerImpl) composer).skipToGroupEnd();
+        if (!((Composer) composer).shouldExecute(changed & 1, (changed & 3) != 2)) {
+            ((Composer) composer).skipToGroupEnd();
         } else {
-            ComposerImpl composerImpl = (ComposerImpl) composer;
+            Composer composerImpl = (Composer) composer;
             BrushKt brushKt = IconStyles.defaultBrush;
             MeasurePolicyState rowMeasurePolicy = CachedAlignmentHolder.rememberAlignment(IconStyles.spaced(((DpComparator) this.boxSize.getValue()).value), AlignmentCompanion.centerVertically, composer, 48);
             int keyHash = Long.hashCode(composerImpl.compoundKeyHash);
             CompositionContext locals = composerImpl.currentLocals();
-            Modifier2 rowModifier = AppUtils2.materializeModifier(composer, this.modifier);
+            Modifier rowModifier = AppUtils2.materializeModifier(composer, this.modifier);
             ComposeNodes.companion.getClass();
             NodeFactory nodeFactory = ComposeNodeFactory2.constructor;
             // Creates the row node on first composition and reuses it afterwards. The property
@@ -76,17 +80,17 @@ public final class PinBoxRenderer implements Function2 {
                 boolean showCursor = i == RangesKt.coerceAtMost(this.pin.length(), 3) && this.pin.length() < 4 && this.focused && !this.masked;
                 // Branch order sets priority: an error colour overrides filled, which overrides
                 // cursor. Every colour change animates over 140 ms.
-                MutableState2 borderColor = ColorAnimations.animate(this.isError ? ColorPrimitivesKt.color(4293090653L) : filled ? ColorUtils.copyAlpha(ColorUtils.white, 0.92f) : showCursor ? ColorUtils.white : ColorUtils.copyAlpha(ColorUtils.white, 0.72f), TransitionSpec.tween(140, 0, null, 6), "pinBoxBorder", composer, 432, 8);
-                MutableState2 backgroundColor = ColorAnimations.animate(this.isError ? ColorUtils.copyAlpha(ColorPrimitivesKt.color(4281407512L), 0.76f) : filled ? ColorUtils.copyAlpha(ColorUtils.white, 0.07f) : showCursor ? ColorUtils.copyAlpha(ColorUtils.white, 0.04f) : ColorUtils.transparent, TransitionSpec.tween(140, 0, null, 6), "pinBoxBackground", composer, 432, 8);
+                MutableState borderColor = ColorAnimations.animate(this.isError ? ColorPrimitivesKt.color(4293090653L) : filled ? ColorUtils.copyAlpha(ColorUtils.white, 0.92f) : showCursor ? ColorUtils.white : ColorUtils.copyAlpha(ColorUtils.white, 0.72f), TransitionSpec.tween(140, 0, null, 6), "pinBoxBorder", composer, 432, 8);
+                MutableState backgroundColor = ColorAnimations.animate(this.isError ? ColorUtils.copyAlpha(ColorPrimitivesKt.color(4281407512L), 0.76f) : filled ? ColorUtils.copyAlpha(ColorUtils.white, 0.07f) : showCursor ? ColorUtils.copyAlpha(ColorUtils.white, 0.04f) : ColorUtils.transparent, TransitionSpec.tween(140, 0, null, 6), "pinBoxBackground", composer, 432, 8);
                 // The cursor box and error boxes get the medium border width; all other boxes get
                 // the small one.
-                MutableState2 borderWidth = DimensionAnimations.animate(!showCursor && !this.isError ? AppDimens.instance.small : AppDimens.instance.medium, TransitionSpec.tween(140, 0, null, 6), "pinBoxBorderWidth", composer, 432, 8);
-                Modifier2 sizedModifier = androidx.compose.foundation.layout.b.n(ModifierCompanion.instance, ((DpComparator) this.horizontalPadding.getValue()).value);
+                MutableState borderWidth = DimensionAnimations.animate(!showCursor && !this.isError ? AppDimens.instance.small : AppDimens.instance.medium, TransitionSpec.tween(140, 0, null, 6), "pinBoxBorderWidth", composer, 432, 8);
+                Modifier sizedModifier = androidx.compose.foundation.layout.b.n(ModifierCompanion.instance, ((DpComparator) this.horizontalPadding.getValue()).value);
                 float cornerRadius = DefaultColors.instance.cornerRadius;
-                Modifier2 clippedModifier = ColorPrimitivesKt.clip(sizedModifier, CornerShapes.rounded(cornerRadius));
+                Modifier clippedModifier = ColorPrimitivesKt.clip(sizedModifier, CornerShapes.rounded(cornerRadius));
                 long background = ((ColorUtils) backgroundColor.getValue()).value;
                 OutlineShape rectangle = ScopeProvider.rectangle;
-                Modifier2 backgroundModifier = ScopeProvider.background(clippedModifier, background, rectangle);
+                Modifier backgroundModifier = ScopeProvider.background(clippedModifier, background, rectangle);
                 BorderStroke borderStroke;
                 // Each branch opens its own replace group so the slot layout stays aligned when a
                 // box toggles between states. The theme border is read only inside the cursor
@@ -103,14 +107,14 @@ public final class PinBoxRenderer implements Function2 {
                     borderStroke = ScopeProvider.stroke(((ColorUtils) borderColor.getValue()).value, width);
                 }
                 CornerBasedShape cornerShape = CornerShapes.rounded(cornerRadius);
-                Modifier2 boxModifier = ModifierExtensions.border(backgroundModifier, borderStroke.width, borderStroke.brush, cornerShape);
+                Modifier boxModifier = ModifierExtensions.border(backgroundModifier, borderStroke.width, borderStroke.brush, cornerShape);
                 MeasurePolicy boxMeasurePolicy = BoxLayoutKt.measurePolicy(AlignmentCompanion.center, false);
                 int boxKeyHash = Long.hashCode(composerImpl.compoundKeyHash);
-                CompositionContext boxLocals = ((ComposerImpl) composer).currentLocals();
-                Modifier2 materializedBoxModifier = AppUtils2.materializeModifier(composer, boxModifier);
+                CompositionContext boxLocals = ((Composer) composer).currentLocals();
+                Modifier materializedBoxModifier = AppUtils2.materializeModifier(composer, boxModifier);
                 ComposeNodes.companion.getClass();
                 NodeFactory nodeFactory2 = ComposeNodeFactory2.constructor;
-                ComposerImpl composerImpl2 = (ComposerImpl) composer;
+                Composer composerImpl2 = (Composer) composer;
                 composerImpl2.startReusableNode();
                 if (composerImpl2.inserting) {
                     composerImpl2.createNode(nodeFactory2);
@@ -130,7 +134,7 @@ public final class PinBoxRenderer implements Function2 {
                     composerImpl.end(false);
                 } else if (showCursor) {
                     composerImpl.startReplaceGroup(-1754433916);
-                    Modifier2 cursorModifier = ScopeProvider.background(androidx.compose.foundation.layout.b.h(androidx.compose.foundation.layout.b.q(ModifierCompanion.instance, AppDimens.instance.medium), ((DpComparator) this.dotPadding.getValue()).value), ColorUtils.copyAlpha(ColorUtils.white, this.dimAlpha), rectangle);
+                    Modifier cursorModifier = ScopeProvider.background(androidx.compose.foundation.layout.b.h(androidx.compose.foundation.layout.b.q(ModifierCompanion.instance, AppDimens.instance.medium), ((DpComparator) this.dotPadding.getValue()).value), ColorUtils.copyAlpha(ColorUtils.white, this.dimAlpha), rectangle);
                     BoxLayoutKt.box(cursorModifier, composer, 0);
                     composerImpl.end(false);
                 } else {

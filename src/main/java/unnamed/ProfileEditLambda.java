@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+
 import com.sysalin.tv.MainActivity;
 import com.sysalin.tv.domain.model.UserProfile;
 
@@ -34,13 +37,13 @@ public final class ProfileEditLambda implements Function2 {
     public final boolean isEditing;
     public final Function0 onSave;
     public final Function0 onDelete;
-    public final MutableValueState profilesState;
+    public final MutableState profilesState;
 
     /**
      * Always caseId 0. Here onBack is a MutableValueState, which invoke later wraps in a cached
      * setter.
      */
-    public ProfileEditLambda(boolean isTv, MainActivity activity, CatalogState2 navController, String profileId, Set selectedIds, List items, String title, CallbackState callbackState, boolean isCompact, boolean isLoading, boolean isEditing, UserProfile profile, String subtitle, Function0 onSave, Function0 onDelete, MutableValueState profilesState, MutableValueState onBack) {
+    public ProfileEditLambda(boolean isTv, MainActivity activity, CatalogState2 navController, String profileId, Set selectedIds, List items, String title, CallbackState callbackState, boolean isCompact, boolean isLoading, boolean isEditing, UserProfile profile, String subtitle, Function0 onSave, Function0 onDelete, MutableState profilesState, MutableState onBack) {
         this.caseId = 0;
         this.isTv = isTv;
         this.activity = activity;
@@ -65,7 +68,7 @@ public final class ProfileEditLambda implements Function2 {
      * Always caseId 1. activity and profile hold the name and avatar color strings, and onBack
      * holds a Function1. The changed argument is not stored.
      */
-    public ProfileEditLambda(MutableValueState profilesState, CatalogState2 navController, String profileId, Set selectedIds, List items, String title, CallbackState callbackState, boolean isTv, boolean isCompact, boolean isLoading, String subtitle, String name, String avatarColorHex, boolean isEditing, Function0 onSave, Function1 onBack, Function0 onDelete, int changed) {
+    public ProfileEditLambda(MutableState profilesState, CatalogState2 navController, String profileId, Set selectedIds, List items, String title, CallbackState callbackState, boolean isTv, boolean isCompact, boolean isLoading, String subtitle, String name, String avatarColorHex, boolean isEditing, Function0 onSave, Function1 onBack, Function0 onDelete, int changed) {
         this.caseId = 1;
         this.profilesState = profilesState;
         this.navController = navController;
@@ -88,7 +91,7 @@ public final class ProfileEditLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ComposerHandle k = (ComposerHandle) obj;
+        Composer k = (Composer) obj;
         switch (this.caseId) {
             case 0:
                 int i = ((Integer) obj2).intValue();
@@ -120,7 +123,7 @@ public final class ProfileEditLambda implements Function2 {
                     // The setter is created once for this slot and reused on later recompositions,
                     // so the callback keeps the same identity.
                     if (cached == empty) {
-                        cached = new StateSetterLambda(4, (MutableValueState) this.onBack);
+                        cached = new StateSetterLambda(4, (MutableState) this.onBack);
                         composer.updateCachedValue(cached);
                     }
                     Function1 onRefresh = (Function1) cached;
@@ -143,7 +146,7 @@ public final class ProfileEditLambda implements Function2 {
                     Object cached2 = composer.cachedValue();
                     if (cached2 == EmptyMarker.empty) {
                         // Same caching as the TV branch, but with a different setter id.
-                        cached2 = new StateSetterLambda(5, (MutableValueState) this.onBack);
+                        cached2 = new StateSetterLambda(5, (MutableState) this.onBack);
                         composer.updateCachedValue(cached2);
                     }
                     SidebarComponents.SidebarContent(backOverlayVisible2, this.navController, this.profileId, this.selectedIds, this.items, this.title, this.isCompact, name2, avatarColorHex2, this.subtitle, hasMultipleProfiles2, this.onSave, (Function1) cached2, this.onDelete, k, 100663296);

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.focus.FocusRequester;
+
 import com.sysalin.tv.domain.model.UserProfile;
 
 import java.util.List;
@@ -16,10 +21,10 @@ public final class ProfileListItem implements Function4 {
     public final List $profiles;
     public final boolean $isPinLocked;
     public final Integer $activeProfileId;
-    public final tg2 $focusRequester;
-    public final n45 $selectedProfileId$delegate;
+    public final FocusRequester $focusRequester;
+    public final MutableState $selectedProfileId$delegate;
 
-    public ProfileListItem(List profiles, boolean isPinLocked, Integer activeProfileId, tg2 focusRequester, n45 selectedProfileId) {
+    public ProfileListItem(List profiles, boolean isPinLocked, Integer activeProfileId, FocusRequester focusRequester, MutableState selectedProfileId) {
         this.$profiles = profiles;
         this.$isPinLocked = isPinLocked;
         this.$activeProfileId = activeProfileId;
@@ -31,37 +36,37 @@ public final class ProfileListItem implements Function4 {
     public final Object invoke(Object scopeArg, Object indexArg, Object composerArg, Object changedArg) {
         sn3 itemScope = (sn3) scopeArg;
         int index = ((Number) indexArg).intValue();
-        a71 composer = (a71) composerArg;
+        Composer composer = (Composer) composerArg;
         int changed = ((Number) changedArg).intValue();
         // Mark which parameters changed since the last composition
         int dirty;
         // Bits 1–2 of changed cover the scope and bits 4–5 the index. When they are 0 (unknown),
         // the composer compares the value and records changed (4 or 32) or unchanged (2 or 16).
         if ((changed & 6) == 0) {
-            dirty = (((un2) composer).f(itemScope) ? 4 : 2) | changed;
+            dirty = (((Composer) composer).f(itemScope) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         if ((changed & 48) == 0) {
-            dirty |= ((un2) composer).d(index) ? 32 : 16;
+            dirty |= ((Composer) composer).d(index) ? 32 : 16;
         }
         // Composition is skipped only when the masked bits equal 146: scope and index unchanged (2
         // and 16), bit 128 set and bit 0 clear.
         boolean shouldCompose = (dirty & 147) != 146;
-        un2 composerImpl = (un2) composer;
+        Composer composerImpl = (Composer) composer;
         if (composerImpl.U(dirty & 1, shouldCompose)) {
             // index must be within $profiles, or get throws.
             UserProfile userProfile = (UserProfile) this.$profiles.get(index);
             composerImpl.d0(-1126449667);
             String profileLabel = SettingsComponents.profileLabel(userProfile, composer);
             int id = userProfile.getId();
-            n45 selectedState = this.$selectedProfileId$delegate;
+            MutableState selectedState = this.$selectedProfileId$delegate;
             Integer selectedId = (Integer) selectedState.getValue();
             // A null selected id matches no profile.
             boolean isSelected = selectedId != null && id == selectedId.intValue();
             boolean isEnabled = !this.$isPinLocked;
             int profileId = userProfile.getId();
-            Modifier2 modifier = ModifierCompanion.b;
+            Modifier modifier = ModifierCompanion.b;
             Integer activeId = this.$activeProfileId;
             // Only the active profile gets the focus requester attached.
             if (activeId != null && profileId == activeId.intValue()) {

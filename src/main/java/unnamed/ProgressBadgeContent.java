@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -23,7 +26,7 @@ public final class ProgressBadgeContent implements Function2 {
         // Work runs unless the low two bits equal 2; bit 0 forces execution regardless.
         boolean changed = (value & 3) != 2;
         int forceFlag = value & 1;
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = (Composer) composer;
         if (composerImpl.shouldExecute(forceFlag, changed)) {
             Modifier base = EmptyModifier.INSTANCE;
             float size = this.$size;
@@ -52,7 +55,7 @@ public final class ProgressBadgeContent implements Function2 {
             Updater.set(composer, modifierComposedModifier, NodeOps.SET_MODIFIER);
             // Text size scales with the badge at 0.36 of $size: a size of 20 gives 7.2. Colors are
             // read again from the same local.
-            TextComposables.text("+" + this.$count, null, ((ThemeColors) ((ComposerImpl) composer).consume(colorsLocal)).contentColor,
+            TextComposables.text("+" + this.$count, null, ((ThemeColors) ((Composer) composer).consume(colorsLocal)).contentColor,
                     Updater.packFloatBits(4294967296L, size * 0.36f), FontWeights.SemiBold, null, 0L, null, 0L, 0, false, 0,
                     0, null, null, composer, 196608, 0, 131026);
             composerImpl.end(true);

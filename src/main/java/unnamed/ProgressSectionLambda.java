@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
 import java.util.Iterator;
 import java.util.List;
 
@@ -43,12 +46,12 @@ public final class ProgressSectionLambda implements Function2 {
       Function1 callback = this.callback;
       switch (variant) {
          case 0: {
-            ComposerApi composer = (ComposerApi) first;
+            Composer composer = (Composer) first;
             int changedFlags = (Integer) second;
             // The block runs unless the low two flag bits equal exactly 2; bit 0 is passed on
             // separately to shouldExecute.
             boolean shouldRender = (changedFlags & 3) != 2;
-            ComposerCore composerCore = (ComposerCore) composer;
+            Composer composerCore = (Composer) composer;
             // When this is false, skipToGroupEnd in the else branch keeps the previous output
             // without running the body.
             if (composerCore.shouldExecute(changedFlags & 1, shouldRender)) {
@@ -83,10 +86,10 @@ public final class ProgressSectionLambda implements Function2 {
             return Unit.INSTANCE;
          }
          case 1: {
-            ComposerApi composer = (ComposerApi) first;
+            Composer composer = (Composer) first;
             int changedFlags = (Integer) second;
             boolean shouldRender = (changedFlags & 3) != 2;
-            ComposerCore composerCore = (ComposerCore) composer;
+            Composer composerCore = (Composer) composer;
             if (composerCore.shouldExecute(changedFlags & 1, shouldRender)) {
                IconGraphic removeIcon = RemoveIcon.getRemoveIcon();
                boolean decreaseChanged = composerCore.changed(callback) | composerCore.changed(settings);
@@ -114,10 +117,10 @@ public final class ProgressSectionLambda implements Function2 {
             return Unit.INSTANCE;
          }
          case 2: {
-            ComposerApi composer = (ComposerApi) first;
+            Composer composer = (Composer) first;
             int changedFlags = (Integer) second;
             boolean shouldRender = (changedFlags & 3) != 2;
-            ComposerCore composerCore = (ComposerCore) composer;
+            Composer composerCore = (Composer) composer;
             if (composerCore.shouldExecute(changedFlags & 1, shouldRender)) {
                // enabled is read on every composition; only the click handler is remembered.
                boolean enabled = settings.enabled;
@@ -134,10 +137,10 @@ public final class ProgressSectionLambda implements Function2 {
             return Unit.INSTANCE;
          }
          case 3: {
-            ComposerApi composer = (ComposerApi) first;
+            Composer composer = (Composer) first;
             int changedFlags = (Integer) second;
             boolean shouldRender = (changedFlags & 3) != 2;
-            ComposerCore composerCore = (ComposerCore) composer;
+            Composer composerCore = (Composer) composer;
             if (composerCore.shouldExecute(changedFlags & 1, shouldRender)) {
                // Wraps variant 2 in a titled section. The rememberLambda key ties this lambda to
                // its slot and must differ from the keys used in variant 5 and the default branch.
@@ -152,24 +155,24 @@ public final class ProgressSectionLambda implements Function2 {
             // The color is read once, and both the selection check and the opacity value below
             // come from this same value.
             int color = current.color;
-            ComposerApi composer = (ComposerApi) first;
+            Composer composer = (Composer) first;
             int changedFlags = (Integer) second;
             boolean shouldRender = (changedFlags & 3) != 2;
-            ComposerCore composerCore = (ComposerCore) composer;
+            Composer composerCore = (Composer) composer;
             NodeApplier applier = composerCore.applier;
             if (composerCore.shouldExecute(changedFlags & 1, shouldRender)) {
                // Alpha in 0..1 is scaled to a whole percent and clamped. For example, an alpha of
                // 128/255 gives 50.2, which rounds to 50, and an alpha of 254/255 gives 99.6, which
                // rounds to 100.
                int opacityPercent = RangesKt.coerceIn(MathKt.roundToInt(ColorValue.alpha(ColorConversions.fromInt(color)) * 100.0F), 0, 100);
-               UiModifier fullWidth = androidx.compose.foundation.layout.b.f(modifier, 1.0F);
+               Modifier fullWidth = androidx.compose.foundation.layout.b.f(modifier, 1.0F);
                MarkerObject arrangementBase = IconStyles.base;
                DimensionSet dimensions = Dimensions.defaults;
                // The outer column stacks the swatch row above the opacity button row.
                ColumnPolicy columnPolicy = ColumnLayouts.columnMeasurePolicy(IconStyles.spacing(dimensions.itemSpacing), AlignmentCompanion.horizontalStart, composer, 0);
                int columnKeyHash = Long.hashCode(composerCore.compoundKeyHash);
                LocalValueMap columnLocals = composerCore.currentCompositionLocalMap();
-               UiModifier columnModifier = ModifierMaterializer.materialize(composer, fullWidth);
+               Modifier columnModifier = ModifierMaterializer.materialize(composer, fullWidth);
                LayoutNodeInfo.companion.getClass();
                NodeFactory constructor = NodeSetters.constructor;
                // Each startReusableNode either creates the node on first insert or reuses the
@@ -197,7 +200,7 @@ public final class ProgressSectionLambda implements Function2 {
                RowPolicy swatchRowPolicy = RowLayouts.rowMeasurePolicy(IconStyles.spacing(dimensions.itemSpacing), AlignmentCompanion.verticalTop, composer, 0);
                int swatchRowKeyHash = Long.hashCode(composerCore.compoundKeyHash);
                LocalValueMap swatchRowLocals = composerCore.currentCompositionLocalMap();
-               UiModifier swatchRowModifier = ModifierMaterializer.materialize(composer, modifier);
+               Modifier swatchRowModifier = ModifierMaterializer.materialize(composer, modifier);
                composerCore.startReusableNode();
                if (composerCore.inserting) {
                   composerCore.createNode(constructor);
@@ -243,7 +246,7 @@ public final class ProgressSectionLambda implements Function2 {
                RowPolicy buttonRowPolicy = RowLayouts.rowMeasurePolicy(IconStyles.spacing(Dimensions.defaults.itemSpacing), AlignmentCompanion.verticalCenter, composer, 48);
                int buttonRowKeyHash = Long.hashCode(composerCore.compoundKeyHash);
                LocalValueMap buttonRowLocals = composerCore.currentCompositionLocalMap();
-               UiModifier buttonRowModifier = ModifierMaterializer.materialize(composer, modifier);
+               Modifier buttonRowModifier = ModifierMaterializer.materialize(composer, modifier);
                LayoutNodeInfo.companion.getClass();
                NodeFactory buttonRowConstructor = NodeSetters.constructor;
                composerCore.startReusableNode();
@@ -289,10 +292,10 @@ public final class ProgressSectionLambda implements Function2 {
             return Unit.INSTANCE;
          }
          case 5: {
-            ComposerApi composer = (ComposerApi) first;
+            Composer composer = (Composer) first;
             int changedFlags = (Integer) second;
             boolean shouldRender = (changedFlags & 3) != 2;
-            ComposerCore composerCore = (ComposerCore) composer;
+            Composer composerCore = (Composer) composer;
             if (composerCore.shouldExecute(changedFlags & 1, shouldRender)) {
                SubtitleSettingsUiKt.section(null, ComposableLambdas.rememberLambda(-1873959659, new ProgressSectionLambda(callback, settings, 1), composer), composer, 48, 1);
             } else {
@@ -305,11 +308,11 @@ public final class ProgressSectionLambda implements Function2 {
             // accentEnabled is read once and drives both the switch and the dimming of the
             // swatches.
             boolean accentEnabled = current.accentEnabled;
-            ComposerApi composer = (ComposerApi) first;
+            Composer composer = (Composer) first;
             int changedFlags = (Integer) second;
             boolean shouldRender = (changedFlags & 3) != 2;
             int skipFlag = changedFlags & 1;
-            ComposerCore composerCore = (ComposerCore) composer;
+            Composer composerCore = (Composer) composer;
             NodeApplier applier = composerCore.applier;
             if (composerCore.shouldExecute(skipFlag, shouldRender)) {
                // This gap spaces the column and the switch row. The swatch row uses the default
@@ -318,7 +321,7 @@ public final class ProgressSectionLambda implements Function2 {
                ColumnPolicy columnPolicy = ColumnLayouts.columnMeasurePolicy(IconStyles.spacing(gap), AlignmentCompanion.horizontalStart, composer, 6);
                int columnKeyHash = Long.hashCode(composerCore.compoundKeyHash);
                LocalValueMap columnLocals = composerCore.currentCompositionLocalMap();
-               UiModifier columnModifier = ModifierMaterializer.materialize(composer, modifier);
+               Modifier columnModifier = ModifierMaterializer.materialize(composer, modifier);
                LayoutNodeInfo.companion.getClass();
                NodeFactory constructor = NodeSetters.constructor;
                composerCore.startReusableNode();
@@ -341,7 +344,7 @@ public final class ProgressSectionLambda implements Function2 {
                RowPolicy toggleRowPolicy = RowLayouts.rowMeasurePolicy(IconStyles.spacing(gap), AlignmentCompanion.verticalCenter, composer, 54);
                int toggleRowKeyHash = Long.hashCode(composerCore.compoundKeyHash);
                LocalValueMap toggleRowLocals = composerCore.currentCompositionLocalMap();
-               UiModifier toggleRowModifier = ModifierMaterializer.materialize(composer, modifier);
+               Modifier toggleRowModifier = ModifierMaterializer.materialize(composer, modifier);
                composerCore.startReusableNode();
                if (composerCore.inserting) {
                   composerCore.createNode(constructor);
@@ -366,7 +369,7 @@ public final class ProgressSectionLambda implements Function2 {
                // color at 70% alpha.
                String note = ResourceHelper.stringResource(2131823615, composer);
                ProvidableLocal typographyLocal = SharedStyles.typography;
-               TextStyleSpec noteStyle = ((TypographySet) ((ComposerCore) composer).consume(typographyLocal)).captionStyle;
+               TextStyleSpec noteStyle = ((TypographySet) ((Composer) composer).consume(typographyLocal)).captionStyle;
                TextRenderer.text(note, null, ColorValue.withAlpha(ColorValue.defaultColor, 0.7F), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, noteStyle, composer,
                      384, 0, 65530);
                // Closes the switch row before the swatch row opens, so both rows sit directly
@@ -375,7 +378,7 @@ public final class ProgressSectionLambda implements Function2 {
                RowPolicy swatchRowPolicy = RowLayouts.rowMeasurePolicy(IconStyles.spacing(Dimensions.defaults.itemSpacing), AlignmentCompanion.verticalTop, composer, 0);
                int swatchRowKeyHash = Long.hashCode(composerCore.compoundKeyHash);
                LocalValueMap swatchRowLocals = composerCore.currentCompositionLocalMap();
-               UiModifier swatchRowModifier = ModifierMaterializer.materialize(composer, modifier);
+               Modifier swatchRowModifier = ModifierMaterializer.materialize(composer, modifier);
                composerCore.startReusableNode();
                if (composerCore.inserting) {
                   composerCore.createNode(constructor);
@@ -413,11 +416,11 @@ public final class ProgressSectionLambda implements Function2 {
             return Unit.INSTANCE;
          }
          default: {
-            ComposerApi composer = (ComposerApi) first;
+            Composer composer = (Composer) first;
             int changedFlags = (Integer) second;
             boolean shouldRender = (changedFlags & 3) != 2;
             int skipFlag = changedFlags & 1;
-            ComposerCore composerCore = (ComposerCore) composer;
+            Composer composerCore = (Composer) composer;
             if (composerCore.shouldExecute(skipFlag, shouldRender)) {
                // Wraps variant 0 in an untitled section under its own rememberLambda key.
                SubtitleSettingsUiKt.section(null, ComposableLambdas.rememberLambda(26723183, new ProgressSectionLambda(callback, settings, 0), composer), composer, 48, 1);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.focus.FocusRequester;
+
 import com.sysalin.tv.domain.model.CatalogRow;
 import com.sysalin.tv.domain.model.MetaPreview;
 
@@ -24,11 +27,11 @@ public final class ResolveSelectedMeta implements Function0 {
     public final CatalogRow row;
     public final Map focusRequesters;
     public final List entries;
-    public final ValueState primaryState;
-    public final ValueState secondaryState;
+    public final MutableState primaryState;
+    public final MutableState secondaryState;
     public final String rowKey;
 
-    public ResolveSelectedMeta(boolean enabled, CatalogSync catalogSync, IntProvider focusedIndex, int defaultIndex, CatalogRow row, Map focusRequesters, List entries, ValueState primaryState, ValueState secondaryState, String rowKey) {
+    public ResolveSelectedMeta(boolean enabled, CatalogSync catalogSync, IntProvider focusedIndex, int defaultIndex, CatalogRow row, Map focusRequesters, List entries, MutableState primaryState, MutableState secondaryState, String rowKey) {
         this.enabled = enabled;
         this.catalogSync = catalogSync;
         this.focusedIndex = focusedIndex;
@@ -70,7 +73,7 @@ public final class ResolveSelectedMeta implements Function0 {
                 preferred = this.defaultIndex;
             }
             Number selected = preferred;
-            FocusTarget focusTarget = null;
+            FocusRequester focusTarget = null;
             // The preferred index counts only while visible. For example, preferred 12 with
             // visible items 3..8 falls back to 3.
             if (!arrayList2.contains(preferred)) {
@@ -86,14 +89,14 @@ public final class ResolveSelectedMeta implements Function0 {
                     String focusKey = CatalogRowSection.resolveFocusKey(this.entries, this.primaryState, this.secondaryState, this.rowKey, this.row, selectedIndex, orNull);
                     // If no requester is registered under the resolved key, the lookup gives null
                     // and the method returns the fallback.
-                    focusTarget = (FocusTarget) this.focusRequesters.get(focusKey);
+                    focusTarget = (FocusRequester) this.focusRequesters.get(focusKey);
                 }
                 if (focusTarget != null) {
                     return focusTarget;
                 }
             }
-            return FocusTarget.fallback;
+            return FocusRequester.fallback;
         }
-        return FocusTarget.fallback;
+        return FocusRequester.fallback;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -25,7 +27,7 @@ public final class RetryInvoker implements Function2 {
 
   @Override
   public final Object invoke(Object composerArg, Object changedArg) {
-    vz0 composer = (vz0)composerArg;
+    Composer composer = (Composer)composerArg;
     int changed = e04.a0(1);
     ComposableUtils.render(this.timeout, this.enabled, this.animated, this.onClick, this.handler, composer, changed);
     return Unit.INSTANCE;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -24,11 +26,11 @@ public final class SeekBarContent implements Function2 {
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        ComposerApi composer = (ComposerApi)p0;
+        Composer composer = (Composer)p0;
         int $changed = (Integer)p1;
         // Bits 1-2 of $changed equal to 2 mean nothing changed, so the body may be skipped.
         boolean changed = ($changed & 3) != 2;
-        qd2 $composer = (qd2)composer;
+        Composer $composer = (Composer)composer;
         if ($composer.U($changed & 1, changed)) {
             long j = this.duration;
             boolean isSeekEnabled = this.isSeekEnabled;

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.focus.FocusRequester;
+
 import java.util.List;
 
 import kotlin.Unit;
@@ -21,7 +26,7 @@ public final class SelectableRowContent implements Function2 {
     public final Function0 onClick;
     public final boolean enabled;
     public final Brush2 border;
-    public final StateValue focusState;
+    public final MutableState focusState;
     public final QueueItem image;
     public final boolean selected;
     public final float horizontalPadding;
@@ -29,14 +34,14 @@ public final class SelectableRowContent implements Function2 {
     public final float spacing;
     public final long color;
     public final SearchCoordinator viewModel;
-    public final FocusTarget focusRequester;
+    public final FocusRequester focusRequester;
     public final String title;
     public final Function1 onTitleChange;
     public final boolean checked;
     public final CoroutineScope scope;
     public final float cornerRadius;
-    public final FocusTarget nextFocusRequester;
-    public final StateValue selectedState;
+    public final FocusRequester nextFocusRequester;
+    public final MutableState selectedState;
     public final ComposeTextStyle titleStyle;
     public final String subtitle;
     public final ComposeTextStyle subtitleStyle;
@@ -45,7 +50,7 @@ public final class SelectableRowContent implements Function2 {
     public final List items;
     public final int highlightIndex;
 
-    public SelectableRowContent(Function0 onClick, boolean enabled, Brush2 border, StateValue focusState, QueueItem image, boolean selected, float horizontalPadding, float verticalPadding, float spacing, long color, SearchCoordinator viewModel, FocusTarget focusRequester, String title, Function1 onTitleChange, boolean checked, CoroutineScope scope, float cornerRadius, FocusTarget nextFocusRequester, StateValue selectedState, ComposeTextStyle titleStyle, String subtitle, ComposeTextStyle subtitleStyle, String primaryText, String secondaryText, List items, int highlightIndex) {
+    public SelectableRowContent(Function0 onClick, boolean enabled, Brush2 border, MutableState focusState, QueueItem image, boolean selected, float horizontalPadding, float verticalPadding, float spacing, long color, SearchCoordinator viewModel, FocusRequester focusRequester, String title, Function1 onTitleChange, boolean checked, CoroutineScope scope, float cornerRadius, FocusRequester nextFocusRequester, MutableState selectedState, ComposeTextStyle titleStyle, String subtitle, ComposeTextStyle subtitleStyle, String primaryText, String secondaryText, List items, int highlightIndex) {
         this.onClick = onClick;
         this.enabled = enabled;
         this.border = border;
@@ -76,19 +81,19 @@ public final class SelectableRowContent implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        ComposeContext composer = (ComposeContext) obj;
+        Composer composer = (Composer) obj;
         int intValue = (Integer) obj2;
-        ComposeContextImpl composerImpl2 = (ComposeContextImpl) composer;
+        Composer composerImpl2 = (Composer) composer;
         // Low bits of the change flags decide whether this group may be skipped
         if (composerImpl2.shouldRender(intValue & 1, (intValue & 3) != 2)) {
             Function0 function0 = this.onClick;
             DialogHost.DismissibleDialog(function0, composer, 0);
             ModifierCompanion modifierCompanion = ModifierCompanion.INSTANCE;
-            Modifier2 modifierD = androidx.compose.foundation.layout.b.d(modifierCompanion, 1.0f);
+            Modifier modifierD = androidx.compose.foundation.layout.b.d(modifierCompanion, 1.0f);
             boolean z2 = this.enabled;
             // Enabled rows paint the border brush as background; otherwise a fixed solid color
             // with a rectangle shape is used.
-            Modifier2 modifierD2 = modifierD.then(z2 ? ScopeProvider.backgroundBrush(modifierCompanion, this.border, null, 6) : ScopeProvider.backgroundColor(modifierCompanion, ColorPrimitivesKt.color(4278519045L), ScopeProvider.rectangleShape));
+            Modifier modifierD2 = modifierD.then(z2 ? ScopeProvider.backgroundBrush(modifierCompanion, this.border, null, 6) : ScopeProvider.backgroundColor(modifierCompanion, ColorPrimitivesKt.color(4278519045L), ScopeProvider.rectangleShape));
             Object objR = composerImpl2.rememberedValue();
             EmptyMarker emptyMarker = ComposerSentinels.EMPTY;
             // Built only on first composition, so a later focusState instance is not picked up by
@@ -97,11 +102,11 @@ public final class SelectableRowContent implements Function2 {
                 objR = new KeyEventPredicate(1, this.focusState);
                 composerImpl2.updateRememberedValue(objR);
             }
-            Modifier2 modifierK = RememberedState.withHandler(modifierD2, (Function1) objR);
+            Modifier modifierK = RememberedState.withHandler(modifierD2, (Function1) objR);
             MeasurePolicyState measurePolicyStateD = BoxLayoutKt.boxMeasurePolicy(Alignments.boxAlignment, false);
             int i = Long.hashCode(composerImpl2.compoundKey);
             LocalValuesMap localValuesL = composerImpl2.currentLocals();
-            Modifier2 modifierK2 = AppUtils2.materializeModifier(composer, modifierK);
+            Modifier modifierK2 = AppUtils2.materializeModifier(composer, modifierK);
             NodeFactory nodeFactory = ComposeNodeFactory2.nodeConstructor;
             // Inserting creates a new box node; recomposition reuses the existing one. The setters
             // below then run in order: measure policy, locals, compound key, modifier.
@@ -128,13 +133,13 @@ public final class SelectableRowContent implements Function2 {
                 // one. This keeps the slot layout distinct per branch so remembered values don't
                 // leak between the image and no-image cases.
                 composerImpl2.startGroup(858884800);
-                Modifier2 modifierD3 = androidx.compose.foundation.layout.b.d(modifierCompanion, 1.0f);
+                Modifier modifierD3 = androidx.compose.foundation.layout.b.d(modifierCompanion, 1.0f);
                 Object objR2 = composerImpl2.rememberedValue();
                 if (objR2 == emptyMarker) {
                     objR2 = new DispatchFunction1(16);
                     composerImpl2.updateRememberedValue(objR2);
                 }
-                Modifier2 modifierO0 = EpisodeCardRenderer.clearSemantics(modifierD3, (Function1) objR2);
+                Modifier modifierO0 = EpisodeCardRenderer.clearSemantics(modifierD3, (Function1) objR2);
                 // Passing null as the description gives the image no content description.
                 ComposerSetters.Image(queueItem, null, modifierO0, Alignments.imageAlignment, ContentScaleCompanion.DEFAULT, 0.0f, composer, 1769904, 1432);
                 composerImpl2.endGroup(false);
@@ -146,13 +151,13 @@ public final class SelectableRowContent implements Function2 {
             // The overlay is drawn only for rows that are not enabled.
             if (!z2) {
                 composerImpl2.startGroup(859417194);
-                Modifier2 modifierD4 = androidx.compose.foundation.layout.b.d(modifierCompanion, 1.0f);
+                Modifier modifierD4 = androidx.compose.foundation.layout.b.d(modifierCompanion, 1.0f);
                 Object objR3 = composerImpl2.rememberedValue();
                 if (objR3 == emptyMarker) {
                     objR3 = new DispatchFunction1(17);
                     composerImpl2.updateRememberedValue(objR3);
                 }
-                Modifier2 modifierO02 = EpisodeCardRenderer.clearSemantics(modifierD4, (Function1) objR3);
+                Modifier modifierO02 = EpisodeCardRenderer.clearSemantics(modifierD4, (Function1) objR3);
                 boolean zG = composerImpl2.changedBoolean(z3);
                 Object objR4 = composerImpl2.rememberedValue();
                 // Rebuilt only when selected changes, so a new color alone leaves the old drawer
@@ -167,13 +172,13 @@ public final class SelectableRowContent implements Function2 {
                 composerImpl2.startGroup(860952872);
                 composerImpl2.endGroup(false);
             }
-            Modifier2 modifierC0 = EpisodeCardRenderer.padding(androidx.compose.foundation.layout.b.d(modifierCompanion, 1.0f), this.horizontalPadding, this.verticalPadding);
+            Modifier modifierC0 = EpisodeCardRenderer.padding(androidx.compose.foundation.layout.b.d(modifierCompanion, 1.0f), this.horizontalPadding, this.verticalPadding);
             SpacedArrangement spacedArrangement = DpUtils.spacedBy(this.spacing);
             AlignmentBiasVertical alignmentBiasVertical = Alignments.rowAlignment;
             RowMeasurePolicy rowMeasurePolicy = RowColumnPolicies.rowMeasurePolicy(spacedArrangement, alignmentBiasVertical, composer, 48);
             int i2 = Long.hashCode(composerImpl2.compoundKey);
             LocalValuesMap localValuesL2 = composerImpl2.currentLocals();
-            Modifier2 modifierK3 = AppUtils2.materializeModifier(composer, modifierC0);
+            Modifier modifierK3 = AppUtils2.materializeModifier(composer, modifierC0);
             composerImpl2.startNode();
             if (composerImpl2.inserting) {
                 composerImpl2.createNode(nodeFactory);
@@ -190,12 +195,12 @@ public final class SelectableRowContent implements Function2 {
             if (!(1.0f > 0.0d)) {
                 AbstractBindingMetrics.throwIllegalArgument("invalid weight; must be greater than zero");
             }
-            Modifier2 weightModifier = new LayoutWeight(RangesKt.coerceAtMost(1.0f, Float.MAX_VALUE), true);
-            FocusTarget focusTarget = this.focusRequester;
+            Modifier weightModifier = new LayoutWeight(RangesKt.coerceAtMost(1.0f, Float.MAX_VALUE), true);
+            FocusRequester focusTarget = this.focusRequester;
             String title = this.title;
             Function1 onTitleChange = this.onTitleChange;
-            FocusTarget nextFocusTarget = this.nextFocusRequester;
-            Modifier2 contentModifier;
+            FocusRequester nextFocusTarget = this.nextFocusRequester;
+            Modifier contentModifier;
             // Enabled content only gets padding; focus, semantics and key handling are attached
             // only when the row is not enabled.
             if (z2) {
@@ -204,9 +209,9 @@ public final class SelectableRowContent implements Function2 {
                 contentModifier = EpisodeCardRenderer.paddingDefaults(modifierCompanion, 0.0f, 0.0f, 24, 0.0f, 11);
             } else {
                 composerImpl2.startGroup(2056912764);
-                Modifier2 fillModifier = androidx.compose.foundation.layout.b.c(modifierCompanion, 1.0f);
+                Modifier fillModifier = androidx.compose.foundation.layout.b.c(modifierCompanion, 1.0f);
                 SearchCoordinator coordinator = this.viewModel;
-                Modifier2 focusModifier = ScopeProvider.withFocusTarget(ModifierExtensions.bindCoordinator(fillModifier, coordinator, true), focusTarget);
+                Modifier focusModifier = ScopeProvider.withFocusTarget(ModifierExtensions.bindCoordinator(fillModifier, coordinator, true), focusTarget);
                 boolean selectedChanged = composerImpl2.changedBoolean(z3);
                 Object focusHandler = composerImpl2.rememberedValue();
                 if (selectedChanged || focusHandler == emptyMarker) {
@@ -214,14 +219,14 @@ public final class SelectableRowContent implements Function2 {
                     focusHandler = new FocusChangeHandler(z3, nextFocusTarget, 0);
                     composerImpl2.updateRememberedValue(focusHandler);
                 }
-                Modifier2 focusableModifier = CollapsibleSection.focusable(ModifierExtensions.onFocusChanged(focusModifier, (Function1) focusHandler), false, null, 3);
+                Modifier focusableModifier = CollapsibleSection.focusable(ModifierExtensions.onFocusChanged(focusModifier, (Function1) focusHandler), false, null, 3);
                 Object focusStateUpdater = composerImpl2.rememberedValue();
                 if (focusStateUpdater == emptyMarker) {
                     // Created once; later selectedState instances are not seen.
                     focusStateUpdater = new FocusStateUpdater(8, this.selectedState);
                     composerImpl2.updateRememberedValue(focusStateUpdater);
                 }
-                Modifier2 focusEventModifier = EpisodeCardRenderer.onFocusEvent(focusableModifier, (Function1) focusStateUpdater);
+                Modifier focusEventModifier = EpisodeCardRenderer.onFocusEvent(focusableModifier, (Function1) focusStateUpdater);
                 boolean titleChanged = composerImpl2.changed(title);
                 Object titleSemantics = composerImpl2.rememberedValue();
                 if (titleChanged || titleSemantics == emptyMarker) {
@@ -229,7 +234,7 @@ public final class SelectableRowContent implements Function2 {
                     titleSemantics = new TitleSemantics(title, 14);
                     composerImpl2.updateRememberedValue(titleSemantics);
                 }
-                Modifier2 semanticsModifier = SemanticsModifiers.semantics(focusEventModifier, false, (Function1) titleSemantics);
+                Modifier semanticsModifier = SemanticsModifiers.semantics(focusEventModifier, false, (Function1) titleSemantics);
                 // Uses | rather than || so every changed() call runs. Each call reads its own
                 // slot, and short-circuiting would misalign later slots.
                 boolean handlerChanged = composerImpl2.changedBoolean(z3) | composerImpl2.changed(onTitleChange);
@@ -247,7 +252,7 @@ public final class SelectableRowContent implements Function2 {
                 contentModifier = RememberedState.withHandler(semanticsModifier, (Function1) keyHandler);
                 composerImpl2.endGroup(false);
             }
-            Modifier2 modifierD5 = weightModifier.then(contentModifier);
+            Modifier modifierD5 = weightModifier.then(contentModifier);
             // Both layouts use largeSpacing between children; when not enabled, the arrangement
             // also gets a custom alignment.
             SpacedArrangement spacedArrangement2 = z2 ? DpUtils.spacedBy(AppDimens.current.largeSpacing) : new SpacedArrangement(AppDimens.current.largeSpacing, false, new AlignmentLambda(18));
@@ -255,7 +260,7 @@ public final class SelectableRowContent implements Function2 {
             ColumnMeasurePolicy columnMeasurePolicy = BoxLayouts.columnMeasurePolicy(spacedArrangement2, alignmentBiasHorizontal, composer, 0);
             int i3 = Long.hashCode(composerImpl2.compoundKey);
             LocalValuesMap localValuesL3 = composerImpl2.currentLocals();
-            Modifier2 modifierK4 = AppUtils2.materializeModifier(composer, modifierD5);
+            Modifier modifierK4 = AppUtils2.materializeModifier(composer, modifierD5);
             composerImpl2.startNode();
             if (composerImpl2.inserting) {
                 composerImpl2.createNode(nodeFactory);
@@ -271,7 +276,7 @@ public final class SelectableRowContent implements Function2 {
             RowMeasurePolicy rowMeasurePolicy2 = RowColumnPolicies.rowMeasurePolicy(DpUtils.spacedBy(dimensions.mediumSpacing), alignmentBiasVertical, composer, 48);
             int i4 = Long.hashCode(composerImpl2.compoundKey);
             LocalValuesMap localValuesL4 = composerImpl2.currentLocals();
-            Modifier2 modifierK5 = AppUtils2.materializeModifier(composer, modifierCompanion);
+            Modifier modifierK5 = AppUtils2.materializeModifier(composer, modifierCompanion);
             composerImpl2.startNode();
             if (composerImpl2.inserting) {
                 composerImpl2.createNode(nodeFactory);
@@ -297,7 +302,7 @@ public final class SelectableRowContent implements Function2 {
                 RowMeasurePolicy rowMeasurePolicy3 = RowColumnPolicies.rowMeasurePolicy(DpUtils.spacedBy(dimensions.smallSpacing), alignmentBiasVertical, composer, 48);
                 int i5 = Long.hashCode(composerImpl2.compoundKey);
                 LocalValuesMap localValuesL5 = composerImpl2.currentLocals();
-                Modifier2 modifierK6 = AppUtils2.materializeModifier(composer, modifierCompanion);
+                Modifier modifierK6 = AppUtils2.materializeModifier(composer, modifierCompanion);
                 composerImpl2.startNode();
                 if (composerImpl2.inserting) {
                     composerImpl2.createNode(nodeFactory);
@@ -308,7 +313,7 @@ public final class SelectableRowContent implements Function2 {
                 ComposerSetters.set(composer, localValuesL5, updaterBlock2);
                 NodeUpdates.updateCompoundKey(i5, composer, updaterBlock3, composer, nodeSetter);
                 ComposerSetters.set(composer, modifierK6, updaterBlock4);
-                Modifier2 modifierN = androidx.compose.foundation.layout.b.n(modifierCompanion, 30);
+                Modifier modifierN = androidx.compose.foundation.layout.b.n(modifierCompanion, 30);
                 ComposeTextStyle indicatorStyle = ((AppTextStyles) composerImpl2.consume(textStylesKey)).labelStyle;
                 long j = Color2.base;
                 ComposableLambdas.Indicator(modifierN, indicatorStyle, Color2.withAlpha(j, 0.72f), null, composer, 390);
@@ -364,7 +369,7 @@ public final class SelectableRowContent implements Function2 {
             }
             // Closes the text column node.
             composerImpl2.endGroup(true);
-            Modifier2 modifierQ = androidx.compose.foundation.layout.b.q(modifierCompanion, this.cornerRadius);
+            Modifier modifierQ = androidx.compose.foundation.layout.b.q(modifierCompanion, this.cornerRadius);
             // Rebuilt when onTitleChange, selected or enabled changes; the focusGroup wraps all
             // action buttons.
             boolean zF = composerImpl2.changed(onTitleChange) | composerImpl2.changedBoolean(z3) | composerImpl2.changedBoolean(z2);
@@ -373,11 +378,11 @@ public final class SelectableRowContent implements Function2 {
                 objR5 = new ActionKeyHandler(z3, z2, onTitleChange);
                 composerImpl2.updateRememberedValue(objR5);
             }
-            Modifier2 modifierR = CollapsibleSection.focusGroup(RememberedState.withHandler(modifierQ, (Function1) objR5));
+            Modifier modifierR = CollapsibleSection.focusGroup(RememberedState.withHandler(modifierQ, (Function1) objR5));
             ColumnMeasurePolicy columnMeasurePolicy2 = BoxLayouts.columnMeasurePolicy(DpUtils.spacedBy(dimensions.actionSpacing), alignmentBiasHorizontal, composer, 0);
             int i8 = Long.hashCode(composerImpl2.compoundKey);
             LocalValuesMap localValuesL6 = composerImpl2.currentLocals();
-            Modifier2 modifierK7 = AppUtils2.materializeModifier(composer, modifierR);
+            Modifier modifierK7 = AppUtils2.materializeModifier(composer, modifierR);
             composerImpl2.startNode();
             if (composerImpl2.inserting) {
                 composerImpl2.createNode(nodeFactory);
@@ -400,8 +405,8 @@ public final class SelectableRowContent implements Function2 {
                 ButtonData buttonData = (ButtonData) obj3;
                 Function0 function02 = buttonData.onClick;
                 boolean z4 = buttonData.enabled;
-                Modifier2 modifierF = androidx.compose.foundation.layout.b.f(modifierCompanion, 1.0f);
-                Modifier2 buttonFocusModifier;
+                Modifier modifierF = androidx.compose.foundation.layout.b.f(modifierCompanion, 1.0f);
+                Modifier buttonFocusModifier;
                 // The loop has no per-item keys, so remembered handlers are tied to position.
                 // Reordering items moves handlers between buttons.
                 if (z2) {
@@ -421,11 +426,11 @@ public final class SelectableRowContent implements Function2 {
                     buttonFocusModifier = ModifierExtensions.onFocusChanged(modifierCompanion, (Function1) objR6);
                     composerImpl2.endGroup(false);
                 }
-                Modifier2 modifierD6 = modifierF.then(buttonFocusModifier);
+                Modifier modifierD6 = modifierF.then(buttonFocusModifier);
                 // Only the button at highlightIndex is bound to nextFocusTarget; an out-of-range
                 // index binds none.
-                Modifier2 modifierN2 = i9 == this.highlightIndex ? ScopeProvider.withFocusTarget(modifierCompanion, nextFocusTarget) : modifierCompanion;
-                Modifier2 buttonModifier = modifierD6.then(modifierN2);
+                Modifier modifierN2 = i9 == this.highlightIndex ? ScopeProvider.withFocusTarget(modifierCompanion, nextFocusTarget) : modifierCompanion;
+                Modifier buttonModifier = modifierD6.then(modifierN2);
                 LocalKey colorsKey = ColorSchemeHolder.key;
                 long containerColor = ((AppColors) composerImpl2.consume(colorsKey)).container;
                 long contentColor = ((AppColors) composerImpl2.consume(colorsKey)).content;

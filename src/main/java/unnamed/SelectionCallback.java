@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
+
 import java.util.List;
 
 import kotlin.Unit;
@@ -12,10 +14,10 @@ public final class SelectionCallback implements Function1 {
     public final int caseId;
     public final List options;
     public final int index;
-    public final MutableValueState selectedValue;
-    public final MutableValueState firstSelected;
+    public final MutableState selectedValue;
+    public final MutableState firstSelected;
 
-    public SelectionCallback(List options, int index, MutableValueState selectedValue, MutableValueState firstSelected, int caseId) {
+    public SelectionCallback(List options, int index, MutableState selectedValue, MutableState firstSelected, int caseId) {
         this.caseId = caseId;
         this.options = options;
         this.index = index;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.focus.FocusRequester;
+
 import java.util.List;
 import java.util.Map;
 
@@ -50,13 +54,13 @@ public final class SettingsContentLambda2 implements Function2 {
         StyleSettings styleSettings = this.state;
         switch (i) {
             case 0: {
-                ComposeContext composer = (ComposeContext) obj;
+                Composer composer = (Composer) obj;
                 int flags = (Integer) obj2;
                 // Composition runs unless the low two bits equal 2 and shouldCompose allows
                 // skipping; when skipped, skipToGroupEnd jumps past this group.
                 boolean shouldRun = (flags & 3) != 2;
                 int skipBit = 1 & flags;
-                ComposeContextImpl composerImpl = (ComposeContextImpl) composer;
+                Composer composerImpl = (Composer) composer;
                 if (composerImpl.shouldCompose(skipBit, shouldRun)) {
                     String label = NumberText.withSuffix(styleSettings.hdrBrightness, "%");
                     // The callback is rebuilt only when onTooltip or the state object changes; an
@@ -81,8 +85,8 @@ public final class SettingsContentLambda2 implements Function2 {
                     }
                     Function0 onIncrease = (Function0) increase;
                     // A key missing from the map yields a null focus handle.
-                    FocusHandle decreaseFocus = (FocusHandle) map2.get("hdr_brightness_decrease");
-                    FocusHandle increaseFocus = (FocusHandle) map2.get("hdr_brightness_increase");
+                    FocusRequester decreaseFocus = (FocusRequester) map2.get("hdr_brightness_decrease");
+                    FocusRequester increaseFocus = (FocusRequester) map2.get("hdr_brightness_increase");
                     // The same strings used for the map lookups are passed again as the button
                     // tags.
                     SelectionToggler.valueStepper(label, onDecrease, onIncrease, 0.0f, this.onReset, decreaseFocus, increaseFocus, "hdr_brightness_decrease", "hdr_brightness_increase", this.onChange, composer, 113246208);
@@ -92,11 +96,11 @@ public final class SettingsContentLambda2 implements Function2 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                ComposeContext composer = (ComposeContext) obj;
+                Composer composer = (Composer) obj;
                 int flags = (Integer) obj2;
                 boolean shouldRun = (flags & 3) != 2;
                 int skipBit = 1 & flags;
-                ComposeContextImpl composerImpl = (ComposeContextImpl) composer;
+                Composer composerImpl = (Composer) composer;
                 if (composerImpl.shouldCompose(skipBit, shouldRun)) {
                     List list = ColorPalettes.textColors;
                     int i2 = styleSettings.textColor;
@@ -118,11 +122,11 @@ public final class SettingsContentLambda2 implements Function2 {
                 return Unit.INSTANCE;
             }
             case 2: {
-                ComposeContext composer = (ComposeContext) obj;
+                Composer composer = (Composer) obj;
                 int flags = (Integer) obj2;
                 boolean shouldRun = (flags & 3) != 2;
                 int skipBit = flags & 1;
-                ComposeContextImpl composerImpl = (ComposeContextImpl) composer;
+                Composer composerImpl = (Composer) composer;
                 if (composerImpl.shouldCompose(skipBit, shouldRun)) {
                     MutationState baseState = IconStyles.baseState;
                     // Builds a column node by hand: createNode when inserting, otherwise the
@@ -131,7 +135,7 @@ public final class SettingsContentLambda2 implements Function2 {
                     BoxMeasurePolicy h = ColumnLayouts.measurePolicy(IconStyles.spacing(AppDimens.defaults.itemSpacing), Alignments.start, composer, 0);
                     int i4 = Long.hashCode(composerImpl.keyHash);
                     LocalValuesMap l = composerImpl.currentLocals();
-                    UiModifier modifier = AppUtils2.resolveModifier(composer, ModifierCompanion.empty);
+                    Modifier modifier = AppUtils2.resolveModifier(composer, ModifierCompanion.empty);
                     UiNodeOps.instance.getClass();
                     NodeFactory factory = UiNodeSetters.constructor;
                     // Paired with endNode(true) below; the toggle and the color selector are
@@ -153,7 +157,7 @@ public final class SettingsContentLambda2 implements Function2 {
                             : BuilderUtils.resolveString(composerImpl, 1579779390, R.string.clear, composer, false);
                     boolean outlineEnabled = styleSettings.outlineEnabled;
                     Map requesters = this.tooltipRequesters;
-                    FocusHandle toggleFocus = (FocusHandle) requesters.get("outline_toggle");
+                    FocusRequester toggleFocus = (FocusRequester) requesters.get("outline_toggle");
                     boolean changed = composerImpl.changed(function13) | composerImpl.changed(styleSettings);
                     Object toggle = composerImpl.rememberedValue();
                     if (changed || toggle == empty) {
@@ -181,17 +185,17 @@ public final class SettingsContentLambda2 implements Function2 {
                 return Unit.INSTANCE;
             }
             case 3: {
-                ComposeContext composer2 = (ComposeContext) obj;
+                Composer composer2 = (Composer) obj;
                 int flags = (Integer) obj2;
                 boolean shouldRun = (flags & 3) != 2;
                 int skipBit = flags & 1;
-                ComposeContextImpl composerImpl = (ComposeContextImpl) composer2;
+                Composer composerImpl = (Composer) composer2;
                 if (composerImpl.shouldCompose(skipBit, shouldRun)) {
                     String label = styleSettings.boldEnabled
                             ? BuilderUtils.resolveString(composerImpl, 1652614998, R.string.bold, composer2, false)
                             : BuilderUtils.resolveString(composerImpl, 1652616535, R.string.clear, composer2, false);
                     boolean boldEnabled = styleSettings.boldEnabled;
-                    FocusHandle toggleFocus = (FocusHandle) map2.get("bold");
+                    FocusRequester toggleFocus = (FocusRequester) map2.get("bold");
                     boolean changed = composerImpl.changed(function13) | composerImpl.changed(styleSettings);
                     Object toggle = composerImpl.rememberedValue();
                     if (changed || toggle == empty) {
@@ -206,11 +210,11 @@ public final class SettingsContentLambda2 implements Function2 {
                 return Unit.INSTANCE;
             }
             case 4: {
-                ComposeContext composer = (ComposeContext) obj;
+                Composer composer = (Composer) obj;
                 int flags = (Integer) obj2;
                 boolean shouldRun = (flags & 3) != 2;
                 int skipBit = flags & 1;
-                ComposeContextImpl composerImpl = (ComposeContextImpl) composer;
+                Composer composerImpl = (Composer) composer;
                 if (composerImpl.shouldCompose(skipBit, shouldRun)) {
                     // Offset is shown as a plain number, without the percent suffix the other
                     // steppers use.
@@ -229,8 +233,8 @@ public final class SettingsContentLambda2 implements Function2 {
                         composerImpl.updateRememberedValue(increase);
                     }
                     Function0 onIncrease = (Function0) increase;
-                    FocusHandle decreaseFocus = (FocusHandle) map2.get("offset_decrease");
-                    FocusHandle increaseFocus = (FocusHandle) map2.get("offset_increase");
+                    FocusRequester decreaseFocus = (FocusRequester) map2.get("offset_decrease");
+                    FocusRequester increaseFocus = (FocusRequester) map2.get("offset_increase");
                     SelectionToggler.valueStepper(label, onDecrease, onIncrease, 0.0f, this.onReset, decreaseFocus, increaseFocus, "offset_decrease", "offset_increase", this.onChange, composer, 113246208);
                 } else {
                     composerImpl.skipToGroupEnd();
@@ -238,11 +242,11 @@ public final class SettingsContentLambda2 implements Function2 {
                 return Unit.INSTANCE;
             }
             case 5: {
-                ComposeContext composer3 = (ComposeContext) obj;
+                Composer composer3 = (Composer) obj;
                 int flags = (Integer) obj2;
                 boolean shouldRun = (flags & 3) != 2;
                 int skipBit = flags & 1;
-                ComposeContextImpl composerImpl = (ComposeContextImpl) composer3;
+                Composer composerImpl = (Composer) composer3;
                 if (composerImpl.shouldCompose(skipBit, shouldRun)) {
                     // Opacity percentage is derived from the alpha of the text color
                     long color = ColorUtils.fromArgb(styleSettings.textColor);
@@ -272,8 +276,8 @@ public final class SettingsContentLambda2 implements Function2 {
                         R2 = callback;
                     }
                     Function0 function02 = (Function0) R2;
-                    FocusHandle decreaseFocus = (FocusHandle) map2.get("opacity_decrease");
-                    FocusHandle increaseFocus = (FocusHandle) map2.get("opacity_increase");
+                    FocusRequester decreaseFocus = (FocusRequester) map2.get("opacity_decrease");
+                    FocusRequester increaseFocus = (FocusRequester) map2.get("opacity_increase");
                     SelectionToggler.valueStepper(g, function0, function02, 0.0f, this.onReset, decreaseFocus, increaseFocus, "opacity_decrease", "opacity_increase", this.onChange, composer3, 113246208);
                 } else {
                     composerImpl.skipToGroupEnd();
@@ -281,11 +285,11 @@ public final class SettingsContentLambda2 implements Function2 {
                 return Unit.INSTANCE;
             }
             default: {
-                ComposeContext composer = (ComposeContext) obj;
+                Composer composer = (Composer) obj;
                 int flags = (Integer) obj2;
                 boolean shouldRun = (flags & 3) != 2;
                 int skipBit = flags & 1;
-                ComposeContextImpl composerImpl = (ComposeContextImpl) composer;
+                Composer composerImpl = (Composer) composer;
                 if (composerImpl.shouldCompose(skipBit, shouldRun)) {
                     // The font size label uses the same percent suffix as HDR brightness.
                     String label = NumberText.withSuffix(styleSettings.fontSize, "%");
@@ -303,8 +307,8 @@ public final class SettingsContentLambda2 implements Function2 {
                         composerImpl.updateRememberedValue(increase);
                     }
                     Function0 onIncrease = (Function0) increase;
-                    FocusHandle decreaseFocus = (FocusHandle) map2.get("font_size_decrease");
-                    FocusHandle increaseFocus = (FocusHandle) map2.get("font_size_increase");
+                    FocusRequester decreaseFocus = (FocusRequester) map2.get("font_size_decrease");
+                    FocusRequester increaseFocus = (FocusRequester) map2.get("font_size_increase");
                     SelectionToggler.valueStepper(label, onDecrease, onIncrease, 0.0f, this.onReset, decreaseFocus, increaseFocus, "font_size_decrease", "font_size_increase", this.onChange, composer, 113246208);
                 } else {
                     composerImpl.skipToGroupEnd();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
+
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -18,10 +20,10 @@ public final class SheetStateAction implements Function0 {
   public final Function0 onOverride;
   public final Function0 onError;
   public final Function0 onNextAction;
-  public final MutableValue handledState;
-  public final ObservableValue sheetState;
-  public final MutableValue uiState;
-  public final MutableValue autoPlayState;
+  public final MutableState handledState;
+  public final MutableState sheetState;
+  public final MutableState uiState;
+  public final MutableState autoPlayState;
   public final ExperienceModeState experience;
 
   public SheetStateAction(
@@ -32,10 +34,10 @@ public final class SheetStateAction implements Function0 {
       Function0 onOverride,
       Function0 onError,
       Function0 onNextAction,
-      MutableValue handledState,
-      MutableValue sheetState,
-      MutableValue uiState,
-      MutableValue autoPlayState,
+      MutableState handledState,
+      MutableState sheetState,
+      MutableState uiState,
+      MutableState autoPlayState,
       ExperienceModeState experience) {
     this.onCollapse = onCollapse;
     this.model = model;

@@ -1,15 +1,17 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.text.Regex;
 
 public final class StateToggleAction implements Function0 {
     public final int kind;
-    public final n45 state;
+    public final MutableState state;
     public final Function0 action;
 
-    public StateToggleAction(n45 mutableState, Function0 function0, int i) {
+    public StateToggleAction(MutableState mutableState, Function0 function0, int i) {
         this.kind = i;
         this.state = mutableState;
         this.action = function0;
@@ -17,7 +19,7 @@ public final class StateToggleAction implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        n45 mutableState = this.state;
+        MutableState mutableState = this.state;
         Function0 function0 = this.action;
         switch (this.kind) {
             case 0:
@@ -166,7 +168,7 @@ public final class StateToggleAction implements Function0 {
         }
     }
 
-    public StateToggleAction(Function0 function0, n45 mutableState, int i) {
+    public StateToggleAction(Function0 function0, MutableState mutableState, int i) {
         this.kind = i;
         this.action = function0;
         this.state = mutableState;

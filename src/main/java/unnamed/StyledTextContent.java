@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function5;
 
@@ -25,29 +27,29 @@ public final class StyledTextContent implements Function5 {
         int firstIndex = ((Number) obj).intValue();
         int secondIndex = ((Number) obj2).intValue();
         TypedItem typedItem = (TypedItem) obj3;
-        ComposeContext composer = (ComposeContext) obj4;
+        Composer composer = (Composer) obj4;
         int flags = ((Number) obj5).intValue();
         // Each parameter owns a flag slot. If the caller left it unknown, changed() fills it. For
         // example, a changed firstIndex with flags 0 gives flags 4.
         if ((flags & 6) == 0) {
-            flags |= ((ComposeContextImpl) composer).changedInt(firstIndex) ? 4 : 2;
+            flags |= ((Composer) composer).changedInt(firstIndex) ? 4 : 2;
         }
         if ((flags & 48) == 0) {
-            flags |= ((ComposeContextImpl) composer).changedInt(secondIndex) ? 32 : 16;
+            flags |= ((Composer) composer).changedInt(secondIndex) ? 32 : 16;
         }
         if ((flags & 384) == 0) {
-            flags |= ((ComposeContextImpl) composer).changed(typedItem) ? 256 : 128;
+            flags |= ((Composer) composer).changed(typedItem) ? 256 : 128;
         }
         // Skips only when all three parameters are marked unchanged and the composer allows
         // skipping.
-        if ((flags & 1171) != 1170 || !((ComposeContextImpl) composer).isSkipping()) {
+        if ((flags & 1171) != 1170 || !((Composer) composer).isSkipping()) {
             ConstraintKind constraintKind = ConstraintKinds.DEFAULT;
             if (typedItem != null) {
                 CommentsScreenKt.normalizeText(typedItem, this.text);
             }
             TextRenderer.render(this.textSource.slice(constraintKind, firstIndex, secondIndex), this.style, null, 0L, 0L, 0L, 0L, 0, false, 0, 0, composer, 0, 131068);
         } else {
-            ((ComposeContextImpl) composer).skipToGroupEnd();
+            ((Composer) composer).skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -42,7 +45,7 @@ public final class SwitchableComposeLambda implements Function2 {
                     Function0 increment = (Function0) this.second;
                     Function0 decrement = (Function0) this.third;
                     Function0 reset = (Function0) this.fourth;
-                    a71 c = (a71) composer;
+                    Composer c = (Composer) composer;
                     ((Integer) flag).intValue();
                     // Variant 0 passes a fixed flag value to lf3.b0 and ignores both level and the
                     // incoming flag.
@@ -52,11 +55,11 @@ public final class SwitchableComposeLambda implements Function2 {
                 }
             default:
                 {
-                    Modifier2 modifier = (Modifier2) this.first;
+                    Modifier modifier = (Modifier) this.first;
                     ToggleColors colors = (ToggleColors) this.second;
                     o35 interactionSource = (o35) this.third;
                     yq7 shape = (yq7) this.fourth;
-                    a71 c = (a71) composer;
+                    Composer c = (Composer) composer;
                     ((Integer) flag).intValue();
                     // In variant 1, level holds the caller's $changed, so bit 1 is forced on
                     // before lf3.b0.
@@ -70,7 +73,7 @@ public final class SwitchableComposeLambda implements Function2 {
     /**
      * Builds variant 1, the ToggleButton call. level stores $changed here, not a level.
      */
-    public SwitchableComposeLambda(Modifier2 modifier, boolean enabled, boolean visible, ToggleColors toggleColors, o35 interactionSource, yq7 shape, int $changed) {
+    public SwitchableComposeLambda(Modifier modifier, boolean enabled, boolean visible, ToggleColors toggleColors, o35 interactionSource, yq7 shape, int $changed) {
         this.variant = 1;
         this.first = modifier;
         this.enabled = enabled;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.focus.FocusRequester;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -10,15 +14,15 @@ public final class TextSettingsLambda implements Function2 {
     public final Function0 onClick;
     public final Function0 onDismiss;
     public final Function0 onLongClick;
-    public final FocusHandle primaryColor;
+    public final FocusRequester primaryColor;
     public final SettingsState2 state;
-    public final FocusHandle tertiaryColor;
-    public final FocusHandle secondaryColor;
-    public final UiModifier label;
+    public final FocusRequester tertiaryColor;
+    public final FocusRequester secondaryColor;
+    public final Modifier label;
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ComposeContext composer = (ComposeContext) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         int flags = ComposeKeys.mergeFlags(3073);
         // Argument order must match render: the three FocusHandles go primary, secondary,
@@ -27,7 +31,7 @@ public final class TextSettingsLambda implements Function2 {
         return Unit.INSTANCE;
     }
 
-    public TextSettingsLambda(SettingsState2 settingsState2, boolean z, boolean z2, FocusHandle focusHandle, FocusHandle secondaryColor, FocusHandle tertiaryColor, Function0 function0, Function0 function02, Function0 function03, UiModifier uiModifier, int i) {
+    public TextSettingsLambda(SettingsState2 settingsState2, boolean z, boolean z2, FocusRequester focusHandle, FocusRequester secondaryColor, FocusRequester tertiaryColor, Function0 function0, Function0 function02, Function0 function03, Modifier uiModifier, int i) {
         this.state = settingsState2;
         this.enabled = z;
         this.highlighted = z2;

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.focus.FocusRequester;
+
 import com.sysalin.tv.domain.model.AppTheme;
 import com.sysalin.tv.domain.model.CustomThemeColors;
 
@@ -78,7 +83,7 @@ public final class ThemeComposableLambda implements Function2 {
                     // force bit clear lets it skip.
                     boolean parametersChanged = (changedFlags & 3) != 2;
                     int forceFlag = changedFlags & 1;
-                    ComposerImpl composerImpl = (ComposerImpl) composer;
+                    Composer composerImpl = (Composer) composer;
                     if (composerImpl.shouldExecute(forceFlag, parametersChanged)) {
                         // Title and text are both chosen from the same boolean state, so they
                         // always swap together. Reading the state here recomposes the dialog
@@ -110,7 +115,7 @@ public final class ThemeComposableLambda implements Function2 {
                 }
             case 4:
                 {
-                    Modifier2 modifier = (Modifier2) this.secondary;
+                    Modifier modifier = (Modifier) this.secondary;
                     ButtonStyle style = (ButtonStyle) this.tertiary;
                     String text = (String) this.primary;
                     String extra = (String) this.action;
@@ -168,7 +173,7 @@ public final class ThemeComposableLambda implements Function2 {
                     AppTheme theme = (AppTheme) this.primary;
                     CustomThemeColors colors = (CustomThemeColors) this.secondary;
                     Function0 action = (Function0) this.action;
-                    Modifier2 modifier = (Modifier2) this.tertiary;
+                    Modifier modifier = (Modifier) this.tertiary;
                     Composer composer = (Composer) o;
                     int changed = ComposeKeys.changedFlags(1);
                     SettingsComponents.ThemePreview(theme, colors, flag, action, modifier, composer, changed);
@@ -193,7 +198,7 @@ public final class ThemeComposableLambda implements Function2 {
     /**
      * Variant 4, CurrencyBadge; the action field holds a String here.
      */
-    public ThemeComposableLambda(Modifier2 secondary, ButtonStyle tertiary, String primary, String action, boolean flag,
+    public ThemeComposableLambda(Modifier secondary, ButtonStyle tertiary, String primary, String action, boolean flag,
             int flags) {
         this.variant = 4;
         this.secondary = secondary;

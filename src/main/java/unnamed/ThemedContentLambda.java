@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+
 import java.util.List;
 import java.util.Map;
 
@@ -20,39 +23,39 @@ public final class ThemedContentLambda implements Function2 {
     public final boolean enabled;
     public final ScreenStyle style;
     public final Map labels;
-    public final MutableValue primaryTextState;
-    public final MutableValue secondaryTextState;
-    public final MutableValue selectionState;
-    public final MutableValue titleState;
-    public final MutableValue editingState;
-    public final MutableValue dialogState;
-    public final MutableValue pendingState;
-    public final MutableValue errorState;
+    public final MutableState primaryTextState;
+    public final MutableState secondaryTextState;
+    public final MutableState selectionState;
+    public final MutableState titleState;
+    public final MutableState editingState;
+    public final MutableState dialogState;
+    public final MutableState pendingState;
+    public final MutableState errorState;
     public final List options;
-    public final MutableValue optionIndexState;
-    public final MutableValue optionQueryState;
-    public final MutableValue optionResultState;
+    public final MutableState optionIndexState;
+    public final MutableState optionQueryState;
+    public final MutableState optionResultState;
     public final boolean allowApply;
-    public final MutableValue draftState;
-    public final MutableValue savedState;
+    public final MutableState draftState;
+    public final MutableState savedState;
     public final SelectionController controller;
     public final Map overrides;
-    public final MutableValue filterState;
-    public final MutableValue sourceState;
+    public final MutableState filterState;
+    public final MutableState sourceState;
     public final String key;
     public final Function1 onFirstChange;
     public final Function1 onSecondChange;
     public final Function0 onDismiss;
-    public final MutableValue countState;
+    public final MutableState countState;
 
     public ThemedContentLambda(List items, boolean enabled, ScreenStyle style, Map labels,
-            MutableValue primaryTextState, MutableValue secondaryTextState, MutableValue selectionState,
-            MutableValue titleState, MutableValue editingState, MutableValue dialogState, MutableValue pendingState,
-            MutableValue errorState, List options, MutableValue optionIndexState, MutableValue optionQueryState,
-            MutableValue optionResultState, boolean allowApply, MutableValue draftState, MutableValue savedState,
-            SelectionController controller, Map overrides, MutableValue filterState, MutableValue sourceState,
+            MutableState primaryTextState, MutableState secondaryTextState, MutableState selectionState,
+            MutableState titleState, MutableState editingState, MutableState dialogState, MutableState pendingState,
+            MutableState errorState, List options, MutableState optionIndexState, MutableState optionQueryState,
+            MutableState optionResultState, boolean allowApply, MutableState draftState, MutableState savedState,
+            SelectionController controller, Map overrides, MutableState filterState, MutableState sourceState,
             String key, Function1 onFirstChange, Function1 onSecondChange, Function0 onDismiss,
-            MutableValue countState) {
+            MutableState countState) {
         this.items = items;
         this.enabled = enabled;
         this.style = style;
@@ -85,14 +88,14 @@ public final class ThemedContentLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        ComposerHandle composer = (ComposerHandle) composerArg;
+        Composer composer = (Composer) composerArg;
         int changed = (Integer) changedArg;
         // Only a low-two-bit value of 2 makes this false. For example, changed = 6 gives 6 & 3 =
         // 2, so false, while changed = 1 gives 1, so true.
         boolean mayRender = (changed & 3) != 2;
         // Bit 0 goes to shouldRender on its own, separate from the two-bit test.
         int forceBit = changed & 1;
-        ComposerState state = (ComposerState) composer;
+        Composer state = (Composer) composer;
         if (state.shouldRender(forceBit, mayRender)) {
             String title = (String) titleState.getValue();
             String primaryText = (String) primaryTextState.getValue();

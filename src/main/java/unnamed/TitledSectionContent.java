@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.focus.FocusRequester;
+
 import java.util.List;
 import java.util.Set;
 
@@ -92,13 +97,13 @@ public final class TitledSectionContent implements Function2 {
                     // gives true and 1.
                     boolean parametersChanged = (changedFlags & 3) != 2;
                     int forceFlag = changedFlags & 1;
-                    ComposerImpl composerImpl = (ComposerImpl) composer;
+                    Composer composerImpl = (Composer) composer;
                     NodeApplier applier = composerImpl.applier;
                     if (composerImpl.shouldExecute(forceFlag, parametersChanged)) {
                         Function0 onBack = this.onBack;
                         DialogHost.DismissibleDialog(onBack, composer, 0);
                         ModifierCompanion modifier = ModifierCompanion.Companion;
-                        Modifier2 focusable = FocusModifiers.focusable(
+                        Modifier focusable = FocusModifiers.focusable(
                                 ModifierExtensions.focusRequester(
                                         ModifierExtensions.background(androidx.compose.foundation.layout.b.d(modifier, 1.0F),
                                                 ColorUtils.surface, ModifierExtensions.rectangleShape),
@@ -113,7 +118,7 @@ public final class TitledSectionContent implements Function2 {
                             semanticsLambda = new SemanticsLambda(22);
                             composerImpl.updateRememberedValue(semanticsLambda);
                         }
-                        Modifier2 semantics = SemanticsModifiers.semantics(focusable, true, (Function1) semanticsLambda);
+                        Modifier semantics = SemanticsModifiers.semantics(focusable, true, (Function1) semanticsLambda);
                         boolean onBackChanged = composerImpl.changedInstance(onBack);
                         boolean active = this.active;
                         boolean keysChanged = onBackChanged | composerImpl.changed(active);
@@ -126,7 +131,7 @@ public final class TitledSectionContent implements Function2 {
                             keyHandler = new KeyEventHandler(onBack, active, primary, secondary, longState, intProvider);
                             composerImpl.updateRememberedValue(keyHandler);
                         }
-                        Modifier2 rootModifier = KeyModifiers.onKeyEvent(semantics, (Function1) keyHandler);
+                        Modifier rootModifier = KeyModifiers.onKeyEvent(semantics, (Function1) keyHandler);
                         Alignment contentAlignment = Alignments.contentAlignment;
                         MeasurePolicy boxPolicy = BoxLayouts.boxMeasurePolicy(contentAlignment, false);
                         // Root box node. The steps run in a fixed order: start a reusable node,
@@ -136,10 +141,10 @@ public final class TitledSectionContent implements Function2 {
                         // order.
                         int keyHash = Long.hashCode(composerImpl.compoundKeyHash);
                         LocalScope localScope = composerImpl.currentLocalScope();
-                        Modifier2 materialized = ComposeUiUtils.composedModifierScoped(composer, rootModifier);
+                        Modifier materialized = ComposeUiUtils.composedModifierScoped(composer, rootModifier);
                         NodeFactory constructor = ComposeNodeFactory2.Constructor;
                         composerImpl.startReusableNode();
-                        ValueState primaryValue = primary;
+                        MutableState primaryValue = primary;
                         if (composerImpl.inserting) {
                             composerImpl.createNode(constructor);
                         } else {
@@ -157,7 +162,7 @@ public final class TitledSectionContent implements Function2 {
                         NodeSetter setModifier = ComposeNodeFactory2.SetModifier;
                         ComposerSetters.updateIfChanged(composer, materialized, setModifier);
                         Boolean activeKey = active;
-                        ValueState secondaryValue = secondary;
+                        MutableState secondaryValue = secondary;
                         // The effect block has no keys and captures focusRequester once.
                         // LaunchedEffect restarts it whenever active or message changes.
                         Object effect = composerImpl.rememberedValue();
@@ -182,7 +187,7 @@ public final class TitledSectionContent implements Function2 {
                             boolean playing = (Boolean) primaryValue.getValue();
                             int intValue = intProvider.getIntValue();
                             long longValue = longState.getLongValue();
-                            Modifier2 fillWidth = androidx.compose.foundation.layout.b.d(modifier, 1.0F);
+                            Modifier fillWidth = androidx.compose.foundation.layout.b.d(modifier, 1.0F);
                             Object overlayCallback = composerImpl.rememberedValue();
                             // Created once with the overlayContent of the first composition; a
                             // later, different overlayContent does not replace it.
@@ -200,15 +205,15 @@ public final class TitledSectionContent implements Function2 {
                             composerImpl.end(false);
                         }
                         BoxScopeImpl boxScope = BoxScopeImpl.INSTANCE;
-                        Modifier2 alignedColumn = boxScope.align(modifier, contentAlignment);
+                        Modifier alignedColumn = boxScope.align(modifier, contentAlignment);
                         Spacing spacing = AppDimens.spacing;
-                        Modifier2 paddedColumn = PaddingModifiers.paddingSymmetric(alignedColumn, spacing.horizontal,
+                        Modifier paddedColumn = PaddingModifiers.paddingSymmetric(alignedColumn, spacing.horizontal,
                                 spacing.vertical);
                         ColumnMeasurePolicy columnPolicy = ColumnLayouts.columnMeasurePolicy(Arrangements.spacedBy(6),
                                 Alignments.columnAlignment, composer, 6);
                         int columnKeyHash = Long.hashCode(composerImpl.compoundKeyHash);
                         LocalScope columnScope = composerImpl.currentLocalScope();
-                        Modifier2 columnModifier = ComposeUiUtils.composedModifierScoped(composer, paddedColumn);
+                        Modifier columnModifier = ComposeUiUtils.composedModifierScoped(composer, paddedColumn);
                         composerImpl.startReusableNode();
                         if (composerImpl.inserting) {
                             composerImpl.createNode(constructor);
@@ -220,7 +225,7 @@ public final class TitledSectionContent implements Function2 {
                         ComposeNodeHelpers.setKeyHashAndInit(columnKeyHash, composer, setKeyHash, composer, setNodeFlags);
                         ComposerSetters.updateIfChanged(composer, columnModifier, setModifier);
                         ProvidableLocal typographyLocal = TypographyLocals.LocalTypography;
-                        ComposerImpl typographyComposer = (ComposerImpl) composer;
+                        Composer typographyComposer = (Composer) composer;
                         TextStyle bodyStyle = ((Typography) typographyComposer.consume(typographyLocal)).body;
                         long textColor = ColorUtils.onSurface;
                         TextComposable.Text(this.title, null, textColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
@@ -238,11 +243,11 @@ public final class TitledSectionContent implements Function2 {
                         // box.
                         if (this.loading) {
                             composerImpl.startReplaceGroup(1196854545);
-                            Modifier2 indicatorModifier = androidx.compose.foundation.layout.b.d(modifier, 1.0F);
+                            Modifier indicatorModifier = androidx.compose.foundation.layout.b.d(modifier, 1.0F);
                             MeasurePolicy indicatorPolicy = BoxLayouts.boxMeasurePolicy(center, false);
                             int indicatorKeyHash = Long.hashCode(composerImpl.compoundKeyHash);
                             LocalScope indicatorScope = composerImpl.currentLocalScope();
-                            Modifier2 indicatorMaterialized = ComposeUiUtils.composedModifierScoped(composer,
+                            Modifier indicatorMaterialized = ComposeUiUtils.composedModifierScoped(composer,
                                     indicatorModifier);
                             composerImpl.startReusableNode();
                             if (composerImpl.inserting) {
@@ -268,14 +273,14 @@ public final class TitledSectionContent implements Function2 {
                         // centered, with horizontal padding only.
                         if (message != null && !StringsKt.isBlank(message)) {
                             composerImpl.startReplaceGroup(1197158407);
-                            Modifier2 messageModifier = PaddingModifiers.paddingSymmetricDefault(boxScope.align(modifier, center),
+                            Modifier messageModifier = PaddingModifiers.paddingSymmetricDefault(boxScope.align(modifier, center),
                                     spacing.horizontal, 0.0F, 2);
                             HorizontalAlignment messageAlignment = Alignments.messageAlignment;
                             ColumnMeasurePolicy messagePolicy = ColumnLayouts.columnMeasurePolicy(
                                     Arrangements.spacedBy(spacing.itemGap), messageAlignment, composer, 48);
                             int messageKeyHash = Long.hashCode(composerImpl.compoundKeyHash);
                             LocalScope messageScope = composerImpl.currentLocalScope();
-                            Modifier2 messageMaterialized = ComposeUiUtils.composedModifierScoped(composer, messageModifier);
+                            Modifier messageMaterialized = ComposeUiUtils.composedModifierScoped(composer, messageModifier);
                             composerImpl.startReusableNode();
                             if (composerImpl.inserting) {
                                 composerImpl.createNode(constructor);

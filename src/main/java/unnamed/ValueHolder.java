@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
+
 /**
  * A state value that also exposes its backing record.
  */
-public interface ValueHolder extends StateValue {
+public interface ValueHolder extends MutableState {
     ValueRecord record();
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.focus.FocusRequester;
+
 import com.sysalin.tv.domain.model.Video;
 
 import java.util.List;
@@ -18,7 +21,7 @@ public final class VideoActionLambda implements Function2 {
     public final boolean isSelected;
     public final boolean isFocused;
     public final boolean isEnabled;
-    public final tg2 pressed;
+    public final FocusRequester pressed;
     public final boolean isWatched;
     public final List recentItems;
     public final Integer episodeId;
@@ -27,7 +30,7 @@ public final class VideoActionLambda implements Function2 {
     public final Function0 onLongClick;
     public final Function0 works;
 
-    public VideoActionLambda(Video video, boolean isSelected, boolean isFocused, boolean isEnabled, tg2 pressed, boolean isWatched, List recentItems, Integer episodeId, Function1 modifier, Function0 onClick, Function0 onLongClick, Function0 works, int i) {
+    public VideoActionLambda(Video video, boolean isSelected, boolean isFocused, boolean isEnabled, FocusRequester pressed, boolean isWatched, List recentItems, Integer episodeId, Function1 modifier, Function0 onClick, Function0 onLongClick, Function0 works, int i) {
         this.video = video;
         this.isSelected = isSelected;
         this.isFocused = isFocused;
@@ -44,7 +47,7 @@ public final class VideoActionLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        a71 it = (a71) composer;
+        Composer it = (Composer) composer;
         ((Integer) changed).intValue();
         // The flag given to lf3.b0 is fixed at 1, whatever changed the caller passes in.
         int updateChangedFlags = lf3.b0(1);
