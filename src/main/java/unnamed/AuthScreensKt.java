@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.layout.MeasurePolicy;
+
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.Modifier;
@@ -51,12 +55,12 @@ public abstract class AuthScreensKt {
     public static final void ScoreSection(ScoreData scores, boolean loading, Composer $composer, int $changed) {
         q13 shape = i5a.r;
         Composer composer = (Composer) $composer;
-        composer.f0(959578153);
-        int dirty = $changed | (composer.f(scores) ? 4 : 2) | (composer.g(loading) ? 32 : 16);
+        composer.startRestartGroup(959578153);
+        int dirty = $changed | (composer.changed(scores) ? 4 : 2) | (composer.changed(loading) ? 32 : 16);
         // 0x13 keeps bit 0 and the low bits of the scores and loading slots. 18 is 2 + 16, the
         // value when both comparisons returned false and bit 0 is clear. Every other combination
         // runs the body; that one runs X() instead.
-        if (composer.U(dirty & 1, (dirty & 0x13) != 18)) {
+        if (composer.shouldExecute((dirty & 0x13) != 18, dirty & 1)) {
             List values;
             // While loading, all four values show "..." regardless of scores. Otherwise a null
             // scores shows "0" for each.
@@ -75,17 +79,17 @@ public abstract class AuthScreensKt {
             Modifier columnModifier = androidx.compose.foundation.layout.b.f(base, 1.0F);
             b3a startArrangement = qv.a;
             ng5 dimens = mg5.a;
-            m01 columnPolicy = k01.a(qv.g(dimens.e), if0.s, composer, 0);
-            int compositeKey = Long.hashCode(composer.T);
-            bx5 localMap = composer.l();
+            MeasurePolicy columnPolicy = k01.a(qv.g(dimens.e), if0.s, composer, 0);
+            int compositeKey = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
             Modifier materialized = ph0.K(composer, columnModifier);
             s61.b.getClass();
             v71 constructor = r61.b;
-            composer.h0();
-            if (composer.S) {
-                composer.k(constructor);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(constructor);
             } else {
-                composer.r0();
+                composer.useNode();
             }
             ho setMeasurePolicy = r61.f;
             o67.U(composer, columnPolicy, setMeasurePolicy);
@@ -101,22 +105,22 @@ public abstract class AuthScreensKt {
             nd0.a(i5a.h(androidx.compose.foundation.layout.b.h(androidx.compose.foundation.layout.b.f(base, 1.0F), dimens.b),
                     oz0.b(((he5) composer.j(pw8.a)).x, 0.8F), shape), composer, 0);
             Modifier rowModifier = androidx.compose.foundation.layout.b.f(base, 1.0F);
-            kb0 centerVertically = if0.q;
-            i67 rowPolicy = h67.a(qv.a, centerVertically, composer, 48);
-            int rowKey = Long.hashCode(composer.T);
-            bx5 rowLocalMap = composer.l();
+            Alignment.Vertical centerVertically = if0.q;
+            MeasurePolicy rowPolicy = h67.a(qv.a, centerVertically, composer, 48);
+            int rowKey = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap rowLocalMap = composer.getCurrentCompositionLocalMap();
             Modifier rowMaterialized = ph0.K(composer, rowModifier);
-            composer.h0();
-            if (composer.S) {
-                composer.k(constructor);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(constructor);
             } else {
-                composer.r0();
+                composer.useNode();
             }
             o67.U(composer, rowPolicy, setMeasurePolicy);
             o67.U(composer, rowLocalMap, setLocalMap);
             lq0.u(rowKey, composer, setCompositeKey, composer, nodeCheck);
             o67.U(composer, rowMaterialized, setModifier);
-            composer.d0(504419158);
+            composer.startReplaceGroup(504419158);
             int size = values.size();
             // For four values, three dividers are drawn between them and none after the last.
             for (int index = 0; index < size; index++) {
@@ -129,24 +133,24 @@ public abstract class AuthScreensKt {
                 }
                 InfoRow(value, label, new jm3(RangesKt.coerceAtMost(1.0F, Float.MAX_VALUE), true), composer, 0);
                 if (index != CollectionsKt.getLastIndex(values)) {
-                    composer.d0(-1664091596);
+                    composer.startReplaceGroup(-1664091596);
                     nd0.a(i5a.h(androidx.compose.foundation.layout.b.q(androidx.compose.foundation.layout.b.h(base, 44),
                             mg5.a.b), oz0.b(((he5) composer.j(pw8.a)).x, 0.75F), shape), composer, 0);
-                    composer.p(false);
+                    composer.endReplaceGroup();
                 } else {
-                    composer.d0(-1663800413);
-                    composer.p(false);
+                    composer.startReplaceGroup(-1663800413);
+                    composer.endReplaceGroup();
                 }
             }
-            composer.p(false);
-            composer.p(true);
+            composer.endReplaceGroup();
+            composer.endNode();
             nd0.a(i5a.h(androidx.compose.foundation.layout.b.h(androidx.compose.foundation.layout.b.f(base, 1.0F),
                     mg5.a.b), oz0.b(((he5) composer.j(pw8.a)).x, 0.8F), shape), composer, 0);
-            composer.p(true);
+            composer.endNode();
         } else {
-            composer.X();
+            composer.skipToGroupEnd();
         }
-        xy6 scope = composer.u();
+        xy6 scope = composer.endRestartGroup();
         if (scope != null) {
             // The stored object receives the original $changed, not dirty.
             scope.d = new e20(scores, loading, $changed);
@@ -155,24 +159,24 @@ public abstract class AuthScreensKt {
 
     public static final void InfoRow(String value, String label, Modifier modifier, Composer $composer, int $changed) {
         Composer composer = (Composer) $composer;
-        composer.f0(1768196968);
-        int dirty = $changed | (composer.f(value) ? 4 : 2) | (composer.f(label) ? 32 : 16) | (composer.f(modifier) ? 256 : 128);
+        composer.startRestartGroup(1768196968);
+        int dirty = $changed | (composer.changed(value) ? 4 : 2) | (composer.changed(label) ? 32 : 16) | (composer.changed(modifier) ? 256 : 128);
         // 0x93 against 146 (2 + 16 + 128) means all three comparisons returned false and bit 0 is
         // clear.
-        if (composer.U(dirty & 1, (dirty & 0x93) != 146)) {
+        if (composer.shouldExecute((dirty & 0x93) != 146, dirty & 1)) {
             Modifier padded = c82.D0(modifier, 0.0F, 6, 1);
-            jb0 centerHorizontally = if0.t;
-            m01 columnPolicy = k01.a(qv.c, centerHorizontally, composer, 48);
-            int compositeKey = Long.hashCode(composer.T);
-            bx5 localMap = composer.l();
+            Alignment.Horizontal centerHorizontally = if0.t;
+            MeasurePolicy columnPolicy = k01.a(qv.c, centerHorizontally, composer, 48);
+            int compositeKey = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
             Modifier materialized = ph0.K(composer, padded);
             s61.b.getClass();
             v71 constructor = r61.b;
-            composer.h0();
-            if (composer.S) {
-                composer.k(constructor);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(constructor);
             } else {
-                composer.r0();
+                composer.useNode();
             }
             o67.U(composer, columnPolicy, r61.f);
             o67.U(composer, localMap, r61.e);
@@ -191,11 +195,11 @@ public abstract class AuthScreensKt {
             gv8 labelStyle = ((ul9) composer.j(typographyLocal)).l;
             ku8.b(label, null, ((he5) composer.j(colorsLocal)).m, 0L, null, null, 0L, new dr8(3), 0L, 0, false, 0, 0, null,
                     labelStyle, composer, dirty >> 3 & 0xe, 0, 65018);
-            composer.p(true);
+            composer.endNode();
         } else {
-            composer.X();
+            composer.skipToGroupEnd();
         }
-        xy6 scope = composer.u();
+        xy6 scope = composer.endRestartGroup();
         if (scope != null) {
             scope.d = new g20($changed, 0, modifier, value, label);
         }
@@ -204,24 +208,24 @@ public abstract class AuthScreensKt {
     public static final void AccountSection(Modifier modifier, boolean signedIn, AuthState.FullAccount account, Composer $composer,
             int $changed) {
         Composer composer = (Composer) $composer;
-        composer.f0(970079300);
-        int dirty = $changed | (composer.f(modifier) ? 4 : 2) | (composer.g(signedIn) ? 32 : 16)
-                | (composer.f(account) ? 256 : 128) | (composer.g(false) ? 2048 : 1024);
+        composer.startRestartGroup(970079300);
+        int dirty = $changed | (composer.changed(modifier) ? 4 : 2) | (composer.changed(signedIn) ? 32 : 16)
+                | (composer.changed(account) ? 256 : 128) | (composer.changed(false) ? 2048 : 1024);
         // 1170 is 2 + 16 + 128 + 1024, one per slot. The last slot is fed by the constant false,
         // not by a parameter.
-        if (composer.U(dirty & 1, (dirty & 0x493) != 1170)) {
-            jb0 centerHorizontally = if0.s;
-            m01 columnPolicy = k01.a(qv.e, centerHorizontally, composer, 54);
-            int compositeKey = Long.hashCode(composer.T);
-            bx5 localMap = composer.l();
+        if (composer.shouldExecute((dirty & 0x493) != 1170, dirty & 1)) {
+            Alignment.Horizontal centerHorizontally = if0.s;
+            MeasurePolicy columnPolicy = k01.a(qv.e, centerHorizontally, composer, 54);
+            int compositeKey = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
             Modifier materialized = ph0.K(composer, modifier);
             s61.b.getClass();
             v71 constructor = r61.b;
-            composer.h0();
-            if (composer.S) {
-                composer.k(constructor);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(constructor);
             } else {
-                composer.r0();
+                composer.useNode();
             }
             o67.U(composer, columnPolicy, r61.f);
             o67.U(composer, localMap, r61.e);
@@ -243,10 +247,10 @@ public abstract class AuthScreensKt {
                             headingLineHeight, null, null, 16646136), composer, 48, 0, 65532);
             // The subtitle and its 18 spacer appear only when signed in.
             if (!signedIn) {
-                composer.d0(-561117656);
-                composer.p(false);
+                composer.startReplaceGroup(-561117656);
+                composer.endReplaceGroup();
             } else {
-                composer.d0(-561717320);
+                composer.startReplaceGroup(-561717320);
                 h37.c(composer, androidx.compose.foundation.layout.b.h(base, 18));
                 int groupKey;
                 int subtitleRes;
@@ -266,12 +270,12 @@ public abstract class AuthScreensKt {
                 ku8.b(subtitle, subtitleWidth, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                         gv8.a(subtitleBase, SecondaryTextColor, subtitleSize, subtitleWeight, null, 0L, 0L, null, 0, 0,
                                 subtitleLineHeight, null, null, 16646136), composer, 48, 0, 65532);
-                composer.p(false);
+                composer.endReplaceGroup();
             }
             // Email and user id need both signedIn and a non-null account. AuthScreen derives
             // signedIn from account != null, so there the two always agree.
             if (signedIn && account != null) {
-                composer.d0(-561055377);
+                composer.startReplaceGroup(-561055377);
                 h37.c(composer, androidx.compose.foundation.layout.b.h(base, 24));
                 String email = account.getEmail();
                 gv8 emailStyle = ((ul9) composer.j(typographyLocal)).h;
@@ -282,16 +286,16 @@ public abstract class AuthScreensKt {
                 gv8 userIdStyle = ((ul9) composer.j(typographyLocal)).l;
                 ku8.b(userId, null, SecondaryTextColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, userIdStyle,
                         composer, 384, 0, 65530);
-                composer.p(false);
+                composer.endReplaceGroup();
             } else {
-                composer.d0(-560600824);
-                composer.p(false);
+                composer.startReplaceGroup(-560600824);
+                composer.endReplaceGroup();
             }
-            composer.p(true);
+            composer.endNode();
         } else {
-            composer.X();
+            composer.skipToGroupEnd();
         }
-        xy6 scope = composer.u();
+        xy6 scope = composer.endRestartGroup();
         if (scope != null) {
             scope.d = new y10(modifier, signedIn, account, $changed, 0);
         }
@@ -299,21 +303,21 @@ public abstract class AuthScreensKt {
 
     public static final void ProfileCard(ProfileUiState state, Composer $composer, int $changed) {
         Composer composer = (Composer) $composer;
-        composer.f0(-1115783394);
+        composer.startRestartGroup(-1115783394);
         int dirty;
         // If the caller already supplied bits 1-2 for state, no comparison runs. Otherwise bit 3
         // of $changed selects composer.h over composer.f.
         if (($changed & 6) == 0) {
-            dirty = $changed | ((($changed & 8) == 0 ? composer.f(state) : composer.h(state)) ? 4 : 2);
+            dirty = $changed | ((($changed & 8) == 0 ? composer.changed(state) : composer.changedInstance(state)) ? 4 : 2);
         } else {
             dirty = $changed;
         }
-        if (composer.U(dirty & 1, (dirty & 3) != 2)) {
+        if (composer.shouldExecute((dirty & 3) != 2, dirty & 1)) {
             Bitmap qrBitmap = state.qrBitmap;
             String errorMessage = state.errorMessage;
             String code = state.code;
-            boolean bitmapChanged = composer.f(qrBitmap);
-            Object cachedImage = composer.R();
+            boolean bitmapChanged = composer.changed(qrBitmap);
+            Object cachedImage = composer.rememberedValue();
             // The hj wrapper is rebuilt only when the bitmap compares as changed or the slot still
             // holds y61.a. A null bitmap stores null, which sends the next check to the code
             // branches.
@@ -324,7 +328,7 @@ public abstract class AuthScreensKt {
                 } else {
                     cachedImage = null;
                 }
-                composer.o0(cachedImage);
+                composer.updateRememberedValue(cachedImage);
             }
             hj qrImage = (hj) cachedImage;
             d05 base = d05.b;
@@ -332,31 +336,31 @@ public abstract class AuthScreensKt {
             // appears only when there is neither a bitmap nor a non-blank code. With a code but no
             // bitmap, nothing is drawn here and CodeSection shows the code below.
             if (qrImage != null) {
-                composer.d0(-1551004783);
+                composer.startReplaceGroup(-1551004783);
                 String description = m57.O(2131821095, composer);
                 Modifier sized = androidx.compose.foundation.layout.b.n(base, 206);
                 long background = oz0.d;
                 float corner = 8;
                 kj0.h(qrImage, description, c82.B0(i5a.h(sized, background, c67.b(corner)), corner), na1.b, composer,
                         24576, 232);
-                composer.p(false);
+                composer.endReplaceGroup();
             } else if (code == null || StringsKt.isBlank(code)) {
-                composer.d0(-1550611982);
+                composer.startReplaceGroup(-1550611982);
                 Modifier sized = androidx.compose.foundation.layout.b.n(base, 206);
                 float corner = 8;
                 b67 shape = c67.b(corner);
                 Modifier placeholder = xp5.T(i5a.h(sized, DividerTint, shape), 1, FocusTint, c67.b(corner));
-                dk4 boxPolicy = nd0.d(if0.k, false);
-                int compositeKey = Long.hashCode(composer.T);
-                bx5 localMap = composer.l();
+                MeasurePolicy boxPolicy = nd0.d(if0.k, false);
+                int compositeKey = Long.hashCode(composer.getCompositeKeyHashCode());
+                CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                 Modifier materialized = ph0.K(composer, placeholder);
                 s61.b.getClass();
                 v71 constructor = r61.b;
-                composer.h0();
-                if (composer.S) {
-                    composer.k(constructor);
+                composer.startReusableNode();
+                if (composer.getInserting()) {
+                    composer.createNode(constructor);
                 } else {
-                    composer.r0();
+                    composer.useNode();
                 }
                 o67.U(composer, boxPolicy, r61.f);
                 o67.U(composer, localMap, r61.e);
@@ -376,11 +380,11 @@ public abstract class AuthScreensKt {
                 dr8 centered = new dr8(3);
                 ku8.b(message, null, SecondaryTextColor, 0L, null, null, 0L, centered, 0L, 0, false, 0, 0, null, null,
                         composer, 384, 0, 130554);
-                composer.p(true);
-                composer.p(false);
+                composer.endNode();
+                composer.endReplaceGroup();
             } else {
-                composer.d0(-1549979644);
-                composer.p(false);
+                composer.startReplaceGroup(-1549979644);
+                composer.endReplaceGroup();
             }
             String webUrl = state.webUrl;
             String displayCode = state.displayCode;
@@ -394,30 +398,30 @@ public abstract class AuthScreensKt {
                 message = errorMessage;
             }
             if (message != null && !StringsKt.isBlank(message)) {
-                composer.d0(-1549606094);
+                composer.startReplaceGroup(-1549606094);
                 h37.c(composer, androidx.compose.foundation.layout.b.h(base, 14));
                 if (errorMessage != null) {
-                    composer.d0(-1549531477);
+                    composer.startReplaceGroup(-1549531477);
                     TagChip(message, ng0.d(868624424), ng0.f(4294930030L), composer, 432);
-                    composer.p(false);
+                    composer.endReplaceGroup();
                 } else {
-                    composer.d0(-1549325978);
+                    composer.startReplaceGroup(-1549325978);
                     gv8 style = ((ul9) composer.j(xl9.a)).l;
                     Modifier fullWidth = androidx.compose.foundation.layout.b.f(base, 1.0F);
                     dr8 centered = new dr8(3);
                     ku8.b(message, fullWidth, SecondaryTextColor, 0L, null, null, 0L, centered, 0L, 0, false, 0, 0, null,
                             style, composer, 432, 0, 65016);
-                    composer.p(false);
+                    composer.endReplaceGroup();
                 }
-                composer.p(false);
+                composer.endReplaceGroup();
             } else {
-                composer.d0(-1549066012);
-                composer.p(false);
+                composer.startReplaceGroup(-1549066012);
+                composer.endReplaceGroup();
             }
         } else {
-            composer.X();
+            composer.skipToGroupEnd();
         }
-        xy6 scope = composer.u();
+        xy6 scope = composer.endRestartGroup();
         if (scope != null) {
             scope.d = new zk0(state, $changed, 2);
         }
@@ -425,23 +429,23 @@ public abstract class AuthScreensKt {
 
     public static final void RemainingTime(long expiresAt, Composer $composer, int $changed) {
         Composer composer = (Composer) $composer;
-        composer.f0(5056105);
+        composer.startRestartGroup(5056105);
         int dirty;
         // If the caller already supplied bits 1-2 for expiresAt, no comparison runs here.
         if (($changed & 6) == 0) {
-            dirty = (composer.e(expiresAt) ? 4 : 2) | $changed;
+            dirty = (composer.changed(expiresAt) ? 4 : 2) | $changed;
         } else {
             dirty = $changed;
         }
-        if (composer.U(dirty & 1, (dirty & 3) != 2)) {
+        if (composer.shouldExecute((dirty & 3) != 2, dirty & 1)) {
             // The starting value is wall-clock time, so changing the device clock shifts the
             // countdown.
             Long now = System.currentTimeMillis();
             Long expiresKey = expiresAt;
-            Object ticker = composer.R();
+            Object ticker = composer.rememberedValue();
             if (ticker == y61.a) {
                 ticker = new m20(0);
-                composer.o0(ticker);
+                composer.updateRememberedValue(ticker);
             }
             Object[] formatArgs = new Object[1];
             // dirty << 3 & 0x70 moves expiresAt's slot from 0xe to 0x70, the position of the
@@ -466,9 +470,9 @@ public abstract class AuthScreensKt {
             ku8.b(text, null, SecondaryTextColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, style, composer, 384,
                     0, 65530);
         } else {
-            composer.X();
+            composer.skipToGroupEnd();
         }
-        xy6 scope = composer.u();
+        xy6 scope = composer.endRestartGroup();
         if (scope != null) {
             scope.d = new x10(expiresAt, $changed);
         }
@@ -478,31 +482,31 @@ public abstract class AuthScreensKt {
             boolean hasAuthenticatedCallback, Function2 onSignIn, Function0 onPrimaryAction, Function0 onSecondaryAction,
             FocusRequester focusRequester, Composer $composer, int $changed) {
         Composer composer = (Composer) $composer;
-        composer.f0(-1069551006);
-        int dirty = $changed | (composer.f(modifier) ? 4 : 2) | (composer.h(state) ? 32 : 16)
-                | (composer.g(signedIn) ? 256 : 128) | (composer.g(hasAuthenticatedCallback) ? 2048 : 1024)
-                | (composer.g(false) ? 16384 : 8192) | (composer.h(onSignIn) ? 131072 : 65536)
-                | (composer.h(onPrimaryAction) ? 1048576 : 524288) | (composer.h(onSecondaryAction) ? 8388608 : 4194304)
-                | (composer.h(null) ? 67108864 : 33554432);
+        composer.startRestartGroup(-1069551006);
+        int dirty = $changed | (composer.changed(modifier) ? 4 : 2) | (composer.changedInstance(state) ? 32 : 16)
+                | (composer.changed(signedIn) ? 256 : 128) | (composer.changed(hasAuthenticatedCallback) ? 2048 : 1024)
+                | (composer.changed(false) ? 16384 : 8192) | (composer.changedInstance(onSignIn) ? 131072 : 65536)
+                | (composer.changedInstance(onPrimaryAction) ? 1048576 : 524288) | (composer.changedInstance(onSecondaryAction) ? 8388608 : 4194304)
+                | (composer.changedInstance(null) ? 67108864 : 33554432);
         // Mask 0x12492493 keeps bit 0 and the low bit of each of the nine three-bit slots.
         // 306783378 is the value with every such low bit set and bit 0 clear, that is, every
-        // comparison returned false. The slots fed by composer.g(false) and composer.h(null) test
+        // comparison returned false. The slots fed by composer.changed(false) and composer.changedInstance(null) test
         // constants, not parameters.
-        if (composer.U(dirty & 1, (0x12492493 & dirty) != 306783378)) {
+        if (composer.shouldExecute((0x12492493 & dirty) != 306783378, dirty & 1)) {
             boolean loading = state.isLoading;
             Modifier padded = c82.D0(modifier, 48, 0.0F, 2);
-            jb0 centerHorizontally = if0.t;
-            m01 columnPolicy = k01.a(qv.e, centerHorizontally, composer, 54);
-            int compositeKey = Long.hashCode(composer.T);
-            bx5 localMap = composer.l();
+            Alignment.Horizontal centerHorizontally = if0.t;
+            MeasurePolicy columnPolicy = k01.a(qv.e, centerHorizontally, composer, 54);
+            int compositeKey = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
             Modifier materialized = ph0.K(composer, padded);
             s61.b.getClass();
             v71 constructor = r61.b;
-            composer.h0();
-            if (composer.S) {
-                composer.k(constructor);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(constructor);
             } else {
-                composer.r0();
+                composer.useNode();
             }
             ho setMeasurePolicy = r61.f;
             o67.U(composer, columnPolicy, setMeasurePolicy);
@@ -532,39 +536,39 @@ public abstract class AuthScreensKt {
             // signed in with one shows a chip with string 2131820916; signed out shows
             // ProfileCard.
             if (signedIn && !hasAuthenticatedCallback) {
-                composer.d0(-1236859950);
+                composer.startReplaceGroup(-1236859950);
                 ScoreSection(state.scores, state.scoresLoading, composer, 0);
-                composer.p(false);
+                composer.endReplaceGroup();
             } else if (signedIn && hasAuthenticatedCallback) {
-                composer.d0(-1236653583);
+                composer.startReplaceGroup(-1236653583);
                 String message = m57.O(2131820916, composer);
                 long chipBackground = DividerTint;
                 TagChip(message, chipBackground, secondaryColor, composer, 432);
-                composer.p(false);
+                composer.endReplaceGroup();
             } else {
-                composer.d0(-1236211492);
+                composer.startReplaceGroup(-1236211492);
                 // State's slot sits at 0x70, and shifting right by 3 moves it to 0xe. The added 8
                 // sets bit 3, which makes ProfileCard compare state with composer.h instead of
                 // composer.f.
                 ProfileCard(state, composer, dirty >> 3 & 0xe | 8);
-                composer.p(false);
+                composer.endReplaceGroup();
             }
             h37.c(composer, androidx.compose.foundation.layout.b.h(base, sectionSpacing));
-            i67 rowPolicy = h67.a(qv.g(mg5.a.f), if0.q, composer, 48);
-            int rowKey = Long.hashCode(composer.T);
-            bx5 rowLocalMap = composer.l();
+            MeasurePolicy rowPolicy = h67.a(qv.g(mg5.a.f), if0.q, composer, 48);
+            int rowKey = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap rowLocalMap = composer.getCurrentCompositionLocalMap();
             Modifier rowMaterialized = ph0.K(composer, base);
-            composer.h0();
-            if (composer.S) {
-                composer.k(constructor);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(constructor);
             } else {
-                composer.r0();
+                composer.useNode();
             }
             o67.U(composer, rowPolicy, setMeasurePolicy);
             o67.U(composer, rowLocalMap, setLocalMap);
             lq0.u(rowKey, composer, setCompositeKey, composer, nodeCheck);
             o67.U(composer, rowMaterialized, setModifier);
-            composer.d0(-1528318248);
+            composer.startReplaceGroup(-1528318248);
             // Both loading and enabled come from state.isLoading, so the primary button's state
             // and the focus placement flip together.
             boolean enabled = !state.isLoading;
@@ -585,14 +589,14 @@ public abstract class AuthScreensKt {
                     qf0.b(container, content, focusedContainer, focusedContent, disabledContainer, 0L, composer, 176),
                     qf0.a(new wc0(i5a.d(borderColor, 1), c67.b(16), 2), null, composer, 30), null,
                     kj0.P(-351979619, new z10(signedIn, state), composer), composer, dirty >> 18 & 0xe, 384, 3444);
-            composer.p(false);
+            composer.endReplaceGroup();
             // The secondary button is left out only for a signed-out user when an onAuthenticated
             // callback exists.
             if (hasAuthenticatedCallback && !signedIn) {
-                composer.d0(-1525628006);
-                composer.p(false);
+                composer.startReplaceGroup(-1525628006);
+                composer.endReplaceGroup();
             } else {
-                composer.d0(-1434727831);
+                composer.startReplaceGroup(-1434727831);
                 // dirty >> 21 & 0xe does the same for onSecondaryAction's slot (4194304 /
                 // 8388608).
                 i5a.e(onSecondaryAction, loading ? i5a.n(base, focusRequester) : base, false, null, null,
@@ -600,16 +604,16 @@ public abstract class AuthScreensKt {
                         qf0.a(new wc0(i5a.d(borderColor, 1), c67.b(16), 2), null, composer, 30), null,
                         kj0.P(1192395206, new a20(hasAuthenticatedCallback, signedIn), composer), composer,
                         dirty >> 21 & 0xe, 384, 3452);
-                composer.p(false);
+                composer.endReplaceGroup();
             }
-            composer.p(true);
-            composer.d0(-1232211562);
-            composer.p(false);
-            composer.p(true);
+            composer.endNode();
+            composer.startReplaceGroup(-1232211562);
+            composer.endReplaceGroup();
+            composer.endNode();
         } else {
-            composer.X();
+            composer.skipToGroupEnd();
         }
-        xy6 scope = composer.u();
+        xy6 scope = composer.endRestartGroup();
         if (scope != null) {
             scope.d = new b20(modifier, state, signedIn, hasAuthenticatedCallback, onSignIn, onPrimaryAction,
                     onSecondaryAction, focusRequester, $changed);
@@ -619,12 +623,12 @@ public abstract class AuthScreensKt {
     public static final void CodeSection(String url, String code, Long expiresAt, boolean loading, Composer $composer,
             int $changed) {
         Composer composer = (Composer) $composer;
-        composer.f0(-415128713);
-        int dirty = $changed | (composer.f(url) ? 4 : 2) | (composer.f(code) ? 32 : 16) | (composer.f(expiresAt) ? 256 : 128)
-                | (composer.g(loading) ? 2048 : 1024);
+        composer.startRestartGroup(-415128713);
+        int dirty = $changed | (composer.changed(url) ? 4 : 2) | (composer.changed(code) ? 32 : 16) | (composer.changed(expiresAt) ? 256 : 128)
+                | (composer.changed(loading) ? 2048 : 1024);
         // 1170 is 2 + 16 + 128 + 1024: url, code, expiresAt and loading all compared unchanged,
         // with bit 0 clear.
-        if (composer.U(dirty & 1, (dirty & 0x493) != 1170)) {
+        if (composer.shouldExecute((dirty & 0x493) != 1170, dirty & 1)) {
             String displayCode = null;
             // Blank strings count as absent for both url and code.
             String displayUrl = url != null && !StringsKt.isBlank(url) ? url : null;
@@ -633,18 +637,18 @@ public abstract class AuthScreensKt {
             }
             d05 base = d05.b;
             Modifier columnModifier = androidx.compose.foundation.layout.b.f(base, 1.0F);
-            jb0 centerHorizontally = if0.t;
-            m01 columnPolicy = k01.a(qv.c, centerHorizontally, composer, 48);
-            int compositeKey = Long.hashCode(composer.T);
-            bx5 localMap = composer.l();
+            Alignment.Horizontal centerHorizontally = if0.t;
+            MeasurePolicy columnPolicy = k01.a(qv.c, centerHorizontally, composer, 48);
+            int compositeKey = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
             Modifier materialized = ph0.K(composer, columnModifier);
             s61.b.getClass();
             v71 constructor = r61.b;
-            composer.h0();
-            if (composer.S) {
-                composer.k(constructor);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(constructor);
             } else {
-                composer.r0();
+                composer.useNode();
             }
             ho setMeasurePolicy = r61.f;
             o67.U(composer, columnPolicy, setMeasurePolicy);
@@ -658,15 +662,15 @@ public abstract class AuthScreensKt {
             ho setModifier = r61.d;
             o67.U(composer, materialized, setModifier);
             if (displayCode != null) {
-                composer.d0(-2090388583);
+                composer.startReplaceGroup(-2090388583);
                 h37.c(composer, androidx.compose.foundation.layout.b.h(base, 18));
                 // With no URL, string 2131820898 is substituted, so the instruction always has a
                 // value to format.
                 if (displayUrl == null) {
                     displayUrl = lq0.j(composer, -1314353975, 2131820898, composer, false);
                 } else {
-                    composer.d0(-1314354409);
-                    composer.p(false);
+                    composer.startReplaceGroup(-1314354409);
+                    composer.endReplaceGroup();
                 }
                 String instruction = m57.P(2131820897, new Object[]{displayUrl}, composer);
                 gb8 typographyLocal = xl9.a;
@@ -696,34 +700,34 @@ public abstract class AuthScreensKt {
                 // expiry. A six-character code never shows RemainingTime, even when expiresAt is
                 // set.
                 if (expiresAt != null && displayCode.length() != 6) {
-                    composer.d0(-2089433659);
+                    composer.startReplaceGroup(-2089433659);
                     h37.c(composer, androidx.compose.foundation.layout.b.h(base, 6));
                     // dirty >> 6 & 0xe moves expiresAt's slot from 0x380 to the first-argument
                     // position.
                     RemainingTime(expiresAt, composer, dirty >> 6 & 0xe);
-                    composer.p(false);
+                    composer.endReplaceGroup();
                 } else {
-                    composer.d0(-2089252991);
-                    composer.p(false);
+                    composer.startReplaceGroup(-2089252991);
+                    composer.endReplaceGroup();
                 }
-                composer.p(false);
+                composer.endReplaceGroup();
             } else if (loading) {
-                composer.d0(-2089185845);
+                composer.startReplaceGroup(-2089185845);
                 // The same jx3 value is passed to all three a67.l calls, so the bars share one
                 // instance.
                 jx3 shimmer = a67.U(true, composer, 0);
                 h37.c(composer, androidx.compose.foundation.layout.b.h(base, 18));
                 Modifier firstLine = androidx.compose.foundation.layout.b.h(androidx.compose.foundation.layout.b.f(base, 1.0F), 20);
-                lb0 center = if0.k;
-                dk4 firstPolicy = nd0.d(center, false);
-                int firstKey = Long.hashCode(composer.T);
-                bx5 firstLocalMap = composer.l();
+                Alignment center = if0.k;
+                MeasurePolicy firstPolicy = nd0.d(center, false);
+                int firstKey = Long.hashCode(composer.getCompositeKeyHashCode());
+                CompositionLocalMap firstLocalMap = composer.getCurrentCompositionLocalMap();
                 Modifier firstMaterialized = ph0.K(composer, firstLine);
-                composer.h0();
-                if (composer.S) {
-                    composer.k(constructor);
+                composer.startReusableNode();
+                if (composer.getInserting()) {
+                    composer.createNode(constructor);
                 } else {
-                    composer.r0();
+                    composer.useNode();
                 }
                 o67.U(composer, firstPolicy, setMeasurePolicy);
                 o67.U(composer, firstLocalMap, setLocalMap);
@@ -731,18 +735,18 @@ public abstract class AuthScreensKt {
                 o67.U(composer, firstMaterialized, setModifier);
                 float smallSize = 6;
                 a67.l(238, 12, shimmer, smallSize, composer, 3126);
-                composer.p(true);
+                composer.endNode();
                 h37.c(composer, androidx.compose.foundation.layout.b.h(base, 10));
                 Modifier secondLine = androidx.compose.foundation.layout.b.h(androidx.compose.foundation.layout.b.f(base, 1.0F), 32);
-                dk4 secondPolicy = nd0.d(center, false);
-                int secondKey = Long.hashCode(composer.T);
-                bx5 secondLocalMap = composer.l();
+                MeasurePolicy secondPolicy = nd0.d(center, false);
+                int secondKey = Long.hashCode(composer.getCompositeKeyHashCode());
+                CompositionLocalMap secondLocalMap = composer.getCurrentCompositionLocalMap();
                 Modifier secondMaterialized = ph0.K(composer, secondLine);
-                composer.h0();
-                if (composer.S) {
-                    composer.k(constructor);
+                composer.startReusableNode();
+                if (composer.getInserting()) {
+                    composer.createNode(constructor);
                 } else {
-                    composer.r0();
+                    composer.useNode();
                 }
                 o67.U(composer, secondPolicy, setMeasurePolicy);
                 o67.U(composer, secondLocalMap, setLocalMap);
@@ -750,35 +754,35 @@ public abstract class AuthScreensKt {
                 o67.U(composer, secondMaterialized, setModifier);
                 float mediumSize = 8;
                 a67.l(116, 22, shimmer, mediumSize, composer, 3126);
-                composer.p(true);
+                composer.endNode();
                 h37.c(composer, androidx.compose.foundation.layout.b.h(base, smallSize));
                 Modifier thirdLine = androidx.compose.foundation.layout.b.h(androidx.compose.foundation.layout.b.f(base, 1.0F), 16);
-                dk4 thirdPolicy = nd0.d(center, false);
-                int thirdKey = Long.hashCode(composer.T);
-                bx5 thirdLocalMap = composer.l();
+                MeasurePolicy thirdPolicy = nd0.d(center, false);
+                int thirdKey = Long.hashCode(composer.getCompositeKeyHashCode());
+                CompositionLocalMap thirdLocalMap = composer.getCurrentCompositionLocalMap();
                 Modifier thirdMaterialized = ph0.K(composer, thirdLine);
-                composer.h0();
-                if (composer.S) {
-                    composer.k(constructor);
+                composer.startReusableNode();
+                if (composer.getInserting()) {
+                    composer.createNode(constructor);
                 } else {
-                    composer.r0();
+                    composer.useNode();
                 }
                 o67.U(composer, thirdPolicy, setMeasurePolicy);
                 o67.U(composer, thirdLocalMap, setLocalMap);
                 lq0.u(thirdKey, composer, setCompositeKey, composer, nodeCheck);
                 o67.U(composer, thirdMaterialized, setModifier);
                 a67.l(84, mediumSize, shimmer, 4, composer, 3126);
-                composer.p(true);
-                composer.p(false);
+                composer.endNode();
+                composer.endReplaceGroup();
             } else {
-                composer.d0(-2088057631);
-                composer.p(false);
+                composer.startReplaceGroup(-2088057631);
+                composer.endReplaceGroup();
             }
-            composer.p(true);
+            composer.endNode();
         } else {
-            composer.X();
+            composer.skipToGroupEnd();
         }
-        xy6 scope = composer.u();
+        xy6 scope = composer.endRestartGroup();
         if (scope != null) {
             scope.d = new pe(url, code, expiresAt, loading, $changed);
         }
@@ -792,8 +796,8 @@ public abstract class AuthScreensKt {
     public static final void AuthScreen(Function0 onBack, Function0 onAuthenticated, SettingsViewModel viewModel,
             Composer $composer, int $changed, int $default) {
         Composer composer = (Composer) $composer;
-        composer.f0(-1042092815);
-        int dirtyBack = $changed | (composer.h(onBack) ? 4 : 2);
+        composer.startRestartGroup(-1042092815);
+        int dirtyBack = $changed | (composer.changedInstance(onBack) ? 4 : 2);
         // Bit 1 of $default marks onAuthenticated as omitted. Its slot is then set to 0x30 without
         // comparing, and outside the skip path the callback becomes null.
         int authenticatedDefault = $default & 2;
@@ -804,20 +808,20 @@ public abstract class AuthScreensKt {
             authenticatedCallback = onAuthenticated;
         } else {
             authenticatedCallback = onAuthenticated;
-            dirtyCallbacks = dirtyBack | (composer.h(onAuthenticated) ? 32 : 16);
+            dirtyCallbacks = dirtyBack | (composer.changedInstance(onAuthenticated) ? 32 : 16);
         }
         // The viewModel slot is forced to 0x80 before the test. The 0x93 check against 146 (2 + 16
         // + 128) then depends only on onBack, onAuthenticated and bit 0.
         int dirtyAll = dirtyCallbacks | 0x80;
         SettingsViewModel authViewModel;
-        if (composer.U(dirtyAll & 1, (dirtyAll & 0x93) != 146)) {
-            composer.Z();
+        if (composer.shouldExecute((dirtyAll & 0x93) != 146, dirtyAll & 1)) {
+            composer.startDefaults();
             int dirty;
             // When bit 0 of $changed is set and D() returns false, the passed viewModel is kept
             // and defaults are not reapplied. Otherwise the default for onAuthenticated is applied
             // and a SettingsViewModel is obtained from the current owner.
-            if (($changed & 1) != 0 && !composer.D()) {
-                composer.X();
+            if (($changed & 1) != 0 && !composer.getDefaultsInvalid()) {
+                composer.skipToGroupEnd();
                 // Clearing 0x380 drops the viewModel slot once the model is resolved. From here
                 // on, the checks read only onBack (0xe) and onAuthenticated (0x70).
                 dirty = dirtyAll & ~0x380;
@@ -826,7 +830,7 @@ public abstract class AuthScreensKt {
                 if (authenticatedDefault != 0) {
                     authenticatedCallback = null;
                 }
-                composer.e0(1890788296);
+                composer.startReplaceableGroup(1890788296);
                 fu9 owner = x14.a(composer);
                 // With no owner available, this throws IllegalStateException rather than
                 // continuing without a view model.
@@ -834,17 +838,17 @@ public abstract class AuthScreensKt {
                     throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
                 }
                 uu2 factory = kj0.C(owner, composer);
-                composer.e0(1729797275);
+                composer.startReplaceableGroup(1729797275);
                 // Creation extras come from the owner only when it is a ks2; any other owner gets
                 // xd1.b.
                 zd1 extras = owner instanceof ks2 ? ((ks2) owner).getDefaultViewModelCreationExtras() : xd1.b;
                 yt9 created = m57.S(SettingsViewModel.class, owner, factory, extras, composer);
-                composer.p(false);
-                composer.p(false);
+                composer.endReplaceGroup();
+                composer.endReplaceGroup();
                 authViewModel = (SettingsViewModel) created;
                 dirty = dirtyAll & ~0x380;
             }
-            composer.q();
+            composer.endDefaults();
             MutableState uiState = a67.w(authViewModel.uiState, composer);
             AuthState authState = ((ProfileUiState) uiState.getValue()).authState;
             AuthState.FullAccount account;
@@ -869,66 +873,66 @@ public abstract class AuthScreensKt {
                 hasAuthenticatedCallback = false;
             }
             Object[] noInputs = new Object[0];
-            boolean viewModelChanged = composer.h(authViewModel);
-            Object savedInit = composer.R();
+            boolean viewModelChanged = composer.changedInstance(authViewModel);
+            Object savedInit = composer.rememberedValue();
             b3a empty = y61.a;
             if (viewModelChanged || savedInit == empty) {
                 savedInit = new h20(authViewModel, 0);
-                composer.o0(savedInit);
+                composer.updateRememberedValue(savedInit);
             }
             ((Boolean) ((MutableState) mf3.L(noInputs, (Function0) savedInit, composer, 0)).getValue()).getClass();
-            boolean statusChanged = composer.f(((ProfileUiState) uiState.getValue()).statusMessage);
-            Object approvedValue = composer.R();
+            boolean statusChanged = composer.changed(((ProfileUiState) uiState.getValue()).statusMessage);
+            Object approvedValue = composer.rememberedValue();
             // approved is recomputed only when statusMessage changes; a null status gives false.
             if (statusChanged || approvedValue == empty) {
                 String status = ((ProfileUiState) uiState.getValue()).statusMessage;
                 approvedValue = status != null && StringsKt.q(status, "approved", true);
-                composer.o0(approvedValue);
+                composer.updateRememberedValue(approvedValue);
             }
             Boolean approved = (Boolean) approvedValue;
             boolean isApproved = approved;
-            boolean callbackChanged = composer.g(hasAuthenticatedCallback);
-            Object continueHandledValue = composer.R();
+            boolean callbackChanged = composer.changed(hasAuthenticatedCallback);
+            Object continueHandledValue = composer.rememberedValue();
             // Adding or removing the onAuthenticated callback replaces continueHandled with a
             // fresh false state.
             if (callbackChanged || continueHandledValue == empty) {
                 continueHandledValue = a67.N(Boolean.FALSE);
-                composer.o0(continueHandledValue);
+                composer.updateRememberedValue(continueHandledValue);
             }
             MutableState continueHandled = (MutableState) continueHandledValue;
-            Object exitRequestedValue = composer.R();
+            Object exitRequestedValue = composer.rememberedValue();
             // exitRequested and showSignOutDialog are created only when the slot reads y61.a.
             // Unlike continueHandled, no key renews them.
             if (exitRequestedValue == empty) {
                 exitRequestedValue = a67.N(Boolean.FALSE);
-                composer.o0(exitRequestedValue);
+                composer.updateRememberedValue(exitRequestedValue);
             }
             MutableState exitRequested = (MutableState) exitRequestedValue;
-            Object signOutDialogValue = composer.R();
+            Object signOutDialogValue = composer.rememberedValue();
             if (signOutDialogValue == empty) {
                 signOutDialogValue = a67.N(Boolean.FALSE);
-                composer.o0(signOutDialogValue);
+                composer.updateRememberedValue(signOutDialogValue);
             }
             MutableState showSignOutDialog = (MutableState) signOutDialogValue;
-            Object focusValue = composer.R();
+            Object focusValue = composer.rememberedValue();
             FocusRequester focusRequester = (FocusRequester) (focusValue == empty ? lq0.d(composer) : focusValue);
-            boolean backViewModelChanged = composer.h(authViewModel);
+            boolean backViewModelChanged = composer.changedInstance(authViewModel);
             int onBackBits = dirty & 0xe;
             // The back handler is rebuilt when the view model changes or onBack's slot reads 4,
             // meaning its comparison returned true.
             boolean backInvalid = backViewModelChanged | onBackBits == 4;
-            Object backHandler = composer.R();
+            Object backHandler = composer.rememberedValue();
             if (backInvalid || backHandler == empty) {
                 backHandler = new i20(authViewModel, onBack, exitRequested, 0);
-                composer.o0(backHandler);
+                composer.updateRememberedValue(backHandler);
             }
             i02.a(false, (Function0) backHandler, composer, 0, 1);
             Unit unit = Unit.INSTANCE;
-            boolean disposeViewModelChanged = composer.h(authViewModel);
-            Object disposeEffect = composer.R();
+            boolean disposeViewModelChanged = composer.changedInstance(authViewModel);
+            Object disposeEffect = composer.rememberedValue();
             if (disposeViewModelChanged || disposeEffect == empty) {
                 disposeEffect = new fi_2(authViewModel, 2);
-                composer.o0(disposeEffect);
+                composer.updateRememberedValue(disposeEffect);
             }
             z12.b(unit, (Function1) disposeEffect, composer);
             // effectKeys gathers six inputs: auth state, signedIn, code, isLoading, errorMessage
@@ -949,50 +953,50 @@ public abstract class AuthScreensKt {
             effectKeys[3] = loadingKey;
             effectKeys[4] = errorMessage;
             effectKeys[5] = exitValue;
-            boolean stateEffectInvalid = composer.g(true) | composer.f(uiState) | composer.g(signedIn)
-                    | composer.h(authViewModel);
-            Object stateEffect = composer.R();
+            boolean stateEffectInvalid = composer.changed(true) | composer.changed(uiState) | composer.changed(signedIn)
+                    | composer.changedInstance(authViewModel);
+            Object stateEffect = composer.rememberedValue();
             if (stateEffectInvalid || stateEffect == empty) {
                 stateEffect = new n20(signedIn, authViewModel, exitRequested, uiState, null);
-                composer.o0(stateEffect);
+                composer.updateRememberedValue(stateEffect);
             }
             z12.g(effectKeys, (Function2) stateEffect, composer);
             Boolean signedInEffectKey = signedIn;
-            boolean alwaysChanged = composer.g(true);
-            boolean signedInEffectInvalid = composer.g(signedIn) | alwaysChanged | composer.f(uiState)
-                    | composer.h(authViewModel);
-            Object signedInEffect = composer.R();
+            boolean alwaysChanged = composer.changed(true);
+            boolean signedInEffectInvalid = composer.changed(signedIn) | alwaysChanged | composer.changed(uiState)
+                    | composer.changedInstance(authViewModel);
+            Object signedInEffect = composer.rememberedValue();
             if (signedInEffectInvalid || signedInEffect == empty) {
                 signedInEffect = new o20(signedIn, authViewModel, uiState, null, 0);
-                composer.o0(signedInEffect);
+                composer.updateRememberedValue(signedInEffect);
             }
             z12.d(composer, signedInEffectKey, (Function2) signedInEffect);
             // The approval effect is keyed on approved together with isLoading, so a change in
             // loading alone also reaches it.
             Boolean loadingEffectKey = ((ProfileUiState) uiState.getValue()).isLoading;
-            boolean alwaysChanged2 = composer.g(true);
-            boolean approvalEffectInvalid = composer.g(isApproved) | alwaysChanged2 | composer.f(uiState)
-                    | composer.h(authViewModel);
-            Object approvalEffect = composer.R();
+            boolean alwaysChanged2 = composer.changed(true);
+            boolean approvalEffectInvalid = composer.changed(isApproved) | alwaysChanged2 | composer.changed(uiState)
+                    | composer.changedInstance(authViewModel);
+            Object approvalEffect = composer.rememberedValue();
             if (approvalEffectInvalid || approvalEffect == empty) {
                 approvalEffect = new o20(isApproved, authViewModel, uiState, null, 1);
-                composer.o0(approvalEffect);
+                composer.updateRememberedValue(approvalEffect);
             }
             z12.f(approved, loadingEffectKey, (Function2) approvalEffect, composer);
             Boolean callbackKey = hasAuthenticatedCallback;
             Boolean signedInKey2 = signedIn;
-            boolean continueEffectChanged = composer.g(hasAuthenticatedCallback) | composer.f(continueHandled)
-                    | composer.g(signedIn) | composer.h(authViewModel);
+            boolean continueEffectChanged = composer.changed(hasAuthenticatedCallback) | composer.changed(continueHandled)
+                    | composer.changed(signedIn) | composer.changedInstance(authViewModel);
             // The value 32 means onAuthenticated's comparison returned true. When the caller
             // omitted the callback, its slot was forced to 0x30, and 0x30 & 0x70 is 48, not 32, so
             // an omitted callback never triggers a rebuild here.
             int onAuthenticatedBits = dirty & 0x70;
             boolean continueEffectInvalid = continueEffectChanged | onAuthenticatedBits == 32;
-            Object continueEffect = composer.R();
+            Object continueEffect = composer.rememberedValue();
             if (continueEffectInvalid || continueEffect == empty) {
                 continueEffect = new p20(hasAuthenticatedCallback, signedIn, authViewModel, authenticatedCallback,
                         continueHandled, exitRequested, null);
-                composer.o0(continueEffect);
+                composer.updateRememberedValue(continueEffect);
             }
             z12.f(callbackKey, signedInKey2, (Function2) continueEffect, composer);
             d05 base = d05.b;
@@ -1000,17 +1004,17 @@ public abstract class AuthScreensKt {
             long background = oz0.b;
             q13 shape = i5a.r;
             Modifier rootModifier = i5a.l(i5a.h(fullSize, background, shape), new yl(9));
-            dk4 boxPolicy = nd0.d(if0.g, false);
-            int compositeKey = Long.hashCode(composer.T);
-            bx5 localMap = composer.l();
+            MeasurePolicy boxPolicy = nd0.d(if0.g, false);
+            int compositeKey = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
             Modifier materialized = ph0.K(composer, rootModifier);
             s61.b.getClass();
             v71 constructor = r61.b;
-            composer.h0();
-            if (composer.S) {
-                composer.k(constructor);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(constructor);
             } else {
-                composer.r0();
+                composer.useNode();
             }
             ho setMeasurePolicy = r61.f;
             o67.U(composer, boxPolicy, setMeasurePolicy);
@@ -1024,15 +1028,15 @@ public abstract class AuthScreensKt {
             ho setModifier = r61.d;
             o67.U(composer, materialized, setModifier);
             Modifier rowModifier = androidx.compose.foundation.layout.b.d(base, 1.0F);
-            i67 rowPolicy = h67.a(qv.a, if0.p, composer, 0);
-            int rowKey = Long.hashCode(composer.T);
-            bx5 rowLocalMap = composer.l();
+            MeasurePolicy rowPolicy = h67.a(qv.a, if0.p, composer, 0);
+            int rowKey = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap rowLocalMap = composer.getCurrentCompositionLocalMap();
             Modifier rowMaterialized = ph0.K(composer, rowModifier);
-            composer.h0();
-            if (composer.S) {
-                composer.k(constructor);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(constructor);
             } else {
-                composer.r0();
+                composer.useNode();
             }
             o67.U(composer, rowPolicy, setMeasurePolicy);
             o67.U(composer, rowLocalMap, setLocalMap);
@@ -1046,88 +1050,88 @@ public abstract class AuthScreensKt {
                     1.0F), horizontalPadding, 0.0F, horizontalPadding, 0.0F, 10), signedIn, account, composer, 0);
             Modifier panel = i5a.h(androidx.compose.foundation.layout.b.c(androidx.compose.foundation.layout.b.q(base, 460), 1.0F),
                     HairlineTint, shape);
-            Object panelBlock = composer.R();
+            Object panelBlock = composer.rememberedValue();
             if (panelBlock == empty) {
                 panelBlock = new yl(10);
-                composer.o0(panelBlock);
+                composer.updateRememberedValue(panelBlock);
             }
             Modifier panelModifier = i5a.k(panel, (Function1) panelBlock);
             ProfileUiState state = (ProfileUiState) uiState.getValue();
-            boolean signInViewModelChanged = composer.h(authViewModel);
-            Object signInReference = composer.R();
+            boolean signInViewModelChanged = composer.changedInstance(authViewModel);
+            Object signInReference = composer.rememberedValue();
             if (signInViewModelChanged || signInReference == empty) {
                 // onSignIn is a reference to SettingsViewModel.signIn(String, String) and is
                 // rebuilt only when the view model changes.
                 signInReference = new q20(2, authViewModel, SettingsViewModel.class, "signIn",
                         "signIn(Ljava/lang/String;Ljava/lang/String;)V", 0, 0);
-                composer.o0(signInReference);
+                composer.updateRememberedValue(signInReference);
             }
             Function2 onSignIn = (Function2) (KFunction) signInReference;
             // The primary action changes with signedIn and writes to showSignOutDialog, which
             // controls the dialog at the end of this function.
-            boolean primaryInvalid = composer.g(signedIn) | composer.h(authViewModel);
-            Object primaryAction = composer.R();
+            boolean primaryInvalid = composer.changed(signedIn) | composer.changedInstance(authViewModel);
+            Object primaryAction = composer.rememberedValue();
             if (primaryInvalid || primaryAction == empty) {
                 primaryAction = new j20(signedIn, authViewModel, showSignOutDialog);
-                composer.o0(primaryAction);
+                composer.updateRememberedValue(primaryAction);
             }
             Function0 onPrimaryAction = (Function0) primaryAction;
             // The secondary action uses the same inputs as the continue effect plus onBack. A
             // changed slot reads 32 for onAuthenticated and 4 for onBack.
-            boolean secondaryInvalid = composer.g(hasAuthenticatedCallback) | onAuthenticatedBits == 32
-                    | composer.g(signedIn) | composer.h(authViewModel) | onBackBits == 4;
-            Object secondaryAction = composer.R();
+            boolean secondaryInvalid = composer.changed(hasAuthenticatedCallback) | onAuthenticatedBits == 32
+                    | composer.changed(signedIn) | composer.changedInstance(authViewModel) | onBackBits == 4;
+            Object secondaryAction = composer.rememberedValue();
             if (secondaryInvalid || secondaryAction == empty) {
                 k20 action = new k20(hasAuthenticatedCallback, authenticatedCallback, signedIn, authViewModel, onBack,
                         exitRequested);
-                composer.o0(action);
+                composer.updateRememberedValue(action);
                 secondaryAction = action;
             }
             Function0 onSecondaryAction = (Function0) secondaryAction;
-            composer.d0(1024436802);
-            composer.p(false);
+            composer.startReplaceGroup(1024436802);
+            composer.endReplaceGroup();
             ProfileItem(panelModifier, state, signedIn, hasAuthenticatedCallback, onSignIn, onPrimaryAction,
                     onSecondaryAction, focusRequester, composer, 805306432);
-            composer.p(true);
-            composer.d0(1298457547);
-            composer.p(false);
-            composer.p(true);
-            Object focusEffect = composer.R();
+            composer.endNode();
+            composer.startReplaceGroup(1298457547);
+            composer.endReplaceGroup();
+            composer.endNode();
+            Object focusEffect = composer.rememberedValue();
             // The focus effect is keyed on the constant Unit, so its key never changes after first
             // composition.
             if (focusEffect == empty) {
                 focusEffect = new ru(2, focusRequester, null);
-                composer.o0(focusEffect);
+                composer.updateRememberedValue(focusEffect);
             }
             z12.d(composer, unit, (Function2) focusEffect);
             // The confirmation dialog is composed only while showSignOutDialog is true. The
             // confirm handler is rebuilt when the view model changes; the dismiss handler is
             // created once.
             if ((Boolean) showSignOutDialog.getValue()) {
-                composer.d0(-958175971);
-                boolean confirmViewModelChanged = composer.h(authViewModel);
-                Object confirmAction = composer.R();
+                composer.startReplaceGroup(-958175971);
+                boolean confirmViewModelChanged = composer.changedInstance(authViewModel);
+                Object confirmAction = composer.rememberedValue();
                 if (confirmViewModelChanged || confirmAction == empty) {
                     confirmAction = new ro(authViewModel, showSignOutDialog, 1);
-                    composer.o0(confirmAction);
+                    composer.updateRememberedValue(confirmAction);
                 }
                 Function0 onConfirm = (Function0) confirmAction;
-                Object dismissAction = composer.R();
+                Object dismissAction = composer.rememberedValue();
                 if (dismissAction == empty) {
                     dismissAction = new l20(0, showSignOutDialog);
-                    composer.o0(dismissAction);
+                    composer.updateRememberedValue(dismissAction);
                 }
                 ConfirmDialogKt.ConfirmDialog(onConfirm, (Function0) dismissAction, composer, 48);
-                composer.p(false);
+                composer.endReplaceGroup();
             } else {
-                composer.d0(-957941487);
-                composer.p(false);
+                composer.startReplaceGroup(-957941487);
+                composer.endReplaceGroup();
             }
         } else {
-            composer.X();
+            composer.skipToGroupEnd();
             authViewModel = viewModel;
         }
-        xy6 scope = composer.u();
+        xy6 scope = composer.endRestartGroup();
         if (scope != null) {
             scope.d = new f20(onBack, authenticatedCallback, authViewModel, $changed, $default);
         }
@@ -1135,13 +1139,13 @@ public abstract class AuthScreensKt {
 
     public static final void TagChip(String text, long background, long textColor, Composer $composer, int $changed) {
         Composer composer = (Composer) $composer;
-        composer.f0(859930109);
-        int dirty = $changed | (composer.f(text) ? 4 : 2);
+        composer.startRestartGroup(859930109);
+        int dirty = $changed | (composer.changed(text) ? 4 : 2);
         // Only text is compared here; background and textColor get their slot bits only from
         // $changed. Both callers pass 432, which sets 0x30 and 0x180. Bits 4 and 7 are therefore
         // already set, so the 0x93 test against 146 reduces to text's comparison returning false
         // with bit 0 clear.
-        if (composer.U(dirty & 1, (dirty & 0x93) != 146)) {
+        if (composer.shouldExecute((dirty & 0x93) != 146, dirty & 1)) {
             d05 base = d05.b;
             Modifier fullWidth = androidx.compose.foundation.layout.b.f(base, 1.0F);
             ng5 dimens = mg5.a;
@@ -1150,24 +1154,24 @@ public abstract class AuthScreensKt {
             float radius = xf5.a.e;
             Modifier chipModifier = c82.C0(i5a.h(xp5.T(fullWidth, borderWidth, borderColor, c67.b(radius)), background,
                     c67.b(radius)), dimens.f, 10);
-            Object semanticsBlock = composer.R();
+            Object semanticsBlock = composer.rememberedValue();
             if (semanticsBlock == y61.a) {
                 semanticsBlock = new tn(6);
-                composer.o0(semanticsBlock);
+                composer.updateRememberedValue(semanticsBlock);
             }
             // The semantics block tn(6) is created once and reused across calls.
             Modifier semanticsModifier = nh7.b(chipModifier, false, (Function1) semanticsBlock);
-            dk4 boxPolicy = nd0.d(if0.k, false);
-            int compositeKey = Long.hashCode(composer.T);
-            bx5 localMap = composer.l();
+            MeasurePolicy boxPolicy = nd0.d(if0.k, false);
+            int compositeKey = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
             Modifier materialized = ph0.K(composer, semanticsModifier);
             s61.b.getClass();
             v71 constructor = r61.b;
-            composer.h0();
-            if (composer.S) {
-                composer.k(constructor);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(constructor);
             } else {
-                composer.r0();
+                composer.useNode();
             }
             o67.U(composer, boxPolicy, r61.f);
             o67.U(composer, localMap, r61.e);
@@ -1177,11 +1181,11 @@ public abstract class AuthScreensKt {
             gv8 style = ((ul9) composer.j(xl9.a)).l;
             ku8.b(text, androidx.compose.foundation.layout.b.u(base), textColor, 0L, null, null, 0L, new dr8(3), 0L, 0,
                     false, 0, 0, null, style, composer, dirty & 0xe | 0x1b0, 0, 65016);
-            composer.p(true);
+            composer.endNode();
         } else {
-            composer.X();
+            composer.skipToGroupEnd();
         }
-        xy6 scope = composer.u();
+        xy6 scope = composer.endRestartGroup();
         if (scope != null) {
             scope.d = new d20($changed, text, background, textColor);
         }

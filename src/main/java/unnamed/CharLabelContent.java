@@ -23,12 +23,12 @@ public final class CharLabelContent implements Function2 {
         // Skip the text unless the changed flags ask for a recomposition
         boolean shouldCompose = (changed & 3) != 2;
         Composer composerImpl = (Composer) composer;
-        if (composerImpl.U(changed & 1, shouldCompose)) {
+        if (composerImpl.shouldExecute(shouldCompose, changed & 1)) {
             ku8.b(String.valueOf(this.$character), null, 0L, 0L, sk2.k, null, 0L, null, 0L, 0, false, 0, 0, null, ((AppTypography) composerImpl.j(SharedStyles.shapes)).h, composer, 196608, 0, 65502);
             return Unit.INSTANCE;
         }
         // This is reached when the check above declines to compose, so the text call is not made.
-        composerImpl.X();
+        composerImpl.skipToGroupEnd();
         return Unit.INSTANCE;
     }
 }

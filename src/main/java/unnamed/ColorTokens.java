@@ -132,7 +132,7 @@ public abstract class ColorTokens {
         } else {
             result = color;
         }
-        composerImpl.end(false);
+        composerImpl.endReplaceGroup();
         return result;
     }
 

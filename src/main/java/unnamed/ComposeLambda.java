@@ -215,7 +215,7 @@ public final class ComposeLambda implements Function2 {
                             10160
                     );
                 } else {
-                    runtime.skipGroup();
+                    runtime.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -315,7 +315,7 @@ public final class ComposeLambda implements Function2 {
                 boolean hasInvalidGroups = (changedMask & 3) != 2;
                 int enabledGroups = changedMask & 1;
                 Composer runtime = (Composer) composer;
-                NodeApplier applier = runtime.applier;
+                NodeApplier applier = runtime.getApplier();
 
                 if (runtime.shouldExecute(enabledGroups, hasInvalidGroups)) {
                     // Panel box: title, scrollable message and a row of two buttons.
@@ -327,7 +327,7 @@ public final class ComposeLambda implements Function2 {
                     BoxAlignment boxAlignment = Alignments.BOX_DEFAULT;
                     LayoutPolicy panelPolicy = BoxPolicies.forAlignment(boxAlignment, false);
                     int panelKey = Long.hashCode(runtime.compositeKey);
-                    LocalsMap panelLocals = runtime.currentLocals();
+                    LocalsMap panelLocals = runtime.getCurrentCompositionLocalMap();
                     Modifier panelNodeModifier = ModifierMaterializer.materialize(composer, panelModifier);
                     UiNode.COMPANION.getClass();
                     NodeFactory nodeFactory = UiNodeSetters.FACTORY;
@@ -338,7 +338,7 @@ public final class ComposeLambda implements Function2 {
                     runtime.beginNode();
                     // A node is created only while inserting. On recomposition the existing node
                     // is reused, and only the setters below update it.
-                    if (runtime.inserting) {
+                    if (runtime.getInserting()) {
                         runtime.createNode(nodeFactory);
                     } else {
                         runtime.reuseNode();
@@ -364,10 +364,10 @@ public final class ComposeLambda implements Function2 {
                     HorizontalAlignment columnAlignment = Alignments.COLUMN_DEFAULT;
                     ColumnPolicy columnPolicy = ColumnPolicies.of(Arrangements.VERTICAL_DEFAULT, columnAlignment, composer, 48);
                     int columnKey = Long.hashCode(runtime.compositeKey);
-                    LocalsMap columnLocals = runtime.currentLocals();
+                    LocalsMap columnLocals = runtime.getCurrentCompositionLocalMap();
                     Modifier columnNodeModifier = ModifierMaterializer.materialize(composer, columnModifier);
                     runtime.beginNode();
-                    if (runtime.inserting) {
+                    if (runtime.getInserting()) {
                         runtime.createNode(nodeFactory);
                     } else {
                         runtime.reuseNode();
@@ -388,13 +388,13 @@ public final class ComposeLambda implements Function2 {
                     // handler, focus state, focus listener. Inserting or reordering a nextSlot
                     // call shifts which stored object each read returns.
                     ScrollPosition scrollPosition = ModifierBehaviors.rememberScroll(composer);
-                    Object scopeSlot = runtime.nextSlot();
+                    Object scopeSlot = runtime.rememberedValue();
                     EmptySlot empty = SlotMarkers.EMPTY;
                     // EMPTY marks a slot not yet filled, so the scope is created on first
                     // composition and kept afterwards.
                     if (scopeSlot == empty) {
                         scopeSlot = ScopeFactory.create(EmptyCoroutineContext.INSTANCE, composer);
-                        runtime.storeSlot(scopeSlot);
+                        runtime.updateRememberedValue(scopeSlot);
                     }
                     CoroutineScope scope = (CoroutineScope) scopeSlot;
                     Modifier messageWidth = androidx.compose.foundation.layout.b.d(base, 1.0F);
@@ -408,20 +408,20 @@ public final class ComposeLambda implements Function2 {
                     // either changes. The non-short-circuit | runs both checks even when the first
                     // already reports a change.
                     boolean handlerStale = runtime.changed(scrollPosition) | runtime.changedInstance(scope);
-                    Object keyHandler = runtime.nextSlot();
+                    Object keyHandler = runtime.rememberedValue();
                     if (handlerStale || keyHandler == empty) {
                         keyHandler = new ScrollKeyHandler(scrollPosition, scope, 1);
-                        runtime.storeSlot(keyHandler);
+                        runtime.updateRememberedValue(keyHandler);
                     }
                     // Key events on the focusable, scrollable message box are previewed by the
                     // stored handler.
                     Modifier messageModifier = ModifierBehaviors.focusable(ScaffoldUtils.onKeyPreview(scrollModifier, (Function1) keyHandler), false, null, 3);
                     LayoutPolicy messagePolicy = BoxPolicies.forAlignment(boxAlignment, false);
                     int messageKey = Long.hashCode(runtime.compositeKey);
-                    LocalsMap messageLocals = runtime.currentLocals();
+                    LocalsMap messageLocals = runtime.getCurrentCompositionLocalMap();
                     Modifier messageNodeModifier = ModifierMaterializer.materialize(composer, messageModifier);
                     runtime.beginNode();
-                    if (runtime.inserting) {
+                    if (runtime.getInserting()) {
                         runtime.createNode(nodeFactory);
                     } else {
                         runtime.reuseNode();
@@ -442,10 +442,10 @@ public final class ComposeLambda implements Function2 {
                     Modifier rowModifier = androidx.compose.foundation.layout.b.d(base, 1.0F);
                     RowPolicy rowPolicy = RowPolicies.of(buttonSpacing, Alignments.ROW_DEFAULT, composer, 0);
                     int rowKey = Long.hashCode(runtime.compositeKey);
-                    LocalsMap rowLocals = runtime.currentLocals();
+                    LocalsMap rowLocals = runtime.getCurrentCompositionLocalMap();
                     Modifier rowNodeModifier = ModifierMaterializer.materialize(composer, rowModifier);
                     runtime.beginNode();
-                    if (runtime.inserting) {
+                    if (runtime.getInserting()) {
                         runtime.createNode(nodeFactory);
                     } else {
                         runtime.reuseNode();
@@ -468,19 +468,19 @@ public final class ComposeLambda implements Function2 {
                     // The focus flag starts false and lives in a slot, so it survives
                     // recomposition. It is handed to both the focus listener and the secondary
                     // button's content lambda.
-                    Object focusedSlot = runtime.nextSlot();
+                    Object focusedSlot = runtime.rememberedValue();
                     if (focusedSlot == empty) {
                         focusedSlot = StateFactory.create(Boolean.FALSE);
-                        runtime.storeSlot(focusedSlot);
+                        runtime.updateRememberedValue(focusedSlot);
                     }
                     MutableState secondaryFocused = (MutableState) focusedSlot;
                     Modifier secondaryBase = RowScopeModifiers.weight(base, 1.0F);
-                    Object focusListener = runtime.nextSlot();
+                    Object focusListener = runtime.rememberedValue();
                     // The listener is created only once. It holds the slot-held state object,
                     // which stays the same between runs.
                     if (focusListener == empty) {
                         focusListener = new FocusStateLambda(3, secondaryFocused);
-                        runtime.storeSlot(focusListener);
+                        runtime.updateRememberedValue(focusListener);
                     }
                     Modifier secondaryModifier = ModifierStyling.onFocusEvent(secondaryBase, (Function1) focusListener);
                     ButtonColorSet secondaryColors = ButtonStyles.colors(UiHelpers.currentColors(composer).surface, UiHelpers.currentColors(composer).focusedSurface, composer, 0, 58);
@@ -490,7 +490,7 @@ public final class ComposeLambda implements Function2 {
                     // Closes the row, column and panel nodes opened above.
                     CodegenHelpers.endNodes(runtime, true, true, true);
                 } else {
-                    runtime.skipGroup();
+                    runtime.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }

@@ -45,7 +45,7 @@ public final class ComposedModifierFactory implements Function3 {
         // The same interactionSource feeds both modifiers, so the click node and the composed
         // modifier see one interaction stream.
         Modifier then = composed.then(new ClickableNodeElement(interactionSource, null, false, enabled, null, contentPadding, onClick));
-        composerImpl.end(false);
+        composerImpl.endReplaceGroup();
         return then;
     }
 }

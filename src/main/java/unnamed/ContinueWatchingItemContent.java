@@ -68,22 +68,22 @@ public final class ContinueWatchingItemContent implements Function4 {
                 // Bits 1-2 of $changed describe the scope parameter. When they are 0 the composer
                 // compares the value itself: 4 means changed, 2 means unchanged.
                 if (($changed & 6) == 0) {
-                    $dirty = (((Composer)composer).f($this$items) ? 4 : 2) | $changed;
+                    $dirty = (((Composer)composer).changed($this$items) ? 4 : 2) | $changed;
                 } else {
                     $dirty = $changed;
                 }
                 // Bits 4-5 do the same for the index: 32 means changed, 16 means unchanged.
                 if (($changed & 0x30) == 0) {
-                    $dirty |= ((Composer)composer).d(indexInCarousel) ? 32 : 16;
+                    $dirty |= ((Composer)composer).changed(indexInCarousel) ? 32 : 16;
                 }
                 // 0x93 masks both parameter slots plus bit 1. A result of 146 (0x92) means both
                 // parameters are unchanged, so the body may be skipped.
                 boolean changed = ($dirty & 0x93) != 146;
                 Composer $composer = (Composer)composer;
-                if ($composer.U($dirty & 1, changed)) {
+                if ($composer.shouldExecute(changed, $dirty & 1)) {
                     // The index must lie within items, or get throws.
                     HomeItem item = (HomeItem)this.items.get(indexInCarousel);
-                    $composer.d0(-850401780);
+                    $composer.startReplaceGroup(-850401780);
                     Map map = (Map)this.focusRequesters;
                     Integer key = indexInCarousel;
                     // A requester is created once per index and kept in the shared map. The same
@@ -97,29 +97,29 @@ public final class ContinueWatchingItemContent implements Function4 {
                     }
                     ExperienceModeState modeState = (ExperienceModeState)found;
                     nd4 heroModifier = FocusModifiers.requester(ModifierDefaults.empty, modeState);
-                    boolean incorrectModifier = $composer.f(item);
-                    Object modifier = $composer.R();
+                    boolean incorrectModifier = $composer.changed(item);
+                    Object modifier = $composer.rememberedValue();
                     kc7 object = ComposeSentinels.empty;
                     // The click callback is remembered per item. It is rebuilt only when the item
                     // changes or the slot is still empty.
                     if (incorrectModifier || modifier == object) {
                         modifier = new ItemClickCallback((Function1)this.action, item, 1);
-                        $composer.o0(modifier);
+                        $composer.updateRememberedValue(modifier);
                     }
                     Function0 function0 = (Function0)modifier;
-                    boolean incorrectModifier2 = $composer.f(item);
-                    Object modifier2 = $composer.R();
+                    boolean incorrectModifier2 = $composer.changed(item);
+                    Object modifier2 = $composer.rememberedValue();
                     if (incorrectModifier2 || modifier2 == object) {
                         modifier2 = new ItemStateCallback(item, this.sharedState, 1);
-                        $composer.o0(modifier2);
+                        $composer.updateRememberedValue(modifier2);
                     }
                     Function0 function02 = (Function0)modifier2;
                     // This boolean state has no key. It is created once and survives item changes
                     // at this index.
-                    Object modifier3 = $composer.R();
+                    Object modifier3 = $composer.rememberedValue();
                     if (modifier3 == object) {
                         modifier3 = Lookup.stateOf(Boolean.FALSE);
-                        $composer.o0(modifier3);
+                        $composer.updateRememberedValue(modifier3);
                     }
                     MutableState leafMutableState = (MutableState)modifier3;
                     boolean leafValue = (Boolean)leafMutableState.getValue();
@@ -127,11 +127,11 @@ public final class ContinueWatchingItemContent implements Function4 {
                     // The index counts as changed when its dirty bits are uncertain and the
                     // comparison reports a change, or when the bits are exactly 32. The handler is
                     // rebuilt if the list state, the index or onFocused changes.
-                    boolean restartingInvalidation = $composer.f(firstVisibleItemIndex) | ((($dirty & 0x70 ^ 0x30) > 32 && $composer.d(indexInCarousel)) || ($dirty & 0x30) == 32) | $composer.f(onFocused);
-                    Object modifier4 = $composer.R();
+                    boolean restartingInvalidation = $composer.changed(firstVisibleItemIndex) | ((($dirty & 0x70 ^ 0x30) > 32 && $composer.changed(indexInCarousel)) || ($dirty & 0x30) == 32) | $composer.changed(onFocused);
+                    Object modifier4 = $composer.rememberedValue();
                     if (restartingInvalidation || modifier4 == object) {
                         modifier4 = new FocusChangeHandler(firstVisibleItemIndex, indexInCarousel, onFocused, leafMutableState);
-                        $composer.o0(modifier4);
+                        $composer.updateRememberedValue(modifier4);
                     }
                     nd4 derivedExpandedState = FocusChangeModifiers.onChange(heroModifier, (Function1)modifier4);
                     // Each style ordinal maps to case 1, 2 or 3. A style with no mapping throws
@@ -175,9 +175,9 @@ public final class ContinueWatchingItemContent implements Function4 {
                             throw new NoWhenBranchMatchedException();
                     }
                     ContinueWatchingCard.render(item, function0, function02, derivedExpandedState, f, (float)$composer_impl2, this.enabled, this.selected, (ContinueWatchingCardStyle)this.config, leafValue, this.cardWidthFraction, null, composer, 0, 0, 2048);
-                    $composer.p(false);
+                    $composer.endReplaceGroup();
                 } else {
-                    $composer.X();
+                    $composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -189,29 +189,29 @@ public final class ContinueWatchingItemContent implements Function4 {
                 Function3 onItemAction = (Function3)this.action;
                 int $dirty;
                 if (($changed & 6) == 0) {
-                    $dirty = (((Composer)composer).f($this$itemsIndexed) ? 4 : 2) | $changed;
+                    $dirty = (((Composer)composer).changed($this$itemsIndexed) ? 4 : 2) | $changed;
                 } else {
                     $dirty = $changed;
                 }
                 if (($changed & 0x30) == 0) {
-                    $dirty |= ((Composer)composer).d(itemIndex) ? 32 : 16;
+                    $dirty |= ((Composer)composer).changed(itemIndex) ? 32 : 16;
                 }
                 boolean changed = ($dirty & 0x93) != 146;
                 Composer $composer = (Composer)composer;
-                if ($composer.U($dirty & 1, changed)) {
+                if ($composer.shouldExecute(changed, $dirty & 1)) {
                     // Variant 1 expects items to hold Pairs of an ItemKind and a String.
                     Pair pair = (Pair)this.items.get(itemIndex);
-                    $composer.d0(-264841216);
+                    $composer.startReplaceGroup(-264841216);
                     ItemKind kind = (ItemKind)pair.component1();
                     String nextUp = (String)pair.component2();
                     // Entries whose kind is not ItemKindFirst render nothing.
                     if (!(kind instanceof ItemKindFirst)) {
-                        $composer.d0(-263261054);
-                        $composer.p(false);
-                        $composer.p(false);
+                        $composer.startReplaceGroup(-263261054);
+                        $composer.endReplaceGroup();
+                        $composer.endReplaceGroup();
                         return Unit.INSTANCE;
                     }
-                    $composer.d0(-264756742);
+                    $composer.startReplaceGroup(-264756742);
                     ItemKindFirst actualKind2 = (ItemKindFirst)kind;
                     BaseRowData rowItem = Placeholders.toRowData(actualKind2.item);
                     // The requester is passed only when enabled or selected is true, otherwise
@@ -221,36 +221,36 @@ public final class ContinueWatchingItemContent implements Function4 {
                     StateValueHolder scrollState2 = this.listState;
                     // The current index is read on every composition and passed to render.
                     int trailingDelta3 = scrollState2.currentIndex();
-                    boolean actionChanged = $composer.f(onItemAction);
-                    Object function1 = $composer.R();
+                    boolean actionChanged = $composer.changed(onItemAction);
+                    Object function1 = $composer.rememberedValue();
                     kc7 object2 = ComposeSentinels.empty;
                     if (actionChanged || function1 == object2) {
                         function1 = new DetailsOpener(1, onItemAction);
-                        $composer.o0(function1);
+                        $composer.updateRememberedValue(function1);
                     }
                     Function1 openDetails2 = (Function1)function1;
                     nd4 modifier5 = androidx.compose.foundation.layout.b.d(ModifierDefaults.empty, 1.0f);
                     // The focus tracker is remembered without keys. Later changes to sharedState
                     // or config are not seen by the stored instance.
-                    Object cond = $composer.R();
+                    Object cond = $composer.rememberedValue();
                     if (cond == object2) {
                         MutableState focusState = (MutableState)this.config;
                         cond = new FocusTracker(this.sharedState, focusState, 1);
-                        $composer.o0(cond);
+                        $composer.updateRememberedValue(cond);
                     }
                     Function1 function12 = (Function1)cond;
                     // The remove action is rebuilt when the kind or the scroll state changes.
-                    boolean text2 = $composer.f(kind) | $composer.f(scrollState2);
-                    Object modifier6 = $composer.R();
+                    boolean text2 = $composer.changed(kind) | $composer.changed(scrollState2);
+                    Object modifier6 = $composer.rememberedValue();
                     if (text2 || modifier6 == object2) {
                         modifier6 = new RemoveItemAction(actualKind2, scrollState2, 1);
-                        $composer.o0(modifier6);
+                        $composer.updateRememberedValue(modifier6);
                     }
                     HomeCatalogSection.render(rowItem, openDetails2, function12, (Function1)modifier6, modalState2, showRatings2, false, this.cardWidthFraction, trailingDelta3, modifier5, composer, 805306752, 64);
-                    $composer.p(false);
-                    $composer.p(false);
+                    $composer.endReplaceGroup();
+                    $composer.endReplaceGroup();
                 } else {
-                    $composer.X();
+                    $composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }

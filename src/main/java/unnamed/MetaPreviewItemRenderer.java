@@ -65,7 +65,7 @@ public final class MetaPreviewItemRenderer implements Function4 {
         // The same is done for the index in the next bit pair: 32 means changed, 16 means
         // unchanged.
         if ((intValue2 & 48) == 0) {
-            i |= ((Composer) composer).changedInt(intValue) ? 32 : 16;
+            i |= ((Composer) composer).changed(intValue) ? 32 : 16;
         }
         boolean enabled = true;
         // Work is skipped only when both parameters are known unchanged, (i & 147) == 146.
@@ -75,7 +75,7 @@ public final class MetaPreviewItemRenderer implements Function4 {
             MetaPreview metaPreview = (MetaPreview) this.previews.get(intValue);
             composerImpl.startReplaceGroup(1779465871);
             int i2 = i & 112 ^ 48;
-            boolean indexChanged = i2 > 32 && composerImpl.changedInt(intValue) || (i & 48) == 32;
+            boolean indexChanged = i2 > 32 && composerImpl.changed(intValue) || (i & 48) == 32;
             Object holderValue = composerImpl.rememberedValue();
             MarkerToken obj5 = EmptyMarker.VALUE;
             // One handle per index is kept in stateHolders and created on first use, so an index
@@ -104,7 +104,7 @@ public final class MetaPreviewItemRenderer implements Function4 {
             Function2 onPreview = this.onPreview;
             // Each callback is rebuilt only when its inputs change. The preview callback depends
             // on onPreview, the index and the item.
-            boolean z2 = composerImpl.changed(onPreview) | (i2 > 32 && composerImpl.changedInt(intValue) || (i & 48) == 32) | composerImpl.changed(metaPreview);
+            boolean z2 = composerImpl.changed(onPreview) | (i2 > 32 && composerImpl.changed(intValue) || (i & 48) == 32) | composerImpl.changed(metaPreview);
             Object previewAction = composerImpl.rememberedValue();
             if (z2 || previewAction == obj5) {
                 previewAction = new CatalogItemStateLambda(onPreview, intValue, metaPreview);
@@ -122,7 +122,7 @@ public final class MetaPreviewItemRenderer implements Function4 {
             Function0 function02 = (Function0) clickAction;
             Function1 onLongClick = this.onLongClick;
             // The long-click callback depends on onLongClick and the index, not the item.
-            boolean z4 = composerImpl.changed(onLongClick) | ((i2 <= 32 || !composerImpl.changedInt(intValue)) && (i & 48) != 32 ? false : enabled);
+            boolean z4 = composerImpl.changed(onLongClick) | ((i2 <= 32 || !composerImpl.changed(intValue)) && (i & 48) != 32 ? false : enabled);
             Object longClickAction = composerImpl.rememberedValue();
             if (z4 || longClickAction == obj5) {
                 longClickAction = new IndexCallback(intValue, 3, onLongClick);
@@ -130,7 +130,7 @@ public final class MetaPreviewItemRenderer implements Function4 {
             }
             Function0 function03 = (Function0) longClickAction;
             SettingsEvent.renderCard(metaPreview, function0, modifier2, this.margin, false, false, contains, focusHandle, null, null, null, false, function02, function03, composer, 0, 0, 7792);
-            composerImpl.endGroup(false);
+            composerImpl.endReplaceGroup();
         } else {
             composerImpl.skipToGroupEnd();
         }

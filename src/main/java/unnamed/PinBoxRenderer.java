@@ -49,15 +49,15 @@ public final class PinBoxRenderer implements Function2 {
             Composer composerImpl = (Composer) composer;
             BrushKt brushKt = IconStyles.defaultBrush;
             MeasurePolicyState rowMeasurePolicy = CachedAlignmentHolder.rememberAlignment(IconStyles.spaced(((DpComparator) this.boxSize.getValue()).value), AlignmentCompanion.centerVertically, composer, 48);
-            int keyHash = Long.hashCode(composerImpl.compoundKeyHash);
-            CompositionContext locals = composerImpl.currentLocals();
+            int keyHash = Long.hashCode(composerImpl.getCompoundKeyHash());
+            CompositionContext locals = composerImpl.getCurrentCompositionLocalMap();
             Modifier rowModifier = AppUtils2.materializeModifier(composer, this.modifier);
             ComposeNodes.companion.getClass();
             NodeFactory nodeFactory = ComposeNodeFactory2.constructor;
             // Creates the row node on first composition and reuses it afterwards. The property
             // setters below then apply only the values that changed.
             composerImpl.startReusableNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(nodeFactory);
             } else {
                 composerImpl.useNode();
@@ -98,25 +98,25 @@ public final class PinBoxRenderer implements Function2 {
                 if (showCursor && !this.isError) {
                     composerImpl.startReplaceGroup(887290826);
                     borderStroke = ((FocusBorderStyle) composerImpl.consume(ThemeLocals.focusBorder)).create(((DpComparator) borderWidth.getValue()).value, 1.0f);
-                    composerImpl.end(false);
+                    composerImpl.endReplaceGroup();
                 } else {
                     // This empty group mirrors the one in the cursor branch.
                     composerImpl.startReplaceGroup(887391948);
-                    composerImpl.end(false);
+                    composerImpl.endReplaceGroup();
                     float width = ((DpComparator) borderWidth.getValue()).value;
                     borderStroke = ScopeProvider.stroke(((ColorUtils) borderColor.getValue()).value, width);
                 }
                 CornerBasedShape cornerShape = CornerShapes.rounded(cornerRadius);
                 Modifier boxModifier = ModifierExtensions.border(backgroundModifier, borderStroke.width, borderStroke.brush, cornerShape);
                 MeasurePolicy boxMeasurePolicy = BoxLayoutKt.measurePolicy(AlignmentCompanion.center, false);
-                int boxKeyHash = Long.hashCode(composerImpl.compoundKeyHash);
-                CompositionContext boxLocals = ((Composer) composer).currentLocals();
+                int boxKeyHash = Long.hashCode(composerImpl.getCompoundKeyHash());
+                CompositionContext boxLocals = ((Composer) composer).getCurrentCompositionLocalMap();
                 Modifier materializedBoxModifier = AppUtils2.materializeModifier(composer, boxModifier);
                 ComposeNodes.companion.getClass();
                 NodeFactory nodeFactory2 = ComposeNodeFactory2.constructor;
                 Composer composerImpl2 = (Composer) composer;
                 composerImpl2.startReusableNode();
-                if (composerImpl2.inserting) {
+                if (composerImpl2.getInserting()) {
                     composerImpl2.createNode(nodeFactory2);
                 } else {
                     composerImpl2.useNode();
@@ -131,21 +131,21 @@ public final class PinBoxRenderer implements Function2 {
                 if (filled) {
                     composerImpl.startReplaceGroup(-1754747977);
                     BoxLayoutKt.box(ScopeProvider.background(ColorPrimitivesKt.clip(androidx.compose.foundation.layout.b.n(ModifierCompanion.instance, ((DpComparator) this.cursorWidth.getValue()).value), CornerShapes.circle), ColorUtils.white, rectangle), composer, 0);
-                    composerImpl.end(false);
+                    composerImpl.endReplaceGroup();
                 } else if (showCursor) {
                     composerImpl.startReplaceGroup(-1754433916);
                     Modifier cursorModifier = ScopeProvider.background(androidx.compose.foundation.layout.b.h(androidx.compose.foundation.layout.b.q(ModifierCompanion.instance, AppDimens.instance.medium), ((DpComparator) this.dotPadding.getValue()).value), ColorUtils.copyAlpha(ColorUtils.white, this.dimAlpha), rectangle);
                     BoxLayoutKt.box(cursorModifier, composer, 0);
-                    composerImpl.end(false);
+                    composerImpl.endReplaceGroup();
                 } else {
                     composerImpl.startReplaceGroup(-1754097008);
-                    composerImpl.end(false);
+                    composerImpl.endReplaceGroup();
                 }
                 // Closes this box's node opened above.
-                composerImpl.end(true);
+                composerImpl.endNode();
             }
-            composerImpl.end(false);
-            composerImpl.end(true);
+            composerImpl.endReplaceGroup();
+            composerImpl.endNode();
         }
         return Unit.INSTANCE;
     }

@@ -43,21 +43,21 @@ public final class ProfileListItem implements Function4 {
         // Bits 1–2 of changed cover the scope and bits 4–5 the index. When they are 0 (unknown),
         // the composer compares the value and records changed (4 or 32) or unchanged (2 or 16).
         if ((changed & 6) == 0) {
-            dirty = (((Composer) composer).f(itemScope) ? 4 : 2) | changed;
+            dirty = (((Composer) composer).changed(itemScope) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         if ((changed & 48) == 0) {
-            dirty |= ((Composer) composer).d(index) ? 32 : 16;
+            dirty |= ((Composer) composer).changed(index) ? 32 : 16;
         }
         // Composition is skipped only when the masked bits equal 146: scope and index unchanged (2
         // and 16), bit 128 set and bit 0 clear.
         boolean shouldCompose = (dirty & 147) != 146;
         Composer composerImpl = (Composer) composer;
-        if (composerImpl.U(dirty & 1, shouldCompose)) {
+        if (composerImpl.shouldExecute(shouldCompose, dirty & 1)) {
             // index must be within $profiles, or get throws.
             UserProfile userProfile = (UserProfile) this.$profiles.get(index);
-            composerImpl.d0(-1126449667);
+            composerImpl.startReplaceGroup(-1126449667);
             String profileLabel = SettingsComponents.profileLabel(userProfile, composer);
             int id = userProfile.getId();
             MutableState selectedState = this.$selectedProfileId$delegate;
@@ -72,18 +72,18 @@ public final class ProfileListItem implements Function4 {
             if (activeId != null && profileId == activeId.intValue()) {
                 modifier = ScopeProvider.n(modifier, this.$focusRequester);
             }
-            boolean changedInputs = composerImpl.f(selectedState) | composerImpl.f(userProfile);
-            Object rememberedValue = composerImpl.R();
+            boolean changedInputs = composerImpl.changed(selectedState) | composerImpl.changed(userProfile);
+            Object rememberedValue = composerImpl.rememberedValue();
             // The click handler is rebuilt only when the selection holder or the profile changes,
             // or when nothing has been remembered yet.
             if (changedInputs || rememberedValue == EmptyMarker.a) {
                 rememberedValue = new ProfileIdSetter(userProfile, selectedState, 0);
-                composerImpl.o0(rememberedValue);
+                composerImpl.updateRememberedValue(rememberedValue);
             }
             SettingsComponents.profileItem(0, 0, composer, modifier, profileLabel, (Function0) rememberedValue, isSelected, isEnabled);
-            composerImpl.p(false);
+            composerImpl.endReplaceGroup();
         } else {
-            composerImpl.X();
+            composerImpl.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

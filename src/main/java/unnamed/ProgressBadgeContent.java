@@ -35,7 +35,7 @@ public final class ProgressBadgeContent implements Function2 {
             Modifier modifierBackground = ScopeProvider.background(modifierN,
                     ((ThemeColors) composerImpl.consume(colorsLocal)).containerColor, ScopeProvider.DEFAULT_SHAPE);
             MeasurePolicy measurePolicyBox = BoxLayoutKt.box(Alignments.CONTENT, false);
-            int hashCode = Long.hashCode(composerImpl.compoundKeyHash);
+            int hashCode = Long.hashCode(composerImpl.getCompoundKeyHash());
             CompositionContext compositionContextCurrentCompositionLocalScope = composerImpl.getCurrentCompositionLocalScope();
             Modifier modifierComposedModifier = AppUtils2.composedModifierScoped(composer, modifierBackground);
             ComposeNodes.INSTANCE.getClass();
@@ -43,7 +43,7 @@ public final class ProgressBadgeContent implements Function2 {
             // Node order is fixed: start, then create when inserting or reuse the existing node,
             // then apply the setters, then end(true).
             composerImpl.startNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(nodeFactory);
             } else {
                 composerImpl.useNode();
@@ -58,7 +58,7 @@ public final class ProgressBadgeContent implements Function2 {
             TextComposables.text("+" + this.$count, null, ((ThemeColors) ((Composer) composer).consume(colorsLocal)).contentColor,
                     Updater.packFloatBits(4294967296L, size * 0.36f), FontWeights.SemiBold, null, 0L, null, 0L, 0, false, 0,
                     0, null, null, composer, 196608, 0, 131026);
-            composerImpl.end(true);
+            composerImpl.endNode();
         } else {
             // Skipping keeps the previously emitted badge unchanged.
             composerImpl.skipToGroupEnd();

@@ -159,7 +159,7 @@ public final class ProgressSectionLambda implements Function2 {
             int changedFlags = (Integer) second;
             boolean shouldRender = (changedFlags & 3) != 2;
             Composer composerCore = (Composer) composer;
-            NodeApplier applier = composerCore.applier;
+            NodeApplier applier = composerCore.getApplier();
             if (composerCore.shouldExecute(changedFlags & 1, shouldRender)) {
                // Alpha in 0..1 is scaled to a whole percent and clamped. For example, an alpha of
                // 128/255 gives 50.2, which rounds to 50, and an alpha of 254/255 gives 99.6, which
@@ -170,8 +170,8 @@ public final class ProgressSectionLambda implements Function2 {
                DimensionSet dimensions = Dimensions.defaults;
                // The outer column stacks the swatch row above the opacity button row.
                ColumnPolicy columnPolicy = ColumnLayouts.columnMeasurePolicy(IconStyles.spacing(dimensions.itemSpacing), AlignmentCompanion.horizontalStart, composer, 0);
-               int columnKeyHash = Long.hashCode(composerCore.compoundKeyHash);
-               LocalValueMap columnLocals = composerCore.currentCompositionLocalMap();
+               int columnKeyHash = Long.hashCode(composerCore.getCompoundKeyHash());
+               LocalValueMap columnLocals = composerCore.getCurrentCompositionLocalMap();
                Modifier columnModifier = ModifierMaterializer.materialize(composer, fullWidth);
                LayoutNodeInfo.companion.getClass();
                NodeFactory constructor = NodeSetters.constructor;
@@ -179,7 +179,7 @@ public final class ProgressSectionLambda implements Function2 {
                // existing one, and it must be matched by an end(true). This column is closed last,
                // at the final end(true).
                composerCore.startReusableNode();
-               if (composerCore.inserting) {
+               if (composerCore.getInserting()) {
                   composerCore.createNode(constructor);
                } else {
                   composerCore.useNode();
@@ -198,11 +198,11 @@ public final class ProgressSectionLambda implements Function2 {
                NodeSetter setModifier = NodeSetters.setModifier;
                NodeUpdates.updateIfChanged(composer, columnModifier, setModifier);
                RowPolicy swatchRowPolicy = RowLayouts.rowMeasurePolicy(IconStyles.spacing(dimensions.itemSpacing), AlignmentCompanion.verticalTop, composer, 0);
-               int swatchRowKeyHash = Long.hashCode(composerCore.compoundKeyHash);
-               LocalValueMap swatchRowLocals = composerCore.currentCompositionLocalMap();
+               int swatchRowKeyHash = Long.hashCode(composerCore.getCompoundKeyHash());
+               LocalValueMap swatchRowLocals = composerCore.getCurrentCompositionLocalMap();
                Modifier swatchRowModifier = ModifierMaterializer.materialize(composer, modifier);
                composerCore.startReusableNode();
-               if (composerCore.inserting) {
+               if (composerCore.getInserting()) {
                   composerCore.createNode(constructor);
                } else {
                   composerCore.useNode();
@@ -229,7 +229,7 @@ public final class ProgressSectionLambda implements Function2 {
                   boolean selected = ColorConversions.toArgb(ColorValue.withAlpha(ColorConversions.fromInt(color), 1.0F)) == ColorConversions.toArgb(ColorValue.withAlpha(swatch, 1.0F));
                   // Each swatch handler is keyed on the settings, the callback and that swatch's
                   // color.
-                  boolean swatchChanged = composerCore.changed(current) | composerCore.changed(onChange) | composerCore.changedLong(swatch);
+                  boolean swatchChanged = composerCore.changed(current) | composerCore.changed(onChange) | composerCore.changed(swatch);
                   Object onSelect = composerCore.rememberedValue();
                   if (swatchChanged || onSelect == empty) {
                      // The final 1 distinguishes this from the accent list, which passes 0.
@@ -238,19 +238,19 @@ public final class ProgressSectionLambda implements Function2 {
                   }
                   SubtitleSettingsUiKt.colorSwatch(swatch, selected, (Function0) onSelect, composer, 0);
                }
-               composerCore.end(false);
+               composerCore.endReplaceGroup();
                // Closes the swatch row. The button row that follows is therefore a sibling inside
                // the column.
-               composerCore.end(true);
+               composerCore.endNode();
                MarkerObject buttonArrangementBase = IconStyles.base;
                RowPolicy buttonRowPolicy = RowLayouts.rowMeasurePolicy(IconStyles.spacing(Dimensions.defaults.itemSpacing), AlignmentCompanion.verticalCenter, composer, 48);
-               int buttonRowKeyHash = Long.hashCode(composerCore.compoundKeyHash);
-               LocalValueMap buttonRowLocals = composerCore.currentCompositionLocalMap();
+               int buttonRowKeyHash = Long.hashCode(composerCore.getCompoundKeyHash());
+               LocalValueMap buttonRowLocals = composerCore.getCurrentCompositionLocalMap();
                Modifier buttonRowModifier = ModifierMaterializer.materialize(composer, modifier);
                LayoutNodeInfo.companion.getClass();
                NodeFactory buttonRowConstructor = NodeSetters.constructor;
                composerCore.startReusableNode();
-               if (composerCore.inserting) {
+               if (composerCore.getInserting()) {
                   composerCore.createNode(buttonRowConstructor);
                } else {
                   composerCore.useNode();
@@ -264,7 +264,7 @@ public final class ProgressSectionLambda implements Function2 {
                String decreaseLabel = ResourceHelper.stringResource(2131821067, composer);
                // opacityPercent is part of the key because OpacityCallback captures it. Without
                // this key, a remembered handler would keep stepping from an older percent.
-               boolean decreaseChanged = composerCore.changedInt(opacityPercent) | composerCore.changed(onChange) | composerCore.changed(current);
+               boolean decreaseChanged = composerCore.changed(opacityPercent) | composerCore.changed(onChange) | composerCore.changed(current);
                Object onDecrease = composerCore.rememberedValue();
                if (decreaseChanged || onDecrease == empty) {
                   // The final 0 gives the decrease action and the final 1 below gives the increase
@@ -276,7 +276,7 @@ public final class ProgressSectionLambda implements Function2 {
                SubtitleSettingsUiKt.valueLabel(0, composer, opacityPercent + "%");
                IconGraphic addIcon = AddIcon.getAddIcon();
                String increaseLabel = ResourceHelper.stringResource(2131821078, composer);
-               boolean increaseChanged = composerCore.changedInt(opacityPercent) | composerCore.changed(onChange) | composerCore.changed(current);
+               boolean increaseChanged = composerCore.changed(opacityPercent) | composerCore.changed(onChange) | composerCore.changed(current);
                Object onIncrease = composerCore.rememberedValue();
                if (increaseChanged || onIncrease == empty) {
                   onIncrease = new OpacityCallback(opacityPercent, onChange, current, 1);
@@ -284,8 +284,8 @@ public final class ProgressSectionLambda implements Function2 {
                }
                SubtitleSettingsUiKt.adjustButton(addIcon, increaseLabel, (Function0) onIncrease, null, composer, 0, 8);
                // The first end closes the button row and the second closes the outer column.
-               composerCore.end(true);
-               composerCore.end(true);
+               composerCore.endNode();
+               composerCore.endNode();
             } else {
                composerCore.skipToGroupEnd();
             }
@@ -313,19 +313,19 @@ public final class ProgressSectionLambda implements Function2 {
             boolean shouldRender = (changedFlags & 3) != 2;
             int skipFlag = changedFlags & 1;
             Composer composerCore = (Composer) composer;
-            NodeApplier applier = composerCore.applier;
+            NodeApplier applier = composerCore.getApplier();
             if (composerCore.shouldExecute(skipFlag, shouldRender)) {
                // This gap spaces the column and the switch row. The swatch row uses the default
                // item spacing instead.
                float gap = 6;
                ColumnPolicy columnPolicy = ColumnLayouts.columnMeasurePolicy(IconStyles.spacing(gap), AlignmentCompanion.horizontalStart, composer, 6);
-               int columnKeyHash = Long.hashCode(composerCore.compoundKeyHash);
-               LocalValueMap columnLocals = composerCore.currentCompositionLocalMap();
+               int columnKeyHash = Long.hashCode(composerCore.getCompoundKeyHash());
+               LocalValueMap columnLocals = composerCore.getCurrentCompositionLocalMap();
                Modifier columnModifier = ModifierMaterializer.materialize(composer, modifier);
                LayoutNodeInfo.companion.getClass();
                NodeFactory constructor = NodeSetters.constructor;
                composerCore.startReusableNode();
-               if (composerCore.inserting) {
+               if (composerCore.getInserting()) {
                   composerCore.createNode(constructor);
                } else {
                   composerCore.useNode();
@@ -342,11 +342,11 @@ public final class ProgressSectionLambda implements Function2 {
                NodeSetter setModifier = NodeSetters.setModifier;
                NodeUpdates.updateIfChanged(composer, columnModifier, setModifier);
                RowPolicy toggleRowPolicy = RowLayouts.rowMeasurePolicy(IconStyles.spacing(gap), AlignmentCompanion.verticalCenter, composer, 54);
-               int toggleRowKeyHash = Long.hashCode(composerCore.compoundKeyHash);
-               LocalValueMap toggleRowLocals = composerCore.currentCompositionLocalMap();
+               int toggleRowKeyHash = Long.hashCode(composerCore.getCompoundKeyHash());
+               LocalValueMap toggleRowLocals = composerCore.getCurrentCompositionLocalMap();
                Modifier toggleRowModifier = ModifierMaterializer.materialize(composer, modifier);
                composerCore.startReusableNode();
-               if (composerCore.inserting) {
+               if (composerCore.getInserting()) {
                   composerCore.createNode(constructor);
                } else {
                   composerCore.useNode();
@@ -374,13 +374,13 @@ public final class ProgressSectionLambda implements Function2 {
                      384, 0, 65530);
                // Closes the switch row before the swatch row opens, so both rows sit directly
                // under the column.
-               composerCore.end(true);
+               composerCore.endNode();
                RowPolicy swatchRowPolicy = RowLayouts.rowMeasurePolicy(IconStyles.spacing(Dimensions.defaults.itemSpacing), AlignmentCompanion.verticalTop, composer, 0);
-               int swatchRowKeyHash = Long.hashCode(composerCore.compoundKeyHash);
-               LocalValueMap swatchRowLocals = composerCore.currentCompositionLocalMap();
+               int swatchRowKeyHash = Long.hashCode(composerCore.getCompoundKeyHash());
+               LocalValueMap swatchRowLocals = composerCore.getCurrentCompositionLocalMap();
                Modifier swatchRowModifier = ModifierMaterializer.materialize(composer, modifier);
                composerCore.startReusableNode();
-               if (composerCore.inserting) {
+               if (composerCore.getInserting()) {
                   composerCore.createNode(constructor);
                } else {
                   composerCore.useNode();
@@ -399,7 +399,7 @@ public final class ProgressSectionLambda implements Function2 {
                   // The check is an exact ARGB match, alpha included, unlike the primary swatches,
                   // which compare only at full alpha.
                   boolean selected = current.accentColor == ColorConversions.toArgb(optionColor);
-                  boolean optionChanged = composerCore.changed(current) | composerCore.changed(onChange) | composerCore.changedLong(optionColor);
+                  boolean optionChanged = composerCore.changed(current) | composerCore.changed(onChange) | composerCore.changed(optionColor);
                   Object onSelect = composerCore.rememberedValue();
                   if (optionChanged || onSelect == empty) {
                      ColorSelectCallback selectCallback = new ColorSelectCallback(current, onChange, optionColor, 0);

@@ -31,7 +31,7 @@ public final class SeekBarContent implements Function2 {
         // Bits 1-2 of $changed equal to 2 mean nothing changed, so the body may be skipped.
         boolean changed = ($changed & 3) != 2;
         Composer $composer = (Composer)composer;
-        if ($composer.U($changed & 1, changed)) {
+        if ($composer.shouldExecute(changed, $changed & 1)) {
             long j = this.duration;
             boolean isSeekEnabled = this.isSeekEnabled;
             nd4 modifier$iv = this.modifier;
@@ -39,22 +39,22 @@ public final class SeekBarContent implements Function2 {
             kc7 cond = ComposeSentinels.empty;
             // The unspecified offset value skips the padded row layout
             if (j != 9205357640488583168L) {
-                $composer.d0(3458246);
+                $composer.startReplaceGroup(3458246);
                 // The row alignment depends on whether seeking is enabled.
                 kc7 alignment$iv = isSeekEnabled ? yr1.g : yr1.f;
                 // Only the offset's x and y are applied. The other two values stay zero.
                 nd4 actionHandler = androidx.compose.foundation.layout.b.j(modifier$iv, OffsetUnits.x(j), OffsetUnits.y(j), 0.0f, 0.0f, 12);
                 MeasureRule measurePolicy$iv = MeasureRules.row(alignment$iv, AlignmentValues.vertical, composer, 0);
-                int compositeKeyHash$iv3 = Long.hashCode($composer.T);
-                StateScope currentCompositionLocalScope$iv3 = $composer.l();
+                int compositeKeyHash$iv3 = Long.hashCode($composer.getCompositeKeyHashCode());
+                StateScope currentCompositionLocalScope$iv3 = $composer.getCurrentCompositionLocalMap();
                 nd4 materializerOf$iv4 = SizeUtils.materialize(composer, actionHandler);
                 UiNodeHolder.companion.getClass();
                 NodeFactory factory$iv3 = UiNodeOps.createNode;
-                $composer.h0();
-                if ($composer.S) {
-                    $composer.k(factory$iv3);
+                $composer.startReusableNode();
+                if ($composer.getInserting()) {
+                    $composer.createNode(factory$iv3);
                 } else {
-                    $composer.r0();
+                    $composer.useNode();
                 }
                 Updaters.set(composer, measurePolicy$iv, UiNodeOps.setMeasurePolicy);
                 Updaters.set(composer, currentCompositionLocalScope$iv3, UiNodeOps.setLocals);
@@ -63,32 +63,32 @@ public final class SeekBarContent implements Function2 {
                 Updaters.set(composer, materializerOf$iv4, UiNodeOps.setModifier);
                 // SeekAction is rebuilt only when onPreviewSeek changes. The row branch uses
                 // variant 0 and the other branch uses variant 1, each in its own remembered slot.
-                boolean changed$iv5 = $composer.h(onPreviewSeek);
-                Object value = $composer.R();
+                boolean changed$iv5 = $composer.changedInstance(onPreviewSeek);
+                Object value = $composer.rememberedValue();
                 if (changed$iv5 || value == cond) {
                     value = new SeekAction(onPreviewSeek, 0);
-                    $composer.o0(value);
+                    $composer.updateRememberedValue(value);
                 }
                 Function0 function = (Function0)value;
                 // The caller's modifier already sits on the row, so the control inside it gets the
                 // empty modifier.
                 ScaffoldUtils.render(ModifierDefaults.empty, function, isSeekEnabled, composer, 6);
-                $composer.p(true);
-                $composer.p(false);
+                $composer.endNode();
+                $composer.endReplaceGroup();
             } else {
-                $composer.d0(4389176);
-                boolean changed$iv6 = $composer.h(onPreviewSeek);
-                Object value2 = $composer.R();
+                $composer.startReplaceGroup(4389176);
+                boolean changed$iv6 = $composer.changedInstance(onPreviewSeek);
+                Object value2 = $composer.rememberedValue();
                 if (changed$iv6 || value2 == cond) {
                     value2 = new SeekAction(onPreviewSeek, 1);
-                    $composer.o0(value2);
+                    $composer.updateRememberedValue(value2);
                 }
                 // Without a row, the caller's modifier goes straight onto the control.
                 ScaffoldUtils.render(modifier$iv, (Function0)value2, isSeekEnabled, composer, 0);
-                $composer.p(false);
+                $composer.endReplaceGroup();
             }
         } else {
-            $composer.X();
+            $composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

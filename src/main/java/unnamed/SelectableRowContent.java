@@ -85,7 +85,7 @@ public final class SelectableRowContent implements Function2 {
         int intValue = (Integer) obj2;
         Composer composerImpl2 = (Composer) composer;
         // Low bits of the change flags decide whether this group may be skipped
-        if (composerImpl2.shouldRender(intValue & 1, (intValue & 3) != 2)) {
+        if (composerImpl2.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             Function0 function0 = this.onClick;
             DialogHost.DismissibleDialog(function0, composer, 0);
             ModifierCompanion modifierCompanion = ModifierCompanion.INSTANCE;
@@ -105,13 +105,13 @@ public final class SelectableRowContent implements Function2 {
             Modifier modifierK = RememberedState.withHandler(modifierD2, (Function1) objR);
             MeasurePolicyState measurePolicyStateD = BoxLayoutKt.boxMeasurePolicy(Alignments.boxAlignment, false);
             int i = Long.hashCode(composerImpl2.compoundKey);
-            LocalValuesMap localValuesL = composerImpl2.currentLocals();
+            LocalValuesMap localValuesL = composerImpl2.getCurrentCompositionLocalMap();
             Modifier modifierK2 = AppUtils2.materializeModifier(composer, modifierK);
             NodeFactory nodeFactory = ComposeNodeFactory2.nodeConstructor;
             // Inserting creates a new box node; recomposition reuses the existing one. The setters
             // below then run in order: measure policy, locals, compound key, modifier.
             composerImpl2.startNode();
-            if (composerImpl2.inserting) {
+            if (composerImpl2.getInserting()) {
                 composerImpl2.createNode(nodeFactory);
             } else {
                 composerImpl2.useNode();
@@ -132,7 +132,7 @@ public final class SelectableRowContent implements Function2 {
                 // Each branch opens a group with its own key, and the else branch opens an empty
                 // one. This keeps the slot layout distinct per branch so remembered values don't
                 // leak between the image and no-image cases.
-                composerImpl2.startGroup(858884800);
+                composerImpl2.startReplaceGroup(858884800);
                 Modifier modifierD3 = androidx.compose.foundation.layout.b.d(modifierCompanion, 1.0f);
                 Object objR2 = composerImpl2.rememberedValue();
                 if (objR2 == emptyMarker) {
@@ -142,15 +142,15 @@ public final class SelectableRowContent implements Function2 {
                 Modifier modifierO0 = EpisodeCardRenderer.clearSemantics(modifierD3, (Function1) objR2);
                 // Passing null as the description gives the image no content description.
                 ComposerSetters.Image(queueItem, null, modifierO0, Alignments.imageAlignment, ContentScaleCompanion.DEFAULT, 0.0f, composer, 1769904, 1432);
-                composerImpl2.endGroup(false);
+                composerImpl2.endReplaceGroup();
             } else {
-                composerImpl2.startGroup(859336904);
-                composerImpl2.endGroup(false);
+                composerImpl2.startReplaceGroup(859336904);
+                composerImpl2.endReplaceGroup();
             }
             boolean z3 = this.selected;
             // The overlay is drawn only for rows that are not enabled.
             if (!z2) {
-                composerImpl2.startGroup(859417194);
+                composerImpl2.startReplaceGroup(859417194);
                 Modifier modifierD4 = androidx.compose.foundation.layout.b.d(modifierCompanion, 1.0f);
                 Object objR3 = composerImpl2.rememberedValue();
                 if (objR3 == emptyMarker) {
@@ -158,7 +158,7 @@ public final class SelectableRowContent implements Function2 {
                     composerImpl2.updateRememberedValue(objR3);
                 }
                 Modifier modifierO02 = EpisodeCardRenderer.clearSemantics(modifierD4, (Function1) objR3);
-                boolean zG = composerImpl2.changedBoolean(z3);
+                boolean zG = composerImpl2.changed(z3);
                 Object objR4 = composerImpl2.rememberedValue();
                 // Rebuilt only when selected changes, so a new color alone leaves the old drawer
                 // in place.
@@ -167,20 +167,20 @@ public final class SelectableRowContent implements Function2 {
                     composerImpl2.updateRememberedValue(objR4);
                 }
                 BoxLayoutKt.Box(ScopeProvider.drawBehind(modifierO02, (Function1) objR4), composer, 0);
-                composerImpl2.endGroup(false);
+                composerImpl2.endReplaceGroup();
             } else {
-                composerImpl2.startGroup(860952872);
-                composerImpl2.endGroup(false);
+                composerImpl2.startReplaceGroup(860952872);
+                composerImpl2.endReplaceGroup();
             }
             Modifier modifierC0 = EpisodeCardRenderer.padding(androidx.compose.foundation.layout.b.d(modifierCompanion, 1.0f), this.horizontalPadding, this.verticalPadding);
             SpacedArrangement spacedArrangement = DpUtils.spacedBy(this.spacing);
             AlignmentBiasVertical alignmentBiasVertical = Alignments.rowAlignment;
             RowMeasurePolicy rowMeasurePolicy = RowColumnPolicies.rowMeasurePolicy(spacedArrangement, alignmentBiasVertical, composer, 48);
             int i2 = Long.hashCode(composerImpl2.compoundKey);
-            LocalValuesMap localValuesL2 = composerImpl2.currentLocals();
+            LocalValuesMap localValuesL2 = composerImpl2.getCurrentCompositionLocalMap();
             Modifier modifierK3 = AppUtils2.materializeModifier(composer, modifierC0);
             composerImpl2.startNode();
-            if (composerImpl2.inserting) {
+            if (composerImpl2.getInserting()) {
                 composerImpl2.createNode(nodeFactory);
             } else {
                 composerImpl2.useNode();
@@ -204,15 +204,15 @@ public final class SelectableRowContent implements Function2 {
             // Enabled content only gets padding; focus, semantics and key handling are attached
             // only when the row is not enabled.
             if (z2) {
-                composerImpl2.startGroup(2056727911);
-                composerImpl2.endGroup(false);
+                composerImpl2.startReplaceGroup(2056727911);
+                composerImpl2.endReplaceGroup();
                 contentModifier = EpisodeCardRenderer.paddingDefaults(modifierCompanion, 0.0f, 0.0f, 24, 0.0f, 11);
             } else {
-                composerImpl2.startGroup(2056912764);
+                composerImpl2.startReplaceGroup(2056912764);
                 Modifier fillModifier = androidx.compose.foundation.layout.b.c(modifierCompanion, 1.0f);
                 SearchCoordinator coordinator = this.viewModel;
                 Modifier focusModifier = ScopeProvider.withFocusTarget(ModifierExtensions.bindCoordinator(fillModifier, coordinator, true), focusTarget);
-                boolean selectedChanged = composerImpl2.changedBoolean(z3);
+                boolean selectedChanged = composerImpl2.changed(z3);
                 Object focusHandler = composerImpl2.rememberedValue();
                 if (selectedChanged || focusHandler == emptyMarker) {
                     // Rebuilt when selected changes; it links focus changes to nextFocusTarget.
@@ -237,9 +237,9 @@ public final class SelectableRowContent implements Function2 {
                 Modifier semanticsModifier = SemanticsModifiers.semantics(focusEventModifier, false, (Function1) titleSemantics);
                 // Uses | rather than || so every changed() call runs. Each call reads its own
                 // slot, and short-circuiting would misalign later slots.
-                boolean handlerChanged = composerImpl2.changedBoolean(z3) | composerImpl2.changed(onTitleChange);
+                boolean handlerChanged = composerImpl2.changed(z3) | composerImpl2.changed(onTitleChange);
                 boolean checked = this.checked;
-                handlerChanged = handlerChanged | composerImpl2.changedBoolean(checked) | composerImpl2.changed(coordinator);
+                handlerChanged = handlerChanged | composerImpl2.changed(checked) | composerImpl2.changed(coordinator);
                 CoroutineScope scope = this.scope;
                 handlerChanged = handlerChanged | composerImpl2.changedInstance(scope);
                 Object keyHandler = composerImpl2.rememberedValue();
@@ -250,7 +250,7 @@ public final class SelectableRowContent implements Function2 {
                     composerImpl2.updateRememberedValue(keyHandler);
                 }
                 contentModifier = RememberedState.withHandler(semanticsModifier, (Function1) keyHandler);
-                composerImpl2.endGroup(false);
+                composerImpl2.endReplaceGroup();
             }
             Modifier modifierD5 = weightModifier.then(contentModifier);
             // Both layouts use largeSpacing between children; when not enabled, the arrangement
@@ -259,10 +259,10 @@ public final class SelectableRowContent implements Function2 {
             AlignmentBiasHorizontal alignmentBiasHorizontal = Alignments.columnAlignment;
             ColumnMeasurePolicy columnMeasurePolicy = BoxLayouts.columnMeasurePolicy(spacedArrangement2, alignmentBiasHorizontal, composer, 0);
             int i3 = Long.hashCode(composerImpl2.compoundKey);
-            LocalValuesMap localValuesL3 = composerImpl2.currentLocals();
+            LocalValuesMap localValuesL3 = composerImpl2.getCurrentCompositionLocalMap();
             Modifier modifierK4 = AppUtils2.materializeModifier(composer, modifierD5);
             composerImpl2.startNode();
-            if (composerImpl2.inserting) {
+            if (composerImpl2.getInserting()) {
                 composerImpl2.createNode(nodeFactory);
             } else {
                 composerImpl2.useNode();
@@ -275,10 +275,10 @@ public final class SelectableRowContent implements Function2 {
             // Header row: bold primary text, then an optional indicator plus secondary text.
             RowMeasurePolicy rowMeasurePolicy2 = RowColumnPolicies.rowMeasurePolicy(DpUtils.spacedBy(dimensions.mediumSpacing), alignmentBiasVertical, composer, 48);
             int i4 = Long.hashCode(composerImpl2.compoundKey);
-            LocalValuesMap localValuesL4 = composerImpl2.currentLocals();
+            LocalValuesMap localValuesL4 = composerImpl2.getCurrentCompositionLocalMap();
             Modifier modifierK5 = AppUtils2.materializeModifier(composer, modifierCompanion);
             composerImpl2.startNode();
-            if (composerImpl2.inserting) {
+            if (composerImpl2.getInserting()) {
                 composerImpl2.createNode(nodeFactory);
             } else {
                 composerImpl2.useNode();
@@ -295,16 +295,16 @@ public final class SelectableRowContent implements Function2 {
             // A null secondaryText emits only an empty group under its own key. The two keys
             // differ by one so the branches never share slots.
             if (str == null) {
-                composerImpl2.startGroup(936392652);
-                composerImpl2.endGroup(false);
+                composerImpl2.startReplaceGroup(936392652);
+                composerImpl2.endReplaceGroup();
             } else {
-                composerImpl2.startGroup(936392653);
+                composerImpl2.startReplaceGroup(936392653);
                 RowMeasurePolicy rowMeasurePolicy3 = RowColumnPolicies.rowMeasurePolicy(DpUtils.spacedBy(dimensions.smallSpacing), alignmentBiasVertical, composer, 48);
                 int i5 = Long.hashCode(composerImpl2.compoundKey);
-                LocalValuesMap localValuesL5 = composerImpl2.currentLocals();
+                LocalValuesMap localValuesL5 = composerImpl2.getCurrentCompositionLocalMap();
                 Modifier modifierK6 = AppUtils2.materializeModifier(composer, modifierCompanion);
                 composerImpl2.startNode();
-                if (composerImpl2.inserting) {
+                if (composerImpl2.getInserting()) {
                     composerImpl2.createNode(nodeFactory);
                 } else {
                     composerImpl2.useNode();
@@ -320,12 +320,12 @@ public final class SelectableRowContent implements Function2 {
                 ComposeTextStyle secondaryStyle = ((AppTextStyles) composerImpl2.consume(textStylesKey)).labelStyle;
                 TextComposables.Text(str, null, Color2.withAlpha(j, 0.72f), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, secondaryStyle, composer, 384, 0, 65530);
                 // The first call closes the inner row node, the second closes the branch group.
-                composerImpl2.endGroup(true);
+                composerImpl2.endNode();
                 Unit unit = Unit.INSTANCE;
-                composerImpl2.endGroup(false);
+                composerImpl2.endReplaceGroup();
             }
             // Closes the header row node.
-            composerImpl2.endGroup(true);
+            composerImpl2.endNode();
             // The title's alignment follows the text direction detected from its content, so
             // right-to-left titles align to their start side.
             TextAlignmentBias titleBias = ContentUtils.alignmentFor(ContentUtils.detectTextDirectionality(title));
@@ -333,12 +333,12 @@ public final class SelectableRowContent implements Function2 {
             ComposeTextStyle titleTextStyle;
             // Enabled rows use the theme title style; otherwise the caller's titleStyle applies.
             if (z2) {
-                composerImpl2.startGroup(428795968);
+                composerImpl2.startReplaceGroup(428795968);
                 titleTextStyle = ((AppTextStyles) composerImpl2.consume(textStylesKey)).titleStyle;
-                composerImpl2.endGroup(false);
+                composerImpl2.endReplaceGroup();
             } else {
-                composerImpl2.startGroup(428796542);
-                composerImpl2.endGroup(false);
+                composerImpl2.startReplaceGroup(428796542);
+                composerImpl2.endReplaceGroup();
                 titleTextStyle = this.titleStyle;
             }
             long j2 = Color2.base;
@@ -347,32 +347,32 @@ public final class SelectableRowContent implements Function2 {
             String str2 = this.subtitle;
             // A blank or whitespace-only subtitle emits nothing but an empty group.
             if (!StringsKt.isBlank(str2)) {
-                composerImpl2.startGroup(408094747);
+                composerImpl2.startReplaceGroup(408094747);
                 ComposeTextStyle baseSubtitleStyle;
                 if (z2) {
-                    composerImpl2.startGroup(408186786);
+                    composerImpl2.startReplaceGroup(408186786);
                     baseSubtitleStyle = ComposeTextStyle.copy(((AppTextStyles) composerImpl2.consume(textStylesKey)).bodyStyle, 0L, 0L, FontWeights.medium, null, 0L, 0L, null, 0, 0, 0L, null, null, 16777211);
-                    composerImpl2.endGroup(false);
+                    composerImpl2.endReplaceGroup();
                 } else {
-                    composerImpl2.startGroup(408329758);
-                    composerImpl2.endGroup(false);
+                    composerImpl2.startReplaceGroup(408329758);
+                    composerImpl2.endReplaceGroup();
                     baseSubtitleStyle = this.subtitleStyle;
                 }
                 // Applies the subtitle's own detected text direction on top of the base style,
                 // independent of the title.
                 ComposeTextStyle subtitleTextStyle = ComposeTextStyle.copy(baseSubtitleStyle, 0L, 0L, null, null, 0L, 0L, null, 0, ContentUtils.detectTextDirectionality(str2), 0L, null, null, 16711679);
                 TextComposables.Text(str2, null, Color2.withAlpha(j2, 0.72f), 0L, null, null, 0L, null, 0L, 2, false, z2 ? 8 : Integer.MAX_VALUE, 0, null, subtitleTextStyle, composer, 384, 48, 55290);
-                composerImpl2.endGroup(false);
+                composerImpl2.endReplaceGroup();
             } else {
-                composerImpl2.startGroup(408719118);
-                composerImpl2.endGroup(false);
+                composerImpl2.startReplaceGroup(408719118);
+                composerImpl2.endReplaceGroup();
             }
             // Closes the text column node.
-            composerImpl2.endGroup(true);
+            composerImpl2.endNode();
             Modifier modifierQ = androidx.compose.foundation.layout.b.q(modifierCompanion, this.cornerRadius);
             // Rebuilt when onTitleChange, selected or enabled changes; the focusGroup wraps all
             // action buttons.
-            boolean zF = composerImpl2.changed(onTitleChange) | composerImpl2.changedBoolean(z3) | composerImpl2.changedBoolean(z2);
+            boolean zF = composerImpl2.changed(onTitleChange) | composerImpl2.changed(z3) | composerImpl2.changed(z2);
             Object objR5 = composerImpl2.rememberedValue();
             if (zF || objR5 == emptyMarker) {
                 objR5 = new ActionKeyHandler(z3, z2, onTitleChange);
@@ -381,10 +381,10 @@ public final class SelectableRowContent implements Function2 {
             Modifier modifierR = CollapsibleSection.focusGroup(RememberedState.withHandler(modifierQ, (Function1) objR5));
             ColumnMeasurePolicy columnMeasurePolicy2 = BoxLayouts.columnMeasurePolicy(DpUtils.spacedBy(dimensions.actionSpacing), alignmentBiasHorizontal, composer, 0);
             int i8 = Long.hashCode(composerImpl2.compoundKey);
-            LocalValuesMap localValuesL6 = composerImpl2.currentLocals();
+            LocalValuesMap localValuesL6 = composerImpl2.getCurrentCompositionLocalMap();
             Modifier modifierK7 = AppUtils2.materializeModifier(composer, modifierR);
             composerImpl2.startNode();
-            if (composerImpl2.inserting) {
+            if (composerImpl2.getInserting()) {
                 composerImpl2.createNode(nodeFactory);
             } else {
                 composerImpl2.useNode();
@@ -394,7 +394,7 @@ public final class SelectableRowContent implements Function2 {
             NodeUpdates.updateCompoundKey(i8, composer, updaterBlock3, composer, nodeSetter);
             ComposerSetters.set(composer, modifierK7, updaterBlock4);
             // Wraps the loop so the variable number of buttons stays within one group.
-            composerImpl2.startGroup(-1794497439);
+            composerImpl2.startReplaceGroup(-1794497439);
             int i9 = 0;
             for (Object obj3 : this.items) {
                 int i10 = i9 + 1;
@@ -410,12 +410,12 @@ public final class SelectableRowContent implements Function2 {
                 // The loop has no per-item keys, so remembered handlers are tied to position.
                 // Reordering items moves handlers between buttons.
                 if (z2) {
-                    composerImpl2.startGroup(522173651);
-                    composerImpl2.endGroup(false);
+                    composerImpl2.startReplaceGroup(522173651);
+                    composerImpl2.endReplaceGroup();
                     buttonFocusModifier = modifierCompanion;
                 } else {
-                    composerImpl2.startGroup(522278400);
-                    boolean zG2 = composerImpl2.changedBoolean(z3);
+                    composerImpl2.startReplaceGroup(522278400);
+                    boolean zG2 = composerImpl2.changed(z3);
                     Object objR6 = composerImpl2.rememberedValue();
                     if (zG2 || objR6 == emptyMarker) {
                         // When not enabled, focus changes on a button are linked to the row's
@@ -424,7 +424,7 @@ public final class SelectableRowContent implements Function2 {
                         composerImpl2.updateRememberedValue(objR6);
                     }
                     buttonFocusModifier = ModifierExtensions.onFocusChanged(modifierCompanion, (Function1) objR6);
-                    composerImpl2.endGroup(false);
+                    composerImpl2.endReplaceGroup();
                 }
                 Modifier modifierD6 = modifierF.then(buttonFocusModifier);
                 // Only the button at highlightIndex is bound to nextFocusTarget; an out-of-range
@@ -439,10 +439,10 @@ public final class SelectableRowContent implements Function2 {
             }
             // Closes the loop group, then the action column, the content row and the outer box
             // nodes, in that order.
-            composerImpl2.endGroup(false);
-            composerImpl2.endGroup(true);
-            composerImpl2.endGroup(true);
-            composerImpl2.endGroup(true);
+            composerImpl2.endReplaceGroup();
+            composerImpl2.endNode();
+            composerImpl2.endNode();
+            composerImpl2.endNode();
         } else {
             // Nothing changed and skipping is allowed, so the previously emitted content is kept.
             composerImpl2.skipToGroupEnd();

@@ -61,7 +61,7 @@ public final class SettingsContentLambda2 implements Function2 {
                 boolean shouldRun = (flags & 3) != 2;
                 int skipBit = 1 & flags;
                 Composer composerImpl = (Composer) composer;
-                if (composerImpl.shouldCompose(skipBit, shouldRun)) {
+                if (composerImpl.shouldExecute(shouldRun, skipBit)) {
                     String label = NumberText.withSuffix(styleSettings.hdrBrightness, "%");
                     // The callback is rebuilt only when onTooltip or the state object changes; an
                     // empty slot also forces creation, otherwise the remembered one is reused.
@@ -101,7 +101,7 @@ public final class SettingsContentLambda2 implements Function2 {
                 boolean shouldRun = (flags & 3) != 2;
                 int skipBit = 1 & flags;
                 Composer composerImpl = (Composer) composer;
-                if (composerImpl.shouldCompose(skipBit, shouldRun)) {
+                if (composerImpl.shouldExecute(shouldRun, skipBit)) {
                     List list = ColorPalettes.textColors;
                     int i2 = styleSettings.textColor;
                     // Only onChange is captured, so the selector callback is rebuilt only when it
@@ -127,21 +127,21 @@ public final class SettingsContentLambda2 implements Function2 {
                 boolean shouldRun = (flags & 3) != 2;
                 int skipBit = flags & 1;
                 Composer composerImpl = (Composer) composer;
-                if (composerImpl.shouldCompose(skipBit, shouldRun)) {
+                if (composerImpl.shouldExecute(shouldRun, skipBit)) {
                     MutationState baseState = IconStyles.baseState;
                     // Builds a column node by hand: createNode when inserting, otherwise the
                     // existing node is reused, then measure policy, locals, key hash and modifier
                     // are applied.
                     BoxMeasurePolicy h = ColumnLayouts.measurePolicy(IconStyles.spacing(AppDimens.defaults.itemSpacing), Alignments.start, composer, 0);
                     int i4 = Long.hashCode(composerImpl.keyHash);
-                    LocalValuesMap l = composerImpl.currentLocals();
+                    LocalValuesMap l = composerImpl.getCurrentCompositionLocalMap();
                     Modifier modifier = AppUtils2.resolveModifier(composer, ModifierCompanion.empty);
                     UiNodeOps.instance.getClass();
                     NodeFactory factory = UiNodeSetters.constructor;
                     // Paired with endNode(true) below; the toggle and the color selector are
                     // emitted between the two calls.
                     composerImpl.startNode();
-                    if (composerImpl.inserting) {
+                    if (composerImpl.getInserting()) {
                         composerImpl.createNode(factory);
                     } else {
                         composerImpl.reuseNode();
@@ -190,7 +190,7 @@ public final class SettingsContentLambda2 implements Function2 {
                 boolean shouldRun = (flags & 3) != 2;
                 int skipBit = flags & 1;
                 Composer composerImpl = (Composer) composer2;
-                if (composerImpl.shouldCompose(skipBit, shouldRun)) {
+                if (composerImpl.shouldExecute(shouldRun, skipBit)) {
                     String label = styleSettings.boldEnabled
                             ? BuilderUtils.resolveString(composerImpl, 1652614998, R.string.bold, composer2, false)
                             : BuilderUtils.resolveString(composerImpl, 1652616535, R.string.clear, composer2, false);
@@ -215,7 +215,7 @@ public final class SettingsContentLambda2 implements Function2 {
                 boolean shouldRun = (flags & 3) != 2;
                 int skipBit = flags & 1;
                 Composer composerImpl = (Composer) composer;
-                if (composerImpl.shouldCompose(skipBit, shouldRun)) {
+                if (composerImpl.shouldExecute(shouldRun, skipBit)) {
                     // Offset is shown as a plain number, without the percent suffix the other
                     // steppers use.
                     String label = String.valueOf(styleSettings.offset);
@@ -247,18 +247,18 @@ public final class SettingsContentLambda2 implements Function2 {
                 boolean shouldRun = (flags & 3) != 2;
                 int skipBit = flags & 1;
                 Composer composerImpl = (Composer) composer3;
-                if (composerImpl.shouldCompose(skipBit, shouldRun)) {
+                if (composerImpl.shouldExecute(shouldRun, skipBit)) {
                     // Opacity percentage is derived from the alpha of the text color
                     long color = ColorUtils.fromArgb(styleSettings.textColor);
                     // Example: alpha 0.5 gives 50, and alpha 0.996 gives 99.6, which rounds to
                     // 100. The clamp keeps the result within 0 to 100 even if alpha leaves 0..1.
                     int coerceIn = RangesKt.coerceIn(MathKt.roundToInt(ColorValues.alpha(color) * 100.0f), 0, 100);
                     String g = NumberText.withSuffix(coerceIn, "%");
-                    boolean percentChanged = composerImpl.changedInt(coerceIn);
+                    boolean percentChanged = composerImpl.changed(coerceIn);
                     Function1 tooltip = this.onTooltip;
                     // Keyed on the percent, onTooltip and the packed color, because the callback
                     // captures all three.
-                    boolean changed = percentChanged | composerImpl.changed(tooltip) | composerImpl.changedLong(color);
+                    boolean changed = percentChanged | composerImpl.changed(tooltip) | composerImpl.changed(color);
                     Object R = composerImpl.rememberedValue();
                     if (changed || R == empty) {
                         // Kind 0 fills the decrease position of valueStepper and kind 1 the
@@ -268,7 +268,7 @@ public final class SettingsContentLambda2 implements Function2 {
                         R = callback;
                     }
                     Function0 function0 = (Function0) R;
-                    boolean changed2 = composerImpl.changedInt(coerceIn) | composerImpl.changed(tooltip) | composerImpl.changedLong(color);
+                    boolean changed2 = composerImpl.changed(coerceIn) | composerImpl.changed(tooltip) | composerImpl.changed(color);
                     Object R2 = composerImpl.rememberedValue();
                     if (changed2 || R2 == empty) {
                         OpacityStepCallback callback = new OpacityStepCallback(coerceIn, tooltip, color, 1);
@@ -290,7 +290,7 @@ public final class SettingsContentLambda2 implements Function2 {
                 boolean shouldRun = (flags & 3) != 2;
                 int skipBit = flags & 1;
                 Composer composerImpl = (Composer) composer;
-                if (composerImpl.shouldCompose(skipBit, shouldRun)) {
+                if (composerImpl.shouldExecute(shouldRun, skipBit)) {
                     // The font size label uses the same percent suffix as HDR brightness.
                     String label = NumberText.withSuffix(styleSettings.fontSize, "%");
                     boolean changed = composerImpl.changed(function12) | composerImpl.changed(styleSettings);

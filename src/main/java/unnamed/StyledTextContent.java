@@ -32,10 +32,10 @@ public final class StyledTextContent implements Function5 {
         // Each parameter owns a flag slot. If the caller left it unknown, changed() fills it. For
         // example, a changed firstIndex with flags 0 gives flags 4.
         if ((flags & 6) == 0) {
-            flags |= ((Composer) composer).changedInt(firstIndex) ? 4 : 2;
+            flags |= ((Composer) composer).changed(firstIndex) ? 4 : 2;
         }
         if ((flags & 48) == 0) {
-            flags |= ((Composer) composer).changedInt(secondIndex) ? 32 : 16;
+            flags |= ((Composer) composer).changed(secondIndex) ? 32 : 16;
         }
         if ((flags & 384) == 0) {
             flags |= ((Composer) composer).changed(typedItem) ? 256 : 128;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.foundation.interaction.MutableInteractionSource;
+
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
@@ -57,7 +59,7 @@ public final class SwitchableComposeLambda implements Function2 {
                 {
                     Modifier modifier = (Modifier) this.first;
                     ToggleColors colors = (ToggleColors) this.second;
-                    o35 interactionSource = (o35) this.third;
+                    MutableInteractionSource interactionSource = (MutableInteractionSource) this.third;
                     yq7 shape = (yq7) this.fourth;
                     Composer c = (Composer) composer;
                     ((Integer) flag).intValue();
@@ -73,7 +75,7 @@ public final class SwitchableComposeLambda implements Function2 {
     /**
      * Builds variant 1, the ToggleButton call. level stores $changed here, not a level.
      */
-    public SwitchableComposeLambda(Modifier modifier, boolean enabled, boolean visible, ToggleColors toggleColors, o35 interactionSource, yq7 shape, int $changed) {
+    public SwitchableComposeLambda(Modifier modifier, boolean enabled, boolean visible, ToggleColors toggleColors, MutableInteractionSource interactionSource, yq7 shape, int $changed) {
         this.variant = 1;
         this.first = modifier;
         this.enabled = enabled;

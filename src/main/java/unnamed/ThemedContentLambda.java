@@ -96,7 +96,7 @@ public final class ThemedContentLambda implements Function2 {
         // Bit 0 goes to shouldRender on its own, separate from the two-bit test.
         int forceBit = changed & 1;
         Composer state = (Composer) composer;
-        if (state.shouldRender(forceBit, mayRender)) {
+        if (state.shouldExecute(mayRender, forceBit)) {
             String title = (String) titleState.getValue();
             String primaryText = (String) primaryTextState.getValue();
             String secondaryText = (String) secondaryTextState.getValue();

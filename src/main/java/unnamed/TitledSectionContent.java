@@ -98,7 +98,7 @@ public final class TitledSectionContent implements Function2 {
                     boolean parametersChanged = (changedFlags & 3) != 2;
                     int forceFlag = changedFlags & 1;
                     Composer composerImpl = (Composer) composer;
-                    NodeApplier applier = composerImpl.applier;
+                    NodeApplier applier = composerImpl.getApplier();
                     if (composerImpl.shouldExecute(forceFlag, parametersChanged)) {
                         Function0 onBack = this.onBack;
                         DialogHost.DismissibleDialog(onBack, composer, 0);
@@ -139,13 +139,13 @@ public final class TitledSectionContent implements Function2 {
                         // locals, key hash, node flags and modifier. The end(true) at the bottom
                         // closes it. The column, indicator and message nodes below follow the same
                         // order.
-                        int keyHash = Long.hashCode(composerImpl.compoundKeyHash);
+                        int keyHash = Long.hashCode(composerImpl.getCompoundKeyHash());
                         LocalScope localScope = composerImpl.currentLocalScope();
                         Modifier materialized = ComposeUiUtils.composedModifierScoped(composer, rootModifier);
                         NodeFactory constructor = ComposeNodeFactory2.Constructor;
                         composerImpl.startReusableNode();
                         MutableState primaryValue = primary;
-                        if (composerImpl.inserting) {
+                        if (composerImpl.getInserting()) {
                             composerImpl.createNode(constructor);
                         } else {
                             composerImpl.useNode();
@@ -199,10 +199,10 @@ public final class TitledSectionContent implements Function2 {
                             TrailerPlayers.TrailerPlayer(mediaSource, this.mediaLabel, true, playing, onBack, null, null, false,
                                     intValue, longValue, onOverlay, null, false, 0.0F, false, fillWidth, null, null, composer,
                                     384, 196614, 489696);
-                            composerImpl.end(false);
+                            composerImpl.endReplaceGroup();
                         } else {
                             composerImpl.startReplaceGroup(1196104593);
-                            composerImpl.end(false);
+                            composerImpl.endReplaceGroup();
                         }
                         BoxScopeImpl boxScope = BoxScopeImpl.INSTANCE;
                         Modifier alignedColumn = boxScope.align(modifier, contentAlignment);
@@ -211,11 +211,11 @@ public final class TitledSectionContent implements Function2 {
                                 spacing.vertical);
                         ColumnMeasurePolicy columnPolicy = ColumnLayouts.columnMeasurePolicy(Arrangements.spacedBy(6),
                                 Alignments.columnAlignment, composer, 6);
-                        int columnKeyHash = Long.hashCode(composerImpl.compoundKeyHash);
+                        int columnKeyHash = Long.hashCode(composerImpl.getCompoundKeyHash());
                         LocalScope columnScope = composerImpl.currentLocalScope();
                         Modifier columnModifier = ComposeUiUtils.composedModifierScoped(composer, paddedColumn);
                         composerImpl.startReusableNode();
-                        if (composerImpl.inserting) {
+                        if (composerImpl.getInserting()) {
                             composerImpl.createNode(constructor);
                         } else {
                             composerImpl.useNode();
@@ -237,7 +237,7 @@ public final class TitledSectionContent implements Function2 {
                         TextComposable.Text(hint, null, ColorUtils.copyAlpha(textColor, 0.82F), 0L, null, null, 0L, null, 0L,
                                 0, false, 0, 0, null, captionStyle, composer, 384, 0, 65530);
                         // Closes the column node opened above.
-                        composerImpl.end(true);
+                        composerImpl.endNode();
                         // The loading indicator gets its own full-width box with centered content.
                         // It is composed after the column, so it draws over it inside the root
                         // box.
@@ -245,12 +245,12 @@ public final class TitledSectionContent implements Function2 {
                             composerImpl.startReplaceGroup(1196854545);
                             Modifier indicatorModifier = androidx.compose.foundation.layout.b.d(modifier, 1.0F);
                             MeasurePolicy indicatorPolicy = BoxLayouts.boxMeasurePolicy(center, false);
-                            int indicatorKeyHash = Long.hashCode(composerImpl.compoundKeyHash);
+                            int indicatorKeyHash = Long.hashCode(composerImpl.getCompoundKeyHash());
                             LocalScope indicatorScope = composerImpl.currentLocalScope();
                             Modifier indicatorMaterialized = ComposeUiUtils.composedModifierScoped(composer,
                                     indicatorModifier);
                             composerImpl.startReusableNode();
-                            if (composerImpl.inserting) {
+                            if (composerImpl.getInserting()) {
                                 composerImpl.createNode(constructor);
                             } else {
                                 composerImpl.useNode();
@@ -263,11 +263,11 @@ public final class TitledSectionContent implements Function2 {
                             LoadingIndicators.LoadingIndicator(null, 0L, composer, 0, 3);
                             // end(true) closes the indicator box node and end(false) closes the
                             // replace group; the order must mirror how they were opened.
-                            composerImpl.end(true);
-                            composerImpl.end(false);
+                            composerImpl.endNode();
+                            composerImpl.endReplaceGroup();
                         } else {
                             composerImpl.startReplaceGroup(1197069809);
-                            composerImpl.end(false);
+                            composerImpl.endReplaceGroup();
                         }
                         // Message block: the message in label style plus the action button,
                         // centered, with horizontal padding only.
@@ -278,11 +278,11 @@ public final class TitledSectionContent implements Function2 {
                             HorizontalAlignment messageAlignment = Alignments.messageAlignment;
                             ColumnMeasurePolicy messagePolicy = ColumnLayouts.columnMeasurePolicy(
                                     Arrangements.spacedBy(spacing.itemGap), messageAlignment, composer, 48);
-                            int messageKeyHash = Long.hashCode(composerImpl.compoundKeyHash);
+                            int messageKeyHash = Long.hashCode(composerImpl.getCompoundKeyHash());
                             LocalScope messageScope = composerImpl.currentLocalScope();
                             Modifier messageMaterialized = ComposeUiUtils.composedModifierScoped(composer, messageModifier);
                             composerImpl.startReusableNode();
-                            if (composerImpl.inserting) {
+                            if (composerImpl.getInserting()) {
                                 composerImpl.createNode(constructor);
                             } else {
                                 composerImpl.useNode();
@@ -294,18 +294,18 @@ public final class TitledSectionContent implements Function2 {
                             TextComposable.Text(message, null, textColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                                     ((Typography) typographyComposer.consume(typographyLocal)).label, composer, 384, 0, 65530);
                             Buttons.ActionButton(onAction, null, false, null, null, null, null, composer, 805306368);
-                            composerImpl.end(true);
-                            composerImpl.end(false);
+                            composerImpl.endNode();
+                            composerImpl.endReplaceGroup();
                         } else {
                             composerImpl.startReplaceGroup(1197858449);
-                            composerImpl.end(false);
+                            composerImpl.endReplaceGroup();
                         }
                         // OverlayHost is always composed and receives true only while active and
                         // the secondary state is true, so the overlay toggles without leaving the
                         // tree.
                         Overlays.OverlayHost(active && (Boolean) secondaryValue.getValue(), overlayContent,
                                 boxScope.align(modifier, Alignments.overlayAlignment), composer, 48);
-                        composerImpl.end(true);
+                        composerImpl.endNode();
                     } else {
                         // Nothing changed and no force bit was set, so the whole group is reused
                         // as is.

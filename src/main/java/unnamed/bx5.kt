@@ -1,0 +1,3 @@
+package unnamed
+
+typealias bx5 = androidx.compose.runtime.CompositionLocalMap

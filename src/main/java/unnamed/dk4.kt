@@ -1,0 +1,3 @@
+package unnamed
+
+typealias dk4 = androidx.compose.ui.layout.MeasurePolicy

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias i67 = androidx.compose.ui.layout.MeasurePolicy

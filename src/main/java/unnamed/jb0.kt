@@ -1,0 +1,3 @@
+package unnamed
+
+typealias jb0 = androidx.compose.ui.Alignment.Horizontal

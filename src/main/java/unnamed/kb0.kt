@@ -1,0 +1,3 @@
+package unnamed
+
+typealias kb0 = androidx.compose.ui.Alignment.Vertical

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias lb0 = androidx.compose.ui.Alignment

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias lv = androidx.compose.foundation.layout.Arrangement.Horizontal

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias m01 = androidx.compose.ui.layout.MeasurePolicy

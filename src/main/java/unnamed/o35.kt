@@ -1,0 +1,3 @@
+package unnamed
+
+typealias o35 = androidx.compose.foundation.interaction.MutableInteractionSource
