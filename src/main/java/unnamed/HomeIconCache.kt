@@ -8,5 +8,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 object HomeIconCache {
     var home: ImageVector? = null
 
+    // The sidebar's discover icon.
+    @JvmStatic
     fun discover(): ImageVector = Icons.Filled.Explore
 }
