@@ -1,7 +1,5 @@
 package unnamed
 
-import android.app.job.JobInfo
-import android.app.job.JobScheduler
 import android.content.Context
 import android.content.res.Configuration
 import android.content.res.Resources
@@ -3037,16 +3035,6 @@ fun createStringBuilder(size: Int): StringBuilder {
 }
 
 /**
- * Any throwable from getPendingJob is reported as no pending job rather than propagated.
- */
-fun hasPendingJob(scheduler: JobScheduler, jobId: Int): Boolean =
-	try {
-		scheduler.getPendingJob(jobId) != null
-	} catch (_: Throwable) {
-		false
-	}
-
-/**
  * Decides whether the delimiter run between left and right can open emphasis, and whether it can
  * close it. The run is left-flanking when the next character is not blank, and that character is
  * not punctuation unless the character before the run is blank or punctuation. Right-flanking is
@@ -3121,14 +3109,3 @@ fun clampLuminance(color: Long): Long {
 	}
 	return ColorValue.withAlpha(opaque, 1.0f)
 }
-
-/**
- * True only when schedule returns 1 (JobScheduler.RESULT_SUCCESS). A failure result or any
- * throwable gives false.
- */
-fun scheduleJobSafely(scheduler: JobScheduler, job: JobInfo): Boolean =
-	try {
-		scheduler.schedule(job) == 1
-	} catch (_: Throwable) {
-		false
-	}

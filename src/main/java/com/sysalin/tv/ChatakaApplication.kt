@@ -36,14 +36,13 @@ import unnamed.ImageRequestInterceptor
 import unnamed.ImageRequestOptions
 import unnamed.ImageUri
 import unnamed.ImmutableLists
+import unnamed.JobSchedulers
 import unnamed.LegacyGifDecoderFactory
 import unnamed.PlatformAnimatedDecoderFactory
 import unnamed.SentrySettingsDataStore
 import unnamed.ServerUserStateProjection
 import unnamed.StartupPatches
 import unnamed.VectorImageDecoderFactory
-import unnamed.hasPendingJob
-import unnamed.scheduleJobSafely
 
 /**
  * Chataka application subclass.
@@ -109,13 +108,13 @@ class ChatakaApplication : Hilt_ChatakaApplication(), ImageLoaderProvider {
             val scheduler = syncContext.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
             // The same job ID 10010 is used for the check and the schedule; an existing job is
             // left alone so its period is not restarted.
-            if (!hasPendingJob(scheduler, 10010)) {
+            if (!JobSchedulers.hasPendingJob(scheduler, 10010)) {
                 val info = JobInfo.Builder(10010, ComponentName(syncContext, TvChannelRefreshJobService::class.java))
                     .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
                     .setPeriodic(900000L)
                     .setPersisted(true)
                     .build()
-                if (scheduleJobSafely(scheduler, info)) {
+                if (JobSchedulers.scheduleJob(scheduler, info)) {
                     Log.d("TvChannelSync", "Scheduled periodic TV channel refresh every 15min")
                 }
             }
