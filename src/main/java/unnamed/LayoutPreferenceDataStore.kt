@@ -1,12 +1,10 @@
 package unnamed
 
 import androidx.datastore.core.DataStore
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
-import androidx.datastore.preferences.preferencesDataStoreFile
 import com.sysalin.tv.domain.model.DiscoverLocation
 import com.sysalin.tv.domain.model.ExperienceMode
 import com.sysalin.tv.domain.model.HomeLayout
@@ -63,13 +61,7 @@ class LayoutPreferenceDataStore(
 
     suspend fun setDiscoverLocation(location: DiscoverLocation) = edit { it[DISCOVER_LOCATION] = location.name }
 
-    /** The profile's store; one per file in the process, as DataStore requires. */
-    private fun store(profileId: Int): DataStore<Preferences> = synchronized(stores) {
-        val context = factory.context.applicationContext
-        stores.getOrPut("layout_settings_$profileId") {
-            PreferenceDataStoreFactory.create { context.preferencesDataStoreFile("layout_settings_$profileId") }
-        }
-    }
+    private fun store(profileId: Int): DataStore<Preferences> = factory.get(profileId, "layout_settings")
 
     private suspend fun edit(block: (androidx.datastore.preferences.core.MutablePreferences) -> Unit) {
         store(profileManager.activeProfileId.value).edit { block(it) }
@@ -83,6 +75,5 @@ class LayoutPreferenceDataStore(
         private val MODERN_SIDEBAR_ENABLED = booleanPreferencesKey("modern_sidebar_enabled")
         private val MODERN_SIDEBAR_BLUR = booleanPreferencesKey("modern_sidebar_blur")
         private val DISCOVER_LOCATION = stringPreferencesKey("discover_location")
-        private val stores = HashMap<String, DataStore<Preferences>>()
     }
 }
