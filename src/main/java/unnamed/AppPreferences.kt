@@ -2,7 +2,6 @@ package unnamed
 
 import android.content.Context
 import androidx.datastore.core.DataStore
-import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.preferencesDataStoreFile
@@ -12,7 +11,6 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * The per-profile preference stores: one DataStore for each profile and section
  * (`layout_settings`, `debrid_settings`, ...), created on first use and then shared.
- * A store whose file is corrupt is recovered by [MultiLambda] case 3 from its shadow copy.
  */
 class AppPreferences(val context: Context) {
     private val stores = ConcurrentHashMap<String, DataStore<Preferences>>()
@@ -24,9 +22,6 @@ class AppPreferences(val context: Context) {
         val storeName = storeName(profileId, name)
         return stores.getOrPut(storeName) {
             PreferenceDataStoreFactory.create(
-                corruptionHandler = ReplaceFileCorruptionHandler { e ->
-                    MultiLambda(storeName, this, 3).invoke(e) as Preferences
-                },
                 produceFile = { context.applicationContext.preferencesDataStoreFile(storeName) },
             )
         }
