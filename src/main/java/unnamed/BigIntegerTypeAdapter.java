@@ -16,7 +16,7 @@ public class BigIntegerTypeAdapter extends ValueAdapter {
         try {
             return LocalScraperUtils.parseBigInteger(intString);
         } catch (NumberFormatException e) {
-            throw new JsonParseError(StringFormats.builder("Failed parsing '", intString, "' as BigInteger; at path ").append(in.path()).toString(), e);
+            throw new JsonParseError(new StringBuilder("Failed parsing '" + intString + "' as BigInteger; at path ").append(in.path()).toString(), e);
         }
     }
 

@@ -10,6 +10,6 @@ public final class ConfigHelper {
      * configuration.
      */
     public final int getUiMode(Context context) {
-        return AppTelemetryHooks.getFontWeightAdjustment(context.getResources().getConfiguration());
+        return context.getResources().getConfiguration().fontWeightAdjustment;
     }
 }

@@ -89,7 +89,7 @@ public final class DefaultProvider implements Function0 {
                     Log.i("DoviBridge", "Loaded native library: dovi_bridge");
                     z = true;
                 } catch (Throwable error) {
-                    BuilderUtils.logWithTag("Failed to load native library dovi_bridge: ", error.getMessage(), "DoviBridge");
+                    Log.e("DoviBridge", "Failed to load native library dovi_bridge: " + error.getMessage());
                     z = false;
                 }
                 return Boolean.valueOf(z);

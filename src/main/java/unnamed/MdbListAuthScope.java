@@ -44,6 +44,6 @@ public final class MdbListAuthScope {
 
     @Override
     public final String toString() {
-        return StringFormatter.concatLong(this.generation, "MdbListAuthScope(profileId=", this.profileId, ", generation=").append(")").toString();
+        return "MdbListAuthScope(profileId=" + this.profileId + ", generation=" + this.generation + ")";
     }
 }

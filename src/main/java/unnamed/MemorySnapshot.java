@@ -47,7 +47,7 @@ public final class MemorySnapshot {
     public final int hashCode() {
         // The hash folds heapMb, isLowRamTier, budgetMb and conversionBudgetMb with factor 31,
         // then adds tierMaxChunkMb.
-        return Integer.hashCode(this.tierMaxChunkMb) + BuilderUtils.combineInt(this.conversionBudgetMb, BuilderUtils.combineInt(this.budgetMb, HashUtils.combineBoolean(Long.hashCode(this.heapMb) * 31, 31, this.isLowRamTier), 31), 31);
+        return Integer.hashCode(this.tierMaxChunkMb) + (Integer.hashCode(this.conversionBudgetMb) + (Integer.hashCode(this.budgetMb) + (Long.hashCode(this.heapMb) * 31 + Boolean.hashCode(this.isLowRamTier)) * 31) * 31) * 31;
     }
 
     @Override

@@ -88,7 +88,7 @@ public final class PathBackedSource implements Body {
             AutoCloseable autoCloseable = this.closeable;
             if (autoCloseable != null) {
                 try {
-                    HashUtils.closeResource(autoCloseable);
+                    autoCloseable.close();
                 } catch (RuntimeException e2) {
                     throw e2;
                 } catch (Exception e3) {

@@ -25,6 +25,6 @@ public final class PointerKeyboardModifiers {
 
     @Override
     public final String toString() {
-        return StringFormatter.wrapInt("PointerKeyboardModifiers(packedValue=", this.packedValue, ')');
+        return "PointerKeyboardModifiers(packedValue=" + this.packedValue + ')';
     }
 }

@@ -29,6 +29,6 @@ public final class PrimaryDirectionalMotionAxis {
     @Override
     public final String toString() {
         // The string uses a longer name than the class.
-        return StringFormats.concat("IndirectPointerEventPrimaryDirectionalMotionAxis(value=", this.value, ')');
+        return "IndirectPointerEventPrimaryDirectionalMotionAxis(value=" + this.value + ')';
     }
 }

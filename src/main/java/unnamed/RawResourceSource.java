@@ -28,6 +28,6 @@ public final class RawResourceSource implements ResourceSource {
 
     @Override
     public final String toString() {
-        return TextFormat.wrap(this.resId, "Raw(resId=", ")");
+        return "Raw(resId=" + this.resId + ")";
     }
 }

@@ -99,7 +99,7 @@ public final class RectRulers {
             default:
                 String str = (String) this.source;
                 // A null name falls back to Object.toString.
-                return str != null ? HashUtils.wrap("RectRulers(", ')', str) : super.toString();
+                return str != null ? "RectRulers(" + str + ')' : super.toString();
         }
     }
 

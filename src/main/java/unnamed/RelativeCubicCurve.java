@@ -34,7 +34,7 @@ public final class RelativeCubicCurve extends PathSegment {
     @Override
     public final int hashCode() {
         // Uses the same four fields as equals; any field added to one must be added to the other.
-        return Float.hashCode(this.dy2) + HashUtils.combine(this.dx2, HashUtils.combine(this.dy1, Float.hashCode(this.dx1) * 31, 31), 31);
+        return Float.hashCode(this.dy2) + (Float.hashCode(this.dx2) + (Float.hashCode(this.dy1) + Float.hashCode(this.dx1) * 31) * 31) * 31;
     }
 
     @Override

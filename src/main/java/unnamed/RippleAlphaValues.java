@@ -19,7 +19,7 @@ public final class RippleAlphaValues {
     public final int hashCode() {
         // Built only from fixed constants, so all instances share one hash, which agrees with
         // equals.
-        return Float.hashCode(0.1f) + BuilderUtils.mixFloatHash(0.08f, BuilderUtils.mixFloatHash(0.1f, Float.hashCode(0.16f) * 31, 31), 31);
+        return Float.hashCode(0.1f) + (Float.hashCode(0.08f) + (Float.hashCode(0.1f) + Float.hashCode(0.16f) * 31) * 31) * 31;
     }
 
     @Override

@@ -29,6 +29,6 @@ public final class SetHideUnreleasedContent extends SettingsEvent {
 
   @Override
   public final String toString() {
-    return TextFormat.wrap("SetHideUnreleasedContent(enabled=", ")", this.enabled);
+    return "SetHideUnreleasedContent(enabled=" + this.enabled + ")";
   }
 }

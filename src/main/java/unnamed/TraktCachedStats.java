@@ -43,12 +43,12 @@ public final class TraktCachedStats {
     @Override
     public final int hashCode() {
         // Combines the counters in field order with multiplier 31, consistent with equals.
-        return Integer.hashCode(this.totalWatchedHours) + BuilderUtils.mix(this.episodesWatched, BuilderUtils.mix(this.showsWatched, Integer.hashCode(this.moviesWatched) * 31, 31), 31);
+        return Integer.hashCode(this.totalWatchedHours) + (Integer.hashCode(this.episodesWatched) + (Integer.hashCode(this.showsWatched) + Integer.hashCode(this.moviesWatched) * 31) * 31) * 31;
     }
 
     @Override
     public final String toString() {
-        return StringFormatter.concatInts(this.moviesWatched, "TraktCachedStats(moviesWatched=", ", showsWatched=", ", episodesWatched=", this.showsWatched)
+        return new StringBuilder("TraktCachedStats(moviesWatched=").append(this.moviesWatched).append(", showsWatched=").append(this.showsWatched).append(", episodesWatched=")
                 .append(this.episodesWatched).append(", totalWatchedHours=").append(this.totalWatchedHours).append(")").toString();
     }
 }

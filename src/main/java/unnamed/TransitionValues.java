@@ -35,7 +35,7 @@ public final class TransitionValues {
     @Override
     public final String toString() {
         // The hex id in the header is hashCode, so equal instances print the same id.
-        String str = AppendUtils.concat(StringFormatter.startBuilder("TransitionValues@" + Integer.toHexString(hashCode()) + ":\n", "    view = ").append(this.view).append("\n").toString(), "    values:");
+        String str = "TransitionValues@" + Integer.toHexString(hashCode()) + ":\n" + "    view = " + this.view + "\n" + "    values:";
         HashMap hashMap = this.values;
         for (String next : (Set<String>) hashMap.keySet()) {
             str = str + "    " + next + ": " + hashMap.get(next) + "\n";

@@ -43,7 +43,7 @@ public final class VideoPlaybackInput {
     public final int hashCode() {
         // Folds all four flags, so instances equal under equals hash alike. Extend both methods
         // together when adding a field.
-        return Boolean.hashCode(this.currentVideoTrackIsLikelyVc1) + HashUtils.combine(HashUtils.combine(Boolean.hashCode(this.playWhenReady) * 31, 31, this.manualDv81Mode2Active), 31, this.dv7Mode1AlreadyForced);
+        return Boolean.hashCode(this.currentVideoTrackIsLikelyVc1) + ((Boolean.hashCode(this.playWhenReady) * 31 + Boolean.hashCode(this.manualDv81Mode2Active)) * 31 + Boolean.hashCode(this.dv7Mode1AlreadyForced)) * 31;
     }
 
     @Override
