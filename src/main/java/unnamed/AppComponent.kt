@@ -5,7 +5,10 @@ import com.sysalin.tv.MainActivity
 import com.sysalin.tv.core.plugin.PluginManager
 import com.sysalin.tv.data.remote.supabase.AvatarRepository
 import com.sysalin.tv.data.remote.supabase.ProfileBackgroundRepository
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
 import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.DoubleCheck
 
 /**
@@ -13,9 +16,12 @@ import dagger.internal.DoubleCheck
  * that [SwitchingProvider] reads), holding a double-checked [SwitchingProvider] with the id whose
  * case builds it. Bindings that no case builds are unscoped and made in the injector that uses them.
  */
-class AppComponent(@JvmField val applicationContextModule: ApplicationContextModule) {
+class AppComponent(@JvmField val applicationContextModule: ApplicationContextModule) : GeneratedComponent,
+  HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
   /** The component itself, as the view-model builders take it. */
   @JvmField val component: AppComponent = this
+
+  override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder = ActivityRetainedComponentImpl.Builder(this)
 
   private fun singleton(id: Int): DependencyProvider = DoubleCheck.provider(SwitchingProvider(this, id))
 
@@ -273,8 +279,11 @@ class AppComponent(@JvmField val applicationContextModule: ApplicationContextMod
   @JvmField val appShortcutManager: DependencyProvider = singleton(251)
   @JvmField val homeStartupState: DependencyProvider = singleton(252)
 
-  /** The multibound set of stores scoped to the active profile; no binding in the graph adds to it. */
-  fun profileScopedStoreSet(): Set<Any> = emptySet()
+  /** The multibound set of the stores scoped to the active profile: the module's two contributions. */
+  fun profileScopedStoreSet(): Set<ProfileBoundStore> = ComponentSet.of(
+    ServiceModule.provideAuthState(localProviderSession.get() as LocalProviderSession),
+    ServiceModule.provideRepositoryState(streamPreferences.get() as StreamPreferences),
+  )
 
   fun injectChatakaApplication(application: ChatakaApplication) {
     val context = applicationContextModule.context
@@ -282,7 +291,7 @@ class AppComponent(@JvmField val applicationContextModule: ApplicationContextMod
     application.androidTvChannelSyncService = watchNextSyncer.get() as AndroidTvChannelSyncService
     application.sentrySettingsDataStore = SentrySettingsStore(context)
     application.imagePerformancePreferences = ImagePerformancePreferences(context)
-    application.serverUserStateProjection = ServerUserStateProjection(watchProgressStore.get() as WatchProgressStore)
+    application.serverUserStateProjection = ServerUserStateProjection()
   }
 
   fun injectMainActivity(activity: MainActivity) {

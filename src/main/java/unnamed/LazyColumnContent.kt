@@ -5,22 +5,21 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 
 /**
- * The stream list of the player screen. [Home] is the home list, the other class that stood under this
- * name.
+ * Builds the stream list of the player screen; the nested [Home] builds the home list.
  */
 class LazyColumnContent(
     val state: PlayerUiState,
     val items: List<String>,
     val itemMap: Map<String, String>,
     val onItemClick: (String) -> Unit,
-    val onItemContent: n45,
+    val onItemContent: n45<Any?>,
     val sectionsList: List<Pair<String, Int>>,
     val headerList: List<*>,
     val scope: CoroutineScope,
     val listState: CarouselState2,
-    val onLoadMore: n45,
-    val onRetry: n45,
-    val onRefresh: n45,
+    val onLoadMore: n45<Any?>,
+    val onRetry: n45<Any?>,
+    val onRefresh: n45<Any?>,
 ) : (jp3) -> Unit {
     override fun invoke(scope: jp3) {
         val streams = state.episodeFilteredStreams

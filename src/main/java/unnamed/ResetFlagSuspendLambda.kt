@@ -1,5 +1,7 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package unnamed
 
 import kotlin.coroutines.Continuation
@@ -12,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class ResetFlagSuspendLambda(
     val flag: Boolean,
-    val state: MutableState,
+    val state: MutableState<Any?>,
     continuation: Continuation<Any?>?,
     val caseIndex: Int
 ) : SuspendLambda(2, continuation), Function2<Any?, Any?, Any?>

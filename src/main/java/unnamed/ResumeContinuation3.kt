@@ -1,5 +1,7 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package unnamed
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl
@@ -15,7 +17,7 @@ class ResumeContinuation3(
      * resumes.
      */
     @JvmField var savedMachine: ProfileStateMachine? = null
-    @JvmField var savedHolder: StateHolder? = null
+    @JvmField var savedHolder: StateHolder<Any?>? = null
     @JvmField var savedFlag: Boolean = false
     @JvmField var result: Any? = null
     @JvmField var label: Int = 0
@@ -25,7 +27,7 @@ class ResumeContinuation3(
         // Setting the sign bit marks this call to handle() as a resume of the saved state rather
         // than a fresh start.
         this.label = this.label or Int.MIN_VALUE
-        return this.owningFlow.handle(null as StateHolder?, this)
+        return this.owningFlow.handle(null as StateHolder<Any?>?, this)
     }
 
 }

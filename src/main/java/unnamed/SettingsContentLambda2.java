@@ -1,6 +1,10 @@
 package unnamed;
 
 import com.sysalin.tv.R;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.focus.FocusRequester;
+
 import java.util.List;
 import java.util.Map;
 
@@ -51,14 +55,14 @@ public final class SettingsContentLambda2 implements Function2 {
         StyleSettings styleSettings = this.state;
         switch (i) {
             case 0: {
-                ComposeContext composer = (ComposeContext) obj;
+                Composer composer = (Composer) obj;
                 int flags = (Integer) obj2;
                 // Composition runs unless the low two bits equal 2 and shouldCompose allows
                 // skipping; when skipped, skipToGroupEnd jumps past this group.
                 boolean shouldRun = (flags & 3) != 2;
                 int skipBit = 1 & flags;
-                ComposeContextImpl composerImpl = (ComposeContextImpl) composer;
-                if (composerImpl.shouldCompose(skipBit, shouldRun)) {
+                Composer composerImpl = (Composer) composer;
+                if (composerImpl.shouldExecute(shouldRun, skipBit)) {
                     String label = NumberText.withSuffix(styleSettings.hdrBrightness, "%");
                     // The callback is rebuilt only when onTooltip or the state object changes; an
                     // empty slot also forces creation, otherwise the remembered one is reused.
@@ -82,8 +86,8 @@ public final class SettingsContentLambda2 implements Function2 {
                     }
                     Function0 onIncrease = (Function0) increase;
                     // A key missing from the map yields a null focus handle.
-                    FocusHandle decreaseFocus = (FocusHandle) map2.get("hdr_brightness_decrease");
-                    FocusHandle increaseFocus = (FocusHandle) map2.get("hdr_brightness_increase");
+                    FocusRequester decreaseFocus = (FocusRequester) map2.get("hdr_brightness_decrease");
+                    FocusRequester increaseFocus = (FocusRequester) map2.get("hdr_brightness_increase");
                     // The same strings used for the map lookups are passed again as the button
                     // tags.
                     SelectionToggler.valueStepper(label, onDecrease, onIncrease, 0.0f, this.onReset, decreaseFocus, increaseFocus, "hdr_brightness_decrease", "hdr_brightness_increase", this.onChange, composer, 113246208);
@@ -93,12 +97,12 @@ public final class SettingsContentLambda2 implements Function2 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                ComposeContext composer = (ComposeContext) obj;
+                Composer composer = (Composer) obj;
                 int flags = (Integer) obj2;
                 boolean shouldRun = (flags & 3) != 2;
                 int skipBit = 1 & flags;
-                ComposeContextImpl composerImpl = (ComposeContextImpl) composer;
-                if (composerImpl.shouldCompose(skipBit, shouldRun)) {
+                Composer composerImpl = (Composer) composer;
+                if (composerImpl.shouldExecute(shouldRun, skipBit)) {
                     List list = ColorPalettes.textColors;
                     int i2 = styleSettings.textColor;
                     // Only onChange is captured, so the selector callback is rebuilt only when it
@@ -119,26 +123,26 @@ public final class SettingsContentLambda2 implements Function2 {
                 return Unit.INSTANCE;
             }
             case 2: {
-                ComposeContext composer = (ComposeContext) obj;
+                Composer composer = (Composer) obj;
                 int flags = (Integer) obj2;
                 boolean shouldRun = (flags & 3) != 2;
                 int skipBit = flags & 1;
-                ComposeContextImpl composerImpl = (ComposeContextImpl) composer;
-                if (composerImpl.shouldCompose(skipBit, shouldRun)) {
+                Composer composerImpl = (Composer) composer;
+                if (composerImpl.shouldExecute(shouldRun, skipBit)) {
                     MutationState baseState = IconStyles.baseState;
                     // Builds a column node by hand: createNode when inserting, otherwise the
                     // existing node is reused, then measure policy, locals, key hash and modifier
                     // are applied.
                     BoxMeasurePolicy h = ColumnLayouts.measurePolicy(IconStyles.spacing(AppDimens.defaults.itemSpacing), Alignments.start, composer, 0);
                     int i4 = Long.hashCode(composerImpl.keyHash);
-                    LocalValuesMap l = composerImpl.currentLocals();
-                    UiModifier modifier = AppUtils2.resolveModifier(composer, ModifierCompanion.empty);
+                    LocalValuesMap l = composerImpl.getCurrentCompositionLocalMap();
+                    Modifier modifier = AppUtils2.resolveModifier(composer, ModifierCompanion.empty);
                     UiNodeOps.instance.getClass();
                     NodeFactory factory = UiNodeSetters.constructor;
                     // Paired with endNode(true) below; the toggle and the color selector are
                     // emitted between the two calls.
                     composerImpl.startNode();
-                    if (composerImpl.inserting) {
+                    if (composerImpl.getInserting()) {
                         composerImpl.createNode(factory);
                     } else {
                         composerImpl.reuseNode();
@@ -154,7 +158,7 @@ public final class SettingsContentLambda2 implements Function2 {
                             : BuilderUtils.resolveString(composerImpl, 1579779390, R.string.clear, composer, false);
                     boolean outlineEnabled = styleSettings.outlineEnabled;
                     Map requesters = this.tooltipRequesters;
-                    FocusHandle toggleFocus = (FocusHandle) requesters.get("outline_toggle");
+                    FocusRequester toggleFocus = (FocusRequester) requesters.get("outline_toggle");
                     boolean changed = composerImpl.changed(function13) | composerImpl.changed(styleSettings);
                     Object toggle = composerImpl.rememberedValue();
                     if (changed || toggle == empty) {
@@ -182,17 +186,17 @@ public final class SettingsContentLambda2 implements Function2 {
                 return Unit.INSTANCE;
             }
             case 3: {
-                ComposeContext composer2 = (ComposeContext) obj;
+                Composer composer2 = (Composer) obj;
                 int flags = (Integer) obj2;
                 boolean shouldRun = (flags & 3) != 2;
                 int skipBit = flags & 1;
-                ComposeContextImpl composerImpl = (ComposeContextImpl) composer2;
-                if (composerImpl.shouldCompose(skipBit, shouldRun)) {
+                Composer composerImpl = (Composer) composer2;
+                if (composerImpl.shouldExecute(shouldRun, skipBit)) {
                     String label = styleSettings.boldEnabled
                             ? BuilderUtils.resolveString(composerImpl, 1652614998, R.string.bold, composer2, false)
                             : BuilderUtils.resolveString(composerImpl, 1652616535, R.string.clear, composer2, false);
                     boolean boldEnabled = styleSettings.boldEnabled;
-                    FocusHandle toggleFocus = (FocusHandle) map2.get("bold");
+                    FocusRequester toggleFocus = (FocusRequester) map2.get("bold");
                     boolean changed = composerImpl.changed(function13) | composerImpl.changed(styleSettings);
                     Object toggle = composerImpl.rememberedValue();
                     if (changed || toggle == empty) {
@@ -207,12 +211,12 @@ public final class SettingsContentLambda2 implements Function2 {
                 return Unit.INSTANCE;
             }
             case 4: {
-                ComposeContext composer = (ComposeContext) obj;
+                Composer composer = (Composer) obj;
                 int flags = (Integer) obj2;
                 boolean shouldRun = (flags & 3) != 2;
                 int skipBit = flags & 1;
-                ComposeContextImpl composerImpl = (ComposeContextImpl) composer;
-                if (composerImpl.shouldCompose(skipBit, shouldRun)) {
+                Composer composerImpl = (Composer) composer;
+                if (composerImpl.shouldExecute(shouldRun, skipBit)) {
                     // Offset is shown as a plain number, without the percent suffix the other
                     // steppers use.
                     String label = String.valueOf(styleSettings.offset);
@@ -230,8 +234,8 @@ public final class SettingsContentLambda2 implements Function2 {
                         composerImpl.updateRememberedValue(increase);
                     }
                     Function0 onIncrease = (Function0) increase;
-                    FocusHandle decreaseFocus = (FocusHandle) map2.get("offset_decrease");
-                    FocusHandle increaseFocus = (FocusHandle) map2.get("offset_increase");
+                    FocusRequester decreaseFocus = (FocusRequester) map2.get("offset_decrease");
+                    FocusRequester increaseFocus = (FocusRequester) map2.get("offset_increase");
                     SelectionToggler.valueStepper(label, onDecrease, onIncrease, 0.0f, this.onReset, decreaseFocus, increaseFocus, "offset_decrease", "offset_increase", this.onChange, composer, 113246208);
                 } else {
                     composerImpl.skipToGroupEnd();
@@ -239,23 +243,23 @@ public final class SettingsContentLambda2 implements Function2 {
                 return Unit.INSTANCE;
             }
             case 5: {
-                ComposeContext composer3 = (ComposeContext) obj;
+                Composer composer3 = (Composer) obj;
                 int flags = (Integer) obj2;
                 boolean shouldRun = (flags & 3) != 2;
                 int skipBit = flags & 1;
-                ComposeContextImpl composerImpl = (ComposeContextImpl) composer3;
-                if (composerImpl.shouldCompose(skipBit, shouldRun)) {
+                Composer composerImpl = (Composer) composer3;
+                if (composerImpl.shouldExecute(shouldRun, skipBit)) {
                     // Opacity percentage is derived from the alpha of the text color
                     long color = ColorUtils.fromArgb(styleSettings.textColor);
                     // Example: alpha 0.5 gives 50, and alpha 0.996 gives 99.6, which rounds to
                     // 100. The clamp keeps the result within 0 to 100 even if alpha leaves 0..1.
                     int coerceIn = RangesKt.coerceIn(MathKt.roundToInt(ColorValues.alpha(color) * 100.0f), 0, 100);
                     String g = NumberText.withSuffix(coerceIn, "%");
-                    boolean percentChanged = composerImpl.changedInt(coerceIn);
+                    boolean percentChanged = composerImpl.changed(coerceIn);
                     Function1 tooltip = this.onTooltip;
                     // Keyed on the percent, onTooltip and the packed color, because the callback
                     // captures all three.
-                    boolean changed = percentChanged | composerImpl.changed(tooltip) | composerImpl.changedLong(color);
+                    boolean changed = percentChanged | composerImpl.changed(tooltip) | composerImpl.changed(color);
                     Object R = composerImpl.rememberedValue();
                     if (changed || R == empty) {
                         // Kind 0 fills the decrease position of valueStepper and kind 1 the
@@ -265,7 +269,7 @@ public final class SettingsContentLambda2 implements Function2 {
                         R = callback;
                     }
                     Function0 function0 = (Function0) R;
-                    boolean changed2 = composerImpl.changedInt(coerceIn) | composerImpl.changed(tooltip) | composerImpl.changedLong(color);
+                    boolean changed2 = composerImpl.changed(coerceIn) | composerImpl.changed(tooltip) | composerImpl.changed(color);
                     Object R2 = composerImpl.rememberedValue();
                     if (changed2 || R2 == empty) {
                         OpacityStepCallback callback = new OpacityStepCallback(coerceIn, tooltip, color, 1);
@@ -273,8 +277,8 @@ public final class SettingsContentLambda2 implements Function2 {
                         R2 = callback;
                     }
                     Function0 function02 = (Function0) R2;
-                    FocusHandle decreaseFocus = (FocusHandle) map2.get("opacity_decrease");
-                    FocusHandle increaseFocus = (FocusHandle) map2.get("opacity_increase");
+                    FocusRequester decreaseFocus = (FocusRequester) map2.get("opacity_decrease");
+                    FocusRequester increaseFocus = (FocusRequester) map2.get("opacity_increase");
                     SelectionToggler.valueStepper(g, function0, function02, 0.0f, this.onReset, decreaseFocus, increaseFocus, "opacity_decrease", "opacity_increase", this.onChange, composer3, 113246208);
                 } else {
                     composerImpl.skipToGroupEnd();
@@ -282,12 +286,12 @@ public final class SettingsContentLambda2 implements Function2 {
                 return Unit.INSTANCE;
             }
             default: {
-                ComposeContext composer = (ComposeContext) obj;
+                Composer composer = (Composer) obj;
                 int flags = (Integer) obj2;
                 boolean shouldRun = (flags & 3) != 2;
                 int skipBit = flags & 1;
-                ComposeContextImpl composerImpl = (ComposeContextImpl) composer;
-                if (composerImpl.shouldCompose(skipBit, shouldRun)) {
+                Composer composerImpl = (Composer) composer;
+                if (composerImpl.shouldExecute(shouldRun, skipBit)) {
                     // The font size label uses the same percent suffix as HDR brightness.
                     String label = NumberText.withSuffix(styleSettings.fontSize, "%");
                     boolean changed = composerImpl.changed(function12) | composerImpl.changed(styleSettings);
@@ -304,8 +308,8 @@ public final class SettingsContentLambda2 implements Function2 {
                         composerImpl.updateRememberedValue(increase);
                     }
                     Function0 onIncrease = (Function0) increase;
-                    FocusHandle decreaseFocus = (FocusHandle) map2.get("font_size_decrease");
-                    FocusHandle increaseFocus = (FocusHandle) map2.get("font_size_increase");
+                    FocusRequester decreaseFocus = (FocusRequester) map2.get("font_size_decrease");
+                    FocusRequester increaseFocus = (FocusRequester) map2.get("font_size_increase");
                     SelectionToggler.valueStepper(label, onDecrease, onIncrease, 0.0f, this.onReset, decreaseFocus, increaseFocus, "font_size_decrease", "font_size_increase", this.onChange, composer, 113246208);
                 } else {
                     composerImpl.skipToGroupEnd();
