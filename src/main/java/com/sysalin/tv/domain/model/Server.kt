@@ -29,12 +29,12 @@ sealed class AuthState {
 
     /** Any signed-in session. */
     sealed class Authenticated : AuthState() {
-        abstract val userId: String?
+        abstract val userId: String
         abstract val isAnonymous: Boolean
     }
 
     data class FullAccount(
-        override val userId: String?,
+        override val userId: String,
         val email: String? = null,
         override val isAnonymous: Boolean = false,
     ) : Authenticated()
