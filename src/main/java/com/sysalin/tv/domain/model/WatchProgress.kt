@@ -21,16 +21,17 @@ data class WatchProgress(
     val trackingProviderItemId: String? = null,
     val simklPlaybackId: Long? = null,
 ) {
-    /** The share watched in percent: the stored one, else position over duration. */
+    /** The share watched as a fraction (0 to 1): the stored percent over 100, else position over duration. */
     val progressPercentage: Float
-        get() = progressPercent ?: if (duration > 0L) (position.toFloat() / duration.toFloat() * 100f).coerceIn(0f, 100f) else 0f
+        get() = ((progressPercent?.div(100f)) ?: if (duration > 0L) position.toFloat() / duration.toFloat() else 0f)
+            .coerceIn(0f, 1f)
 
-    fun isCompleted(): Boolean = progressPercentage >= COMPLETION_PERCENT
+    fun isCompleted(): Boolean = progressPercentage >= COMPLETION_FRACTION
 
     fun isInProgress(): Boolean = !isCompleted() && (position > 0L || progressPercentage > 0f)
 
     companion object {
         const val SOURCE_LOCAL = "local"
-        const val COMPLETION_PERCENT = 90f
+        const val COMPLETION_FRACTION = 0.9f
     }
 }

@@ -30,6 +30,9 @@ class StreamAndProgressTest {
         val progress = WatchProgress("tt1", "movie", "M", null, null, null, "tt1", null, null, null, 95L, 100L, 1L)
         assertTrue(progress.isCompleted())
         assertFalse(progress.copy(position = 40L).isCompleted())
+        // The share is a fraction; a stored percent counts over the position.
+        assertEquals(0.4f, progress.copy(position = 40L).progressPercentage, 0.001f)
+        assertEquals(0.25f, progress.copy(progressPercent = 25f).progressPercentage, 0.001f)
         assertTrue(progress.copy(position = 40L).isInProgress())
         assertTrue(progress.copy(position = 1L, duration = 1L, progressPercent = 100f).isCompleted())
     }
