@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.compose.foundation.interaction.MutableInteractionSource;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.focus.FocusRequester;
 import androidx.compose.ui.res.StringResources_androidKt;
 import androidx.compose.ui.unit.TextUnitKt;
 import androidx.lifecycle.ViewModel;
@@ -12,6 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.lifecycle.viewmodel.compose.ViewModelKt;
+import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.reflect.KClass;
@@ -56,6 +59,39 @@ public final class ComposeHelpers {
     }
 
     public static void setKeyHashAndApply(int keyHash, Composer composer, Function2 setKeyHash, Composer updater, Function1 block) {
+        NodeUpdater.INSTANCE.set(composer, keyHash, setKeyHash);
+        NodeUpdater.INSTANCE.reconcile(updater, block);
+    }
+
+    public static String groupString(Composer group, int key, int id, Composer composer, boolean isNode) {
+        return lq0.j(group, key, id, composer, isNode);
+    }
+
+    public static String stringInGroup(Composer group, int key, int id, Composer composer, boolean isNode) {
+        return lq0.j(group, key, id, composer, isNode);
+    }
+
+    public static String groupedString(Composer group, int key, int id, Composer composer, boolean isNode) {
+        return lq0.j(group, key, id, composer, isNode);
+    }
+
+    public static FocusRequester rememberFocusRequester(Composer composer) {
+        return lq0.d(composer);
+    }
+
+    public static FocusRequester createFocusRequester(Composer composer) {
+        return lq0.d(composer);
+    }
+
+    public static MutableInteractionSource rememberInteractionSource(Composer composer) {
+        return lq0.e(composer);
+    }
+
+    public static Pair colorStop(long color, float offset) {
+        return lq0.t(color, offset);
+    }
+
+    public static void applyCompositeKey(int keyHash, Composer composer, Function2 setKeyHash, Composer updater, Function1 block) {
         NodeUpdater.INSTANCE.set(composer, keyHash, setKeyHash);
         NodeUpdater.INSTANCE.reconcile(updater, block);
     }

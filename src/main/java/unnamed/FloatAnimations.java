@@ -18,6 +18,16 @@ public final class FloatAnimations {
                 changed, defaults);
     }
 
+    public static State animateFloat(float targetValue, AnimationSpec animationSpec, String label, Function1 finishedListener,
+            Composer composer, int changed, int defaults) {
+        return animate(targetValue, animationSpec, label, finishedListener, composer, changed, defaults);
+    }
+
+    public static State animateFloatAsState(float targetValue, AnimationSpec animationSpec, String label, Function1 finishedListener,
+            Composer composer, int changed, int defaults) {
+        return animate(targetValue, animationSpec, label, finishedListener, composer, changed, defaults);
+    }
+
     private FloatAnimations() {
     }
 }
