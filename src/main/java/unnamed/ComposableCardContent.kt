@@ -4,8 +4,8 @@ package unnamed
  * Draws one of three card pieces chosen by kind. The secondary constructor always picks kind 1,
  * the settings action row.
  */
-class ComposableCardContent(val enabled: Boolean, val label: String, val enabledState: nh4, val kind: Int) : (kt0, vz0, Int) -> Unit {
-    constructor(label: String, enabled: Boolean, enabledState: nh4) : this(enabled, label, enabledState, 1)
+class ComposableCardContent(val enabled: Boolean, val label: String, val enabledState: nh4<Any?>, val kind: Int) : (kt0, vz0, Int) -> Unit {
+    constructor(label: String, enabled: Boolean, enabledState: nh4<Any?>) : this(enabled, label, enabledState, 1)
 
     override fun invoke(p1: kt0, p2: vz0, p3: Int) {
         when (kind) {

@@ -17,7 +17,7 @@ class LockedTaskLambda private constructor(
     private val lockKey: Int
 ) {
 
-    constructor(error: ScreenState, job: nh4, next: nh4, value: w62) : this(0, error, job, next, value, 0)
+    constructor(error: ScreenState, job: nh4<Any?>, next: nh4<Any?>, value: w62) : this(0, error, job, next, value, 0)
 
     constructor(next: KeyedMutexStore, lockKey: Int, value: Collection<*>) : this(1, null, null, next, value, lockKey)
 
@@ -33,7 +33,7 @@ class LockedTaskLambda private constructor(
             return Unit
         }
         // The action is skipped if either flag is already true.
-        if ((job as nh4).value as Boolean || (next as nh4).value as Boolean) {
+        if ((job as nh4<Any?>).value as Boolean || (next as nh4<Any?>).value as Boolean) {
             return Unit
         }
 

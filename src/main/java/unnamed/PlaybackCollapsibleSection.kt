@@ -28,7 +28,7 @@ class PlaybackCollapsibleSection(
     val onSetStillWatchingEpisodeThreshold: (Int) -> Unit,
     val playbackState: PlaybackStateHolder,
     val onItemFocusedAction: () -> Unit,
-    val sectionState: nh4,
+    val sectionState: nh4<Any?>,
     val onSetStreamForwardSubtitles: (Boolean) -> Unit,
     val onSetStreamSendSkipSegments: (Boolean) -> Unit,
     val onStreamEngineChanged: () -> Unit,

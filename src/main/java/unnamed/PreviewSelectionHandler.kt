@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class PreviewSelectionHandler private constructor(
     val kind: Int,
-    val selectionState: nh4,
+    val selectionState: nh4<Any?>,
     val onSelected: Any?,
     val onNavigate: Any?,
     val scopeOrState: Any?,
@@ -65,14 +65,14 @@ class PreviewSelectionHandler private constructor(
             // Both states are written before onNavigate runs, so the handler already sees the new
             // id and value.
             selectionState.value = meta.id
-            (scopeOrState as nh4).value = onSelected as String
+            (scopeOrState as nh4<Any?>).value = onSelected as String
             (onNavigate as (Any?, Any?, Any?) -> Any?).invoke(meta.id, meta.apiType, null)
             Unit
         }
     }
 
     constructor(
-        selectionState: nh4,
+        selectionState: nh4<Any?>,
         onSelected: (Any?) -> Unit,
         onNavigate: (Any?) -> Unit,
         counterState: e15,
@@ -82,13 +82,13 @@ class PreviewSelectionHandler private constructor(
         scrollState: uh6,
         offsetState: e15,
         coroutineScope: CoroutineScope,
-        selectionState: nh4,
+        selectionState: nh4<Any?>,
     ) : this(kind = 1, selectionState = selectionState, onSelected = scrollState, onNavigate = offsetState, scopeOrState = coroutineScope)
 
     constructor(
         value: String,
         onNavigate: (Any?, Any?, Any?) -> Unit,
-        selectionState: nh4,
-        valueState: nh4,
+        selectionState: nh4<Any?>,
+        valueState: nh4<Any?>,
     ) : this(kind = 2, selectionState = selectionState, onSelected = value, onNavigate = onNavigate, scopeOrState = valueState)
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 /**
  * Kind 0 expects an Int; any other kind expects a RatingsProvider.
  */
-class SettingsCallback(val scope: SettingsViewModel, val loading: nh4, kind1: Int) : (Any?) -> Unit {
+class SettingsCallback(val scope: SettingsViewModel, val loading: nh4<Any?>, kind1: Int) : (Any?) -> Unit {
     val kind: Int = kind1
     override fun invoke(p1: Any?) {
         when (kind) {

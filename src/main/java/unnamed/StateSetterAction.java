@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
+
 import kotlin.Unit;
 import kotlin.collections.SetsKt;
 import kotlin.jvm.functions.Function0;
@@ -10,12 +12,12 @@ import kotlin.jvm.functions.Function0;
 public final class StateSetterAction implements Function0 {
 
   public final int actionId;
-  public final nh4 state;
+  public final MutableState state;
 
   /**
    * actionId is not validated, so any value outside 0 to 28 takes the default branch.
    */
-  public StateSetterAction(int i, nh4 state) {
+  public StateSetterAction(int i, MutableState state) {
     this.actionId = i;
     this.state = state;
   }
@@ -38,7 +40,7 @@ public final class StateSetterAction implements Function0 {
         // The state must hold a non-null Boolean here. Another type fails the cast with
         // ClassCastException, and null fails the unboxing with NullPointerException. For example,
         // false becomes true.
-        nh4 current = state;
+        MutableState current = state;
         current.setValue(Boolean.valueOf(!((Boolean) current.getValue()).booleanValue()));
         return unit;
       }
@@ -46,7 +48,7 @@ public final class StateSetterAction implements Function0 {
         state.setValue(SettingsSection.SUBTITLES);
         return unit;
       case 4: {
-        nh4 current = state;
+        MutableState current = state;
         current.setValue(Boolean.valueOf(!((Boolean) current.getValue()).booleanValue()));
         return unit;
       }
@@ -54,7 +56,7 @@ public final class StateSetterAction implements Function0 {
         state.setValue(SettingsSection.P2P);
         return unit;
       case 6: {
-        nh4 current = state;
+        MutableState current = state;
         current.setValue(Boolean.valueOf(!((Boolean) current.getValue()).booleanValue()));
         return unit;
       }
@@ -65,7 +67,7 @@ public final class StateSetterAction implements Function0 {
         state.setValue(SettingsSection.GENERAL);
         return unit;
       case 9: {
-        nh4 current = state;
+        MutableState current = state;
         current.setValue(Boolean.valueOf(!((Boolean) current.getValue()).booleanValue()));
         return unit;
       }
@@ -73,7 +75,7 @@ public final class StateSetterAction implements Function0 {
         state.setValue(SettingsSection.STREAM_SELECTION);
         return unit;
       case 11: {
-        nh4 current = state;
+        MutableState current = state;
         current.setValue(Boolean.valueOf(!((Boolean) current.getValue()).booleanValue()));
         return unit;
       }
@@ -81,7 +83,7 @@ public final class StateSetterAction implements Function0 {
         state.setValue(SettingsSection.AUDIO_TRAILER);
         return unit;
       case 13: {
-        nh4 current = state;
+        MutableState current = state;
         current.setValue(Boolean.valueOf(!((Boolean) current.getValue()).booleanValue()));
         return unit;
       }
@@ -119,7 +121,7 @@ public final class StateSetterAction implements Function0 {
         state.setValue(SettingsSection.P2P);
         return unit;
       case 25: {
-        nh4 current = state;
+        MutableState current = state;
         current.setValue(Boolean.valueOf(!((Boolean) current.getValue()).booleanValue()));
         return unit;
       }

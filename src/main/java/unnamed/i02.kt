@@ -1,0 +1,16 @@
+package unnamed
+
+import androidx.compose.animation.core.Easing
+import androidx.compose.animation.core.TweenSpec
+import androidx.compose.runtime.Composer
+
+/** tween and BackHandler, each ending in its defaults mask. */
+object i02 {
+    @JvmStatic
+    fun E(durationMillis: Int, delayMillis: Int, easing: Easing?, defaults: Int): TweenSpec<Any?> =
+        AnimationSpecs.tween(durationMillis, delayMillis, easing, defaults)
+
+    @JvmStatic
+    fun a(enabled: Boolean, onBack: Function0<Unit>, composer: Composer, changed: Int, defaults: Int) =
+        ComposeSupport.backHandler(enabled, onBack, composer, changed, defaults)
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias nh4<T> = androidx.compose.runtime.MutableState<T>

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias zh7 = androidx.compose.ui.semantics.SemanticsPropertyReceiver
