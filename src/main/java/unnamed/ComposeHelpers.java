@@ -96,6 +96,17 @@ public final class ComposeHelpers {
         NodeUpdater.INSTANCE.reconcile(updater, block);
     }
 
+    // Closes groups in order; true closes a node, false a replace group.
+    public static void endGroups(Composer composer, boolean first, boolean second, boolean third) {
+        for (boolean isNode : new boolean[] {first, second, third}) {
+            if (isNode) {
+                composer.endNode();
+            } else {
+                composer.endReplaceGroup();
+            }
+        }
+    }
+
     public static Modifier materializeModifier(Composer composer, Modifier modifier) {
         return ComposedModifierKt.materializeModifier(composer, modifier);
     }
