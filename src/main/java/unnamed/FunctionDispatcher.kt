@@ -1,5 +1,8 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package unnamed
 
+import com.sysalin.tv.domain.model.UserProfile
 import com.lagradost.cloudstream3.mvvm.ArchComponentExtKt
 import com.sysalin.tv.data.remote.supabase.AvatarRepository
 import io.github.jan.supabase.auth.Auth

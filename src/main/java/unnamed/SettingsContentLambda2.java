@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.sysalin.tv.R;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.focus.FocusRequester;

@@ -121,10 +121,10 @@ class StartupScreen(
                     val activityChangedForSignIn = composer.changedInstance(activity)
                     var onSignIn = composer.rememberedValue()
                     if (activityChangedForSignIn || onSignIn === empty) {
-                        onSignIn = CapturedCallback(activity, signInCodeState, signInStatusState, 17)
+                        onSignIn = ActionLambda2(activity, signInCodeState, signInStatusState, 17)
                         composer.updateRememberedValue(onSignIn)
                     }
-                    AuthScreens.AuthPrompt(onContinue as Function0<*>, onSignIn as Function0<*>, null, composerHandle, 0, 4)
+                    AuthScreensKt.AuthScreen(onContinue as Function0<*>, onSignIn as Function0<*>, null, composerHandle, 0, 4)
                     composer.endReplaceableGroup(false)
                 } else {
                     composer.startReplaceGroup(-1481767869)
@@ -148,7 +148,7 @@ class StartupScreen(
                         val chosenChanged = composer.changed(profileChosenState) or composer.changedInstance(activity)
                         var onProfileChosen = composer.rememberedValue()
                         if (chosenChanged || onProfileChosen === empty) {
-                            onProfileChosen = StateCallback(activity, profileChosenState, 17)
+                            onProfileChosen = ActivityStateCallback(activity, profileChosenState, 17)
                             composer.updateRememberedValue(onProfileChosen)
                         }
                         // The callbacks remembered here have no keys. They are created once and
@@ -176,7 +176,7 @@ class StartupScreen(
                         }
                         var onTransition = composer.rememberedValue()
                         if (onTransition === empty) {
-                            onTransition = StateUpdater(profileSelectionHandledState, profileTransitionState, 3)
+                            onTransition = ProfileTransitionUpdater(profileSelectionHandledState, profileTransitionState, 3)
                             composer.updateRememberedValue(onTransition)
                         }
                         ProfileScreens.ProfileSelectionScreen(
@@ -195,18 +195,18 @@ class StartupScreen(
                         composer.endReplaceableGroup(false)
                     } else {
                         composer.startReplaceGroup(-1480113244)
-                        val layoutChosen = (layoutSettingsState.value as LayoutSettings).layoutChosen
+                        val layoutChosen = (layoutSettingsState.value as MainUiPrefs).hasChosenLayout
                         // Three conditions must all hold before navigation is built: a chosen
                         // layout, layout settings marked loaded, and a non-null addon list.
-                        if (layoutChosen != null && (layoutSettingsState.value as LayoutSettings).loaded && addonsState.value != null) {
+                        if (layoutChosen != null && (layoutSettingsState.value as MainUiPrefs).experienceModeLoaded && addonsState.value != null) {
                             composer.startReplaceGroup(-1479889672)
                             // A missing experience mode is treated as ADVANCED, which never forces
                             // addon setup.
-                            val experienceMode = (layoutSettingsState.value as LayoutSettings).experienceMode ?: ExperienceMode.ADVANCED
+                            val experienceMode = (layoutSettingsState.value as MainUiPrefs).experienceMode ?: ExperienceMode.ADVANCED
                             val layoutKeyChanged = composer.changed(layoutChosen) or composer.changedInstance(activity)
                             var layoutEffect = composer.rememberedValue()
                             if (layoutKeyChanged || layoutEffect === empty) {
-                                layoutEffect = LaunchedBlock(26, layoutChosen, activity, null)
+                                layoutEffect = SwitchedSuspendLambda(26, layoutChosen, activity, null)
                                 composer.updateRememberedValue(layoutEffect)
                             }
                             Effects.launchEffect(composerHandle, layoutChosen, layoutEffect as Function2<*, *, *>)
@@ -215,14 +215,14 @@ class StartupScreen(
                             // it here.
                             val needsAddonSetup = if (experienceMode == ExperienceMode.ESSENTIAL) {
                                 val addons = addonsState.value as List<*>?
-                                (addons ?: emptyList<Any>()).isEmpty() && !(layoutSettingsState.value as LayoutSettings).addonSetupDismissed
+                                (addons ?: emptyList<Any>()).isEmpty() && !(layoutSettingsState.value as MainUiPrefs).addonSetupSkipped
                             } else {
                                 false
                             }
                             // The pending-route effect is keyed on the current pending route and
                             // rebuilt when the addon-setup need, the layout, the context or the
                             // activity changes.
-                            val pendingRouteState = StateFactories.observe(activity.pendingRouteFlow, composerHandle)
+                            val pendingRouteState = StateFactories.observe(activity.pendingIntentUri, composerHandle)
                             val pendingRoute = pendingRouteState.value as String?
                             val pendingRouteChanged = composer.changed(pendingRouteState) or
                                 composer.changedBoolean(needsAddonSetup) or
@@ -237,10 +237,10 @@ class StartupScreen(
                             Effects.launchEffect(composerHandle, pendingRoute, pendingRouteEffect as Function2<*, *, *>)
                             if (!needsAddonSetup) {
                                 composer.startReplaceGroup(-1477842246)
-                                val compactSidebar = (layoutSettingsState.value as LayoutSettings).compactSidebar
-                                val expandedSidebar = (layoutSettingsState.value as LayoutSettings).expandedSidebar
+                                val compactSidebar = (layoutSettingsState.value as MainUiPrefs).sidebarCollapsed
+                                val expandedSidebar = (layoutSettingsState.value as MainUiPrefs).modernSidebarEnabled
                                 // Blur needs RenderEffect, available from Android 12 (API 31).
-                                val blurSupported = if ((layoutSettingsState.value as LayoutSettings).blurEnabled) {
+                                val blurSupported = if ((layoutSettingsState.value as MainUiPrefs).modernSidebarBlurPref) {
                                     // When blur is disabled in settings, blurSupported is false on
                                     // every API level.
                                     Build.VERSION.SDK_INT >= 31
@@ -335,7 +335,7 @@ class StartupScreen(
                                 val controllerChanged = composer.changedInstance(activity) or composer.changedInstance(navController)
                                 var controllerEffect = composer.rememberedValue()
                                 if (controllerChanged || controllerEffect === empty) {
-                                    controllerEffect = LaunchedBlock(25, activity, navController, null)
+                                    controllerEffect = SwitchedSuspendLambda(25, activity, navController, null)
                                     composer.updateRememberedValue(controllerEffect)
                                 }
                                 Effects.launchEffect(composerHandle, navController, controllerEffect as Function2<*, *, *>)
@@ -376,7 +376,7 @@ class StartupScreen(
                                 // fields rebuild the remembered block, but they are not part of
                                 // the key.
                                 Effects.launchEffect(composerHandle, navController, launchEffect as Function2<*, *, *>)
-                                val pendingIntentState = StateFactories.observe(activity.pendingIntentFlow, composerHandle)
+                                val pendingIntentState = StateFactories.observe(activity.pendingStreamIntent, composerHandle)
                                 val pendingIntent = pendingIntentState.value as Intent?
                                 val intentChanged = composer.changed(pendingIntentState) or
                                     composer.changed(layoutChosen) or
@@ -631,7 +631,7 @@ class StartupScreen(
                                 // With no match, the first item is used. Home is always added
                                 // first, so the list is never empty and first() cannot throw.
                                 val activeItem = sidebarItems.firstOrNull { it.route == selectedRoute } ?: sidebarItems.first()
-                                val exitRequestState = StateFactories.observe(activity.mainViewModel().exitRequests, composerHandle)
+                                val exitRequestState = StateFactories.observe(activity.mainViewModel.exitRequests, composerHandle)
                                 // The back-handled flag is remembered once and starts false. The
                                 // reset effect is keyed on its value, so it restarts each time the
                                 // flag flips.
@@ -653,7 +653,7 @@ class StartupScreen(
                                 if (backChanged || onBack === empty) {
                                     // The back callback is rebuilt when the exit-request state or
                                     // the activity changes.
-                                    onBack = CapturedCallback(18, backHandledState, activity, exitRequestState)
+                                    onBack = ActionLambda2(18, backHandledState, activity, exitRequestState)
                                     composer.updateRememberedValue(onBack)
                                 }
                                 // The update view model is scoped to the activity as owner, not to
@@ -672,31 +672,28 @@ class StartupScreen(
                                 composer.endReplaceableGroup(false)
                                 val updateState = StateFactories.observe(updateViewModel.uiState, composerHandle)
                                 // The update banner stays hidden while the player is open.
-                                val updateUiState = UpdateUiState.copy(
-                                    updateState.value as UpdateUiState,
-                                    false, null, false, false, null, null,
-                                    (updateState.value as UpdateUiState).isBannerVisible &&
+                                val updateUiState = (updateState.value as UpdateUiState).copy(
+                                    showBanner = (updateState.value as UpdateUiState).showBanner &&
                                         (visibleRoute == null || !visibleRoute.startsWith("player/")),
-                                    false, null, null, false, null, false, false, null, 65471,
                                 )
                                 val bannerChanged = composer.changedInstance(updateViewModel)
                                 var dismissBanner = composer.rememberedValue()
                                 if (bannerChanged || dismissBanner === empty) {
                                     // The update actions are bound to the current view model
                                     // instance and rebuilt whenever that instance changes.
-                                    dismissBanner = MethodReference(0, updateViewModel, UpdateViewModel::class.java, "dismissBanner", "dismissBanner()V", 0, 29)
+                                    dismissBanner = ReceiverActionFunction(0, updateViewModel, UpdateViewModel::class.java, "dismissBanner", "dismissBanner()V", 0, 29)
                                     composer.updateRememberedValue(dismissBanner)
                                 }
                                 val downloadChanged = composer.changedInstance(updateViewModel)
                                 var downloadUpdate = composer.rememberedValue()
                                 if (downloadChanged || downloadUpdate === empty) {
-                                    downloadUpdate = UpdateActionReference(0, updateViewModel, UpdateViewModel::class.java, "downloadUpdate", "downloadUpdate()V", 0, 0)
+                                    downloadUpdate = SnapshotProvider(0, updateViewModel, UpdateViewModel::class.java, "downloadUpdate", "downloadUpdate()V", 0, 0)
                                     composer.updateRememberedValue(downloadUpdate)
                                 }
                                 val installChanged = composer.changedInstance(updateViewModel)
                                 var installUpdate = composer.rememberedValue()
                                 if (installChanged || installUpdate === empty) {
-                                    installUpdate = UpdateActionReference(
+                                    installUpdate = SnapshotProvider(
                                         0,
                                         updateViewModel,
                                         UpdateViewModel::class.java,
@@ -710,7 +707,7 @@ class StartupScreen(
                                 val unknownSourcesChanged = composer.changedInstance(updateViewModel)
                                 var dismissUnknownSources = composer.rememberedValue()
                                 if (unknownSourcesChanged || dismissUnknownSources === empty) {
-                                    dismissUnknownSources = UpdateActionReference(
+                                    dismissUnknownSources = SnapshotProvider(
                                         0,
                                         updateViewModel,
                                         UpdateViewModel::class.java,
@@ -724,13 +721,13 @@ class StartupScreen(
                                 val fifthChanged = composer.changedInstance(updateViewModel)
                                 var fifthUpdateAction = composer.rememberedValue()
                                 if (fifthChanged || fifthUpdateAction === empty) {
-                                    fifthUpdateAction = UpdateActionReference(updateViewModel, 3)
+                                    fifthUpdateAction = SnapshotProvider(updateViewModel, 3)
                                     composer.updateRememberedValue(fifthUpdateAction)
                                 }
                                 val sixthChanged = composer.changedInstance(updateViewModel)
                                 var sixthUpdateAction = composer.rememberedValue()
                                 if (sixthChanged || sixthUpdateAction === empty) {
-                                    sixthUpdateAction = UpdateActionReference(updateViewModel, 4)
+                                    sixthUpdateAction = SnapshotProvider(updateViewModel, 4)
                                     composer.updateRememberedValue(sixthUpdateAction)
                                 }
                                 val navigationContent = MainNavigationContent(
@@ -834,7 +831,7 @@ class StartupScreen(
                 (animatedAlpha.value as Number).toFloat()
             }
             val alphaDestination = destinationRef.element
-            val alphaEffect = SplashAlphaEffect(
+            val alphaEffect = ResetOnProfileChange(
                 splashAlpha,
                 destinationRef,
                 selectedProfileState,

@@ -5,12 +5,18 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
-import android.os.Build
 import android.os.Bundle
 import android.util.Log
 import android.view.KeyEvent
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.activity.viewModels
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.MutableState
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import com.sysalin.tv.domain.model.AuthState
 import com.lagradost.cloudstream3.AcraApplication
 import com.sysalin.tv.data.remote.supabase.AvatarRepository
 import com.sysalin.tv.data.remote.supabase.ProfileBackgroundRepository
@@ -18,12 +24,14 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import unnamed.AddonRepository
 import unnamed.AndroidTvChannelSyncService
 import unnamed.AppGlobals
 import unnamed.AppSettingsDataStore
 import unnamed.AuthManager
+import unnamed.AuthSessionNoticeDataStore
 import unnamed.BackupManager
 import unnamed.CatalogRepository
 import unnamed.ComposeHost
@@ -31,25 +39,21 @@ import unnamed.ComposeStates
 import unnamed.ContinueWatchingRepository
 import unnamed.ExternalPlaybackTracker
 import unnamed.FrameMetricsTracker
-import unnamed.KeyEventFilter
 import unnamed.LaunchIntents
 import unnamed.LayoutPreferenceDataStore
+import unnamed.MainViewModel
 import unnamed.MemberAccessRepository
 import unnamed.NavigationController
 import unnamed.PlayerPreferenceDataStore
 import unnamed.ProfileManager
 import unnamed.ProfileRepository
-import unnamed.ResultContract
-import unnamed.SplashScreenApi31
-import unnamed.SplashScreenCompat
 import unnamed.StartupSyncService
 import unnamed.ThemeDataStore
-import unnamed.TrackingStateUpdate
 import unnamed.TvRecommendationsService
 import unnamed.UpdateChecker
 
 @AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+class MainActivity : Hilt_MainActivity() {
 
     @Inject lateinit var themeDataStore: ThemeDataStore
     @Inject lateinit var layoutPreferenceDataStore: LayoutPreferenceDataStore
@@ -75,12 +79,24 @@ class MainActivity : ComponentActivity() {
     val pendingIntentUri = MutableStateFlow<String?>(null)
     val pendingStreamIntent = MutableStateFlow<Intent?>(null)
     var frameSyncWatcher: FrameMetricsTracker? = null
-    val permissionLauncher = registerForActivityResult(ResultContract(2)) { result ->
+    val permissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         externalPlaybackTracker.onPlayerResult(result)
     }
     var activityCreated = false
     val backOverlayVisible = ComposeStates.mutableStateOf(false)
     val keyEventFilter = KeyEventFilter()
+    val mainViewModel: MainViewModel by viewModels {
+        viewModelFactory { initializer { MainViewModel(externalPlaybackTracker) } }
+    }
+    val authSessionNoticeDataStore: AuthSessionNoticeDataStore get() = authManager.authSessionNoticeDataStore
+
+    /** Once the sign-in completes, clears the sign-in code and status that the prompt showed. */
+    suspend fun observeAuth(signInCode: MutableState<Any?>, signInStatus: MutableState<Any?>) {
+        authManager.authState.first { it is AuthState.FullAccount }
+        signInCode.value = null
+        signInStatus.value = null
+        profileManager.refreshProfiles()
+    }
 
     override fun attachBaseContext(newBase: Context) {
         // Apply the persisted app locale, unless it is unset or empty.
@@ -140,11 +156,7 @@ class MainActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Install the splash screen before the activity is created.
-        (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            SplashScreenApi31(this)
-        } else {
-            SplashScreenCompat(this)
-        }).install()
+        installSplashScreen()
 
         super.onCreate(savedInstanceState)
         activityCreated = true
@@ -200,7 +212,7 @@ class MainActivity : ComponentActivity() {
         }
 
         // Created after setContent; until then onPause and onResume find null and skip tracking.
-        frameSyncWatcher = FrameMetricsTracker(window) { }
+        frameSyncWatcher = FrameMetricsTracker.createAndTrack(window) { }
     }
 
     fun handleIntentData(intent: Intent?) {
@@ -239,8 +251,6 @@ class MainActivity : ComponentActivity() {
         val watcher = frameSyncWatcher
         // The flag keeps pause and resume to a single posted update each.
         if (watcher != null && watcher.isTrackingEnabled) {
-            val impl = watcher.impl
-            impl.window.decorView.post(TrackingStateUpdate(false, impl))
             watcher.isTrackingEnabled = false
         }
     }
@@ -251,8 +261,6 @@ class MainActivity : ComponentActivity() {
         keyEventFilter.reset()
         val watcher = frameSyncWatcher
         if (watcher != null && !watcher.isTrackingEnabled) {
-            val impl = watcher.impl
-            impl.window.decorView.post(TrackingStateUpdate(true, impl))
             watcher.isTrackingEnabled = true
         }
         memberAccessRepository.refresh()
