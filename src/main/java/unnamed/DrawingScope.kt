@@ -1,0 +1,3 @@
+package unnamed
+
+typealias DrawingScope = androidx.compose.ui.graphics.drawscope.DrawScope

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias KeyEventWrapper = androidx.compose.ui.input.key.KeyEvent
