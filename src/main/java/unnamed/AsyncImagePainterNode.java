@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.graphics.drawscope.DrawScope;
+
 import coil3.compose.AsyncImagePainter;
 
 import kotlin.math.MathKt;
@@ -137,7 +139,7 @@ public final class AsyncImagePainterNode extends ModifierNodeBase implements Mea
     }
 
     @Override
-    public final void draw(DrawingScope contentDrawScope) {
+    public final void draw(DrawScope contentDrawScope) {
         DrawingContext drawContext = contentDrawScope.drawContext;
         // Painter size scaled to the current draw area.
         long d = calculateScaledSize(drawContext.getSize());
