@@ -50,7 +50,7 @@ class CollectionFolderContent(
         // draws; changed and 1 is passed as the first argument.
         if (impl.U(changed and 1, (changed and 0x11) != 16)) {
             val modifier = kd4.b
-            val rowModifier = mk2.c0(b.d(modifier, 1.0f), 20f)
+            val rowModifier = mk2.c0(b.f(modifier, 1.0f), 20f)
             val rowPolicy = xb6.a(yt.f, z80.q, composer, 54)
             val rowKeyHash = impl.T.hashCode()
             val rowLocals = impl.l()
@@ -107,7 +107,7 @@ class CollectionFolderContent(
             // Ends the column opened at the second impl.h0, so the spacer and switch below are
             // children of the row, not of the column.
             impl.p(true)
-            yz3.l(composer, b.o(modifier, spacing.gapMedium))
+            yz3.l(composer, b.q(modifier, spacing.gapMedium))
             val hideTitle = folder.hideTitle
             val actions = this.actions
             val actionsChanged = impl.h(actions)
@@ -182,7 +182,7 @@ class CollectionFolderContent(
                     val coverLabelStyle = (impl.j(typographyLocal) as cl8).m
                     eu7.b(coverLabel, null, AppTheme.colors(composer).textSecondary, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, coverLabelStyle, composer, 0, 0, 65530)
                     val spacing = Spacing.current
-                    yz3.l(composer, b.f(modifier, spacing.gapSmall))
+                    yz3.l(composer, b.h(modifier, spacing.gapSmall))
 
                     // Row of cover type buttons: none, emoji, image
                     val optionsPolicy = xb6.a(yt.g(spacing.gapMedium), z80.p, composer, 0)
@@ -363,7 +363,7 @@ class CollectionFolderContent(
                         // image button is highlighted. The else branch opens a different key and
                         // closes it at once, so both sides end with exactly one impl.p(false).
                         impl.d0(387730665)
-                        yz3.l(composer, b.f(modifier, spacing.gapSmall))
+                        yz3.l(composer, b.h(modifier, spacing.gapSmall))
                         val imageRowPolicy = xb6.a(yt.g(spacing.gapMedium), centerVertically, composer, 48)
                         val imageRowKeyHash = impl.T.hashCode()
                         val imageRowLocals = impl.l()
@@ -402,7 +402,7 @@ class CollectionFolderContent(
                             }
                             // Both nested b calls here get spacing.thumbnailSize, whereas the logo
                             // preview below passes a fixed 100f to b.o.
-                            val previewModifier = b.f(b.o(modifier, spacing.thumbnailSize), spacing.thumbnailSize)
+                            val previewModifier = b.h(b.q(modifier, spacing.thumbnailSize), spacing.thumbnailSize)
                             t15.h(
                                 onPreviewClick as Function0<Unit>, previewModifier, null, ad0.e(pb6.b(cornerRadius), 6),
                                 ad0.b(AppTheme.colors(composer).surface, 0L, composer, 0, 62), ad0.d(1.0f, 5), null, null,
@@ -427,7 +427,7 @@ class CollectionFolderContent(
                     val focusGifLabel = k1.f(modifier, spacing.gapMedium, composer, 2131821188, composer)
                     val focusGifLabelStyle = (impl.j(typographyLocal) as cl8).m
                     eu7.b(focusGifLabel, null, AppTheme.colors(composer).textSecondary, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, focusGifLabelStyle, composer, 0, 0, 65530)
-                    yz3.l(composer, b.f(modifier, spacing.gapSmall))
+                    yz3.l(composer, b.h(modifier, spacing.gapSmall))
                     val focusGifUrl = folder.focusGifUrl ?: ""
                     val focusGifChanged = impl.h(actions)
                     var onFocusGifChange = impl.R()
@@ -435,9 +435,9 @@ class CollectionFolderContent(
                         onFocusGifChange = ActionsValueCallback(actions, 20)
                         impl.o0(onFocusGifChange)
                     }
-                    CollectionEditorFields.urlField(focusGifUrl, onFocusGifChange as Function1<String, Unit>, b.d(modifier, 1.0f), yz3.N(2131821215, composer), null, composer, 384, 16)
-                    yz3.l(composer, b.f(modifier, spacing.gapMedium))
-                    val toggleCardModifier = b.d(modifier, 1.0f)
+                    CollectionEditorFields.urlField(focusGifUrl, onFocusGifChange as Function1<String, Unit>, b.f(modifier, 1.0f), yz3.N(2131821215, composer), null, composer, 384, 16)
+                    yz3.l(composer, b.h(modifier, spacing.gapMedium))
+                    val toggleCardModifier = b.f(modifier, 1.0f)
                     val toggleCardColors = ad0.b(AppTheme.colors(composer).surface, AppTheme.colors(composer).focusedSurface, composer, 0, 58)
                     val toggleStroke = AppTheme.borders(composer).stroke(spacing.borderWidth, 1.0f)
                     val toggleOutline = pb6.b(cornerRadius)
@@ -466,7 +466,7 @@ class CollectionFolderContent(
                     val backdropLabel = k1.f(modifier, spacing.gapMedium, composer, 2131821196, composer)
                     val backdropLabelStyle = (impl.j(typographyLocal) as cl8).m
                     eu7.b(backdropLabel, null, AppTheme.colors(composer).textSecondary, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, backdropLabelStyle, composer, 0, 0, 65530)
-                    yz3.l(composer, b.f(modifier, spacing.gapSmall))
+                    yz3.l(composer, b.h(modifier, spacing.gapSmall))
                     // The backdrop row repeats the image row's setup and reuses the constructor
                     // and mz0 setter values captured for the button row.
                     val backdropRowPolicy = xb6.a(yt.g(spacing.gapMedium), centerVertically, composer, 48)
@@ -507,7 +507,7 @@ class CollectionFolderContent(
                         }
                         t15.h(
                             onBackdropPreviewClick as Function0<Unit>,
-                            b.f(b.o(modifier, spacing.thumbnailSize), spacing.thumbnailSize), null, ad0.e(pb6.b(cornerRadius), 6),
+                            b.h(b.q(modifier, spacing.thumbnailSize), spacing.thumbnailSize), null, ad0.e(pb6.b(cornerRadius), 6),
                             ad0.b(AppTheme.colors(composer).surface, 0L, composer, 0, 62), ad0.d(1.0f, 5), null, null,
                             ix0.G(-654226966, FolderPreviewContent(1, folder), composer), composer, 805306374, 452,
                         )
@@ -523,7 +523,7 @@ class CollectionFolderContent(
                     val videoLabel = k1.f(modifier, spacing.gapMedium, composer, 2131821197, composer)
                     val videoLabelStyle = (impl.j(typographyLocal) as cl8).m
                     eu7.b(videoLabel, null, AppTheme.colors(composer).textSecondary, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, videoLabelStyle, composer, 0, 0, 65530)
-                    yz3.l(composer, b.f(modifier, spacing.gapSmall))
+                    yz3.l(composer, b.h(modifier, spacing.gapSmall))
                     // The video field has no row and no preview. A null heroVideoUrl is shown as
                     // empty, and edits go to code 17.
                     val heroVideoUrl = folder.heroVideoUrl ?: ""
@@ -533,13 +533,13 @@ class CollectionFolderContent(
                         onVideoChange = ActionsValueCallback(actions, 17)
                         impl.o0(onVideoChange)
                     }
-                    CollectionEditorFields.urlField(heroVideoUrl, onVideoChange as Function1<String, Unit>, b.d(modifier, 1.0f), yz3.N(2131821217, composer), null, composer, 384, 16)
+                    CollectionEditorFields.urlField(heroVideoUrl, onVideoChange as Function1<String, Unit>, b.f(modifier, 1.0f), yz3.N(2131821217, composer), null, composer, 384, 16)
 
                     // Title logo URL field with preview
                     val logoLabel = k1.f(modifier, spacing.gapMedium, composer, 2131821243, composer)
                     val logoLabelStyle = (impl.j(typographyLocal) as cl8).m
                     eu7.b(logoLabel, null, AppTheme.colors(composer).textSecondary, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, logoLabelStyle, composer, 0, 0, 65530)
-                    yz3.l(composer, b.f(modifier, spacing.gapSmall))
+                    yz3.l(composer, b.h(modifier, spacing.gapSmall))
                     // The logo row has the same setup as the backdrop row; edits go to code 18,
                     // and the preview uses FolderPreviewContent(2, folder) with
                     // PreviewClickCallback(29).
@@ -578,7 +578,7 @@ class CollectionFolderContent(
                         // can differ.
                         t15.h(
                             onLogoPreviewClick as Function0<Unit>,
-                            b.f(b.o(modifier, 100f), spacing.thumbnailSize), null, ad0.e(pb6.b(cornerRadius), 6),
+                            b.h(b.q(modifier, 100f), spacing.thumbnailSize), null, ad0.e(pb6.b(cornerRadius), 6),
                             ad0.b(AppTheme.colors(composer).surface, 0L, composer, 0, 62), ad0.d(1.0f, 5), null, null,
                             ix0.G(809411051, FolderPreviewContent(2, folder), composer), composer, 805306374, 452,
                         )
@@ -605,7 +605,7 @@ class CollectionFolderContent(
                     val typographyLocal = fl8.a
                     val tileShapeLabelStyle = (impl.j(typographyLocal) as cl8).m
                     eu7.b(tileShapeLabel, null, (impl.j(ThemeLocals.colors) as ThemeColors).textSecondary, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, tileShapeLabelStyle, composer, 0, 0, 65530)
-                    yz3.l(composer, b.f(modifier, Spacing.current.gapSmall))
+                    yz3.l(composer, b.h(modifier, Spacing.current.gapSmall))
                     // One focus requester per shape, remembered across recompositions
                     var remembered = impl.R()
                     // The map is created on the first pass only and is keyed by every PosterShape
@@ -746,7 +746,7 @@ class CollectionFolderContent(
                     // Variant 2 emits only a clickable card through t15.h, with no layout of its
                     // own. Its content is a new instance with variant 3, which runs
                     // hideTitleCardContent.
-                    val cardModifier = b.d(modifier, 1.0f)
+                    val cardModifier = b.f(modifier, 1.0f)
                     val colorsLocal = ThemeLocals.colors
                     val cardColors = ad0.b((impl.j(colorsLocal) as ThemeColors).surface, (impl.j(colorsLocal) as ThemeColors).focusedSurface, composer, 0, 58)
                     val bordersLocal = ThemeLocals.borders
@@ -783,7 +783,7 @@ class CollectionFolderContent(
                     // Variant 4, also reached by any variant outside 0 to 3, draws a row with the
                     // focus GIF title and a switch bound to folder.focusGifEnabled. It appears
                     // only inside the card of variant 0.
-                    val rowModifier = mk2.d0(b.d(modifier, 1.0f), Spacing.current.contentPadding, 14)
+                    val rowModifier = mk2.d0(b.f(modifier, 1.0f), Spacing.current.contentPadding, 14)
                     val centerVertically = z80.q
                     val rowPolicy = xb6.a(yt.f, centerVertically, composer, 54)
                     val rowKeyHash = impl.T.hashCode()

@@ -95,11 +95,11 @@ class PosterCardContentLambda(
         val forceBit = changedFlags and 1
         val composerImpl = composer as qd2
         if (composerImpl.U(forceBit, paramsChanged)) {
-            val filledModifier = androidx.compose.foundation.layout.b.d(modifier, 1.0f)
+            val filledModifier = androidx.compose.foundation.layout.b.f(modifier, 1.0f)
             val padding = this.padding
             val paddedModifier = yr1.K(
                 mk2.g0(
-                    androidx.compose.foundation.layout.b.f(filledModifier, padding),
+                    androidx.compose.foundation.layout.b.h(filledModifier, padding),
                     0.0f,
                     0.0f,
                     0.0f,
