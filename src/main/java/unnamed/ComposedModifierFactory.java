@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
 
@@ -25,7 +28,7 @@ public final class ComposedModifierFactory implements Function3 {
         Modifier modifier = (Modifier) obj;
         Composer composer = (Composer) obj2;
         ((Number) obj3).intValue();
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = (Composer) composer;
         // Must stay paired with end(false) below; an early return between them would leave the
         // group open.
         composerImpl.startReplaceGroup(-1525724089);
@@ -42,7 +45,7 @@ public final class ComposedModifierFactory implements Function3 {
         // The same interactionSource feeds both modifiers, so the click node and the composed
         // modifier see one interaction stream.
         Modifier then = composed.then(new ClickableNodeElement(interactionSource, null, false, enabled, null, contentPadding, onClick));
-        composerImpl.end(false);
+        composerImpl.endReplaceGroup();
         return then;
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package unnamed
 
 import android.app.ActivityManager
@@ -114,7 +116,7 @@ class DispatchLambda2(
                 }
             }
 
-            14 -> (payload as StateHolder).value as String
+            14 -> (payload as StateHolder<Any?>).value as String
 
             15 -> (payload as ItemRequestQueue).owner.dispatcherState.value as RequestDispatcher
 

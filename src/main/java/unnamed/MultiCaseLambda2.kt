@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package unnamed
 
 import android.content.Context
@@ -214,7 +216,7 @@ class MultiCaseLambda2(
             }
 
             18 -> {
-                val state = receiver as n45
+                val state = receiver as n45<Any?>
                 val stateFlow = a67.e0(StateValueReader(6, state))
                 stateFlow.collect(ResultSinkCollector(argument as ResultSink, 1))
                 return Unit

@@ -72,7 +72,7 @@ class SwitchedSuspendLambda(
             2 -> {
                 val controller = owner as PlaybackController
                 val flow = FlowFactory.fromSnapshot(SnapshotLambda(controller, 2))
-                flow.collect(StateCollector(2, argument as n45))
+                flow.collect(StateCollector(2, argument as n45<Any?>))
             }
             3 -> {
                 val flow = (((owner as CoroutineScopeOwner).lifecycle) as mw3).j.asStateFlow()
@@ -253,7 +253,7 @@ class SwitchedSuspendLambda(
             }
             25 -> {
                 val activity = owner as MainActivity
-                val flow = activity.mainViewModel().events
+                val flow = activity.mainViewModel.events
                 flow.collect(ActivityCollector(activity, argument as CatalogState2, 4))
             }
             26 -> {
