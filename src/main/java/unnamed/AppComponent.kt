@@ -316,6 +316,6 @@ class AppComponent(@JvmField val applicationContextModule: ApplicationContextMod
     activity.tvRecommendationsService = tvRecommendationManager.get() as TvRecommendationsService
     activity.externalPlaybackTracker = externalPlaybackTracker.get() as ExternalPlaybackTracker
     activity.composeHost = ComposeHost()
-    activity.navigationController = NavigationController()
+    activity.navigationController = NavigationController(context)
   }
 }
