@@ -429,7 +429,7 @@ class StartupScreen(
                                 val addonsForOtt = addonsState.value as List<Addon>?
                                 val hasOtt = addonsForOtt == null || addonsForOtt.any { addon ->
                                     addon.catalogs.any { descriptor ->
-                                        CatalogCategory.OTT.matches(addon.id, descriptor.rawType, descriptor.name)
+                                        CatalogCategory.OTT.matches(addon.id, descriptor.apiType, descriptor.name)
                                     }
                                 }
                                 // The addon list is read again here. Null again counts as "has the
@@ -437,7 +437,7 @@ class StartupScreen(
                                 val addonsForSerials = addonsState.value as List<Addon>?
                                 val hasSerials = addonsForSerials == null || addonsForSerials.any { addon ->
                                     addon.catalogs.any { descriptor ->
-                                        CatalogCategory.SERIALS.matches(addon.id, descriptor.rawType, descriptor.name)
+                                        CatalogCategory.SERIALS.matches(addon.id, descriptor.apiType, descriptor.name)
                                     }
                                 }
                                 val sectionChanged = composer.changed(visibleRoute) or
