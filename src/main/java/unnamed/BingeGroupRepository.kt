@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.flow.first
 
 class BingeGroupRepository(
@@ -9,7 +10,7 @@ class BingeGroupRepository(
 
     companion object {
         @JvmStatic
-        fun getBingeGroupCache(repository: BingeGroupRepository): PreferenceStore {
+        fun getBingeGroupCache(repository: BingeGroupRepository): PreferenceDataStore {
             // The store is looked up on every call, so a change of active profile sends later
             // reads and writes to that profile's cache.
             val profileId = repository.profileManager.activeProfileId.value.toInt()
@@ -18,13 +19,13 @@ class BingeGroupRepository(
         }
 
         @JvmStatic
-        fun groupKey(group: String): PreferenceKey = PreferenceKeys.stringKey("bg_$group")
+        fun groupKey(group: String): PreferenceKey<String> = PreferenceKeys.stringKey("bg_$group")
 
         @JvmStatic
-        fun functionKey(function: String): PreferenceKey = PreferenceKeys.stringKey("bg_fn_$function")
+        fun functionKey(function: String): PreferenceKey<String> = PreferenceKeys.stringKey("bg_fn_$function")
 
         @JvmStatic
-        fun ignoreHashKey(hash: String): PreferenceKey = PreferenceKeys.stringKey("bg_ih_$hash")
+        fun ignoreHashKey(hash: String): PreferenceKey<String> = PreferenceKeys.stringKey("bg_ih_$hash")
     }
 
     suspend fun getGroupValue(group: String): Any? {
