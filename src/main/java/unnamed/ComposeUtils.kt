@@ -1,7 +1,5 @@
 package unnamed
 
-import android.app.job.JobInfo
-import android.app.job.JobScheduler
 import android.content.Context
 import android.content.res.Configuration
 import android.content.res.Resources
@@ -425,7 +423,7 @@ fun ArtworkBackdrop(
 			gradientRemembered = StateFactory.mutableStateOf(ColorValue(transparent) to ColorValue(transparent))
 			cmp.updateRememberedValue(gradientRemembered)
 		}
-		val gradientColors = gradientRemembered as MutableValue
+		val gradientColors = gradientRemembered as MutableValue<Any?>
 		val tokenRemembered = cmp.rememberedValue()
 		val requestToken = (if (tokenRemembered == empty) IntStateHelpers.rememberIntState(0, cmp) else tokenRemembered) as MutableIntValue
 		var progressRemembered = cmp.rememberedValue()
@@ -623,14 +621,14 @@ fun ConnectionsSettingsContent(
 			routeInit = SaveableInitializer(6)
 			cmp.updateRememberedValue(routeInit)
 		}
-		val route = LazyAndSaveable.rememberSaveable(routeKeys, routeInit as () -> Any?, cmp, 48) as MutableValue
+		val route = LazyAndSaveable.rememberSaveable(routeKeys, routeInit as () -> Any?, cmp, 48) as MutableValue<Any?>
 		val listKeys = arrayOfNulls<Any>(0)
 		var listInit = cmp.rememberedValue()
 		if (listInit == empty) {
 			listInit = SaveableInitializer(7)
 			cmp.updateRememberedValue(listInit)
 		}
-		val listVisited = LazyAndSaveable.rememberSaveable(listKeys, listInit as () -> Any?, cmp, 48) as MutableValue
+		val listVisited = LazyAndSaveable.rememberSaveable(listKeys, listInit as () -> Any?, cmp, 48) as MutableValue<Any?>
 		val addonsRemembered = cmp.rememberedValue()
 		val listFocus = (if (addonsRemembered == empty) ComposeHelpers.rememberFocusRequester(cmp) else addonsRemembered) as FocusTarget
 		val serversRemembered = cmp.rememberedValue()
@@ -642,7 +640,7 @@ fun ConnectionsSettingsContent(
 			returningRemembered = StateFactory.mutableStateOf(false)
 			cmp.updateRememberedValue(returningRemembered)
 		}
-		val returning = returningRemembered as MutableValue
+		val returning = returningRemembered as MutableValue<Any?>
 		// The back handler is enabled only while a route is selected; at the list, back is left to
 		// the caller.
 		val hasRoute = (route.value as String?) != null
@@ -844,7 +842,7 @@ fun EpisodeActionButtons(
 			focusedRemembered = StateFactory.mutableStateOf(false)
 			cmp.updateRememberedValue(focusedRemembered)
 		}
-		val hasFocus = focusedRemembered as MutableValue
+		val hasFocus = focusedRemembered as MutableValue<Any?>
 		val episodeChanged = cmp.changed(episode.id)
 		var optionsRemembered = cmp.rememberedValue()
 		// showOptions is keyed on episode.id, so switching to another episode closes the options
@@ -853,7 +851,7 @@ fun EpisodeActionButtons(
 			optionsRemembered = StateFactory.mutableStateOf(false)
 			cmp.updateRememberedValue(optionsRemembered)
 		}
-		val showOptions = optionsRemembered as MutableValue
+		val showOptions = optionsRemembered as MutableValue<Any?>
 		val indexRemembered = cmp.rememberedValue()
 		val optionsFocusIndex = (if (indexRemembered == empty) IntStateHelpers.rememberIntState(0, cmp) else indexRemembered) as MutableIntValue
 		// Screens under 600 dp tall get the short layout.
@@ -1018,7 +1016,7 @@ fun ContinueWatchingRow(
 			menuRemembered = StateFactory.mutableStateOf(null)
 			cmp.updateRememberedValue(menuRemembered)
 		}
-		val menuItem = menuRemembered as MutableValue
+		val menuItem = menuRemembered as MutableValue<Any?>
 		val pendingRemembered = cmp.rememberedValue()
 		val pendingFocusIndex = (if (pendingRemembered == empty) IntStateHelpers.rememberIntState(-1, cmp) else pendingRemembered) as MutableIntValue
 		var removedRemembered = cmp.rememberedValue()
@@ -1026,7 +1024,7 @@ fun ContinueWatchingRow(
 			removedRemembered = StateFactory.mutableStateOf(null)
 			cmp.updateRememberedValue(removedRemembered)
 		}
-		val removedIndex = removedRemembered as MutableValue
+		val removedIndex = removedRemembered as MutableValue<Any?>
 		val indexKey: Int = resolvedIndex
 		val itemsBits = dirty and 0xe
 		// The initial-focus effect captures resolvedIndex and items, and is rebuilt when either
@@ -1381,14 +1379,14 @@ fun DisplaySettingsContent(
 			overlayInit = FalseStateInitializer(9)
 			cmp.updateRememberedValue(overlayInit)
 		}
-		val showOverlayPicker = LazyAndSaveable.rememberSaveable(overlayKeys, overlayInit as () -> Any?, cmp, 48) as MutableValue
+		val showOverlayPicker = LazyAndSaveable.rememberSaveable(overlayKeys, overlayInit as () -> Any?, cmp, 48) as MutableValue<Any?>
 		val ratingsKeys = arrayOfNulls<Any>(0)
 		var ratingsInit = cmp.rememberedValue()
 		if (ratingsInit == empty) {
 			ratingsInit = FalseStateInitializer(10)
 			cmp.updateRememberedValue(ratingsInit)
 		}
-		val showRatingsPicker = LazyAndSaveable.rememberSaveable(ratingsKeys, ratingsInit as () -> Any?, cmp, 48) as MutableValue
+		val showRatingsPicker = LazyAndSaveable.rememberSaveable(ratingsKeys, ratingsInit as () -> Any?, cmp, 48) as MutableValue<Any?>
 		SettingsTitles.GroupTitle(0, 6, cmp, null, ResourceHelpers.stringResource(2131822236, cmp), null)
 		val overlayTitle = ResourceHelpers.stringResource(2131822245, cmp)
 		val overlaySubtitle = ResourceHelpers.stringResource(2131822252, cmp)
@@ -1860,7 +1858,7 @@ fun HomeLayoutSettingsScreen(
 			selectionInit = SectionStateInitializer(layoutOnly, 1)
 			cmp.updateRememberedValue(selectionInit)
 		}
-		val selectedSection = LazyAndSaveable.rememberSaveable(selectionKeys, selectionInit as () -> Any?, cmp, 0) as MutableValue
+		val selectedSection = LazyAndSaveable.rememberSaveable(selectionKeys, selectionInit as () -> Any?, cmp, 0) as MutableValue<Any?>
 		val posterRemembered = cmp.rememberedValue()
 		val posterFocus = (if (posterRemembered == empty) ComposeHelpers.rememberFocusRequester(cmp) else posterRemembered) as FocusTarget
 		val badgesRemembered = cmp.rememberedValue()
@@ -2054,14 +2052,14 @@ fun StreamBadgeSettings(
 			placementInit = FalseStateInitializer(11)
 			cmp.updateRememberedValue(placementInit)
 		}
-		val showPlacementPicker = LazyAndSaveable.rememberSaveable(sourceKeys, placementInit as () -> Any?, cmp, 48) as MutableValue
+		val showPlacementPicker = LazyAndSaveable.rememberSaveable(sourceKeys, placementInit as () -> Any?, cmp, 48) as MutableValue<Any?>
 		val sourcePickerKeys = arrayOfNulls<Any>(0)
 		var sourceInit = cmp.rememberedValue()
 		if (sourceInit == empty) {
 			sourceInit = FalseStateInitializer(12)
 			cmp.updateRememberedValue(sourceInit)
 		}
-		val showSourcePicker = LazyAndSaveable.rememberSaveable(sourcePickerKeys, sourceInit as () -> Any?, cmp, 48) as MutableValue
+		val showSourcePicker = LazyAndSaveable.rememberSaveable(sourcePickerKeys, sourceInit as () -> Any?, cmp, 48) as MutableValue<Any?>
 		SettingsTitles.GroupTitle(0, 6, cmp, null, ResourceHelpers.stringResource(2131823371, cmp), null)
 		val sizeTitle = ResourceHelpers.stringResource(2131823377, cmp)
 		val sizeSubtitle = ResourceHelpers.stringResource(2131823376, cmp)
@@ -3037,16 +3035,6 @@ fun createStringBuilder(size: Int): StringBuilder {
 }
 
 /**
- * Any throwable from getPendingJob is reported as no pending job rather than propagated.
- */
-fun hasPendingJob(scheduler: JobScheduler, jobId: Int): Boolean =
-	try {
-		scheduler.getPendingJob(jobId) != null
-	} catch (_: Throwable) {
-		false
-	}
-
-/**
  * Decides whether the delimiter run between left and right can open emphasis, and whether it can
  * close it. The run is left-flanking when the next character is not blank, and that character is
  * not punctuation unless the character before the run is blank or punctuation. Right-flanking is
@@ -3121,14 +3109,3 @@ fun clampLuminance(color: Long): Long {
 	}
 	return ColorValue.withAlpha(opaque, 1.0f)
 }
-
-/**
- * True only when schedule returns 1 (JobScheduler.RESULT_SUCCESS). A failure result or any
- * throwable gives false.
- */
-fun scheduleJobSafely(scheduler: JobScheduler, job: JobInfo): Boolean =
-	try {
-		scheduler.schedule(job) == 1
-	} catch (_: Throwable) {
-		false
-	}
