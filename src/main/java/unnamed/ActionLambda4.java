@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Restart lambda for three composables by $r8$classId: 0 FilterToggleChip, 1 ToggleRow, 2
@@ -35,18 +36,18 @@ public final class ActionLambda4 implements Function2 {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 // ORing in 1 sets bit 0 so the restarted call executes rather than skipping.
-                FilterChips.FilterToggleChip((String) this.$text, this.$isEnabled, this.$isTruncated, (Function0) this.$onClick, composer, ComposeKeys.updateChangedFlags(this.$$changed | 1));
+                FilterChips.FilterToggleChip((String) this.$text, this.$isEnabled, this.$isTruncated, (Function0) this.$onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 return Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                ConnectionDialogsKt.ToggleRow((String) this.$text, this.$isEnabled, this.$isTruncated, (Function0) this.$onClick, composer2, ComposeKeys.updateChangedFlags(this.$$changed | 1));
+                ConnectionDialogsKt.ToggleRow((String) this.$text, this.$isEnabled, this.$isTruncated, (Function0) this.$onClick, composer2, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 return Unit.INSTANCE;
             default:
                 Composer composer3 = (Composer) obj;
                 ((Integer) obj2).getClass();
                 // Id 2 passes a fixed 49 as the changed flags and $$changed separately.
-                ActionComposables.ActionItem(this.$isEnabled, (Modifier) this.$text, this.$isTruncated, (ActionCallback) this.$onClick, composer3, ComposeKeys.updateChangedFlags(49), this.$$changed);
+                ActionComposables.ActionItem(this.$isEnabled, (Modifier) this.$text, this.$isTruncated, (ActionCallback) this.$onClick, composer3, RecomposeScopeImplKt.updateChangedFlags(49), this.$$changed);
                 return Unit.INSTANCE;
         }
     }

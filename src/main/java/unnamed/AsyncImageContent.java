@@ -7,6 +7,7 @@ import coil3.compose.AsyncImagePainter;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public final class AsyncImageContent implements Function2 {
     public final AsyncImagePainter painter;
@@ -17,7 +18,7 @@ public final class AsyncImageContent implements Function2 {
 
     /**
      * The changed argument is accepted but not stored. invoke always passes 9 through
-     * ComposeKeys.b0.
+     * updateChangedFlags.
      */
     public AsyncImageContent(AsyncImagePainter painter, String contentDescription, Function0 onLoading, Function0 onFinished, boolean visible, int changed) {
         this.painter = painter;
@@ -31,7 +32,7 @@ public final class AsyncImageContent implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         ((Number) changedArg).intValue();
-        KeyRepeatTracker.b(this.painter, this.contentDescription, this.onLoading, this.onFinished, this.visible, composer, ComposeKeys.b0(9));
+        KeyRepeatTracker.b(this.painter, this.contentDescription, this.onLoading, this.onFinished, this.visible, composer, RecomposeScopeImplKt.updateChangedFlags(9));
         return Unit.INSTANCE;
     }
 }

@@ -21,6 +21,7 @@ import kotlin.jvm.functions.Function5;
 import kotlin.ranges.RangesKt;
 
 import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 // Several composable lambdas share this class; caseIndex selects the one that runs.
 public final class ComposeLambda implements Function2 {
@@ -150,7 +151,7 @@ public final class ComposeLambda implements Function2 {
                 String str = (String) this.first;
                 ((Integer) arg1).getClass();
                 // arg1 is only checked to be a non-null Integer. The callee gets a fresh mask from
-                // ChangedFlags.update, not the incoming one. The other pass-through cases work the
+                // updateChangedFlags, not the incoming one. The other pass-through cases work the
                 // same way.
                 SettingsRows.settingsRow(
                         str,
@@ -159,7 +160,7 @@ public final class ComposeLambda implements Function2 {
                         (FocusRequester) this.third,
                         (Function0) this.callback,
                         (Composer) arg0,
-                        ChangedFlags.update(1)
+                        RecomposeScopeImplKt.updateChangedFlags(1)
                 );
                 return Unit.INSTANCE;
             }
@@ -173,7 +174,7 @@ public final class ComposeLambda implements Function2 {
                         this.flag,
                         (String) this.callback,
                         (Composer) arg0,
-                        ChangedFlags.update(1)
+                        RecomposeScopeImplKt.updateChangedFlags(1)
                 );
                 return Unit.INSTANCE;
             }
@@ -229,7 +230,7 @@ public final class ComposeLambda implements Function2 {
                         (Function0) this.callback,
                         (Function1) this.third,
                         (Composer) arg0,
-                        ChangedFlags.update(1)
+                        RecomposeScopeImplKt.updateChangedFlags(1)
                 );
                 return Unit.INSTANCE;
             }
@@ -243,7 +244,7 @@ public final class ComposeLambda implements Function2 {
                         (Function0) this.second,
                         (Modifier) this.third,
                         (Composer) arg0,
-                        ChangedFlags.update(3079)
+                        RecomposeScopeImplKt.updateChangedFlags(3079)
                 );
                 return Unit.INSTANCE;
             }
@@ -257,7 +258,7 @@ public final class ComposeLambda implements Function2 {
                         (Function0) this.second,
                         (Modifier) this.third,
                         (Composer) arg0,
-                        ChangedFlags.update(3079)
+                        RecomposeScopeImplKt.updateChangedFlags(3079)
                 );
                 return Unit.INSTANCE;
             }
@@ -271,7 +272,7 @@ public final class ComposeLambda implements Function2 {
                         (Function0) this.second,
                         (Modifier) this.third,
                         (Composer) arg0,
-                        ChangedFlags.update(3073)
+                        RecomposeScopeImplKt.updateChangedFlags(3073)
                 );
                 return Unit.INSTANCE;
             }
@@ -285,7 +286,7 @@ public final class ComposeLambda implements Function2 {
                         (Function0) this.second,
                         (Modifier) this.third,
                         (Composer) arg0,
-                        ChangedFlags.update(1)
+                        RecomposeScopeImplKt.updateChangedFlags(1)
                 );
                 return Unit.INSTANCE;
             }
@@ -299,7 +300,7 @@ public final class ComposeLambda implements Function2 {
                         (String) this.callback,
                         this.flag,
                         (Composer) arg0,
-                        ChangedFlags.update(1)
+                        RecomposeScopeImplKt.updateChangedFlags(1)
                 );
                 return Unit.INSTANCE;
             }
@@ -504,7 +505,7 @@ public final class ComposeLambda implements Function2 {
                         (Function0) this.callback,
                         (Function0) this.third,
                         (Composer) arg0,
-                        ChangedFlags.update(1)
+                        RecomposeScopeImplKt.updateChangedFlags(1)
                 );
                 return Unit.INSTANCE;
             }
@@ -518,7 +519,7 @@ public final class ComposeLambda implements Function2 {
                         (Function0) this.callback,
                         (Function5) this.third,
                         (Composer) arg0,
-                        ChangedFlags.update(1)
+                        RecomposeScopeImplKt.updateChangedFlags(1)
                 );
                 return Unit.INSTANCE;
             }
@@ -532,7 +533,7 @@ public final class ComposeLambda implements Function2 {
                         (Function0) this.callback,
                         (Function2) this.third,
                         (Composer) arg0,
-                        ChangedFlags.update(27649)
+                        RecomposeScopeImplKt.updateChangedFlags(27649)
                 );
                 return Unit.INSTANCE;
             }
@@ -546,7 +547,7 @@ public final class ComposeLambda implements Function2 {
                         (Function0) this.callback,
                         (Modifier) this.third,
                         (Composer) arg0,
-                        ChangedFlags.update(1)
+                        RecomposeScopeImplKt.updateChangedFlags(1)
                 );
                 return Unit.INSTANCE;
             }

@@ -12,6 +12,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Composable body whose fields change meaning with caseId: 0 DrawerItem, 1 SidebarItem, 2
@@ -65,19 +66,19 @@ public final class ComposeSlotLambda implements Function2 {
                 ((Integer) flags).intValue();
                 // callback must be a DrawerItemAction here, while case 1 expects a Function1 in
                 // the same field.
-                SidebarComponents.DrawerItem((String) this.item, (Integer) this.detail, (ItemIcon) this.extra, this.firstFlag, this.secondFlag, (DrawerItemAction) this.callback, (Modifier) this.secondary, this.action, l, ComposeKeys.changedFlags(this.applyFlags | 1));
+                SidebarComponents.DrawerItem((String) this.item, (Integer) this.detail, (ItemIcon) this.extra, this.firstFlag, this.secondFlag, (DrawerItemAction) this.callback, (Modifier) this.secondary, this.action, l, RecomposeScopeImplKt.updateChangedFlags(this.applyFlags | 1));
                 return Unit.INSTANCE;
             }
             case 1: {
                 Composer l = (Composer) composer;
                 ((Integer) flags).intValue();
-                SidebarItems.SidebarItem((String) this.item, (Integer) this.detail, (ItemIcon) this.extra, this.firstFlag, this.secondFlag, (Function1) this.callback, (Modifier) this.secondary, this.action, l, ComposeKeys.changedFlags(this.applyFlags | 1));
+                SidebarItems.SidebarItem((String) this.item, (Integer) this.detail, (ItemIcon) this.extra, this.firstFlag, this.secondFlag, (Function1) this.callback, (Modifier) this.secondary, this.action, l, RecomposeScopeImplKt.updateChangedFlags(this.applyFlags | 1));
                 return Unit.INSTANCE;
             }
             case 2: {
                 Composer l2 = (Composer) composer;
                 ((Integer) flags).intValue();
-                AvatarSource.ProfileAvatarPicker((UserProfile) this.item, (List) this.detail, (List) this.extra, this.firstFlag, this.secondFlag, (Function1) this.callback, this.action, (Function1) this.secondary, l2, ComposeKeys.changedFlags(this.applyFlags | 1));
+                AvatarSource.ProfileAvatarPicker((UserProfile) this.item, (List) this.detail, (List) this.extra, this.firstFlag, this.secondFlag, (Function1) this.callback, this.action, (Function1) this.secondary, l2, RecomposeScopeImplKt.updateChangedFlags(this.applyFlags | 1));
                 return Unit.INSTANCE;
             }
             default: {
@@ -85,7 +86,7 @@ public final class ComposeSlotLambda implements Function2 {
                 ((Integer) flags).intValue();
                 // Passes fixed change flags, because in this case applyFlags holds the panel
                 // value.
-                SelectionToggler.StyleSettingsPanel((StyleSettings) this.item, this.firstFlag, this.applyFlags, (CatalogSync) this.detail, this.action, (Map) this.extra, (Function1) this.callback, (Function1) this.secondary, this.secondFlag, l3, ComposeKeys.changedFlags(1));
+                SelectionToggler.StyleSettingsPanel((StyleSettings) this.item, this.firstFlag, this.applyFlags, (CatalogSync) this.detail, this.action, (Map) this.extra, (Function1) this.callback, (Function1) this.secondary, this.secondFlag, l3, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
         }

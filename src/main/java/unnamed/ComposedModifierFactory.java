@@ -33,9 +33,9 @@ public final class ComposedModifierFactory implements Function3 {
         // group open.
         composerImpl.startReplaceGroup(-1525724089);
         Object rememberedValue = composerImpl.rememberedValue();
-        // Creates an interaction source only while the remembered slot holds EmptyMarker.Empty;
+        // Creates an interaction source only while the remembered slot holds Composer.Empty;
         // otherwise reuses the stored one.
-        InteractionSourceState interactionSource = (InteractionSourceState) (rememberedValue == EmptyMarker.Empty
+        InteractionSourceState interactionSource = (InteractionSourceState) (rememberedValue == Composer.Companion.getEmpty()
                 ? MutableInteractionSource2.rememberScope(composerImpl)
                 : rememberedValue);
         Modifier composed = ComposedModifiers.create(EmptyModifier.INSTANCE, interactionSource, this.$width);

@@ -8,6 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * kind picks the composable: 0 is the connections settings, 1 the addon action row, 2 the text
@@ -46,7 +47,7 @@ public final class CompositionLambda implements Function2 {
                 ((Integer)changedFlags).intValue();
                 // The flags passed on come from changedBits with bit 1 set, not from the incoming
                 // changedFlags value.
-                updatedFlags = ComposeKeys.updateChangedFlags(this.changedBits | 1);
+                updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
                 // The argument order differs for each composable. Here callback2 comes from first
                 // and callback1 from second.
                 ComposeUtils.ConnectionsSettingsContent(updatedFlags, composerTyped, requester, callback2, callback1, this.flag);
@@ -58,7 +59,7 @@ public final class CompositionLambda implements Function2 {
                 Function0 callback1 = (Function0)this.second;
                 Composer composerTyped = (Composer)composer;
                 ((Integer)changedFlags).intValue();
-                updatedFlags = ComposeKeys.updateChangedFlags(this.changedBits | 1);
+                updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
                 AddonUtilsKt.AddonActionRow(addonSpec, this.flag, callback2, callback1, composerTyped, updatedFlags);
                 return Unit.INSTANCE;
             }
@@ -68,7 +69,7 @@ public final class CompositionLambda implements Function2 {
                 Modifier modifier = (Modifier)this.third;
                 Composer composerTyped = (Composer)composer;
                 ((Integer)changedFlags).getClass();
-                updatedFlags = ComposeKeys.updateChangedFlags(this.changedBits | 1);
+                updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
                 // Kind 2 needs first and second to be Strings and third a Modifier2. Any other
                 // types fail with ClassCastException.
                 AddonUtilsKt.TextFieldRow(label, value, this.flag, modifier, composerTyped, updatedFlags);
@@ -80,7 +81,7 @@ public final class CompositionLambda implements Function2 {
                 Modifier modifier = (Modifier)this.third;
                 Composer composerTyped = (Composer)composer;
                 ((Integer)changedFlags).getClass();
-                updatedFlags = ComposeKeys.updateChangedFlags(this.changedBits | 1);
+                updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
                 ContentUtils.TabRow(avatarType, this.flag, callback, modifier, composerTyped, updatedFlags);
                 return Unit.INSTANCE;
             }

@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Replays a ListHelper.render call with stored values each time it is invoked with a Composer.
@@ -30,11 +31,11 @@ public final class DelayedInvokeFunction implements Function2 {
             case 0:
                 // Bit 0 of flags is always set before conversion: flags 4 becomes 5, and flags 5
                 // stays 5.
-                int changed = ComposeKeys.updateChangedFlags(flags | 1);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 ListHelper.render(sourceId, timestamp, composer, changed);
                 return Unit.INSTANCE;
             default:
-                int changed2 = ComposeKeys.updateChangedFlags(flags | 1);
+                int changed2 = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 ListHelper.render(sourceId, timestamp, composer, changed2);
                 return Unit.INSTANCE;
         }

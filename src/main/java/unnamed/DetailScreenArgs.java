@@ -23,6 +23,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.functions.Function4;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Stores every argument for a later EpisodeTitleFormatter.render call and forwards them all at
@@ -303,8 +304,8 @@ public final class DetailScreenArgs implements Function2 {
         ((Integer) changed).getClass();
         // index1 has bit 0 forced on before conversion, so 6 becomes 7. index2 is converted
         // unchanged, so the two must not be merged into one step.
-        int idx1 = ComposeKeys.updateChangedFlags(index1 | 1);
-        int idx2 = ComposeKeys.updateChangedFlags(index2);
+        int idx1 = RecomposeScopeImplKt.updateChangedFlags(index1 | 1);
+        int idx2 = RecomposeScopeImplKt.updateChangedFlags(index2);
         // Arguments go by position in field order, with the composer and the two converted flag
         // values last. Adding or removing a field means changing the constructor, the fields and
         // this call together.

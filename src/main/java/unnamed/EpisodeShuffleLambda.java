@@ -12,6 +12,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Re-runs EpisodeShuffleSection with the captured arguments. Both caseId branches do the same
@@ -56,12 +57,12 @@ public final class EpisodeShuffleLambda implements Function2 {
                 ((Integer) obj2).intValue();
                 // The second argument must be a non-null Integer even though its value is unused.
                 // The stored flags get their low bit set before conversion.
-                CollectionHelpers.EpisodeShuffleSection(this.meta, this.settings, this.onResult, this.selectedSet, this.extraMap, this.onReset, this.onChange, this.enabled, this.visible, this.onPrimary, this.onSecondary, l, ComposeKeys.changedFlags(this.flags | 1));
+                CollectionHelpers.EpisodeShuffleSection(this.meta, this.settings, this.onResult, this.selectedSet, this.extraMap, this.onReset, this.onChange, this.enabled, this.visible, this.onPrimary, this.onSecondary, l, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             default:
                 Composer l2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                CollectionHelpers.EpisodeShuffleSection(this.meta, this.settings, this.onResult, this.selectedSet, this.extraMap, this.onReset, this.onChange, this.enabled, this.visible, this.onPrimary, this.onSecondary, l2, ComposeKeys.changedFlags(this.flags | 1));
+                CollectionHelpers.EpisodeShuffleSection(this.meta, this.settings, this.onResult, this.selectedSet, this.extraMap, this.onReset, this.onChange, this.enabled, this.visible, this.onPrimary, this.onSecondary, l2, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -77,7 +77,7 @@ public final class MetaPreviewItemRenderer implements Function4 {
             int i2 = i & 112 ^ 48;
             boolean indexChanged = i2 > 32 && composerImpl.changed(intValue) || (i & 48) == 32;
             Object holderValue = composerImpl.rememberedValue();
-            MarkerToken obj5 = EmptyMarker.VALUE;
+            Object obj5 = Composer.Companion.getEmpty();
             // One handle per index is kept in stateHolders and created on first use, so an index
             // gets the same FocusHandle back even after the item leaves composition.
             if (indexChanged || holderValue == obj5) {

@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function5;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Two Compose bodies: variant 0 calls DetailSection and any other value calls DetailHeader, both
@@ -30,14 +31,14 @@ public final class OptionLambda implements Function2 {
                 {
                     Composer composer = (Composer) obj;
                     // o1 is ignored; a fixed changed mask of 1 is passed instead.
-                    int changed = ComposeKeys.changedFlags(1);
+                    int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                     DetailHelper.DetailSection(label, item, style, content, composer, changed);
                     return Unit.INSTANCE;
                 }
             default:
                 {
                     Composer composer = (Composer) obj;
-                    int changed = ComposeKeys.changedFlags(1);
+                    int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                     DetailHelper.DetailHeader(label, item, style, content, composer, changed);
                     return Unit.INSTANCE;
                 }

@@ -5,6 +5,7 @@ import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public final class ParamForwarder implements Function2 {
     public final Modifier modifier;
@@ -31,7 +32,7 @@ public final class ParamForwarder implements Function2 {
         ((Integer) flags).intValue();
         // The incoming flags are ignored. The stored changed flags get their low bit set, and
         // defaults passes through unchanged.
-        DetailHelper.DividerLine(this.modifier, this.color, this.thickness, composer, ComposeKeys.changedFlags(this.changed | 1), this.defaults);
+        DetailHelper.DividerLine(this.modifier, this.color, this.thickness, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
         return Unit.INSTANCE;
     }
 }

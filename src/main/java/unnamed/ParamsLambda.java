@@ -7,6 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Each id calls a different sheet with the same eight arguments: 0 LibraryListSection, 1
@@ -31,17 +32,17 @@ public final class ParamsLambda implements Function2 {
                 ((Integer) obj2).getClass();
                 // The incoming changed int is ignored; only the force bit 1 is passed on, so the
                 // sheet always re-executes.
-                HomeScreenKt.LibraryListSection(this.$title, this.$items, this.$selectedLibraryKeys, this.$showWatchedToggle, this.$watchedToggleLabel, this.$onToggle, this.$onConfirm, this.$onDismiss, composer, ComposeKeys.updateChangedFlags(1));
+                HomeScreenKt.LibraryListSection(this.$title, this.$items, this.$selectedLibraryKeys, this.$showWatchedToggle, this.$watchedToggleLabel, this.$onToggle, this.$onConfirm, this.$onDismiss, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                EpisodeTitleFormatter.showLibraryPickerSheet(this.$title, this.$items, this.$selectedLibraryKeys, this.$showWatchedToggle, this.$watchedToggleLabel, this.$onToggle, this.$onConfirm, this.$onDismiss, composer2, ComposeKeys.updateChangedFlags(1));
+                EpisodeTitleFormatter.showLibraryPickerSheet(this.$title, this.$items, this.$selectedLibraryKeys, this.$showWatchedToggle, this.$watchedToggleLabel, this.$onToggle, this.$onConfirm, this.$onDismiss, composer2, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             default:
                 Composer composer3 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                LibrarySheetsKt.showCollectionMembershipSheet(this.$title, this.$items, this.$selectedLibraryKeys, this.$showWatchedToggle, this.$watchedToggleLabel, this.$onToggle, this.$onConfirm, this.$onDismiss, composer3, ComposeKeys.updateChangedFlags(1));
+                LibrarySheetsKt.showCollectionMembershipSheet(this.$title, this.$items, this.$selectedLibraryKeys, this.$showWatchedToggle, this.$watchedToggleLabel, this.$onToggle, this.$onConfirm, this.$onDismiss, composer3, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
         }
     }

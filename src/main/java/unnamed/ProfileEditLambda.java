@@ -13,6 +13,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Composable body for the profile sidebar. caseId picks the path: 0 derives name, color and
@@ -119,7 +120,7 @@ public final class ProfileEditLambda implements Function2 {
                     // False for zero or one profile, so an empty list is allowed here.
                     boolean hasMultipleProfiles = ((List) this.profilesState.getValue()).size() > 1;
                     Object cached = composer.cachedValue();
-                    Sentinel empty = EmptyMarker.empty;
+                    Object empty = Composer.Companion.getEmpty();
                     // The setter is created once for this slot and reused on later recompositions,
                     // so the callback keeps the same identity.
                     if (cached == empty) {
@@ -144,7 +145,7 @@ public final class ProfileEditLambda implements Function2 {
                     }
                     boolean hasMultipleProfiles2 = ((List) this.profilesState.getValue()).size() > 1;
                     Object cached2 = composer.cachedValue();
-                    if (cached2 == EmptyMarker.empty) {
+                    if (cached2 == Composer.Companion.getEmpty()) {
                         // Same caching as the TV branch, but with a different setter id.
                         cached2 = new StateSetterLambda(5, (MutableState) this.onBack);
                         composer.updateCachedValue(cached2);
@@ -155,7 +156,7 @@ public final class ProfileEditLambda implements Function2 {
                 return Unit.INSTANCE;
             default:
                 ((Integer) obj2).intValue();
-                int i2 = ComposeKeys.changedFlags(1);
+                int i2 = RecomposeScopeImplKt.updateChangedFlags(1);
                 // Ignores the incoming flags and passes fixed change flags. The casts only hold if
                 // the caseId 1 constructor filled these fields.
                 SidebarComponents.SidebarDrawer(this.profilesState, this.navController, this.profileId, this.selectedIds, this.items, this.title, this.callbackState, this.isTv, this.isCompact, this.isLoading, this.subtitle, (String) this.activity, (String) this.profile, this.isEditing, this.onSave, (Function1) this.onBack, this.onDelete, k, i2);

@@ -76,7 +76,7 @@ public final class ProfileListItem implements Function4 {
             Object rememberedValue = composerImpl.rememberedValue();
             // The click handler is rebuilt only when the selection holder or the profile changes,
             // or when nothing has been remembered yet.
-            if (changedInputs || rememberedValue == EmptyMarker.a) {
+            if (changedInputs || rememberedValue == Composer.Companion.getEmpty()) {
                 rememberedValue = new ProfileIdSetter(userProfile, selectedState, 0);
                 composerImpl.updateRememberedValue(rememberedValue);
             }

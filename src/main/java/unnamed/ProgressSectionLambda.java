@@ -209,7 +209,7 @@ public final class ProgressSectionLambda implements Function2 {
                }
                NodeUpdates.updateIfChanged(composer, swatchRowPolicy, setPolicy);
                NodeUpdates.updateIfChanged(composer, swatchRowLocals, setLocals);
-               BuilderUtils.setKeyHash(swatchRowKeyHash, composer, setKeyHash, composer, keyHashUpdater);
+               lq0.u(swatchRowKeyHash, composer, setKeyHash, composer, keyHashUpdater);
                NodeUpdates.updateIfChanged(composer, swatchRowModifier, setModifier);
                // A replace group brackets the loop because the number of swatches can vary.
                // end(false) closes this group before end(true) closes the swatch row.
@@ -353,7 +353,7 @@ public final class ProgressSectionLambda implements Function2 {
                }
                NodeUpdates.updateIfChanged(composer, toggleRowPolicy, setPolicy);
                NodeUpdates.updateIfChanged(composer, toggleRowLocals, setLocals);
-               BuilderUtils.setKeyHash(toggleRowKeyHash, composer, setKeyHash, composer, keyHashUpdater);
+               lq0.u(toggleRowKeyHash, composer, setKeyHash, composer, keyHashUpdater);
                NodeUpdates.updateIfChanged(composer, toggleRowModifier, setModifier);
                // Read once here and reused by both the switch handler and every accent swatch
                // handler.
@@ -387,7 +387,7 @@ public final class ProgressSectionLambda implements Function2 {
                }
                NodeUpdates.updateIfChanged(composer, swatchRowPolicy, setPolicy);
                NodeUpdates.updateIfChanged(composer, swatchRowLocals, setLocals);
-               BuilderUtils.setKeyHash(swatchRowKeyHash, composer, setKeyHash, composer, keyHashUpdater);
+               lq0.u(swatchRowKeyHash, composer, setKeyHash, composer, keyHashUpdater);
                NodeUpdates.updateIfChanged(composer, swatchRowModifier, setModifier);
                // A replace group around the variable-length accent list. It is closed by the first
                // flag in endGroups.

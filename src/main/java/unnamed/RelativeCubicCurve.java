@@ -46,6 +46,6 @@ public final class RelativeCubicCurve extends PathSegment {
         sb.append(", dx2=");
         sb.append(this.dx2);
         sb.append(", dy2=");
-        return AppendUtils.appendLast(sb, this.dy2, ')');
+        return sb.append(this.dy2).append(')').toString();
     }
 }

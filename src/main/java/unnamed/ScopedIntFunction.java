@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public final class ScopedIntFunction implements Function2 {
     public final int kind;
@@ -25,11 +26,11 @@ public final class ScopedIntFunction implements Function2 {
         switch (kind) {
             case 0:
                 // Bit 0 is forced on before the flags are passed to updateChangedFlags.
-                int updateChangedFlags = ComposeKeys.updateChangedFlags(this.flags | 1);
+                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 PartyJoinKt.PartyMemberCard(this.owner, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             default:
-                int updateChangedFlags2 = ComposeKeys.updateChangedFlags(this.flags | 1);
+                int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 PartyJoinKt.PartyMemberCard(this.owner, composer, updateChangedFlags2);
                 return Unit.INSTANCE;
         }

@@ -9,6 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Lambda that calls AvatarSource.g again with all captured arguments. The changed value passed to
@@ -49,11 +50,11 @@ public final class SearchBarContent implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         ((Number) changedArg).intValue();
-        // Bit 0 is forced on in the first flag word. Both words then go through ComposeKeys.b0
+        // Bit 0 is forced on in the first flag word. Both words then go through updateChangedFlags
         // before being passed on.
         int changed0 = this.$changed0 | 1;
         int changed1 = this.$changed1;
-        AvatarSource.g(this.items, this.selectedIndex, this.enabled, this.visible, this.states, this.icons, this.tints, this.onFirst, this.onSecond, this.onThird, this.onClear, composer, ComposeKeys.b0(changed0), ComposeKeys.b0(changed1));
+        AvatarSource.g(this.items, this.selectedIndex, this.enabled, this.visible, this.states, this.icons, this.tints, this.onFirst, this.onSecond, this.onThird, this.onClear, composer, RecomposeScopeImplKt.updateChangedFlags(changed0), RecomposeScopeImplKt.updateChangedFlags(changed1));
         return Unit.INSTANCE;
     }
 }

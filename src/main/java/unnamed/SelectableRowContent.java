@@ -95,7 +95,7 @@ public final class SelectableRowContent implements Function2 {
             // with a rectangle shape is used.
             Modifier modifierD2 = modifierD.then(z2 ? ScopeProvider.backgroundBrush(modifierCompanion, this.border, null, 6) : ScopeProvider.backgroundColor(modifierCompanion, ColorPrimitivesKt.color(4278519045L), ScopeProvider.rectangleShape));
             Object objR = composerImpl2.rememberedValue();
-            EmptyMarker emptyMarker = ComposerSentinels.EMPTY;
+            Object emptyMarker = Composer.Companion.getEmpty();
             // Built only on first composition, so a later focusState instance is not picked up by
             // this handler.
             if (objR == emptyMarker) {

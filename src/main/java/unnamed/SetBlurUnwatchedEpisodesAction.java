@@ -28,6 +28,6 @@ public final class SetBlurUnwatchedEpisodesAction extends SettingsAction {
 
     @Override
     public final String toString() {
-        return ToStringUtils.formatBoolean("SetBlurUnwatchedEpisodes(enabled=", ")", this.enabled);
+        return "SetBlurUnwatchedEpisodes(enabled=" + this.enabled + ")";
     }
 }

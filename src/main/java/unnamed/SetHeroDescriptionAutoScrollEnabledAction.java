@@ -29,6 +29,6 @@ public final class SetHeroDescriptionAutoScrollEnabledAction extends SettingsAct
 
     @Override
     public final String toString() {
-        return ToStringUtils.formatBoolean("SetHeroDescriptionAutoScrollEnabled(enabled=", ")", this.enabled);
+        return "SetHeroDescriptionAutoScrollEnabled(enabled=" + this.enabled + ")";
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SetHideUnreleasedContent extends SettingsEvent {
+public final class SetHideUnreleasedContent extends SettingsAction {
   public final boolean enabled;
 
   public SetHideUnreleasedContent(boolean z) {

@@ -12,7 +12,7 @@ public final class SetPersistAudioAmplificationEvent extends SettingsEvent {
 
     @Override
     public final String toString() {
-        return TextFormats.concat("OnSetPersistAudioAmplification(enabled=", ")", this.enabled);
+        return "OnSetPersistAudioAmplification(enabled=" + this.enabled + ")";
     }
 
     @Override

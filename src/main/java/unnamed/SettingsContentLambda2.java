@@ -154,8 +154,8 @@ public final class SettingsContentLambda2 implements Function2 {
                     NodeUpdater.set(composer, modifier, UiNodeSetters.setModifier);
                     // The label resource is chosen by outlineEnabled.
                     String label = styleSettings.outlineEnabled
-                            ? BuilderUtils.resolveString(composerImpl, 1579777853, R.string.bold, composer, false)
-                            : BuilderUtils.resolveString(composerImpl, 1579779390, R.string.clear, composer, false);
+                            ? lq0.j(composerImpl, 1579777853, R.string.bold, composer, false)
+                            : lq0.j(composerImpl, 1579779390, R.string.clear, composer, false);
                     boolean outlineEnabled = styleSettings.outlineEnabled;
                     Map requesters = this.tooltipRequesters;
                     FocusRequester toggleFocus = (FocusRequester) requesters.get("outline_toggle");
@@ -193,8 +193,8 @@ public final class SettingsContentLambda2 implements Function2 {
                 Composer composerImpl = (Composer) composer2;
                 if (composerImpl.shouldExecute(shouldRun, skipBit)) {
                     String label = styleSettings.boldEnabled
-                            ? BuilderUtils.resolveString(composerImpl, 1652614998, R.string.bold, composer2, false)
-                            : BuilderUtils.resolveString(composerImpl, 1652616535, R.string.clear, composer2, false);
+                            ? lq0.j(composerImpl, 1652614998, R.string.bold, composer2, false)
+                            : lq0.j(composerImpl, 1652616535, R.string.clear, composer2, false);
                     boolean boldEnabled = styleSettings.boldEnabled;
                     FocusRequester toggleFocus = (FocusRequester) map2.get("bold");
                     boolean changed = composerImpl.changed(function13) | composerImpl.changed(styleSettings);

@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public final class SetupRunnable implements Function2 {
     public final String firstText;
@@ -22,7 +23,7 @@ public final class SetupRunnable implements Function2 {
         ((Integer) changedObj).getClass();
         // Values are passed in field order, text then value for each pair. The flag given to
         // updateChangedFlags is always the constant 1, whatever changedObj holds.
-        KeyRepeatTracker.render(this.firstText, this.firstValue, this.secondText, this.secondValue, composer, ComposeKeys.updateChangedFlags(1));
+        KeyRepeatTracker.render(this.firstText, this.firstValue, this.secondText, this.secondValue, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -10,6 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public final class StatefulContentInvoker implements Function2 {
     public final ImageRequestBuilder $modifier;
@@ -49,7 +50,7 @@ public final class StatefulContentInvoker implements Function2 {
         // The lowest bit of the captured flags is set before they pass through
         // ComposeKeys.updateChangedFlags. Only the result, not the raw value, goes to
         // SettingsToggleRow.
-        int changed = ComposeKeys.updateChangedFlags(this.$$changed | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         PlayerUiUtils.SettingsToggleRow(this.$modifier, this.$label, this.$checked, this.$focusRequester1, this.$focusRequester2, this.$focusRequester3, this.$focusRequester4, this.$focusRequester5, this.$onClick, this.$onCheckedChange, composer, changed, this.$$default);
         return Unit.INSTANCE;
     }

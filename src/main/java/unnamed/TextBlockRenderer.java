@@ -5,6 +5,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public final class TextBlockRenderer implements Function2 {
     public final String firstText;
@@ -41,7 +42,7 @@ public final class TextBlockRenderer implements Function2 {
         // Arguments follow field order, and eight of them are Strings, so a swapped pair still
         // compiles. The flag value passed to updateChangedFlags is a fixed constant, independent
         // of changedObj.
-        CastMemberHelper.render(this.firstText, this.secondText, this.thirdText, this.firstNumber, this.secondNumber, this.fourthText, this.fifthText, this.sixthText, this.items, this.callback, composer, ComposeKeys.updateChangedFlags(805306369));
+        CastMemberHelper.render(this.firstText, this.secondText, this.thirdText, this.firstNumber, this.secondNumber, this.fourthText, this.fifthText, this.sixthText, this.items, this.callback, composer, RecomposeScopeImplKt.updateChangedFlags(805306369));
         return Unit.INSTANCE;
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Restart lambda that re-invokes renderTextField with captured arguments; field order must match
@@ -45,7 +46,7 @@ public final class TextFieldContent implements Function2 {
         ((Integer) obj2).intValue();
         // The incoming int is ignored; only the first changed word gets the force bit, the second
         // passes through as captured.
-        ScopeProvider.renderTextField(this.$state, this.$title, this.$modifier, this.$onValueChange, this.$onAnimationFinished, this.$contentAlignment, this.$contentScale, this.$contentAlpha, this.$colorFilter, this.$contentTextColor, this.$contentVisible, composer, ComposeKeys.updateChangedFlags(this.$$changed | 1), ComposeKeys.updateChangedFlags(this.$$changed1));
+        ScopeProvider.renderTextField(this.$state, this.$title, this.$modifier, this.$onValueChange, this.$onAnimationFinished, this.$contentAlignment, this.$contentScale, this.$contentAlpha, this.$colorFilter, this.$contentTextColor, this.$contentVisible, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.$$changed1));
         return Unit.INSTANCE;
     }
 }

@@ -7,6 +7,7 @@ import androidx.compose.ui.focus.FocusRequester;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public final class TextSettingsLambda implements Function2 {
     public final boolean enabled;
@@ -24,7 +25,7 @@ public final class TextSettingsLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
-        int flags = ComposeKeys.mergeFlags(3073);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(3073);
         // Argument order must match render: the three FocusHandles go primary, secondary,
         // tertiary, then click, long click and dismiss.
         NavHelper.render(this.state, this.enabled, this.highlighted, this.primaryColor, this.secondaryColor, this.tertiaryColor, this.onClick, this.onLongClick, this.onDismiss, this.label, composer, flags);

@@ -15,6 +15,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function5;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Ten Compose bodies behind one Function2, picked by variant: 0 to 8 each call one composable, and
@@ -56,7 +57,7 @@ public final class ThemeComposableLambda implements Function2 {
                     Composer composer = (Composer) o;
                     // Most branches ignore o1 and pass a fixed changed mask of 1; variant 7 passes
                     // its own fixed mask.
-                    int changed = ComposeKeys.changedFlags(1);
+                    int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                     LabelDefaults.Label(text, flag, firstFocus, secondFocus, action, composer, changed);
                     return Unit.INSTANCE;
                 }
@@ -67,7 +68,7 @@ public final class ThemeComposableLambda implements Function2 {
                     TextStyle style = (TextStyle) this.tertiary;
                     String extra = (String) this.action;
                     Composer composer = (Composer) o;
-                    int changed = ComposeKeys.changedFlags(1);
+                    int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                     AvatarRowKt.ContinueWatchingRow(text, subtitle, style, flag, extra, composer, changed);
                     return Unit.INSTANCE;
                 }
@@ -109,7 +110,7 @@ public final class ThemeComposableLambda implements Function2 {
                     Function0 action = (Function0) this.action;
                     Function1 onColorsChange = (Function1) this.tertiary;
                     Composer composer = (Composer) o;
-                    int changed = ComposeKeys.changedFlags(1);
+                    int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                     ThemeGeneratorKt.CustomThemeEditor(colors, flag, onChange, action, onColorsChange, composer, changed);
                     return Unit.INSTANCE;
                 }
@@ -120,7 +121,7 @@ public final class ThemeComposableLambda implements Function2 {
                     String text = (String) this.primary;
                     String extra = (String) this.action;
                     Composer composer = (Composer) o;
-                    int changed = ComposeKeys.changedFlags(1);
+                    int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                     LoginPresets.CurrencyBadge(modifier, style, text, extra, flag, composer, changed);
                     return Unit.INSTANCE;
                 }
@@ -131,7 +132,7 @@ public final class ThemeComposableLambda implements Function2 {
                     Function0 action = (Function0) this.action;
                     Function0 secondAction = (Function0) this.tertiary;
                     Composer composer = (Composer) o;
-                    int changed = ComposeKeys.changedFlags(1);
+                    int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                     LibrarySheetsKt.SortOptionRow(text, items, flag, action, secondAction, composer, changed);
                     return Unit.INSTANCE;
                 }
@@ -142,7 +143,7 @@ public final class ThemeComposableLambda implements Function2 {
                     Function0 action = (Function0) this.action;
                     Function5 content = (Function5) this.tertiary;
                     Composer composer = (Composer) o;
-                    int changed = ComposeKeys.changedFlags(1);
+                    int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                     AvatarSource.AvatarRow(items, selected, flag, action, content, composer, changed);
                     return Unit.INSTANCE;
                 }
@@ -153,7 +154,7 @@ public final class ThemeComposableLambda implements Function2 {
                     Function0 action = (Function0) this.action;
                     Function2 content = (Function2) this.tertiary;
                     Composer composer = (Composer) o;
-                    int changed = ComposeKeys.changedFlags(27649);
+                    int changed = RecomposeScopeImplKt.updateChangedFlags(27649);
                     SettingsComponents.SettingsItemList(items, index, flag, action, content, composer, changed);
                     return Unit.INSTANCE;
                 }
@@ -164,7 +165,7 @@ public final class ThemeComposableLambda implements Function2 {
                     Function0 action = (Function0) this.action;
                     Function0 secondAction = (Function0) this.tertiary;
                     Composer composer = (Composer) o;
-                    int changed = ComposeKeys.changedFlags(1);
+                    int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                     SettingsComponents.SettingsHeader(style, text, flag, action, secondAction, composer, changed);
                     return Unit.INSTANCE;
                 }
@@ -175,7 +176,7 @@ public final class ThemeComposableLambda implements Function2 {
                     Function0 action = (Function0) this.action;
                     Modifier modifier = (Modifier) this.tertiary;
                     Composer composer = (Composer) o;
-                    int changed = ComposeKeys.changedFlags(1);
+                    int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                     SettingsComponents.ThemePreview(theme, colors, flag, action, modifier, composer, changed);
                     return Unit.INSTANCE;
                 }

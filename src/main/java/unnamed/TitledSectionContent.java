@@ -13,6 +13,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * A Compose body packed into one Function2 with two shapes picked by variant: 0 calls
@@ -75,7 +76,7 @@ public final class TitledSectionContent implements Function2 {
                     Composer composer = (Composer) o;
                     // This branch ignores the flags passed in o1 and always hands SidebarContent a
                     // fixed changed mask.
-                    int changed = ComposeKeys.changedFlags(100663297);
+                    int changed = RecomposeScopeImplKt.updateChangedFlags(100663297);
                     SidebarScreens.SidebarContent(this.primaryState, catalogState, this.message, excluded, options,
                             this.mediaSource, this.active, this.mediaLabel, this.title, text, this.loading, this.onBack,
                             onSelect, onAction, composer, changed);
@@ -113,7 +114,7 @@ public final class TitledSectionContent implements Function2 {
                         // this body must keep their order. Empty marks a slot filled for the first
                         // time. The semantics lambda has no keys, so it is made once.
                         Object semanticsLambda = composerImpl.rememberedValue();
-                        EmptySentinel empty = EmptyMarker.Empty;
+                        Object empty = Composer.Companion.getEmpty();
                         if (semanticsLambda == empty) {
                             semanticsLambda = new SemanticsLambda(22);
                             composerImpl.updateRememberedValue(semanticsLambda);

@@ -29,8 +29,6 @@ public final class ToggleCollectionsState extends AppUtils4 {
 
     @Override
     public final String toString() {
-        // Passes the prefix and the closing parenthesis to ToStringUtils.formatBoolean, with the
-        // flag between them.
-        return ToStringUtils.formatBoolean("ToggleCollections(enabled=", ")", this.enabled);
+        return "ToggleCollections(enabled=" + this.enabled + ")";
     }
 }
