@@ -75,7 +75,7 @@ public abstract class AuthScreensKt {
             // so fewer than four labels would throw IndexOutOfBoundsException.
             List labels = CollectionsKt.listOf(new String[]{m57.O(2131820639, composer), m57.O(2131820641, composer),
                     m57.O(2131820640, composer), m57.O(2131820642, composer)});
-            d05 base = d05.b;
+            Modifier base = Modifier.Companion;
             Modifier columnModifier = androidx.compose.foundation.layout.b.f(base, 1.0F);
             b3a startArrangement = qv.a;
             ng5 dimens = mg5.a;
@@ -191,7 +191,7 @@ public abstract class AuthScreensKt {
             ku8.b(value, null, ((he5) composer.j(colorsLocal)).l, 0L, null, null, 0L, new dr8(3), 0L, 0, false, 0, 0, null,
                     valueStyle, composer, dirty & 0xe, 0, 65018);
             float gap = mg5.a.c;
-            h37.c(composer, androidx.compose.foundation.layout.b.h(d05.b, gap));
+            h37.c(composer, androidx.compose.foundation.layout.b.h(Modifier.Companion, gap));
             gv8 labelStyle = ((ul9) composer.j(typographyLocal)).l;
             ku8.b(label, null, ((he5) composer.j(colorsLocal)).m, 0L, null, null, 0L, new dr8(3), 0L, 0, false, 0, 0, null,
                     labelStyle, composer, dirty >> 3 & 0xe, 0, 65018);
@@ -233,7 +233,7 @@ public abstract class AuthScreensKt {
             o67.R(composer, r61.h);
             o67.U(composer, materialized, r61.d);
             String logoDescription = m57.O(2131821086, composer);
-            d05 base = d05.b;
+            Modifier base = Modifier.Companion;
             j5a.f(androidx.compose.foundation.layout.b.h(base, 60), logoDescription, na1.b, 0.0F, null, composer, 390, 24);
             String heading = lq0.k(base, 32, composer, 2131820923, composer);
             Modifier headingWidth = androidx.compose.foundation.layout.b.s(base, 0.0F, 440, 1);
@@ -331,7 +331,7 @@ public abstract class AuthScreensKt {
                 composer.updateRememberedValue(cachedImage);
             }
             hj qrImage = (hj) cachedImage;
-            d05 base = d05.b;
+            Modifier base = Modifier.Companion;
             // The order decides what is drawn: a bitmap wins over the code. The placeholder box
             // appears only when there is neither a bitmap nor a non-blank code. With a code but no
             // bitmap, nothing is drawn here and CodeSection shows the code below.
@@ -530,7 +530,7 @@ public abstract class AuthScreensKt {
             ku8.b(title, null, 0L, 0L, null, null, 0L, new dr8(3), 0L, 0, false, 0, 0, null, titleStyle, composer, 0, 0,
                     65022);
             float sectionSpacing = 28;
-            d05 base = d05.b;
+            Modifier base = Modifier.Companion;
             h37.c(composer, androidx.compose.foundation.layout.b.h(base, sectionSpacing));
             // The three panels are mutually exclusive. Signed in without a callback shows scores;
             // signed in with one shows a chip with string 2131820916; signed out shows
@@ -635,7 +635,7 @@ public abstract class AuthScreensKt {
             if (code != null && !StringsKt.isBlank(code)) {
                 displayCode = code;
             }
-            d05 base = d05.b;
+            Modifier base = Modifier.Companion;
             Modifier columnModifier = androidx.compose.foundation.layout.b.f(base, 1.0F);
             Alignment.Horizontal centerHorizontally = if0.t;
             MeasurePolicy columnPolicy = k01.a(qv.c, centerHorizontally, composer, 48);
@@ -999,7 +999,7 @@ public abstract class AuthScreensKt {
                 composer.updateRememberedValue(continueEffect);
             }
             z12.f(callbackKey, signedInKey2, (Function2) continueEffect, composer);
-            d05 base = d05.b;
+            Modifier base = Modifier.Companion;
             Modifier fullSize = androidx.compose.foundation.layout.b.d(base, 1.0F);
             long background = oz0.b;
             q13 shape = i5a.r;
@@ -1146,7 +1146,7 @@ public abstract class AuthScreensKt {
         // already set, so the 0x93 test against 146 reduces to text's comparison returning false
         // with bit 0 clear.
         if (composer.shouldExecute((dirty & 0x93) != 146, dirty & 1)) {
-            d05 base = d05.b;
+            Modifier base = Modifier.Companion;
             Modifier fullWidth = androidx.compose.foundation.layout.b.f(base, 1.0F);
             ng5 dimens = mg5.a;
             float borderWidth = dimens.b;

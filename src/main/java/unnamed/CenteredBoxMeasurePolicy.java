@@ -5,6 +5,7 @@ import java.util.Map;
 
 import kotlin.collections.MapsKt;
 import kotlin.ranges.RangesKt;
+import androidx.compose.ui.layout.Placeable;
 
 public final class CenteredBoxMeasurePolicy extends BaseModifierNode implements ObjectPoolHolder, DrawModifierNode {
     public LinkedHashMap placementOffsets;

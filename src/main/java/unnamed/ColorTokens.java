@@ -10,7 +10,6 @@ package unnamed;
 import androidx.compose.runtime.Composer;
 
 import kotlin.NoWhenBranchMatchedException;
-import kotlin.ULong;
 
 public abstract class ColorTokens {
     /**
@@ -30,84 +29,84 @@ public abstract class ColorTokens {
         long onSecondaryFixed = scheme.onSecondaryFixed;
         long onPrimaryFixed = scheme.onPrimaryFixed;
         long onSurface = scheme.onSurface;
-        if (ULong.equals_impl0(j, primary)) {
+        if (j == primary) {
             return scheme.onPrimary;
         }
-        if (ULong.equals_impl0(j, scheme.secondary)) {
+        if (j == scheme.secondary) {
             return scheme.onSecondary;
         }
-        if (ULong.equals_impl0(j, scheme.tertiary)) {
+        if (j == scheme.tertiary) {
             return scheme.onTertiary;
         }
-        if (ULong.equals_impl0(j, scheme.background)) {
+        if (j == scheme.background) {
             return scheme.onBackground;
         }
-        if (ULong.equals_impl0(j, scheme.error)) {
+        if (j == scheme.error) {
             return scheme.onError;
         }
-        if (ULong.equals_impl0(j, scheme.primaryContainer)) {
+        if (j == scheme.primaryContainer) {
             return scheme.onPrimaryContainer;
         }
-        if (ULong.equals_impl0(j, scheme.secondaryContainer)) {
+        if (j == scheme.secondaryContainer) {
             return scheme.onSecondaryContainer;
         }
-        if (ULong.equals_impl0(j, scheme.tertiaryContainer)) {
+        if (j == scheme.tertiaryContainer) {
             return scheme.onTertiaryContainer;
         }
-        if (ULong.equals_impl0(j, scheme.errorContainer)) {
+        if (j == scheme.errorContainer) {
             return scheme.onErrorContainer;
         }
-        if (ULong.equals_impl0(j, scheme.inverseSurface)) {
+        if (j == scheme.inverseSurface) {
             return scheme.inverseOnSurface;
         }
-        if (ULong.equals_impl0(j, scheme.surface)) {
+        if (j == scheme.surface) {
             // Every plain surface tone (bright, dim and each container level) maps to the one
             // onSurface color. Only surfaceVariant and inverseSurface have their own content
             // colors.
             return onSurface;
         }
-        if (ULong.equals_impl0(j, scheme.surfaceVariant)) {
+        if (j == scheme.surfaceVariant) {
             return scheme.onSurfaceVariant;
         }
-        if (ULong.equals_impl0(j, scheme.surfaceBright)) {
+        if (j == scheme.surfaceBright) {
             return onSurface;
         }
-        if (ULong.equals_impl0(j, scheme.surfaceContainerHigh)) {
+        if (j == scheme.surfaceContainerHigh) {
             return onSurface;
         }
-        if (ULong.equals_impl0(j, scheme.surfaceContainerHighest)) {
+        if (j == scheme.surfaceContainerHighest) {
             return onSurface;
         }
-        if (ULong.equals_impl0(j, scheme.surfaceContainerLow)) {
+        if (j == scheme.surfaceContainerLow) {
             return onSurface;
         }
-        if (ULong.equals_impl0(j, scheme.surfaceContainerLowest)) {
+        if (j == scheme.surfaceContainerLowest) {
             return onSurface;
         }
-        if (ULong.equals_impl0(j, scheme.surfaceDim)) {
+        if (j == scheme.surfaceDim) {
             return onSurface;
         }
-        if (ULong.equals_impl0(j, scheme.surfaceContainer)) {
+        if (j == scheme.surfaceContainer) {
             return onSurface;
         }
         // Each fixed color and its Dim form share one content color; for example, primaryFixedDim
         // also gives onPrimaryFixed.
-        if (ULong.equals_impl0(j, scheme.primaryFixed)) {
+        if (j == scheme.primaryFixed) {
             return onPrimaryFixed;
         }
-        if (ULong.equals_impl0(j, scheme.primaryFixedDim)) {
+        if (j == scheme.primaryFixedDim) {
             return onPrimaryFixed;
         }
-        if (ULong.equals_impl0(j, scheme.secondaryFixed)) {
+        if (j == scheme.secondaryFixed) {
             return onSecondaryFixed;
         }
-        if (ULong.equals_impl0(j, scheme.secondaryFixedDim)) {
+        if (j == scheme.secondaryFixedDim) {
             return onSecondaryFixed;
         }
-        if (ULong.equals_impl0(j, scheme.tertiaryFixed)) {
+        if (j == scheme.tertiaryFixed) {
             return onTertiaryFixed;
         }
-        if (ULong.equals_impl0(j, scheme.tertiaryFixedDim)) {
+        if (j == scheme.tertiaryFixedDim) {
             return onTertiaryFixed;
         }
         // A color equal to none of the tested fields gives the unspecified value.

@@ -323,7 +323,7 @@ public final class ComposeLambda implements Function2 {
                     TypographyHolder corners = ThemeHolder.current;
                     float buttonCorner = corners.buttonCorner;
                     CornerShape panelShape = CornerShapes.rounded(corners.panelCorner);
-                    EmptyModifier base = EmptyModifier.INSTANCE;
+                    Modifier base = Modifier.Companion;
                     Modifier panelModifier = ModifierStyling.background(ModifierBehaviors.clip(base, panelShape), UiHelpers.currentColors(composer).background, ModifierStyling.RECTANGLE);
                     BoxAlignment boxAlignment = Alignments.BOX_DEFAULT;
                     LayoutPolicy panelPolicy = BoxPolicies.forAlignment(boxAlignment, false);

@@ -38,7 +38,7 @@ public final class ComposedModifierFactory implements Function3 {
         InteractionSourceState interactionSource = (InteractionSourceState) (rememberedValue == Composer.Companion.getEmpty()
                 ? MutableInteractionSource2.rememberScope(composerImpl)
                 : rememberedValue);
-        Modifier composed = ComposedModifiers.create(EmptyModifier.INSTANCE, interactionSource, this.$width);
+        Modifier composed = ComposedModifiers.create(Modifier.Companion, interactionSource, this.$width);
         ContentPadding contentPadding = this.$style;
         Function0 onClick = this.$onClick;
         boolean enabled = this.$enabled;

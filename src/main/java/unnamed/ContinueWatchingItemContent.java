@@ -16,6 +16,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.functions.Function4;
+import androidx.compose.ui.Modifier;
 
 /**
  * One class serves two item renderers, chosen by variant. Variant 0 draws a continue-watching card
@@ -96,7 +97,7 @@ public final class ContinueWatchingItemContent implements Function4 {
                         found = experienceModeState;
                     }
                     ExperienceModeState modeState = (ExperienceModeState)found;
-                    nd4 heroModifier = FocusModifiers.requester(ModifierDefaults.empty, modeState);
+                    nd4 heroModifier = FocusModifiers.requester(Modifier.Companion, modeState);
                     boolean incorrectModifier = $composer.changed(item);
                     Object modifier = $composer.rememberedValue();
                     kc7 object = ComposeSentinels.empty;
@@ -229,7 +230,7 @@ public final class ContinueWatchingItemContent implements Function4 {
                         $composer.updateRememberedValue(function1);
                     }
                     Function1 openDetails2 = (Function1)function1;
-                    nd4 modifier5 = androidx.compose.foundation.layout.b.d(ModifierDefaults.empty, 1.0f);
+                    nd4 modifier5 = androidx.compose.foundation.layout.b.d(Modifier.Companion, 1.0f);
                     // The focus tracker is remembered without keys. Later changes to sharedState
                     // or config are not seen by the stored instance.
                     Object cond = $composer.rememberedValue();

@@ -7,6 +7,7 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function1;
+import androidx.compose.ui.layout.Placeable;
 
 public abstract class LayoutAlignment implements DensityScope {
     public boolean shouldClip;

@@ -100,7 +100,7 @@ public final class MetaPreviewItemRenderer implements Function4 {
             // anything else uses otherIds.
             Set set = (StringsKt.equals(metaPreview.getApiType(), "series", true) || StringsKt.equals(metaPreview.getApiType(), "tv", true)) ? this.watchedIds : this.otherIds;
             boolean contains = set.contains(metaPreview.getId());
-            Modifier modifier2 = androidx.compose.foundation.layout.b.q(BrushFactory.withPadding(ModifierCompanion.INSTANCE, 0.0f, 3, 0.0f, 0.0f, 13), this.margin.contentPadding);
+            Modifier modifier2 = androidx.compose.foundation.layout.b.q(BrushFactory.withPadding(Modifier.Companion, 0.0f, 3, 0.0f, 0.0f, 13), this.margin.contentPadding);
             Function2 onPreview = this.onPreview;
             // Each callback is rebuilt only when its inputs change. The preview callback depends
             // on onPreview, the index and the item.

@@ -7,6 +7,7 @@ import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.ranges.RangesKt;
+import androidx.compose.ui.layout.MeasurePolicy;
 
 /**
  * Composable content lambda that lays out four PIN boxes in one row. Sizes come from state objects
@@ -85,7 +86,7 @@ public final class PinBoxRenderer implements Function2 {
                 // The cursor box and error boxes get the medium border width; all other boxes get
                 // the small one.
                 MutableState borderWidth = DimensionAnimations.animate(!showCursor && !this.isError ? AppDimens.instance.small : AppDimens.instance.medium, TransitionSpec.tween(140, 0, null, 6), "pinBoxBorderWidth", composer, 432, 8);
-                Modifier sizedModifier = androidx.compose.foundation.layout.b.n(ModifierCompanion.instance, ((DpComparator) this.horizontalPadding.getValue()).value);
+                Modifier sizedModifier = androidx.compose.foundation.layout.b.n(Modifier.Companion, ((DpComparator) this.horizontalPadding.getValue()).value);
                 float cornerRadius = DefaultColors.instance.cornerRadius;
                 Modifier clippedModifier = ColorPrimitivesKt.clip(sizedModifier, CornerShapes.rounded(cornerRadius));
                 long background = ((ColorUtils) backgroundColor.getValue()).value;
@@ -130,11 +131,11 @@ public final class PinBoxRenderer implements Function2 {
                 // draws nothing. The empty group keeps group counts equal across the three cases.
                 if (filled) {
                     composerImpl.startReplaceGroup(-1754747977);
-                    BoxLayoutKt.box(ScopeProvider.background(ColorPrimitivesKt.clip(androidx.compose.foundation.layout.b.n(ModifierCompanion.instance, ((DpComparator) this.cursorWidth.getValue()).value), CornerShapes.circle), ColorUtils.white, rectangle), composer, 0);
+                    BoxLayoutKt.box(ScopeProvider.background(ColorPrimitivesKt.clip(androidx.compose.foundation.layout.b.n(Modifier.Companion, ((DpComparator) this.cursorWidth.getValue()).value), CornerShapes.circle), ColorUtils.white, rectangle), composer, 0);
                     composerImpl.endReplaceGroup();
                 } else if (showCursor) {
                     composerImpl.startReplaceGroup(-1754433916);
-                    Modifier cursorModifier = ScopeProvider.background(androidx.compose.foundation.layout.b.h(androidx.compose.foundation.layout.b.q(ModifierCompanion.instance, AppDimens.instance.medium), ((DpComparator) this.dotPadding.getValue()).value), ColorUtils.copyAlpha(ColorUtils.white, this.dimAlpha), rectangle);
+                    Modifier cursorModifier = ScopeProvider.background(androidx.compose.foundation.layout.b.h(androidx.compose.foundation.layout.b.q(Modifier.Companion, AppDimens.instance.medium), ((DpComparator) this.dotPadding.getValue()).value), ColorUtils.copyAlpha(ColorUtils.white, this.dimAlpha), rectangle);
                     BoxLayoutKt.box(cursorModifier, composer, 0);
                     composerImpl.endReplaceGroup();
                 } else {

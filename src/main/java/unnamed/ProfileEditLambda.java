@@ -14,6 +14,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.navigation.NavHostController;
 
 /**
  * Composable body for the profile sidebar. caseId picks the path: 0 derives name, color and
@@ -23,7 +24,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 public final class ProfileEditLambda implements Function2 {
     public final int caseId;
     public final Object activity;
-    public final CatalogState2 navController;
+    public final NavHostController navController;
     public final String profileId;
     public final Set selectedIds;
     public final List items;
@@ -44,7 +45,7 @@ public final class ProfileEditLambda implements Function2 {
      * Always caseId 0. Here onBack is a MutableValueState, which invoke later wraps in a cached
      * setter.
      */
-    public ProfileEditLambda(boolean isTv, MainActivity activity, CatalogState2 navController, String profileId, Set selectedIds, List items, String title, CallbackState callbackState, boolean isCompact, boolean isLoading, boolean isEditing, UserProfile profile, String subtitle, Function0 onSave, Function0 onDelete, MutableState profilesState, MutableState onBack) {
+    public ProfileEditLambda(boolean isTv, MainActivity activity, NavHostController navController, String profileId, Set selectedIds, List items, String title, CallbackState callbackState, boolean isCompact, boolean isLoading, boolean isEditing, UserProfile profile, String subtitle, Function0 onSave, Function0 onDelete, MutableState profilesState, MutableState onBack) {
         this.caseId = 0;
         this.isTv = isTv;
         this.activity = activity;
@@ -69,7 +70,7 @@ public final class ProfileEditLambda implements Function2 {
      * Always caseId 1. activity and profile hold the name and avatar color strings, and onBack
      * holds a Function1. The changed argument is not stored.
      */
-    public ProfileEditLambda(MutableState profilesState, CatalogState2 navController, String profileId, Set selectedIds, List items, String title, CallbackState callbackState, boolean isTv, boolean isCompact, boolean isLoading, String subtitle, String name, String avatarColorHex, boolean isEditing, Function0 onSave, Function1 onBack, Function0 onDelete, int changed) {
+    public ProfileEditLambda(MutableState profilesState, NavHostController navController, String profileId, Set selectedIds, List items, String title, CallbackState callbackState, boolean isTv, boolean isCompact, boolean isLoading, String subtitle, String name, String avatarColorHex, boolean isEditing, Function0 onSave, Function1 onBack, Function0 onDelete, int changed) {
         this.caseId = 1;
         this.profilesState = profilesState;
         this.navController = navController;
@@ -96,16 +97,16 @@ public final class ProfileEditLambda implements Function2 {
         switch (this.caseId) {
             case 0:
                 int i = ((Integer) obj2).intValue();
-                int stability = MainActivity.stability;
-                ComposerHandleImpl composer = (ComposerHandleImpl) k;
+                int stability = MainActivity.$stable;
+                Composer composer = k;
                 // Skips the whole body when the low bits of i report no change, so the previous
                 // output stays in place.
-                if (!composer.shouldCompose(i & 1, (i & 3) != 2)) {
-                    composer.skipGroup();
+                if (!composer.shouldExecute((i & 3) != 2, i & 1)) {
+                    composer.skipToGroupEnd();
                 } else if (this.isTv) {
-                    composer.startGroup(-17417725);
+                    composer.startReplaceGroup(-17417725);
                     MainActivity mainActivity = (MainActivity) this.activity;
-                    BooleanState backOverlayVisible = mainActivity.backOverlayVisible;
+                    MutableState backOverlayVisible = mainActivity.getBackOverlayVisible();
                     UserProfile userProfile = (UserProfile) this.profile;
                     // A missing profile or missing name shows as an empty string, never null.
                     String name = userProfile != null ? userProfile.getName() : null;
@@ -119,21 +120,21 @@ public final class ProfileEditLambda implements Function2 {
                     }
                     // False for zero or one profile, so an empty list is allowed here.
                     boolean hasMultipleProfiles = ((List) this.profilesState.getValue()).size() > 1;
-                    Object cached = composer.cachedValue();
+                    Object cached = composer.rememberedValue();
                     Object empty = Composer.Companion.getEmpty();
                     // The setter is created once for this slot and reused on later recompositions,
                     // so the callback keeps the same identity.
                     if (cached == empty) {
                         cached = new StateSetterLambda(4, (MutableState) this.onBack);
-                        composer.updateCachedValue(cached);
+                        composer.updateRememberedValue(cached);
                     }
                     Function1 onRefresh = (Function1) cached;
                     SidebarComponents.SidebarDrawer(backOverlayVisible, this.navController, this.profileId, this.selectedIds, this.items, this.title, this.callbackState, this.isCompact, this.isLoading, this.isEditing, name, avatarColorHex, this.subtitle, hasMultipleProfiles, this.onSave, onRefresh, this.onDelete, k, 0);
-                    composer.endGroup(false);
+                    composer.endReplaceGroup();
                 } else {
-                    composer.startGroup(-15841747);
+                    composer.startReplaceGroup(-15841747);
                     MainActivity mainActivity2 = (MainActivity) this.activity;
-                    BooleanState backOverlayVisible2 = mainActivity2.backOverlayVisible;
+                    MutableState backOverlayVisible2 = mainActivity2.getBackOverlayVisible();
                     UserProfile userProfile2 = (UserProfile) this.profile;
                     String name2 = userProfile2 != null ? userProfile2.getName() : null;
                     if (name2 == null) {
@@ -144,14 +145,14 @@ public final class ProfileEditLambda implements Function2 {
                         avatarColorHex2 = "#1E88E5";
                     }
                     boolean hasMultipleProfiles2 = ((List) this.profilesState.getValue()).size() > 1;
-                    Object cached2 = composer.cachedValue();
+                    Object cached2 = composer.rememberedValue();
                     if (cached2 == Composer.Companion.getEmpty()) {
                         // Same caching as the TV branch, but with a different setter id.
                         cached2 = new StateSetterLambda(5, (MutableState) this.onBack);
-                        composer.updateCachedValue(cached2);
+                        composer.updateRememberedValue(cached2);
                     }
                     SidebarComponents.SidebarContent(backOverlayVisible2, this.navController, this.profileId, this.selectedIds, this.items, this.title, this.isCompact, name2, avatarColorHex2, this.subtitle, hasMultipleProfiles2, this.onSave, (Function1) cached2, this.onDelete, k, 100663296);
-                    composer.endGroup(false);
+                    composer.endReplaceGroup();
                 }
                 return Unit.INSTANCE;
             default:

@@ -4,6 +4,7 @@ import com.sysalin.tv.domain.model.UserProfile;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.MutableState;
 
 public final class ProfileIdSetter implements Function0 {
     public final int kind;

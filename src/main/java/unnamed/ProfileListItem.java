@@ -66,7 +66,7 @@ public final class ProfileListItem implements Function4 {
             boolean isSelected = selectedId != null && id == selectedId.intValue();
             boolean isEnabled = !this.$isPinLocked;
             int profileId = userProfile.getId();
-            Modifier modifier = ModifierCompanion.b;
+            Modifier modifier = Modifier.Companion;
             Integer activeId = this.$activeProfileId;
             // Only the active profile gets the focus requester attached.
             if (activeId != null && profileId == activeId.intValue()) {

@@ -5,6 +5,7 @@ import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.layout.MeasurePolicy;
 
 /**
  * Draws a size-by-size box, clipped, filled with the theme container color, holding the text "+"
@@ -28,7 +29,7 @@ public final class ProgressBadgeContent implements Function2 {
         int forceFlag = value & 1;
         Composer composerImpl = (Composer) composer;
         if (composerImpl.shouldExecute(forceFlag, changed)) {
-            Modifier base = EmptyModifier.INSTANCE;
+            Modifier base = Modifier.Companion;
             float size = this.$size;
             Modifier modifierN = ClipModifiers.clip(androidx.compose.foundation.layout.b.n(base, size), ShapeDefaults.DEFAULT);
             ProvidableLocal colorsLocal = ThemeLocals.COLORS;

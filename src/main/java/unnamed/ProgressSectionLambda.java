@@ -40,7 +40,7 @@ public final class ProgressSectionLambda implements Function2 {
    @Override
    public final Object invoke(Object first, Object second) {
       int variant = this.variant;
-      ModifierCompanion modifier = ModifierCompanion.instance;
+      Modifier modifier = Modifier.Companion;
       MarkerObject empty = ComposerCompanion.empty;
       StyleSettings settings = this.settings;
       Function1 callback = this.callback;

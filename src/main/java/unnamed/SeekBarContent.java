@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.Modifier;
 
 /**
  * Draws the seek control. When the duration field holds a specified offset, the control sits in a
@@ -72,7 +73,7 @@ public final class SeekBarContent implements Function2 {
                 Function0 function = (Function0)value;
                 // The caller's modifier already sits on the row, so the control inside it gets the
                 // empty modifier.
-                ScaffoldUtils.render(ModifierDefaults.empty, function, isSeekEnabled, composer, 6);
+                ScaffoldUtils.render(Modifier.Companion, function, isSeekEnabled, composer, 6);
                 $composer.endNode();
                 $composer.endReplaceGroup();
             } else {

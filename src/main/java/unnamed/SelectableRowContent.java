@@ -88,7 +88,7 @@ public final class SelectableRowContent implements Function2 {
         if (composerImpl2.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             Function0 function0 = this.onClick;
             DialogHost.DismissibleDialog(function0, composer, 0);
-            ModifierCompanion modifierCompanion = ModifierCompanion.INSTANCE;
+            Modifier modifierCompanion = Modifier.Companion;
             Modifier modifierD = androidx.compose.foundation.layout.b.d(modifierCompanion, 1.0f);
             boolean z2 = this.enabled;
             // Enabled rows paint the border brush as background; otherwise a fixed solid color

@@ -136,7 +136,7 @@ public final class SettingsContentLambda2 implements Function2 {
                     BoxMeasurePolicy h = ColumnLayouts.measurePolicy(IconStyles.spacing(AppDimens.defaults.itemSpacing), Alignments.start, composer, 0);
                     int i4 = Long.hashCode(composerImpl.keyHash);
                     LocalValuesMap l = composerImpl.getCurrentCompositionLocalMap();
-                    Modifier modifier = AppUtils2.resolveModifier(composer, ModifierCompanion.empty);
+                    Modifier modifier = AppUtils2.resolveModifier(composer, Modifier.Companion);
                     UiNodeOps.instance.getClass();
                     NodeFactory factory = UiNodeSetters.constructor;
                     // Paired with endNode(true) below; the toggle and the color selector are

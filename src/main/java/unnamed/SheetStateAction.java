@@ -112,10 +112,10 @@ public final class SheetStateAction implements Function0 {
                 try {
                   Result.Companion companion = Result.Companion;
                   ExperienceModeState defaults = ExperienceModeState.DEFAULT;
-                  Result.constructor_impl(experience.activate());
+                  experience.activate();
                 } catch (Throwable error) {
                   Result.Companion companion = Result.Companion;
-                  Result.constructor_impl(ResultKt.createFailure(error));
+                  ResultKt.createFailure(error);
                 }
               }
             } else if (PlayerUiKt.readBooleanState(autoPlayState)

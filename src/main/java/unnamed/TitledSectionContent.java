@@ -14,6 +14,9 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
 import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.Alignment;
 
 /**
  * A Compose body packed into one Function2 with two shapes picked by variant: 0 calls
@@ -103,7 +106,7 @@ public final class TitledSectionContent implements Function2 {
                     if (composerImpl.shouldExecute(forceFlag, parametersChanged)) {
                         Function0 onBack = this.onBack;
                         DialogHost.DismissibleDialog(onBack, composer, 0);
-                        ModifierCompanion modifier = ModifierCompanion.Companion;
+                        Modifier modifier = Modifier.Companion;
                         Modifier focusable = FocusModifiers.focusable(
                                 ModifierExtensions.focusRequester(
                                         ModifierExtensions.background(androidx.compose.foundation.layout.b.d(modifier, 1.0F),
