@@ -27,8 +27,8 @@ public final class CenteredBoxMeasurePolicy extends BaseModifierNode implements 
             iRoundToPx = 0;
         }
         // Example: a 30x50 child with a 48 px minimum gives a 48x50 layout.
-        int iMax = enforce ? Math.max(placeableMeasure.width, iRoundToPx) : placeableMeasure.width;
-        int iMax2 = enforce ? Math.max(placeableMeasure.height, iRoundToPx) : placeableMeasure.height;
+        int iMax = enforce ? Math.max(placeableMeasure.getWidth(), iRoundToPx) : placeableMeasure.getWidth();
+        int iMax2 = enforce ? Math.max(placeableMeasure.getHeight(), iRoundToPx) : placeableMeasure.getHeight();
         if (enforce) {
             LinkedHashMap linkedHashMap = this.placementOffsets;
             if (linkedHashMap == null) {
@@ -37,8 +37,8 @@ public final class CenteredBoxMeasurePolicy extends BaseModifierNode implements 
             }
             // Half the shortfall, rounded, never negative: (48 - 30) / 2 = 9, while (48 - 50) / 2
             // = -1 becomes 0.
-            linkedHashMap.put(CenterKeys.CENTER_X, RangesKt.coerceAtLeast(Math.round((iRoundToPx - placeableMeasure.width) / 2.0f), 0));
-            linkedHashMap.put(CenterKeys.CENTER_Y, RangesKt.coerceAtLeast(Math.round((iRoundToPx - placeableMeasure.height) / 2.0f), 0));
+            linkedHashMap.put(CenterKeys.CENTER_X, RangesKt.coerceAtLeast(Math.round((iRoundToPx - placeableMeasure.getWidth()) / 2.0f), 0));
+            linkedHashMap.put(CenterKeys.CENTER_Y, RangesKt.coerceAtLeast(Math.round((iRoundToPx - placeableMeasure.getHeight()) / 2.0f), 0));
         }
         // Without enforcement, offsets stored by an earlier enforced pass are still reported.
         Map offsets = this.placementOffsets;

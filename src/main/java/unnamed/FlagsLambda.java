@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Re-renders statusBadges with the captured flags, label and progress on each call. The flags
@@ -34,14 +35,14 @@ public final class FlagsLambda implements Function2 {
             case 0:
                 {
                     Composer composer = (Composer) composerArg;
-                    int flags = SharedHelpers.updateChangedFlags(1);
+                    int flags = RecomposeScopeImplKt.updateChangedFlags(1);
                     PlayerUiKt.statusBadges(showPrimary, showSecondary, showTertiary, label, progress, composer, flags);
                     return Unit.INSTANCE;
                 }
             default:
                 {
                     Composer composer = (Composer) composerArg;
-                    int flags = SharedHelpers.updateChangedFlags(1);
+                    int flags = RecomposeScopeImplKt.updateChangedFlags(1);
                     PlayerUiKt.statusBadges(showPrimary, showSecondary, showTertiary, label, progress, composer, flags);
                     return Unit.INSTANCE;
                 }

@@ -42,7 +42,7 @@ public abstract class LayoutAlignment implements DensityScope {
             // The new x is the width minus the placeable width minus the old x, and the y bits are
             // kept. With width 100, placeable width 30 and x 10, the new x is 60, so the child's
             // right edge sits 10 from the right.
-            packed = (packed & 4294967295L) | (((((long) ((launcherAlignment.getWidth() - placeable.width) - ((int) (packed >> 32)))) << 32) & -4294967296L) & -4294967296L);
+            packed = (packed & 4294967295L) | (((((long) ((launcherAlignment.getWidth() - placeable.getWidth()) - ((int) (packed >> 32)))) << 32) & -4294967296L) & -4294967296L);
         }
         applyClip(launcherAlignment, placeable);
         placeable.placeAt(IntOffset.plus(packed, placeable.apparentOffset), 0.0f, null);
@@ -53,7 +53,7 @@ public abstract class LayoutAlignment implements DensityScope {
         long packed = (((long) i2) & 4294967295L) | (((long) i) << 32);
         // Mirror the x coordinate for right-to-left layouts
         if (launcherAlignment.getLayoutDirection() != LayoutDirection.Ltr && launcherAlignment.getWidth() != 0) {
-            packed = (packed & 4294967295L) | (((((long) ((launcherAlignment.getWidth() - placeable.width) - ((int) (packed >> 32)))) << 32) & -4294967296L) & -4294967296L);
+            packed = (packed & 4294967295L) | (((((long) ((launcherAlignment.getWidth() - placeable.getWidth()) - ((int) (packed >> 32)))) << 32) & -4294967296L) & -4294967296L);
         }
         applyClip(launcherAlignment, placeable);
         placeable.placeAt(IntOffset.plus(packed, placeable.apparentOffset), 0.0f, layerBlock);

@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public final class LayoutLambda implements Function2 {
     public final String title;
@@ -33,7 +34,7 @@ public final class LayoutLambda implements Function2 {
         ((Integer) changed).intValue();
         // padding is only used as the changed flags, with bit 1 set; it never reaches LayoutItem
         // as a padding value.
-        int updateChangedFlags = lf3.b0(this.padding | 1);
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.padding | 1);
         NavHelper.LayoutItem(this.title, this.style, this.source, this.width, this.height, this.alignment, c, updateChangedFlags);
         return Unit.INSTANCE;
     }

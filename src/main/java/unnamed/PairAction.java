@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public final class PairAction implements Function2 {
     public final int kind;
@@ -24,11 +25,11 @@ public final class PairAction implements Function2 {
         ((Integer) obj2).intValue();
         switch (i) {
             case 0:
-                int changed = lf3.b0(7);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(7);
                 this.content.render(this.action, composer, changed);
                 return Unit.INSTANCE;
             default:
-                int changedDefault = lf3.b0(7);
+                int changedDefault = RecomposeScopeImplKt.updateChangedFlags(7);
                 this.content.render(this.action, composer, changedDefault);
                 return Unit.INSTANCE;
         }

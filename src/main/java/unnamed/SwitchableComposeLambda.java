@@ -8,6 +8,7 @@ import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Packs the arguments for one of two composable calls. variant records which constructor ran, and
@@ -49,9 +50,9 @@ public final class SwitchableComposeLambda implements Function2 {
                     Function0 reset = (Function0) this.fourth;
                     Composer c = (Composer) composer;
                     ((Integer) flag).intValue();
-                    // Variant 0 passes a fixed flag value to lf3.b0 and ignores both level and the
+                    // Variant 0 passes a fixed flag value to updateChangedFlags and ignores both level and the
                     // incoming flag.
-                    int $changed = lf3.b0(3073);
+                    int $changed = RecomposeScopeImplKt.updateChangedFlags(3073);
                     SwitchableBadgeKt.SwitchableBadge(this.level, this.enabled, this.visible, updater, increment, decrement, reset, c, $changed);
                     return Unit.INSTANCE;
                 }
@@ -64,8 +65,8 @@ public final class SwitchableComposeLambda implements Function2 {
                     Composer c = (Composer) composer;
                     ((Integer) flag).intValue();
                     // In variant 1, level holds the caller's $changed, so bit 1 is forced on
-                    // before lf3.b0.
-                    int $changed = lf3.b0(this.level | 1);
+                    // before updateChangedFlags.
+                    int $changed = RecomposeScopeImplKt.updateChangedFlags(this.level | 1);
                     ToggleButtons.ToggleButton(modifier, this.enabled, this.visible, colors, interactionSource, shape, c, $changed);
                     return Unit.INSTANCE;
                 }

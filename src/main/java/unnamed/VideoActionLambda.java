@@ -11,6 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Captures every EpisodeInfo argument so the call can run later as a composable. The trailing int
@@ -49,8 +50,8 @@ public final class VideoActionLambda implements Function2 {
     public final Object invoke(Object composer, Object changed) {
         Composer it = (Composer) composer;
         ((Integer) changed).intValue();
-        // The flag given to lf3.b0 is fixed at 1, whatever changed the caller passes in.
-        int updateChangedFlags = lf3.b0(1);
+        // The flag given to updateChangedFlags is fixed at 1, whatever changed the caller passes in.
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
         EpisodeOverlayKt.EpisodeInfo(this.video, this.isSelected, this.isFocused, this.isEnabled, this.pressed, this.isWatched, this.recentItems, this.episodeId, this.modifier, this.onClick, this.onLongClick, this.works, it, updateChangedFlags);
         return Unit.INSTANCE;
     }
