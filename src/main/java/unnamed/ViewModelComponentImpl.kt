@@ -78,6 +78,184 @@ class ViewModelComponentImpl(
     ReactiveStateViewModel(appComponent.streamPreferences.get() as RemoteDataSource)
   }
 
+  @JvmField val ambientModeViewModelProvider = Provider<ViewModel> {
+    AmbientModeViewModel(AmbientSettingsStore(context), appComponent.addonRepository.get() as AddonRepository)
+  }
+
+  @JvmField val tmdbCollectionViewModelProvider = Provider<ViewModel> {
+    TmdbCollectionViewModel(
+      context,
+      savedStateHandle,
+      appComponent.collectionsDataStore.get() as CollectionsDataStore,
+      appComponent.addonRepository.get() as AddonRepository,
+      TmdbCollectionSourceResolver(appComponent.tmdbService.get() as TmdbService),
+      TraktPublicListSourceResolver(appComponent.traktApi.get() as TraktApi),
+      appComponent.collectionSyncService.get() as CollectionSyncService,
+    )
+  }
+
+  @JvmField val experienceModeViewModelProvider = Provider<ViewModel> {
+    ExperienceModeViewModel(appComponent.layoutPreferenceDataStore.get() as LayoutPreferenceDataStore)
+  }
+
+  @JvmField val homeViewModelProvider = Provider<ViewModel> {
+    HomeCatalogViewModel(
+      context,
+      savedStateHandle,
+      appComponent.addonRepository.get() as AddonRepository,
+      appComponent.pairProcessor.get() as PairProcessor,
+      appComponent.catalogRepository.get() as CatalogRepository,
+      appComponent.watchProgressStore.get() as WatchProgressRepository2,
+      appComponent.libraryRepository.get() as LibraryRepository,
+      appComponent.metaRepository.get() as MetaRepository,
+      appComponent.episodeShuffleRepository.get() as EpisodeShuffleRepository,
+      appComponent.episodeShuffle.get() as EpisodeShuffle,
+      appComponent.collectionsDataStore.get() as CollectionsDataStore,
+      appComponent.layoutPreferenceDataStore.get() as LayoutPreferenceDataStore,
+      appComponent.playerSettingsDataStore.get() as PlayerSettingsDataStore,
+      appComponent.tmdbSettingsDataStore.get() as TmdbSettingsDataStore,
+      appComponent.mdbListSettingsDataStore.get() as MdbListSettingsDataStore,
+      appComponent.traktSettingsDataStore.get() as TraktSettingsDataStore,
+      appComponent.authSessionNoticeDataStore.get() as AuthSessionNoticeDataStore,
+      appComponent.tmdbService.get() as TmdbService,
+      appComponent.tmdbMetadataService.get() as TmdbMetadataService,
+      appComponent.mdbListRatingsRepository.get() as MdbListRepository,
+      appComponent.imdbEpisodeRatingsRepository.get() as ImdbEpisodeRatingsRepository,
+      appComponent.trailerRepository.get() as TrailerService,
+      appComponent.watchedSeriesStateHolder.get() as WatchedSeriesStateHolder,
+      appComponent.cwEnrichmentCache.get() as CwEnrichmentCache,
+      appComponent.profileManager.get() as ProfileManager,
+      appComponent.tvRecommendationManager.get() as TvRecommendationManager,
+      appComponent.homeCatalogRepository.get() as CatalogRowRepository,
+      EnrichmentCatalogLoader(
+        appComponent.tmdbService.get() as TmdbService,
+        appComponent.tmdbMetadataService.get() as TmdbMetadataService,
+        appComponent.mdbListRatingsRepository.get() as MdbListRepository,
+      ),
+    )
+  }
+
+  @JvmField val libraryViewModelProvider = Provider<ViewModel> {
+    LibraryViewModel(
+      appComponent.libraryRepository.get() as LibraryRepository,
+      CloudLibraryRepository(context, appComponent.debridSettingsStore.get() as DebridSettingsStore),
+      appComponent.cloudPlaybackSessionStore.get() as CloudPlaybackSessionStore,
+      appComponent.externalPlaybackTracker.get() as ExternalPlaybackTracker,
+      appComponent.playerSettingsDataStore.get() as PlayerSettingsDataStore,
+      appComponent.metaRepository.get() as MetaRepository,
+      appComponent.debridSettingsStore.get() as DebridSettingsDataStore,
+      appComponent.layoutPreferenceDataStore.get() as LayoutPreferenceDataStore,
+      appComponent.libraryPreferences.get() as LibraryPreferences,
+      appComponent.authManager.get() as AuthManager,
+      appComponent.providerRegistry.get() as TrackingProviderRegistry,
+      appComponent.watchProgressStore.get() as WatchProgressRepository,
+      appComponent.watchedSeriesStateHolder.get() as WatchedSeriesStateHolder,
+      appComponent.profileManager.get() as ProfileManager,
+      appComponent.posterSettingsDataStore.get() as GridPosterOptionStore,
+      context,
+    )
+  }
+
+  @JvmField val streamsViewModelProvider = Provider<ViewModel> {
+    StreamsViewModel(
+      appComponent.addonRepository.get() as AddonRepository,
+      appComponent.directDebridResolver.get() as DebridResolver,
+      appComponent.metaRepository.get() as MetaRepository,
+      appComponent.streamPreferences.get() as RemoteDataSource,
+      appComponent.streamResolver.get() as StreamResolver,
+    )
+  }
+
+  @JvmField val torrentBufferControllerProvider = Provider<ViewModel> {
+    TorrentBufferController(
+      appComponent.playerSettingsDataStore.get() as PlayerSettingsDataStore,
+      PlayerPreferences(context),
+      appComponent.trailerSettingsDataStore.get() as TrailerSettingsDataStore,
+      appComponent.addonRepository.get() as AddonRepository,
+      appComponent.pluginManager.get() as PluginManager,
+      appComponent.torrentSettings.get() as TorrentSettings,
+      appComponent.torrentService.get() as TorrentService,
+    )
+  }
+
+  @JvmField val playerViewModel2Provider = Provider<ViewModel> {
+    PlayerViewModel2(
+      context,
+      appComponent.watchProgressStore.get() as WatchProgressRepository2,
+      appComponent.metaRepository.get() as MetaRepository,
+      appComponent.streamRepository2.get() as StreamRepository2,
+      appComponent.addonRepository.get() as AddonRepository,
+      appComponent.pluginManager.get() as PluginManager,
+      appComponent.subtitleRepository.get() as SubtitleRepository,
+      appComponent.parentalGuideRepository.get() as ParentalGuideRepository,
+      appComponent.scrobbleDispatcher.get() as ScrobbleDispatcher,
+      appComponent.episodeMappingRepository.get() as LockedSender,
+      appComponent.skipIntroRepository.get() as SkipIntroRepository,
+      appComponent.playerSettingsDataStore.get() as PlayerSettingsDataStore,
+      PlayerPreferences(context),
+      appComponent.streamLinkCacheDataStore.get() as StreamLinkCacheDataStore,
+      appComponent.streamBadgeSettingsDataStore.get() as StreamBadgeSettingsDataStore,
+      appComponent.bingeGroupRepository.get() as BingeGroupRepository,
+      appComponent.layoutPreferenceDataStore.get() as LayoutPreferenceDataStore,
+      appComponent.episodeShufflePlayback.get() as EpisodeShufflePlayback,
+      appComponent.seriesItem.get() as SeriesItem,
+      appComponent.watchedSeriesStateHolder.get() as WatchedSeriesStateHolder,
+      appComponent.trackPreferenceDataStore.get() as TrackPreferenceDataStore,
+      appComponent.audioSettingsDataStore.get() as AudioDelayRouteDataStore,
+      appComponent.torrentService.get() as TorrentService,
+      appComponent.torrentSettings.get() as TorrentSettings,
+      appComponent.tmdbService.get() as TmdbService,
+      appComponent.tmdbMetadataService.get() as TmdbMetadataService,
+      appComponent.tmdbSettingsDataStore.get() as TmdbSettingsDataStore,
+      appComponent.mdbListRatingsRepository.get() as MdbListRepository,
+      appComponent.mdbListSettingsDataStore.get() as MdbListSettingsDataStore,
+      appComponent.trailerPlayerPool.get() as TrailerPlayerPool,
+      appComponent.trailerRepository.get() as TrailerService,
+      appComponent.trailerSettingsDataStore.get() as TrailerSettingsDataStore,
+      appComponent.traktRelatedRepository.get() as RelatedTitlesRepository,
+      appComponent.traktAuthDataStore.get() as ItemEntry,
+      appComponent.traktSettingsDataStore.get() as TraktSettingsDataStore,
+      appComponent.simklPublicClient.get() as SimklRelatedService,
+      appComponent.simklAuthRepository.get() as SimklAuthRepository,
+      appComponent.directDebridResolver.get() as DirectDebridResolver,
+      YouTubeStreamResolver(appComponent.okHttpClient.get() as okhttp3.OkHttpClient),
+      appComponent.directDebridStreamPreparer.get() as DirectDebridStreamPreparer,
+      CloudLibraryRepository(context, appComponent.debridSettingsStore.get() as DebridSettingsStore),
+      appComponent.cloudPlaybackProgressStore.get() as CloudPlaybackProgressStore,
+      appComponent.cloudPlaybackSessionStore.get() as CloudPlaybackSessionStore,
+      appComponent.contentChecker.get() as ContentChecker,
+      appComponent.playbackIssueReportRepository.get() as PlaybackIssueReportRepository,
+      appComponent.externalPlaybackTracker.get() as ExternalPlaybackTracker,
+      appComponent.subtitleDownloader.get() as ResultProvider,
+      appComponent.tvRecommendationManager.get() as TvRecommendationManager,
+      appComponent.playbackSessionState.get() as ServerPlayback,
+      appComponent.streamResolver.get() as StreamResolver,
+      appComponent.watchPartyManager.get() as WatchPartyManager,
+      appComponent.profileManager.get() as ProfileManager,
+      savedStateHandle,
+    )
+  }
+
+  @JvmField val controllerBindingProvider = Provider<ViewModel> {
+    ControllerBinding(detailsViewModelProvider.get() as DetailViewModel)
+  }
+
+  @JvmField val catalogRowViewModelProvider = Provider<ViewModel> {
+    CatalogRowViewModel(savedStateHandle, appComponent.homeCatalogRepository.get() as CatalogRowRepository)
+  }
+
+  @JvmField val themeViewModelProvider = Provider<ViewModel> {
+    ThemeViewModel(
+      ThemeDataStore(context),
+      appComponent.memberAccessCoordinator.get() as MemberAccessCoordinator,
+      appComponent.appIconManager.get() as AppIconManager,
+    )
+  }
+
+  @JvmField val updatePackageProvider = Provider<ViewModel> {
+    UpdatePackage(context, appComponent.updateManager.get() as UpdateManager)
+  }
+
   override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> = mapOf(
     SettingsViewModel::class.java to settingsViewModelProvider,
     SettingsViewModel2::class.java to settingsViewModel2Provider,
