@@ -1,10 +1,15 @@
 package unnamed
 
 import androidx.lifecycle.SavedStateHandle
+import com.sysalin.tv.core.plugin.PluginManager
+import com.sysalin.tv.core.torrent.TorrentService
+import com.sysalin.tv.core.torrent.TorrentSettings
 import com.sysalin.tv.data.local.CollectionsDataStore
 import com.sysalin.tv.data.remote.api.MDBListApi
 import com.sysalin.tv.data.remote.api.PremiumizeApi
 import com.sysalin.tv.data.remote.api.TorboxApi
+import com.sysalin.tv.data.remote.api.TraktApi
+import com.sysalin.tv.domain.model.EpisodeShuffle
 import androidx.lifecycle.ViewModel
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.ViewModelComponent
@@ -240,6 +245,25 @@ class ViewModelComponentImpl(
     ControllerBinding(detailsViewModelProvider.get() as DetailViewModel)
   }
 
+  @JvmField val settingsRootViewModelProvider = Provider<ViewModel> {
+    SettingsRootViewModel(
+      appComponent.accessManager.get() as AccessManager,
+      appComponent.profileManager.get() as ProfileManager,
+    )
+  }
+
+  @JvmField val accountViewModelProvider = Provider<ViewModel> {
+    AccountViewModel(
+      context,
+      appComponent.authManager.get() as AuthManager,
+      appComponent.pairProcessor.get() as StartupSyncService,
+    )
+  }
+
+  @JvmField val membershipViewModelProvider = Provider<ViewModel> {
+    MembershipViewModel(appComponent.membershipOverviewRepository.get() as MembershipOverviewRepository)
+  }
+
   @JvmField val catalogRowViewModelProvider = Provider<ViewModel> {
     CatalogRowViewModel(savedStateHandle, appComponent.homeCatalogRepository.get() as CatalogRowRepository)
   }
@@ -259,10 +283,25 @@ class ViewModelComponentImpl(
   override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> = mapOf(
     SettingsViewModel::class.java to settingsViewModelProvider,
     SettingsViewModel2::class.java to settingsViewModel2Provider,
+    AmbientModeViewModel::class.java to ambientModeViewModelProvider,
+    TmdbCollectionViewModel::class.java to tmdbCollectionViewModelProvider,
     CollectionsViewModel::class.java to collectionsViewModelProvider,
     DebridAuthViewModel::class.java to debridAuthViewModelProvider,
+    ExperienceModeViewModel::class.java to experienceModeViewModelProvider,
+    HomeCatalogViewModel::class.java to homeViewModelProvider,
     HomeSettingsViewModel::class.java to homeSettingsViewModelProvider,
+    LibraryViewModel::class.java to libraryViewModelProvider,
     ReactiveStateViewModel::class.java to reactiveStateViewModelProvider,
+    StreamsViewModel::class.java to streamsViewModelProvider,
+    TorrentBufferController::class.java to torrentBufferControllerProvider,
+    PlayerViewModel2::class.java to playerViewModel2Provider,
+    ControllerBinding::class.java to controllerBindingProvider,
+    SettingsRootViewModel::class.java to settingsRootViewModelProvider,
+    CatalogRowViewModel::class.java to catalogRowViewModelProvider,
+    ThemeViewModel::class.java to themeViewModelProvider,
+    AccountViewModel::class.java to accountViewModelProvider,
+    MembershipViewModel::class.java to membershipViewModelProvider,
+    UpdatePackage::class.java to updatePackageProvider,
   )
 
   override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
@@ -288,10 +327,25 @@ class ViewModelComponentImpl(
     fun viewModelKeys(): Map<Class<*>, Boolean> = listOf(
       SettingsViewModel::class.java,
       SettingsViewModel2::class.java,
+      AmbientModeViewModel::class.java,
+      TmdbCollectionViewModel::class.java,
       CollectionsViewModel::class.java,
       DebridAuthViewModel::class.java,
+      ExperienceModeViewModel::class.java,
+      HomeCatalogViewModel::class.java,
       HomeSettingsViewModel::class.java,
+      LibraryViewModel::class.java,
       ReactiveStateViewModel::class.java,
+      StreamsViewModel::class.java,
+      TorrentBufferController::class.java,
+      PlayerViewModel2::class.java,
+      ControllerBinding::class.java,
+      SettingsRootViewModel::class.java,
+      CatalogRowViewModel::class.java,
+      ThemeViewModel::class.java,
+      AccountViewModel::class.java,
+      MembershipViewModel::class.java,
+      UpdatePackage::class.java,
     ).associateWith { true }
   }
 }
