@@ -75,6 +75,16 @@ class ThemeViewModel(
             }
         }
         viewModelScope.launch {
+            themeDataStore.appFocusFrontendEnabled.collect { enabled ->
+                mutableUiState.update { it.copy(appFocusFrontendEnabled = enabled) }
+            }
+        }
+        viewModelScope.launch {
+            themeDataStore.secondOptionEnabled.collect { enabled ->
+                mutableUiState.update { it.copy(secondOptionEnabled = enabled) }
+            }
+        }
+        viewModelScope.launch {
             // If an entitlement change makes the selected theme unavailable, only the UI state
             // falls back to WHITE. The stored choice is not rewritten here.
             memberAccessRepository.snapshot.collect { snapshot ->
