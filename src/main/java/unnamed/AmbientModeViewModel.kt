@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.viewModelScope
 import com.sysalin.tv.domain.model.AmbientModeSettings
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -21,7 +22,7 @@ class AmbientModeViewModel(
     ) { settings, addons ->
         AmbientModeUiState(settings, addons)
     }.stateIn(
-        scope = ViewModelScopes.scopeOf(this),
+        scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(5000),
         initialValue = AmbientModeUiState(AmbientModeSettings(), emptyList())
     )
