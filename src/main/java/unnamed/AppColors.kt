@@ -1,0 +1,48 @@
+package unnamed
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * The app's colours for one theme: the palette's accents and backgrounds, and the text colours on
+ * them, with the poster options the theme provider hands on beside them. The text greys, error and
+ * border colours are not stated in the tree: plain white at falling alphas keeps each text level
+ * readable and apart on the dark backgrounds.
+ */
+class AppColors(
+    val theme: ThemePalette,
+    val posterPlusEnabled: Boolean,
+    val fullPosterLogoEnabled: Boolean,
+) {
+    val primary: Color get() = theme.primaryAccent
+    val onPrimary: Color get() = theme.onPrimaryAccent
+    val secondary: Color get() = theme.secondaryAccent
+    val onSecondary: Color get() = theme.onPrimaryAccent
+    val accent: Color get() = theme.primaryAccent
+    val background: Color get() = theme.background
+    val backgroundElevated: Color get() = theme.surface
+    val backgroundCard: Color get() = theme.backgroundCard
+    val surface: Color get() = theme.surface
+    val surfaceVariant: Color get() = theme.backgroundCard
+    val focusRing: Color get() = theme.focusRing
+    val focusBackground: Color get() = theme.focusBackground
+    val textPrimary: Color = Color(0xFFFFFFFF)
+    val textSecondary: Color = Color(0xB3FFFFFF)
+    val textTertiary: Color = Color(0x80FFFFFF)
+    val textDisabled: Color = Color(0x4DFFFFFF)
+    val error: Color = Color(0xFFEF5350)
+    val border: Color = Color(0x33FFFFFF)
+
+    // Other names the screens read for the same colours.
+    val cardBackground: Color get() = backgroundCard
+    val focusedSurface: Color get() = focusBackground
+    val surfaceFocused: Color get() = focusBackground
+    val onFocusedSurface: Color get() = textPrimary
+    val onSurfaceFocused: Color get() = textPrimary
+    val onSurface: Color get() = textPrimary
+    val secondaryText: Color get() = textSecondary
+    val mutedText: Color get() = textTertiary
+    val primaryColor: Color get() = primary
+    val accentFocused: Color get() = theme.focusRing
+    val textColor: Color get() = textPrimary
+    val content: Color get() = textPrimary
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** ThemePalettes' name for a theme's palette. */
+typealias ThemeColorScheme = ThemePalette
