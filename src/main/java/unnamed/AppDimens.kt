@@ -1,0 +1,24 @@
+package unnamed
+
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+
+/** Sizes the screens share, on the AppSpacing scale; [standard] is the one set of them. */
+object AppDimens {
+    val spacing: AppSpacing get() = AppSpacing
+    val standard: AppDimens get() = this
+
+    val spacingSmall: Dp get() = AppSpacing.small
+    val spacingMedium: Dp get() = AppSpacing.medium
+    val spacingLarge: Dp get() = AppSpacing.large
+    val itemSpacing: Dp get() = AppSpacing.small
+    val cardPadding: Dp get() = AppSpacing.medium
+    val contentPadding: Dp get() = AppSpacing.medium
+    val screenPadding: Dp get() = AppSpacing.huge
+
+    /** The focus border: thin enough to keep the content, wide enough to see from the sofa. */
+    val borderWidth: Dp = 2.dp
+    val lineWidth: Dp = 1.dp
+    val progressBarHeight: Dp = 4.dp
+    val barHeight: Dp = 4.dp
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/** The theme's composition locals under the names the screens read them by. */
+object AppThemeLocals {
+    val colors get() = LocalAppColors
+}
