@@ -38,11 +38,13 @@ class ClickableSurfaceBorder(val border: Border, val focusedBorder: Border) {
 }
 
 object ClickableSurfaceDefaults {
+    @JvmOverloads // Java forwards take the defaults
     fun shape(shape: Shape = SurfaceShapes.medium): ClickableSurfaceShape = ClickableSurfaceShape(shape)
 
     /** Unset colours come from the theme: surface colours at rest, inverse ones when focused. */
     @Composable
     @ReadOnlyComposable
+    @JvmName("colors") // Java forwards call it by this name
     fun colors(
         containerColor: Color = Color.Unspecified,
         contentColor: Color = Color.Unspecified,
@@ -63,6 +65,7 @@ object ClickableSurfaceDefaults {
         )
     }
 
+    @JvmOverloads
     fun scale(scale: Float = 1f, focusedScale: Float = 1.1f): ClickableSurfaceScale =
         ClickableSurfaceScale(scale, focusedScale)
 

@@ -14,6 +14,7 @@ import androidx.compose.ui.unit.TextUnit
 
 /** Draws [text]; an unspecified [color] takes the enclosing surface's content colour. */
 @Composable
+@JvmName("Text") // Java forwards call it by this name
 fun Text(
     text: String,
     modifier: Modifier = Modifier,
