@@ -4,6 +4,10 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
@@ -12,8 +16,14 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.dp
+import androidx.tv.material3.Button
+import androidx.tv.material3.ButtonDefaults
+import androidx.tv.material3.ClickableSurfaceBorder
+import androidx.tv.material3.ClickableSurfaceColors
+import androidx.tv.material3.ClickableSurfaceScale
+import androidx.tv.material3.ClickableSurfaceShape
 
-/** Backgrounds, borders, focus requesters and float Animatables; colours are packed values as Longs. */
+/** Backgrounds, borders, focus requesters, float Animatables and tv-material's Button; colours are packed values as Longs. */
 object i5a {
     @JvmField val r: Shape = RectangleShape
 
@@ -33,4 +43,25 @@ object i5a {
 
     @JvmStatic
     fun a(initialValue: Float): Animatable<Float, AnimationVector1D> = Animatable(initialValue)
+
+    // Button(onClick, ...) with the composer; a null argument takes Button's default, and mask bit 3
+    // (enabled's place in Button's full argument list) leaves it enabled.
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun e(
+        onClick: Function0<*>, modifier: Modifier?, enabled: Boolean, scale: ClickableSurfaceScale?,
+        shape: ClickableSurfaceShape?, colors: ClickableSurfaceColors?, border: ClickableSurfaceBorder?,
+        contentPadding: PaddingValues?, content: Function3<*, *, *, *>, composer: Composer, changed: Int,
+        changed1: Int, defaults: Int,
+    ) {
+        val button: @Composable () -> Unit = {
+            Button(
+                onClick as () -> Unit, modifier ?: Modifier, defaults and 8 != 0 || enabled,
+                scale ?: ButtonDefaults.scale(), shape ?: ButtonDefaults.shape(), colors ?: ButtonDefaults.colors(),
+                border ?: ButtonDefaults.border(), contentPadding ?: ButtonDefaults.ContentPadding,
+                content as @Composable RowScope.() -> Unit,
+            )
+        }
+        (button as (Composer, Int) -> Unit)(composer, 0)
+    }
 }
