@@ -1,8 +1,11 @@
 package unnamed;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Alignment;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.painter.Painter;
+import androidx.compose.ui.layout.ContentScale;
 import androidx.compose.ui.node.ComposeUiNode;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -37,6 +40,20 @@ public final class ComposeNodes {
 
     public static void updateNode(Composer composer, Object value, Function2 setter) {
         NodeUpdater.INSTANCE.set(composer, value, setter);
+    }
+
+    /** Coil's AsyncImage(model, contentDescription, modifier, placeholder, error, fallback, onSuccess, onError, alignment, contentScale, alpha). */
+    public static void remoteImage(Object model, String contentDescription, Modifier modifier, Painter placeholder, Painter error,
+            Painter fallback, Function1 onSuccess, Function1 onError, Alignment alignment, ContentScale contentScale, float alpha,
+            Composer composer, int changed, int changed1, int defaults) {
+        AsyncImages.asyncImage(model, contentDescription, modifier, placeholder, error, fallback, onSuccess, onError, alignment,
+                contentScale, alpha, composer, defaults);
+    }
+
+    /** Coil's AsyncImage(model, contentDescription, modifier, onState, contentScale, alpha). */
+    public static void remoteImageLayer(Object model, String contentDescription, Modifier modifier, Function1 onState,
+            ContentScale contentScale, float alpha, Composer composer, int changed, int defaults) {
+        AsyncImages.asyncImage(model, contentDescription, modifier, onState, contentScale, alpha, composer, defaults);
     }
 
     private ComposeNodes() {

@@ -5,9 +5,12 @@ import androidx.compose.animation.core.Easing;
 import androidx.compose.animation.core.TweenSpec;
 import androidx.compose.foundation.FocusableKt;
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Alignment;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.painter.Painter;
+import androidx.compose.ui.layout.ContentScale;
 import androidx.compose.ui.unit.TextUnitKt;
 import androidx.hilt.navigation.compose.HiltViewModelKt;
 import androidx.lifecycle.ViewModel;
@@ -65,6 +68,14 @@ public final class ComposeSupport {
 
     public static TweenSpec tween(int durationMillis, int delayMillis, Easing easing, int defaults) {
         return AnimationSpecs.INSTANCE.tween(durationMillis, delayMillis, easing, defaults);
+    }
+
+    /** Coil's AsyncImage(model, contentDescription, modifier, placeholder, error, fallback, onSuccess, onError, alignment, contentScale, alpha). */
+    public static void asyncImage(Object model, String contentDescription, Modifier modifier, Painter placeholder, Painter error,
+            Painter fallback, Function1 onSuccess, Function1 onError, Alignment alignment, ContentScale contentScale, float alpha,
+            Composer composer, int changed, int changed1, int defaults) {
+        AsyncImages.asyncImage(model, contentDescription, modifier, placeholder, error, fallback, onSuccess, onError, alignment,
+                contentScale, alpha, composer, defaults);
     }
 
     private ComposeSupport() {
