@@ -4,9 +4,9 @@ import androidx.compose.ui.graphics.Color
 
 /**
  * The app's colours for one theme: the palette's accents and backgrounds, and the text colours on
- * them, with the poster options the theme provider hands on beside them. The text greys, error and
- * border colours are not stated in the tree: plain white at falling alphas keeps each text level
- * readable and apart on the dark backgrounds.
+ * them, with the poster options the theme provider hands on beside them. The secondary and tertiary
+ * text greys are the ones the default colour locals state; the tree states no disabled-text, error or
+ * border colour: plain choices that stay readable and apart on the dark backgrounds.
  */
 class AppColors(
     val theme: ThemePalette,
@@ -26,8 +26,8 @@ class AppColors(
     val focusRing: Color get() = theme.focusRing
     val focusBackground: Color get() = theme.focusBackground
     val textPrimary: Color = Color(0xFFFFFFFF)
-    val textSecondary: Color = Color(0xB3FFFFFF)
-    val textTertiary: Color = Color(0x80FFFFFF)
+    val textSecondary: Color = Color(0xFFB3B3B3)
+    val textTertiary: Color = Color(0xFF808080)
     val textDisabled: Color = Color(0x4DFFFFFF)
     val error: Color = Color(0xFFEF5350)
     val border: Color = Color(0x33FFFFFF)
