@@ -88,14 +88,14 @@ public final class SelectableRowContent implements Function2 {
         if (composerImpl2.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             Function0 function0 = this.onClick;
             DialogHost.DismissibleDialog(function0, composer, 0);
-            ModifierCompanion modifierCompanion = ModifierCompanion.INSTANCE;
+            Modifier modifierCompanion = Modifier.Companion;
             Modifier modifierD = androidx.compose.foundation.layout.b.d(modifierCompanion, 1.0f);
             boolean z2 = this.enabled;
             // Enabled rows paint the border brush as background; otherwise a fixed solid color
             // with a rectangle shape is used.
             Modifier modifierD2 = modifierD.then(z2 ? ScopeProvider.backgroundBrush(modifierCompanion, this.border, null, 6) : ScopeProvider.backgroundColor(modifierCompanion, ColorPrimitivesKt.color(4278519045L), ScopeProvider.rectangleShape));
             Object objR = composerImpl2.rememberedValue();
-            EmptyMarker emptyMarker = ComposerSentinels.EMPTY;
+            Object emptyMarker = Composer.Companion.getEmpty();
             // Built only on first composition, so a later focusState instance is not picked up by
             // this handler.
             if (objR == emptyMarker) {
