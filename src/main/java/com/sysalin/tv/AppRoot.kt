@@ -73,7 +73,9 @@ fun AppRoot(
             title = context.applicationInfo.loadLabel(context.packageManager).toString(),
             subtitle = null,
             caption = runCatching { context.packageManager.getPackageInfo(context.packageName, 0).versionName }.getOrNull(),
-            animated = true,
+            // A still splash: a pulse that never ends keeps frames coming for as long as the
+            // splash is up, which a host that waits for idle (Robolectric) never sees end.
+            animated = false,
             accentColor = SPLASH_ACCENT,
         )
     }
