@@ -1,10 +1,13 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+
 import coil3.compose.AsyncImagePainter;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public final class AsyncImageContent implements Function2 {
     public final AsyncImagePainter painter;
@@ -15,7 +18,7 @@ public final class AsyncImageContent implements Function2 {
 
     /**
      * The changed argument is accepted but not stored. invoke always passes 9 through
-     * ComposeKeys.b0.
+     * updateChangedFlags.
      */
     public AsyncImageContent(AsyncImagePainter painter, String contentDescription, Function0 onLoading, Function0 onFinished, boolean visible, int changed) {
         this.painter = painter;
@@ -27,9 +30,9 @@ public final class AsyncImageContent implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        a71 composer = (a71) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Number) changedArg).intValue();
-        KeyRepeatTracker.b(this.painter, this.contentDescription, this.onLoading, this.onFinished, this.visible, composer, ComposeKeys.b0(9));
+        KeyRepeatTracker.b(this.painter, this.contentDescription, this.onLoading, this.onFinished, this.visible, composer, RecomposeScopeImplKt.updateChangedFlags(9));
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
 
@@ -25,24 +28,24 @@ public final class ComposedModifierFactory implements Function3 {
         Modifier modifier = (Modifier) obj;
         Composer composer = (Composer) obj2;
         ((Number) obj3).intValue();
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = (Composer) composer;
         // Must stay paired with end(false) below; an early return between them would leave the
         // group open.
         composerImpl.startReplaceGroup(-1525724089);
         Object rememberedValue = composerImpl.rememberedValue();
-        // Creates an interaction source only while the remembered slot holds EmptyMarker.Empty;
+        // Creates an interaction source only while the remembered slot holds Composer.Empty;
         // otherwise reuses the stored one.
-        InteractionSourceState interactionSource = (InteractionSourceState) (rememberedValue == EmptyMarker.Empty
+        InteractionSourceState interactionSource = (InteractionSourceState) (rememberedValue == Composer.Companion.getEmpty()
                 ? MutableInteractionSource2.rememberScope(composerImpl)
                 : rememberedValue);
-        Modifier composed = ComposedModifiers.create(EmptyModifier.INSTANCE, interactionSource, this.$width);
+        Modifier composed = ComposedModifiers.create(Modifier.Companion, interactionSource, this.$width);
         ContentPadding contentPadding = this.$style;
         Function0 onClick = this.$onClick;
         boolean enabled = this.$enabled;
         // The same interactionSource feeds both modifiers, so the click node and the composed
         // modifier see one interaction stream.
         Modifier then = composed.then(new ClickableNodeElement(interactionSource, null, false, enabled, null, contentPadding, onClick));
-        composerImpl.end(false);
+        composerImpl.endReplaceGroup();
         return then;
     }
 }

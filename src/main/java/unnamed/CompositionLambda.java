@@ -1,9 +1,14 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.focus.FocusRequester;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * kind picks the composable: 0 is the connections settings, 1 the addon action row, 2 the text
@@ -37,12 +42,12 @@ public final class CompositionLambda implements Function2 {
             case 0: {
                 Function0 callback2 = (Function0)this.first;
                 Function0 callback1 = (Function0)this.second;
-                FocusHandle requester = (FocusHandle)this.third;
-                ComposeContext composerTyped = (ComposeContext)composer;
+                FocusRequester requester = (FocusRequester)this.third;
+                Composer composerTyped = (Composer)composer;
                 ((Integer)changedFlags).intValue();
                 // The flags passed on come from changedBits with bit 1 set, not from the incoming
                 // changedFlags value.
-                updatedFlags = ComposeKeys.updateChangedFlags(this.changedBits | 1);
+                updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
                 // The argument order differs for each composable. Here callback2 comes from first
                 // and callback1 from second.
                 ComposeUtils.ConnectionsSettingsContent(updatedFlags, composerTyped, requester, callback2, callback1, this.flag);
@@ -52,19 +57,19 @@ public final class CompositionLambda implements Function2 {
                 AddonSpec addonSpec = (AddonSpec)this.third;
                 Function0 callback2 = (Function0)this.first;
                 Function0 callback1 = (Function0)this.second;
-                ComposeContext composerTyped = (ComposeContext)composer;
+                Composer composerTyped = (Composer)composer;
                 ((Integer)changedFlags).intValue();
-                updatedFlags = ComposeKeys.updateChangedFlags(this.changedBits | 1);
+                updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
                 AddonUtilsKt.AddonActionRow(addonSpec, this.flag, callback2, callback1, composerTyped, updatedFlags);
                 return Unit.INSTANCE;
             }
             case 2: {
                 String label = (String)this.first;
                 String value = (String)this.second;
-                Modifier2 modifier = (Modifier2)this.third;
-                ComposeContext composerTyped = (ComposeContext)composer;
+                Modifier modifier = (Modifier)this.third;
+                Composer composerTyped = (Composer)composer;
                 ((Integer)changedFlags).getClass();
-                updatedFlags = ComposeKeys.updateChangedFlags(this.changedBits | 1);
+                updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
                 // Kind 2 needs first and second to be Strings and third a Modifier2. Any other
                 // types fail with ClassCastException.
                 AddonUtilsKt.TextFieldRow(label, value, this.flag, modifier, composerTyped, updatedFlags);
@@ -73,10 +78,10 @@ public final class CompositionLambda implements Function2 {
             default: {
                 AvatarType avatarType = (AvatarType)this.first;
                 Function1 callback = (Function1)this.second;
-                Modifier2 modifier = (Modifier2)this.third;
-                ComposeContext composerTyped = (ComposeContext)composer;
+                Modifier modifier = (Modifier)this.third;
+                Composer composerTyped = (Composer)composer;
                 ((Integer)changedFlags).getClass();
-                updatedFlags = ComposeKeys.updateChangedFlags(this.changedBits | 1);
+                updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
                 ContentUtils.TabRow(avatarType, this.flag, callback, modifier, composerTyped, updatedFlags);
                 return Unit.INSTANCE;
             }
@@ -99,7 +104,7 @@ public final class CompositionLambda implements Function2 {
     /**
      * kind 3 has no case of its own, so it reaches the default branch and draws the tab row.
      */
-    public CompositionLambda(AvatarType first, boolean flag, Function1 second, Modifier2 third, int changedBits) {
+    public CompositionLambda(AvatarType first, boolean flag, Function1 second, Modifier third, int changedBits) {
         kind = 3;
         this.first = first;
         this.flag = flag;

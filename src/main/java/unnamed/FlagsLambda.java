@@ -1,7 +1,10 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Re-renders statusBadges with the captured flags, label and progress on each call. The flags
@@ -31,15 +34,15 @@ public final class FlagsLambda implements Function2 {
         switch (this.variant) {
             case 0:
                 {
-                    ComposerHandle composer = (ComposerHandle) composerArg;
-                    int flags = SharedHelpers.updateChangedFlags(1);
+                    Composer composer = (Composer) composerArg;
+                    int flags = RecomposeScopeImplKt.updateChangedFlags(1);
                     PlayerUiKt.statusBadges(showPrimary, showSecondary, showTertiary, label, progress, composer, flags);
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    ComposerHandle composer = (ComposerHandle) composerArg;
-                    int flags = SharedHelpers.updateChangedFlags(1);
+                    Composer composer = (Composer) composerArg;
+                    int flags = RecomposeScopeImplKt.updateChangedFlags(1);
                     PlayerUiKt.statusBadges(showPrimary, showSecondary, showTertiary, label, progress, composer, flags);
                     return Unit.INSTANCE;
                 }

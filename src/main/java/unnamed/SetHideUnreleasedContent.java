@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SetHideUnreleasedContent extends SettingsEvent {
+public final class SetHideUnreleasedContent extends SettingsAction {
   public final boolean enabled;
 
   public SetHideUnreleasedContent(boolean z) {
@@ -29,6 +29,6 @@ public final class SetHideUnreleasedContent extends SettingsEvent {
 
   @Override
   public final String toString() {
-    return TextFormat.wrap("SetHideUnreleasedContent(enabled=", ")", this.enabled);
+    return "SetHideUnreleasedContent(enabled=" + this.enabled + ")";
   }
 }

@@ -1,8 +1,14 @@
 package unnamed;
 
+import androidx.compose.foundation.interaction.MutableInteractionSource;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Packs the arguments for one of two composable calls. variant records which constructor ran, and
@@ -42,25 +48,25 @@ public final class SwitchableComposeLambda implements Function2 {
                     Function0 increment = (Function0) this.second;
                     Function0 decrement = (Function0) this.third;
                     Function0 reset = (Function0) this.fourth;
-                    a71 c = (a71) composer;
+                    Composer c = (Composer) composer;
                     ((Integer) flag).intValue();
-                    // Variant 0 passes a fixed flag value to lf3.b0 and ignores both level and the
+                    // Variant 0 passes a fixed flag value to updateChangedFlags and ignores both level and the
                     // incoming flag.
-                    int $changed = lf3.b0(3073);
+                    int $changed = RecomposeScopeImplKt.updateChangedFlags(3073);
                     SwitchableBadgeKt.SwitchableBadge(this.level, this.enabled, this.visible, updater, increment, decrement, reset, c, $changed);
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    Modifier2 modifier = (Modifier2) this.first;
+                    Modifier modifier = (Modifier) this.first;
                     ToggleColors colors = (ToggleColors) this.second;
-                    o35 interactionSource = (o35) this.third;
+                    MutableInteractionSource interactionSource = (MutableInteractionSource) this.third;
                     yq7 shape = (yq7) this.fourth;
-                    a71 c = (a71) composer;
+                    Composer c = (Composer) composer;
                     ((Integer) flag).intValue();
                     // In variant 1, level holds the caller's $changed, so bit 1 is forced on
-                    // before lf3.b0.
-                    int $changed = lf3.b0(this.level | 1);
+                    // before updateChangedFlags.
+                    int $changed = RecomposeScopeImplKt.updateChangedFlags(this.level | 1);
                     ToggleButtons.ToggleButton(modifier, this.enabled, this.visible, colors, interactionSource, shape, c, $changed);
                     return Unit.INSTANCE;
                 }
@@ -70,7 +76,7 @@ public final class SwitchableComposeLambda implements Function2 {
     /**
      * Builds variant 1, the ToggleButton call. level stores $changed here, not a level.
      */
-    public SwitchableComposeLambda(Modifier2 modifier, boolean enabled, boolean visible, ToggleColors toggleColors, o35 interactionSource, yq7 shape, int $changed) {
+    public SwitchableComposeLambda(Modifier modifier, boolean enabled, boolean visible, ToggleColors toggleColors, MutableInteractionSource interactionSource, yq7 shape, int $changed) {
         this.variant = 1;
         this.first = modifier;
         this.enabled = enabled;

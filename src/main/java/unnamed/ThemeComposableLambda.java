@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.focus.FocusRequester;
+
 import com.sysalin.tv.domain.model.AppTheme;
 import com.sysalin.tv.domain.model.CustomThemeColors;
 
@@ -10,6 +15,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function5;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.text.TextStyle;
 
 /**
  * Ten Compose bodies behind one Function2, picked by variant: 0 to 8 each call one composable, and
@@ -51,7 +58,7 @@ public final class ThemeComposableLambda implements Function2 {
                     Composer composer = (Composer) o;
                     // Most branches ignore o1 and pass a fixed changed mask of 1; variant 7 passes
                     // its own fixed mask.
-                    int changed = ComposeKeys.changedFlags(1);
+                    int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                     LabelDefaults.Label(text, flag, firstFocus, secondFocus, action, composer, changed);
                     return Unit.INSTANCE;
                 }
@@ -62,7 +69,7 @@ public final class ThemeComposableLambda implements Function2 {
                     TextStyle style = (TextStyle) this.tertiary;
                     String extra = (String) this.action;
                     Composer composer = (Composer) o;
-                    int changed = ComposeKeys.changedFlags(1);
+                    int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                     AvatarRowKt.ContinueWatchingRow(text, subtitle, style, flag, extra, composer, changed);
                     return Unit.INSTANCE;
                 }
@@ -78,7 +85,7 @@ public final class ThemeComposableLambda implements Function2 {
                     // force bit clear lets it skip.
                     boolean parametersChanged = (changedFlags & 3) != 2;
                     int forceFlag = changedFlags & 1;
-                    ComposerImpl composerImpl = (ComposerImpl) composer;
+                    Composer composerImpl = (Composer) composer;
                     if (composerImpl.shouldExecute(forceFlag, parametersChanged)) {
                         // Title and text are both chosen from the same boolean state, so they
                         // always swap together. Reading the state here recomposes the dialog
@@ -104,18 +111,18 @@ public final class ThemeComposableLambda implements Function2 {
                     Function0 action = (Function0) this.action;
                     Function1 onColorsChange = (Function1) this.tertiary;
                     Composer composer = (Composer) o;
-                    int changed = ComposeKeys.changedFlags(1);
+                    int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                     ThemeGeneratorKt.CustomThemeEditor(colors, flag, onChange, action, onColorsChange, composer, changed);
                     return Unit.INSTANCE;
                 }
             case 4:
                 {
-                    Modifier2 modifier = (Modifier2) this.secondary;
+                    Modifier modifier = (Modifier) this.secondary;
                     ButtonStyle style = (ButtonStyle) this.tertiary;
                     String text = (String) this.primary;
                     String extra = (String) this.action;
                     Composer composer = (Composer) o;
-                    int changed = ComposeKeys.changedFlags(1);
+                    int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                     LoginPresets.CurrencyBadge(modifier, style, text, extra, flag, composer, changed);
                     return Unit.INSTANCE;
                 }
@@ -126,7 +133,7 @@ public final class ThemeComposableLambda implements Function2 {
                     Function0 action = (Function0) this.action;
                     Function0 secondAction = (Function0) this.tertiary;
                     Composer composer = (Composer) o;
-                    int changed = ComposeKeys.changedFlags(1);
+                    int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                     LibrarySheetsKt.SortOptionRow(text, items, flag, action, secondAction, composer, changed);
                     return Unit.INSTANCE;
                 }
@@ -137,7 +144,7 @@ public final class ThemeComposableLambda implements Function2 {
                     Function0 action = (Function0) this.action;
                     Function5 content = (Function5) this.tertiary;
                     Composer composer = (Composer) o;
-                    int changed = ComposeKeys.changedFlags(1);
+                    int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                     AvatarSource.AvatarRow(items, selected, flag, action, content, composer, changed);
                     return Unit.INSTANCE;
                 }
@@ -148,7 +155,7 @@ public final class ThemeComposableLambda implements Function2 {
                     Function0 action = (Function0) this.action;
                     Function2 content = (Function2) this.tertiary;
                     Composer composer = (Composer) o;
-                    int changed = ComposeKeys.changedFlags(27649);
+                    int changed = RecomposeScopeImplKt.updateChangedFlags(27649);
                     SettingsComponents.SettingsItemList(items, index, flag, action, content, composer, changed);
                     return Unit.INSTANCE;
                 }
@@ -159,7 +166,7 @@ public final class ThemeComposableLambda implements Function2 {
                     Function0 action = (Function0) this.action;
                     Function0 secondAction = (Function0) this.tertiary;
                     Composer composer = (Composer) o;
-                    int changed = ComposeKeys.changedFlags(1);
+                    int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                     SettingsComponents.SettingsHeader(style, text, flag, action, secondAction, composer, changed);
                     return Unit.INSTANCE;
                 }
@@ -168,9 +175,9 @@ public final class ThemeComposableLambda implements Function2 {
                     AppTheme theme = (AppTheme) this.primary;
                     CustomThemeColors colors = (CustomThemeColors) this.secondary;
                     Function0 action = (Function0) this.action;
-                    Modifier2 modifier = (Modifier2) this.tertiary;
+                    Modifier modifier = (Modifier) this.tertiary;
                     Composer composer = (Composer) o;
-                    int changed = ComposeKeys.changedFlags(1);
+                    int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                     SettingsComponents.ThemePreview(theme, colors, flag, action, modifier, composer, changed);
                     return Unit.INSTANCE;
                 }
@@ -193,7 +200,7 @@ public final class ThemeComposableLambda implements Function2 {
     /**
      * Variant 4, CurrencyBadge; the action field holds a String here.
      */
-    public ThemeComposableLambda(Modifier2 secondary, ButtonStyle tertiary, String primary, String action, boolean flag,
+    public ThemeComposableLambda(Modifier secondary, ButtonStyle tertiary, String primary, String action, boolean flag,
             int flags) {
         this.variant = 4;
         this.secondary = secondary;
