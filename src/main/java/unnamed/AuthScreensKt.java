@@ -23,6 +23,24 @@ import kotlin.jvm.functions.Function2;
 import kotlin.ranges.RangesKt;
 import kotlin.reflect.KFunction;
 import kotlin.text.StringsKt;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.internal.InlineClassHelperKt;
+import androidx.compose.foundation.layout.LayoutWeightElement;
+import androidx.compose.ui.graphics.Color;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.EffectsKt;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModel;
+import java.util.Arrays;
+import androidx.compose.ui.graphics.AndroidImageBitmap_androidKt;
+import androidx.compose.ui.graphics.ImageBitmap;
 
 /**
  * Every function here builds dirty from $changed plus one three-bit slot per parameter, starting
@@ -43,23 +61,23 @@ public abstract class AuthScreensKt {
         $stable = 0;
         PrimaryTextColor = ng0.f(4294309880L);
         SecondaryTextColor = ng0.f(4288060579L);
-        // All four tints derive from oz0.d with factors 0.022, 0.07, 0.05 and 0.09, so changing
-        // oz0.d moves all of them together.
-        long baseColor = oz0.d;
-        HairlineTint = oz0.b(baseColor, 0.022F);
-        CardTint = oz0.b(baseColor, 0.07F);
-        DividerTint = oz0.b(baseColor, 0.05F);
-        FocusTint = oz0.b(baseColor, 0.09F);
+        // All four tints derive from white with factors 0.022, 0.07, 0.05 and 0.09, so changing
+        // the base moves all of them together.
+        long baseColor = Oz0Kt.getD(Color.Companion);
+        HairlineTint = Oz0Kt.b(Color.Companion, baseColor, 0.022F);
+        CardTint = Oz0Kt.b(Color.Companion, baseColor, 0.07F);
+        DividerTint = Oz0Kt.b(Color.Companion, baseColor, 0.05F);
+        FocusTint = Oz0Kt.b(Color.Companion, baseColor, 0.09F);
     }
 
     public static final void ScoreSection(ScoreData scores, boolean loading, Composer $composer, int $changed) {
-        q13 shape = i5a.r;
+        Shape shape = i5a.r;
         Composer composer = (Composer) $composer;
         composer.startRestartGroup(959578153);
         int dirty = $changed | (composer.changed(scores) ? 4 : 2) | (composer.changed(loading) ? 32 : 16);
         // 0x13 keeps bit 0 and the low bits of the scores and loading slots. 18 is 2 + 16, the
         // value when both comparisons returned false and bit 0 is clear. Every other combination
-        // runs the body; that one runs X() instead.
+        // runs the body; that one runs skipToGroupEnd() instead.
         if (composer.shouldExecute((dirty & 0x13) != 18, dirty & 1)) {
             List values;
             // While loading, all four values show "..." regardless of scores. Otherwise a null
@@ -77,33 +95,33 @@ public abstract class AuthScreensKt {
                     m57.O(2131820640, composer), m57.O(2131820642, composer)});
             Modifier base = Modifier.Companion;
             Modifier columnModifier = androidx.compose.foundation.layout.b.f(base, 1.0F);
-            b3a startArrangement = qv.a;
+            Arrangement.Horizontal startArrangement = qv.a;
             ng5 dimens = mg5.a;
             MeasurePolicy columnPolicy = k01.a(qv.g(dimens.e), if0.s, composer, 0);
             int compositeKey = Long.hashCode(composer.getCompositeKeyHashCode());
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
             Modifier materialized = ph0.K(composer, columnModifier);
-            s61.b.getClass();
-            v71 constructor = r61.b;
+            ComposeUiNode.Companion.getClass();
+            Function0 constructor = r61.b;
             composer.startReusableNode();
             if (composer.getInserting()) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
             }
-            ho setMeasurePolicy = r61.f;
+            Function2 setMeasurePolicy = r61.f;
             o67.U(composer, columnPolicy, setMeasurePolicy);
-            ho setLocalMap = r61.e;
+            Function2 setLocalMap = r61.e;
             o67.U(composer, localMap, setLocalMap);
             Integer boxedKey = compositeKey;
-            ho setCompositeKey = r61.g;
+            Function2 setCompositeKey = r61.g;
             o67.U(composer, boxedKey, setCompositeKey);
-            y6 nodeCheck = r61.h;
+            Function1 nodeCheck = r61.h;
             o67.R(composer, nodeCheck);
-            ho setModifier = r61.d;
+            Function2 setModifier = r61.d;
             o67.U(composer, materialized, setModifier);
             nd0.a(i5a.h(androidx.compose.foundation.layout.b.h(androidx.compose.foundation.layout.b.f(base, 1.0F), dimens.b),
-                    oz0.b(((he5) composer.j(pw8.a)).x, 0.8F), shape), composer, 0);
+                    Oz0Kt.b(Color.Companion, ((he5) composer.consume(pw8.a)).x, 0.8F), shape), composer, 0);
             Modifier rowModifier = androidx.compose.foundation.layout.b.f(base, 1.0F);
             Alignment.Vertical centerVertically = if0.q;
             MeasurePolicy rowPolicy = h67.a(qv.a, centerVertically, composer, 48);
@@ -129,13 +147,13 @@ public abstract class AuthScreensKt {
                 // The weight is the constant 1.0, so this guard always passes and each entry gets
                 // an equal share.
                 if (!(1.0F > 0.0)) {
-                    z73.a("invalid weight; must be greater than zero");
+                    InlineClassHelperKt.throwIllegalArgumentException("invalid weight; must be greater than zero");
                 }
-                InfoRow(value, label, new jm3(RangesKt.coerceAtMost(1.0F, Float.MAX_VALUE), true), composer, 0);
+                InfoRow(value, label, new LayoutWeightElement(RangesKt.coerceAtMost(1.0F, Float.MAX_VALUE), true), composer, 0);
                 if (index != CollectionsKt.getLastIndex(values)) {
                     composer.startReplaceGroup(-1664091596);
                     nd0.a(i5a.h(androidx.compose.foundation.layout.b.q(androidx.compose.foundation.layout.b.h(base, 44),
-                            mg5.a.b), oz0.b(((he5) composer.j(pw8.a)).x, 0.75F), shape), composer, 0);
+                            mg5.a.b), Oz0Kt.b(Color.Companion, ((he5) composer.consume(pw8.a)).x, 0.75F), shape), composer, 0);
                     composer.endReplaceGroup();
                 } else {
                     composer.startReplaceGroup(-1663800413);
@@ -145,15 +163,15 @@ public abstract class AuthScreensKt {
             composer.endReplaceGroup();
             composer.endNode();
             nd0.a(i5a.h(androidx.compose.foundation.layout.b.h(androidx.compose.foundation.layout.b.f(base, 1.0F),
-                    mg5.a.b), oz0.b(((he5) composer.j(pw8.a)).x, 0.8F), shape), composer, 0);
+                    mg5.a.b), Oz0Kt.b(Color.Companion, ((he5) composer.consume(pw8.a)).x, 0.8F), shape), composer, 0);
             composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }
-        xy6 scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             // The stored object receives the original $changed, not dirty.
-            scope.d = new e20(scores, loading, $changed);
+            scope.updateScope(new e20(scores, loading, $changed));
         }
     }
 
@@ -170,8 +188,8 @@ public abstract class AuthScreensKt {
             int compositeKey = Long.hashCode(composer.getCompositeKeyHashCode());
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
             Modifier materialized = ph0.K(composer, padded);
-            s61.b.getClass();
-            v71 constructor = r61.b;
+            ComposeUiNode.Companion.getClass();
+            Function0 constructor = r61.b;
             composer.startReusableNode();
             if (composer.getInserting()) {
                 composer.createNode(constructor);
@@ -183,25 +201,25 @@ public abstract class AuthScreensKt {
             o67.U(composer, compositeKey, r61.g);
             o67.R(composer, r61.h);
             o67.U(composer, materialized, r61.d);
-            gb8 typographyLocal = xl9.a;
-            gv8 valueStyle = ((ul9) composer.j(typographyLocal)).h;
-            gb8 colorsLocal = pw8.a;
+            ProvidableCompositionLocal typographyLocal = xl9.a;
+            gv8 valueStyle = ((ul9) composer.consume(typographyLocal)).h;
+            ProvidableCompositionLocal colorsLocal = pw8.a;
             // dirty & 0xe forwards value's slot unchanged. The label call below uses dirty >> 3 to
             // move label's slot from 0x70 to the same position.
-            ku8.b(value, null, ((he5) composer.j(colorsLocal)).l, 0L, null, null, 0L, new dr8(3), 0L, 0, false, 0, 0, null,
+            ku8.b(value, null, ((he5) composer.consume(colorsLocal)).l, 0L, null, null, 0L, new dr8(3), 0L, 0, false, 0, 0, null,
                     valueStyle, composer, dirty & 0xe, 0, 65018);
             float gap = mg5.a.c;
             h37.c(composer, androidx.compose.foundation.layout.b.h(Modifier.Companion, gap));
-            gv8 labelStyle = ((ul9) composer.j(typographyLocal)).l;
-            ku8.b(label, null, ((he5) composer.j(colorsLocal)).m, 0L, null, null, 0L, new dr8(3), 0L, 0, false, 0, 0, null,
+            gv8 labelStyle = ((ul9) composer.consume(typographyLocal)).l;
+            ku8.b(label, null, ((he5) composer.consume(colorsLocal)).m, 0L, null, null, 0L, new dr8(3), 0L, 0, false, 0, 0, null,
                     labelStyle, composer, dirty >> 3 & 0xe, 0, 65018);
             composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }
-        xy6 scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new g20($changed, 0, modifier, value, label);
+            scope.updateScope(new g20($changed, 0, modifier, value, label));
         }
     }
 
@@ -219,8 +237,8 @@ public abstract class AuthScreensKt {
             int compositeKey = Long.hashCode(composer.getCompositeKeyHashCode());
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
             Modifier materialized = ph0.K(composer, modifier);
-            s61.b.getClass();
-            v71 constructor = r61.b;
+            ComposeUiNode.Companion.getClass();
+            Function0 constructor = r61.b;
             composer.startReusableNode();
             if (composer.getInserting()) {
                 composer.createNode(constructor);
@@ -237,8 +255,8 @@ public abstract class AuthScreensKt {
             j5a.f(androidx.compose.foundation.layout.b.h(base, 60), logoDescription, na1.b, 0.0F, null, composer, 390, 24);
             String heading = lq0.k(base, 32, composer, 2131820923, composer);
             Modifier headingWidth = androidx.compose.foundation.layout.b.s(base, 0.0F, 440, 1);
-            gb8 typographyLocal = xl9.a;
-            gv8 headingBase = ((ul9) composer.j(typographyLocal)).a;
+            ProvidableCompositionLocal typographyLocal = xl9.a;
+            gv8 headingBase = ((ul9) composer.consume(typographyLocal)).a;
             long headingSize = o67.E(40);
             long headingLineHeight = o67.E(45);
             sk2 headingWeight = sk2.k;
@@ -263,7 +281,7 @@ public abstract class AuthScreensKt {
                 }
                 String subtitle = lq0.j(composer, groupKey, subtitleRes, composer, false);
                 Modifier subtitleWidth = androidx.compose.foundation.layout.b.s(base, 0.0F, 400, 1);
-                gv8 subtitleBase = ((ul9) composer.j(typographyLocal)).j;
+                gv8 subtitleBase = ((ul9) composer.consume(typographyLocal)).j;
                 long subtitleSize = o67.E(17);
                 long subtitleLineHeight = o67.E(26);
                 sk2 subtitleWeight = sk2.i;
@@ -278,12 +296,12 @@ public abstract class AuthScreensKt {
                 composer.startReplaceGroup(-561055377);
                 h37.c(composer, androidx.compose.foundation.layout.b.h(base, 24));
                 String email = account.getEmail();
-                gv8 emailStyle = ((ul9) composer.j(typographyLocal)).h;
+                gv8 emailStyle = ((ul9) composer.consume(typographyLocal)).h;
                 ku8.b(email, null, ng0.f(4286381979L), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, emailStyle,
                         composer, 384, 0, 65530);
                 h37.c(composer, androidx.compose.foundation.layout.b.h(base, 6));
                 String userId = account.getUserId();
-                gv8 userIdStyle = ((ul9) composer.j(typographyLocal)).l;
+                gv8 userIdStyle = ((ul9) composer.consume(typographyLocal)).l;
                 ku8.b(userId, null, SecondaryTextColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, userIdStyle,
                         composer, 384, 0, 65530);
                 composer.endReplaceGroup();
@@ -295,9 +313,9 @@ public abstract class AuthScreensKt {
         } else {
             composer.skipToGroupEnd();
         }
-        xy6 scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new y10(modifier, signedIn, account, $changed, 0);
+            scope.updateScope(new y10(modifier, signedIn, account, $changed, 0));
         }
     }
 
@@ -318,19 +336,19 @@ public abstract class AuthScreensKt {
             String code = state.code;
             boolean bitmapChanged = composer.changed(qrBitmap);
             Object cachedImage = composer.rememberedValue();
-            // The hj wrapper is rebuilt only when the bitmap compares as changed or the slot still
-            // holds y61.a. A null bitmap stores null, which sends the next check to the code
+            // The image is rebuilt only when the bitmap compares as changed or the slot still
+            // holds the empty marker. A null bitmap stores null, which sends the next check to the code
             // branches.
             if (bitmapChanged || cachedImage == y61.a) {
                 Bitmap bitmap = state.qrBitmap;
                 if (bitmap != null) {
-                    cachedImage = new hj(bitmap);
+                    cachedImage = AndroidImageBitmap_androidKt.asImageBitmap(bitmap);
                 } else {
                     cachedImage = null;
                 }
                 composer.updateRememberedValue(cachedImage);
             }
-            hj qrImage = (hj) cachedImage;
+            ImageBitmap qrImage = (ImageBitmap) cachedImage;
             Modifier base = Modifier.Companion;
             // The order decides what is drawn: a bitmap wins over the code. The placeholder box
             // appears only when there is neither a bitmap nor a non-blank code. With a code but no
@@ -339,7 +357,7 @@ public abstract class AuthScreensKt {
                 composer.startReplaceGroup(-1551004783);
                 String description = m57.O(2131821095, composer);
                 Modifier sized = androidx.compose.foundation.layout.b.n(base, 206);
-                long background = oz0.d;
+                long background = Oz0Kt.getD(Color.Companion);
                 float corner = 8;
                 kj0.h(qrImage, description, c82.B0(i5a.h(sized, background, c67.b(corner)), corner), na1.b, composer,
                         24576, 232);
@@ -348,14 +366,14 @@ public abstract class AuthScreensKt {
                 composer.startReplaceGroup(-1550611982);
                 Modifier sized = androidx.compose.foundation.layout.b.n(base, 206);
                 float corner = 8;
-                b67 shape = c67.b(corner);
+                Shape shape = c67.b(corner);
                 Modifier placeholder = xp5.T(i5a.h(sized, DividerTint, shape), 1, FocusTint, c67.b(corner));
                 MeasurePolicy boxPolicy = nd0.d(if0.k, false);
                 int compositeKey = Long.hashCode(composer.getCompositeKeyHashCode());
                 CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                 Modifier materialized = ph0.K(composer, placeholder);
-                s61.b.getClass();
-                v71 constructor = r61.b;
+                ComposeUiNode.Companion.getClass();
+                Function0 constructor = r61.b;
                 composer.startReusableNode();
                 if (composer.getInserting()) {
                     composer.createNode(constructor);
@@ -406,7 +424,7 @@ public abstract class AuthScreensKt {
                     composer.endReplaceGroup();
                 } else {
                     composer.startReplaceGroup(-1549325978);
-                    gv8 style = ((ul9) composer.j(xl9.a)).l;
+                    gv8 style = ((ul9) composer.consume(xl9.a)).l;
                     Modifier fullWidth = androidx.compose.foundation.layout.b.f(base, 1.0F);
                     dr8 centered = new dr8(3);
                     ku8.b(message, fullWidth, SecondaryTextColor, 0L, null, null, 0L, centered, 0L, 0, false, 0, 0, null,
@@ -421,9 +439,9 @@ public abstract class AuthScreensKt {
         } else {
             composer.skipToGroupEnd();
         }
-        xy6 scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new zk0(state, $changed, 2);
+            scope.updateScope(new zk0(state, $changed, 2));
         }
     }
 
@@ -464,17 +482,17 @@ public abstract class AuthScreensKt {
             long seconds = remainingSeconds % secondsPerMinute;
             timeParts[0] = minutes;
             timeParts[1] = seconds;
-            formatArgs[0] = oo6.r(timeParts, 2, "%02d:%02d", "format(...)");
+            formatArgs[0] = String.format("%02d:%02d", Arrays.copyOf(timeParts, 2));
             String text = m57.P(2131820915, formatArgs, composer);
-            gv8 style = ((ul9) composer.j(xl9.a)).l;
+            gv8 style = ((ul9) composer.consume(xl9.a)).l;
             ku8.b(text, null, SecondaryTextColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, style, composer, 384,
                     0, 65530);
         } else {
             composer.skipToGroupEnd();
         }
-        xy6 scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new x10(expiresAt, $changed);
+            scope.updateScope(new x10(expiresAt, $changed));
         }
     }
 
@@ -500,28 +518,28 @@ public abstract class AuthScreensKt {
             int compositeKey = Long.hashCode(composer.getCompositeKeyHashCode());
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
             Modifier materialized = ph0.K(composer, padded);
-            s61.b.getClass();
-            v71 constructor = r61.b;
+            ComposeUiNode.Companion.getClass();
+            Function0 constructor = r61.b;
             composer.startReusableNode();
             if (composer.getInserting()) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
             }
-            ho setMeasurePolicy = r61.f;
+            Function2 setMeasurePolicy = r61.f;
             o67.U(composer, columnPolicy, setMeasurePolicy);
-            ho setLocalMap = r61.e;
+            Function2 setLocalMap = r61.e;
             o67.U(composer, localMap, setLocalMap);
             Integer boxedKey = compositeKey;
-            ho setCompositeKey = r61.g;
+            Function2 setCompositeKey = r61.g;
             o67.U(composer, boxedKey, setCompositeKey);
-            y6 nodeCheck = r61.h;
+            Function1 nodeCheck = r61.h;
             o67.R(composer, nodeCheck);
-            ho setModifier = r61.d;
+            Function2 setModifier = r61.d;
             o67.U(composer, materialized, setModifier);
             String title = signedIn ? lq0.j(composer, -1237461846, 2131820922, composer, false)
                     : lq0.j(composer, -1237277179, 2131820921, composer, false);
-            gv8 titleBase = ((ul9) composer.j(xl9.a)).j;
+            gv8 titleBase = ((ul9) composer.consume(xl9.a)).j;
             long titleSize = o67.E(15);
             long titleLineHeight = o67.E(21);
             long secondaryColor = SecondaryTextColor;
@@ -576,11 +594,11 @@ public abstract class AuthScreensKt {
             // loading, so it is never on both. When a callback exists and the user is signed out,
             // the secondary is not composed, so while loading neither button carries it.
             Modifier primaryModifier = !loading ? i5a.n(base, focusRequester) : base;
-            b67 defaultShape = qf0.a;
-            long focusedContainer = oz0.d;
-            long focusedContent = oz0.b;
+            Shape defaultShape = qf0.a;
+            long focusedContainer = Oz0Kt.getD(Color.Companion);
+            long focusedContent = Oz0Kt.getB(Color.Companion);
             long container = DividerTint;
-            long disabledContainer = oz0.b(container, 0.45F);
+            long disabledContainer = Oz0Kt.b(Color.Companion, container, 0.45F);
             long content = PrimaryTextColor;
             long borderColor = FocusTint;
             // dirty >> 18 & 0xe moves onPrimaryAction's slot (524288 / 1048576) into the
@@ -613,10 +631,10 @@ public abstract class AuthScreensKt {
         } else {
             composer.skipToGroupEnd();
         }
-        xy6 scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new b20(modifier, state, signedIn, hasAuthenticatedCallback, onSignIn, onPrimaryAction,
-                    onSecondaryAction, focusRequester, $changed);
+            scope.updateScope(new b20(modifier, state, signedIn, hasAuthenticatedCallback, onSignIn, onPrimaryAction,
+                    onSecondaryAction, focusRequester, $changed));
         }
     }
 
@@ -642,24 +660,24 @@ public abstract class AuthScreensKt {
             int compositeKey = Long.hashCode(composer.getCompositeKeyHashCode());
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
             Modifier materialized = ph0.K(composer, columnModifier);
-            s61.b.getClass();
-            v71 constructor = r61.b;
+            ComposeUiNode.Companion.getClass();
+            Function0 constructor = r61.b;
             composer.startReusableNode();
             if (composer.getInserting()) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
             }
-            ho setMeasurePolicy = r61.f;
+            Function2 setMeasurePolicy = r61.f;
             o67.U(composer, columnPolicy, setMeasurePolicy);
-            ho setLocalMap = r61.e;
+            Function2 setLocalMap = r61.e;
             o67.U(composer, localMap, setLocalMap);
             Integer boxedKey = compositeKey;
-            ho setCompositeKey = r61.g;
+            Function2 setCompositeKey = r61.g;
             o67.U(composer, boxedKey, setCompositeKey);
-            y6 nodeCheck = r61.h;
+            Function1 nodeCheck = r61.h;
             o67.R(composer, nodeCheck);
-            ho setModifier = r61.d;
+            Function2 setModifier = r61.d;
             o67.U(composer, materialized, setModifier);
             if (displayCode != null) {
                 composer.startReplaceGroup(-2090388583);
@@ -673,8 +691,8 @@ public abstract class AuthScreensKt {
                     composer.endReplaceGroup();
                 }
                 String instruction = m57.P(2131820897, new Object[]{displayUrl}, composer);
-                gb8 typographyLocal = xl9.a;
-                gv8 instructionStyle = ((ul9) composer.j(typographyLocal)).k;
+                ProvidableCompositionLocal typographyLocal = xl9.a;
+                gv8 instructionStyle = ((ul9) composer.consume(typographyLocal)).k;
                 dr8 centered = new dr8(3);
                 ku8.b(instruction, null, SecondaryTextColor, 0L, null, null, 0L, centered, 0L, 0, false, 0, 0, null,
                         instructionStyle, composer, 384, 0, 65018);
@@ -682,14 +700,14 @@ public abstract class AuthScreensKt {
                 // Six-character codes are shown as two groups of three
                 String formattedCode;
                 if (displayCode.length() == 6) {
-                    formattedCode = oo6.j(StringsKt.take(displayCode, 3), "-", StringsKt.drop(displayCode, 3));
+                    formattedCode = StringsKt.take(displayCode, 3) + "-" + StringsKt.drop(displayCode, 3);
                 } else {
                     formattedCode = displayCode;
                 }
                 // Six-character codes pass 48 and 8 to gv8.a, where other codes pass 14 and 0. The
                 // length is counted in UTF-16 chars before the dash is inserted, so "ABC123" is
                 // shown as "ABC-123".
-                gv8 codeStyle = gv8.a(((ul9) composer.j(typographyLocal)).f, 0L,
+                gv8 codeStyle = gv8.a(((ul9) composer.consume(typographyLocal)).f, 0L,
                         displayCode.length() == 6 ? o67.E(48) : o67.E(14), null, null,
                         displayCode.length() == 6 ? o67.E(8) : o67.E(0), 0L, null, 0, 0, 0L, null, null, 16777085);
                 sk2 codeWeight = sk2.k;
@@ -782,9 +800,9 @@ public abstract class AuthScreensKt {
         } else {
             composer.skipToGroupEnd();
         }
-        xy6 scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new pe(url, code, expiresAt, loading, $changed);
+            scope.updateScope(new pe(url, code, expiresAt, loading, $changed));
         }
     }
 
@@ -831,18 +849,18 @@ public abstract class AuthScreensKt {
                     authenticatedCallback = null;
                 }
                 composer.startReplaceableGroup(1890788296);
-                fu9 owner = x14.a(composer);
+                ViewModelStoreOwner owner = LocalViewModelStoreOwner.INSTANCE.getCurrent(composer, 6);
                 // With no owner available, this throws IllegalStateException rather than
                 // continuing without a view model.
                 if (owner == null) {
                     throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
                 }
-                uu2 factory = kj0.C(owner, composer);
+                ViewModelProvider.Factory factory = kj0.C(owner, composer);
                 composer.startReplaceableGroup(1729797275);
-                // Creation extras come from the owner only when it is a ks2; any other owner gets
-                // xd1.b.
-                zd1 extras = owner instanceof ks2 ? ((ks2) owner).getDefaultViewModelCreationExtras() : xd1.b;
-                yt9 created = m57.S(SettingsViewModel.class, owner, factory, extras, composer);
+                // Creation extras come from the owner only when it has default extras; any other owner
+                // gets the empty extras.
+                CreationExtras extras = owner instanceof HasDefaultViewModelProviderFactory ? ((HasDefaultViewModelProviderFactory) owner).getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
+                ViewModel created = m57.S(SettingsViewModel.class, owner, factory, extras, composer);
                 composer.endReplaceGroup();
                 composer.endReplaceGroup();
                 authViewModel = (SettingsViewModel) created;
@@ -875,7 +893,7 @@ public abstract class AuthScreensKt {
             Object[] noInputs = new Object[0];
             boolean viewModelChanged = composer.changedInstance(authViewModel);
             Object savedInit = composer.rememberedValue();
-            b3a empty = y61.a;
+            Object empty = y61.a;
             if (viewModelChanged || savedInit == empty) {
                 savedInit = new h20(authViewModel, 0);
                 composer.updateRememberedValue(savedInit);
@@ -886,7 +904,7 @@ public abstract class AuthScreensKt {
             // approved is recomputed only when statusMessage changes; a null status gives false.
             if (statusChanged || approvedValue == empty) {
                 String status = ((ProfileUiState) uiState.getValue()).statusMessage;
-                approvedValue = status != null && StringsKt.q(status, "approved", true);
+                approvedValue = status != null && StringsKt.equals(status, "approved", true);
                 composer.updateRememberedValue(approvedValue);
             }
             Boolean approved = (Boolean) approvedValue;
@@ -934,7 +952,7 @@ public abstract class AuthScreensKt {
                 disposeEffect = new fi_2(authViewModel, 2);
                 composer.updateRememberedValue(disposeEffect);
             }
-            z12.b(unit, (Function1) disposeEffect, composer);
+            EffectsKt.DisposableEffect(unit, (Function1) disposeEffect, composer, 6);
             // effectKeys gathers six inputs: auth state, signedIn, code, isLoading, errorMessage
             // and exitRequested. exitValue.getClass() throws NullPointerException if exitRequested
             // ever holds null.
@@ -960,7 +978,7 @@ public abstract class AuthScreensKt {
                 stateEffect = new n20(signedIn, authViewModel, exitRequested, uiState, null);
                 composer.updateRememberedValue(stateEffect);
             }
-            z12.g(effectKeys, (Function2) stateEffect, composer);
+            EffectsKt.LaunchedEffect(effectKeys, (Function2) stateEffect, composer, 0);
             Boolean signedInEffectKey = signedIn;
             boolean alwaysChanged = composer.changed(true);
             boolean signedInEffectInvalid = composer.changed(signedIn) | alwaysChanged | composer.changed(uiState)
@@ -970,7 +988,7 @@ public abstract class AuthScreensKt {
                 signedInEffect = new o20(signedIn, authViewModel, uiState, null, 0);
                 composer.updateRememberedValue(signedInEffect);
             }
-            z12.d(composer, signedInEffectKey, (Function2) signedInEffect);
+            EffectsKt.LaunchedEffect(signedInEffectKey, (Function2) signedInEffect, composer, 0);
             // The approval effect is keyed on approved together with isLoading, so a change in
             // loading alone also reaches it.
             Boolean loadingEffectKey = ((ProfileUiState) uiState.getValue()).isLoading;
@@ -982,7 +1000,7 @@ public abstract class AuthScreensKt {
                 approvalEffect = new o20(isApproved, authViewModel, uiState, null, 1);
                 composer.updateRememberedValue(approvalEffect);
             }
-            z12.f(approved, loadingEffectKey, (Function2) approvalEffect, composer);
+            EffectsKt.LaunchedEffect(approved, loadingEffectKey, (Function2) approvalEffect, composer, 0);
             Boolean callbackKey = hasAuthenticatedCallback;
             Boolean signedInKey2 = signedIn;
             boolean continueEffectChanged = composer.changed(hasAuthenticatedCallback) | composer.changed(continueHandled)
@@ -998,34 +1016,34 @@ public abstract class AuthScreensKt {
                         continueHandled, exitRequested, null);
                 composer.updateRememberedValue(continueEffect);
             }
-            z12.f(callbackKey, signedInKey2, (Function2) continueEffect, composer);
+            EffectsKt.LaunchedEffect(callbackKey, signedInKey2, (Function2) continueEffect, composer, 0);
             Modifier base = Modifier.Companion;
             Modifier fullSize = androidx.compose.foundation.layout.b.d(base, 1.0F);
-            long background = oz0.b;
-            q13 shape = i5a.r;
+            long background = Oz0Kt.getB(Color.Companion);
+            Shape shape = i5a.r;
             Modifier rootModifier = i5a.l(i5a.h(fullSize, background, shape), new yl(9));
             MeasurePolicy boxPolicy = nd0.d(if0.g, false);
             int compositeKey = Long.hashCode(composer.getCompositeKeyHashCode());
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
             Modifier materialized = ph0.K(composer, rootModifier);
-            s61.b.getClass();
-            v71 constructor = r61.b;
+            ComposeUiNode.Companion.getClass();
+            Function0 constructor = r61.b;
             composer.startReusableNode();
             if (composer.getInserting()) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
             }
-            ho setMeasurePolicy = r61.f;
+            Function2 setMeasurePolicy = r61.f;
             o67.U(composer, boxPolicy, setMeasurePolicy);
-            ho setLocalMap = r61.e;
+            Function2 setLocalMap = r61.e;
             o67.U(composer, localMap, setLocalMap);
             Integer boxedKey = compositeKey;
-            ho setCompositeKey = r61.g;
+            Function2 setCompositeKey = r61.g;
             o67.U(composer, boxedKey, setCompositeKey);
-            y6 nodeCheck = r61.h;
+            Function1 nodeCheck = r61.h;
             o67.R(composer, nodeCheck);
-            ho setModifier = r61.d;
+            Function2 setModifier = r61.d;
             o67.U(composer, materialized, setModifier);
             Modifier rowModifier = androidx.compose.foundation.layout.b.d(base, 1.0F);
             MeasurePolicy rowPolicy = h67.a(qv.a, if0.p, composer, 0);
@@ -1043,10 +1061,10 @@ public abstract class AuthScreensKt {
             lq0.u(rowKey, composer, setCompositeKey, composer, nodeCheck);
             o67.U(composer, rowMaterialized, setModifier);
             if (!(1.0F > 0.0)) {
-                z73.a("invalid weight; must be greater than zero");
+                InlineClassHelperKt.throwIllegalArgumentException("invalid weight; must be greater than zero");
             }
             float horizontalPadding = 56;
-            AccountSection(c82.F0(androidx.compose.foundation.layout.b.c(new jm3(RangesKt.coerceAtMost(1.0F, Float.MAX_VALUE), true),
+            AccountSection(c82.F0(androidx.compose.foundation.layout.b.c(new LayoutWeightElement(RangesKt.coerceAtMost(1.0F, Float.MAX_VALUE), true),
                     1.0F), horizontalPadding, 0.0F, horizontalPadding, 0.0F, 10), signedIn, account, composer, 0);
             Modifier panel = i5a.h(androidx.compose.foundation.layout.b.c(androidx.compose.foundation.layout.b.q(base, 460), 1.0F),
                     HairlineTint, shape);
@@ -1103,7 +1121,7 @@ public abstract class AuthScreensKt {
                 focusEffect = new ru(2, focusRequester, null);
                 composer.updateRememberedValue(focusEffect);
             }
-            z12.d(composer, unit, (Function2) focusEffect);
+            EffectsKt.LaunchedEffect(unit, (Function2) focusEffect, composer, 6);
             // The confirmation dialog is composed only while showSignOutDialog is true. The
             // confirm handler is rebuilt when the view model changes; the dismiss handler is
             // created once.
@@ -1131,9 +1149,9 @@ public abstract class AuthScreensKt {
             composer.skipToGroupEnd();
             authViewModel = viewModel;
         }
-        xy6 scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new f20(onBack, authenticatedCallback, authViewModel, $changed, $default);
+            scope.updateScope(new f20(onBack, authenticatedCallback, authViewModel, $changed, $default));
         }
     }
 
@@ -1150,7 +1168,7 @@ public abstract class AuthScreensKt {
             Modifier fullWidth = androidx.compose.foundation.layout.b.f(base, 1.0F);
             ng5 dimens = mg5.a;
             float borderWidth = dimens.b;
-            long borderColor = oz0.b(((he5) composer.j(pw8.a)).x, 0.35F);
+            long borderColor = Oz0Kt.b(Color.Companion, ((he5) composer.consume(pw8.a)).x, 0.35F);
             float radius = xf5.a.e;
             Modifier chipModifier = c82.C0(i5a.h(xp5.T(fullWidth, borderWidth, borderColor, c67.b(radius)), background,
                     c67.b(radius)), dimens.f, 10);
@@ -1165,8 +1183,8 @@ public abstract class AuthScreensKt {
             int compositeKey = Long.hashCode(composer.getCompositeKeyHashCode());
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
             Modifier materialized = ph0.K(composer, semanticsModifier);
-            s61.b.getClass();
-            v71 constructor = r61.b;
+            ComposeUiNode.Companion.getClass();
+            Function0 constructor = r61.b;
             composer.startReusableNode();
             if (composer.getInserting()) {
                 composer.createNode(constructor);
@@ -1178,16 +1196,16 @@ public abstract class AuthScreensKt {
             o67.U(composer, compositeKey, r61.g);
             o67.R(composer, r61.h);
             o67.U(composer, materialized, r61.d);
-            gv8 style = ((ul9) composer.j(xl9.a)).l;
+            gv8 style = ((ul9) composer.consume(xl9.a)).l;
             ku8.b(text, androidx.compose.foundation.layout.b.u(base), textColor, 0L, null, null, 0L, new dr8(3), 0L, 0,
                     false, 0, 0, null, style, composer, dirty & 0xe | 0x1b0, 0, 65016);
             composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }
-        xy6 scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new d20($changed, text, background, textColor);
+            scope.updateScope(new d20($changed, text, background, textColor));
         }
     }
 }
