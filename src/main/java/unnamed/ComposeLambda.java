@@ -22,6 +22,9 @@ import kotlin.ranges.RangesKt;
 
 import kotlinx.coroutines.CoroutineScope;
 import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.runtime.Applier;
+import androidx.compose.runtime.CompositionLocalMap;
 
 // Several composable lambdas share this class; caseIndex selects the one that runs.
 public final class ComposeLambda implements Function2 {
@@ -190,7 +193,7 @@ public final class ComposeLambda implements Function2 {
                 Composer runtime = (Composer) composer;
                 // When execution is not needed, skipGroup keeps the previous output instead of
                 // emitting the sheet again.
-                if (runtime.shouldExecute(enabledGroups, hasInvalidGroups)) {
+                if (runtime.shouldExecute(hasInvalidGroups, enabledGroups)) {
                     // Both texts come from the same state. true selects the first resource of each
                     // pair, false the second. callback is passed both to the sheet and to its
                     // content.
@@ -316,9 +319,9 @@ public final class ComposeLambda implements Function2 {
                 boolean hasInvalidGroups = (changedMask & 3) != 2;
                 int enabledGroups = changedMask & 1;
                 Composer runtime = (Composer) composer;
-                NodeApplier applier = runtime.getApplier();
+                Applier applier = runtime.getApplier();
 
-                if (runtime.shouldExecute(enabledGroups, hasInvalidGroups)) {
+                if (runtime.shouldExecute(hasInvalidGroups, enabledGroups)) {
                     // Panel box: title, scrollable message and a row of two buttons.
                     TypographyHolder corners = ThemeHolder.current;
                     float buttonCorner = corners.buttonCorner;
@@ -326,34 +329,34 @@ public final class ComposeLambda implements Function2 {
                     Modifier base = Modifier.Companion;
                     Modifier panelModifier = ModifierStyling.background(ModifierBehaviors.clip(base, panelShape), UiHelpers.currentColors(composer).background, ModifierStyling.RECTANGLE);
                     BoxAlignment boxAlignment = Alignments.BOX_DEFAULT;
-                    LayoutPolicy panelPolicy = BoxPolicies.forAlignment(boxAlignment, false);
-                    int panelKey = Long.hashCode(runtime.compositeKey);
-                    LocalsMap panelLocals = runtime.getCurrentCompositionLocalMap();
+                    MeasurePolicy panelPolicy = BoxPolicies.forAlignment(boxAlignment, false);
+                    int panelKey = Long.hashCode(runtime.getCompositeKeyHashCode());
+                    CompositionLocalMap panelLocals = runtime.getCurrentCompositionLocalMap();
                     Modifier panelNodeModifier = ModifierMaterializer.materialize(composer, panelModifier);
                     UiNode.COMPANION.getClass();
-                    NodeFactory nodeFactory = UiNodeSetters.FACTORY;
+                    Function0 nodeFactory = UiNodeSetters.FACTORY;
                     // Each beginNode needs a matching end. The message box closes with
-                    // endNode(true) below, and the row, column and panel close together at
+                    // endNode() below, and the row, column and panel close together at
                     // endNodes with three flags. A new node needs its end added in the right
                     // order.
-                    runtime.beginNode();
+                    runtime.startReusableNode();
                     // A node is created only while inserting. On recomposition the existing node
                     // is reused, and only the setters below update it.
                     if (runtime.getInserting()) {
                         runtime.createNode(nodeFactory);
                     } else {
-                        runtime.reuseNode();
+                        runtime.useNode();
                     }
-                    NodeSetter setPolicy = UiNodeSetters.SET_POLICY;
+                    Function2 setPolicy = UiNodeSetters.SET_POLICY;
                     NodeUpdater.set(composer, panelPolicy, setPolicy);
-                    NodeSetter setLocals = UiNodeSetters.SET_LOCALS;
+                    Function2 setLocals = UiNodeSetters.SET_LOCALS;
                     NodeUpdater.set(composer, panelLocals, setLocals);
                     Integer panelKeyValue = panelKey;
-                    NodeSetter setKey = UiNodeSetters.SET_KEY;
+                    Function2 setKey = UiNodeSetters.SET_KEY;
                     NodeUpdater.set(composer, panelKeyValue, setKey);
                     NodeKeySetter setKeyHash = UiNodeSetters.SET_KEY_HASH;
                     NodeUpdater.apply(composer, setKeyHash);
-                    NodeSetter setModifier = UiNodeSetters.SET_MODIFIER;
+                    Function2 setModifier = UiNodeSetters.SET_MODIFIER;
                     NodeUpdater.set(composer, panelNodeModifier, setModifier);
 
                     Modifier panelWidth = androidx.compose.foundation.layout.b.o(base, 520);
@@ -363,15 +366,15 @@ public final class ComposeLambda implements Function2 {
                     float medium = spacing.medium;
                     Modifier columnModifier = ModifierStyling.padding(panelWidth, large);
                     HorizontalAlignment columnAlignment = Alignments.COLUMN_DEFAULT;
-                    ColumnPolicy columnPolicy = ColumnPolicies.of(Arrangements.VERTICAL_DEFAULT, columnAlignment, composer, 48);
-                    int columnKey = Long.hashCode(runtime.compositeKey);
-                    LocalsMap columnLocals = runtime.getCurrentCompositionLocalMap();
+                    MeasurePolicy columnPolicy = ColumnPolicies.of(Arrangements.VERTICAL_DEFAULT, columnAlignment, composer, 48);
+                    int columnKey = Long.hashCode(runtime.getCompositeKeyHashCode());
+                    CompositionLocalMap columnLocals = runtime.getCurrentCompositionLocalMap();
                     Modifier columnNodeModifier = ModifierMaterializer.materialize(composer, columnModifier);
-                    runtime.beginNode();
+                    runtime.startReusableNode();
                     if (runtime.getInserting()) {
                         runtime.createNode(nodeFactory);
                     } else {
-                        runtime.reuseNode();
+                        runtime.useNode();
                     }
                     NodeUpdater.set(composer, columnPolicy, setPolicy);
                     NodeUpdater.set(composer, columnLocals, setLocals);
@@ -417,15 +420,15 @@ public final class ComposeLambda implements Function2 {
                     // Key events on the focusable, scrollable message box are previewed by the
                     // stored handler.
                     Modifier messageModifier = ModifierBehaviors.focusable(ScaffoldUtils.onKeyPreview(scrollModifier, (Function1) keyHandler), false, null, 3);
-                    LayoutPolicy messagePolicy = BoxPolicies.forAlignment(boxAlignment, false);
-                    int messageKey = Long.hashCode(runtime.compositeKey);
-                    LocalsMap messageLocals = runtime.getCurrentCompositionLocalMap();
+                    MeasurePolicy messagePolicy = BoxPolicies.forAlignment(boxAlignment, false);
+                    int messageKey = Long.hashCode(runtime.getCompositeKeyHashCode());
+                    CompositionLocalMap messageLocals = runtime.getCurrentCompositionLocalMap();
                     Modifier messageNodeModifier = ModifierMaterializer.materialize(composer, messageModifier);
-                    runtime.beginNode();
+                    runtime.startReusableNode();
                     if (runtime.getInserting()) {
                         runtime.createNode(nodeFactory);
                     } else {
-                        runtime.reuseNode();
+                        runtime.useNode();
                     }
                     NodeUpdater.set(composer, messagePolicy, setPolicy);
                     NodeUpdater.set(composer, messageLocals, setLocals);
@@ -436,20 +439,20 @@ public final class ComposeLambda implements Function2 {
                     long messageColor = UiHelpers.currentColors(composer).textSecondary;
                     TextComponents.text(message, ModifierStyling.paddingSides(base, 0.0F, 0.0F, spacing.small, 0.0F, 11), messageColor, 0L, null, null, 0L, new TextAlignment(5), 0L, 0,
                             false, 0, 0, null, messageStyle, composer, 0, 0, 65016);
-                    runtime.endNode(true);
+                    runtime.endNode();
                     GeometryUtils.spacer(composer, androidx.compose.foundation.layout.b.f(base, spacing.large));
 
                     SpacedArrangement buttonSpacing = Arrangements.spaced(medium);
                     Modifier rowModifier = androidx.compose.foundation.layout.b.d(base, 1.0F);
-                    RowPolicy rowPolicy = RowPolicies.of(buttonSpacing, Alignments.ROW_DEFAULT, composer, 0);
-                    int rowKey = Long.hashCode(runtime.compositeKey);
-                    LocalsMap rowLocals = runtime.getCurrentCompositionLocalMap();
+                    MeasurePolicy rowPolicy = RowPolicies.of(buttonSpacing, Alignments.ROW_DEFAULT, composer, 0);
+                    int rowKey = Long.hashCode(runtime.getCompositeKeyHashCode());
+                    CompositionLocalMap rowLocals = runtime.getCurrentCompositionLocalMap();
                     Modifier rowNodeModifier = ModifierMaterializer.materialize(composer, rowModifier);
-                    runtime.beginNode();
+                    runtime.startReusableNode();
                     if (runtime.getInserting()) {
                         runtime.createNode(nodeFactory);
                     } else {
-                        runtime.reuseNode();
+                        runtime.useNode();
                     }
                     NodeUpdater.set(composer, rowPolicy, setPolicy);
                     NodeUpdater.set(composer, rowLocals, setLocals);

@@ -71,7 +71,7 @@ public final class MetaPreviewItemRenderer implements Function4 {
         // Work is skipped only when both parameters are known unchanged, (i & 147) == 146.
         boolean shouldRun = (i & 147) != 146;
         Composer composerImpl = (Composer) composer;
-        if (composerImpl.shouldExecute(i & 1, shouldRun)) {
+        if (composerImpl.shouldExecute(shouldRun, i & 1)) {
             MetaPreview metaPreview = (MetaPreview) this.previews.get(intValue);
             composerImpl.startReplaceGroup(1779465871);
             int i2 = i & 112 ^ 48;

@@ -8,6 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.ranges.RangesKt;
 import androidx.compose.ui.layout.MeasurePolicy;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Composable content lambda that lays out four PIN boxes in one row. Sizes come from state objects
@@ -44,7 +45,7 @@ public final class PinBoxRenderer implements Function2 {
         int changed = (Integer) obj2;
         // The low bits of changed hold the inputs' change state: when (changed & 3) is 2 the
         // inputs did not change, and the composer may skip the whole group.
-        if (!((Composer) composer).shouldExecute(changed & 1, (changed & 3) != 2)) {
+        if (!((Composer) composer).shouldExecute((changed & 3) != 2, changed & 1)) {
             ((Composer) composer).skipToGroupEnd();
         } else {
             Composer composerImpl = (Composer) composer;
@@ -54,7 +55,7 @@ public final class PinBoxRenderer implements Function2 {
             CompositionContext locals = composerImpl.getCurrentCompositionLocalMap();
             Modifier rowModifier = AppUtils2.materializeModifier(composer, this.modifier);
             ComposeNodes.companion.getClass();
-            NodeFactory nodeFactory = ComposeNodeFactory2.constructor;
+            Function0 nodeFactory = ComposeNodeFactory2.constructor;
             // Creates the row node on first composition and reuses it afterwards. The property
             // setters below then apply only the values that changed.
             composerImpl.startReusableNode();
@@ -114,7 +115,7 @@ public final class PinBoxRenderer implements Function2 {
                 CompositionContext boxLocals = ((Composer) composer).getCurrentCompositionLocalMap();
                 Modifier materializedBoxModifier = AppUtils2.materializeModifier(composer, boxModifier);
                 ComposeNodes.companion.getClass();
-                NodeFactory nodeFactory2 = ComposeNodeFactory2.constructor;
+                Function0 nodeFactory2 = ComposeNodeFactory2.constructor;
                 Composer composerImpl2 = (Composer) composer;
                 composerImpl2.startReusableNode();
                 if (composerImpl2.getInserting()) {

@@ -28,7 +28,7 @@ public final class ProgressBadgeContent implements Function2 {
         boolean changed = (value & 3) != 2;
         int forceFlag = value & 1;
         Composer composerImpl = (Composer) composer;
-        if (composerImpl.shouldExecute(forceFlag, changed)) {
+        if (composerImpl.shouldExecute(changed, forceFlag)) {
             Modifier base = Modifier.Companion;
             float size = this.$size;
             Modifier modifierN = ClipModifiers.clip(androidx.compose.foundation.layout.b.n(base, size), ShapeDefaults.DEFAULT);
@@ -37,7 +37,7 @@ public final class ProgressBadgeContent implements Function2 {
                     ((ThemeColors) composerImpl.consume(colorsLocal)).containerColor, ScopeProvider.DEFAULT_SHAPE);
             MeasurePolicy measurePolicyBox = BoxLayoutKt.box(Alignments.CONTENT, false);
             int hashCode = Long.hashCode(composerImpl.getCompoundKeyHash());
-            CompositionContext compositionContextCurrentCompositionLocalScope = composerImpl.getCurrentCompositionLocalScope();
+            CompositionContext compositionContextCurrentCompositionLocalScope = composerImpl.getCurrentCompositionLocalMap();
             Modifier modifierComposedModifier = AppUtils2.composedModifierScoped(composer, modifierBackground);
             ComposeNodes.INSTANCE.getClass();
             NodeFactory nodeFactory = NodeOps.CONSTRUCTOR;

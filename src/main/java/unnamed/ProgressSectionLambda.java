@@ -12,6 +12,9 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.math.MathKt;
 import kotlin.ranges.RangesKt;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.runtime.Applier;
+import androidx.compose.runtime.CompositionLocalMap;
 
 /**
  * Composable body called with a composer and changed-flags; variant picks the settings block it
@@ -54,7 +57,7 @@ public final class ProgressSectionLambda implements Function2 {
             Composer composerCore = (Composer) composer;
             // When this is false, skipToGroupEnd in the else branch keeps the previous output
             // without running the body.
-            if (composerCore.shouldExecute(changedFlags & 1, shouldRender)) {
+            if (composerCore.shouldExecute(shouldRender, changedFlags & 1)) {
                IconGraphic removeIcon = RemoveIcon.getRemoveIcon();
                String decreaseLabel = ResourceHelper.stringResource(2131821067, composer);
                // The handler is rebuilt when callback or settings reports a change, or on first
@@ -90,7 +93,7 @@ public final class ProgressSectionLambda implements Function2 {
             int changedFlags = (Integer) second;
             boolean shouldRender = (changedFlags & 3) != 2;
             Composer composerCore = (Composer) composer;
-            if (composerCore.shouldExecute(changedFlags & 1, shouldRender)) {
+            if (composerCore.shouldExecute(shouldRender, changedFlags & 1)) {
                IconGraphic removeIcon = RemoveIcon.getRemoveIcon();
                boolean decreaseChanged = composerCore.changed(callback) | composerCore.changed(settings);
                Object onDecrease = composerCore.rememberedValue();
@@ -121,7 +124,7 @@ public final class ProgressSectionLambda implements Function2 {
             int changedFlags = (Integer) second;
             boolean shouldRender = (changedFlags & 3) != 2;
             Composer composerCore = (Composer) composer;
-            if (composerCore.shouldExecute(changedFlags & 1, shouldRender)) {
+            if (composerCore.shouldExecute(shouldRender, changedFlags & 1)) {
                // enabled is read on every composition; only the click handler is remembered.
                boolean enabled = settings.enabled;
                boolean toggleChanged = composerCore.changed(callback) | composerCore.changed(settings);
@@ -141,7 +144,7 @@ public final class ProgressSectionLambda implements Function2 {
             int changedFlags = (Integer) second;
             boolean shouldRender = (changedFlags & 3) != 2;
             Composer composerCore = (Composer) composer;
-            if (composerCore.shouldExecute(changedFlags & 1, shouldRender)) {
+            if (composerCore.shouldExecute(shouldRender, changedFlags & 1)) {
                // Wraps variant 2 in a titled section. The rememberLambda key ties this lambda to
                // its slot and must differ from the keys used in variant 5 and the default branch.
                SubtitleSettingsUiKt.section(ResourceHelper.stringResource(2131823628, composer), ComposableLambdas.rememberLambda(1711035344, new ProgressSectionLambda(settings, callback, 2), composer), composer, 48, 0);
@@ -159,8 +162,8 @@ public final class ProgressSectionLambda implements Function2 {
             int changedFlags = (Integer) second;
             boolean shouldRender = (changedFlags & 3) != 2;
             Composer composerCore = (Composer) composer;
-            NodeApplier applier = composerCore.getApplier();
-            if (composerCore.shouldExecute(changedFlags & 1, shouldRender)) {
+            Applier applier = composerCore.getApplier();
+            if (composerCore.shouldExecute(shouldRender, changedFlags & 1)) {
                // Alpha in 0..1 is scaled to a whole percent and clamped. For example, an alpha of
                // 128/255 gives 50.2, which rounds to 50, and an alpha of 254/255 gives 99.6, which
                // rounds to 100.
@@ -169,12 +172,12 @@ public final class ProgressSectionLambda implements Function2 {
                MarkerObject arrangementBase = IconStyles.base;
                DimensionSet dimensions = Dimensions.defaults;
                // The outer column stacks the swatch row above the opacity button row.
-               ColumnPolicy columnPolicy = ColumnLayouts.columnMeasurePolicy(IconStyles.spacing(dimensions.itemSpacing), AlignmentCompanion.horizontalStart, composer, 0);
+               MeasurePolicy columnPolicy = ColumnLayouts.columnMeasurePolicy(IconStyles.spacing(dimensions.itemSpacing), AlignmentCompanion.horizontalStart, composer, 0);
                int columnKeyHash = Long.hashCode(composerCore.getCompoundKeyHash());
-               LocalValueMap columnLocals = composerCore.getCurrentCompositionLocalMap();
+               CompositionLocalMap columnLocals = composerCore.getCurrentCompositionLocalMap();
                Modifier columnModifier = ModifierMaterializer.materialize(composer, fullWidth);
                LayoutNodeInfo.companion.getClass();
-               NodeFactory constructor = NodeSetters.constructor;
+               Function0 constructor = NodeSetters.constructor;
                // Each startReusableNode either creates the node on first insert or reuses the
                // existing one, and it must be matched by an end(true). This column is closed last,
                // at the final end(true).
@@ -184,22 +187,22 @@ public final class ProgressSectionLambda implements Function2 {
                } else {
                   composerCore.useNode();
                }
-               NodeSetter setPolicy = NodeSetters.setPolicy;
+               Function2 setPolicy = NodeSetters.setPolicy;
                // updateIfChanged writes to the node only when the value differs from the previous
                // composition.
                NodeUpdates.updateIfChanged(composer, columnPolicy, setPolicy);
-               NodeSetter setLocals = NodeSetters.setLocals;
+               Function2 setLocals = NodeSetters.setLocals;
                NodeUpdates.updateIfChanged(composer, columnLocals, setLocals);
                Integer boxedColumnKeyHash = columnKeyHash;
-               NodeSetter setKeyHash = NodeSetters.setKeyHash;
+               Function2 setKeyHash = NodeSetters.setKeyHash;
                NodeUpdates.updateIfChanged(composer, boxedColumnKeyHash, setKeyHash);
-               NodeUpdate keyHashUpdater = NodeSetters.keyHashUpdater;
+               Function1 keyHashUpdater = NodeSetters.keyHashUpdater;
                NodeUpdates.applyUpdate(composer, keyHashUpdater);
-               NodeSetter setModifier = NodeSetters.setModifier;
+               Function2 setModifier = NodeSetters.setModifier;
                NodeUpdates.updateIfChanged(composer, columnModifier, setModifier);
-               RowPolicy swatchRowPolicy = RowLayouts.rowMeasurePolicy(IconStyles.spacing(dimensions.itemSpacing), AlignmentCompanion.verticalTop, composer, 0);
+               MeasurePolicy swatchRowPolicy = RowLayouts.rowMeasurePolicy(IconStyles.spacing(dimensions.itemSpacing), AlignmentCompanion.verticalTop, composer, 0);
                int swatchRowKeyHash = Long.hashCode(composerCore.getCompoundKeyHash());
-               LocalValueMap swatchRowLocals = composerCore.getCurrentCompositionLocalMap();
+               CompositionLocalMap swatchRowLocals = composerCore.getCurrentCompositionLocalMap();
                Modifier swatchRowModifier = ModifierMaterializer.materialize(composer, modifier);
                composerCore.startReusableNode();
                if (composerCore.getInserting()) {
@@ -243,12 +246,12 @@ public final class ProgressSectionLambda implements Function2 {
                // the column.
                composerCore.endNode();
                MarkerObject buttonArrangementBase = IconStyles.base;
-               RowPolicy buttonRowPolicy = RowLayouts.rowMeasurePolicy(IconStyles.spacing(Dimensions.defaults.itemSpacing), AlignmentCompanion.verticalCenter, composer, 48);
+               MeasurePolicy buttonRowPolicy = RowLayouts.rowMeasurePolicy(IconStyles.spacing(Dimensions.defaults.itemSpacing), AlignmentCompanion.verticalCenter, composer, 48);
                int buttonRowKeyHash = Long.hashCode(composerCore.getCompoundKeyHash());
-               LocalValueMap buttonRowLocals = composerCore.getCurrentCompositionLocalMap();
+               CompositionLocalMap buttonRowLocals = composerCore.getCurrentCompositionLocalMap();
                Modifier buttonRowModifier = ModifierMaterializer.materialize(composer, modifier);
                LayoutNodeInfo.companion.getClass();
-               NodeFactory buttonRowConstructor = NodeSetters.constructor;
+               Function0 buttonRowConstructor = NodeSetters.constructor;
                composerCore.startReusableNode();
                if (composerCore.getInserting()) {
                   composerCore.createNode(buttonRowConstructor);
@@ -296,7 +299,7 @@ public final class ProgressSectionLambda implements Function2 {
             int changedFlags = (Integer) second;
             boolean shouldRender = (changedFlags & 3) != 2;
             Composer composerCore = (Composer) composer;
-            if (composerCore.shouldExecute(changedFlags & 1, shouldRender)) {
+            if (composerCore.shouldExecute(shouldRender, changedFlags & 1)) {
                SubtitleSettingsUiKt.section(null, ComposableLambdas.rememberLambda(-1873959659, new ProgressSectionLambda(callback, settings, 1), composer), composer, 48, 1);
             } else {
                composerCore.skipToGroupEnd();
@@ -313,37 +316,37 @@ public final class ProgressSectionLambda implements Function2 {
             boolean shouldRender = (changedFlags & 3) != 2;
             int skipFlag = changedFlags & 1;
             Composer composerCore = (Composer) composer;
-            NodeApplier applier = composerCore.getApplier();
-            if (composerCore.shouldExecute(skipFlag, shouldRender)) {
+            Applier applier = composerCore.getApplier();
+            if (composerCore.shouldExecute(shouldRender, skipFlag)) {
                // This gap spaces the column and the switch row. The swatch row uses the default
                // item spacing instead.
                float gap = 6;
-               ColumnPolicy columnPolicy = ColumnLayouts.columnMeasurePolicy(IconStyles.spacing(gap), AlignmentCompanion.horizontalStart, composer, 6);
+               MeasurePolicy columnPolicy = ColumnLayouts.columnMeasurePolicy(IconStyles.spacing(gap), AlignmentCompanion.horizontalStart, composer, 6);
                int columnKeyHash = Long.hashCode(composerCore.getCompoundKeyHash());
-               LocalValueMap columnLocals = composerCore.getCurrentCompositionLocalMap();
+               CompositionLocalMap columnLocals = composerCore.getCurrentCompositionLocalMap();
                Modifier columnModifier = ModifierMaterializer.materialize(composer, modifier);
                LayoutNodeInfo.companion.getClass();
-               NodeFactory constructor = NodeSetters.constructor;
+               Function0 constructor = NodeSetters.constructor;
                composerCore.startReusableNode();
                if (composerCore.getInserting()) {
                   composerCore.createNode(constructor);
                } else {
                   composerCore.useNode();
                }
-               NodeSetter setPolicy = NodeSetters.setPolicy;
+               Function2 setPolicy = NodeSetters.setPolicy;
                NodeUpdates.updateIfChanged(composer, columnPolicy, setPolicy);
-               NodeSetter setLocals = NodeSetters.setLocals;
+               Function2 setLocals = NodeSetters.setLocals;
                NodeUpdates.updateIfChanged(composer, columnLocals, setLocals);
                Integer boxedColumnKeyHash = columnKeyHash;
-               NodeSetter setKeyHash = NodeSetters.setKeyHash;
+               Function2 setKeyHash = NodeSetters.setKeyHash;
                NodeUpdates.updateIfChanged(composer, boxedColumnKeyHash, setKeyHash);
-               NodeUpdate keyHashUpdater = NodeSetters.keyHashUpdater;
+               Function1 keyHashUpdater = NodeSetters.keyHashUpdater;
                NodeUpdates.applyUpdate(composer, keyHashUpdater);
-               NodeSetter setModifier = NodeSetters.setModifier;
+               Function2 setModifier = NodeSetters.setModifier;
                NodeUpdates.updateIfChanged(composer, columnModifier, setModifier);
-               RowPolicy toggleRowPolicy = RowLayouts.rowMeasurePolicy(IconStyles.spacing(gap), AlignmentCompanion.verticalCenter, composer, 54);
+               MeasurePolicy toggleRowPolicy = RowLayouts.rowMeasurePolicy(IconStyles.spacing(gap), AlignmentCompanion.verticalCenter, composer, 54);
                int toggleRowKeyHash = Long.hashCode(composerCore.getCompoundKeyHash());
-               LocalValueMap toggleRowLocals = composerCore.getCurrentCompositionLocalMap();
+               CompositionLocalMap toggleRowLocals = composerCore.getCurrentCompositionLocalMap();
                Modifier toggleRowModifier = ModifierMaterializer.materialize(composer, modifier);
                composerCore.startReusableNode();
                if (composerCore.getInserting()) {
@@ -375,9 +378,9 @@ public final class ProgressSectionLambda implements Function2 {
                // Closes the switch row before the swatch row opens, so both rows sit directly
                // under the column.
                composerCore.endNode();
-               RowPolicy swatchRowPolicy = RowLayouts.rowMeasurePolicy(IconStyles.spacing(Dimensions.defaults.itemSpacing), AlignmentCompanion.verticalTop, composer, 0);
+               MeasurePolicy swatchRowPolicy = RowLayouts.rowMeasurePolicy(IconStyles.spacing(Dimensions.defaults.itemSpacing), AlignmentCompanion.verticalTop, composer, 0);
                int swatchRowKeyHash = Long.hashCode(composerCore.getCompoundKeyHash());
-               LocalValueMap swatchRowLocals = composerCore.getCurrentCompositionLocalMap();
+               CompositionLocalMap swatchRowLocals = composerCore.getCurrentCompositionLocalMap();
                Modifier swatchRowModifier = ModifierMaterializer.materialize(composer, modifier);
                composerCore.startReusableNode();
                if (composerCore.getInserting()) {
@@ -421,7 +424,7 @@ public final class ProgressSectionLambda implements Function2 {
             boolean shouldRender = (changedFlags & 3) != 2;
             int skipFlag = changedFlags & 1;
             Composer composerCore = (Composer) composer;
-            if (composerCore.shouldExecute(skipFlag, shouldRender)) {
+            if (composerCore.shouldExecute(shouldRender, skipFlag)) {
                // Wraps variant 0 in an untitled section under its own rememberLambda key.
                SubtitleSettingsUiKt.section(null, ComposableLambdas.rememberLambda(26723183, new ProgressSectionLambda(callback, settings, 0), composer), composer, 48, 1);
             } else {

@@ -16,6 +16,8 @@ import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.runtime.CompositionLocalMap;
 
 /**
  * Composable body for one selectable row: a full-width box with an optional image, an overlay when
@@ -104,10 +106,10 @@ public final class SelectableRowContent implements Function2 {
             }
             Modifier modifierK = RememberedState.withHandler(modifierD2, (Function1) objR);
             MeasurePolicyState measurePolicyStateD = BoxLayoutKt.boxMeasurePolicy(Alignments.boxAlignment, false);
-            int i = Long.hashCode(composerImpl2.compoundKey);
-            LocalValuesMap localValuesL = composerImpl2.getCurrentCompositionLocalMap();
+            int i = Long.hashCode(composerImpl2.getCompositeKeyHashCode());
+            CompositionLocalMap localValuesL = composerImpl2.getCurrentCompositionLocalMap();
             Modifier modifierK2 = AppUtils2.materializeModifier(composer, modifierK);
-            NodeFactory nodeFactory = ComposeNodeFactory2.nodeConstructor;
+            Function0 nodeFactory = ComposeNodeFactory2.nodeConstructor;
             // Inserting creates a new box node; recomposition reuses the existing one. The setters
             // below then run in order: measure policy, locals, compound key, modifier.
             composerImpl2.startNode();
@@ -116,16 +118,16 @@ public final class SelectableRowContent implements Function2 {
             } else {
                 composerImpl2.useNode();
             }
-            UpdaterBlock updaterBlock = ComposeNodeFactory2.setMeasurePolicy;
+            Function2 updaterBlock = ComposeNodeFactory2.setMeasurePolicy;
             ComposerSetters.set(composer, measurePolicyStateD, updaterBlock);
-            UpdaterBlock updaterBlock2 = ComposeNodeFactory2.setLocals;
+            Function2 updaterBlock2 = ComposeNodeFactory2.setLocals;
             ComposerSetters.set(composer, localValuesL, updaterBlock2);
             Integer numValueOf = Integer.valueOf(i);
-            UpdaterBlock updaterBlock3 = ComposeNodeFactory2.setCompoundKey;
+            Function2 updaterBlock3 = ComposeNodeFactory2.setCompoundKey;
             ComposerSetters.set(composer, numValueOf, updaterBlock3);
-            NodeSetter nodeSetter = ComposeNodeFactory2.compoundKeyHook;
+            Function2 nodeSetter = ComposeNodeFactory2.compoundKeyHook;
             ComposerSetters.apply(composer, nodeSetter);
-            UpdaterBlock updaterBlock4 = ComposeNodeFactory2.setModifier;
+            Function2 updaterBlock4 = ComposeNodeFactory2.setModifier;
             ComposerSetters.set(composer, modifierK2, updaterBlock4);
             QueueItem queueItem = this.image;
             if (queueItem != null) {
@@ -175,9 +177,9 @@ public final class SelectableRowContent implements Function2 {
             Modifier modifierC0 = EpisodeCardRenderer.padding(androidx.compose.foundation.layout.b.d(modifierCompanion, 1.0f), this.horizontalPadding, this.verticalPadding);
             SpacedArrangement spacedArrangement = DpUtils.spacedBy(this.spacing);
             AlignmentBiasVertical alignmentBiasVertical = Alignments.rowAlignment;
-            RowMeasurePolicy rowMeasurePolicy = RowColumnPolicies.rowMeasurePolicy(spacedArrangement, alignmentBiasVertical, composer, 48);
-            int i2 = Long.hashCode(composerImpl2.compoundKey);
-            LocalValuesMap localValuesL2 = composerImpl2.getCurrentCompositionLocalMap();
+            MeasurePolicy rowMeasurePolicy = RowColumnPolicies.rowMeasurePolicy(spacedArrangement, alignmentBiasVertical, composer, 48);
+            int i2 = Long.hashCode(composerImpl2.getCompositeKeyHashCode());
+            CompositionLocalMap localValuesL2 = composerImpl2.getCurrentCompositionLocalMap();
             Modifier modifierK3 = AppUtils2.materializeModifier(composer, modifierC0);
             composerImpl2.startNode();
             if (composerImpl2.getInserting()) {
@@ -257,9 +259,9 @@ public final class SelectableRowContent implements Function2 {
             // also gets a custom alignment.
             SpacedArrangement spacedArrangement2 = z2 ? DpUtils.spacedBy(AppDimens.current.largeSpacing) : new SpacedArrangement(AppDimens.current.largeSpacing, false, new AlignmentLambda(18));
             AlignmentBiasHorizontal alignmentBiasHorizontal = Alignments.columnAlignment;
-            ColumnMeasurePolicy columnMeasurePolicy = BoxLayouts.columnMeasurePolicy(spacedArrangement2, alignmentBiasHorizontal, composer, 0);
-            int i3 = Long.hashCode(composerImpl2.compoundKey);
-            LocalValuesMap localValuesL3 = composerImpl2.getCurrentCompositionLocalMap();
+            MeasurePolicy columnMeasurePolicy = BoxLayouts.columnMeasurePolicy(spacedArrangement2, alignmentBiasHorizontal, composer, 0);
+            int i3 = Long.hashCode(composerImpl2.getCompositeKeyHashCode());
+            CompositionLocalMap localValuesL3 = composerImpl2.getCurrentCompositionLocalMap();
             Modifier modifierK4 = AppUtils2.materializeModifier(composer, modifierD5);
             composerImpl2.startNode();
             if (composerImpl2.getInserting()) {
@@ -273,9 +275,9 @@ public final class SelectableRowContent implements Function2 {
             ComposerSetters.set(composer, modifierK4, updaterBlock4);
             DimensionSet dimensions = AppDimens.current;
             // Header row: bold primary text, then an optional indicator plus secondary text.
-            RowMeasurePolicy rowMeasurePolicy2 = RowColumnPolicies.rowMeasurePolicy(DpUtils.spacedBy(dimensions.mediumSpacing), alignmentBiasVertical, composer, 48);
-            int i4 = Long.hashCode(composerImpl2.compoundKey);
-            LocalValuesMap localValuesL4 = composerImpl2.getCurrentCompositionLocalMap();
+            MeasurePolicy rowMeasurePolicy2 = RowColumnPolicies.rowMeasurePolicy(DpUtils.spacedBy(dimensions.mediumSpacing), alignmentBiasVertical, composer, 48);
+            int i4 = Long.hashCode(composerImpl2.getCompositeKeyHashCode());
+            CompositionLocalMap localValuesL4 = composerImpl2.getCurrentCompositionLocalMap();
             Modifier modifierK5 = AppUtils2.materializeModifier(composer, modifierCompanion);
             composerImpl2.startNode();
             if (composerImpl2.getInserting()) {
@@ -299,9 +301,9 @@ public final class SelectableRowContent implements Function2 {
                 composerImpl2.endReplaceGroup();
             } else {
                 composerImpl2.startReplaceGroup(936392653);
-                RowMeasurePolicy rowMeasurePolicy3 = RowColumnPolicies.rowMeasurePolicy(DpUtils.spacedBy(dimensions.smallSpacing), alignmentBiasVertical, composer, 48);
-                int i5 = Long.hashCode(composerImpl2.compoundKey);
-                LocalValuesMap localValuesL5 = composerImpl2.getCurrentCompositionLocalMap();
+                MeasurePolicy rowMeasurePolicy3 = RowColumnPolicies.rowMeasurePolicy(DpUtils.spacedBy(dimensions.smallSpacing), alignmentBiasVertical, composer, 48);
+                int i5 = Long.hashCode(composerImpl2.getCompositeKeyHashCode());
+                CompositionLocalMap localValuesL5 = composerImpl2.getCurrentCompositionLocalMap();
                 Modifier modifierK6 = AppUtils2.materializeModifier(composer, modifierCompanion);
                 composerImpl2.startNode();
                 if (composerImpl2.getInserting()) {
@@ -379,9 +381,9 @@ public final class SelectableRowContent implements Function2 {
                 composerImpl2.updateRememberedValue(objR5);
             }
             Modifier modifierR = CollapsibleSection.focusGroup(RememberedState.withHandler(modifierQ, (Function1) objR5));
-            ColumnMeasurePolicy columnMeasurePolicy2 = BoxLayouts.columnMeasurePolicy(DpUtils.spacedBy(dimensions.actionSpacing), alignmentBiasHorizontal, composer, 0);
-            int i8 = Long.hashCode(composerImpl2.compoundKey);
-            LocalValuesMap localValuesL6 = composerImpl2.getCurrentCompositionLocalMap();
+            MeasurePolicy columnMeasurePolicy2 = BoxLayouts.columnMeasurePolicy(DpUtils.spacedBy(dimensions.actionSpacing), alignmentBiasHorizontal, composer, 0);
+            int i8 = Long.hashCode(composerImpl2.getCompositeKeyHashCode());
+            CompositionLocalMap localValuesL6 = composerImpl2.getCurrentCompositionLocalMap();
             Modifier modifierK7 = AppUtils2.materializeModifier(composer, modifierR);
             composerImpl2.startNode();
             if (composerImpl2.getInserting()) {

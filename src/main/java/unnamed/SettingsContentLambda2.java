@@ -14,6 +14,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.math.MathKt;
 import kotlin.ranges.RangesKt;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.runtime.CompositionLocalMap;
 
 /**
  * Renders one style-settings row chosen by variant: 0 HDR brightness stepper, 1 text color
@@ -133,19 +135,19 @@ public final class SettingsContentLambda2 implements Function2 {
                     // Builds a column node by hand: createNode when inserting, otherwise the
                     // existing node is reused, then measure policy, locals, key hash and modifier
                     // are applied.
-                    BoxMeasurePolicy h = ColumnLayouts.measurePolicy(IconStyles.spacing(AppDimens.defaults.itemSpacing), Alignments.start, composer, 0);
-                    int i4 = Long.hashCode(composerImpl.keyHash);
-                    LocalValuesMap l = composerImpl.getCurrentCompositionLocalMap();
+                    MeasurePolicy h = ColumnLayouts.measurePolicy(IconStyles.spacing(AppDimens.defaults.itemSpacing), Alignments.start, composer, 0);
+                    int i4 = Long.hashCode(composerImpl.getCompositeKeyHashCode());
+                    CompositionLocalMap l = composerImpl.getCurrentCompositionLocalMap();
                     Modifier modifier = AppUtils2.resolveModifier(composer, Modifier.Companion);
                     UiNodeOps.instance.getClass();
-                    NodeFactory factory = UiNodeSetters.constructor;
-                    // Paired with endNode(true) below; the toggle and the color selector are
+                    Function0 factory = UiNodeSetters.constructor;
+                    // Paired with endNode() below; the toggle and the color selector are
                     // emitted between the two calls.
                     composerImpl.startNode();
                     if (composerImpl.getInserting()) {
                         composerImpl.createNode(factory);
                     } else {
-                        composerImpl.reuseNode();
+                        composerImpl.useNode();
                     }
                     NodeUpdater.set(composer, h, UiNodeSetters.setMeasurePolicy);
                     NodeUpdater.set(composer, l, UiNodeSetters.setLocals);
@@ -179,7 +181,7 @@ public final class SettingsContentLambda2 implements Function2 {
                         composerImpl.updateRememberedValue(select);
                     }
                     SelectionToggler.colorSelector(list2, outlineColor, outlineEnabled2, reset, requesters, "outline_color", tooltip, (Function1) select, composer, 196608, 0);
-                    composerImpl.endNode(true);
+                    composerImpl.endNode();
                 } else {
                     composerImpl.skipToGroupEnd();
                 }

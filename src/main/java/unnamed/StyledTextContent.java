@@ -42,7 +42,7 @@ public final class StyledTextContent implements Function5 {
         }
         // Skips only when all three parameters are marked unchanged and the composer allows
         // skipping.
-        if ((flags & 1171) != 1170 || !((Composer) composer).isSkipping()) {
+        if ((flags & 1171) != 1170 || !((Composer) composer).getSkipping()) {
             ConstraintKind constraintKind = ConstraintKinds.DEFAULT;
             if (typedItem != null) {
                 CommentsScreenKt.normalizeText(typedItem, this.text);

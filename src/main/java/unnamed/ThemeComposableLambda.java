@@ -86,7 +86,7 @@ public final class ThemeComposableLambda implements Function2 {
                     boolean parametersChanged = (changedFlags & 3) != 2;
                     int forceFlag = changedFlags & 1;
                     Composer composerImpl = (Composer) composer;
-                    if (composerImpl.shouldExecute(forceFlag, parametersChanged)) {
+                    if (composerImpl.shouldExecute(parametersChanged, forceFlag)) {
                         // Title and text are both chosen from the same boolean state, so they
                         // always swap together. Reading the state here recomposes the dialog
                         // whenever it flips.

@@ -144,7 +144,7 @@ public final class ThemedContentLambda implements Function2 {
 
             // allowApply is a primitive boolean, so it goes through changedFlag. The other
             // thirteen inputs are objects checked with changed.
-            boolean applyChanged = state.changedFlag(allowApply) | state.changed(editingState)
+            boolean applyChanged = state.changed(allowApply) | state.changed(editingState)
                     | state.changed(selectionState) | state.changed(titleState) | state.changed(items)
                     | state.changed(draftState) | state.changed(savedState) | state.changed(controller)
                     | state.changed(overrides) | state.changed(filterState) | state.changed(pendingState)

@@ -17,6 +17,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.text.TextStyle;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.Alignment;
+import androidx.compose.runtime.Applier;
 
 /**
  * A Compose body packed into one Function2 with two shapes picked by variant: 0 calls
@@ -102,8 +103,8 @@ public final class TitledSectionContent implements Function2 {
                     boolean parametersChanged = (changedFlags & 3) != 2;
                     int forceFlag = changedFlags & 1;
                     Composer composerImpl = (Composer) composer;
-                    NodeApplier applier = composerImpl.getApplier();
-                    if (composerImpl.shouldExecute(forceFlag, parametersChanged)) {
+                    Applier applier = composerImpl.getApplier();
+                    if (composerImpl.shouldExecute(parametersChanged, forceFlag)) {
                         Function0 onBack = this.onBack;
                         DialogHost.DismissibleDialog(onBack, composer, 0);
                         Modifier modifier = Modifier.Companion;
@@ -144,9 +145,9 @@ public final class TitledSectionContent implements Function2 {
                         // closes it. The column, indicator and message nodes below follow the same
                         // order.
                         int keyHash = Long.hashCode(composerImpl.getCompoundKeyHash());
-                        LocalScope localScope = composerImpl.currentLocalScope();
+                        LocalScope localScope = composerImpl.getCurrentCompositionLocalMap();
                         Modifier materialized = ComposeUiUtils.composedModifierScoped(composer, rootModifier);
-                        NodeFactory constructor = ComposeNodeFactory2.Constructor;
+                        Function0 constructor = ComposeNodeFactory2.Constructor;
                         composerImpl.startReusableNode();
                         MutableState primaryValue = primary;
                         if (composerImpl.getInserting()) {
@@ -154,16 +155,16 @@ public final class TitledSectionContent implements Function2 {
                         } else {
                             composerImpl.useNode();
                         }
-                        NodeSetter setMeasurePolicy = ComposeNodeFactory2.SetMeasurePolicy;
+                        Function2 setMeasurePolicy = ComposeNodeFactory2.SetMeasurePolicy;
                         ComposerSetters.updateIfChanged(composer, boxPolicy, setMeasurePolicy);
-                        NodeSetter setLocals = ComposeNodeFactory2.SetCompositionLocals;
+                        Function2 setLocals = ComposeNodeFactory2.SetCompositionLocals;
                         ComposerSetters.updateIfChanged(composer, localScope, setLocals);
                         Integer keyHashValue = keyHash;
-                        NodeSetter setKeyHash = ComposeNodeFactory2.SetCompositeKeyHash;
+                        Function2 setKeyHash = ComposeNodeFactory2.SetCompositeKeyHash;
                         ComposerSetters.updateIfChanged(composer, keyHashValue, setKeyHash);
                         NodeInitializer setNodeFlags = ComposeNodeFactory2.SetNodeFlags;
                         ComposerSetters.setNodeUpdater(composer, setNodeFlags);
-                        NodeSetter setModifier = ComposeNodeFactory2.SetModifier;
+                        Function2 setModifier = ComposeNodeFactory2.SetModifier;
                         ComposerSetters.updateIfChanged(composer, materialized, setModifier);
                         Boolean activeKey = active;
                         MutableState secondaryValue = secondary;
@@ -213,10 +214,10 @@ public final class TitledSectionContent implements Function2 {
                         Spacing spacing = AppDimens.spacing;
                         Modifier paddedColumn = PaddingModifiers.paddingSymmetric(alignedColumn, spacing.horizontal,
                                 spacing.vertical);
-                        ColumnMeasurePolicy columnPolicy = ColumnLayouts.columnMeasurePolicy(Arrangements.spacedBy(6),
+                        MeasurePolicy columnPolicy = ColumnLayouts.columnMeasurePolicy(Arrangements.spacedBy(6),
                                 Alignments.columnAlignment, composer, 6);
                         int columnKeyHash = Long.hashCode(composerImpl.getCompoundKeyHash());
-                        LocalScope columnScope = composerImpl.currentLocalScope();
+                        LocalScope columnScope = composerImpl.getCurrentCompositionLocalMap();
                         Modifier columnModifier = ComposeUiUtils.composedModifierScoped(composer, paddedColumn);
                         composerImpl.startReusableNode();
                         if (composerImpl.getInserting()) {
@@ -250,7 +251,7 @@ public final class TitledSectionContent implements Function2 {
                             Modifier indicatorModifier = androidx.compose.foundation.layout.b.d(modifier, 1.0F);
                             MeasurePolicy indicatorPolicy = BoxLayouts.boxMeasurePolicy(center, false);
                             int indicatorKeyHash = Long.hashCode(composerImpl.getCompoundKeyHash());
-                            LocalScope indicatorScope = composerImpl.currentLocalScope();
+                            LocalScope indicatorScope = composerImpl.getCurrentCompositionLocalMap();
                             Modifier indicatorMaterialized = ComposeUiUtils.composedModifierScoped(composer,
                                     indicatorModifier);
                             composerImpl.startReusableNode();
@@ -280,10 +281,10 @@ public final class TitledSectionContent implements Function2 {
                             Modifier messageModifier = PaddingModifiers.paddingSymmetricDefault(boxScope.align(modifier, center),
                                     spacing.horizontal, 0.0F, 2);
                             HorizontalAlignment messageAlignment = Alignments.messageAlignment;
-                            ColumnMeasurePolicy messagePolicy = ColumnLayouts.columnMeasurePolicy(
+                            MeasurePolicy messagePolicy = ColumnLayouts.columnMeasurePolicy(
                                     Arrangements.spacedBy(spacing.itemGap), messageAlignment, composer, 48);
                             int messageKeyHash = Long.hashCode(composerImpl.getCompoundKeyHash());
-                            LocalScope messageScope = composerImpl.currentLocalScope();
+                            LocalScope messageScope = composerImpl.getCurrentCompositionLocalMap();
                             Modifier messageMaterialized = ComposeUiUtils.composedModifierScoped(composer, messageModifier);
                             composerImpl.startReusableNode();
                             if (composerImpl.getInserting()) {
