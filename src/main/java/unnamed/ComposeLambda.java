@@ -25,6 +25,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.runtime.Applier;
 import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.node.ComposeUiNode;
 
 // Several composable lambdas share this class; caseIndex selects the one that runs.
 public final class ComposeLambda implements Function2 {
@@ -333,7 +334,7 @@ public final class ComposeLambda implements Function2 {
                     int panelKey = Long.hashCode(runtime.getCompositeKeyHashCode());
                     CompositionLocalMap panelLocals = runtime.getCurrentCompositionLocalMap();
                     Modifier panelNodeModifier = ModifierMaterializer.materialize(composer, panelModifier);
-                    UiNode.COMPANION.getClass();
+                    ComposeUiNode.Companion.getClass();
                     Function0 nodeFactory = UiNodeSetters.FACTORY;
                     // Each beginNode needs a matching end. The message box closes with
                     // endNode() below, and the row, column and panel close together at

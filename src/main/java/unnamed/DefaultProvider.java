@@ -49,7 +49,7 @@ public final class DefaultProvider implements Function0 {
                 return null;
             }
             case 3:
-                return new CardDepthStyle(false, 0, 0, 0, false, false, false, false, false, 511, null);
+                return new CardDepthStyle();
             case 4: {
                 List list = ChatakaApplication.sharedList;
                 Dispatcher dispatcher = new Dispatcher();

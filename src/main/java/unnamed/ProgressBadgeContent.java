@@ -6,6 +6,7 @@ import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.ui.layout.MeasurePolicy;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Draws a size-by-size box, clipped, filled with the theme container color, holding the text "+"
@@ -40,7 +41,7 @@ public final class ProgressBadgeContent implements Function2 {
             CompositionContext compositionContextCurrentCompositionLocalScope = composerImpl.getCurrentCompositionLocalMap();
             Modifier modifierComposedModifier = AppUtils2.composedModifierScoped(composer, modifierBackground);
             ComposeNodes.INSTANCE.getClass();
-            NodeFactory nodeFactory = NodeOps.CONSTRUCTOR;
+            Function0 nodeFactory = NodeOps.CONSTRUCTOR;
             // Node order is fixed: start, then create when inserting or reuse the existing node,
             // then apply the setters, then end(true).
             composerImpl.startNode();

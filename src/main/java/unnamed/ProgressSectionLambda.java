@@ -15,6 +15,7 @@ import kotlin.ranges.RangesKt;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.runtime.Applier;
 import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.node.ComposeUiNode;
 
 /**
  * Composable body called with a composer and changed-flags; variant picks the settings block it
@@ -176,7 +177,7 @@ public final class ProgressSectionLambda implements Function2 {
                int columnKeyHash = Long.hashCode(composerCore.getCompoundKeyHash());
                CompositionLocalMap columnLocals = composerCore.getCurrentCompositionLocalMap();
                Modifier columnModifier = ModifierMaterializer.materialize(composer, fullWidth);
-               LayoutNodeInfo.companion.getClass();
+               ComposeUiNode.Companion.getClass();
                Function0 constructor = NodeSetters.constructor;
                // Each startReusableNode either creates the node on first insert or reuses the
                // existing one, and it must be matched by an end(true). This column is closed last,
@@ -250,7 +251,7 @@ public final class ProgressSectionLambda implements Function2 {
                int buttonRowKeyHash = Long.hashCode(composerCore.getCompoundKeyHash());
                CompositionLocalMap buttonRowLocals = composerCore.getCurrentCompositionLocalMap();
                Modifier buttonRowModifier = ModifierMaterializer.materialize(composer, modifier);
-               LayoutNodeInfo.companion.getClass();
+               ComposeUiNode.Companion.getClass();
                Function0 buttonRowConstructor = NodeSetters.constructor;
                composerCore.startReusableNode();
                if (composerCore.getInserting()) {
@@ -325,7 +326,7 @@ public final class ProgressSectionLambda implements Function2 {
                int columnKeyHash = Long.hashCode(composerCore.getCompoundKeyHash());
                CompositionLocalMap columnLocals = composerCore.getCurrentCompositionLocalMap();
                Modifier columnModifier = ModifierMaterializer.materialize(composer, modifier);
-               LayoutNodeInfo.companion.getClass();
+               ComposeUiNode.Companion.getClass();
                Function0 constructor = NodeSetters.constructor;
                composerCore.startReusableNode();
                if (composerCore.getInserting()) {

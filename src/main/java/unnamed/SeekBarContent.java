@@ -6,6 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.node.ComposeUiNode;
 
 /**
  * Draws the seek control. When the duration field holds a specified offset, the control sits in a
@@ -49,8 +50,8 @@ public final class SeekBarContent implements Function2 {
                 int compositeKeyHash$iv3 = Long.hashCode($composer.getCompositeKeyHashCode());
                 StateScope currentCompositionLocalScope$iv3 = $composer.getCurrentCompositionLocalMap();
                 nd4 materializerOf$iv4 = SizeUtils.materialize(composer, actionHandler);
-                UiNodeHolder.companion.getClass();
-                NodeFactory factory$iv3 = UiNodeOps.createNode;
+                ComposeUiNode.Companion.getClass();
+                Function0 factory$iv3 = UiNodeOps.createNode;
                 $composer.startReusableNode();
                 if ($composer.getInserting()) {
                     $composer.createNode(factory$iv3);
