@@ -10,13 +10,15 @@ package unnamed;
 import androidx.compose.runtime.Composer;
 
 import kotlin.NoWhenBranchMatchedException;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.CompositionLocalKt;
 
 public abstract class ColorTokens {
     /**
      * Two composition locals, each backed by its own DefaultProvider.
      */
-    public static final ProvidableLocal defaultLocal = new ProvidableLocal(new DefaultProvider(8));
-    public static final ProvidableLocal alternateLocal = new ProvidableLocal(new DefaultProvider(9));
+    public static final ProvidableCompositionLocal defaultLocal = CompositionLocalKt.staticCompositionLocalOf(new DefaultProvider(8));
+    public static final ProvidableCompositionLocal alternateLocal = CompositionLocalKt.staticCompositionLocalOf(new DefaultProvider(9));
 
     /**
      * Matching is by color value, not by role, and the checks run in a fixed order, so the first

@@ -9,6 +9,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.ranges.RangesKt;
 import androidx.compose.ui.layout.MeasurePolicy;
 import kotlin.jvm.functions.Function0;
+import androidx.compose.ui.graphics.Color;
 
 /**
  * Composable content lambda that lays out four PIN boxes in one row. Sizes come from state objects
@@ -82,14 +83,14 @@ public final class PinBoxRenderer implements Function2 {
                 boolean showCursor = i == RangesKt.coerceAtMost(this.pin.length(), 3) && this.pin.length() < 4 && this.focused && !this.masked;
                 // Branch order sets priority: an error colour overrides filled, which overrides
                 // cursor. Every colour change animates over 140 ms.
-                MutableState borderColor = ColorAnimations.animate(this.isError ? ColorPrimitivesKt.color(4293090653L) : filled ? ColorUtils.copyAlpha(ColorUtils.white, 0.92f) : showCursor ? ColorUtils.white : ColorUtils.copyAlpha(ColorUtils.white, 0.72f), TransitionSpec.tween(140, 0, null, 6), "pinBoxBorder", composer, 432, 8);
-                MutableState backgroundColor = ColorAnimations.animate(this.isError ? ColorUtils.copyAlpha(ColorPrimitivesKt.color(4281407512L), 0.76f) : filled ? ColorUtils.copyAlpha(ColorUtils.white, 0.07f) : showCursor ? ColorUtils.copyAlpha(ColorUtils.white, 0.04f) : ColorUtils.transparent, TransitionSpec.tween(140, 0, null, 6), "pinBoxBackground", composer, 432, 8);
+                MutableState borderColor = ColorAnimations.animate(this.isError ? ng0.f(4293090653L) : filled ? Oz0Kt.b(Color.Companion, Oz0Kt.getD(Color.Companion), 0.92f) : showCursor ? Oz0Kt.getD(Color.Companion) : Oz0Kt.b(Color.Companion, Oz0Kt.getD(Color.Companion), 0.72f), TransitionSpec.tween(140, 0, null, 6), "pinBoxBorder", composer, 432, 8);
+                MutableState backgroundColor = ColorAnimations.animate(this.isError ? Oz0Kt.b(Color.Companion, ng0.f(4281407512L), 0.76f) : filled ? Oz0Kt.b(Color.Companion, Oz0Kt.getD(Color.Companion), 0.07f) : showCursor ? Oz0Kt.b(Color.Companion, Oz0Kt.getD(Color.Companion), 0.04f) : Oz0Kt.getK(Color.Companion), TransitionSpec.tween(140, 0, null, 6), "pinBoxBackground", composer, 432, 8);
                 // The cursor box and error boxes get the medium border width; all other boxes get
                 // the small one.
                 MutableState borderWidth = DimensionAnimations.animate(!showCursor && !this.isError ? AppDimens.instance.small : AppDimens.instance.medium, TransitionSpec.tween(140, 0, null, 6), "pinBoxBorderWidth", composer, 432, 8);
                 Modifier sizedModifier = androidx.compose.foundation.layout.b.n(Modifier.Companion, ((DpComparator) this.horizontalPadding.getValue()).value);
                 float cornerRadius = DefaultColors.instance.cornerRadius;
-                Modifier clippedModifier = ColorPrimitivesKt.clip(sizedModifier, CornerShapes.rounded(cornerRadius));
+                Modifier clippedModifier = ng0.r(sizedModifier, CornerShapes.rounded(cornerRadius));
                 long background = ((ColorUtils) backgroundColor.getValue()).value;
                 OutlineShape rectangle = ScopeProvider.rectangle;
                 Modifier backgroundModifier = ScopeProvider.background(clippedModifier, background, rectangle);
@@ -132,11 +133,11 @@ public final class PinBoxRenderer implements Function2 {
                 // draws nothing. The empty group keeps group counts equal across the three cases.
                 if (filled) {
                     composerImpl.startReplaceGroup(-1754747977);
-                    BoxLayoutKt.box(ScopeProvider.background(ColorPrimitivesKt.clip(androidx.compose.foundation.layout.b.n(Modifier.Companion, ((DpComparator) this.cursorWidth.getValue()).value), CornerShapes.circle), ColorUtils.white, rectangle), composer, 0);
+                    BoxLayoutKt.box(ScopeProvider.background(ng0.r(androidx.compose.foundation.layout.b.n(Modifier.Companion, ((DpComparator) this.cursorWidth.getValue()).value), CornerShapes.circle), Oz0Kt.getD(Color.Companion), rectangle), composer, 0);
                     composerImpl.endReplaceGroup();
                 } else if (showCursor) {
                     composerImpl.startReplaceGroup(-1754433916);
-                    Modifier cursorModifier = ScopeProvider.background(androidx.compose.foundation.layout.b.h(androidx.compose.foundation.layout.b.q(Modifier.Companion, AppDimens.instance.medium), ((DpComparator) this.dotPadding.getValue()).value), ColorUtils.copyAlpha(ColorUtils.white, this.dimAlpha), rectangle);
+                    Modifier cursorModifier = ScopeProvider.background(androidx.compose.foundation.layout.b.h(androidx.compose.foundation.layout.b.q(Modifier.Companion, AppDimens.instance.medium), ((DpComparator) this.dotPadding.getValue()).value), Oz0Kt.b(Color.Companion, Oz0Kt.getD(Color.Companion), this.dimAlpha), rectangle);
                     BoxLayoutKt.box(cursorModifier, composer, 0);
                     composerImpl.endReplaceGroup();
                 } else {

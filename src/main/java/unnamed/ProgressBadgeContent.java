@@ -7,6 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.ui.layout.MeasurePolicy;
 import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 
 /**
  * Draws a size-by-size box, clipped, filled with the theme container color, holding the text "+"
@@ -33,7 +34,7 @@ public final class ProgressBadgeContent implements Function2 {
             Modifier base = Modifier.Companion;
             float size = this.$size;
             Modifier modifierN = ClipModifiers.clip(androidx.compose.foundation.layout.b.n(base, size), ShapeDefaults.DEFAULT);
-            ProvidableLocal colorsLocal = ThemeLocals.COLORS;
+            ProvidableCompositionLocal colorsLocal = ThemeLocals.COLORS;
             Modifier modifierBackground = ScopeProvider.background(modifierN,
                     ((ThemeColors) composerImpl.consume(colorsLocal)).containerColor, ScopeProvider.DEFAULT_SHAPE);
             MeasurePolicy measurePolicyBox = BoxLayoutKt.box(Alignments.CONTENT, false);

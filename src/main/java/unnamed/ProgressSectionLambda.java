@@ -16,6 +16,8 @@ import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.runtime.Applier;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.graphics.Color;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 
 /**
  * Composable body called with a composer and changed-flags; variant picks the settings block it
@@ -168,7 +170,7 @@ public final class ProgressSectionLambda implements Function2 {
                // Alpha in 0..1 is scaled to a whole percent and clamped. For example, an alpha of
                // 128/255 gives 50.2, which rounds to 50, and an alpha of 254/255 gives 99.6, which
                // rounds to 100.
-               int opacityPercent = RangesKt.coerceIn(MathKt.roundToInt(ColorValue.alpha(ColorConversions.fromInt(color)) * 100.0F), 0, 100);
+               int opacityPercent = RangesKt.coerceIn(MathKt.roundToInt(Oz0Kt.c(Color.Companion, ng0.d(color)) * 100.0F), 0, 100);
                Modifier fullWidth = androidx.compose.foundation.layout.b.f(modifier, 1.0F);
                MarkerObject arrangementBase = IconStyles.base;
                DimensionSet dimensions = Dimensions.defaults;
@@ -230,7 +232,7 @@ public final class ProgressSectionLambda implements Function2 {
                   }
                   long swatch = ((ColorValue) iterator.next()).value;
                   // Colors are compared with full alpha so that opacity does not affect the selection
-                  boolean selected = ColorConversions.toArgb(ColorValue.withAlpha(ColorConversions.fromInt(color), 1.0F)) == ColorConversions.toArgb(ColorValue.withAlpha(swatch, 1.0F));
+                  boolean selected = ng0.V(Oz0Kt.b(Color.Companion, ng0.d(color), 1.0F)) == ng0.V(Oz0Kt.b(Color.Companion, swatch, 1.0F));
                   // Each swatch handler is keyed on the settings, the callback and that swatch's
                   // color.
                   boolean swatchChanged = composerCore.changed(current) | composerCore.changed(onChange) | composerCore.changed(swatch);
@@ -372,9 +374,9 @@ public final class ProgressSectionLambda implements Function2 {
                // The caption under the switch uses the typography's caption style and the default
                // color at 70% alpha.
                String note = ResourceHelper.stringResource(2131823615, composer);
-               ProvidableLocal typographyLocal = SharedStyles.typography;
+               ProvidableCompositionLocal typographyLocal = SharedStyles.typography;
                TextStyleSpec noteStyle = ((TypographySet) ((Composer) composer).consume(typographyLocal)).captionStyle;
-               TextRenderer.text(note, null, ColorValue.withAlpha(ColorValue.defaultColor, 0.7F), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, noteStyle, composer,
+               TextRenderer.text(note, null, Oz0Kt.b(Color.Companion, ColorValue.defaultColor, 0.7F), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, noteStyle, composer,
                      384, 0, 65530);
                // Closes the switch row before the swatch row opens, so both rows sit directly
                // under the column.
@@ -399,10 +401,10 @@ public final class ProgressSectionLambda implements Function2 {
                for (ColorValue option : (List<ColorValue>) ColorChoices.accentColors) {
                   long optionColor = option.value;
                   // Swatches are dimmed while the accent is switched off
-                  long displayColor = ColorValue.withAlpha(optionColor, accentEnabled ? 1.0F : 0.35F);
+                  long displayColor = Oz0Kt.b(Color.Companion, optionColor, accentEnabled ? 1.0F : 0.35F);
                   // The check is an exact ARGB match, alpha included, unlike the primary swatches,
                   // which compare only at full alpha.
-                  boolean selected = current.accentColor == ColorConversions.toArgb(optionColor);
+                  boolean selected = current.accentColor == ng0.V(optionColor);
                   boolean optionChanged = composerCore.changed(current) | composerCore.changed(onChange) | composerCore.changed(optionColor);
                   Object onSelect = composerCore.rememberedValue();
                   if (optionChanged || onSelect == empty) {

@@ -95,7 +95,7 @@ public final class SelectableRowContent implements Function2 {
             boolean z2 = this.enabled;
             // Enabled rows paint the border brush as background; otherwise a fixed solid color
             // with a rectangle shape is used.
-            Modifier modifierD2 = modifierD.then(z2 ? ScopeProvider.backgroundBrush(modifierCompanion, this.border, null, 6) : ScopeProvider.backgroundColor(modifierCompanion, ColorPrimitivesKt.color(4278519045L), ScopeProvider.rectangleShape));
+            Modifier modifierD2 = modifierD.then(z2 ? ScopeProvider.backgroundBrush(modifierCompanion, this.border, null, 6) : ScopeProvider.backgroundColor(modifierCompanion, ng0.f(4278519045L), ScopeProvider.rectangleShape));
             Object objR = composerImpl2.rememberedValue();
             Object emptyMarker = Composer.Companion.getEmpty();
             // Built only on first composition, so a later focusState instance is not picked up by

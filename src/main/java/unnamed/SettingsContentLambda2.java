@@ -252,7 +252,7 @@ public final class SettingsContentLambda2 implements Function2 {
                 Composer composerImpl = (Composer) composer3;
                 if (composerImpl.shouldExecute(shouldRun, skipBit)) {
                     // Opacity percentage is derived from the alpha of the text color
-                    long color = ColorUtils.fromArgb(styleSettings.textColor);
+                    long color = ng0.d(styleSettings.textColor);
                     // Example: alpha 0.5 gives 50, and alpha 0.996 gives 99.6, which rounds to
                     // 100. The clamp keeps the result within 0 to 100 even if alpha leaves 0..1.
                     int coerceIn = RangesKt.coerceIn(MathKt.roundToInt(ColorValues.alpha(color) * 100.0f), 0, 100);

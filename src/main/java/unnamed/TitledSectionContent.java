@@ -18,6 +18,8 @@ import androidx.compose.ui.text.TextStyle;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.Alignment;
 import androidx.compose.runtime.Applier;
+import androidx.compose.ui.graphics.Color;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 
 /**
  * A Compose body packed into one Function2 with two shapes picked by variant: 0 calls
@@ -229,7 +231,7 @@ public final class TitledSectionContent implements Function2 {
                         ComposerSetters.updateIfChanged(composer, columnScope, setLocals);
                         ComposeNodeHelpers.setKeyHashAndInit(columnKeyHash, composer, setKeyHash, composer, setNodeFlags);
                         ComposerSetters.updateIfChanged(composer, columnModifier, setModifier);
-                        ProvidableLocal typographyLocal = TypographyLocals.LocalTypography;
+                        ProvidableCompositionLocal typographyLocal = TypographyLocals.LocalTypography;
                         Composer typographyComposer = (Composer) composer;
                         TextStyle bodyStyle = ((Typography) typographyComposer.consume(typographyLocal)).body;
                         long textColor = ColorUtils.onSurface;
@@ -239,7 +241,7 @@ public final class TitledSectionContent implements Function2 {
                         TextStyle captionStyle = ((Typography) typographyComposer.consume(typographyLocal)).caption;
                         // The hint uses the title's onSurface color at 82% alpha, so it reads
                         // dimmer than the title.
-                        TextComposable.Text(hint, null, ColorUtils.copyAlpha(textColor, 0.82F), 0L, null, null, 0L, null, 0L,
+                        TextComposable.Text(hint, null, Oz0Kt.b(Color.Companion, textColor, 0.82F), 0L, null, null, 0L, null, 0L,
                                 0, false, 0, 0, null, captionStyle, composer, 384, 0, 65530);
                         // Closes the column node opened above.
                         composerImpl.endNode();
