@@ -21,7 +21,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewParent
 import android.widget.TextView
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.ui.platform.LocalContext
 import coil3.compose.AsyncImagePainter
 import com.sysalin.tv.domain.model.AppTheme
 import com.sysalin.tv.domain.model.CustomThemeColors
@@ -328,7 +328,7 @@ class ActionRunner private constructor(
             // When defaults has bit 2 set, the size argument is ignored and 24 is used.
             val f1 = if ((defaults and 2) != 0) 24f else size
             val un = a as ComposerImpl
-            val context = un.j(AndroidCompositionLocals_androidKt.b) as Context
+            val context = un.j(LocalContext) as Context
             val i3 = (un.j(UiCompositionLocals.localDensity) as Density).N(f1)
             val z = (((changed and 0xe) xor 6) > 4 && un.d(resId) || (changed and 6) == 4) or un.f(context) or un.d(i3)
             var o = un.R()
@@ -1008,7 +1008,7 @@ class ActionRunner private constructor(
                 if (i4 != 0) {
                     z1Value = false
                 }
-                val context = un.j(AndroidCompositionLocals_androidKt.b) as Context
+                val context = un.j(LocalContext) as Context
                 val fs = un.j(UiCompositionLocals.localDensity) as Density
                 var s = StringResources.stringResource(2131823538, un)
                 val i7 = i6 and 0xe
@@ -1183,7 +1183,7 @@ class ActionRunner private constructor(
                 (if (un.g(z1)) 2048 else 1024) or (if (un.h(onDownload)) 16384 else 8192) or
                 (if (un.h(onInstall)) 131072 else 65536) or (if (un.h(onDismiss)) 8388608 else 4194304)
             if (un.U(i1 and 1, (0x492493 and i1) != 4793490)) {
-                val context = un.j(AndroidCompositionLocals_androidKt.b) as Context
+                val context = un.j(LocalContext) as Context
                 val d = state.isDownloading
                 val f = state.downloadedApkPath
                 val i2 = state.errorMessage

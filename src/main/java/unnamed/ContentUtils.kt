@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.compose.foundation.layout.b
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.ui.platform.LocalContext
 
 import coil3.compose.AsyncImagePainter
 
@@ -843,7 +843,7 @@ fun ProfileBackdrop(
             // A "file:" URL is turned into a File through URI. Any other string is handed over as
             // is.
             val data: Any = if (imageUrl.startsWith("file:")) File(URI(imageUrl)) else imageUrl
-            val request = a43(composer.j(AndroidCompositionLocals_androidKt.b) as Context)
+            val request = a43(composer.j(LocalContext) as Context)
             request.c = data
             g43.a(request, 0)
             // cacheKey is applied to the request only when it is non-null.
@@ -1011,7 +1011,7 @@ fun TmdbEntityBrowseContent(
         }
         z12.e(selectedIndex, restoreKey, sections, restoreEffect as Function2<*, *, *>, composer)
 
-        val context = composer.j(AndroidCompositionLocals_androidKt.b) as Context
+        val context = composer.j(LocalContext) as Context
         // The backdrop request is rebuilt when the context changes, or when the data or mediaType
         // slots report a change or fail the equality check.
         val backdropChanged = composer.f(context) or
@@ -1197,7 +1197,7 @@ fun TmdbEntityHeader(data: TmdbEntityBrowseData, modifier: g05, composerParam: a
         val setModifier = r61.d
         o67.U(composer, materialized, setModifier)
 
-        val context = composer.j(AndroidCompositionLocals_androidKt.b) as Context
+        val context = composer.j(LocalContext) as Context
         if (!(1.0f > 0.0)) {
             z73.a("invalid weight; must be greater than zero")
         }

@@ -3,7 +3,7 @@
 package unnamed
 
 import android.net.Uri
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.ui.platform.LocalContext
 import com.lagradost.cloudstream3.Episode
 import com.lagradost.cloudstream3.metaproviders.MyDramaListAPI
 import com.sysalin.tv.core.plugin.cloudstream.ExternalExtensionRunner
@@ -57,7 +57,7 @@ class LambdaDispatcher(
         3 -> {
             val receiver = target as CallbackNode
             val event = argument as CallbackEvent
-            receiver.callback(event, NodeLocals.currentValue(receiver, AndroidCompositionLocals_androidKt.b))
+            receiver.callback(event, NodeLocals.currentValue(receiver, LocalContext))
             Unit
         }
         4 -> AndroidKt.c(target as Uri, argument as String)

@@ -2,7 +2,7 @@ package unnamed
 
 import android.view.View
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.ui.platform.LocalView
 
 object ViewOwnerLocator {
     val ownerKey = ComposableLambdas.localOf(DefaultValueFactory(22))
@@ -14,7 +14,7 @@ object ViewOwnerLocator {
             return compositionLocalOwner
         } else {
             // walk up the view hierarchy looking for an owner stored in a view tag
-            var view = AndroidCompositionLocals_androidKt.f.current
+            var view = LocalView.current
             var owner: NavigationEventOwner? = null
             // The walk stops at the first tagged view, or it returns null when a parent is not a
             // View.
