@@ -1,3 +1,7 @@
 package unnamed
 
-typealias SettingsAction = SettingsEvent
+/**
+ * An action that the layout and home settings hand to HomeSettingsViewModel.onEvent. Open, so that
+ * each action (Java and Kotlin) extends it.
+ */
+abstract class SettingsAction
