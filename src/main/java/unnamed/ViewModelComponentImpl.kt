@@ -5,6 +5,7 @@ import com.sysalin.tv.core.plugin.PluginManager
 import com.sysalin.tv.core.torrent.TorrentService
 import com.sysalin.tv.core.torrent.TorrentSettings
 import com.sysalin.tv.data.local.CollectionsDataStore
+import com.sysalin.tv.data.remote.supabase.AvatarRepository
 import com.sysalin.tv.data.remote.api.MDBListApi
 import com.sysalin.tv.data.remote.api.PremiumizeApi
 import com.sysalin.tv.data.remote.api.TorboxApi
@@ -264,6 +265,15 @@ class ViewModelComponentImpl(
     MembershipViewModel(appComponent.membershipOverviewRepository.get() as MembershipOverviewRepository)
   }
 
+  @JvmField val profileSwitchControllerProvider = Provider<ViewModel> {
+    ProfileSwitchController(
+      appComponent.profileManager.get() as ProfileManager,
+      appComponent.profileSessionCoordinator.get() as ProfileSessionCoordinator,
+      appComponent.avatarRepository.get() as AvatarRepository,
+      ImagePreloader(context),
+    )
+  }
+
   @JvmField val catalogRowViewModelProvider = Provider<ViewModel> {
     CatalogRowViewModel(savedStateHandle, appComponent.homeCatalogRepository.get() as CatalogRowRepository)
   }
@@ -301,6 +311,7 @@ class ViewModelComponentImpl(
     ThemeViewModel::class.java to themeViewModelProvider,
     AccountViewModel::class.java to accountViewModelProvider,
     MembershipViewModel::class.java to membershipViewModelProvider,
+    ProfileSwitchController::class.java to profileSwitchControllerProvider,
     UpdatePackage::class.java to updatePackageProvider,
   )
 
@@ -345,6 +356,7 @@ class ViewModelComponentImpl(
       ThemeViewModel::class.java,
       AccountViewModel::class.java,
       MembershipViewModel::class.java,
+      ProfileSwitchController::class.java,
       UpdatePackage::class.java,
     ).associateWith { true }
   }
