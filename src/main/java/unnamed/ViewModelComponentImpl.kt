@@ -242,10 +242,6 @@ class ViewModelComponentImpl(
     )
   }
 
-  @JvmField val controllerBindingProvider = Provider<ViewModel> {
-    ControllerBinding(detailsViewModelProvider.get() as DetailViewModel)
-  }
-
   @JvmField val settingsRootViewModelProvider = Provider<ViewModel> {
     SettingsRootViewModel(
       appComponent.accessManager.get() as AccessManager,
@@ -305,7 +301,6 @@ class ViewModelComponentImpl(
     StreamsViewModel::class.java to streamsViewModelProvider,
     TorrentBufferController::class.java to torrentBufferControllerProvider,
     PlayerViewModel2::class.java to playerViewModel2Provider,
-    ControllerBinding::class.java to controllerBindingProvider,
     SettingsRootViewModel::class.java to settingsRootViewModelProvider,
     CatalogRowViewModel::class.java to catalogRowViewModelProvider,
     ThemeViewModel::class.java to themeViewModelProvider,
@@ -350,7 +345,6 @@ class ViewModelComponentImpl(
       StreamsViewModel::class.java,
       TorrentBufferController::class.java,
       PlayerViewModel2::class.java,
-      ControllerBinding::class.java,
       SettingsRootViewModel::class.java,
       CatalogRowViewModel::class.java,
       ThemeViewModel::class.java,
