@@ -5,6 +5,7 @@ import com.sysalin.tv.core.plugin.PluginManager
 import com.sysalin.tv.core.torrent.TorrentService
 import com.sysalin.tv.core.torrent.TorrentSettings
 import com.sysalin.tv.data.local.CollectionsDataStore
+import com.sysalin.tv.data.remote.supabase.AvatarRepository
 import com.sysalin.tv.data.remote.api.MDBListApi
 import com.sysalin.tv.data.remote.api.PremiumizeApi
 import com.sysalin.tv.data.remote.api.TorboxApi
@@ -241,10 +242,6 @@ class ViewModelComponentImpl(
     )
   }
 
-  @JvmField val controllerBindingProvider = Provider<ViewModel> {
-    ControllerBinding(detailsViewModelProvider.get() as DetailViewModel)
-  }
-
   @JvmField val settingsRootViewModelProvider = Provider<ViewModel> {
     SettingsRootViewModel(
       appComponent.accessManager.get() as AccessManager,
@@ -262,6 +259,15 @@ class ViewModelComponentImpl(
 
   @JvmField val membershipViewModelProvider = Provider<ViewModel> {
     MembershipViewModel(appComponent.membershipOverviewRepository.get() as MembershipOverviewRepository)
+  }
+
+  @JvmField val profileSwitchControllerProvider = Provider<ViewModel> {
+    ProfileSwitchController(
+      appComponent.profileManager.get() as ProfileManager,
+      appComponent.profileSessionCoordinator.get() as ProfileSessionCoordinator,
+      appComponent.avatarRepository.get() as AvatarRepository,
+      ImagePreloader(context),
+    )
   }
 
   @JvmField val catalogRowViewModelProvider = Provider<ViewModel> {
@@ -295,12 +301,12 @@ class ViewModelComponentImpl(
     StreamsViewModel::class.java to streamsViewModelProvider,
     TorrentBufferController::class.java to torrentBufferControllerProvider,
     PlayerViewModel2::class.java to playerViewModel2Provider,
-    ControllerBinding::class.java to controllerBindingProvider,
     SettingsRootViewModel::class.java to settingsRootViewModelProvider,
     CatalogRowViewModel::class.java to catalogRowViewModelProvider,
     ThemeViewModel::class.java to themeViewModelProvider,
     AccountViewModel::class.java to accountViewModelProvider,
     MembershipViewModel::class.java to membershipViewModelProvider,
+    ProfileSwitchController::class.java to profileSwitchControllerProvider,
     UpdatePackage::class.java to updatePackageProvider,
   )
 
@@ -339,12 +345,12 @@ class ViewModelComponentImpl(
       StreamsViewModel::class.java,
       TorrentBufferController::class.java,
       PlayerViewModel2::class.java,
-      ControllerBinding::class.java,
       SettingsRootViewModel::class.java,
       CatalogRowViewModel::class.java,
       ThemeViewModel::class.java,
       AccountViewModel::class.java,
       MembershipViewModel::class.java,
+      ProfileSwitchController::class.java,
       UpdatePackage::class.java,
     ).associateWith { true }
   }
