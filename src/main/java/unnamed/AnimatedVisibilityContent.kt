@@ -81,7 +81,7 @@ class AnimatedVisibilityContent(
         val borders = CardStyleDefaults.border(border, ShapedStroke(selectedStroke, selectedShape), context, 4)
         val elevation = CardStyleDefaults.elevation(1.0f, 5)
         var extraModifier = UiModifierCompanion.EMPTY
-        val sized = androidx.compose.foundation.layout.b.o(extraModifier, 420)
+        val sized = androidx.compose.foundation.layout.b.o(extraModifier, 420f)
         val anchor = anchorRef
         val anchored = NodeRefModifiers.attach(sized, anchor)
         val selected = isSelected

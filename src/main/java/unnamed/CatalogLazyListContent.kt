@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.lazy.LazyListScope
 import com.sysalin.tv.core.server.AddonWebConfigMode
 import kotlinx.coroutines.CoroutineScope
 
@@ -32,8 +33,8 @@ class CatalogLazyListContent(
     val actionState: tg2,
     val coroutineScope: CoroutineScope,
     val errorState: n45<Any?>,
-) : (jp3) -> Unit {
-    override fun invoke(jp: jp3) {
+) : (LazyListScope) -> Unit {
+    override fun invoke(jp: LazyListScope) {
         jp3.S(jp, null, n41(1776090837, HeaderContentLambda(isCompact, 0), true), 3)
 
         val state = viewState

@@ -7,6 +7,8 @@ object ColorValues {
     val BLACK: Color = Color.Black
     @JvmField val UNSPECIFIED: Long = Color.Unspecified.value.toLong()
     @JvmField val transparent: Long = Color.Transparent.value.toLong()
+    @JvmField val black: Long = Color.Black.value.toLong()
+    @JvmField val white: Long = Color.White.value.toLong()
 
     @JvmStatic
     fun withAlpha(color: Long, alpha: Float): Long = Color(color.toULong()).copy(alpha = alpha).value.toLong()

@@ -20,8 +20,8 @@ class LazyColumnContent(
     val onLoadMore: n45<Any?>,
     val onRetry: n45<Any?>,
     val onRefresh: n45<Any?>,
-) : (jp3) -> Unit {
-    override fun invoke(scope: jp3) {
+) : (LazyListScope) -> Unit {
+    override fun invoke(scope: LazyListScope) {
         val streams = state.episodeFilteredStreams
         val indexLambda = IndexedListLambda(items, 2, 0.toByte())
         val size = streams.size

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.foundation.lazy.LazyListScope
+
 class LazyColumnContentBuilder(
     val imageTransform: nd4,
     val firstSaved: Map<*, *>,
@@ -9,14 +11,14 @@ class LazyColumnContentBuilder(
     val onExtraSaved: Function1<*, *>,
     val mapId: Int,
     val themeMode: SubtitleStyle
-) : (ie3) -> Unit {
+) : (LazyListScope) -> Unit {
 
     /**
      * Emits eight items in a fixed order: the header, six rows with indexes 0 to 5, then the tail.
      * Rows 0, 3 and 5 take onExtraSaved as their third argument, while the others take it last.
      * Keep each row's argument order when editing.
      */
-    override fun invoke(scope: ie3) {
+    override fun invoke(scope: LazyListScope) {
         ie3.U(scope, null, hx0(2126453556, HeaderContent(imageTransform, firstSaved, type, firstClicked, onFirstSaved, onExtraSaved, mapId), true), 3)
         ie3.U(scope, null, hx0(2076619293, FirstRowContent(imageTransform, themeMode, onExtraSaved, firstClicked, firstSaved, onFirstSaved, 0), true), 3)
         ie3.U(scope, null, hx0(-1347526404, FirstRowContent(imageTransform, themeMode, firstClicked, firstSaved, onFirstSaved, onExtraSaved, 1), true), 3)

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.foundation.lazy.LazyListScope
+
 /**
  * One class serves three list layouts. kind picks the branch in invoke, and handler, secondHandler
  * and extra hold different types per kind.
@@ -49,7 +51,7 @@ class LazyListBuilder private constructor(
     ) : this(2, items, seed, state, actionHandler, focusRequester, extra)
 
     /**
-     * A field holding the wrong type for its kind, or a p1 that is not a jp3, throws
+     * A field holding the wrong type for its kind, or a p1 that is not a LazyListScope, throws
      * ClassCastException.
      */
     @Suppress("UNCHECKED_CAST")
@@ -59,7 +61,7 @@ class LazyListBuilder private constructor(
                 val onFirst = handler as (Any?) -> Unit
                 val onSecond = secondHandler as (Any?) -> Unit
                 val extraRequester = extra as tg2
-                val jp = p1 as jp3
+                val jp = p1 as LazyListScope
                 val size = items.size
                 val keys = ListKeyProvider(FunctionDispatcher(3), items, 2)
                 val types = ListTypeProvider(items, 1)
@@ -79,7 +81,7 @@ class LazyListBuilder private constructor(
                 val selectedIndex = secondHandler as Int?
                 val onItemSelected = handler as (Any?) -> Unit
                 val selectedState = extra as n45<Any?>
-                val jp = p1 as jp3
+                val jp = p1 as LazyListScope
                 val size = items.size
                 // This branch uses its own key and type providers, so kind 1 keys differ from kind
                 // 0 keys for the same items.
@@ -106,7 +108,7 @@ class LazyListBuilder private constructor(
                 val extraRequester = extra as tg2
                 val state = handler as n45<Any?>
                 val actionHandler = secondHandler as ip5
-                val jp = p1 as jp3
+                val jp = p1 as LazyListScope
                 val size = items.size
                 // Only keys are built here. The U call takes no type provider, unlike branches 0
                 // and 1.

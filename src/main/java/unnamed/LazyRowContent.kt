@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 
 /**
@@ -21,9 +22,9 @@ class LazyRowContent(
     val rowIndex: Int,
     val onItemLongClick: (Any?) -> Unit,
     val stateHolder: MutableState<Any?>
-) : (jp3) -> Unit {
+) : (LazyListScope) -> Unit {
 
-    override fun invoke(scope: jp3) {
+    override fun invoke(scope: LazyListScope) {
         val interval = AppDimens.current.interval
         // Width given to the divider, for example itemWidth 200 and itemSpacing 16 give 184.
         val gapAfterRole = itemWidth - itemSpacing

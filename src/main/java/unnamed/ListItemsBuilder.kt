@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.foundation.lazy.LazyListScope
+
 /**
  * One function object with three behaviours, picked by the constructor that was used: variant 0
  * fills a builder, while variants 1 and 2 add list items to a scope. The fields are untyped, and
@@ -95,7 +97,7 @@ class ListItemsBuilder : Function1<Any?, Any?> {
                 val onSelect = boxedSize as Function1<*, *>
                 val onFocused = onFocus as Function0<*>
                 val focusRequester = selectedCatalogUrl as w62
-                val scope = arg as ie3
+                val scope = arg as LazyListScope
                 val keySelector = ItemKeySelector(8)
                 val size = items.size
                 val itemKey = IndexedItemKey(keySelector, items, 7)
@@ -110,7 +112,7 @@ class ListItemsBuilder : Function1<Any?, Any?> {
                 val items = catalogItems as List<*>
                 val focusRequester = onFocus as w62
                 val onChange = selectedCatalogUrl as Function1<*, *>
-                val scope = arg as ie3
+                val scope = arg as LazyListScope
                 val keySelector = ItemKeySelector(28)
                 val size = items.size
                 val itemKey = IndexedItemKey(keySelector, items, 29)

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import androidx.compose.foundation.lazy.LazyListScope
 import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.functions.Function1
 
@@ -31,12 +32,12 @@ class NetworkDiagnosticsContent(
     private val playerConfigState: pa8<*>,
     private val dvConversionState: PlayerSettingsStore,
     private val diagnosticsState: n45<PlaybackDiagnostics>,
-) : Function1<jp3, Unit> {
+) : Function1<LazyListScope, Unit> {
     /**
      * Runs all checks again on every call. Optional sections appear only while their condition
      * holds on that call.
      */
-    override fun invoke(lazyListScope: jp3) {
+    override fun invoke(lazyListScope: LazyListScope) {
         jp3.S(lazyListScope, "header", n41(-264924989, SettingsItemsContent(speedTestStatus, bandwidthState, 5), true), 2)
         jp3.S(
             lazyListScope, "experience_mode_settings",

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.foundation.lazy.LazyListScope
+
 /**
  * Builds the playback settings rows on every call. Each row is added under its own string key.
  * Rows that depend on settings are only added when their parent setting allows them, so the list
@@ -34,8 +36,8 @@ class PlaybackCollapsibleSection(
     val onStreamEngineChanged: () -> Unit,
     val onSetStreamAutoSwitchOnError: (Boolean) -> Unit,
     val onSetStreamShowLoadingStatus: (Boolean) -> Unit
-) : (ie3) -> Unit {
-    override fun invoke(p1: ie3) {
+) : (LazyListScope) -> Unit {
+    override fun invoke(p1: LazyListScope) {
         val playerState = playbackState
         val focusState = sectionState
         ie3.U(

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import androidx.compose.foundation.lazy.LazyListScope
 import com.sysalin.tv.domain.model.Stream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -107,7 +108,7 @@ class SettingsSectionBuilder : Function1<Any?, Any?> {
                 val requestDebugSummary = this.requestDebugSummary as Function0<*>
                 val profileRefreshInProgress = this.profileRefreshInProgress as Function0<*>
                 val thisUpdate = this.thisUpdate as Function1<*, *>
-                val scope = arg as ie3
+                val scope = arg as LazyListScope
                 val header = GeneralAfrHeader(
                     localContext,
                     streamsState,

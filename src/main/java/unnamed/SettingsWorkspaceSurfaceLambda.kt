@@ -361,7 +361,7 @@ public class SettingsWorkspaceSurfaceLambda(
                 val setModifier = NodeSetters.SET_MODIFIER
                 NodeUpdater.update(composer, rowModifier, setModifier)
                 // The rail has a fixed width of 220 and fills the row's height.
-                val railWidth = androidx.compose.foundation.layout.b.o(modifier, 220)
+                val railWidth = androidx.compose.foundation.layout.b.o(modifier, 220f)
                 val fillMaxHeight = androidx.compose.foundation.layout.b.b
                 val railModifier = railWidth.then(fillMaxHeight)
                 var positionedValue = slot.rememberedValue()

@@ -15,3 +15,8 @@ object jp3 {
     fun U(scope: LazyListScope, count: Int, key: Function1<*, *>?, itemContent: Any, defaults: Int) =
         scope.items(count, key as ((Int) -> Any)?, { null }, itemContent as @Composable LazyItemScope.(Int) -> Unit)
 }
+
+// LazyListScope.items by count, with key, content type and content.
+@Suppress("UNCHECKED_CAST")
+fun LazyListScope.T(count: Int, key: Function1<*, *>?, contentType: Function1<*, *>, itemContent: Any) =
+    items(count, key as ((Int) -> Any)?, contentType as (Int) -> Any?, itemContent as @Composable LazyItemScope.(Int) -> Unit)

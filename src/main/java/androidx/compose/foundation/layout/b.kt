@@ -23,6 +23,17 @@ object b {
     fun q(modifier: Modifier, width: Float): Modifier = modifier.width(width.dp)
     @JvmStatic
     fun n(modifier: Modifier, size: Float): Modifier = modifier.size(size.dp)
+    @JvmStatic
+    fun a(modifier: Modifier, minWidth: Float, minHeight: Float): Modifier = modifier.defaultMinSize(minWidth.dp, minHeight.dp)
+    @JvmStatic
+    fun l(modifier: Modifier, size: Float): Modifier = modifier.requiredSize(size.dp)
+    @JvmStatic
+    fun m(modifier: Modifier, width: Float): Modifier = modifier.requiredWidth(width.dp)
+    @JvmStatic
+    fun o(modifier: Modifier, width: Float, height: Float): Modifier = modifier.size(width.dp, height.dp)
+    // The files of another map call width o.
+    @JvmStatic
+    fun o(modifier: Modifier, width: Float): Modifier = modifier.width(width.dp)
 
     @JvmStatic
     fun i(modifier: Modifier, min: Float, max: Float, defaults: Int): Modifier =
