@@ -46,11 +46,10 @@ class AuthManager(
                 when (status) {
                     is SessionStatus.Authenticated -> {
                         val user = status.session.user
-                        // A session without an email address is not a full account yet.
-                        _authState.value = when {
-                            user == null -> AuthState.SignedOut
-                            user.email.isNullOrEmpty() -> AuthState.Authenticated(user.id)
-                            else -> AuthState.FullAccount(userId = user.id, email = user.email)
+                        _authState.value = if (user != null) {
+                            AuthState.FullAccount(userId = user.id, email = user.email)
+                        } else {
+                            AuthState.SignedOut
                         }
                     }
                     is SessionStatus.NotAuthenticated -> _authState.value = AuthState.SignedOut

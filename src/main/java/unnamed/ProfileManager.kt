@@ -12,7 +12,7 @@ import org.json.JSONObject
 
 /**
  * The device's profiles and which one is active. Profile 1 is the primary profile and always
- * exists; the numeric profile ids key every per-profile store (UserProfile holds them as text).
+ * exists; profile ids key every per-profile store.
  */
 class ProfileManager(
     val listOrderState: ListOrderState,
@@ -42,21 +42,20 @@ class ProfileManager(
     fun activeProfile(): UserProfile? = getActiveProfile()
 
     suspend fun selectProfile(profile: UserProfile) {
-        val id = profile.id.toIntOrNull() ?: PRIMARY_PROFILE_ID
-        preferences.edit().putInt(KEY_ACTIVE, id).apply()
-        _activeProfileId.value = id
+        preferences.edit().putInt(KEY_ACTIVE, profile.id).apply()
+        _activeProfileId.value = profile.id
     }
 
     /** Re-reads the stored profiles; an active id whose profile is gone falls back to the primary. */
     suspend fun refreshProfiles() {
         val stored = readProfiles()
         _profiles.value = stored
-        if (stored.none { it.id == _activeProfileId.value.toString() }) {
+        if (stored.none { it.id == _activeProfileId.value }) {
             _activeProfileId.value = PRIMARY_PROFILE_ID
         }
     }
 
-    private fun profileById(id: Int): UserProfile? = _profiles.value.firstOrNull { it.id == id.toString() }
+    private fun profileById(id: Int): UserProfile? = _profiles.value.firstOrNull { it.id == id }
 
     private fun readActiveProfileId(): Int = preferences.getInt(KEY_ACTIVE, PRIMARY_PROFILE_ID)
 
@@ -68,7 +67,7 @@ class ProfileManager(
     }
 
     private fun JSONObject.toProfile(): UserProfile = UserProfile(
-        id = getInt("id").toString(),
+        id = getInt("id"),
         name = getString("name"),
         avatarColorHex = optString("avatarColorHex").ifEmpty { UserProfile.DEFAULT_AVATAR_COLOR_HEX },
         avatarId = optString("avatarId").ifEmpty { null },
@@ -77,7 +76,7 @@ class ProfileManager(
     )
 
     private fun primaryProfile(): UserProfile = UserProfile(
-        id = PRIMARY_PROFILE_ID.toString(),
+        id = PRIMARY_PROFILE_ID,
         name = "Profile 1",
         isPrimary = true,
     )

@@ -82,7 +82,7 @@ fun AppRoot(
     val screenServices = remember(activity) { ScreenServices.of(activity) }
 
     @Suppress("UNCHECKED_CAST")
-    val activeProfile = (profilesState.value as List<UserProfile>).firstOrNull { it.id == activeProfileId.toString() }
+    val activeProfile = (profilesState.value as List<UserProfile>).firstOrNull { it.id == activeProfileId }
     val discoverLocation = layoutSettings.discoverLocation
     val startupScreen = remember(activity, context, discoverLocation, activeProfile) {
         StartupScreen(
