@@ -71,13 +71,13 @@ public final class MetaPreviewItemRenderer implements Function4 {
         // Work is skipped only when both parameters are known unchanged, (i & 147) == 146.
         boolean shouldRun = (i & 147) != 146;
         Composer composerImpl = (Composer) composer;
-        if (composerImpl.shouldExecute(i & 1, shouldRun)) {
+        if (composerImpl.shouldExecute(shouldRun, i & 1)) {
             MetaPreview metaPreview = (MetaPreview) this.previews.get(intValue);
             composerImpl.startReplaceGroup(1779465871);
             int i2 = i & 112 ^ 48;
             boolean indexChanged = i2 > 32 && composerImpl.changed(intValue) || (i & 48) == 32;
             Object holderValue = composerImpl.rememberedValue();
-            MarkerToken obj5 = EmptyMarker.VALUE;
+            Object obj5 = Composer.Companion.getEmpty();
             // One handle per index is kept in stateHolders and created on first use, so an index
             // gets the same FocusHandle back even after the item leaves composition.
             if (indexChanged || holderValue == obj5) {
@@ -100,7 +100,7 @@ public final class MetaPreviewItemRenderer implements Function4 {
             // anything else uses otherIds.
             Set set = (StringsKt.equals(metaPreview.getApiType(), "series", true) || StringsKt.equals(metaPreview.getApiType(), "tv", true)) ? this.watchedIds : this.otherIds;
             boolean contains = set.contains(metaPreview.getId());
-            Modifier modifier2 = androidx.compose.foundation.layout.b.q(BrushFactory.withPadding(ModifierCompanion.INSTANCE, 0.0f, 3, 0.0f, 0.0f, 13), this.margin.contentPadding);
+            Modifier modifier2 = androidx.compose.foundation.layout.b.q(BrushFactory.withPadding(Modifier.Companion, 0.0f, 3, 0.0f, 0.0f, 13), this.margin.contentPadding);
             Function2 onPreview = this.onPreview;
             // Each callback is rebuilt only when its inputs change. The preview callback depends
             // on onPreview, the index and the item.

@@ -12,6 +12,12 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.math.MathKt;
 import kotlin.ranges.RangesKt;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.runtime.Applier;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.graphics.Color;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 
 /**
  * Composable body called with a composer and changed-flags; variant picks the settings block it
@@ -40,7 +46,7 @@ public final class ProgressSectionLambda implements Function2 {
    @Override
    public final Object invoke(Object first, Object second) {
       int variant = this.variant;
-      ModifierCompanion modifier = ModifierCompanion.instance;
+      Modifier modifier = Modifier.Companion;
       MarkerObject empty = ComposerCompanion.empty;
       StyleSettings settings = this.settings;
       Function1 callback = this.callback;
@@ -54,7 +60,7 @@ public final class ProgressSectionLambda implements Function2 {
             Composer composerCore = (Composer) composer;
             // When this is false, skipToGroupEnd in the else branch keeps the previous output
             // without running the body.
-            if (composerCore.shouldExecute(changedFlags & 1, shouldRender)) {
+            if (composerCore.shouldExecute(shouldRender, changedFlags & 1)) {
                IconGraphic removeIcon = RemoveIcon.getRemoveIcon();
                String decreaseLabel = ResourceHelper.stringResource(2131821067, composer);
                // The handler is rebuilt when callback or settings reports a change, or on first
@@ -90,7 +96,7 @@ public final class ProgressSectionLambda implements Function2 {
             int changedFlags = (Integer) second;
             boolean shouldRender = (changedFlags & 3) != 2;
             Composer composerCore = (Composer) composer;
-            if (composerCore.shouldExecute(changedFlags & 1, shouldRender)) {
+            if (composerCore.shouldExecute(shouldRender, changedFlags & 1)) {
                IconGraphic removeIcon = RemoveIcon.getRemoveIcon();
                boolean decreaseChanged = composerCore.changed(callback) | composerCore.changed(settings);
                Object onDecrease = composerCore.rememberedValue();
@@ -121,7 +127,7 @@ public final class ProgressSectionLambda implements Function2 {
             int changedFlags = (Integer) second;
             boolean shouldRender = (changedFlags & 3) != 2;
             Composer composerCore = (Composer) composer;
-            if (composerCore.shouldExecute(changedFlags & 1, shouldRender)) {
+            if (composerCore.shouldExecute(shouldRender, changedFlags & 1)) {
                // enabled is read on every composition; only the click handler is remembered.
                boolean enabled = settings.enabled;
                boolean toggleChanged = composerCore.changed(callback) | composerCore.changed(settings);
@@ -141,7 +147,7 @@ public final class ProgressSectionLambda implements Function2 {
             int changedFlags = (Integer) second;
             boolean shouldRender = (changedFlags & 3) != 2;
             Composer composerCore = (Composer) composer;
-            if (composerCore.shouldExecute(changedFlags & 1, shouldRender)) {
+            if (composerCore.shouldExecute(shouldRender, changedFlags & 1)) {
                // Wraps variant 2 in a titled section. The rememberLambda key ties this lambda to
                // its slot and must differ from the keys used in variant 5 and the default branch.
                SubtitleSettingsUiKt.section(ResourceHelper.stringResource(2131823628, composer), ComposableLambdas.rememberLambda(1711035344, new ProgressSectionLambda(settings, callback, 2), composer), composer, 48, 0);
@@ -159,22 +165,22 @@ public final class ProgressSectionLambda implements Function2 {
             int changedFlags = (Integer) second;
             boolean shouldRender = (changedFlags & 3) != 2;
             Composer composerCore = (Composer) composer;
-            NodeApplier applier = composerCore.getApplier();
-            if (composerCore.shouldExecute(changedFlags & 1, shouldRender)) {
+            Applier applier = composerCore.getApplier();
+            if (composerCore.shouldExecute(shouldRender, changedFlags & 1)) {
                // Alpha in 0..1 is scaled to a whole percent and clamped. For example, an alpha of
                // 128/255 gives 50.2, which rounds to 50, and an alpha of 254/255 gives 99.6, which
                // rounds to 100.
-               int opacityPercent = RangesKt.coerceIn(MathKt.roundToInt(ColorValue.alpha(ColorConversions.fromInt(color)) * 100.0F), 0, 100);
+               int opacityPercent = RangesKt.coerceIn(MathKt.roundToInt(Oz0Kt.c(Color.Companion, ng0.d(color)) * 100.0F), 0, 100);
                Modifier fullWidth = androidx.compose.foundation.layout.b.f(modifier, 1.0F);
                MarkerObject arrangementBase = IconStyles.base;
                DimensionSet dimensions = Dimensions.defaults;
                // The outer column stacks the swatch row above the opacity button row.
-               ColumnPolicy columnPolicy = ColumnLayouts.columnMeasurePolicy(IconStyles.spacing(dimensions.itemSpacing), AlignmentCompanion.horizontalStart, composer, 0);
+               MeasurePolicy columnPolicy = ColumnLayouts.columnMeasurePolicy(IconStyles.spacing(dimensions.itemSpacing), AlignmentCompanion.horizontalStart, composer, 0);
                int columnKeyHash = Long.hashCode(composerCore.getCompoundKeyHash());
-               LocalValueMap columnLocals = composerCore.getCurrentCompositionLocalMap();
+               CompositionLocalMap columnLocals = composerCore.getCurrentCompositionLocalMap();
                Modifier columnModifier = ModifierMaterializer.materialize(composer, fullWidth);
-               LayoutNodeInfo.companion.getClass();
-               NodeFactory constructor = NodeSetters.constructor;
+               ComposeUiNode.Companion.getClass();
+               Function0 constructor = NodeSetters.constructor;
                // Each startReusableNode either creates the node on first insert or reuses the
                // existing one, and it must be matched by an end(true). This column is closed last,
                // at the final end(true).
@@ -184,22 +190,22 @@ public final class ProgressSectionLambda implements Function2 {
                } else {
                   composerCore.useNode();
                }
-               NodeSetter setPolicy = NodeSetters.setPolicy;
+               Function2 setPolicy = NodeSetters.setPolicy;
                // updateIfChanged writes to the node only when the value differs from the previous
                // composition.
                NodeUpdates.updateIfChanged(composer, columnPolicy, setPolicy);
-               NodeSetter setLocals = NodeSetters.setLocals;
+               Function2 setLocals = NodeSetters.setLocals;
                NodeUpdates.updateIfChanged(composer, columnLocals, setLocals);
                Integer boxedColumnKeyHash = columnKeyHash;
-               NodeSetter setKeyHash = NodeSetters.setKeyHash;
+               Function2 setKeyHash = NodeSetters.setKeyHash;
                NodeUpdates.updateIfChanged(composer, boxedColumnKeyHash, setKeyHash);
-               NodeUpdate keyHashUpdater = NodeSetters.keyHashUpdater;
+               Function1 keyHashUpdater = NodeSetters.keyHashUpdater;
                NodeUpdates.applyUpdate(composer, keyHashUpdater);
-               NodeSetter setModifier = NodeSetters.setModifier;
+               Function2 setModifier = NodeSetters.setModifier;
                NodeUpdates.updateIfChanged(composer, columnModifier, setModifier);
-               RowPolicy swatchRowPolicy = RowLayouts.rowMeasurePolicy(IconStyles.spacing(dimensions.itemSpacing), AlignmentCompanion.verticalTop, composer, 0);
+               MeasurePolicy swatchRowPolicy = RowLayouts.rowMeasurePolicy(IconStyles.spacing(dimensions.itemSpacing), AlignmentCompanion.verticalTop, composer, 0);
                int swatchRowKeyHash = Long.hashCode(composerCore.getCompoundKeyHash());
-               LocalValueMap swatchRowLocals = composerCore.getCurrentCompositionLocalMap();
+               CompositionLocalMap swatchRowLocals = composerCore.getCurrentCompositionLocalMap();
                Modifier swatchRowModifier = ModifierMaterializer.materialize(composer, modifier);
                composerCore.startReusableNode();
                if (composerCore.getInserting()) {
@@ -209,7 +215,7 @@ public final class ProgressSectionLambda implements Function2 {
                }
                NodeUpdates.updateIfChanged(composer, swatchRowPolicy, setPolicy);
                NodeUpdates.updateIfChanged(composer, swatchRowLocals, setLocals);
-               BuilderUtils.setKeyHash(swatchRowKeyHash, composer, setKeyHash, composer, keyHashUpdater);
+               lq0.u(swatchRowKeyHash, composer, setKeyHash, composer, keyHashUpdater);
                NodeUpdates.updateIfChanged(composer, swatchRowModifier, setModifier);
                // A replace group brackets the loop because the number of swatches can vary.
                // end(false) closes this group before end(true) closes the swatch row.
@@ -226,7 +232,7 @@ public final class ProgressSectionLambda implements Function2 {
                   }
                   long swatch = ((ColorValue) iterator.next()).value;
                   // Colors are compared with full alpha so that opacity does not affect the selection
-                  boolean selected = ColorConversions.toArgb(ColorValue.withAlpha(ColorConversions.fromInt(color), 1.0F)) == ColorConversions.toArgb(ColorValue.withAlpha(swatch, 1.0F));
+                  boolean selected = ng0.V(Oz0Kt.b(Color.Companion, ng0.d(color), 1.0F)) == ng0.V(Oz0Kt.b(Color.Companion, swatch, 1.0F));
                   // Each swatch handler is keyed on the settings, the callback and that swatch's
                   // color.
                   boolean swatchChanged = composerCore.changed(current) | composerCore.changed(onChange) | composerCore.changed(swatch);
@@ -243,12 +249,12 @@ public final class ProgressSectionLambda implements Function2 {
                // the column.
                composerCore.endNode();
                MarkerObject buttonArrangementBase = IconStyles.base;
-               RowPolicy buttonRowPolicy = RowLayouts.rowMeasurePolicy(IconStyles.spacing(Dimensions.defaults.itemSpacing), AlignmentCompanion.verticalCenter, composer, 48);
+               MeasurePolicy buttonRowPolicy = RowLayouts.rowMeasurePolicy(IconStyles.spacing(Dimensions.defaults.itemSpacing), AlignmentCompanion.verticalCenter, composer, 48);
                int buttonRowKeyHash = Long.hashCode(composerCore.getCompoundKeyHash());
-               LocalValueMap buttonRowLocals = composerCore.getCurrentCompositionLocalMap();
+               CompositionLocalMap buttonRowLocals = composerCore.getCurrentCompositionLocalMap();
                Modifier buttonRowModifier = ModifierMaterializer.materialize(composer, modifier);
-               LayoutNodeInfo.companion.getClass();
-               NodeFactory buttonRowConstructor = NodeSetters.constructor;
+               ComposeUiNode.Companion.getClass();
+               Function0 buttonRowConstructor = NodeSetters.constructor;
                composerCore.startReusableNode();
                if (composerCore.getInserting()) {
                   composerCore.createNode(buttonRowConstructor);
@@ -296,7 +302,7 @@ public final class ProgressSectionLambda implements Function2 {
             int changedFlags = (Integer) second;
             boolean shouldRender = (changedFlags & 3) != 2;
             Composer composerCore = (Composer) composer;
-            if (composerCore.shouldExecute(changedFlags & 1, shouldRender)) {
+            if (composerCore.shouldExecute(shouldRender, changedFlags & 1)) {
                SubtitleSettingsUiKt.section(null, ComposableLambdas.rememberLambda(-1873959659, new ProgressSectionLambda(callback, settings, 1), composer), composer, 48, 1);
             } else {
                composerCore.skipToGroupEnd();
@@ -313,37 +319,37 @@ public final class ProgressSectionLambda implements Function2 {
             boolean shouldRender = (changedFlags & 3) != 2;
             int skipFlag = changedFlags & 1;
             Composer composerCore = (Composer) composer;
-            NodeApplier applier = composerCore.getApplier();
-            if (composerCore.shouldExecute(skipFlag, shouldRender)) {
+            Applier applier = composerCore.getApplier();
+            if (composerCore.shouldExecute(shouldRender, skipFlag)) {
                // This gap spaces the column and the switch row. The swatch row uses the default
                // item spacing instead.
                float gap = 6;
-               ColumnPolicy columnPolicy = ColumnLayouts.columnMeasurePolicy(IconStyles.spacing(gap), AlignmentCompanion.horizontalStart, composer, 6);
+               MeasurePolicy columnPolicy = ColumnLayouts.columnMeasurePolicy(IconStyles.spacing(gap), AlignmentCompanion.horizontalStart, composer, 6);
                int columnKeyHash = Long.hashCode(composerCore.getCompoundKeyHash());
-               LocalValueMap columnLocals = composerCore.getCurrentCompositionLocalMap();
+               CompositionLocalMap columnLocals = composerCore.getCurrentCompositionLocalMap();
                Modifier columnModifier = ModifierMaterializer.materialize(composer, modifier);
-               LayoutNodeInfo.companion.getClass();
-               NodeFactory constructor = NodeSetters.constructor;
+               ComposeUiNode.Companion.getClass();
+               Function0 constructor = NodeSetters.constructor;
                composerCore.startReusableNode();
                if (composerCore.getInserting()) {
                   composerCore.createNode(constructor);
                } else {
                   composerCore.useNode();
                }
-               NodeSetter setPolicy = NodeSetters.setPolicy;
+               Function2 setPolicy = NodeSetters.setPolicy;
                NodeUpdates.updateIfChanged(composer, columnPolicy, setPolicy);
-               NodeSetter setLocals = NodeSetters.setLocals;
+               Function2 setLocals = NodeSetters.setLocals;
                NodeUpdates.updateIfChanged(composer, columnLocals, setLocals);
                Integer boxedColumnKeyHash = columnKeyHash;
-               NodeSetter setKeyHash = NodeSetters.setKeyHash;
+               Function2 setKeyHash = NodeSetters.setKeyHash;
                NodeUpdates.updateIfChanged(composer, boxedColumnKeyHash, setKeyHash);
-               NodeUpdate keyHashUpdater = NodeSetters.keyHashUpdater;
+               Function1 keyHashUpdater = NodeSetters.keyHashUpdater;
                NodeUpdates.applyUpdate(composer, keyHashUpdater);
-               NodeSetter setModifier = NodeSetters.setModifier;
+               Function2 setModifier = NodeSetters.setModifier;
                NodeUpdates.updateIfChanged(composer, columnModifier, setModifier);
-               RowPolicy toggleRowPolicy = RowLayouts.rowMeasurePolicy(IconStyles.spacing(gap), AlignmentCompanion.verticalCenter, composer, 54);
+               MeasurePolicy toggleRowPolicy = RowLayouts.rowMeasurePolicy(IconStyles.spacing(gap), AlignmentCompanion.verticalCenter, composer, 54);
                int toggleRowKeyHash = Long.hashCode(composerCore.getCompoundKeyHash());
-               LocalValueMap toggleRowLocals = composerCore.getCurrentCompositionLocalMap();
+               CompositionLocalMap toggleRowLocals = composerCore.getCurrentCompositionLocalMap();
                Modifier toggleRowModifier = ModifierMaterializer.materialize(composer, modifier);
                composerCore.startReusableNode();
                if (composerCore.getInserting()) {
@@ -353,7 +359,7 @@ public final class ProgressSectionLambda implements Function2 {
                }
                NodeUpdates.updateIfChanged(composer, toggleRowPolicy, setPolicy);
                NodeUpdates.updateIfChanged(composer, toggleRowLocals, setLocals);
-               BuilderUtils.setKeyHash(toggleRowKeyHash, composer, setKeyHash, composer, keyHashUpdater);
+               lq0.u(toggleRowKeyHash, composer, setKeyHash, composer, keyHashUpdater);
                NodeUpdates.updateIfChanged(composer, toggleRowModifier, setModifier);
                // Read once here and reused by both the switch handler and every accent swatch
                // handler.
@@ -368,16 +374,16 @@ public final class ProgressSectionLambda implements Function2 {
                // The caption under the switch uses the typography's caption style and the default
                // color at 70% alpha.
                String note = ResourceHelper.stringResource(2131823615, composer);
-               ProvidableLocal typographyLocal = SharedStyles.typography;
+               ProvidableCompositionLocal typographyLocal = SharedStyles.typography;
                TextStyleSpec noteStyle = ((TypographySet) ((Composer) composer).consume(typographyLocal)).captionStyle;
-               TextRenderer.text(note, null, ColorValue.withAlpha(ColorValue.defaultColor, 0.7F), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, noteStyle, composer,
+               TextRenderer.text(note, null, Oz0Kt.b(Color.Companion, ColorValue.defaultColor, 0.7F), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, noteStyle, composer,
                      384, 0, 65530);
                // Closes the switch row before the swatch row opens, so both rows sit directly
                // under the column.
                composerCore.endNode();
-               RowPolicy swatchRowPolicy = RowLayouts.rowMeasurePolicy(IconStyles.spacing(Dimensions.defaults.itemSpacing), AlignmentCompanion.verticalTop, composer, 0);
+               MeasurePolicy swatchRowPolicy = RowLayouts.rowMeasurePolicy(IconStyles.spacing(Dimensions.defaults.itemSpacing), AlignmentCompanion.verticalTop, composer, 0);
                int swatchRowKeyHash = Long.hashCode(composerCore.getCompoundKeyHash());
-               LocalValueMap swatchRowLocals = composerCore.getCurrentCompositionLocalMap();
+               CompositionLocalMap swatchRowLocals = composerCore.getCurrentCompositionLocalMap();
                Modifier swatchRowModifier = ModifierMaterializer.materialize(composer, modifier);
                composerCore.startReusableNode();
                if (composerCore.getInserting()) {
@@ -387,7 +393,7 @@ public final class ProgressSectionLambda implements Function2 {
                }
                NodeUpdates.updateIfChanged(composer, swatchRowPolicy, setPolicy);
                NodeUpdates.updateIfChanged(composer, swatchRowLocals, setLocals);
-               BuilderUtils.setKeyHash(swatchRowKeyHash, composer, setKeyHash, composer, keyHashUpdater);
+               lq0.u(swatchRowKeyHash, composer, setKeyHash, composer, keyHashUpdater);
                NodeUpdates.updateIfChanged(composer, swatchRowModifier, setModifier);
                // A replace group around the variable-length accent list. It is closed by the first
                // flag in endGroups.
@@ -395,10 +401,10 @@ public final class ProgressSectionLambda implements Function2 {
                for (ColorValue option : (List<ColorValue>) ColorChoices.accentColors) {
                   long optionColor = option.value;
                   // Swatches are dimmed while the accent is switched off
-                  long displayColor = ColorValue.withAlpha(optionColor, accentEnabled ? 1.0F : 0.35F);
+                  long displayColor = Oz0Kt.b(Color.Companion, optionColor, accentEnabled ? 1.0F : 0.35F);
                   // The check is an exact ARGB match, alpha included, unlike the primary swatches,
                   // which compare only at full alpha.
-                  boolean selected = current.accentColor == ColorConversions.toArgb(optionColor);
+                  boolean selected = current.accentColor == ng0.V(optionColor);
                   boolean optionChanged = composerCore.changed(current) | composerCore.changed(onChange) | composerCore.changed(optionColor);
                   Object onSelect = composerCore.rememberedValue();
                   if (optionChanged || onSelect == empty) {
@@ -421,7 +427,7 @@ public final class ProgressSectionLambda implements Function2 {
             boolean shouldRender = (changedFlags & 3) != 2;
             int skipFlag = changedFlags & 1;
             Composer composerCore = (Composer) composer;
-            if (composerCore.shouldExecute(skipFlag, shouldRender)) {
+            if (composerCore.shouldExecute(shouldRender, skipFlag)) {
                // Wraps variant 0 in an untitled section under its own rememberLambda key.
                SubtitleSettingsUiKt.section(null, ComposableLambdas.rememberLambda(26723183, new ProgressSectionLambda(callback, settings, 0), composer), composer, 48, 1);
             } else {
