@@ -320,6 +320,18 @@ class HomeCatalogViewModel(
         contentJob = ScopeProvider.scope(this).launch { ContentLoader(this@HomeCatalogViewModel) }
     }
 
+    /** Shows the home tab at [index]; the focus state carries the tab, as updateFocusState keeps it. */
+    fun selectTab(index: Int) {
+        selectedTabIndex.value = index
+        focusState.update { it.copy(selectedTabIndex = index) }
+    }
+
+    /** The error state's retry: clears the message and loads the content again. */
+    fun retry() {
+        errorMessage.value = null
+        restartContentJob()
+    }
+
     fun updateSearchQuery(query: String?) {
         searchQuery.value = query
     }
