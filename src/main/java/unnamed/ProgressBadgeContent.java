@@ -6,6 +6,8 @@ import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.ui.layout.MeasurePolicy;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 
 /**
  * Draws a size-by-size box, clipped, filled with the theme container color, holding the text "+"
@@ -28,19 +30,19 @@ public final class ProgressBadgeContent implements Function2 {
         boolean changed = (value & 3) != 2;
         int forceFlag = value & 1;
         Composer composerImpl = (Composer) composer;
-        if (composerImpl.shouldExecute(forceFlag, changed)) {
+        if (composerImpl.shouldExecute(changed, forceFlag)) {
             Modifier base = Modifier.Companion;
             float size = this.$size;
             Modifier modifierN = ClipModifiers.clip(androidx.compose.foundation.layout.b.n(base, size), ShapeDefaults.DEFAULT);
-            ProvidableLocal colorsLocal = ThemeLocals.COLORS;
+            ProvidableCompositionLocal colorsLocal = ThemeLocals.COLORS;
             Modifier modifierBackground = ScopeProvider.background(modifierN,
                     ((ThemeColors) composerImpl.consume(colorsLocal)).containerColor, ScopeProvider.DEFAULT_SHAPE);
             MeasurePolicy measurePolicyBox = BoxLayoutKt.box(Alignments.CONTENT, false);
             int hashCode = Long.hashCode(composerImpl.getCompoundKeyHash());
-            CompositionContext compositionContextCurrentCompositionLocalScope = composerImpl.getCurrentCompositionLocalScope();
+            CompositionContext compositionContextCurrentCompositionLocalScope = composerImpl.getCurrentCompositionLocalMap();
             Modifier modifierComposedModifier = AppUtils2.composedModifierScoped(composer, modifierBackground);
             ComposeNodes.INSTANCE.getClass();
-            NodeFactory nodeFactory = NodeOps.CONSTRUCTOR;
+            Function0 nodeFactory = NodeOps.CONSTRUCTOR;
             // Node order is fixed: start, then create when inserting or reuse the existing node,
             // then apply the setters, then end(true).
             composerImpl.startNode();
