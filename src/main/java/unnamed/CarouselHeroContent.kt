@@ -17,12 +17,12 @@ class CarouselHeroContent(
     private val alpha: yq7,
     private val modifier: Float,
     private val contentPadding: Long,
-    private val content: pa8,
+    private val content: pa8<Any?>,
     private val gradientColors: wc0,
     private val size: Long,
     private val isPlaying: n41
 ) : Function2<a71, Int, Unit> {
-    private val progress: pa8 = progress
+    private val progress: pa8<Any?> = progress
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(composer: a71, changed: Int) {

@@ -135,7 +135,7 @@ class ComposeLambda2 : Function3<Any?, Any?, Any?, Any?> {
                 val onDownloadLocation = callback as String?
                 val onOpenSearch = secondary as Function0<*>
                 val onReplaceCover = onDismiss as Function0<*>
-                val onResetCover = primary as pa8
+                val onResetCover = primary as pa8<Any?>
                 val composer = p2 as a71
                 val flags = p3 as Int
                 // shouldCompose is false only when bit 4 is set and bit 0 is clear. Flags 16 gives

@@ -36,7 +36,7 @@ class LaunchSyncLambda private constructor(
         transition: ih9,
         controller: t65,
         entries: MutableMap<Any?, Any?>,
-        entriesState: pa8,
+        entriesState: pa8<Any?>,
         navigator: y51,
         continuation: Continuation<Any?>?
     ) : this(1, controller, entries, entriesState, navigator, continuation) {
@@ -70,7 +70,7 @@ class LaunchSyncLambda private constructor(
                 this.scope as ih9,
                 this.host as t65,
                 this.target as MutableMap<Any?, Any?>,
-                this.source as pa8,
+                this.source as pa8<Any?>,
                 this.handler as y51,
                 completion as Continuation<Any?>
             ) as Continuation<Unit>
@@ -125,7 +125,7 @@ class LaunchSyncLambda private constructor(
                 if (currentState == targetState.value &&
                     (backQueue.lastOrNull() == null || targetState.value == backQueue.lastOrNull())
                 ) {
-                    val entries = (this.source as pa8).value as List<*>
+                    val entries = (this.source as pa8<Any?>).value as List<*>
                     val navigator: g85 = this.handler as y51
                     for (entry in entries) {
                         navigator.b().b(entry as t55)

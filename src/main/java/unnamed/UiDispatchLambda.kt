@@ -3,6 +3,7 @@ package unnamed
 import android.app.Activity
 import android.content.Context
 import android.view.View
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.media3.ui.PlayerView
 import com.sysalin.tv.domain.model.AuthState
 import kotlinx.coroutines.CoroutineScope
@@ -51,7 +52,7 @@ class UiDispatchLambda(
             val viewModel = second as SettingsViewModel
             val onNavigateToSignIn = third as Function0<*>
             val firstItemFocusRequester = fourth as tg2
-            val receiver = p1 as jp3
+            val receiver = p1 as LazyListScope
             when (authStateHolder.authState) {
                 is AuthState.Loading -> {
                     jp3.S(receiver, "account_loading", AccountComposables.loadingItem, 2)
@@ -112,10 +113,10 @@ class UiDispatchLambda(
 
         3 -> {
             val viewModel = first as LayoutViewModel
-            val state = second as pa8
+            val state = second as pa8<Any?>
             val coroutineScope = third as CoroutineScope
             val listState = fourth as yp3
-            val receiver = p1 as jp3
+            val receiver = p1 as LazyListScope
             val header = PairItemLambda(viewModel, state, 4)
             jp3.S(receiver, null, n41(-1977886343, header, true), 3)
             // Loading takes precedence over an empty list, and an empty list shows a placeholder
@@ -205,7 +206,7 @@ class UiDispatchLambda(
             val folders = second as Map<*, *>
             val onNavigateToDetail = third as Function1<*, *>
             val onStartFreeTrialClick = fourth as n45<Any?>
-            val receiver = p1 as jp3
+            val receiver = p1 as LazyListScope
             val itemList = CollectionPreset.values().toList()
             val count = itemList.size
             val contentType = ListTypeProvider(itemList, 16)
@@ -233,7 +234,7 @@ class UiDispatchLambda(
             val scrollToItemIndex = second as Int?
             val onItemClick = third as Function1<*, *>
             val isFirstFocused = fourth as tg2
-            val receiver = p1 as jp3
+            val receiver = p1 as LazyListScope
             val keySelector = TypeLambda(16)
             val count = items.size
             val key = ListTypeProvider(keySelector, items)
@@ -282,7 +283,7 @@ class UiDispatchLambda(
             val onItemClick = second as n45<Any?>
             val scrollingUpIndicator = third as tg2
             val isFirstFocused = fourth as tg2
-            val receiver = p1 as jp3
+            val receiver = p1 as LazyListScope
             val keySelector = PendingTick(18)
             val count = items.size
             val key = ListKeyProvider(keySelector, items, 25)
@@ -304,7 +305,7 @@ class UiDispatchLambda(
 
         12 -> {
             val coroutineScope = first as CoroutineScope
-            val shouldScroll = second as pa8
+            val shouldScroll = second as pa8<Any?>
             val requester = third as ScrollRequester
             val scrollTarget = fourth as ScrollTarget
             val focusState = p1 as hh2
@@ -319,10 +320,10 @@ class UiDispatchLambda(
 
         13 -> {
             val viewModel = first as MdbListViewModel
-            val state = second as pa8
+            val state = second as pa8<Any?>
             val isFirstFocused = third as n45<Any?>
             val focusRequester = fourth as tg2
-            val receiver = p1 as jp3
+            val receiver = p1 as LazyListScope
             val enabledItem = SettingsItemLambda(viewModel, state, focusRequester, 18)
             jp3.S(receiver, "mdblist_enabled", n41(-1909981084, enabledItem, true), 2)
             val apiKeyItem = StateToggleItemLambda(state, isFirstFocused, 0)
@@ -368,7 +369,7 @@ class UiDispatchLambda(
             val onAction = second as Function1<*, *>
             val partyManager = third as WatchPartyManager
             val focusRequester = fourth as tg2
-            val receiver = p1 as jp3
+            val receiver = p1 as LazyListScope
             val actions = PartyActionsLambda(focusRequester, onAction, party, partyManager, 0)
             jp3.S(receiver, "party_actions", n41(-1063346268, actions, true), 2)
             val members = PartySectionLambda(party, partyManager, 0)
@@ -386,7 +387,7 @@ class UiDispatchLambda(
             val focusState = second as n45<Any?>
             val clickState = third as n45<Any?>
             val focusRequester = fourth as tg2
-            val receiver = p1 as jp3
+            val receiver = p1 as LazyListScope
             val keySelector = DistinctKeySelector(27)
             val count = items.size
             val key = ItemKeyLambda(keySelector, items, 25)
@@ -401,7 +402,7 @@ class UiDispatchLambda(
             val selectedId = second as String
             val navigateToDetail = third as n45<Any?>
             val focusRequester = fourth as tg2
-            val receiver = p1 as jp3
+            val receiver = p1 as LazyListScope
             val keySelector = DelegatingKeySelector(22)
             val count = items.size
             val key = ItemKeyLambda(keySelector, items, 24)
@@ -455,7 +456,7 @@ class UiDispatchLambda(
             val primaryItems = participants.primaryItems
             val expandedState = third as n45<Any?>
             val focusRequester = fourth as tg2
-            val receiver = p1 as jp3
+            val receiver = p1 as LazyListScope
             // The loading item and the two top items are mutually exclusive. The headers and the
             // primary section are always added.
             if (buttonState.isLoading()) {
@@ -604,10 +605,10 @@ class UiDispatchLambda(
 
         else -> {
             val viewModel = first as StatusHolder
-            val state = second as pa8
+            val state = second as pa8<Any?>
             val isFirstFocused = third as n45<Any?>
             val focusRequester = fourth as tg2
-            val receiver = p1 as jp3
+            val receiver = p1 as LazyListScope
             val enabledItem = SettingsItemLambda(viewModel, state, focusRequester, 28)
             // Every call adds the same fixed keyed items in the same order, and none of them are
             // conditional.

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias pa8<T> = androidx.compose.runtime.MutableState<T>

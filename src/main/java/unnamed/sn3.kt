@@ -1,0 +1,3 @@
+package unnamed
+
+typealias sn3 = androidx.compose.foundation.lazy.LazyItemScope
