@@ -1,6 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
-
-@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "EXPOSED_SUPER_CLASS", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
 
 package unnamed
 
@@ -36,7 +34,7 @@ class LaunchSyncLambda private constructor(
         transition: ih9,
         controller: t65,
         entries: MutableMap<Any?, Any?>,
-        entriesState: pa8,
+        entriesState: pa8<Any?>,
         navigator: y51,
         continuation: Continuation<Any?>?
     ) : this(1, controller, entries, entriesState, navigator, continuation) {
@@ -70,7 +68,7 @@ class LaunchSyncLambda private constructor(
                 this.scope as ih9,
                 this.host as t65,
                 this.target as MutableMap<Any?, Any?>,
-                this.source as pa8,
+                this.source as pa8<Any?>,
                 this.handler as y51,
                 completion as Continuation<Any?>
             ) as Continuation<Unit>
@@ -125,7 +123,7 @@ class LaunchSyncLambda private constructor(
                 if (currentState == targetState.value &&
                     (backQueue.lastOrNull() == null || targetState.value == backQueue.lastOrNull())
                 ) {
-                    val entries = (this.source as pa8).value as List<*>
+                    val entries = (this.source as pa8<Any?>).value as List<*>
                     val navigator: g85 = this.handler as y51
                     for (entry in entries) {
                         navigator.b().b(entry as t55)

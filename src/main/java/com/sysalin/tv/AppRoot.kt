@@ -73,14 +73,16 @@ fun AppRoot(
             title = context.applicationInfo.loadLabel(context.packageManager).toString(),
             subtitle = null,
             caption = runCatching { context.packageManager.getPackageInfo(context.packageName, 0).versionName }.getOrNull(),
-            animated = true,
+            // A still splash: a pulse that never ends keeps frames coming for as long as the
+            // splash is up, which a host that waits for idle (Robolectric) never sees end.
+            animated = false,
             accentColor = SPLASH_ACCENT,
         )
     }
     val screenServices = remember(activity) { ScreenServices.of(activity) }
 
     @Suppress("UNCHECKED_CAST")
-    val activeProfile = (profilesState.value as List<UserProfile>).firstOrNull { it.id == activeProfileId.toString() }
+    val activeProfile = (profilesState.value as List<UserProfile>).firstOrNull { it.id == activeProfileId }
     val discoverLocation = layoutSettings.discoverLocation
     val startupScreen = remember(activity, context, discoverLocation, activeProfile) {
         StartupScreen(
