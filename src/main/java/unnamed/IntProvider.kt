@@ -1,0 +1,3 @@
+package unnamed
+
+typealias IntProvider = androidx.compose.runtime.MutableIntState
