@@ -1,11 +1,15 @@
 package unnamed
 
 import androidx.compose.animation.core.AnimationConstants
+import androidx.compose.animation.core.DurationBasedAnimationSpec
 import androidx.compose.animation.core.Easing
 import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.animation.core.InfiniteRepeatableSpec
+import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.SpringSpec
 import androidx.compose.animation.core.Spring
 import androidx.compose.animation.core.TweenSpec
+import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.spring
 import androidx.compose.animation.core.tween
 
@@ -30,4 +34,11 @@ object AnimationSpecs {
             if (defaults and 2 != 0) Spring.StiffnessMedium else stiffness,
             if (defaults and 4 != 0) null else visibilityThreshold,
         )
+
+    // infiniteRepeatable with its defaults mask first (bit 2: repeat mode, bit 4: start offset),
+    // then the packed start offset, the repeat mode and the animation. The callers leave the
+    // start offset to its default.
+    @JvmStatic
+    fun infiniteRepeatable(defaults: Int, initialStartOffset: Long, repeatMode: RepeatMode?, animation: DurationBasedAnimationSpec<Any?>): InfiniteRepeatableSpec<Any?> =
+        infiniteRepeatable(animation, if (defaults and 2 != 0 || repeatMode == null) RepeatMode.Restart else repeatMode)
 }

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias a37 = androidx.compose.animation.core.RepeatMode
