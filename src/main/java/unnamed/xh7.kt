@@ -3,8 +3,11 @@ package unnamed
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.state.ToggleableState
 
-/** Semantics properties: role (as its int value), selected and toggleable state. */
+/** Semantics properties: content description, role (as its int value), selected and toggleable state. */
 object xh7 {
+    @JvmStatic
+    fun e(receiver: SemanticsPropertyReceiver, description: String) = ModifierHelper.setContentDescription(receiver, description)
+
     @JvmStatic
     fun g(receiver: SemanticsPropertyReceiver, role: Int) = ModifierHelper.setRole(receiver, role)
 

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias d29 = androidx.compose.ui.state.ToggleableState
