@@ -55,12 +55,12 @@ fun ProfileSettingsPane(
         modifier = Modifier.fillMaxSize(),
         verticalArrangement = Arrangement.spacedBy(SettingsShellTokens.SectionSpacing)
     ) {
-        SettingsDetailHeader(
+        SettingsHeader(
             title = stringResource(R.string.profile_title),
             subtitle = stringResource(R.string.sign_in_page_desc)
         )
         // weight(1f) lets the card fill the height left under the header.
-        SettingsGroupCard(modifier = Modifier.fillMaxWidth().weight(1f)) {
+        SettingsCardContainer(modifier = Modifier.fillMaxWidth().weight(1f)) {
             SignInCtaCard(
                 onClick = {
                     signInController.open(onSuccess = onBack)
@@ -83,11 +83,11 @@ fun ContentDiscoverySection(
         modifier = Modifier.fillMaxSize(),
         verticalArrangement = Arrangement.spacedBy(SettingsShellTokens.SectionSpacing)
     ) {
-        SettingsDetailHeader(
+        SettingsHeader(
             title = stringResource(R.string.settings_content_discovery_title),
             subtitle = stringResource(R.string.settings_content_discovery_desc)
         )
-        SettingsGroupCard(modifier = Modifier.fillMaxWidth()) {
+        SettingsCardContainer(modifier = Modifier.fillMaxWidth()) {
             ContentDiscoveryOptions(
                 focusRequester = focusRequester,
                 onBack = onBack,
@@ -108,11 +108,11 @@ fun AdvancedSettingsSection(
         modifier = Modifier.fillMaxSize(),
         verticalArrangement = Arrangement.spacedBy(SettingsShellTokens.SectionSpacing)
     ) {
-        SettingsDetailHeader(
+        SettingsHeader(
             title = stringResource(R.string.settings_advanced_title),
             subtitle = stringResource(R.string.settings_advanced_desc)
         )
-        SettingsGroupCard(modifier = Modifier.fillMaxWidth()) {
+        SettingsCardContainer(modifier = Modifier.fillMaxWidth()) {
             ExperienceModeCard(
                 focusRequester = focusRequester,
                 onClick = { showExperienceModeDialog = true },
@@ -172,13 +172,13 @@ fun IntegrationSection(
                 modifier = Modifier.fillMaxSize(),
                 verticalArrangement = Arrangement.spacedBy(14.dp)
             ) {
-                SettingsDetailHeader(
+                SettingsHeader(
                     title = stringResource(R.string.settings_integration_title),
                     subtitle = stringResource(R.string.settings_integration_desc)
                 )
                 // The hub list receives the tab's requester when present, otherwise the fallback
                 // hub requester.
-                SettingsGroupCard(modifier = Modifier.fillMaxWidth().weight(1f)) {
+                SettingsCardContainer(modifier = Modifier.fillMaxWidth().weight(1f)) {
                     IntegrationHubList(
                         onKindSelected = onKindChange,
                         focusRequester = hubRequester

@@ -54,12 +54,12 @@ fun ProfileSection(
         modifier = Modifier.fillMaxSize(),
         verticalArrangement = Arrangement.spacedBy(AppSpacing.sectionGap)
     ) {
-        SettingsDetailHeader(
+        SettingsHeader(
             title = stringResource(R.string.settings_multi_profile),
             subtitle = stringResource(R.string.settings_multi_profile_desc)
         )
         // weight(1f) gives the card the column height left over after the header.
-        SettingsGroupCard(
+        SettingsCardContainer(
             modifier = Modifier.fillMaxWidth().weight(1f)
         ) {
             ProfileSectionContent(
@@ -83,11 +83,11 @@ fun ExperienceModeSection(
         modifier = Modifier.fillMaxSize(),
         verticalArrangement = Arrangement.spacedBy(AppSpacing.sectionGap)
     ) {
-        SettingsDetailHeader(
+        SettingsHeader(
             title = stringResource(R.string.settings_advanced_options),
             subtitle = stringResource(R.string.settings_advanced_options_desc)
         )
-        SettingsGroupCard(
+        SettingsCardContainer(
             modifier = Modifier.fillMaxWidth()
         ) {
             SettingsGlassButton(
@@ -168,11 +168,11 @@ fun IntegrationSettingsContent(
             modifier = Modifier.fillMaxSize(),
             verticalArrangement = Arrangement.spacedBy(14.dp)
         ) {
-            SettingsDetailHeader(
+            SettingsHeader(
                 title = stringResource(2131823320),
                 subtitle = stringResource(2131823321)
             )
-            SettingsGroupCard(
+            SettingsCardContainer(
                 modifier = Modifier.fillMaxWidth().weight(1f)
             ) {
                 IntegrationHubContent(
