@@ -53,7 +53,7 @@ fun ProfileSettingsPane(
     val loginState by signInController.uiState.collectAsState()
     Column(
         modifier = Modifier.fillMaxSize(),
-        verticalArrangement = Arrangement.spacedBy(SettingsShellTokens.SectionSpacing)
+        verticalArrangement = Arrangement.spacedBy(AppSpacing.sectionGap)
     ) {
         SettingsHeader(
             title = stringResource(R.string.profile_title),
@@ -81,7 +81,7 @@ fun ContentDiscoverySection(
 ) {
     Column(
         modifier = Modifier.fillMaxSize(),
-        verticalArrangement = Arrangement.spacedBy(SettingsShellTokens.SectionSpacing)
+        verticalArrangement = Arrangement.spacedBy(AppSpacing.sectionGap)
     ) {
         SettingsHeader(
             title = stringResource(R.string.settings_content_discovery_title),
@@ -106,7 +106,7 @@ fun AdvancedSettingsSection(
     var showExperienceModeDialog by remember { mutableStateOf(false) }
     Column(
         modifier = Modifier.fillMaxSize(),
-        verticalArrangement = Arrangement.spacedBy(SettingsShellTokens.SectionSpacing)
+        verticalArrangement = Arrangement.spacedBy(AppSpacing.sectionGap)
     ) {
         SettingsHeader(
             title = stringResource(R.string.settings_advanced_title),
@@ -609,10 +609,10 @@ fun SettingsScreen(
             .fillMaxSize()
             .background(LocalAppColors.current.background)
             .padding(
-                start = SettingsShellTokens.HorizontalPadding,
-                top = if (isTab) SettingsShellTokens.VerticalPadding else 68.dp,
-                end = SettingsShellTokens.HorizontalPadding,
-                bottom = SettingsShellTokens.VerticalPadding
+                start = AppSpacing.screenHorizontalPadding,
+                top = if (isTab) AppSpacing.screenVerticalPadding else 68.dp,
+                end = AppSpacing.screenHorizontalPadding,
+                bottom = AppSpacing.screenVerticalPadding
             )
     ) {
         SettingsScreenSurface(modifier = Modifier.fillMaxSize()) {

@@ -364,27 +364,27 @@ fun SettingsRoute(
             SettingsCategory.PROFILES ->
                 SettingsCategoryItem(category, stringResource(2131823356), Icons.Filled.People)
             SettingsCategory.WATCH_PARTY ->
-                SettingsCategoryItem(category, stringResource(2131822740), watchPartyIcon)
+                SettingsCategoryItem(category, stringResource(2131822740), WatchPartyTabIcon)
             SettingsCategory.APPEARANCE ->
                 SettingsCategoryItem(category, stringResource(2131820805), Icons.Filled.Palette)
             SettingsCategory.LAYOUT ->
-                SettingsCategoryItem(category, stringResource(2131823322), layoutIcon)
+                SettingsCategoryItem(category, stringResource(2131823322), LayoutTabIcon)
             SettingsCategory.CONTENT_DISCOVERY ->
-                SettingsCategoryItem(category, stringResource(2131823299), contentDiscoveryIcon)
+                SettingsCategoryItem(category, stringResource(2131823299), ContentDiscoveryTabIcon)
             SettingsCategory.PLAYBACK ->
-                SettingsCategoryItem(category, stringResource(2131823352), playbackIcon)
+                SettingsCategoryItem(category, stringResource(2131823352), PlaybackTabIcon)
             SettingsCategory.INTEGRATION ->
                 SettingsCategoryItem(category, stringResource(2131823319), Icons.Filled.Link)
             SettingsCategory.TRACKING ->
-                SettingsCategoryItem(category, stringResource(2131823386), trackingIcon)
+                SettingsCategoryItem(category, stringResource(2131823386), TrackingTabIcon)
             SettingsCategory.ADVANCED ->
                 SettingsCategoryItem(category, stringResource(R.string.settings_advanced_options), Icons.Filled.Build)
             SettingsCategory.ABOUT ->
-                SettingsCategoryItem(category, stringResource(2131820581), aboutIcon)
+                SettingsCategoryItem(category, stringResource(2131820581), AboutTabIcon)
             SettingsCategory.EXPERIENCE ->
-                SettingsCategoryItem(category, stringResource(2131823305), experienceIcon)
+                SettingsCategoryItem(category, stringResource(2131823305), ExperienceTabIcon)
             else ->
-                SettingsCategoryItem(category, stringResource(2131823304), unlistedCategoryIcon)
+                SettingsCategoryItem(category, stringResource(2131823304), UnlistedCategoryIcon)
         }
     }
 

@@ -3,14 +3,14 @@ package unnamed
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-/** Spacing steps and the border width of the settings components. */
+/** The settings components' name for the app's spacing scale (AppSpacing), plus its two larger steps and the border width. */
 object SettingsSpacing {
-    val xs: Dp = 4.dp
-    val sm: Dp = 8.dp
-    val md: Dp = 12.dp
-    val lg: Dp = 16.dp
-    val xl: Dp = 20.dp
-    val xxl: Dp = 24.dp
-    val xxxl: Dp = 32.dp
-    val borderWidth: Dp = 2.dp
+    val xs: Dp get() = AppSpacing.xs
+    val sm: Dp get() = AppSpacing.sm
+    val md: Dp get() = AppSpacing.md
+    val lg: Dp get() = AppSpacing.lg
+    val xl: Dp get() = AppSpacing.xl
+    val xxl: Dp get() = AppSpacing.huge
+    val xxxl: Dp = 64.dp
+    val borderWidth: Dp get() = AppDimens.borderWidth
 }
