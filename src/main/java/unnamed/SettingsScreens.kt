@@ -53,14 +53,14 @@ fun ProfileSettingsPane(
     val loginState by signInController.uiState.collectAsState()
     Column(
         modifier = Modifier.fillMaxSize(),
-        verticalArrangement = Arrangement.spacedBy(SettingsShellTokens.SectionSpacing)
+        verticalArrangement = Arrangement.spacedBy(AppSpacing.sectionGap)
     ) {
-        SettingsDetailHeader(
+        SettingsHeader(
             title = stringResource(R.string.profile_title),
             subtitle = stringResource(R.string.sign_in_page_desc)
         )
         // weight(1f) lets the card fill the height left under the header.
-        SettingsGroupCard(modifier = Modifier.fillMaxWidth().weight(1f)) {
+        SettingsCardContainer(modifier = Modifier.fillMaxWidth().weight(1f)) {
             SignInCtaCard(
                 onClick = {
                     signInController.open(onSuccess = onBack)
@@ -81,13 +81,13 @@ fun ContentDiscoverySection(
 ) {
     Column(
         modifier = Modifier.fillMaxSize(),
-        verticalArrangement = Arrangement.spacedBy(SettingsShellTokens.SectionSpacing)
+        verticalArrangement = Arrangement.spacedBy(AppSpacing.sectionGap)
     ) {
-        SettingsDetailHeader(
+        SettingsHeader(
             title = stringResource(R.string.settings_content_discovery_title),
             subtitle = stringResource(R.string.settings_content_discovery_desc)
         )
-        SettingsGroupCard(modifier = Modifier.fillMaxWidth()) {
+        SettingsCardContainer(modifier = Modifier.fillMaxWidth()) {
             ContentDiscoveryOptions(
                 focusRequester = focusRequester,
                 onBack = onBack,
@@ -106,13 +106,13 @@ fun AdvancedSettingsSection(
     var showExperienceModeDialog by remember { mutableStateOf(false) }
     Column(
         modifier = Modifier.fillMaxSize(),
-        verticalArrangement = Arrangement.spacedBy(SettingsShellTokens.SectionSpacing)
+        verticalArrangement = Arrangement.spacedBy(AppSpacing.sectionGap)
     ) {
-        SettingsDetailHeader(
+        SettingsHeader(
             title = stringResource(R.string.settings_advanced_title),
             subtitle = stringResource(R.string.settings_advanced_desc)
         )
-        SettingsGroupCard(modifier = Modifier.fillMaxWidth()) {
+        SettingsCardContainer(modifier = Modifier.fillMaxWidth()) {
             ExperienceModeCard(
                 focusRequester = focusRequester,
                 onClick = { showExperienceModeDialog = true },
@@ -172,13 +172,13 @@ fun IntegrationSection(
                 modifier = Modifier.fillMaxSize(),
                 verticalArrangement = Arrangement.spacedBy(14.dp)
             ) {
-                SettingsDetailHeader(
+                SettingsHeader(
                     title = stringResource(R.string.settings_integration_title),
                     subtitle = stringResource(R.string.settings_integration_desc)
                 )
                 // The hub list receives the tab's requester when present, otherwise the fallback
                 // hub requester.
-                SettingsGroupCard(modifier = Modifier.fillMaxWidth().weight(1f)) {
+                SettingsCardContainer(modifier = Modifier.fillMaxWidth().weight(1f)) {
                     IntegrationHubList(
                         onKindSelected = onKindChange,
                         focusRequester = hubRequester
@@ -609,10 +609,10 @@ fun SettingsScreen(
             .fillMaxSize()
             .background(LocalAppColors.current.background)
             .padding(
-                start = SettingsShellTokens.HorizontalPadding,
-                top = if (isTab) SettingsShellTokens.VerticalPadding else 68.dp,
-                end = SettingsShellTokens.HorizontalPadding,
-                bottom = SettingsShellTokens.VerticalPadding
+                start = AppSpacing.screenHorizontalPadding,
+                top = if (isTab) AppSpacing.screenVerticalPadding else 68.dp,
+                end = AppSpacing.screenHorizontalPadding,
+                bottom = AppSpacing.screenVerticalPadding
             )
     ) {
         SettingsScreenSurface(modifier = Modifier.fillMaxSize()) {
