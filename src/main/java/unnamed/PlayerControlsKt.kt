@@ -332,7 +332,7 @@ fun showErrorOverlay(
                 // Sent with a null reference is formatted with an empty string. Failed prefers the
                 // supplied error text over the fixed string.
                 val errorLabel = when (issueReportStatus) {
-                    PlaybackIssueReportStatus.Idle -> null
+                    PlaybackIssueReportStatus.Pending -> null
                     PlaybackIssueReportStatus.Sending -> stringResource(2131822954)
                     PlaybackIssueReportStatus.Sent -> stringResource(2131822956, issueReportReference ?: "")
                     PlaybackIssueReportStatus.Failed -> issueReportError ?: stringResource(2131822953)
