@@ -28,10 +28,10 @@ class WatchPartyRpcClient(
         fun JsonObjectBuilder.putProfileParams(
             info: ParticipantInfo,
         ) {
-            put("p_device_id", info.deviceId)
+            put("p_device_id", info.memberId)
             put("p_display_name", info.displayName)
             put("p_avatar_url", info.avatarUrl)
-            put("p_avatar_color", info.avatarColor)
+            put("p_avatar_color", info.avatarColorHex)
         }
     }
 
