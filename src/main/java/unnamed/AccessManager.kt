@@ -11,6 +11,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 
 class AccessManager(
     context: Context,
@@ -51,7 +53,7 @@ class AccessManager(
     }
 
     private val prefs: SharedPreferences = context.getSharedPreferences("chataka_access", Context.MODE_PRIVATE)
-    private val scope = AppendUtils.scopeOf(SupervisorJob())
+    private val scope = AppendUtils.newScope(SupervisorJob())
     var refreshJob: Job? = null
 
     private val state: MutableStateFlow<AccessState>
@@ -207,10 +209,10 @@ class AccessManager(
      * replaced from the response.
      */
     suspend fun setContentProfile(profileId: Int, catalogProfileId: Int): Boolean = try {
-        val params = RequestParams().apply {
+        val params = buildJsonObject {
             put("p_profile_id", profileId)
             put("p_catalog_profile_id", catalogProfileId)
-        }.build()
+        }
         val body = callWithRetry("chataka_set_profile", params)
         applyResponse(body)
         true
