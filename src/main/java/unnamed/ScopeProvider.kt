@@ -39,6 +39,9 @@ object ScopeProvider {
         modifier.background(Color(color.toULong()), shape)
 
     @JvmStatic
+    fun withBackground(modifier: Modifier, color: Color, shape: Shape): Modifier = modifier.background(color, shape)
+
+    @JvmStatic
     fun backgroundColor(modifier: Modifier, color: Long, shape: Shape): Modifier =
         modifier.background(Color(color.toULong()), shape)
 

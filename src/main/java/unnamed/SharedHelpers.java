@@ -6,8 +6,9 @@ import androidx.compose.ui.res.StringResources_androidKt;
 import kotlin.Pair;
 
 /**
- * Forwards for inlined Compose steps: a gradient colour stop, a string lookup inside its own
- * replace group, and a focus requester stored as the composer's remembered value.
+ * Forwards for inlined Compose steps (a gradient colour stop, a string lookup inside its own
+ * replace group, a focus requester stored as the composer's remembered value) and outlined
+ * hash and string-join steps.
  */
 public final class SharedHelpers {
     public static Pair<Float, androidx.compose.ui.graphics.Color> colorStop(long color, float fraction) {
@@ -26,5 +27,14 @@ public final class SharedHelpers {
         FocusRequester requester = new FocusRequester();
         composer.updateRememberedValue(requester);
         return requester;
+    }
+
+    /** One step of a hashCode: the float's hash added to the running value, times the multiplier. */
+    public static int mixHash(float value, int hash, int multiplier) {
+        return (Float.hashCode(value) + hash) * multiplier;
+    }
+
+    public static String concat(String first, String second, String third) {
+        return first + second + third;
     }
 }
