@@ -54,12 +54,12 @@ fun ProfileSection(
         modifier = Modifier.fillMaxSize(),
         verticalArrangement = Arrangement.spacedBy(AppSpacing.sectionGap)
     ) {
-        SettingsDetailHeader(
+        SettingsHeader(
             title = stringResource(R.string.settings_multi_profile),
             subtitle = stringResource(R.string.settings_multi_profile_desc)
         )
         // weight(1f) gives the card the column height left over after the header.
-        SettingsGroupCard(
+        SettingsCardContainer(
             modifier = Modifier.fillMaxWidth().weight(1f)
         ) {
             ProfileSectionContent(
@@ -83,11 +83,11 @@ fun ExperienceModeSection(
         modifier = Modifier.fillMaxSize(),
         verticalArrangement = Arrangement.spacedBy(AppSpacing.sectionGap)
     ) {
-        SettingsDetailHeader(
+        SettingsHeader(
             title = stringResource(R.string.settings_advanced_options),
             subtitle = stringResource(R.string.settings_advanced_options_desc)
         )
-        SettingsGroupCard(
+        SettingsCardContainer(
             modifier = Modifier.fillMaxWidth()
         ) {
             SettingsGlassButton(
@@ -168,11 +168,11 @@ fun IntegrationSettingsContent(
             modifier = Modifier.fillMaxSize(),
             verticalArrangement = Arrangement.spacedBy(14.dp)
         ) {
-            SettingsDetailHeader(
+            SettingsHeader(
                 title = stringResource(2131823320),
                 subtitle = stringResource(2131823321)
             )
-            SettingsGroupCard(
+            SettingsCardContainer(
                 modifier = Modifier.fillMaxWidth().weight(1f)
             ) {
                 IntegrationHubContent(
@@ -364,27 +364,27 @@ fun SettingsRoute(
             SettingsCategory.PROFILES ->
                 SettingsCategoryItem(category, stringResource(2131823356), Icons.Filled.People)
             SettingsCategory.WATCH_PARTY ->
-                SettingsCategoryItem(category, stringResource(2131822740), watchPartyIcon)
+                SettingsCategoryItem(category, stringResource(2131822740), WatchPartyTabIcon)
             SettingsCategory.APPEARANCE ->
                 SettingsCategoryItem(category, stringResource(2131820805), Icons.Filled.Palette)
             SettingsCategory.LAYOUT ->
-                SettingsCategoryItem(category, stringResource(2131823322), layoutIcon)
+                SettingsCategoryItem(category, stringResource(2131823322), LayoutTabIcon)
             SettingsCategory.CONTENT_DISCOVERY ->
-                SettingsCategoryItem(category, stringResource(2131823299), contentDiscoveryIcon)
+                SettingsCategoryItem(category, stringResource(2131823299), ContentDiscoveryTabIcon)
             SettingsCategory.PLAYBACK ->
-                SettingsCategoryItem(category, stringResource(2131823352), playbackIcon)
+                SettingsCategoryItem(category, stringResource(2131823352), PlaybackTabIcon)
             SettingsCategory.INTEGRATION ->
                 SettingsCategoryItem(category, stringResource(2131823319), Icons.Filled.Link)
             SettingsCategory.TRACKING ->
-                SettingsCategoryItem(category, stringResource(2131823386), trackingIcon)
+                SettingsCategoryItem(category, stringResource(2131823386), TrackingTabIcon)
             SettingsCategory.ADVANCED ->
                 SettingsCategoryItem(category, stringResource(R.string.settings_advanced_options), Icons.Filled.Build)
             SettingsCategory.ABOUT ->
-                SettingsCategoryItem(category, stringResource(2131820581), aboutIcon)
+                SettingsCategoryItem(category, stringResource(2131820581), AboutTabIcon)
             SettingsCategory.EXPERIENCE ->
-                SettingsCategoryItem(category, stringResource(2131823305), experienceIcon)
+                SettingsCategoryItem(category, stringResource(2131823305), ExperienceTabIcon)
             else ->
-                SettingsCategoryItem(category, stringResource(2131823304), unlistedCategoryIcon)
+                SettingsCategoryItem(category, stringResource(2131823304), UnlistedCategoryIcon)
         }
     }
 
