@@ -169,7 +169,7 @@ abstract class ServiceModule : Supplier<Any?> {
             val scope = AppendUtils.newScope(SupervisorJob())
             val list = listOf<RemoteSyncProvider>(PrimarySyncProvider(client, callback), SecondarySyncProvider(client, callback))
             val repository = RemoteDataSource(persistence, list, scope)
-            scope.launch(block = CoroutineTaskLambda2(1, profileDataStore, repository, null))
+            scope.launch { CoroutineTaskLambda2(1, profileDataStore, repository).invoke(this) }
             return repository
         }
     }

@@ -1,30 +1,20 @@
 package unnamed
 
-import java.util.concurrent.CancellationException
-import kotlinx.coroutines.delay
+import android.content.Context
+import java.io.IOException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.Headers.Companion.toHeaders
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
-class SubtitleDownloader(
-    private val client: PlayerViewModel,
-    private val url: String,
-    private val mediaId: String,
-    private val headers: Map<String, String>
-) {
-    suspend fun download(): Any? {
-        var lastError: Exception? = null
-        // Three attempts in total, with pauses of 350 ms and then 700 ms.
-        for (attempt in 0..2) {
-            try {
-                return SubtitleFetcher.fetch(client, url, mediaId, headers)
-            } catch (e: CancellationException) {
-                throw e
-            } catch (e: Exception) {
-                lastError = e
-                if (attempt < 2) {
-                    delay((attempt + 1) * 350L)
-                }
-            }
+/** The graph's subtitle downloader (SwitchingProvider case 236): fetches a subtitle file's text over the addon client. */
+class SubtitleDownloader(val context: Context, private val client: OkHttpClient) {
+    suspend fun download(url: String, lang: String?, headers: Map<String, String>): String? = withContext(Dispatchers.IO) {
+        val request = Request.Builder().url(url).headers(headers.toHeaders()).build()
+        client.newCall(request).execute().use { response ->
+            if (!response.isSuccessful) throw IOException("Subtitle download failed ($lang): HTTP ${response.code}")
+            response.body?.string()
         }
-        // Rethrows the last failure.
-        throw lastError ?: IllegalStateException("Subtitle download failed")
     }
 }
