@@ -4,4 +4,43 @@ import com.sysalin.tv.data.remote.api.TmdbApi
 
 class TmdbService(
     val tmdbApi: TmdbApi,
-)
+) {
+    /**
+     * The TMDB id of an item: "tmdb:123" gives "123", an IMDb id ("tt...") is looked up, and any
+     * other id has none.
+     */
+    suspend fun ensureTmdbId(id: String, type: String): String? {
+        if (id.startsWith("tmdb:")) return id.removePrefix("tmdb:").substringBefore(':').takeIf { it.isNotEmpty() }
+        val imdbId = id.substringBefore(':').takeIf { it.startsWith("tt") } ?: return null
+        val found = tmdbApi.findByExternalId(imdbId)
+        val results = if (type == "movie") found.movieResults else found.tvResults
+        return results.firstOrNull()?.id?.toString()
+    }
+
+    suspend fun getEnrichment(tmdbId: String, type: String, language: String): TmdbEnrichment? {
+        val mediaType = if (type == "movie") "movie" else "tv"
+        val lang = language.substringBefore('-')
+        val details = tmdbApi.getDetails(mediaType, tmdbId, language, includeImageLanguage = "$lang,en,null")
+        // The logo in the wanted language comes first, then English, then any.
+        val logos = details.images?.logos.orEmpty()
+        val logo = (logos.firstOrNull { it.language == lang } ?: logos.firstOrNull { it.language == "en" } ?: logos.firstOrNull())
+            ?.filePath
+        return TmdbEnrichment(
+            description = details.overview?.takeIf { it.isNotBlank() },
+            backdrop = imageUrl(details.backdropPath, "w1280"),
+            logo = imageUrl(logo, "w500"),
+            rating = details.voteAverage?.takeIf { it > 0.0 },
+            genres = details.genres.map { it.name },
+            releaseInfo = (details.releaseDate ?: details.firstAirDate)?.take(4)?.takeIf { it.length == 4 },
+            runtimeMinutes = (details.runtime?.takeIf { it > 0 } ?: details.episodeRunTime.firstOrNull())?.let { "$it min" },
+        )
+    }
+
+    companion object {
+        const val IMAGE_BASE_URL = "https://image.tmdb.org/t/p/"
+
+        @JvmStatic
+        fun imageUrl(path: String?, size: String): String? =
+            path?.takeIf { it.isNotBlank() }?.let { IMAGE_BASE_URL + size + it }
+    }
+}

@@ -1,3 +1,25 @@
 package com.sysalin.tv.data.remote.api
 
-interface TmdbApi
+import com.sysalin.tv.data.remote.dto.TmdbDetailsDto
+import com.sysalin.tv.data.remote.dto.TmdbFindResponseDto
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+interface TmdbApi {
+    @GET("find/{external_id}")
+    suspend fun findByExternalId(
+        @Path("external_id") externalId: String,
+        @Query("external_source") externalSource: String = "imdb_id",
+    ): TmdbFindResponseDto
+
+    /** [mediaType] is "movie" or "tv"; images come along for the logo. */
+    @GET("{media_type}/{id}")
+    suspend fun getDetails(
+        @Path("media_type") mediaType: String,
+        @Path("id") id: String,
+        @Query("language") language: String?,
+        @Query("append_to_response") appendToResponse: String = "images",
+        @Query("include_image_language") includeImageLanguage: String? = null,
+    ): TmdbDetailsDto
+}

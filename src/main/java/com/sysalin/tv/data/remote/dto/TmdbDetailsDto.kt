@@ -1,0 +1,25 @@
+package com.sysalin.tv.data.remote.dto
+
+import com.squareup.moshi.Json
+
+/** Movie or TV details; the fields that only one of the two has stay null for the other. */
+data class TmdbDetailsDto(
+    val overview: String? = null,
+    @Json(name = "backdrop_path") val backdropPath: String? = null,
+    @Json(name = "vote_average") val voteAverage: Double? = null,
+    val genres: List<TmdbGenreDto> = emptyList(),
+    @Json(name = "release_date") val releaseDate: String? = null,
+    @Json(name = "first_air_date") val firstAirDate: String? = null,
+    val runtime: Int? = null,
+    @Json(name = "episode_run_time") val episodeRunTime: List<Int> = emptyList(),
+    val images: TmdbImagesDto? = null,
+)
+
+data class TmdbGenreDto(val name: String)
+
+data class TmdbImagesDto(val logos: List<TmdbImageDto> = emptyList())
+
+data class TmdbImageDto(
+    @Json(name = "file_path") val filePath: String,
+    @Json(name = "iso_639_1") val language: String? = null,
+)
