@@ -23,7 +23,7 @@ class AppComponent(@JvmField val applicationContextModule: ApplicationContextMod
 
   override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder = ActivityRetainedComponentImpl.Builder(this)
 
-  private fun singleton(id: Int): DependencyProvider = DoubleCheck.provider<DependencyProvider, Any>(SwitchingProvider(this, id))
+  private fun singleton(id: Int): DependencyProvider = DoubleCheck.provider<Any>(SwitchingProvider(this, id) as DependencyProvider)
 
   @JvmField val pairProcessor: DependencyProvider = singleton(0)
   @JvmField val authManager: DependencyProvider = singleton(1)

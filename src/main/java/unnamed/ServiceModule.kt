@@ -15,6 +15,9 @@ import io.github.jan.supabase.storage.storage
 import java.io.File
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import okhttp3.Cache
 import okhttp3.OkHttpClient
@@ -64,7 +67,9 @@ abstract class ServiceModule : Supplier<Any?> {
         @JvmStatic
         fun createSyncService(api: MdbListApi, sync: SyncRepository, auth: AuthRepository, profiles: ProfileManager): ListMembershipRepository {
             val scope = AppendUtils.newScope(SupervisorJob())
-            return ListMembershipRepository(api, sync, auth, profiles.activeProfile, scope)
+            // The membership tables key profiles by their id as text.
+            val activeProfileId = profiles.activeProfile.map { it.toString() }.stateIn(scope, SharingStarted.Eagerly, profiles.activeProfile.value.toString())
+            return ListMembershipRepository(api, sync, auth, activeProfileId, scope)
         }
 
         @JvmStatic
