@@ -9,4 +9,5 @@ enum class PlaybackIssueReportStatus {
     Sending,
     Sent,
     Failed,
+    Idle,
 }

@@ -29,22 +29,22 @@ class PlayerPreferences(val context: Context) {
     val statsHudActiveKey = PreferenceKeys.booleanKey("player_stats_hud_active")
     val releaseDecoderOnBackgroundKey = PreferenceKeys.booleanKey("release_decoder_on_background")
 
-    val aspectModeFlow = MappedPreferenceFlow(dataStore.delegate.data, this, 4)
+    val aspectModeFlow = MappedPreferenceFlow(dataStore.data, this, 4)
 
-    val transparentLetterboxFlow = BooleanPreferenceFlow(dataStore.delegate.data, this, 0)
+    val transparentLetterboxFlow = BooleanPreferenceFlow(dataStore.data, this, 0)
 
-    val tunneledSurfaceFillFlow = BooleanPreferenceFlow(dataStore.delegate.data, this, 1)
+    val tunneledSurfaceFillFlow = BooleanPreferenceFlow(dataStore.data, this, 1)
 
-    val statsHudEnabledFlow = BooleanPreferenceFlow(dataStore.delegate.data, this, 2)
+    val statsHudEnabledFlow = BooleanPreferenceFlow(dataStore.data, this, 2)
 
     /**
      * This is the same object as statsHudEnabledFlow, not a second flow.
      */
     val statsHudFlow = statsHudEnabledFlow
 
-    val statsHudActiveFlow = BooleanPreferenceFlow(dataStore.delegate.data, this, 3)
+    val statsHudActiveFlow = BooleanPreferenceFlow(dataStore.data, this, 3)
 
-    val releaseDecoderOnBackgroundFlow = BooleanPreferenceFlow(dataStore.delegate.data, this, 4)
+    val releaseDecoderOnBackgroundFlow = BooleanPreferenceFlow(dataStore.data, this, 4)
 
     fun aspectMode(): MappedPreferenceFlow = aspectModeFlow
 

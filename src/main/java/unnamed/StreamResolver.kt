@@ -12,7 +12,7 @@ class StreamResolver(
      * Fails with NOT_FOUND when no request exists for meta.id. Every returned stream takes the
      * request's source name, not a name from the item.
      */
-    suspend fun resolveStreams(meta: LocalMeta): List<Stream> {
+    suspend fun resolve(meta: LocalMeta): List<Stream> {
         val request = repository.findRequest(meta.id)
             ?: throw IncompleteIndexException(ErrorInfo.NOT_FOUND, null)
         val sourceName = repository.sourceNameOf(request)
@@ -50,22 +50,22 @@ class StreamResolver(
         // when no request is stored for the id.
         if (meta != null) {
             val request = repository.findRequest(meta.id) ?: return emptyList()
-            val action = SyncPushAction(12, this, meta, null)
+            val action = SyncPushAction(12, this, meta)
             return listOf(
                 StreamCandidate(
                     enabled = true,
                     name = repository.sourceNameOf(request),
-                    fetch = action
+                    fetch = { @Suppress("UNCHECKED_CAST") (action() as List<Stream>) }
                 )
             )
         }
         val requests = repository.allRequests()
         // With no requests there is nothing to match, so parsing is skipped.
         if (requests.isEmpty()) return emptyList()
-        val req = matcher.parseRequest(season, episode, type, videoId) ?: return emptyList()
+        val req = matcher.resolveHandle(season, episode, type, videoId) ?: return emptyList()
         // Only requests the matcher accepts for the parsed handle are kept. Each candidate keeps
         // its request's enabled flag.
-        return requests.filter { matcher.canLookupExternalIds(it, req.handleId) }.map { request ->
+        return requests.filter { matcher.canLookupExternalIds(it, req.kind) }.map { request ->
             StreamCandidate(
                 enabled = request.enabled,
                 name = repository.sourceNameOf(request),

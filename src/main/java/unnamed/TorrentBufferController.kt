@@ -26,7 +26,7 @@ class TorrentBufferController(
     val playerConfigFlow = playerSettingsDataStore.playerConfigFlow
 
     val devicePreferences = deviceLocalPlayerPreferences.transparentLetterboxFlow
-    val deviceOptionsFlow = deviceLocalPlayerPreferences.tunnelFlow
+    val deviceOptionsFlow = deviceLocalPlayerPreferences.tunneledSurfaceFillFlow
     val trailerSettings = trailerSettingsDataStore.trailerSettingsFlow
     val torrentSettingsFlow = torrentSettings.settings
     val cacheState = torrentService.cacheState

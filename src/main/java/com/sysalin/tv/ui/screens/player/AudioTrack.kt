@@ -1,0 +1,4 @@
+package com.sysalin.tv.ui.screens.player
+
+/** An audio track of the playing stream as the audio panel lists it. */
+data class AudioTrack(val index: Int, val language: String?, val label: String?, val channelCount: Int, val selected: Boolean)

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias CorruptionHandler<T> = androidx.datastore.core.handlers.ReplaceFileCorruptionHandler<T>

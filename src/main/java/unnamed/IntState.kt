@@ -1,0 +1,3 @@
+package unnamed
+
+typealias IntState = androidx.compose.runtime.MutableIntState

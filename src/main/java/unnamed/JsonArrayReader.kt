@@ -1,0 +1,7 @@
+package unnamed
+
+typealias JsonArrayReader = org.json.JSONArray
+
+fun JsonArrayReader.itemCount(): Int = length()
+
+fun JsonArrayReader.stringAt(index: Int): String? = opt(index) as? String

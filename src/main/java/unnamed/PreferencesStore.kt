@@ -1,0 +1,3 @@
+package unnamed
+
+typealias PreferencesStore = androidx.datastore.core.DataStore<androidx.datastore.preferences.core.Preferences>

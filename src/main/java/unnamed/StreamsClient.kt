@@ -1,0 +1,3 @@
+package unnamed
+
+typealias StreamsClient = com.sysalin.tv.domain.model.Stream
