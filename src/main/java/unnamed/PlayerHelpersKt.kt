@@ -222,7 +222,7 @@ fun finalizePlaybackStats(
     }
 
     val subtitleHolder = viewModel.subtitleHolder
-    val context = viewModel.appContext
+    val context = viewModel.context
     // Precedence for the subtitle origin is addon, then local-only, then built-in, then none.
     val detailLine = if (subtitleHolder.addonActive) {
         context.getString(2131821898, SubtitleHolder.formatAddon(SubtitleHolder.addonName))
@@ -323,7 +323,7 @@ suspend fun resolveStreamMimeType(viewModel: PlayerViewModel, url: String, map: 
         Log.d("PlayerViewModel", "Resolved stream mimeType=${viewModel.resolvedMimeType} for url=${url.extractHost()}")
         return
     }
-    viewModel.resolvedMimeType = SubtitleHolder.detectMimeType(url, viewModel.streamName, viewModel.resolveHeaders)
+    viewModel.resolvedMimeType = SubtitleHolder.detectMimeType(url, viewModel.streamName, viewModel.currentHeaders)
     Log.d("PlayerViewModel", "Resolved stream mimeType=${viewModel.resolvedMimeType ?: "unknown"} for url=${url.extractHost()}")
 }
 
@@ -376,7 +376,7 @@ fun loadStream(
         viewModel.playerStateFlow.update { state ->
             state.copy(
                 showLoadingOverlay = false,
-                error = viewModel.appContext.getString(2131822909),
+                error = viewModel.context.getString(2131822909),
             )
         }
         return
@@ -432,7 +432,7 @@ fun reloadStream(viewModel: PlayerViewModel, tunnelOnly: Boolean) {
     loadStream(
         viewModel,
         viewModel.currentStreamUrl,
-        viewModel.headers,
+        viewModel.currentHeaders,
         viewModel.engineOverride,
         tunnelOnly = tunnelOnly
     )
@@ -444,7 +444,7 @@ fun prepareForPlayback(viewModel: PlayerViewModel) {
     PlaybackCleanup.clearTracks(viewModel)
 
     // Record the preparing phase and show its message right away.
-    val openingMessage = viewModel.appContext.getString(2131822928)
+    val openingMessage = viewModel.context.getString(2131822928)
     // Loading start and phase start share one timestamp, so both durations count from the same
     // instant.
     val prepStart = SystemClock.elapsedRealtime()

@@ -72,7 +72,7 @@ class PlayerViewModel(
     val serverPlayback: ServerPlaybackRepository,
     val serverStreams: ServerStreamRepository,
     val party: WatchPartyCoordinator,
-    val instanceId: Int,
+    val profileIndex: Int,
     val savedStateHandle: x97,
     val scope: PlayerScope
 ) {
@@ -292,6 +292,77 @@ class PlayerViewModel(
     var isDebugOverlayVisible: Boolean = false
     var partySequence: Int = 0
 
+    // Startup, readiness and diagnostics state of the current load, reset by prepareForPlayback.
+    var skipDvCheck: Boolean = false
+    var playbackStarted: Boolean = false
+    var subtitleStartupDone: Boolean = false
+    var audioStartupDone: Boolean = false
+    var hasUserTrackSelection: Boolean = false
+    var userSelectedSubtitleTrack: Boolean = false
+    var userSelectedAudioTrack: Boolean = false
+    var tracksAvailableNotified: Boolean = false
+    var startupSubtitlesApplied: Boolean = false
+    var audioReady: Boolean = false
+    var videoReady: Boolean = false
+    var firstFrameRendered: Boolean = false
+    var playbackReported: Boolean = false
+    var tunnelFallback: Boolean = false
+    var videoRecoveryRunning: Boolean = false
+    var audioRecoveryRunning: Boolean = false
+    var decoderFallbackApplied: Boolean = false
+    var startupLogged: Boolean = false
+    var tracksLogged: Boolean = false
+    var formatLogged: Boolean = false
+    var bufferingLogged: Boolean = false
+    var videoFormatKnown: Boolean = false
+    var audioFormatKnown: Boolean = false
+    var hdrDetected: Boolean = false
+    var rebufferCount: Int = 0
+    var droppedFrameCount: Int = 0
+    var audioUnderrunCount: Int = 0
+    var videoWidth: Int = 0
+    var videoHeight: Int = 0
+    var backBufferSeconds: Int = 0
+    var appliedBackBufferSeconds: Int = 0
+    var parallelOverheadMb: Int = 0
+    var fallbackBitrate: Int = -1
+    var recoveryAttempts: Int = 0
+    var videoFormatChanges: Int = 0
+    var phaseAttempt: Int = 0
+    var dvProfile: Int? = null
+    var pendingSelectAudioTrackIndex: Int? = null
+    var pendingSelectSubtitleTrackIndex: Int? = null
+    var startedAtMs: Long = 0L
+    var loadingStartElapsed: Long = 0L
+    var phaseStartElapsed: Long = 0L
+    var firstFrameElapsed: Long = 0L
+    var firstFrameAtMs: Long? = null
+    var bytesLoaded: Long? = null
+    var videoMimeType: String? = null
+    var videoCodecName: String? = null
+    var resolvedMimeType: String? = null
+    var lastResolvedUrl: String? = null
+    var lastStreamKey: String? = null
+    var preSelectedAudioLanguage: String? = null
+    var preSelectedSubtitleLanguage: String? = null
+    var phaseMessage: String? = null
+    var phaseDetail: String? = null
+    var phaseLog: String = ""
+    var firstFrameInfo: String? = null
+    var streamTitle: String? = null
+    var episodeName: String? = null
+    var addonId: String? = null
+    var originCountry: String? = null
+    var genres: List<String> = emptyList()
+    val stageHistory: MutableList<String> = mutableListOf()
+    val stageLastHeartbeatMillis: MutableMap<String, Long> = mutableMapOf()
+    var watchdogJob: Job? = null
+    var engineOverride: PlayerEngine? = null
+    var lastVideoFormat: androidx.media3.common.Format? = null
+    var videoSurface: Any? = null
+    var pendingStartupTrackSelection: PendingTrackSelection? = null
+    var diagnosticsState: PlayerDiagnostics? = null
+
     val context: Context
     val playerArgs: PlayerNavigationArgs
     val streamUrl: String
@@ -461,7 +532,7 @@ class PlayerViewModel(
             title = title,
             streamName = streamName,
             year = year,
-            headers = headers,
+            headersJson = headers,
             contentId = contentId,
             contentType = contentType,
             contentName = contentName,
@@ -775,10 +846,10 @@ class PlayerViewModel(
     // The setter returns the same state object when the value is unchanged, so no new state is
     // emitted.
     var pendingSeekMs: Long?
-        get() = _uiState.value.pendingSeekMs
+        get() = _uiState.value.pendingSeekPosition
         set(value) {
             _uiState.update {
-                if (it.pendingSeekMs != value) it.copy(pendingSeekMs = value) else it
+                if (it.pendingSeekPosition != value) it.copy(pendingSeekPosition = value) else it
             }
         }
 

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias AddonInfo = com.sysalin.tv.core.server.AddonInfo

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Holds the audio focus of one player instance. */
+class AudioFocusHandler

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Live diagnostics of the current playback, shown by the stats overlay. */
+class PlaybackDiagnostics

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The events of one playback session, kept for issue reports. */
+class PlaybackEventLog

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Watches one player instance for stalls while it loads and plays. */
+class PlaybackWatchdog
