@@ -31,6 +31,9 @@ class AppColors(
     val textDisabled: Color = Color(0x4DFFFFFF)
     val error: Color = Color(0xFFEF5350)
     val border: Color = Color(0x33FFFFFF)
+    val info: Color get() = textSecondary
+    /** The connect dialogs' warning text (their WarningColor). */
+    val warning: Color = Color(0xFFFFDAD6)
 
     // Other names the screens read for the same colours.
     val cardBackground: Color get() = backgroundCard

@@ -21,4 +21,10 @@ object AppDimens {
     val lineWidth: Dp = 1.dp
     val progressBarHeight: Dp = 4.dp
     val barHeight: Dp = 4.dp
+
+    val gapCompact: Dp get() = AppSpacing.small
+    val gapStandard: Dp get() = AppSpacing.medium
+    val gapMedium: Dp get() = AppSpacing.medium
+    val insetTertiary: Dp get() = AppSpacing.small
+    val iconButtonSize: Dp = 40.dp
 }

@@ -492,7 +492,7 @@ fun ProviderConnectionContent(
             CircularProgressIndicator(modifier = Modifier.size(28.dp))
             Text(
                 text = stringResource(2131823782, providerName),
-                color = AppColors.current.info,
+                color = LocalAppColors.current.info,
                 style = MaterialTheme.typography.bodyMedium,
             )
         }
@@ -517,7 +517,7 @@ fun ProviderConnectionContent(
         Text(
             text = instruction,
             modifier = Modifier.fillMaxWidth(),
-            color = AppColors.current.info,
+            color = LocalAppColors.current.info,
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.bodyMedium,
         )
@@ -544,7 +544,7 @@ fun ProviderConnectionContent(
             Text(
                 text = userCode,
                 modifier = Modifier.fillMaxWidth(),
-                color = AppColors.current.textPrimary,
+                color = LocalAppColors.current.textPrimary,
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.headlineMedium.copy(fontWeight = FontWeight.Bold),
             )
@@ -552,7 +552,7 @@ fun ProviderConnectionContent(
                 Text(
                     text = verificationUrl,
                     modifier = Modifier.fillMaxWidth(),
-                    color = AppColors.current.textSecondary,
+                    color = LocalAppColors.current.textSecondary,
                     textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.bodySmall,
                 )
@@ -561,7 +561,7 @@ fun ProviderConnectionContent(
                 Text(
                     text = stringResource(2131823815, formatDuration((expiresAt - now).coerceAtLeast(0L))),
                     modifier = Modifier.fillMaxWidth(),
-                    color = AppColors.current.info,
+                    color = LocalAppColors.current.info,
                     textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.bodySmall,
                 )
@@ -576,7 +576,7 @@ fun ProviderConnectionContent(
         Text(
             text = message,
             modifier = Modifier.fillMaxWidth(),
-            color = if (errorMessage == null && isLoading) AppColors.current.info else AppColors.current.warning,
+            color = if (errorMessage == null && isLoading) LocalAppColors.current.info else LocalAppColors.current.warning,
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.bodyMedium,
         )
@@ -597,7 +597,7 @@ fun ProviderConnectionContent(
             }
             Text(
                 text = statusText,
-                color = if (errorMessage == null) AppColors.current.info else AppColors.current.warning,
+                color = if (errorMessage == null) LocalAppColors.current.info else LocalAppColors.current.warning,
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.bodySmall,
             )
@@ -638,7 +638,7 @@ fun ConnectionHeader(
             )
             Text(
                 text = title,
-                color = AppColors.current.textPrimary,
+                color = LocalAppColors.current.textPrimary,
                 style = MaterialTheme.typography.headlineSmall,
             )
         }
@@ -697,10 +697,10 @@ fun DeviceCodeDisplay(
     val segments = if (isLoading) {
         listOf("\u2026", "\u2026", "\u2026", "\u2026")
     } else {
-        val reviewsValue = data?.let { it.ratingCount.toString() } ?: "-"
-        val ratingValue = data?.let { it.rating.toString() } ?: "-"
-        val followersValue = data?.let { it.followers.toString() } ?: "-"
-        val durationValue = data?.let { stats -> "${stats.duration}h" } ?: "-"
+        val reviewsValue = data?.let { it.moviesWatched.toString() } ?: "-"
+        val ratingValue = data?.let { it.showsWatched.toString() } ?: "-"
+        val followersValue = data?.let { it.episodesWatched.toString() } ?: "-"
+        val durationValue = data?.let { stats -> "${stats.totalWatchedHours}h" } ?: "-"
 
         listOf(reviewsValue, ratingValue, followersValue, durationValue)
     }

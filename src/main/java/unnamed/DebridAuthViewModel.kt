@@ -78,7 +78,7 @@ class DebridAuthViewModel(
 
     init {
         viewModelScope.launch {
-            dataStore.settings.collect { settings ->
+            dataStore.settingsFlow.collect { settings ->
                 val savedTorboxApiKey = settings.torboxApiKey.trim()
                 val savedCount = settings.providers.size
                 _state.update { state ->

@@ -1,6 +1,119 @@
 package unnamed
 
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.core.stringSetPreferencesKey
+import com.sysalin.tv.domain.model.DebridSettings
+import com.sysalin.tv.domain.model.DebridStreamCodecFilter
+import com.sysalin.tv.domain.model.DebridStreamFeatureFilter
+import com.sysalin.tv.domain.model.DebridStreamMinimumQuality
+import com.sysalin.tv.domain.model.DebridStreamPreferences
+import com.sysalin.tv.domain.model.DebridStreamSortCriterion
+import com.sysalin.tv.domain.model.DebridStreamSortDirection
+import com.sysalin.tv.domain.model.DebridStreamSortKey
+import com.sysalin.tv.domain.model.DebridStreamSortMode
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
+import org.json.JSONArray
+import org.json.JSONObject
+
+/** The active profile's debrid settings, in that profile's "debrid_settings" store. */
+@OptIn(ExperimentalCoroutinesApi::class)
 class DebridSettingsStore(
     val appPreferences: AppPreferences,
     val profileManager: ProfileManager,
-)
+) {
+    val settingsFlow: Flow<DebridSettings> =
+        profileManager.activeProfile.flatMapLatest { profileId -> store(profileId).data }.map { read(it) }
+
+    suspend fun markOnboardingSeen() = edit { it[ONBOARDING_SHOWN] = true }
+
+    suspend fun setStreamPreferences(preferences: DebridStreamPreferences) =
+        edit { it[STREAM_PREFERENCES] = encode(preferences) }
+
+    suspend fun setApiKey(providerId: String, apiKey: String) = edit { it[apiKeyKey(providerId)] = apiKey }
+
+    /** Drops the provider's key; a key that came from the account is no longer marked linked. */
+    suspend fun removeApiKey(providerId: String) = edit { prefs ->
+        prefs.remove(apiKeyKey(providerId))
+        prefs[LINKED_CREDENTIALS] = (prefs[LINKED_CREDENTIALS] ?: emptySet()) - providerId
+    }
+
+    private fun read(prefs: Preferences): DebridSettings {
+        val streamPreferences = decode(prefs[STREAM_PREFERENCES])
+        return DebridSettings(
+            torboxApiKey = prefs[apiKeyKey("torbox")] ?: "",
+            premiumizeApiKey = prefs[apiKeyKey("premiumize")] ?: "",
+            realDebridApiKey = prefs[apiKeyKey("realdebrid")] ?: "",
+            streamSortMode = streamPreferences.sortMode,
+            streamMinimumQuality = streamPreferences.minimumQuality,
+            streamCodecFilter = streamPreferences.codecFilter,
+            streamPreferences = streamPreferences,
+            hasShownOnboarding = prefs[ONBOARDING_SHOWN] ?: false,
+            linkedCredentials = prefs[LINKED_CREDENTIALS] ?: emptySet(),
+        )
+    }
+
+    private fun store(profileId: Int): DataStore<Preferences> = appPreferences.get(profileId, "debrid_settings")
+
+    private suspend fun edit(block: (MutablePreferences) -> Unit) {
+        store(profileManager.activeProfileId.value).edit { block(it) }
+    }
+
+    companion object {
+        private val ONBOARDING_SHOWN = booleanPreferencesKey("onboarding_shown")
+        private val STREAM_PREFERENCES = stringPreferencesKey("stream_preferences")
+        private val LINKED_CREDENTIALS = stringSetPreferencesKey("linked_credentials")
+
+        private fun apiKeyKey(providerId: String) = stringPreferencesKey(providerId + "_api_key")
+
+        private fun encode(p: DebridStreamPreferences): String = JSONObject()
+            .put("sortMode", p.sortMode.name)
+            .put("sortCriteria", JSONArray(p.sortCriteria.map { JSONObject().put("key", it.key.name).put("direction", it.direction.name) }))
+            .put("maxResults", p.maxResults)
+            .put("maxPerResolution", p.maxPerResolution)
+            .put("maxPerQuality", p.maxPerQuality)
+            .put("minimumQuality", p.minimumQuality.name)
+            .put("sizeFilter", p.sizeFilter.name)
+            .put("cachedFilter", p.cachedFilter.name)
+            .put("codecFilter", p.codecFilter.name)
+            .toString()
+
+        /** A missing or unreadable value reads as DebridStreamPreferences(); an unknown name as its default. */
+        private fun decode(json: String?): DebridStreamPreferences {
+            val defaults = DebridStreamPreferences()
+            if (json.isNullOrBlank()) return defaults
+            return try {
+                val o = JSONObject(json)
+                val criteria = o.optJSONArray("sortCriteria")?.let { array ->
+                    (0 until array.length()).mapNotNull { i ->
+                        val c = array.getJSONObject(i)
+                        val key = enumOf(c.optString("key"), DebridStreamSortKey.entries) ?: return@mapNotNull null
+                        DebridStreamSortCriterion(key, enumOf(c.optString("direction"), DebridStreamSortDirection.entries) ?: DebridStreamSortDirection.DESC)
+                    }
+                } ?: defaults.sortCriteria
+                DebridStreamPreferences(
+                    sortMode = enumOf(o.optString("sortMode"), DebridStreamSortMode.entries) ?: defaults.sortMode,
+                    sortCriteria = criteria,
+                    maxResults = o.optInt("maxResults", defaults.maxResults),
+                    maxPerResolution = o.optInt("maxPerResolution", defaults.maxPerResolution),
+                    maxPerQuality = o.optInt("maxPerQuality", defaults.maxPerQuality),
+                    minimumQuality = enumOf(o.optString("minimumQuality"), DebridStreamMinimumQuality.entries) ?: defaults.minimumQuality,
+                    sizeFilter = enumOf(o.optString("sizeFilter"), DebridStreamFeatureFilter.entries) ?: defaults.sizeFilter,
+                    cachedFilter = enumOf(o.optString("cachedFilter"), DebridStreamFeatureFilter.entries) ?: defaults.cachedFilter,
+                    codecFilter = enumOf(o.optString("codecFilter"), DebridStreamCodecFilter.entries) ?: defaults.codecFilter,
+                )
+            } catch (_: org.json.JSONException) {
+                defaults
+            }
+        }
+
+        private fun <E : Enum<E>> enumOf(name: String, entries: List<E>): E? = entries.firstOrNull { it.name == name }
+    }
+}

@@ -28,6 +28,20 @@ data class DebridSettingsUiState(
     val formatterQrCodeBitmap: Bitmap?,
     val formatterServerUrl: String?,
     val serverError: String?,
+    val isLoading: Boolean = true,
+    val hasShownOnboarding: Boolean = false,
+    val savedTorboxCount: Int = 0,
+    val torboxApiKeyDraft: String = "",
+    val savedTorboxApiKey: String = "",
+    val removingProviderApiKey: String? = null,
+    val sortMode: DebridStreamSortMode = DebridStreamSortMode.DEFAULT,
+    val maxResultsPerResolution: DebridStreamMinimumQuality = DebridStreamMinimumQuality.ANY,
+    val maxSizeMode: DebridStreamFeatureFilter = DebridStreamFeatureFilter.ANY,
+    val cachedOnly: DebridStreamFeatureFilter = DebridStreamFeatureFilter.ANY,
+    val codecFilter: DebridStreamCodecFilter = DebridStreamCodecFilter.ANY,
+    val linkedCredentials: Set<String> = emptySet(),
+    val formatterPreviewTitle: String = "",
+    val formatterPreviewDescription: String = "",
 ) {
     /**
      * An unknown provider id maps to an empty key, which the blank checks below treat as not

@@ -462,8 +462,8 @@ class HomeSettingsViewModel(
             }
 
             is SetHideUnreleasedContent -> {
-                if (_uiState.value.hideUnreleasedContent != event.value) {
-                    viewModelScope.launch { layoutPreferenceDataStore.setHideUnreleasedContent(event.value) }
+                if (_uiState.value.hideUnreleasedContent != event.enabled) {
+                    viewModelScope.launch { layoutPreferenceDataStore.setHideUnreleasedContent(event.enabled) }
                 }
             }
 

@@ -1,9 +1,17 @@
 package unnamed
 
 import android.content.Context
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 class PlayerSettingsDataStore(
     val appPreferences: AppPreferences,
     val profileManager: ProfileManager,
     val context: Context,
-)
+) {
+    val audioChannelKey = stringPreferencesKey("audio_channel_mode")
+    val decoderModeKey = stringPreferencesKey("decoder_mode")
+    val engineKey = stringPreferencesKey("player_preference")
+    val autoPlayModeKey = stringPreferencesKey("stream_auto_play_mode")
+    val sourceScopeKey = stringPreferencesKey("stream_auto_play_source_scope")
+    val homeLayoutKey = stringPreferencesKey("home_layout")
+}

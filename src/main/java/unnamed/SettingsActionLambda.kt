@@ -12,6 +12,8 @@ import com.sysalin.tv.domain.model.AppTheme
 import com.sysalin.tv.domain.model.CustomThemeColors
 import com.sysalin.tv.domain.model.SettingsUiStyle
 import com.sysalin.tv.domain.model.UserProfile
+import com.sysalin.tv.core.streams.StreamBadgePlacement
+import androidx.datastore.preferences.core.stringPreferencesKey
 import java.io.File
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
@@ -126,7 +128,7 @@ class SettingsActionLambda(
         6 -> {
             result.getOrThrow()
             // writeText replaces any existing file of that name in the target directory.
-            val f = File(target as File, BuilderUtils.appendExtension(first as String, ".js"))
+            val f = File(target as File, CollectionsUtils.concat(first as String, ".js"))
             f.writeText(second as String)
             Unit
         }
@@ -138,41 +140,41 @@ class SettingsActionLambda(
         8 -> {
             val scope = target as CoroutineScope
             result.getOrThrow()
-            val vm = first as DetailViewModel
-            val source = second as DetailSource
-            for (index in vm.sources.indices) {
+            val vm = first as DownloadListState
+            val source = second as DownloadItemCallback
+            for (index in vm.items.indices) {
                 // One child coroutine per source index is launched in the receiver scope. They run
                 // concurrently, and this body returns without waiting for them.
-                scope.launch(block = IndexedTaskLambda(vm, index, source, null, 9) as suspend CoroutineScope.() -> Unit)
+                scope.launch(block = IndexedSuspendLambda(vm, index, source, null, 10) as suspend CoroutineScope.() -> Unit)
             }
             Unit
         }
         9 -> {
             val context = second as Context
-            val cache = first as CacheProvider
+            val cache = first as ItemRequestQueue
             result.getOrThrow()
-            val urls = target as ImageUrls
+            val urls = target as PostPlayRecommendation
             // A null URL skips its request. The backdrop is requested at 1280x720 and the logo at
             // 512x192.
             urls.backdropUrl?.let {
                 val builder = ImageRequestBuilder(context)
                 builder.data = it
                 builder.size(1280, 720)
-                (cache as RealCacheProvider).store(builder.build())
+                (cache as ItemRequestQueueImpl).enqueue(builder.build())
             }
             urls.logoUrl?.let {
                 val builder = ImageRequestBuilder(context)
                 builder.data = it
                 builder.size(512, 192)
-                (cache as RealCacheProvider).store(builder.build())
+                (cache as ItemRequestQueueImpl).enqueue(builder.build())
             }
             Unit
         }
         10 -> {
             val prefs = target as PreferenceStore
             result.getOrThrow()
-            val store = first as MoshiStore
-            val updatedProfiles = MoshiStore.decodeProfiles(store, prefs.get(store.profilesKey)).toMutableList()
+            val store = first as ProfileListStore
+            val updatedProfiles = ProfileListStore.parseProfiles(store, prefs.get(store.profilesKey)).toMutableList()
             val profile = second as UserProfile
             // Matching is by id. An existing profile is replaced in place, so list order is kept,
             // and a new profile goes at the end.
@@ -182,7 +184,7 @@ class SettingsActionLambda(
             } else {
                 updatedProfiles += profile
             }
-            prefs.put(store.profilesKey, MoshiStore.encodeProfiles(store, updatedProfiles))
+            prefs.put(store.profilesKey, ProfileListStore.serializeProfiles(store, updatedProfiles))
             Unit
         }
         11 -> {
@@ -190,9 +192,9 @@ class SettingsActionLambda(
             // Preloading needs a current profile, the flag in second and the host's own preload
             // setting all at once.
             if ((first as MutableObservableValue<UserProfile?>).value != null && (second as MutableObservableValue<Boolean>).value) {
-                val host = target as ProfileHost
+                val host = target as ProfileSwitchController
                 if (host.preloadEnabled.value) {
-                    host.imageRepository.preloadImages()
+                    host.imagePreloader.preloadImages()
                 }
             }
             Unit
@@ -200,16 +202,16 @@ class SettingsActionLambda(
         12 -> {
             result.getOrThrow()
             val onBackgroundResolved = first as ((String?, String?, String?) -> Any?)?
-            val background = target as ProfileBackground?
+            val background = target as AvatarSource?
             val backgroundImageUrl = when (background) {
-                is CustomBackground -> background.value
-                is AssetBackground -> background.value.getImageFile()?.toURI()?.toString()
-                null -> null
+                is CustomProfileBackground -> background.uri
+                is AvatarProfileBackground -> background.background.imageFile?.toURI()?.toString()
+                else -> null
             }
             val backgroundCacheKey = when (background) {
-                is AssetBackground -> "profile-background-${background.value.id}-v${background.value.assetVersion}"
-                is CustomBackground -> StringHelpers.concat("custom-profile-background-", background.value)
-                null -> null
+                is AvatarProfileBackground -> "profile-background-${background.background.id}-v${background.background.assetVersion}"
+                is CustomProfileBackground -> "custom-profile-background-" + background.uri
+                else -> null
             }
             // With no background, the callback still runs with the avatar colour and null URL and
             // key.
@@ -234,7 +236,7 @@ class SettingsActionLambda(
             val ids = first as Set<String>
             val secureStore = second as SecretStore
             ids.forEach { rawId ->
-                val key = ChangedFlags.keyOf(rawId)
+                val key = stringPreferencesKey(rawId)
                 // Both values are trimmed, so whitespace-only counts as empty.
                 val secureValue = secureStore.get(key).orEmpty().trim()
                 val currentValue = prefs.get(key).orEmpty().trim()
@@ -251,13 +253,13 @@ class SettingsActionLambda(
             result.getOrThrow()
             val store = first as StringListStore
             val key = store.key
-            val remaining = StringListStore.decode(store, prefs.get(store.key))
+            val remaining = store.parse(prefs.get(store.key))
                 .filterNot { it.equals(second as String, ignoreCase = true) }
             // An emptied list removes the key instead of storing an encoded empty list.
             if (remaining.isEmpty()) {
                 prefs.remove(key)
             } else {
-                prefs.put(key, store.listCodec.encode(remaining))
+                prefs.put(key, store.codec.encode(remaining))
             }
             Unit
         }
@@ -266,7 +268,7 @@ class SettingsActionLambda(
             result.getOrThrow()
             val store = first as StringListStore
             // The whole list is replaced, not merged.
-            prefs.put(store.key, store.listCodec.encode(second as List<String>))
+            prefs.put(store.key, store.codec.encode(second as List<String>))
             Unit
         }
         17 -> {
@@ -274,7 +276,7 @@ class SettingsActionLambda(
             val manager = (target as Context).getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
             // Each completion's id and position are its index in the items. Nothing is shown if
             // the service is not an InputMethodManager.
-            if (manager != null) manager.displayCompletions(first as View, (second as MutableObservableValue<CatalogUiState>).value.items.mapIndexed { index, text -> CompletionInfo(index.toLong(), index, text) }.toTypedArray())
+            if (manager != null) manager.displayCompletions(first as View, (second as MutableObservableValue<ReviewState>).value.suggestions.mapIndexed { index, text -> CompletionInfo(index.toLong(), index, text) }.toTypedArray())
             Unit
         }
         18 -> {

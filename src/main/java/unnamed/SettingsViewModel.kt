@@ -2,6 +2,8 @@
 
 package unnamed
 
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.sysalin.tv.data.remote.api.MDBListApi
 import com.sysalin.tv.domain.model.MDBListSettings
 import kotlinx.coroutines.CoroutineScope
@@ -24,12 +26,12 @@ class SettingsViewModel(
      * MDBListSettings.DEFAULT_RATING_ORDER.
      */
     val mutableSettingsState = MutableStateFlow(
-        SettingsState(
+        MdbListSettingsState(
             false, "", false, true, true, true, true, true, true, true, true,
             false, MDBListSettings.DEFAULT_RATING_ORDER
         )
     )
-    val settingsState: StateFlow<SettingsState> = mutableSettingsState.asStateFlow()
+    val settingsState: StateFlow<MdbListSettingsState> = mutableSettingsState.asStateFlow()
 
     val mutableIsSaving = MutableStateFlow(false)
     val isSaving: StateFlow<Boolean> = mutableIsSaving.asStateFlow()
@@ -59,7 +61,7 @@ class SettingsViewModel(
         // Removing first shifts the later items, so newIndex is the position in the final list.
         currentOrder.removeAt(oldIndex)
         currentOrder.add(newIndex, id)
-        updateSettings(SyncPushAction(8, this, currentOrder, null))
+        updateSettings(SyncPushAction(8, this, currentOrder)::invoke as Function1<Any?, Any?>)
     }
 
     fun onEvent(event: AppUiUtils) {

@@ -73,7 +73,7 @@ fun ColorSwatch(color: Color, selected: Boolean, onClick: () -> Unit) {
     // Focus wins over selection, so a focused swatch shows the focus border rather than the white
     // selected ring.
     val border = if (isHovered) {
-        val focusBorder = LocalFocusBorder.current.border(AppDimens.borderWidth, 1f)
+        val focusBorder = LocalAppBorders.current.focusBorder(AppDimens.borderWidth, 1f)
         Modifier.border(focusBorder.width, focusBorder.brush, CircleShape)
     } else if (selected) {
         Modifier.border(AppDimens.borderWidth, Color.White, CircleShape)

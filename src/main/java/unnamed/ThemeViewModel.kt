@@ -87,9 +87,9 @@ class ThemeViewModel(
         viewModelScope.launch {
             // If an entitlement change makes the selected theme unavailable, only the UI state
             // falls back to WHITE. The stored choice is not rewritten here.
-            memberAccessRepository.snapshot.collect { snapshot ->
+            memberAccessRepository.accessState.collect { snapshot ->
                 mutableUiState.update { state ->
-                    val availableThemes = availableAppThemes(snapshot.effectiveCosmetics)
+                    val availableThemes = availableAppThemes(snapshot.entitlements)
                     state.copy(
                         availableThemes = availableThemes,
                         theme = availableThemes.firstOrNull { it == state.theme } ?: AppTheme.WHITE

@@ -120,7 +120,15 @@ data class DebridSettings(
     val streamPreferences: DebridStreamPreferences = DebridStreamPreferences(),
     val streamNameTemplate: String = "",
     val streamDescriptionTemplate: String = "",
-)
+    val hasShownOnboarding: Boolean = false,
+    /** The ids of the providers whose key came from the account. */
+    val linkedCredentials: Set<String> = emptySet(),
+) {
+    /** The ids of the providers that have an API key. */
+    val providers: List<String>
+        get() = listOf("torbox" to torboxApiKey, "premiumize" to premiumizeApiKey, "realdebrid" to realDebridApiKey)
+            .filter { it.second.isNotBlank() }.map { it.first }
+}
 
 const val DEFAULT_DEBRID_INSTANT_PLAYBACK_PREPARATION_LIMIT = 0
 const val MAX_DEBRID_INSTANT_PLAYBACK_PREPARATION_LIMIT = 5

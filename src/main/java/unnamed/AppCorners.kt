@@ -1,0 +1,9 @@
+package unnamed
+
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+
+/** Corner radii the screens share. */
+object AppCorners {
+    val button: Dp = 12.dp
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias MutableObservableValue<T> = androidx.compose.runtime.MutableState<T>

@@ -1,0 +1,8 @@
+package unnamed
+
+/** Where the Trakt connection stands. */
+enum class PollingPhase {
+    DISCONNECTED,
+    CONNECTING,
+    CONNECTED,
+}

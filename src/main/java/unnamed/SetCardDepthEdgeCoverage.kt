@@ -1,0 +1,3 @@
+package unnamed
+
+data class SetCardDepthEdgeCoverage(val value: Float) : SettingsAction()

@@ -1,0 +1,3 @@
+package unnamed
+
+data class SetCardDepthEdgeStrength(val value: Float) : SettingsAction()

@@ -1,0 +1,3 @@
+package unnamed
+
+data class SetCardDepthEnabled(val value: Boolean) : SettingsAction()

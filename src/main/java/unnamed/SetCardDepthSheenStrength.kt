@@ -1,0 +1,3 @@
+package unnamed
+
+data class SetCardDepthSheenStrength(val value: Float) : SettingsAction()

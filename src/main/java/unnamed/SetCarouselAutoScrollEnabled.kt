@@ -1,0 +1,3 @@
+package unnamed
+
+data class SetCarouselAutoScrollEnabled(val value: Boolean) : SettingsAction()

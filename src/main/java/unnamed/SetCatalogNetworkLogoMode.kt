@@ -1,0 +1,3 @@
+package unnamed
+
+data class SetCatalogNetworkLogoMode(val value: Boolean) : SettingsAction()

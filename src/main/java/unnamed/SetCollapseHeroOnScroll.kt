@@ -1,0 +1,3 @@
+package unnamed
+
+data class SetCollapseHeroOnScroll(val value: Boolean) : SettingsAction()

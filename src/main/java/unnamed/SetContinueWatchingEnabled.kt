@@ -1,0 +1,3 @@
+package unnamed
+
+data class SetContinueWatchingEnabled(val value: Boolean) : SettingsAction()

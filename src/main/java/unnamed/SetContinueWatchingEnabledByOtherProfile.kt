@@ -1,0 +1,3 @@
+package unnamed
+
+data class SetContinueWatchingEnabledByOtherProfile(val value: Boolean) : SettingsAction()

@@ -1,0 +1,3 @@
+package unnamed
+
+data class SetContinueWatchingEnabledForGuest(val value: Boolean) : SettingsAction()

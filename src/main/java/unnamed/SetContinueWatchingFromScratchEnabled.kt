@@ -1,0 +1,3 @@
+package unnamed
+
+data class SetContinueWatchingFromScratchEnabled(val value: Boolean) : SettingsAction()

@@ -1,0 +1,3 @@
+package unnamed
+
+data class SetContinueWatchingFromScratchFilterAnime(val value: Boolean) : SettingsAction()

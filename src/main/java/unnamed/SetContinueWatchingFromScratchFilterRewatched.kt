@@ -1,0 +1,3 @@
+package unnamed
+
+data class SetContinueWatchingFromScratchFilterRewatched(val value: Boolean) : SettingsAction()

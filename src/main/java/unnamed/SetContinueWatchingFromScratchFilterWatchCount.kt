@@ -1,0 +1,3 @@
+package unnamed
+
+data class SetContinueWatchingFromScratchFilterWatchCount(val value: Boolean) : SettingsAction()

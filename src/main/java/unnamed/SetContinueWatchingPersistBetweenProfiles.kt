@@ -1,0 +1,3 @@
+package unnamed
+
+data class SetContinueWatchingPersistBetweenProfiles(val value: Boolean) : SettingsAction()

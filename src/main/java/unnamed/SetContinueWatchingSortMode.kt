@@ -1,0 +1,5 @@
+package unnamed
+
+import com.sysalin.tv.domain.model.ContinueWatchingSortMode
+
+data class SetContinueWatchingSortMode(val mode: ContinueWatchingSortMode) : SettingsAction()

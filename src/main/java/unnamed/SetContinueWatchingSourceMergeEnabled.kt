@@ -1,0 +1,3 @@
+package unnamed
+
+data class SetContinueWatchingSourceMergeEnabled(val value: Boolean) : SettingsAction()

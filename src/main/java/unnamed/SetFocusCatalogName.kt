@@ -1,0 +1,3 @@
+package unnamed
+
+data class SetFocusCatalogName(val value: Boolean) : SettingsAction()

@@ -1,0 +1,3 @@
+package unnamed
+
+data class SetGridFocusCatalogNameEnabled(val value: Boolean) : SettingsAction()

@@ -1,0 +1,3 @@
+package unnamed
+
+data class SetGridFocusExpandEnabled(val value: Boolean) : SettingsAction()

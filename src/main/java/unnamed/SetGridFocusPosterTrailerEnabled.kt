@@ -1,0 +1,3 @@
+package unnamed
+
+data class SetGridFocusPosterTrailerEnabled(val value: Boolean) : SettingsAction()

@@ -1,0 +1,3 @@
+package unnamed
+
+data class SetHeroDescriptionAutoHideEnabled(val value: Boolean) : SettingsAction()

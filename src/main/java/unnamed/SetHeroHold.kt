@@ -1,0 +1,3 @@
+package unnamed
+
+data class SetHeroHold(val value: Int) : SettingsAction()

@@ -1,0 +1,3 @@
+package unnamed
+
+data class SetHomeStringValue(val value: String) : SettingsAction()

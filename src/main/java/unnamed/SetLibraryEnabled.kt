@@ -1,0 +1,3 @@
+package unnamed
+
+data class SetLibraryEnabled(val value: Boolean) : SettingsAction()

@@ -1,0 +1,3 @@
+package unnamed
+
+data class SetLibraryShowTabs(val value: Boolean) : SettingsAction()

@@ -1,0 +1,3 @@
+package unnamed
+
+data class SetLibraryTabsPerRow(val value: Int) : SettingsAction()

@@ -1,0 +1,3 @@
+package unnamed
+
+data class SetModernSidebarBlurEnabled(val value: Boolean) : SettingsAction()

@@ -1,0 +1,3 @@
+package unnamed
+
+data class SetModernSidebarEnabled(val value: Boolean) : SettingsAction()

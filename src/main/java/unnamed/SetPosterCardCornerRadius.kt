@@ -1,0 +1,3 @@
+package unnamed
+
+data class SetPosterCardCornerRadius(val value: Int) : SettingsAction()

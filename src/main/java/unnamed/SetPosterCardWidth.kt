@@ -1,0 +1,3 @@
+package unnamed
+
+data class SetPosterCardWidth(val value: Int) : SettingsAction()

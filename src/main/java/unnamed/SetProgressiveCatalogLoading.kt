@@ -1,0 +1,3 @@
+package unnamed
+
+data class SetProgressiveCatalogLoading(val value: Boolean) : SettingsAction()

@@ -1,0 +1,3 @@
+package unnamed
+
+data class SetRemoveFocusedHeroGlow(val value: Boolean) : SettingsAction()

@@ -1,0 +1,3 @@
+package unnamed
+
+data class SetRowTypeAction(val rowType: RowType, val enabled: Boolean) : SettingsAction()

@@ -1,0 +1,3 @@
+package unnamed
+
+data class SetSpoilerBlurEnabled(val value: Boolean) : SettingsAction()

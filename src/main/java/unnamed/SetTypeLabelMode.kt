@@ -1,0 +1,3 @@
+package unnamed
+
+data class SetTypeLabelMode(val value: Boolean) : SettingsAction()

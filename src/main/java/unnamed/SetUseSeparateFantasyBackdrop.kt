@@ -1,0 +1,3 @@
+package unnamed
+
+data class SetUseSeparateFantasyBackdrop(val value: Boolean) : SettingsAction()

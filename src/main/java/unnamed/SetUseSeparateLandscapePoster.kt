@@ -1,0 +1,3 @@
+package unnamed
+
+data class SetUseSeparateLandscapePoster(val value: Boolean) : SettingsAction()

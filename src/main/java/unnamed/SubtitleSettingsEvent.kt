@@ -1,0 +1,20 @@
+package unnamed
+
+/** A change made in the subtitle style panel. */
+sealed interface SubtitleSettingsEvent {
+    data class SetSize(val sizePercent: Int) : SubtitleSettingsEvent
+
+    data class SetTextColor(val color: Int) : SubtitleSettingsEvent
+
+    data class SetBackgroundColor(val color: Int) : SubtitleSettingsEvent
+
+    data class SetOutlineEnabled(val enabled: Boolean) : SubtitleSettingsEvent
+
+    data class SetOutlineColor(val color: Int) : SubtitleSettingsEvent
+
+    data class SetShadowEnabled(val enabled: Boolean) : SubtitleSettingsEvent
+
+    data class SetVerticalOffset(val offset: Int) : SubtitleSettingsEvent
+
+    data object Reset : SubtitleSettingsEvent
+}
