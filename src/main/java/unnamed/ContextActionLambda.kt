@@ -26,12 +26,12 @@ class ContextActionLambda(
                     }
                 }
             }
-            1 -> return AppUtils2.resolve(context, value as String)
+            1 -> return localizedGenre(context, value as String)
             2 -> {
                 val error = value as ErrorInfo
                 Toast.makeText(context, context.getString(FailureMessages.messageRes(error)), Toast.LENGTH_SHORT).show()
             }
-            else -> return AppUtils2.resolve(context, value as String)
+            else -> return localizedGenre(context, value as String)
         }
         // Cases 0 and 2 act only through side effects.
         return Unit

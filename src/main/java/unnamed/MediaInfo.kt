@@ -18,4 +18,7 @@ data class MediaInfo(
     @SerialName("stream_provider") val streamProvider: String? = null,
     @SerialName("stream_name") val streamName: String? = null,
     val source: PartySource? = null,
-)
+) {
+    /** Names the media across the party: type, id, and season and episode where set. */
+    fun key(): String = listOfNotNull(type, id, seasonNumber, episodeNumber).joinToString(":")
+}

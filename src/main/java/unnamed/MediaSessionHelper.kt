@@ -6,6 +6,13 @@ import androidx.media3.common.MediaMetadata
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.session.MediaSession
 
+/** The helpers below under the name the player's callers use. */
+object MediaSessionHelper {
+    fun buildMediaMetadata(vm: PlayerViewModel): MediaMetadata = unnamed.buildMediaMetadata(vm)
+
+    fun releaseSession(vm: PlayerViewModel) = unnamed.releaseSession(vm)
+}
+
 /**
  * Shared helpers for building/attaching a Media3 [MediaSession] from a [PlayerViewModel].
  */

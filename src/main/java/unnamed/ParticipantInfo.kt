@@ -1,7 +1,7 @@
 package unnamed
 
 data class ParticipantInfo(
-    val profileId: String?,
+    val profileId: Int?,
     val memberId: String,
     val displayName: String,
     val avatarUrl: String?,

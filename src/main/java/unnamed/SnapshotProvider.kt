@@ -218,17 +218,17 @@ class SnapshotProvider(
                 return Unit
             }
             5 -> {
-                val owner = receiver as ClientIdentity
+                val owner = receiver as SyncClientIdentity
                 return owner.clientId()
             }
             6 -> {
                 val owner = receiver as WatchPartyViewModel
-                owner.leave()
+                owner.leaveParty()
                 return Unit
             }
             7 -> {
                 val owner = receiver as WatchPartyViewModel
-                owner.end()
+                owner.exitParty(PartyEnded)
                 return Unit
             }
             8 -> {
@@ -373,7 +373,7 @@ class SnapshotProvider(
             }
             else -> {
                 val review = receiver as ReviewHolder
-                review.syncManager.invalidate(RefreshPolicy.USER_INITIATED)
+                review.onSyncNow()
                 return Unit
             }
         }

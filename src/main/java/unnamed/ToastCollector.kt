@@ -20,12 +20,12 @@ class ToastCollector(val context: Context, val mode: Int) : FlowCollector<Any?> 
                 // This when has no else branch, so every new event type needs its own message
                 // here.
                 val msg = when (event) {
-                    is MemberJoinedEvent -> context.getString(2131822708, event.memberName)
-                    is MemberLeft -> context.getString(2131822709, event.memberName)
-                    PartyNoticeEvent -> context.getString(2131822718)
-                    SyncStatus -> context.getString(2131822684)
-                    is MediaChangedEvent -> context.getString(2131822707, event.media.title)
-                    is PlaybackToggleEvent -> context.getString(if (event.started) 2131822680 else 2131822679)
+                    is MemberJoined -> context.getString(2131822708, event.name)
+                    is MemberLeft -> context.getString(2131822709, event.name)
+                    PartyEnded -> context.getString(2131822718)
+                    Kicked -> context.getString(2131822684)
+                    is MediaChanged -> context.getString(2131822707, event.media.title)
+                    is HostOnlyChanged -> context.getString(if (event.enabled) 2131822680 else 2131822679)
                 }
                 Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
             }

@@ -79,8 +79,8 @@ class WatchPartyManager(
     private val events = MutableSharedFlow<PartyEvent>(extraBufferCapacity = 16)
     val eventFlow: SharedFlow<PartyEvent> = events.asSharedFlow()
 
-    private val playbackEvents = MutableSharedFlow<PlaybackNotice>(extraBufferCapacity = 8)
-    internal val playbackEventFlow: SharedFlow<PlaybackNotice> = playbackEvents.asSharedFlow()
+    private val playbackEvents = MutableSharedFlow<PartyNotice>(extraBufferCapacity = 8)
+    internal val playbackEventFlow: SharedFlow<PartyNotice> = playbackEvents.asSharedFlow()
 
     private val streamState = MutableStateFlow<StreamInfo?>(null)
     val streamStateFlow: StateFlow<StreamInfo?> = streamState.asStateFlow()
@@ -664,24 +664,24 @@ class WatchPartyManager(
         playbackState.value = candidate
         // Our own echoed snapshot is stored but never raises a notice.
         if (senderId == party.memberId) return
-        var change: PlaybackChange? = null
+        var change: PartyAction? = null
         if (current != null && !current.buffering && !candidate.buffering && current.group == candidate.group) {
             change = when {
                 current.paused != candidate.paused ->
-                    if (candidate.paused) PlaybackChange.Paused else PlaybackChange.Resumed
-                abs(current.rate - candidate.rate) > 0.01f -> PlaybackChange.Speed
+                    if (candidate.paused) PartyAction.Paused else PartyAction.Resumed
+                abs(current.rate - candidate.rate) > 0.01f -> PartyAction.Speed
                 // A seek is reported when the new position differs by more than 2000 ms from where
                 // the current snapshot would be at candidate.sentAtMs. Example: 15000 expected and
                 // 18000 received differ by 3000, so the notice is Seeked.
                 abs(candidate.positionMs - computePlaybackPosition(current, candidate.sentAtMs, 0L)) > 2000L ->
-                    PlaybackChange.Seeked
+                    PartyAction.Seeked
                 else -> null
             }
         }
         if (change != null) {
             // Notices are only emitted for senders found in the member list.
             val member = party.findMember(senderId) ?: return
-            playbackEvents.tryEmit(PlaybackNotice(member.displayName, change, candidate.positionMs, candidate.rate))
+            playbackEvents.tryEmit(PartyNotice(member.displayName ?: return, change, candidate.positionMs, candidate.rate))
         }
     }
 

@@ -111,4 +111,21 @@ class WatchPartyRpcClient(
         return WatchPartyRpcClient.json.decodeFromString(raw)
     }
 
+    suspend fun createParty(info: ParticipantInfo): RoomResponse =
+        callWithProfileFallback("watch_party_create", info.profileId, buildJsonObject { putProfileParams(info) })
+
+    suspend fun fetchRoom(partyId: String): RoomResponse =
+        callRpc("watch_party_room", buildJsonObject { put("p_party_id", partyId) })
+
+    suspend fun leaveParty(partyId: String): RoomResponse =
+        callRpc("watch_party_leave", buildJsonObject { put("p_party_id", partyId) })
+
+    suspend fun removeMember(partyId: String, memberId: String): RoomResponse =
+        callRpc(
+            "watch_party_remove_member",
+            buildJsonObject {
+                put("p_party_id", partyId)
+                put("p_member_id", memberId)
+            },
+        )
 }

@@ -2,6 +2,7 @@ package com.sysalin.tv.data.remote.supabase
 
 import android.content.Context
 import com.sysalin.tv.domain.model.ServerConfiguration
+import com.sysalin.tv.domain.model.UserProfile
 import io.github.jan.supabase.postgrest.Postgrest
 import io.github.jan.supabase.storage.Storage
 import unnamed.ImageFileStore
@@ -13,4 +14,25 @@ class AvatarRepository(
     val serverConfiguration: ServerConfiguration,
     val imageFileStore: ImageFileStore,
     val context: Context,
-)
+) {
+    @Volatile
+    private var avatars: List<AvatarCatalogItem> = emptyList()
+
+    /** The avatar catalog as last loaded. */
+    fun cachedAvatars(): List<AvatarCatalogItem> = avatars
+
+    /** Loads the avatar catalog from the backend; on failure the last one stays. */
+    suspend fun loadAvatars(): List<AvatarCatalogItem> {
+        avatars = runCatching { postgrest.from("avatars").select().decodeList<AvatarCatalogItem>() }.getOrElse { avatars }
+        return avatars
+    }
+
+    /** The public image address of avatar [avatarId] in [catalog], or null if it is not listed. */
+    fun getAvatarImageUrl(avatarId: String, catalog: List<AvatarCatalogItem>): String? =
+        catalog.firstOrNull { it.id == avatarId }?.let { storage.from("avatars").publicUrl(it.imagePath) }
+
+    /** The profile's avatar as a web address other devices can load, or null. */
+    fun shareableImageUrl(profile: UserProfile): String? =
+        profile.avatarUrl?.takeIf { it.startsWith("https://") }
+            ?: profile.avatarId?.let { getAvatarImageUrl(it, avatars) }
+}

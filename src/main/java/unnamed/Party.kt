@@ -1,0 +1,28 @@
+package unnamed
+
+/**
+ * The watch party this device is in: the room, its members and their presence, the shared media
+ * and whether the realtime channel is live.
+ */
+data class Party(
+    val id: String,
+    val code: String,
+    val memberId: String,
+    val controllerId: String?,
+    val members: List<PartyMember>,
+    val presence: Map<String, PartyPresence>,
+    val media: MediaInfo,
+    val pendingMedia: MediaInfo?,
+    val active: Boolean,
+    val hostOnly: Boolean,
+    val sharingStream: Boolean,
+    val link: String,
+) {
+    /** The controller is the host of the party. */
+    fun isHost(): Boolean = controllerId == memberId
+
+    /** In a host-only party only the host steers playback. */
+    fun canControl(): Boolean = !hostOnly || isHost()
+
+    fun findMember(id: String?): PartyMember? = members.firstOrNull { it.id == id }
+}
