@@ -7,12 +7,11 @@ import android.content.Context
 import android.content.pm.ApplicationInfo
 import coil3.memory.MemoryCache
 import com.sysalin.tv.ChatakaApplication
-import io.ktor.client.engine.okhttp.OkHttpEngineKt
 import io.ktor.http.content.OutgoingContent
 import kotlinx.coroutines.CoroutineScope
 import okhttp3.Handshake
 import okhttp3.OkHttpClient
-import okhttp3.internal.connection.ConnectPlan
+import java.security.cert.X509Certificate
 import okio.internal.ResourceFileSystem
 import kotlin.reflect.KType
 
@@ -44,7 +43,7 @@ class DispatchLambda2(
 
             5 -> listOf(payload as Pair<*, *>)
 
-            6 -> ConnectPlan.b(payload as Handshake)
+            6 -> (payload as Handshake).peerCertificates.map { it as X509Certificate }
 
             7 -> {
                 val e = payload as AnimationTarget
@@ -135,7 +134,7 @@ class DispatchLambda2(
                 )
             }
 
-            18 -> OkHttpEngineKt.c(payload as OutgoingContent.ReadChannelContent)
+            18 -> (payload as OutgoingContent.ReadChannelContent).readFrom()
 
             19 -> {
                 val e = payload as PendingInput

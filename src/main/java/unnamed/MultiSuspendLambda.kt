@@ -301,11 +301,11 @@ class MultiSuspendLambda private constructor(
         for (migration in migrations) {
             // The snapshot must be a MutablePreferenceSnapshot, including the one passed in. Any
             // other type throws ClassCastException here.
-            val shouldMigrate = (current as MutablePreferenceSnapshot).map
+            val shouldMigrate = (current as MutablePreferenceSnapshot).asMap()
                 .containsKey(DiscoverPreferenceKeys.LEGACY_DISCOVER_ENABLED)
             if (shouldMigrate) {
                 cleanups.add { migration.cleanUp() }
-                val prefs = MutablePreferenceSnapshot(current.asMap().toMutableMap(), false)
+                val prefs = current.toMutablePreferences()
                 val legacyEnabled = prefs[DiscoverPreferenceKeys.LEGACY_DISCOVER_ENABLED] as Boolean?
                 if (legacyEnabled != null && prefs[DiscoverPreferenceKeys.DISCOVER_LOCATION] == null) {
                     val storedName = prefs[DiscoverPreferenceKeys.LEGACY_DISCOVER_LOCATION] as String?
@@ -324,7 +324,7 @@ class MultiSuspendLambda private constructor(
                     prefs[DiscoverPreferenceKeys.DISCOVER_LOCATION] = location.name
                 }
                 prefs.remove(DiscoverPreferenceKeys.LEGACY_DISCOVER_ENABLED)
-                current = MutablePreferenceSnapshot(prefs.asMap().toMutableMap(), true)
+                current = prefs.toPreferences()
             }
         }
         return current
@@ -366,17 +366,17 @@ class MultiSuspendLambda private constructor(
         // even if an earlier scroll failed.
         if (lastMetaId.value == meta.id) return
         lastMetaId.value = meta.id
-        if (first.scrollPosition.index.getInt() != 0 || first.scrollPosition.scrollOffset.getInt() != 0) {
-            first.scrollTo(0, 0)
+        if (first.firstVisibleItemIndex != 0 || first.firstVisibleItemScrollOffset != 0) {
+            first.scrollToItem(0, 0)
         }
-        if (second.scrollPosition.index.getInt() != 0 || second.scrollPosition.scrollOffset.getInt() != 0) {
-            second.scrollTo(0, 0)
+        if (second.firstVisibleItemIndex != 0 || second.firstVisibleItemScrollOffset != 0) {
+            second.scrollToItem(0, 0)
         }
-        if (third.scrollPosition.index.getInt() != 0 || third.scrollPosition.scrollOffset.getInt() != 0) {
-            third.scrollTo(0, 0)
+        if (third.firstVisibleItemIndex != 0 || third.firstVisibleItemScrollOffset != 0) {
+            third.scrollToItem(0, 0)
         }
-        if (fourth.scrollPosition.index.getInt() != 0 || fourth.scrollPosition.scrollOffset.getInt() != 0) {
-            fourth.scrollTo(0, 0)
+        if (fourth.firstVisibleItemIndex != 0 || fourth.firstVisibleItemScrollOffset != 0) {
+            fourth.scrollToItem(0, 0)
         }
     }
 
@@ -425,9 +425,9 @@ class MultiSuspendLambda private constructor(
         val target = ((targetIndex.value as Int?) ?: 0)
             .coerceIn(0, (row.content.items.size - 1).coerceAtLeast(0))
         // A scroll in progress is not interrupted. That call is skipped rather than retried.
-        if (listState.scrollableState.isScrolling()) return
+        if (listState.isScrollInProgress) return
         // Scroll failures are ignored.
-        runCatching { listState.scrollTo(target, 0) }
+        runCatching { listState.scrollToItem(target, 0) }
     }
 
     private suspend fun detectTaps(

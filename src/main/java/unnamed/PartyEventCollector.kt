@@ -104,7 +104,7 @@ class PartyEventCollector(
                 if (value as Boolean) (owner as Function0<*>).invoke()
             }
             5 -> {
-                (owner as ValueHolder<Any?>).value = value
+                (owner as ValueHolder).value = value
             }
             6 -> {
                 (owner as DetailsViewModel).mdbListSettings = value as MDBListSettings
@@ -216,7 +216,7 @@ class PartyEventCollector(
         // Only a running session needs to be stopped once the account is no longer a full account
         if (state is AuthState.FullAccount ||
             state is AuthState.Loading ||
-            vm.uiState.value.session == null
+            vm.sessionStateFlow.value.party == null
         ) {
             return
         }

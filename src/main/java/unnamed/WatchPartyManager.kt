@@ -67,7 +67,7 @@ class WatchPartyManager(
      * started on this scope.
      */
     private val scope = CoroutineScope(SupervisorJob() + dispatcher)
-    private val mutex = Mutex()
+    internal val mutex = Mutex()
     private val clock = SyncClock()
 
     private val sessionState = MutableStateFlow(SessionState())
@@ -128,6 +128,8 @@ class WatchPartyManager(
 
     init {
         scope.launch { runSyncLoop() }
+        // Signing out of the full account stops a running session.
+        scope.launch { authManager.authState.collect(PartyEventCollector(this@WatchPartyManager, 10)) }
     }
 
     fun shareMedia(media: MediaInfo, positionMs: Long) {
@@ -519,7 +521,7 @@ class WatchPartyManager(
         sessionScope.launch { runClockSyncLoop() }
     }
 
-    private suspend fun stopSession() {
+    internal suspend fun stopSession() {
         // Session coroutines are cancelled before the channel is left, so no loop broadcasts on a
         // departing channel.
         sessionJob?.cancel()

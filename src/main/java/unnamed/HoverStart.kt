@@ -1,0 +1,5 @@
+package unnamed
+
+import androidx.compose.foundation.interaction.HoverInteraction
+
+typealias HoverStart = HoverInteraction.Enter

@@ -1,0 +1,5 @@
+package unnamed
+
+import androidx.compose.foundation.interaction.Interaction
+
+typealias InteractionList = MutableList<Interaction>

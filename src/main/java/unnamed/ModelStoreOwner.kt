@@ -1,0 +1,5 @@
+package unnamed
+
+import androidx.lifecycle.ViewModelStoreOwner
+
+typealias ModelStoreOwner = ViewModelStoreOwner

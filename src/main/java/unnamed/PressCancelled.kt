@@ -1,0 +1,5 @@
+package unnamed
+
+import androidx.compose.foundation.interaction.PressInteraction
+
+typealias PressCancelled = PressInteraction.Cancel

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias ProvidedValue = androidx.compose.runtime.ProvidedValue<*>
