@@ -16,6 +16,7 @@ import com.sysalin.tv.domain.model.HomeLayout
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import okhttp3.CertificatePinner
+import java.security.cert.X509Certificate
 
 /**
  * One function object whose behaviour is picked by branch. first, second and third hold the
@@ -54,10 +55,10 @@ class ActionLambda2(val first: Any?, val second: Any?, val third: Any?, val bran
                 return Unit
             }
             1 -> {
-                val hookList = first as CertificatePinner
+                first as CertificatePinner
                 val certList = second as List<*>
-                val cert = third as String
-                return CertificatePinner.a(hookList, certList, cert)
+                third as String
+                return certList.map { it as X509Certificate }
             }
             2 -> {
                 val firstSupplier = first as () -> Any?
@@ -158,9 +159,9 @@ class ActionLambda2(val first: Any?, val second: Any?, val third: Any?, val bran
                 val catalogSync = first as CatalogSync
                 val getCatalogUrl = third as MutableState2<Function1<Int, Any?>>
                 val hasChanges = changesMapState.value
-                val itemId = catalogSync.listState.position.index()
+                val itemId = catalogSync.listState.firstVisibleItemIndex
                 var matchingItem: CollectionItemData? = null
-                for (item2 in catalogSync.currentState().items) {
+                for (item2 in catalogSync.currentState().visibleItemsInfo) {
                     val ci = item2 as CollectionItemData
                     val m = ci.index == itemId
                     if (m) {
@@ -181,7 +182,7 @@ class ActionLambda2(val first: Any?, val second: Any?, val third: Any?, val bran
                 val isFocused = second as MutableState2<(Any?) -> Unit>
                 val btnFocusRequester = third as IntProvider
                 val isFocused2 = isFocused.value
-                val btnIndex = btnFocusRequester.intValue()
+                val btnIndex = btnFocusRequester.intValue
                 // btnIndex must be a valid index into items.
                 isFocused2.invoke(mpvControlBtn.items[btnIndex])
                 return true
@@ -294,7 +295,7 @@ class ActionLambda2(val first: Any?, val second: Any?, val third: Any?, val bran
                 if (snapshot.isAuthenticated) {
                     if (repo.isActive(scope)) {
                         val k = repo.syncState.value
-                        val isInScopeState = if (repo.isActive((k as MdbListSyncState).scope)) k else null
+                        val isInScopeState = if (repo.isActive((k as MdbListSyncState?)?.scope)) k else null
                         val state = isInScopeState
                         shouldRefresh = if (state == null) {
                             true
@@ -407,11 +408,11 @@ class ActionLambda2(val first: Any?, val second: Any?, val third: Any?, val bran
             }
             25 -> {
                 val rowCosmeticStates = second as MutableState2<String?>
-                val uiItemsHash = first as StableMap
+                val uiItemsHash = first as Map<String, *>
                 val rowFocusRequesters = third as IntProvider
                 val activeRowKey = rowCosmeticStates.value
-                val activeRow = if (activeRowKey != null) uiItemsHash.rows[activeRowKey] as CatalogRow2? else null
-                val itemIndex = rowFocusRequesters.intValue()
+                val activeRow = if (activeRowKey != null) uiItemsHash[activeRowKey] as CatalogRow2? else null
+                val itemIndex = rowFocusRequesters.intValue
                 // The focus index is clamped into the row. With 5 items, index 7 becomes 4. An
                 // empty row gives maxIndex 0, and getOrNull(0) then yields null.
                 val maxIndex = if (activeRow != null) (activeRow.entries.items.size - 1).coerceAtLeast(0) else 0
@@ -444,7 +445,7 @@ class ActionLambda2(val first: Any?, val second: Any?, val third: Any?, val bran
                     val key = contentKey ?: return@run null
                     val reset = afterReset ?: return@run null
                     // Null unless both parts exist. Key "a", count 3 and reset "r" give "a::3::r".
-                    key + "::" + triggerCount.intValue() + "::" + reset
+                    key + "::" + triggerCount.intValue + "::" + reset
                 }
             }
             28 -> {

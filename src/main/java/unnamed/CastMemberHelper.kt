@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.lifecycleScope
 import java.util.Locale
 
 object CastMemberHelper {
@@ -8,6 +9,9 @@ object CastMemberHelper {
 
     @JvmStatic
     fun baseUrlOf(configured: String, fallback: String): String = ProvideChecks.resolveBaseUrl(configured, fallback)
+
+    @JvmStatic
+    fun lifecycleScope(owner: androidx.lifecycle.LifecycleOwner): kotlinx.coroutines.CoroutineScope = owner.lifecycleScope
 
     @JvmStatic
     fun languageTag(): String = Locale.getDefault().toLanguageTag()

@@ -91,7 +91,7 @@ class CoroutineTaskLambda2(
             ReviewHolder.errorMessageOf(holder, exception)
         }
         // The state is written on both paths. The error is null when the toggle succeeded.
-        holder.state.value = ReviewUiState(null, error, 1)
+        holder.state.value = ReviewUiState(error = error)
         return kotlin.Unit
     }
 
@@ -108,9 +108,9 @@ class CoroutineTaskLambda2(
             return discover.readCachedAccess()
         }
         val preferences = discover.dataStore.data.first()
-        if (preferences.read(discover.userIdKey) == userId) {
-            val value = preferences.read(discover.valueKey) as String?
-            val entries = preferences.read(discover.entriesKey) as Set<String>?
+        if (preferences[discover.userIdKey] == userId) {
+            val value = preferences[discover.valueKey]
+            val entries = preferences[discover.entriesKey]
             return DiscoverState.buildAccess(value, entries ?: emptySet())
         }
         // Null means neither store holds data for this user.
@@ -174,9 +174,7 @@ class CoroutineTaskLambda2(
                 // A shutdown is reported as an error only while a stream is still loaded and the
                 // view model is not released.
                 if (!viewModel.isReleased && !viewModel.streamUrl.isBlank()) {
-                    PlaybackErrorReporter.report(
-                        viewModel, "shutdown", PlaybackErrorReporter.describe(viewModel.lastFileError), null, 12
-                    )
+                    PlaybackErrorReporter.report(viewModel, "shutdown", PlaybackErrorReporter.describe(viewModel.lastFileError))
                 }
             }
             6 -> {
@@ -204,9 +202,7 @@ class CoroutineTaskLambda2(
                     // error for entry 2 is logged but does not replace lastFileError.
                     if (currentEntry == null || entry == null || currentEntry == entry) {
                         viewModel.lastFileError = file_error
-                        PlaybackErrorReporter.report(
-                            viewModel, "end_file", PlaybackErrorReporter.describe(file_error), null, 12
-                        )
+                        PlaybackErrorReporter.report(viewModel, "end_file", PlaybackErrorReporter.describe(file_error))
                     }
                 }
             }
@@ -243,7 +239,7 @@ class CoroutineTaskLambda2(
         try {
             // The code is normalized before the lookup, so differently formatted entries of one
             // code fetch the same preview.
-            return manager.api.fetchPreview(MdbListAuthScope.normalize(code)) as PartyPreview
+            return manager.api.fetchWatchPartyPreview(code.trim().uppercase(java.util.Locale.ROOT))
         } catch (c: CancellationException) {
             throw c
         } catch (th: Throwable) {
@@ -301,7 +297,7 @@ class CoroutineTaskLambda2(
 
     private suspend fun case19(provider: IntProvider, visible: n45<Boolean>): Any {
         // A value of 0 skips the indicator. Otherwise it stays visible for 2200 ms.
-        if (provider.currentValue() == 0) return kotlin.Unit
+        if (provider.intValue == 0) return kotlin.Unit
         visible.value = true
         delay(2200L)
         visible.value = false
@@ -383,7 +379,7 @@ class CoroutineTaskLambda2(
             val playerArgs = viewModel.playerArgs
             val year = playerArgs.year
             val title = playerArgs.title
-            val trackers = playerArgs.trackers()
+            val trackers = playerArgs.trackers
             val resolvedUrl = TorrentStartup.startStream(viewModel, magnet, year, title, trackers)
             Log.d("PlayerStartup", "Torrent stream ready: $resolvedUrl")
             viewModel.streamUrl = resolvedUrl

@@ -68,6 +68,11 @@ class LayoutPreferenceDataStore(
     }
 
     companion object {
+        /** The store that edits of the active profile's layout settings go to. */
+        @JvmStatic
+        fun settingsContext(settings: LayoutPreferenceDataStore): DataStore<Preferences> =
+            settings.store(settings.profileManager.activeProfileId.value)
+
         private val HOME_LAYOUT = stringPreferencesKey("home_layout")
         private val EXPERIENCE_MODE = stringPreferencesKey("experience_mode")
         private val ADDON_SETUP_SKIPPED = booleanPreferencesKey("addon_setup_skipped")

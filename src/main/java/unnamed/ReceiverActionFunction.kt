@@ -242,8 +242,8 @@ class ReceiverActionFunction : FunctionReferenceImpl, Function0<Any?> {
                     }
                 }
             }
-            16 -> (r as LibraryViewModel).movePersonalListTab(moveLeft = true)
-            17 -> (r as LibraryViewModel).movePersonalListTab(moveLeft = false)
+            16 -> (r as LibraryViewModel).movePersonalListTab(true)
+            17 -> (r as LibraryViewModel).movePersonalListTab(false)
             18 -> (r as LibraryViewModel).mutableState.update {
                 it.copy(manageListsError = null, showManageLists = false, editorState = null)
             }

@@ -16,14 +16,21 @@ import com.sysalin.tv.domain.model.WatchProgress
 import com.sysalin.tv.domain.model.WatchedItem
 import com.sysalin.tv.domain.model.mutationKey
 import java.io.File
+import kotlin.coroutines.Continuation
 
 // Suspend lambda bodies selected by [branch]; [receiver] is the lambda's receiver or its captured value.
 class SuspendStepLambda(
     private val branch: Int,
-    private val receiver: Any,
-    private val first: Any,
+    private val receiver: Any?,
+    private val first: Any?,
     private val second: Any? = null,
-) {
+) : suspend (Any?) -> Unit {
+    /** The edit-lambda form: the receiver (the preferences being edited) arrives with invoke. */
+    constructor(branch: Int, first: Any?, second: Any?, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) :
+        this(branch, null, first, second)
+
+    override suspend fun invoke(receiver: Any?) = SuspendStepLambda(branch, receiver, first, second).run()
+
     suspend fun run() {
         when (branch) {
             0 -> {
@@ -113,7 +120,7 @@ class SuspendStepLambda(
                 // Persist the whole state; an empty payload removes the stored one
                 val emit = receiver as Emitter
                 val dataStore = second as StreamBadgeSettingsDataStore
-                val newState = first as SyncState
+                val newState = first as StreamBadgeSettingsState
                 val payload = newState.payload.snapshot()
                 // Without content, the stored payload is removed so the key reads as absent
                 // instead of as an empty payload.
@@ -212,7 +219,7 @@ class SuspendStepLambda(
             17 -> {
                 // Add a value to the stored string set
                 val emitContext = receiver as Emitter
-                val setStore = first as TraktSettingsDataStore
+                val setStore = first as QueryStore
                 val setKey = setStore.stringSetKey
                 // A missing set is treated as empty, and adding a value already present leaves the
                 // set unchanged.

@@ -75,7 +75,7 @@ class SwitchedSuspendLambda(
                 flow.collect(StateCollector(2, argument as n45<Any?>))
             }
             3 -> {
-                val flow = (((owner as CoroutineScopeOwner).lifecycle) as mw3).j.asStateFlow()
+                val flow = (owner as CoroutineScopeOwner).lifecycle.currentStateFlow
                 flow.collect(LifecycleStateCollector(argument as AreaTrackerNode, 7))
             }
             4 -> {
@@ -90,7 +90,7 @@ class SwitchedSuspendLambda(
                 delay(3200L)
                 val viewModel = owner as HomeCatalogViewModel
                 val notice = argument as TimedNotice
-                val flow: MutableStateFlow<CatalogUiState> = viewModel.uiState
+                val flow: MutableStateFlow<HomeUiState> = viewModel.uiState
                 // Clears the notice unless a newer one has replaced it meanwhile.
                 while (true) {
                     val current = flow.value
@@ -127,7 +127,7 @@ class SwitchedSuspendLambda(
             8 -> {
                 val settings = (owner as HomeSettingsViewModel).uiSettings
                 val layout = argument as HomeLayout
-                settings.setHomeLayout(layout)
+                settings.setLayout(layout)
             }
             9 -> {
                 val settings = (owner as HomeSettingsViewModel).uiSettings
@@ -147,7 +147,7 @@ class SwitchedSuspendLambda(
             12 -> {
                 val settings = (owner as HomeSettingsViewModel).uiSettings
                 val location = argument as DiscoverLocation
-                ContextRunner.execute(UiSettingsStore.settingsContext(settings), SettingsActionLambda(13, location, null))
+                ContextRunner.execute(UiSettingsStore.settingsContext(settings), SettingsActionLambda(13, location, null, null))
             }
             13 -> {
                 val settings = (owner as HomeSettingsViewModel).uiSettings
@@ -171,7 +171,7 @@ class SwitchedSuspendLambda(
             }
             17 -> {
                 val badges = (owner as HomeSettingsViewModel).streamBadgeSettings
-                val syncState = argument as SyncState
+                val syncState = argument as StreamBadgeSettingsState
                 ContextRunner.execute(StreamBadgeSettingsDataStore.badgeContext(badges), SuspendStepLambda(6, syncState, badges, null))
             }
             18 -> {
@@ -249,12 +249,12 @@ class SwitchedSuspendLambda(
             24 -> {
                 val viewModel = owner as SettingsViewModel
                 val flow = combine(viewModel.settings.values, (argument as AuthRepository).authState, CombineTransformLambda(3, 4, null))
-                flow.collectLatest(SettingsActionLambda(17, viewModel, null))
+                flow.collectLatest(SettingsActionLambda(17, viewModel, null, null) as suspend (Any?) -> Unit)
             }
             25 -> {
                 val activity = owner as MainActivity
                 val flow = activity.mainViewModel.events
-                flow.collect(ActivityCollector(activity, argument as CatalogState2, 4))
+                flow.collect(ActivityCollector(activity, argument, 4))
             }
             26 -> {
                 // The layout is forced to MODERN only when owner is false. When owner is true, the

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A continue-watching entry: a title in progress or the next episode up. */
+typealias ContentItemWrapper = HomeContinueWatchingItem

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A finished load and what it loaded. */
+data class LoadedState(val content: Any?) : AsyncState

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A watch party as seen before joining it. */
+typealias PartyPreview = WatchPartyPreview

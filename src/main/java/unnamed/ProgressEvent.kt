@@ -1,0 +1,4 @@
+package unnamed
+
+/** Events of the player's loading progress. */
+enum class ProgressEvent { DELAY_ELAPSED }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The player screen's view model. */
+typealias ProgressPolicy = PlayerViewModel2

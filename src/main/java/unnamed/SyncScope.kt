@@ -1,0 +1,4 @@
+package unnamed
+
+/** The account scope that a sync run belongs to. */
+typealias SyncScope = MdbListAuthScope

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The active profile's layout and UI settings store. */
+typealias UiSettingsStore = LayoutPreferenceDataStore
