@@ -12,6 +12,7 @@ object AppDimens {
     val spacingMedium: Dp get() = AppSpacing.medium
     val spacingLarge: Dp get() = AppSpacing.large
     val itemSpacing: Dp get() = AppSpacing.small
+    val itemGap: Dp get() = AppSpacing.small
     val cardPadding: Dp get() = AppSpacing.medium
     val contentPadding: Dp get() = AppSpacing.medium
     val screenPadding: Dp get() = AppSpacing.huge

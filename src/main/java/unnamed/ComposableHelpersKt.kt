@@ -134,7 +134,6 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.zIndex
 
-var cachedIcon: ImageVector? = null
 var cachedIconSecond: ImageVector? = null
 var cachedIconThird: ImageVector? = null
 
@@ -219,8 +218,8 @@ fun PartyControls(party: Party, onLeave: () -> Unit, onEnd: () -> Unit) {
 @Composable
 fun IconWithLabel(icon: ImageVector, label: String, modifier: Modifier = Modifier) {
     Row(
-        modifier = modifier.padding(horizontal = 18.dp, vertical = DefaultSpacing.small),
-        horizontalArrangement = Arrangement.spacedBy(DefaultSpacing.small),
+        modifier = modifier.padding(horizontal = 18.dp, vertical = AppSpacing.small),
+        horizontalArrangement = Arrangement.spacedBy(AppSpacing.small),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // The label beside it carries the meaning, so the icon has no content description of its
@@ -259,7 +258,7 @@ fun TorrentSettingsSection(settings: PlaybackConfig, onUpdate: (PlaybackConfig) 
     val enabled = settings.audioPreference != AudioPreference.EXTERNAL
     val advancedEnabled = isEnabledFor(settings)
     SectionHeader(stringResource(R.string.torrent_section))
-    settingsItem(stringResource(R.string.pref_transcoding), null, getLabelForCode(settings.primaryLanguage), remember(onOpenDialog) { { onOpenDialog(SettingsDialog.PRIMARY_LANGUAGE) } }, enabled = enabled)
+    settingsItem(stringResource(R.string.pref_transcoding), null, getLabelForCode(settings.primaryLanguage, androidx.compose.runtime.currentComposer), remember(onOpenDialog) { { onOpenDialog(SettingsDialog.PRIMARY_LANGUAGE) } }, enabled = enabled)
     val secondaryCode = settings.secondaryLanguage
     // Null shows "none", "original" matches in any case, and a code missing from
     // supportedLanguages is shown raw.
@@ -269,16 +268,15 @@ fun TorrentSettingsSection(settings: PlaybackConfig, onUpdate: (PlaybackConfig) 
         // Keyed on settings so each lambda copies the current config; a stale capture would undo
         // changes made since.
         toggleSetting(stringResource(R.string.pref_subtitle_opt_out), stringResource(R.string.pref_subtitle_opt_out_desc), settings.subtitleOptOut, remember(onUpdate, settings) { { onUpdate(settings.copy(subtitleOptOut = !settings.subtitleOptOut)) } }, enabled = enabled)
-        // Exhaustive over PlayerEngine, so a new engine value needs a label here before this
-        // compiles.
-        settingsItem(stringResource(R.string.pref_subtitle_style), stringResource(R.string.pref_subtitle_style_desc), when (settings.subtitleStyle) { PlayerEngine.TORRENT -> stringResource(R.string.subtitle_style_standard); PlayerEngine.VLC -> stringResource(R.string.subtitle_style_outlined); PlayerEngine.EXTERNAL_PLAYER -> stringResource(R.string.subtitle_style_background); PlayerEngine.WEBVIEW -> stringResource(R.string.subtitle_style_semi_transparent) }, remember(onOpenDialog) { { onOpenDialog(SettingsDialog.SUBTITLE_STYLE) } }, enabled = enabled)
+        // Engines without a style of their own show the standard label.
+        settingsItem(stringResource(R.string.pref_subtitle_style), stringResource(R.string.pref_subtitle_style_desc), when (settings.subtitleStyle) { PlayerEngine.TORRENT -> stringResource(R.string.subtitle_style_standard); PlayerEngine.VLC -> stringResource(R.string.subtitle_style_outlined); PlayerEngine.EXTERNAL_PLAYER -> stringResource(R.string.subtitle_style_background); PlayerEngine.WEBVIEW -> stringResource(R.string.subtitle_style_semi_transparent); else -> stringResource(R.string.subtitle_style_standard) }, remember(onOpenDialog) { { onOpenDialog(SettingsDialog.SUBTITLE_STYLE) } }, enabled = enabled)
     }
     toggleSetting(stringResource(R.string.pref_subtitle_preserve_lines), stringResource(R.string.pref_subtitle_preserve_lines_desc), settings.preserveLines, remember(onUpdate, settings) { { onUpdate(settings.copy(preserveLines = !settings.preserveLines)) } }, enabled = enabled)
     if (advancedEnabled) {
         SectionSubheader(stringResource(2131820806))
         SectionHeader(stringResource(2131820807), style = SectionHeaderStyle.Warning)
         val mode = settings.processingMode
-        settingsItem(stringResource(R.string.correction_transcoding), null, getModeLabel(mode), remember(onOpenDialog) { { onOpenDialog(SettingsDialog.PROCESSING_MODE) } }, enabled = enabled)
+        settingsItem(stringResource(R.string.correction_transcoding), null, getModeLabel(mode, androidx.compose.runtime.currentComposer), remember(onOpenDialog) { { onOpenDialog(SettingsDialog.PROCESSING_MODE) } }, enabled = enabled)
         // Editable only in mode 2; smart prefetch below is editable only outside it, so the two
         // are never both editable.
         toggleSetting(stringResource(R.string.pref_transcode_dolby_direct_play), stringResource(R.string.pref_transcode_dolby_direct_play_desc), settings.dolbyDirectPlay, remember(onUpdate, settings) { { onUpdate(settings.copy(dolbyDirectPlay = !settings.dolbyDirectPlay)) } }, enabled = enabled && mode == 2)

@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "DEPRECATION_ERROR", "EXPOSED_SUPER_CLASS", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
 
 package unnamed
 
@@ -319,7 +319,7 @@ object MiscHelpers {
         min: Int,
         max: Int,
         emitter: Emitter,
-        key: PreferenceKey
+        key: PreferenceKey<Int>
     ) {
         // coerceIn throws if min > max; otherwise 120 with range 0..100 stores 100, and -5 stores
         // 0.

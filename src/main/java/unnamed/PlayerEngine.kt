@@ -5,4 +5,8 @@ enum class PlayerEngine {
     AUTO,
     EXOPLAYER,
     MVP_PLAYER,
+    TORRENT,
+    VLC,
+    EXTERNAL_PLAYER,
+    WEBVIEW,
 }

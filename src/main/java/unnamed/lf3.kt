@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import androidx.compose.animation.AnimatedContentScope
@@ -20,4 +22,13 @@ object lf3 {
             if (defaults and 2 != 0 || arguments == null) emptyList() else arguments,
             content = content as @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit,
         )
+
+    // The restart flags of a recomposed group (updateChangedFlags).
+    @JvmStatic
+    fun b0(flags: Int): Int = androidx.compose.runtime.updateChangedFlags(flags)
+
+    // tv-material's colour scheme of the composition.
+    @JvmStatic
+    fun K(composer: androidx.compose.runtime.Composer): androidx.tv.material3.ColorScheme =
+        composer.consume(androidx.tv.material3.LocalColorScheme)
 }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The dialogs of the subtitle settings editor. */
+enum class DialogKind { FONT, SOURCE, LAYOUT, SIZE, SHADOW, DELAY }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Where the frame rate shown for a stream came from. */
+enum class FrameRateSource { PROBE, PLAYER }

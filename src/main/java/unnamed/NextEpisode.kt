@@ -1,0 +1,10 @@
+package unnamed
+
+/** The episode offered after the current one ends (or the next title, for a movie). */
+data class NextEpisode(
+    val id: String,
+    val title: String,
+    val season: Int? = null,
+    val episode: Int? = null,
+    val isMovie: Boolean = false,
+)

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Seek to this position. */
+data class PlaybackDelayMarker(val positionMs: Long) : SeekResult

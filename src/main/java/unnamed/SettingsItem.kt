@@ -1,0 +1,60 @@
+package unnamed
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.unit.dp
+import androidx.tv.material3.Icon
+import androidx.tv.material3.MaterialTheme
+import androidx.tv.material3.Surface
+import androidx.tv.material3.Text
+
+/**
+ * A settings row that opens something: the title, an optional line under it ([icon]), the current
+ * value ([subtitle]) and an optional trailing icon. A disabled row shows dimmed and ignores clicks.
+ */
+@Composable
+fun settingsItem(
+    title: String,
+    icon: String? = null,
+    subtitle: String? = null,
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    trailingIcon: ImageVector? = null,
+    trailingIconTint: Color = Color.Unspecified,
+) {
+    val colors = LocalAppColors.current
+    Surface(onClick = onClick, modifier = modifier.fillMaxWidth(), enabled = enabled) {
+        Row(
+            Modifier.fillMaxWidth().padding(horizontal = 18.dp, vertical = 12.dp),
+            horizontalArrangement = Arrangement.spacedBy(12.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Column(Modifier.weight(1f)) {
+                Text(title, color = if (enabled) colors.textPrimary else colors.textDisabled, style = MaterialTheme.typography.titleSmall)
+                if (icon != null) Text(icon, color = colors.textSecondary, style = MaterialTheme.typography.bodySmall)
+            }
+            if (subtitle != null) Text(subtitle, color = colors.textSecondary, style = MaterialTheme.typography.bodyMedium)
+            if (trailingIcon != null) Icon(trailingIcon, null, Modifier.size(18.dp), trailingIconTint)
+        }
+    }
+}
+
+/** The settings row form with a headline, a supporting line and the chosen value's name. */
+@Composable
+fun settingsItem(
+    headline: String,
+    supporting: String?,
+    supportingName: String?,
+    enabled: Boolean = true,
+    onClick: () -> Unit,
+) = settingsItem(title = headline, icon = supporting, subtitle = supportingName, onClick = onClick, enabled = enabled)

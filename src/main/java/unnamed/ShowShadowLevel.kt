@@ -1,0 +1,4 @@
+package unnamed
+
+/** Subtitle shadow strength. */
+enum class ShowShadowLevel { OFF, LIGHT, MEDIUM, STRONG }
