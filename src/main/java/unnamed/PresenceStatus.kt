@@ -2,11 +2,6 @@ package unnamed
 
 import kotlinx.serialization.Serializable
 
-/** A member's player state as told to the party. */
+/** A party member's presence as the party shows it, and the player state a member tells the party. */
 @Serializable
-enum class PresenceStatus {
-    Idle,
-    Loading,
-    Buffering,
-    Ready,
-}
+enum class PresenceStatus { Offline, Away, Busy, Watching, Idle, Ready, Loading, Buffering }
