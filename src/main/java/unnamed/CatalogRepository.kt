@@ -2,6 +2,9 @@ package unnamed
 
 import android.content.Context
 import com.sysalin.tv.data.remote.api.AddonApi
+import com.sysalin.tv.domain.model.CatalogRow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 
 /** Catalog pages from the installed addons, for the catalog rows and grids. */
 class CatalogRepository(
@@ -9,4 +12,24 @@ class CatalogRepository(
     val addonApi: AddonApi,
     val layoutPreferenceDataStore: LayoutPreferenceDataStore,
     val addonResourceCache: AddonResourceCache,
-)
+) {
+    /** One page of a catalog: loading first, then the page or the error. */
+    fun getCatalog(
+        addonBaseUrl: String,
+        addonId: String,
+        addonName: String,
+        catalogId: String,
+        catalogName: String,
+        type: String,
+        skip: Int = 0,
+        skipStep: Int = 100,
+        extras: Map<String, String> = emptyMap(),
+        supportsSkip: Boolean = false,
+        filters: RowType = RowType.HOME,
+    ): Flow<AddonResult<CatalogRow>> = flow {
+        CatalogFetchFlow(
+            addonBaseUrl, this@CatalogRepository, addonId, addonName, catalogId, catalogName, type, skip,
+            extras, skipStep, supportsSkip, filters,
+        )(this)
+    }
+}

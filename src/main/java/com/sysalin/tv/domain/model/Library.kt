@@ -103,6 +103,7 @@ data class LibraryEntry(
     val status: String? = null,
     val completedAt: Long? = null,
     val lastUpdatedAt: Long? = null,
+    val listKeys: Set<String> = emptySet(),
 ) {
     val isMovie: Boolean get() = type.equals("movie", ignoreCase = true)
 }

@@ -30,6 +30,9 @@ data class WatchProgress(
 
     fun isInProgress(): Boolean = !isCompleted() && (position > 0L || progressPercentage > 0f)
 
+    /** Whether the title can be resumed from here: it is still in progress. */
+    val isEligible: Boolean get() = isInProgress()
+
     companion object {
         const val SOURCE_LOCAL = "local"
         const val COMPLETION_FRACTION = 0.9f

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias AddonSuccess<T> = MetaSuccess<T>

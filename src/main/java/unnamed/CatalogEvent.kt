@@ -1,0 +1,4 @@
+package unnamed
+
+/** What the home screen asks of its view model. */
+sealed class CatalogEvent

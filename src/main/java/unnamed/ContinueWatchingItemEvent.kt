@@ -1,0 +1,4 @@
+package unnamed
+
+/** A continue-watching card was chosen. */
+data class ContinueWatchingItemEvent(val item: HomeContinueWatchingItem) : CatalogEvent()

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias CountMap = androidx.compose.runtime.snapshots.SnapshotStateMap<Any?, Any?>

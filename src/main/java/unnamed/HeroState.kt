@@ -1,0 +1,4 @@
+package unnamed
+
+/** The home screen's hero area. */
+class HeroState

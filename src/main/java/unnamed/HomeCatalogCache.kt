@@ -1,0 +1,4 @@
+package unnamed
+
+/** The paging state of one home catalog row. */
+class HomeCatalogCache

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A saved layout of the home screen, by key. */
+class HomeLayoutSnapshot

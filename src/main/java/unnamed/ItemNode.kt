@@ -1,0 +1,3 @@
+package unnamed
+
+internal typealias ItemNode = TypedItem

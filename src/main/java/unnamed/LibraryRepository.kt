@@ -1,0 +1,42 @@
+package unnamed
+
+import com.sysalin.tv.domain.model.LibraryEntry
+import com.sysalin.tv.domain.model.LibraryEntryInput
+import com.sysalin.tv.domain.model.LibraryListPrivacy
+import com.sysalin.tv.domain.model.LibrarySourceMode
+import com.sysalin.tv.domain.model.ListMembershipChanges
+import com.sysalin.tv.domain.model.ListMembershipSnapshot
+import kotlinx.coroutines.flow.Flow
+
+/** The active profile's library and its lists, local or at a tracking service; [LibraryRepositoryImpl] holds it. */
+interface LibraryRepository {
+    /** The library's titles with their list data. */
+    val libraryItems: Flow<List<LibraryEntry>>
+
+    suspend fun updateMembership(
+        input: LibraryEntryInput,
+        changes: ListMembershipChanges,
+        skippedSources: Set<AccountSource>,
+    ): MembershipUpdateResult
+
+    suspend fun createList(name: String, description: String, privacy: LibraryListPrivacy, mode: LibrarySourceMode)
+
+    suspend fun deleteList(listId: String, mode: LibrarySourceMode)
+
+    suspend fun getListMembershipSnapshot(input: LibraryEntryInput): ListMembershipSnapshot
+
+    fun observeMembership(itemId: String, itemType: String): Flow<Map<String, Boolean>>
+
+    suspend fun syncTracking()
+
+    suspend fun reorderLists(listIds: ArrayList<String>, mode: LibrarySourceMode)
+
+    /** Puts the user's own lists of the current source in the given order. */
+    suspend fun reorderPersonalLists(listIds: List<String>)
+
+    fun setSyncEnabled(enabled: Boolean)
+
+    suspend fun toggleMembership(input: LibraryEntryInput, desired: Set<AccountSource>): MembershipUpdateResult
+
+    suspend fun updateList(listId: String, name: String, description: String, privacy: LibraryListPrivacy, mode: LibrarySourceMode)
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Reloads the home catalogs. */
+object ReloadEvent : CatalogEvent()

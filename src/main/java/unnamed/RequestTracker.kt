@@ -1,0 +1,4 @@
+package unnamed
+
+/** Tracks the home screen's catalog requests. */
+class RequestTracker
