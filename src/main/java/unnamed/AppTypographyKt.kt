@@ -1,6 +1,25 @@
 package unnamed
 
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
 import com.sysalin.tv.domain.model.AppFont
+
+/** The app's text styles, one per role; the theme provider builds them from the chosen font. */
+class AppTypography(
+    val displayLarge: TextStyle,
+    val displayMedium: TextStyle,
+    val displaySmall: TextStyle,
+    val headlineLarge: TextStyle,
+    val headlineMedium: TextStyle,
+    val headlineSmall: TextStyle,
+    val titleLarge: TextStyle,
+    val titleMedium: TextStyle,
+    val titleSmall: TextStyle,
+    val bodyLarge: TextStyle,
+    val bodyMedium: TextStyle,
+    val bodySmall: TextStyle,
+    val labelSmall: TextStyle,
+)
 
 // Each family registers the same font resource for all four weights.
 val dmSansFontFamily = FontFamilyGroup(
@@ -199,6 +218,6 @@ fun AppTypography.toMaterialTypography(): Shapes2 = Shapes2(
     ),
     bodyMedium = bodyMedium.copy(fontWeight = FontWeight.k),
     bodySmall = titleLarge.copy(fontWeight = FontWeight.k),
-    titleLarge2 = headlineSmall,
+    headlineMedium = headlineSmall,
     labelLarge = headlineMedium.copy(fontWeight = FontWeight.k)
 )

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.unit.Dp
 import kotlin.jvm.internal.Intrinsics
 
 /**
@@ -57,4 +60,10 @@ class Shapes {
             "extraLarge=" + extraLarge + ", " +
             "extralargeIncreased=" + extralargeIncreased + ", " +
             "extraExtraLarge=" + extraExtraLarge + ")"
+
+    companion object {
+        val CIRCLE: RoundedCornerShape get() = CircleShape
+
+        fun rounded(radius: Float): RoundedCornerShape = RoundedCornerShape(Dp(radius))
+    }
 }

@@ -4,6 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.graphics.Brush
+import androidx.tv.material3.ColorScheme
 import com.sysalin.tv.domain.model.AppFont
 import com.sysalin.tv.domain.model.AppTheme
 import com.sysalin.tv.domain.model.CustomThemeColors
@@ -19,16 +21,16 @@ object SysalinThemeProvider {
      * Static locals: providing a new value recomposes the whole subtree beneath rather than
      * tracking individual reads.
      */
-    val colorsLocal = staticCompositionLocalOf<AppColors> { DefaultAppColors }
-    val typographyLocal = staticCompositionLocalOf<AppTypography> { DefaultAppTypography }
-    val shapesLocal = staticCompositionLocalOf<AppShapes> { DefaultAppShapes }
+    val colorsLocal = LocalAppColors
+    val typographyLocal = staticCompositionLocalOf<ExtraColors> { DefaultExtraColors }
+    val shapesLocal = staticCompositionLocalOf<Shapes2> { appTypography }
     val themeLocal = staticCompositionLocalOf<AppTheme> { AppTheme.WHITE }
     /**
      * A null default means no palette was provided.
      */
     val customColorsLocal = staticCompositionLocalOf<ThemePalette?> { null }
-    val settingsStyleLocal = staticCompositionLocalOf<SettingsUiStyle> { SettingsUiStyle.AUTO }
-    val spacingLocal = staticCompositionLocalOf<VerticalSpacing> { DefaultVerticalSpacing }
+    val settingsStyleLocal = LocalSettingsUiStyle
+    val spacingLocal = staticCompositionLocalOf<Brush> { ThemePalettes.oceanPalette.paletteToGradient() }
 
     @Composable
     fun provideSysalinTheme(
@@ -58,7 +60,7 @@ object SysalinThemeProvider {
         val materialTypography = appTypography.toMaterialTypography()
 
         // Theme colors fill the main roles, fixed scheme colors the rest
-        val colorScheme = ThemeColorScheme(
+        val colorScheme = ColorScheme(
             appColors.primary,
             appColors.onPrimary,
             SchemeColors.primaryContainer,
@@ -89,9 +91,9 @@ object SysalinThemeProvider {
             SchemeColors.borderVariant,
             SchemeColors.scrim
         )
-        // The seven colors are passed by position, so their order must match AppTypography's
+        // The seven colors are passed by position, so their order must match ExtraColors'
         // parameters.
-        val textColors = AppTypography(
+        val textColors = ExtraColors(
             appColors.backgroundElevated,
             appColors.backgroundCard,
             appColors.textSecondary,

@@ -61,7 +61,7 @@ fun TextStyleData.merge(
     val mBrush = when (brush) {
         is FontSizeValue -> TypefaceCreator.applyAlpha(brush.value, alpha)
             .let { if (it != 16L) SolidColorBrush(it) else EmptyBrush }
-        is ShaderPainter -> BrushStyle(brush, alpha)
+        is androidx.compose.ui.graphics.ShaderBrush -> BrushStyle(brush, alpha)
         null -> if (solidColor != 16L) SolidColorBrush(solidColor) else EmptyBrush
     }.run {
         // If both brushes are BrushStyle, the new brush wins but inherits the old alpha when the

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias b67 = androidx.compose.foundation.shape.CornerBasedShape

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias rd1 = androidx.compose.foundation.shape.RoundedCornerShape
