@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
 /**
  * Every field is nullable, so any subset can be filled. fileBitrate is kept separate from
  * videoBitrate.
@@ -27,4 +30,15 @@ data class StreamInfoData(
     val subtitleSource: String?,
     val playerEngine: String?,
     val serverPlayback: String?
+)
+
+/** The stream a watch party's host plays, shared so members can open the same one. */
+@Serializable
+data class StreamInfo(
+    @SerialName("media_key") val mediaKey: String?,
+    val url: String,
+    val description: String? = null,
+    val headers: Map<String, String>? = null,
+    val title: String? = null,
+    val name: String? = null,
 )
