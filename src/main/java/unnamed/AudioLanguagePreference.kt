@@ -1,3 +1,3 @@
 package unnamed
 
-typealias AudioLanguagePreference = ProgressEvent
+typealias AudioLanguagePreference = AspectMode

@@ -162,7 +162,7 @@ data class PlayerUiState(
     val displayModeInfo: DisplayModeInfo?,
     val showDisplayModeInfo: Boolean,
     val resizeMode: Int,
-    val aspectMode: ProgressEvent,
+    val aspectMode: AspectMode,
     val tunneledSurfaceFill: Boolean,
     val tunnelingEnabled: Boolean,
     val showAspectRatioIndicator: Boolean,

@@ -30,6 +30,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -402,8 +403,8 @@ class PlayerViewModel(
     var currentEpisodeTitle: String?
     val _uiState: MutableStateFlow<PlayerUiState>
     val uiState: StateFlow<PlayerUiState>
-    val _playbackState: MutableStateFlow<PlayerState>
-    val playbackState: StateFlow<PlayerState>
+    val _playbackState: MutableStateFlow<PlaybackProgressState>
+    val playbackState: StateFlow<PlaybackProgressState>
     val subtitleLoadLimiter: TaskThrottle
     var streamLoadAttempt: StreamLoadAttempt
     val playbackWatchdog: PlaybackWatchdog
@@ -694,7 +695,7 @@ class PlayerViewModel(
         )
         uiState = _uiState.asStateFlow()
         scope.launch { observePlayerSettings() }
-        _playbackState = MutableStateFlow(PlayerState())
+        _playbackState = MutableStateFlow(PlaybackProgressState())
         playbackState = _playbackState.asStateFlow()
         subtitleLoadLimiter = TaskThrottle(1)
         streamLoadAttempt = StreamLoadAttempt()
@@ -906,6 +907,28 @@ class PlayerViewModel(
         PlayerMediaSource.idleReleaseJob = PlayerMediaSource.releaseScope.launch { PlayerMediaSource.releaseIdleCache() }
         releasePlayerResources()
         keepAlive.release()
+    }
+
+    // Tears down the active player (see releasePlayer).
+    fun releasePlayerResources() = releasePlayer(this)
+
+    // The device-local switches (letterbox, tunneled surface fill, stats HUD) follow the stored
+    // preferences for as long as the player lives.
+    suspend fun observeDeviceLocalPreferences() {
+        combine(
+            deviceLocalPlayerPreferences.transparentLetterboxFlow,
+            deviceLocalPlayerPreferences.tunneledSurfaceFillFlow,
+            deviceLocalPlayerPreferences.statsHudEnabledFlow,
+        ) { letterbox, surfaceFill, statsHud -> Triple(letterbox, surfaceFill, statsHud) }
+            .collect { (letterbox, surfaceFill, statsHud) ->
+                _uiState.update {
+                    it.copy(
+                        transparentLetterbox = letterbox,
+                        tunneledSurfaceFill = surfaceFill,
+                        playerStatsHudEnabled = statsHud
+                    )
+                }
+            }
     }
 
     fun updatePlaybackState(

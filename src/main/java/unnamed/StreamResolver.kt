@@ -14,7 +14,7 @@ class StreamResolver(
      */
     suspend fun resolve(meta: LocalMeta): List<Stream> {
         val request = repository.findRequest(meta.id)
-            ?: throw IncompleteIndexException(ErrorInfo.NOT_FOUND, null)
+            ?: throw IncompleteIndexException(IncompleteIndexException.Reason.NOT_FOUND, null)
         val sourceName = repository.sourceNameOf(request)
         return repository.fetchStreams(meta.id, LocalMetaLookup(meta, null, 1)).map { item ->
             Stream(

@@ -1,0 +1,10 @@
+package unnamed
+
+/** Position, duration and buffer of the playing item, in milliseconds, and whether it plays. */
+data class PlaybackProgressState(
+    val currentPosition: Long = 0L,
+    val duration: Long = 0L,
+    val bufferedPosition: Long = 0L,
+    val isPlaying: Boolean = false,
+    val totalBufferedDuration: Long = 0L,
+)
