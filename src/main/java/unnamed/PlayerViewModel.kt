@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.util.Log
+import `is`.xyz.mpv.MPVNode
 
 import androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer
 import androidx.media3.exoplayer.DefaultLoadControl
@@ -81,6 +82,11 @@ class PlayerViewModel(
     companion object {
         // Issue codes for which the session end time is stamped on release
         val TRACKED_STATUS_CODES: Set<String> = setOf("5", "7")
+
+        // libmpv event ids
+        const val MPV_EVENT_END_FILE = 7
+        const val MPV_EVENT_FILE_LOADED = 8
+        const val MPV_EVENT_PLAYBACK_RESTART = 21
     }
 
     var subtitleScope: CoroutineScope? = null
@@ -907,6 +913,39 @@ class PlayerViewModel(
         PlayerMediaSource.idleReleaseJob = PlayerMediaSource.releaseScope.launch { PlayerMediaSource.releaseIdleCache() }
         releasePlayerResources()
         keepAlive.release()
+    }
+
+    // The mpv player instance whose events are current; observers of older instances compare
+    // against it and drop their events.
+    @Volatile
+    var activeSessionId: Long = 0L
+
+    // Asks for the track list to be read again; requests that arrive while one is pending merge.
+    val trackListRefresh = TrackListRefresh()
+
+    // mpv events (libmpv ids): a loaded file starts playback, a restart after a seek or a stall
+    // ends buffering, the end of the file ends playback.
+    suspend fun event(id: Int, data: MPVNode) {
+        when (id) {
+            MPV_EVENT_FILE_LOADED -> {
+                playbackStarted = true
+                _uiState.update { it.copy(isBuffering = true, playbackEnded = false) }
+            }
+            MPV_EVENT_PLAYBACK_RESTART -> _uiState.update { it.copy(isBuffering = false) }
+            MPV_EVENT_END_FILE -> _uiState.update { it.copy(isPlaying = false, isBuffering = false, playbackEnded = true) }
+        }
+    }
+
+    // mpv log lines go to the Android log at the matching priority (libmpv levels: 10 fatal,
+    // 20 error, 30 warn, 40 info, 50 verbose and above debug).
+    suspend fun logMessage(prefix: String, level: Int, text: String) {
+        val priority = when {
+            level <= 20 -> Log.ERROR
+            level <= 30 -> Log.WARN
+            level <= 40 -> Log.INFO
+            else -> Log.DEBUG
+        }
+        Log.println(priority, "mpv/$prefix", text.trimEnd())
     }
 
     // Tears down the active player (see releasePlayer).
