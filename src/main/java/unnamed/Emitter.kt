@@ -8,6 +8,3 @@ typealias Emitter = MutablePreferences
 
 /** Writes [value] under [key], as MutablePreferences.set does. */
 fun <T> MutablePreferences.emit(key: Preferences.Key<T>, value: T) = set(key, value)
-
-/** Writes [value] under [key], as MutablePreferences.set does. */
-fun <T> MutablePreferences.put(key: Preferences.Key<T>, value: T) = set(key, value)

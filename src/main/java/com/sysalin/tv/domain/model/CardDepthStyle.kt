@@ -30,13 +30,4 @@ data class CardDepthStyle(
         CardDepthSurface.CAST -> cast
         CardDepthSurface.TRAILERS -> trailers
     }
-
-    /** Whether the effect is switched on for [surface], whatever the overall switch says. */
-    fun isSurfaceEnabled(surface: CardDepthSurface): Boolean = when (surface) {
-        CardDepthSurface.POSTERS -> posters
-        CardDepthSurface.CONTINUE_WATCHING -> continueWatching
-        CardDepthSurface.EPISODE_CARDS -> episodeCards
-        CardDepthSurface.CAST -> cast
-        CardDepthSurface.TRAILERS -> trailers
-    }
 }
