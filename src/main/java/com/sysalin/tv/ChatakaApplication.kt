@@ -36,6 +36,7 @@ import unnamed.ImageRequestInterceptor
 import unnamed.ImageRequestOptions
 import unnamed.ImageUri
 import unnamed.ImmutableLists
+import unnamed.isLeanback
 import unnamed.JobSchedulers
 import unnamed.LegacyGifDecoderFactory
 import unnamed.PlatformAnimatedDecoderFactory
