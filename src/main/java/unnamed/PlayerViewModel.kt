@@ -948,6 +948,16 @@ class PlayerViewModel(
         Log.println(priority, "mpv/$prefix", text.trimEnd())
     }
 
+    // The media source reported new load statistics.
+    fun onMediaSourceStats() {
+        lastBufferUpdateMs.set(System.currentTimeMillis())
+    }
+
+    // The media cache served or stored data for this player, so it counts as in use.
+    fun onCacheEvent() {
+        mediaSource.isCacheActive = true
+    }
+
     // Tears down the active player (see releasePlayer).
     fun releasePlayerResources() = releasePlayer(this)
 

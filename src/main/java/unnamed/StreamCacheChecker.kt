@@ -23,9 +23,9 @@ class StreamCacheChecker(
             // Direct debrid streams count as cached even when they carry no cache status.
             if (stream.isDirectDebrid) return true
             if (!stream.needsLocalDebridResolve() || status == null) return false
-            val provider = ProviderRegistry.find(status.providerId) ?: return false
+            val provider = ProviderRegistry3.allProviders().firstOrNull { it.id == status.providerId } ?: return false
             // An unknown provider, a null status or a CHECKING state all give false.
-            return ActiveSettings.supports(provider, ResolverType.LocalTorrentCacheCheck) &&
+            return provider.supports(ResolverType.LocalTorrentCacheCheck) &&
                 status.state != StreamDebridCacheState.CHECKING
         }
     }
