@@ -77,7 +77,7 @@ class PlayerViewModel2(
 ) : ViewModel() {
   private val playerState: PlayerViewModel
   private val playbackCoordinator: MetaLoader
-  val exoPlayer: ExoPlayer
+  val exoPlayer: ExoPlayer?
     get() = playerState.exoPlayer
 
   fun playbackState(): StateFlow<PlayerUiState> = playbackCoordinator.playbackStateFlow()
