@@ -369,6 +369,7 @@ class PlayerViewModel(
     var videoSurface: Any? = null
     var pendingStartupTrackSelection: PendingTrackSelection? = null
     var diagnosticsState: PlayerDiagnostics? = null
+    val statsTracker = PlaybackStatsTracker()
 
     val context: Context
     val playerArgs: PlayerNavigationArgs
