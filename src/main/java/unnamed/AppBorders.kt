@@ -12,6 +12,8 @@ class AppBorders(val focusColor: Color) {
 
     fun focused(width: Dp, alpha: Float): BorderStroke = focusBorder(width, alpha)
 
+    fun stroke(width: Dp, alpha: Float): BorderStroke = focusBorder(width, alpha)
+
     companion object
 }
 

@@ -34,4 +34,9 @@ object AppSpacing {
     val columnSpacing: Dp get() = medium
     val headerTextSpacing: Dp get() = extraSmall
     val headerBottomPadding: Dp get() = medium
+    val itemSpacing: Dp get() = small
+    val contentSpacing: Dp get() = medium
+    val rowPadding: Dp get() = small
+    val chipWidth: Dp = 96.dp
+    val compactSize: Dp get() = large
 }

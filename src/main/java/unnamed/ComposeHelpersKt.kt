@@ -34,7 +34,7 @@ fun SliderWithButtons(
         val modifier = d05.b
         val rowModifier = c82.D0(androidx.compose.foundation.layout.b.f(modifier, 1.0f), 0.0f, 2f, 1)
         val verticalAlignment = if0.q
-        val measurePolicy = h67.a(qv.g(AppDimens.itemSpacing), verticalAlignment, c2, 48)
+        val measurePolicy = h67.a(qv.g(AppDimens.itemSpacing.value), verticalAlignment, c2, 48)
         val compositeKeyHash = c2.T.hashCode()
         val localMap = c2.l()
         val materialized = ph0.K(c2, rowModifier)
@@ -181,7 +181,7 @@ fun drawSeatDots(filledCount: Int, totalCount: Int, composer: a71, changed: Int)
     val dirty = (if (c2.d(filledCount)) 4 else 2) or changed or (if (c2.d(totalCount)) 32 else 16)
 
     if (c2.U(dirty and 1, (dirty and 0x13) != 18)) {
-        val measurePolicy = h67.a(qv.g(AppDimens.itemSpacing), if0.p, c2, 0)
+        val measurePolicy = h67.a(qv.g(AppDimens.itemSpacing.value), if0.p, c2, 0)
         val compositeKeyHash = c2.T.hashCode()
         val localMap = c2.l()
         val modifier = d05.b
@@ -206,10 +206,10 @@ fun drawSeatDots(filledCount: Int, totalCount: Int, composer: a71, changed: Int)
             val color: Long
             if (index < filledCount) {
                 c2.d0(1619551021)
-                color = (c2.j(AppColors) as AppColorPalette).activeIndicator
+                color = (c2.j(LocalAppColors) as AppColorPalette).activeIndicator
             } else {
                 c2.d0(1619552074)
-                color = (c2.j(AppColors) as AppColorPalette).inactiveIndicator
+                color = (c2.j(LocalAppColors) as AppColorPalette).inactiveIndicator
             }
             c2.p(false)
             val animatedColor = b38.a(color, i02.E(300, 0, null, 6), "seatDot", c2, 432, 8)

@@ -13,4 +13,8 @@ data class PlaybackSnapshot(
     @SerialName("sent_at_ms") val sentAtMs: Long = 0L,
     val group: String? = null,
     val buffering: Boolean = false,
-)
+) {
+    val isPaused: Boolean get() = paused
+    val speed: Float get() = rate
+    val updatedAtMs: Long get() = sentAtMs
+}

@@ -8,3 +8,6 @@ import android.view.MotionEvent
 fun MediaSessionHandler.TouchEventForwarder(): (MotionEvent) -> Unit = {
     onTouchEvent(it)
 }
+
+/** A callback that receives motion events (see sendCancelEvent). */
+typealias TouchEventForwarder = (MotionEvent) -> Unit

@@ -1325,7 +1325,7 @@ fun createSemanticsNode(layoutNode: LayoutNode, mergingEnabled: Boolean): Semant
     // The !! throws when the layout node carries no semantics node. Missing collapsed semantics
     // fall back to an empty configuration.
     val outerSemanticsNode = layoutNode.nodes.head(Nodes.Semantics)!!.node
-    val config = layoutNode.collapsedSemantics ?: SemanticsConfiguration()
+    val config = layoutNode.semanticsConfiguration ?: SemanticsConfiguration()
     return SemanticsNode(outerSemanticsNode, mergingEnabled, layoutNode, config)
 }
 

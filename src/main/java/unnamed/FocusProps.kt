@@ -1,0 +1,11 @@
+package unnamed
+
+import androidx.compose.ui.focus.FocusProperties
+
+/** Compose's focus properties scope. */
+typealias FocusProps = FocusProperties
+
+/** Sets canFocus. */
+fun FocusProperties.setCanFocus(value: Boolean) {
+    canFocus = value
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The view whose touch handling the interop touch forwarder calls. */
+typealias MediaSessionHandler = android.view.View
