@@ -1396,7 +1396,7 @@ fun getBufferingPeerIds(party: Party, ignored: Set<String>): ArrayList<String> =
         .filterTo(ArrayList()) { it !in ignored }
 
 @Composable
-fun renderTreeNode(content: String, node: TypedItem, style: ModifierSet) {
+internal fun renderTreeNode(content: String, node: TypedItem, style: ModifierSet) {
     val color = style.color.takeOrElse { LocalColors.current.text }
     val thickness = LocalDimens.current.dividerThickness
     val outerPadding = LocalPadding.current.divider
@@ -1438,14 +1438,14 @@ fun renderTreeNode(content: String, node: TypedItem, style: ModifierSet) {
 }
 
 @Composable
-fun renderNodeContent(
+internal fun renderNodeContent(
     node: TypedItem,
-    components: ComposableBlock,
+    components: hq1,
     content: String,
     showHeader: Boolean = true,
     showFooter: Boolean = true,
 ) {
-    val item = ComposeLambda(content, node, LocalLinkHandler.current, persistentMapOf())
+    val item = MarkdownNodeModel(content, node, LocalLinkHandler.current, persistentMapOf())
     if (showHeader) { Spacer(Modifier.height(LocalPadding.current.block)) }
 
     // Types not listed recurse into their children and pass both flags through, so a leaf of an

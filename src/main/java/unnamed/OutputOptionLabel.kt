@@ -1,14 +1,4 @@
 package unnamed
 
-import androidx.compose.runtime.Composable
-import androidx.compose.ui.res.stringResource
-
-/** The label of the audio output option: ordinals 0 to 2 as getModeLabel names the processing modes. */
-@Composable
-fun getOutputOptionLabel(option: Int): String = stringResource(
-    when (option) {
-        0 -> 2131820815
-        2 -> 2131820817
-        else -> 2131820819
-    }
-)
+/** The label of the audio output channel layout (an OutputFormat ordinal); an unknown value shows as is. */
+fun getOutputOptionLabel(option: Int): String = OutputFormat.entries.getOrNull(option)?.label ?: option.toString()

@@ -44,6 +44,13 @@ public final class kj0 {
         BitmapImageKt.BitmapImage(bitmap, description, modifier, contentScale, composer, 0);
     }
 
+    // Transition.Crossfade(modifier, animationSpec, contentKey, content).
+    public static void d(androidx.compose.animation.core.Transition transition, Modifier modifier,
+            androidx.compose.animation.core.FiniteAnimationSpec animationSpec, kotlin.jvm.functions.Function1 contentKey,
+            kotlin.jvm.functions.Function3 content, Composer composer, int changed) {
+        androidx.compose.animation.CrossfadeKt.Crossfade(transition, modifier, animationSpec, contentKey, content, composer, changed, 0);
+    }
+
     private kj0() {
     }
 }
