@@ -4,7 +4,7 @@ package unnamed
  * The type of a markdown tree node (the parser's element and token types), compared by identity.
  * The companion holds the list delimiter kinds and the token types the renderer draws itself.
  */
-open class LineBreakKind(val name: String, val isToken: Boolean = false) {
+open class LineBreakKind(name: String, val isToken: Boolean = false) : Symbol2(name) {
     override fun toString(): String = "LineBreakKind($name)"
 
     companion object {
