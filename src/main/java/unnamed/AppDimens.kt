@@ -13,6 +13,8 @@ object AppDimens {
     val spacingLarge: Dp get() = AppSpacing.large
     val itemSpacing: Dp get() = AppSpacing.small
     val itemGap: Dp get() = AppSpacing.small
+    val headerGap: Dp get() = AppSpacing.medium
+    val textGap: Dp get() = AppSpacing.extraSmall
     val cardPadding: Dp get() = AppSpacing.medium
     val contentPadding: Dp get() = AppSpacing.medium
     val screenPadding: Dp get() = AppSpacing.huge

@@ -54,6 +54,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.unit.times
 import androidx.tv.material3.Border
 import androidx.tv.material3.ClickableSurfaceDefaults
 import androidx.tv.material3.Surface
@@ -239,7 +240,7 @@ fun IconWithLabel(icon: ImageVector, label: String, modifier: Modifier = Modifie
 }
 
 @Composable
-fun ClickableSurface(onClick: () -> Unit, content: @Composable () -> Unit) {
+fun ClickableSurface(onClick: () -> Unit, content: @Composable RowScope.() -> Unit) {
     // A focusedScale of 1f keeps the full-width card from growing when focused, so only colour,
     // border and shape mark focus.
     Card(
@@ -249,7 +250,7 @@ fun ClickableSurface(onClick: () -> Unit, content: @Composable () -> Unit) {
         border = focusCardBorder(),
         shape = CardDefaults.shape(shape = focusCardShape()),
         scale = CardDefaults.scale(focusedScale = 1f),
-    ) { content() }
+    ) { Row(verticalAlignment = Alignment.CenterVertically) { content() } }
 }
 
 @Composable
@@ -1490,7 +1491,7 @@ fun toggleDialog(state: DialogState, onToggle: (Boolean) -> Unit, onDismiss: () 
         onDismiss,
         stringResource(R.string.generic_confirm),
         stringResource(R.string.party_buffering_force_reveal_confirm),
-        620,
+        620.dp,
         showCloseButton = false,
     ) {
         ToggleList(state, onToggle, enabled, focusRequester)
@@ -1577,7 +1578,7 @@ fun showPartyMembers(
     var inviteShown by remember { mutableStateOf(false) }
     Column {
         Row(
-            Modifier.fillMaxWidth().padding(bottom = Spacing.headerGap),
+            Modifier.fillMaxWidth().padding(bottom = AppDimens.headerGap),
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
@@ -1588,7 +1589,7 @@ fun showPartyMembers(
             )
             // The seat dots get the same member count and capacity as the header text, so both
             // stay in step.
-            drawSeatDots(party.members.size, party.maxMembers)
+            drawSeatDots(party.members.size, party.maxMembers, androidx.compose.runtime.currentComposer, 0)
         }
         // key(member.id) ties each slot's remembered transition state to the member, so removing
         // or reordering members never hands one member's animation state to another.
@@ -1680,8 +1681,8 @@ fun showNextEpisodeCard(
         contentAlignment = Alignment.Center
     ) {
         Column(
-            Modifier.fillMaxWidth(0.78f).focusGroup().padding(horizontal = Spacing.screenPadding),
-            verticalArrangement = Arrangement.spacedBy(Spacing.itemGap),
+            Modifier.fillMaxWidth(0.78f).focusGroup().padding(horizontal = AppDimens.screenPadding),
+            verticalArrangement = Arrangement.spacedBy(AppDimens.itemGap),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Text(
@@ -1696,7 +1697,7 @@ fun showNextEpisodeCard(
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.titleMedium
             )
-            Spacer(Modifier.height(Spacing.textGap))
+            Spacer(Modifier.height(AppDimens.textGap))
             Text(
                 stringResource(R.string.next_episode_note),
                 color = Color.White.copy(alpha = 0.46f),
@@ -1713,7 +1714,7 @@ fun showNextEpisodeCard(
             )
             Spacer(Modifier.height(14.dp))
             Row(
-                horizontalArrangement = Arrangement.spacedBy(Spacing.itemGap),
+                horizontalArrangement = Arrangement.spacedBy(AppDimens.itemGap),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 val rtl = LocalLayoutDirection.current == LayoutDirection.Rtl

@@ -331,7 +331,7 @@ fun getLabelForCode(code: String, composer: a71): String {
     // An unknown code, or one whose option has no display name, falls back to the raw code string.
     val hit = OptionList.options.firstOrNull { it.code == code }
     if (hit != null) {
-        val label = OptionList.displayName(hit)
+        val label = displayName(hit)
         if (label != null) return label
     }
     return code

@@ -4,7 +4,7 @@ package unnamed
 data class NextEpisode(
     val id: String,
     val title: String,
-    val season: Int? = null,
-    val episode: Int? = null,
+    val season: Int = 0,
+    val episode: Int = 0,
     val isMovie: Boolean = false,
 )
