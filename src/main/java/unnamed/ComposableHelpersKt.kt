@@ -612,7 +612,7 @@ var secondaryVector: VectorAsset? = null
 // Shown only while a requested access is still missing; the message, button and action depend on which one.
 @Composable
 fun AccessBanner(
-    state: AccessState,
+    state: AccessGrants,
     wantsFirst: Boolean,
     wantsSecond: Boolean,
     onFixBoth: () -> Unit,
