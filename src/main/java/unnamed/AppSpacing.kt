@@ -34,4 +34,10 @@ object AppSpacing {
     val columnSpacing: Dp get() = medium
     val headerTextSpacing: Dp get() = extraSmall
     val headerBottomPadding: Dp get() = medium
+    val screenPadding: Dp get() = huge
+    val contentGap: Dp get() = medium
+    val itemGap: Dp get() = small
+    val rowPadding: Dp get() = small
+    val iconSize: Dp = 24.dp
+    val lineWidth: Dp = 120.dp
 }

@@ -1,10 +1,19 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "CANNOT_CHECK_FOR_ERASED")
+
 package unnamed
 
 import android.content.Context
-import android.os.Build
 import android.view.View
 import android.view.ViewParent
+import androidx.appcompat.widget.TooltipCompat
 import androidx.compose.foundation.layout.b
+import androidx.core.graphics.TypefaceCompatUtil
+import androidx.compose.ui.geometry.CornerRadius
+import androidx.compose.ui.geometry.RoundRect
+import androidx.compose.ui.geometry.isSimple
+import androidx.compose.runtime.State
+import androidx.compose.runtime.derivedStateOf
+import com.google.common.base.Suppliers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
@@ -141,14 +150,14 @@ abstract class ComposeUiUtils {
 
         /** Tracks the current value as state and updates it automatically when [Flow] emits new value. */
         @JvmStatic
-        fun collectAsState(flow: StateFlow<*>, composerApi: ComposerApi): MutableValueState<Any?> {
+        fun collectAsState(flow: StateFlow<*>, composerApi: ComposerApi): State<Any?> {
             val context = EmptyCoroutineContext
             // Seeds the state with flow.value, so the returned state has a value before the first
             // collection.
             return collectAsStateWithContext(flow, flow.value, context, composerApi, 0, 0)
         }
 
-        /** Collects [flow] in [context] into a remembered state that starts with [initialValue]. */
+        /** Collects [flow] in [context] into a remembered state that starts with [initialValue]: the library's collectAsState. */
         @JvmStatic
         fun collectAsStateWithContext(
             flow: Flow<*>,
@@ -157,56 +166,10 @@ abstract class ComposeUiUtils {
             composerApi: ComposerApi,
             changed: Int,
             defaults: Int,
-        ): MutableValueState<Any?> {
-            // Bit value 2 in defaults means no context was supplied, so EmptyCoroutineContext
-            // replaces whatever was passed.
-            var effectiveContext = context
-            if ((defaults and 2) != 0) {
-                effectiveContext = EmptyCoroutineContext
-            }
-            val composer = composerApi as ComposerCore
-            val inputsChanged = composer.changedInstance(effectiveContext) or composer.changedInstance(flow)
-            // The three rememberedValue calls read consecutive slots in a fixed order: collector,
-            // state, effect. Reordering or skipping one would give each object another's slot.
-            var collector = composer.rememberedValue()
-            val empty = ComposerDefaults.EMPTY
-            // The collector is rebuilt only when the context or flow instance changes. The effect
-            // below is rebuilt whenever the collector instance changes.
-            if (inputsChanged || collector === empty) {
-                collector = CollectIntoState(22, effectiveContext, flow, null)
-                composer.updateRememberedValue(collector)
-            }
-            val function = collector as Function2<*, *, *>
-            var remembered = composer.rememberedValue()
-            // The state is created once with initialValue and kept for the life of the
-            // composition; initialValue from later calls is ignored.
-            if (remembered === empty) {
-                remembered = mutableStateOf(initialValue)
-                composer.updateRememberedValue(remembered)
-            }
-            val state = remembered as MutableValueState<Any?>
-            val functionChanged = composer.changedInstance(function)
-            var effect = composer.rememberedValue()
-            if (functionChanged || effect === empty) {
-                effect = ProduceStateEffect(function, state, null, 2)
-                composer.updateRememberedValue(effect)
-            }
-            // Keyed on flow and context, so collection restarts when either differs from the
-            // previous composition.
-            Effects.launchedEffect2(flow, effectiveContext, effect as Function2<*, *, *>, composerApi)
-            return state
-        }
+        ): State<Any?> = StateSupport.collectAsStateWithInitial(flow, initialValue, context, composerApi, changed, defaults)
 
         @JvmStatic
-        fun setTooltipText(view: View, text: CharSequence?) {
-            // API 26 and later set the tooltip through the platform; older versions go through
-            // TooltipCompat.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                TooltipApi26.setTooltipText(view, text)
-                return
-            }
-            TooltipCompat.setTooltipText(view, text)
-        }
+        fun setTooltipText(view: View, text: CharSequence?) = TooltipCompat.setTooltipText(view, text)
 
         // Returns the view's parent, falling back to a parent stored in the view's tags.
         @JvmStatic
@@ -221,11 +184,7 @@ abstract class ComposeUiUtils {
         }
 
         @JvmStatic
-        fun getOrDefault(jh: LocalValues, yh: LocalKeyRef): Any? {
-            // The fallback also runs when the key maps to null, not only when the key is absent.
-            val fallback = SharedLambdas.FALLBACK
-            return jh.values.get(yh) ?: fallback.invoke()
-        }
+        fun getOrDefault(jh: LocalValues, yh: LocalKeyRef): Any? = jh.get(yh)
 
         /**
          * ':' directly follows '9', so this accepts exactly '0' through '9'; other Unicode digits
@@ -238,10 +197,10 @@ abstract class ComposeUiUtils {
         fun hasItems(list: ArrayList<*>) = list.isNotEmpty()
 
         @JvmStatic
-        fun createStateHolder(function: Function0<*>): DerivedValueState = DerivedValueState(null, function)
+        fun createStateHolder(function: Function0<*>): DerivedValueState = derivedStateOf(function)
 
         @JvmStatic
-        fun currentSnapshot(): SnapshotBase = SnapshotKernel.currentSnapshotSlot.get() as SnapshotBase
+        fun currentSnapshot(): SnapshotBase = SnapshotBase.current
 
         @JvmStatic
         fun isPunctuation(codePoint: Int): Boolean = when (Character.getType(codePoint)) {
@@ -280,47 +239,15 @@ abstract class ComposeUiUtils {
             return false
         }
 
+        /** The library's RoundRect with one corner radius (packed x and y) for all four corners. */
         @JvmStatic
-        fun createRoundRect(f: Float, f1: Float, f2: Float, f3: Float, l: Long): RoundedRect {
-            val x = l shr 32
-            val y = l and 0x00000000FFFFFFFF
-            // Packs one radius with x in the high 32 bits and y in the low 32 bits; the same value
-            // is used for all four corners. The low mask stops a negative y from sign-extending
-            // over x.
-            val k = (java.lang.Float.floatToRawIntBits(java.lang.Float.intBitsToFloat(x.toInt())).toLong() shl 32) or
-                    (java.lang.Float.floatToRawIntBits(java.lang.Float.intBitsToFloat(
-                        y.toInt())).toLong() and 0x00000000FFFFFFFF)
-            return RoundedRect(f, f1, f2, f3, k, k, k, k)
-        }
+        fun createRoundRect(f: Float, f1: Float, f2: Float, f3: Float, l: Long): RoundedRect = RoundRect(f, f1, f2, f3, CornerRadius(l))
 
         @JvmStatic
-        fun roundRectFromRect(lz: FloatRect, com: Long): RoundedRect {
-            val l = com shr 32
-            val textSize = com and 0x00000000FFFFFFFF
-            // Uses the same packing as createRoundRect; only the edges are taken from lz.
-            val k = (java.lang.Float.floatToRawIntBits(java.lang.Float.intBitsToFloat(l.toInt())).toLong() shl 32).let {
-                it or (java.lang.Float.floatToRawIntBits(java.lang.Float.intBitsToFloat(
-                    textSize.toInt())).toLong() and 0x00000000FFFFFFFF)
-            }
-
-            val left = lz.left
-            val top = lz.top
-            val right = lz.right
-            val bottom = lz.bottom
-
-            return RoundedRect(left, top, right, bottom, k, k, k, k)
-        }
+        fun roundRectFromRect(lz: FloatRect, com: Long): RoundedRect = RoundRect(lz, CornerRadius(com))
 
         @JvmStatic
-        fun hasUniformCornerRadii(z: RoundedRect): Boolean {
-            // Uniform means the top-left x and y radius bits match and all four corners equal the
-            // top-left one. The comparison is on raw bits, so 0.0 and -0.0 count as different.
-            val low = z.topLeftRadius and 0x00000000FFFFFFFF
-            val high = z.topLeftRadius ushr 32
-            val isUniform = (high == low) && (z.topLeftRadius == z.topRightRadius) &&
-                    (z.topLeftRadius == z.bottomRightRadius) && (z.topLeftRadius == z.bottomLeftRadius)
-            return isUniform
-        }
+        fun hasUniformCornerRadii(z: RoundedRect): Boolean = z.isSimple
 
         @JvmStatic
         fun TrailerSeekBar(
@@ -418,105 +345,25 @@ abstract class ComposeUiUtils {
             return ""
         }
 
-        /**
-         * Pairs with exitTransparentSnapshot. A transparent snapshot owned by the calling thread
-         * is reused with its read observer cleared, so the caller must save that observer
-         * beforehand and pass it back on exit. In every other case a new nested transparent
-         * snapshot is created and made current.
-         */
+        /** Pairs with exitTransparentSnapshot: the library's makeCurrentNonObservable. */
         @JvmStatic
-        fun enterTransparentSnapshot(m: SnapshotBase?): SnapshotBase? {
-            if (m is TransparentMutableSnapshot) {
-                if (m.threadId == ThreadIds.current()) {
-                    m.readObserver = null
-                    return m
-                }
-            }
-            if (m is TransparentReadonlySnapshot) {
-                if (m.threadId == ThreadIds.current()) {
-                    m.readObserver = null
-                    return m
-                }
-            }
-            val snapshot = SnapshotKernel.takeNestedTransparent(m, null, false)
-            snapshot.makeCurrent()
-            return snapshot
-        }
+        fun enterTransparentSnapshot(m: SnapshotBase?): SnapshotBase? = SnapshotBase.makeCurrentNonObservable(m)
 
-        /**
-         * Idempotent: a supplier that is already wrapped is returned as is. A Serializable
-         * supplier gets the serializable wrapper, so the result stays serializable.
-         */
+        /** The library's memoizing supplier; an already memoized supplier is returned as is. */
         @JvmStatic
-        fun memoize(nm: ValueSupplier): ValueSupplier {
-            if (nm !is LazySupplier) {
-                if (nm is SerializableLazySupplier) {
-                    return nm
-                }
-                if (nm is Serializable) {
-                    return SerializableLazySupplier(nm)
-                }
-                return LazySupplier(nm)
-            }
-            return nm
-        }
+        fun memoize(nm: ValueSupplier): ValueSupplier = Suppliers.memoize(nm)
 
         @JvmStatic
-        fun mutableStateOf(o: Any?): SnapshotValueState {
-            checkStructuralPolicy()
-            val policy = UiDefaults.structuralPolicy
-            return SnapshotValueState(o, policy)
-        }
+        fun mutableStateOf(o: Any?): SnapshotValueState = androidx.compose.runtime.mutableStateOf(o)
 
         @JvmStatic
         fun checkNeverEqualPolicy() {
             UiDefaults.neverEqualPolicy as MutationPolicy
         }
 
-        /**
-         * Runs function with ls merged into the read observer. On the calling thread's own
-         * transparent mutable snapshot, the observers are swapped in place and restored in
-         * finally, even when function throws.
-         */
+        /** Runs function with ls observing its reads: the library's Snapshot.observe. */
         @JvmStatic
-        fun withReadObserver(ls: ReadObserverCallback?, function: Function0<*>): Any? {
-            val current = SnapshotKernel.currentSnapshotSlot.get() as SnapshotBase?
-            if (current is TransparentMutableSnapshot) {
-                if (current.threadId == ThreadIds.current()) {
-                    val readObserver = current.readObserver
-                    val writeObserver = current.writeObserver
-                    try {
-                        current.readObserver = SnapshotKernel.mergedReadObserver(ls, readObserver, true)
-                        // The write observer is reassigned to its own value so that both fields
-                        // are restored the same way in the finally block.
-                        current.writeObserver = writeObserver
-                        return function.invoke()
-                    } finally {
-                        current.readObserver = readObserver
-                        current.writeObserver = writeObserver
-                    }
-                }
-            }
-            // A read-only current snapshot gets a nested read-only one. A writable or absent
-            // current snapshot gets a transparent mutable wrapper around it.
-            val snapshot: SnapshotBase = if (current != null && current !is WritableSnapshot) {
-                current.takeNestedReadonly(ls)
-            } else {
-                TransparentMutableSnapshot(current as? WritableSnapshot, ls, null, true, false)
-            }
-            try {
-                val previous = snapshot.makeCurrent()
-                try {
-                    return function.invoke()
-                } finally {
-                    // The previous snapshot is restored before the temporary one is disposed, so a
-                    // disposed snapshot is never left current.
-                    SnapshotBase.restoreCurrent(previous)
-                }
-            } finally {
-                snapshot.dispose()
-            }
-        }
+        fun withReadObserver(ls: ReadObserverCallback?, function: Function0<*>): Any? = SnapshotBase.observe(ls, null, function)
 
         /**
          * An empty list throws IndexOutOfBoundsException, since the index is -1.
@@ -524,6 +371,7 @@ abstract class ComposeUiUtils {
         @JvmStatic
         fun removeLastItem(list: ArrayList<Any?>): Any? = list.removeAt(list.size - 1)
 
+        /** The library's produceState: a state seeded with l, produced by function, restarted when l1 changes. */
         @JvmStatic
         fun produceState(
             l: Long?,
@@ -531,26 +379,7 @@ abstract class ComposeUiUtils {
             function: Function2<*, *, *>,
             composerApi: ComposerApi,
             changed: Int,
-        ): MutableValueState<Any?> {
-            val composer = composerApi as ComposerCore
-            var remembered = composer.rememberedValue()
-            val empty = ComposerDefaults.EMPTY
-            if (remembered === empty) {
-                // Seeded with l only on the first composition; later values of l are ignored. The
-                // effect restarts when l1 changes and is rebuilt when function changes.
-                remembered = mutableStateOf(l)
-                composer.updateRememberedValue(remembered)
-            }
-            val state = remembered as MutableValueState<Any?>
-            val functionChanged = composer.changedInstance(function)
-            var effect = composer.rememberedValue()
-            if (functionChanged || effect === empty) {
-                effect = ProduceStateEffect(function, state, null, 1)
-                composer.updateRememberedValue(effect)
-            }
-            Effects.launchedEffect(composerApi, l1, effect as Function2<*, *, *>)
-            return state
-        }
+        ): State<Any?> = a67.R(l, l1, function, composerApi, changed)
 
         @JvmStatic
         fun putClientIdentityChecked() = Unit.also { }
@@ -679,116 +508,10 @@ abstract class ComposeUiUtils {
 
         /**
          * Returns a copy in which every unset span and paragraph field is replaced by its default,
-         * so later code can read each field without null or "unspecified" checks. The result
-         * depends on the call: the current locales are used when none are set, and xg is used when
-         * the text direction is unresolved.
+         * with xg resolving the text direction: the library's resolveDefaults.
          */
         @JvmStatic
-        fun resolveDefaults(gv: TextStyleData, xg: LayoutDirectionValue): TextStyleData {
-            val span = gv.spanStyle
-            val foreground = span.foreground
-            val resolvedForeground = if (foreground == UnspecifiedForeground.INSTANCE) SpanDefaults.DEFAULT_FOREGROUND else foreground
-            val fontSize = span.fontSize
-            // A packed size whose type bits (0xff00000000) are zero is unspecified and gets
-            // replaced. Letter spacing and line height use the same test.
-            val resolvedFontSize = if ((fontSize and 0xff00000000L) == 0L) SpanDefaults.DEFAULT_FONT_SIZE else fontSize
-            val fontWeight = span.fontWeight
-            val resolvedFontWeight = fontWeight ?: FontWeightValue.NORMAL
-            val fontStyle = span.fontStyle
-            val resolvedFontStyle = FontStyleValue(if (fontStyle != null) fontStyle.value else 0)
-            val fontSynthesis = span.fontSynthesis
-            val resolvedFontSynthesis = FontSynthesisValue(if (fontSynthesis != null) fontSynthesis.value else 65535)
-            val fontFamily = span.fontFamily
-            val resolvedFontFamily = fontFamily ?: FontFamilyRef.DEFAULT
-            val featureSettings = span.fontFeatureSettings
-            val resolvedFeatureSettings = featureSettings ?: ""
-            val letterSpacing = span.letterSpacing
-            val resolvedLetterSpacing = if ((letterSpacing and 0xff00000000L) == 0L) SpanDefaults.DEFAULT_LETTER_SPACING else letterSpacing
-            val baselineShift = span.baselineShift
-            val zero = 0.0f
-            val multiplier: Float = if (baselineShift != null) {
-                baselineShift.multiplier
-            } else {
-                0.0f
-            }
-            // A NaN multiplier resolves to 0, the same as a missing baseline shift.
-            val resolvedBaselineShift = BaselineShiftValue(if (!multiplier.isNaN()) multiplier else zero)
-            val transform = span.textGeometricTransform
-            val resolvedTransform = transform ?: GeometricTransformValue.NONE
-            var localeList = span.localeList
-            if (localeList == null) {
-                // The locales are read at call time, so resolving the same style after a locale
-                // change can give a different list.
-                localeList = LocaleSupport.provider.currentLocales()
-            }
-            val background = span.background
-            val resolvedBackground = if (background == 16L) SpanDefaults.DEFAULT_BACKGROUND else background
-            val decoration = span.textDecoration
-            val resolvedDecoration = decoration ?: TextDecorationValue.NONE
-            val shadow = span.shadow
-            val resolvedShadow = shadow ?: ShadowValue.NONE
-            val spanPlatformStyle = span.platformStyle
-            val drawStyle = span.drawStyle
-            val resolvedDrawStyle = drawStyle ?: FillStyle.INSTANCE
-            val resolvedSpan = SpanStyleData(
-                resolvedForeground, resolvedFontSize, resolvedFontWeight, resolvedFontStyle, resolvedFontSynthesis,
-                resolvedFontFamily, resolvedFeatureSettings, resolvedLetterSpacing, resolvedBaselineShift,
-                resolvedTransform, localeList, resolvedBackground, resolvedDecoration, resolvedShadow,
-                spanPlatformStyle, resolvedDrawStyle
-            )
-            val paragraph = gv.paragraphStyle
-            var textAlign = paragraph.textAlign
-            var direction = 5
-            // A text align of 0 becomes 5.
-            if (textAlign == 0) {
-                textAlign = 5
-            }
-            var textDirection = paragraph.textDirection
-            // Direction 3 resolves to 4 for xg ordinal 0 and to 5 for ordinal 1. Direction 0
-            // resolves to 1 and 2 respectively. Any other ordinal throws
-            // NoWhenBranchMatchedException, and other directions pass through unchanged.
-            if (textDirection == 3) {
-                val ordinal = xg.ordinal
-                if (ordinal != 0) {
-                    if (ordinal != 1) {
-                        throw NoWhenBranchMatchedException()
-                    }
-                } else {
-                    direction = 4
-                }
-                textDirection = direction
-            } else if (textDirection == 0) {
-                val ordinal = xg.ordinal
-                if (ordinal == 0) {
-                    textDirection = 1
-                } else {
-                    if (ordinal != 1) {
-                        throw NoWhenBranchMatchedException()
-                    }
-                    direction = 2
-                    textDirection = direction
-                }
-            }
-            val lineHeight = paragraph.lineHeight
-            val resolvedLineHeight = if ((lineHeight and 0xff00000000L) == 0L) ParagraphDefaults.DEFAULT_LINE_HEIGHT else lineHeight
-            val indent = paragraph.textIndent
-            val resolvedIndent = indent ?: TextIndentValue.NONE
-            val paragraphPlatformStyle = paragraph.platformStyle
-            val lineHeightStyle = paragraph.lineHeightStyle
-            val lineBreak = paragraph.lineBreak
-            val resolvedLineBreak = if (lineBreak == 0) LineBreakValues.DEFAULT else lineBreak
-            val hyphens = paragraph.hyphens
-            // A hyphens value of 0 becomes 1, and a line break of 0 takes the default.
-            val resolvedHyphens = if (hyphens == 0) 1 else hyphens
-            val motion = paragraph.textMotion
-            val resolvedMotion = motion ?: TextMotionValue.STATIC
-            val resolvedParagraph = ParagraphStyleData(
-                textAlign, textDirection, resolvedLineHeight, resolvedIndent, paragraphPlatformStyle,
-                lineHeightStyle, resolvedLineBreak, resolvedHyphens, resolvedMotion
-            )
-            val platformStyle = gv.platformStyle
-            return TextStyleData(resolvedSpan, resolvedParagraph, platformStyle)
-        }
+        fun resolveDefaults(gv: TextStyleData, xg: LayoutDirectionValue): TextStyleData = androidx.compose.ui.text.resolveDefaults(gv, xg)
 
         @JvmStatic
         fun LoadingBackdrop(changed: Int, composerApi: ComposerApi) {
@@ -845,32 +568,11 @@ abstract class ComposeUiUtils {
             }
         }
 
-        /**
-         * m is the snapshot that was current before entering, and m1 is the one
-         * enterTransparentSnapshot returned. If they are the same instance, it was reused, so only
-         * its read observer r is restored. Otherwise m becomes current again before m1 is
-         * disposed.
-         */
+        /** Pairs with enterTransparentSnapshot: the library's restoreNonObservable. */
         @JvmStatic
         fun exitTransparentSnapshot(m: SnapshotBase?, m1: SnapshotBase?, r: Function1<*, *>?) {
-            if (m === m1) {
-                if (m is TransparentMutableSnapshot) {
-                    m.readObserver = r
-                    return
-                }
-                // Only the two transparent kinds can be reused. Any other instance here means the
-                // call did not match enterTransparentSnapshot.
-                if (m !is TransparentReadonlySnapshot) {
-                    throw IllegalStateException("Non-transparent snapshot was reused: $m")
-                }
-                m.readObserver = r
-                return
-            }
-            // m1 must be non-null whenever it differs from m; a null throws NullPointerException
-            // here.
-            val next = m1!!
-            SnapshotBase.restoreCurrent(m)
-            next.dispose()
+            @Suppress("UNCHECKED_CAST")
+            SnapshotBase.restoreNonObservable(m, m1!!, r as ((Any) -> Unit)?)
         }
 
         @JvmStatic
@@ -883,8 +585,8 @@ abstract class ComposeUiUtils {
                 val fillWidth = b.f(root, 1.0f)
                 val topPadding = 20f
                 val spacing = SpacingTokens.DEFAULT
-                val bottomPadding = spacing.sectionGap
-                val screenPadding = spacing.screenPadding
+                val bottomPadding = spacing.sectionGap.value
+                val screenPadding = spacing.screenPadding.value
                 val columnModifier = PaddingSupport.paddingWithDefaults(fillWidth, 0.0f, topPadding, 0.0f, bottomPadding, 5)
                 val columnPolicy = ColumnLayout.measurePolicy(Arrangements.top, UiDefaults.alignStart, composer, 0)
                 val columnKeyHash = composer.compoundKeyHash.hashCode()
@@ -929,11 +631,11 @@ abstract class ComposeUiUtils {
                 // parameter lives.
                 ShimmerBlock(120f, topPadding, brush, 10f, composer, ((dirty shl 6) and 0x380) or 0xc36)
                 composer.end(true)
-                Spacers.spacer(composer, b.h(root, spacing.itemGap))
+                Spacers.spacer(composer, b.h(root, spacing.itemGap.value))
                 val rowModifier = b.f(root, 1.0f)
                 val verticalPadding = 6f
                 val contentPadding = PaddingInsets(screenPadding, verticalPadding, screenPadding, verticalPadding)
-                val arrangement = Arrangements.spacedBy(spacing.contentGap)
+                val arrangement = Arrangements.spacedBy(spacing.contentGap.value)
                 val brushChanged = (dirty and 0xe) == 4
                 var items = composer.rememberedValue()
                 // Rebuilt when brush changes, so the items never draw with an outdated brush.
@@ -973,8 +675,8 @@ abstract class ComposeUiUtils {
                 val fillWidth = b.f(root, 1.0f)
                 val topPadding = 20f
                 val spacing = SpacingTokens.DEFAULT
-                val bottomPadding = spacing.sectionGap
-                val screenPadding = spacing.screenPadding
+                val bottomPadding = spacing.sectionGap.value
+                val screenPadding = spacing.screenPadding.value
                 val columnModifier = PaddingSupport.paddingWithDefaults(fillWidth, 0.0f, topPadding, 0.0f, bottomPadding, 5)
                 val columnPolicy = ColumnLayout.measurePolicy(Arrangements.top, UiDefaults.alignStart, composer, 0)
                 val columnKeyHash = composer.compoundKeyHash.hashCode()
@@ -1019,7 +721,7 @@ abstract class ComposeUiUtils {
                 val rowModifier = b.f(root, 1.0f)
                 val verticalPadding = 6f
                 val contentPadding = PaddingInsets(screenPadding, verticalPadding, screenPadding, verticalPadding)
-                val arrangement = Arrangements.spacedBy(spacing.itemGap)
+                val arrangement = Arrangements.spacedBy(spacing.itemGap.value)
                 val brushChanged = (dirty and 0x70) == 32
                 var items = composer.rememberedValue()
                 if (brushChanged || items === ComposerDefaults.EMPTY) {
@@ -1048,8 +750,8 @@ abstract class ComposeUiUtils {
             if (composer.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
                 val rowModifier = b.f(EmptyModifier.INSTANCE, 1.0f)
                 val spacing = SpacingTokens.DEFAULT
-                val screenPadding = spacing.screenPadding
-                val contentGap = spacing.contentGap
+                val screenPadding = spacing.screenPadding.value
+                val contentGap = spacing.contentGap.value
                 val contentPadding = PaddingInsets(screenPadding, contentGap, screenPadding, contentGap)
                 val arrangement = Arrangements.spacedBy(contentGap)
                 // (dirty and 0x70) == 32 means color changed and (dirty and 0xe) == 4 means brush
@@ -1150,9 +852,7 @@ abstract class ComposeUiUtils {
         }
 
         @JvmStatic
-        @Suppress("UNCHECKED_CAST")
-        fun flowOfValue(function: Function0<*>): Flow<Any?> =
-            flow(EmitBlock(13, function, null) as suspend FlowCollector<Any?>.() -> Unit)
+        fun flowOfValue(function: Function0<*>): Flow<Any?> = a67.e0(function)
 
         @JvmStatic
         fun ShimmerDetails(brush: LinearBrush, composerApi: ComposerApi, changed: Int) {
@@ -1187,11 +887,11 @@ abstract class ComposeUiUtils {
                 NodeUpdater.set(composer, outerMaterialized, setModifier)
                 val fillWidth = b.f(root, 1.0f)
                 val spacing = SpacingTokens.DEFAULT
-                val screenPadding = spacing.screenPadding
-                val avatarHeight = spacing.screenPadding
-                val contentGap = spacing.contentGap
-                val itemGap = spacing.itemGap
-                val innerModifier = PaddingSupport.paddingWithDefaults(fillWidth, screenPadding, 0.0f, screenPadding, spacing.contentGap, 2)
+                val screenPadding = spacing.screenPadding.value
+                val avatarHeight = spacing.screenPadding.value
+                val contentGap = spacing.contentGap.value
+                val itemGap = spacing.itemGap.value
+                val innerModifier = PaddingSupport.paddingWithDefaults(fillWidth, screenPadding, 0.0f, screenPadding, spacing.contentGap.value, 2)
                 val innerPolicy = ColumnLayout.measurePolicy(columnArrangement, start, composer, 6)
                 val innerKeyHash = composer.compoundKeyHash.hashCode()
                 val innerLocals = composer.currentLocalMap()
@@ -1206,7 +906,7 @@ abstract class ComposeUiUtils {
                 NodeUpdater.set(composer, innerLocals, setLocals)
                 KtHelpers.setKeyHash(innerKeyHash, composer, setKeyHash, composer, setHashIfNeeded)
                 NodeUpdater.set(composer, innerMaterialized, setModifier)
-                val headerRadius = spacing.itemGap
+                val headerRadius = spacing.itemGap.value
                 // brush is the first parameter, so shifting left by 6 moves its bits into the
                 // third slot of the shimmer helpers.
                 val brushFlags = (dirty shl 6) and 0x380
@@ -1239,11 +939,11 @@ abstract class ComposeUiUtils {
                 val staticFlags = brushFlags or 0xc36
                 ShimmerFractionBlock(0.5f, lineHeight, brush, lineRadius, composer, staticFlags)
                 Spacers.spacer(composer, b.h(root, lineRadius))
-                val bodyLineHeight = spacing.contentGap
+                val bodyLineHeight = spacing.contentGap.value
                 val bodyFlags = brushFlags or 0xc06
                 ShimmerFractionBlock(0.6f, bodyLineHeight, brush, lineRadius, composer, bodyFlags)
                 Spacers.spacer(composer, b.h(root, 6f))
-                ShimmerFractionBlock(0.55f, spacing.contentGap, brush, lineRadius, composer, bodyFlags)
+                ShimmerFractionBlock(0.55f, spacing.contentGap.value, brush, lineRadius, composer, bodyFlags)
                 Spacers.spacer(composer, b.h(root, itemGap))
                 val chipArrangement = Arrangements.spacedBy(itemGap)
                 val top = UiDefaults.alignTop
@@ -1267,7 +967,7 @@ abstract class ComposeUiUtils {
                 ShimmerBlock(84f, lineHeight, brush, lineRadius, composer, staticFlags)
                 ShimmerBlock(64f, lineHeight, brush, lineRadius, composer, staticFlags)
                 composer.end(true)
-                Spacers.spacer(composer, b.h(root, spacing.sectionGap))
+                Spacers.spacer(composer, b.h(root, spacing.sectionGap.value))
                 val buttonRowPolicy = RowLayout.measurePolicy(Arrangements.spacedBy(itemGap), top, composer, 0)
                 val buttonRowKeyHash = composer.compoundKeyHash.hashCode()
                 val buttonRowLocals = composer.currentLocalMap()
@@ -1282,8 +982,8 @@ abstract class ComposeUiUtils {
                 NodeUpdater.set(composer, buttonRowLocals, setLocals)
                 KtHelpers.setKeyHash(buttonRowKeyHash, composer, setKeyHash, composer, setHashIfNeeded)
                 NodeUpdater.set(composer, buttonRowMaterialized, setModifier)
-                ShimmerBlock(chipWidth, spacing.itemGap, brush, lineRadius, composer, bodyFlags)
-                ShimmerBlock(spacing.lineWidth, spacing.itemGap, brush, lineRadius, composer, brushFlags or 0xc00)
+                ShimmerBlock(chipWidth, spacing.itemGap.value, brush, lineRadius, composer, bodyFlags)
+                ShimmerBlock(spacing.lineWidth.value, spacing.itemGap.value, brush, lineRadius, composer, brushFlags or 0xc00)
                 // Closes the three nodes still open: the button row, the inner column and the
                 // outer column.
                 SharedOps.endNodes(composer, true, true, true)
@@ -1331,10 +1031,10 @@ abstract class ComposeUiUtils {
             if (composer.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
                 val rowModifier = b.f(EmptyModifier.INSTANCE, 1.0f)
                 val spacing = SpacingTokens.DEFAULT
-                val screenPadding = spacing.screenPadding
-                val rowPadding = spacing.rowPadding
+                val screenPadding = spacing.screenPadding.value
+                val rowPadding = spacing.rowPadding.value
                 val contentPadding = PaddingInsets(screenPadding, rowPadding, screenPadding, rowPadding)
-                val arrangement = Arrangements.spacedBy(spacing.itemGap)
+                val arrangement = Arrangements.spacedBy(spacing.itemGap.value)
                 val brushChanged = (dirty and 0xe) == 4
                 var items = composer.rememberedValue()
                 if (brushChanged || items === ComposerDefaults.EMPTY) {
@@ -1533,7 +1233,7 @@ abstract class ComposeUiUtils {
             // means all four arguments were reported unchanged.
             if (composer.shouldExecute(dirty and 1, (dirty and 0x493) != 1170)) {
                 composer.startDefaults()
-                if ((changed and 1) != 0 && !composer.defaultsInvalid()) {
+                if ((changed and 1) != 0 && !composer.defaultsInvalid) {
                     composer.skipToGroupEnd()
                 }
                 composer.endDefaults()
@@ -1576,7 +1276,7 @@ abstract class ComposeUiUtils {
             }
             if (composer.shouldExecute(dirty and 1, (dirty and 0x493) != 1170)) {
                 composer.startDefaults()
-                if ((changed and 1) != 0 && !composer.defaultsInvalid()) {
+                if ((changed and 1) != 0 && !composer.defaultsInvalid) {
                     composer.skipToGroupEnd()
                 }
                 composer.endDefaults()
@@ -1616,7 +1316,7 @@ abstract class ComposeUiUtils {
             if (composer.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
                 BoxLayout.box(
                     BackgroundModifiers.backgroundBrush(
-                        ClipModifiers.clip(b.h(b.q(EmptyModifier.INSTANCE, width), height), Shapes.rounded(SpacingTokens.DEFAULT.iconSize)),
+                        ClipModifiers.clip(b.h(b.q(EmptyModifier.INSTANCE, width), height), Shapes.rounded(SpacingTokens.DEFAULT.iconSize.value)),
                         brush, null, 6
                     ),
                     composer, 0
@@ -1642,7 +1342,7 @@ abstract class ComposeUiUtils {
                 val root = EmptyModifier.INSTANCE
                 // The modifier argument is used only when bit value 1 of changed is set and
                 // defaults are still valid; otherwise the card starts from EmptyModifier.
-                if ((changed and 1) != 0 && !composer.defaultsInvalid()) {
+                if ((changed and 1) != 0 && !composer.defaultsInvalid) {
                     composer.skipToGroupEnd()
                     resolvedModifier = modifier
                 } else {
@@ -1657,8 +1357,8 @@ abstract class ComposeUiUtils {
                     BackgroundModifiers.RECTANGLE
                 )
                 val spacing = SpacingTokens.DEFAULT
-                val cardPadding = spacing.contentGap
-                val sectionGap = spacing.sectionGap
+                val cardPadding = spacing.contentGap.value
+                val sectionGap = spacing.sectionGap.value
                 val paddedModifier = PaddingSupport.paddingAll(cardModifier, cardPadding)
                 val boxPolicy = BoxLayout.measurePolicy(UiDefaults.alignTopStart, false)
                 val boxKeyHash = composer.compoundKeyHash.hashCode()
@@ -1682,7 +1382,7 @@ abstract class ComposeUiUtils {
                 val setModifier = NodeSetters.SET_MODIFIER
                 NodeUpdater.set(composer, boxMaterialized, setModifier)
                 val centerVertically = UiDefaults.alignCenterVertically
-                val rowArrangement = Arrangements.spacedBy(spacing.contentGap)
+                val rowArrangement = Arrangements.spacedBy(spacing.contentGap.value)
                 val rowModifier = b.f(root, 1.0f)
                 val rowPolicy = RowLayout.measurePolicy(rowArrangement, centerVertically, composer, 48)
                 val rowKeyHash = composer.compoundKeyHash.hashCode()
@@ -1716,12 +1416,12 @@ abstract class ComposeUiUtils {
                 NodeUpdater.set(composer, textLocals, setLocals)
                 KtHelpers.setKeyHash(textKeyHash, composer, setKeyHash, composer, setHashIfNeeded)
                 NodeUpdater.set(composer, textMaterialized, setModifier)
-                val titleHeight = spacing.contentGap
+                val titleHeight = spacing.contentGap.value
                 val brushFlags = dirty and 0x380
                 val staticFlags = brushFlags or 0xc06
                 val radius = 10f
                 ShimmerBlock(180f, titleHeight, brush, radius, composer, staticFlags)
-                ShimmerBlock(140f, spacing.itemGap, brush, radius, composer, staticFlags)
+                ShimmerBlock(140f, spacing.itemGap.value, brush, radius, composer, staticFlags)
                 val tagRowPolicy = RowLayout.measurePolicy(Arrangements.spacedBy(sectionGap), UiDefaults.alignTop, composer, 0)
                 val tagRowKeyHash = composer.compoundKeyHash.hashCode()
                 val tagRowLocals = composer.currentLocalMap()
@@ -1737,8 +1437,8 @@ abstract class ComposeUiUtils {
                 KtHelpers.setKeyHash(tagRowKeyHash, composer, setKeyHash, composer, setHashIfNeeded)
                 NodeUpdater.set(composer, tagRowMaterialized, setModifier)
                 val tagWidth = 64f
-                ShimmerBlock(tagWidth, spacing.contentGap, brush, radius, composer, staticFlags)
-                ShimmerBlock(52f, spacing.contentGap, brush, radius, composer, staticFlags)
+                ShimmerBlock(tagWidth, spacing.contentGap.value, brush, radius, composer, staticFlags)
+                ShimmerBlock(52f, spacing.contentGap.value, brush, radius, composer, staticFlags)
                 composer.end(true)
                 composer.end(true)
                 if (showFooter) {
@@ -1760,13 +1460,13 @@ abstract class ComposeUiUtils {
                     NodeUpdater.set(composer, footerMaterialized, setModifier)
                     BoxLayout.box(
                         BackgroundModifiers.backgroundBrush(
-                            ClipModifiers.clip(b.n(root, spacing.iconSize), Shapes.rounded(shapes.badgeRadius)),
+                            ClipModifiers.clip(b.n(root, spacing.iconSize.value), Shapes.rounded(shapes.badgeRadius)),
                             brush, null, 6
                         ),
                         composer, 0
                     )
                     Spacers.spacer(composer, b.h(root, 6f))
-                    ShimmerBlock(tagWidth, radius, brush, spacing.sectionGap, composer, brushFlags or 0x36)
+                    ShimmerBlock(tagWidth, radius, brush, spacing.sectionGap.value, composer, brushFlags or 0x36)
                     composer.end(true)
                     composer.end(false)
                 } else {
@@ -1797,9 +1497,9 @@ abstract class ComposeUiUtils {
                 val root = EmptyModifier.INSTANCE
                 val fillSize = b.d(root, 1.0f)
                 val spacing = SpacingTokens.DEFAULT
-                val listModifier = PaddingSupport.paddingAll(fillSize, spacing.contentGap)
-                val arrangement = Arrangements.spacedBy(spacing.itemGap)
-                val contentPadding = PaddingSupport.paddingValues(0.0f, spacing.sectionGap, 1)
+                val listModifier = PaddingSupport.paddingAll(fillSize, spacing.contentGap.value)
+                val arrangement = Arrangements.spacedBy(spacing.itemGap.value)
+                val contentPadding = PaddingSupport.paddingValues(0.0f, spacing.sectionGap.value, 1)
                 val inputsChanged = ((dirty and 0x380) == 256) or ((dirty and 0x70) == 32)
                 var items = composer.rememberedValue()
                 if (inputsChanged || items === ComposerDefaults.EMPTY) {
@@ -1856,20 +1556,23 @@ abstract class ComposeUiUtils {
         @JvmStatic
         fun newScopeMap(): MutableScopeMap = MutableScopeMap()
 
+        // A temporary file in the cache directory, and copies into it: the library's TypefaceCompatUtil.
         @JvmStatic
-        fun derivedStateObservers(): ObserverVector {
-            val slot = DerivedStateLocals.observers
-            var observers = slot.get() as ObserverVector?
-            if (observers == null) {
-                observers = ObserverVector(arrayOfNulls<DerivedObserver>(0))
-                slot.set(observers)
-            }
-            return observers
-        }
+        fun getCacheFile(context: Context): java.io.File? = TypefaceCompatUtil.getTempFile(context)
+
+        @JvmStatic
+        fun writeStream(file: java.io.File, inputStream: java.io.InputStream): Boolean = TypefaceCompatUtil.copyToFile(file, inputStream)
+
+        @JvmStatic
+        fun writeResource(file: java.io.File, resources: android.content.res.Resources, id: Int): Boolean =
+            TypefaceCompatUtil.copyToFile(file, resources, id)
+
+        @JvmStatic
+        fun derivedStateObservers(): ObserverVector = androidx.compose.runtime.derivedStateObservers()
 
         @JvmStatic
         fun createStateHolderWithPolicy(policy: MutationPolicy?, function: Function0<*>): DerivedValueState =
-            DerivedValueState(policy, function)
+            if (policy == null) derivedStateOf(function) else derivedStateOf(policy, function)
     }
 
     /**

@@ -6,6 +6,6 @@ public final class DeferredValue implements ValueSource {
     public DeferredValue(int engineType) {
         DeferredInitializer initializer = new DeferredInitializer(engineType);
         // The state is created once here, with the initializer receiving engineType.
-        this.lazyValue = ComposeUiUtils.createStructuralState(initializer);
+        this.lazyValue = StateFactory.createStructuralState(initializer);
     }
 }

@@ -6,6 +6,12 @@ import android.graphics.Typeface
 import android.view.View
 
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.node.invalidateSemantics
+import androidx.compose.ui.text.input.getSelectedText
+import androidx.compose.ui.text.input.getTextAfterSelection
+import androidx.compose.ui.text.input.getTextBeforeSelection
+import com.google.common.collect.Sets
+import com.google.gson.internal.Streams
 
 import coil3.compose.AsyncImagePainter
 
@@ -149,12 +155,7 @@ abstract class TypefaceCreator {
         }
 
         @JvmStatic
-        fun annotatedSubstring(annotated: ItemSelection): AnnotatedText {
-            val text = annotated.annotatedText
-            val range = annotated.selection
-            // min and max make a reversed selection yield the same substring as a forward one.
-            return text.subSequence(SelectionValue.min(range), SelectionValue.max(range))
-        }
+        fun annotatedSubstring(annotated: ItemSelection): AnnotatedText = annotated.getSelectedText()
 
         @JvmStatic
         fun packDoubleAsTextUnit(value: Double): Long {
@@ -170,28 +171,10 @@ abstract class TypefaceCreator {
         }
 
         @JvmStatic
-        fun getTextAfter(xt: ItemSelection, length: Int): AnnotatedText {
-            val sz = xt.annotatedText
-            val range = xt.selection
-            val endIndex = SelectionValue.max(range)
-            val sum = endIndex + length
-            // An overflowing sum saturates to the text length
-            val limit = if (((length xor sum) and (endIndex xor sum)) < 0) sz.text.length else sum
-            // The min also caps a sum that did not overflow but runs past the end, so the end
-            // index never exceeds the text length.
-            return sz.subSequence(endIndex, min(limit, sz.text.length))
-        }
+        fun getTextAfter(xt: ItemSelection, length: Int): AnnotatedText = xt.getTextAfterSelection(length)
 
         @JvmStatic
-        fun getTextBefore(xt: ItemSelection, length: Int): AnnotatedText {
-            val sz = xt.annotatedText
-            val range = xt.selection
-            val startIndex = SelectionValue.min(range)
-            val calculatedStart = startIndex - length
-            // An overflowing difference clamps to the text start
-            val clampedStart = max(0, if (((startIndex xor calculatedStart) and (length xor startIndex)) < 0) 0 else calculatedStart)
-            return sz.subSequence(clampedStart, SelectionValue.min(range))
-        }
+        fun getTextBefore(xt: ItemSelection, length: Int): AnnotatedText = xt.getTextBeforeSelection(length)
 
         @JvmStatic
         fun setHashCode(set: Set<*>): Int {
@@ -214,17 +197,10 @@ abstract class TypefaceCreator {
         }
 
         @JvmStatic
-        fun createSetUnion(set1: BaseSet, set2: BaseSet): UnionSetView {
-            // Null arguments fail here, before the union is built.
-            Checks.checkNotNull(set1, "set1")
-            Checks.checkNotNull(set2, "set2")
-            return UnionSetView(set1, set2)
-        }
+        fun createSetUnion(set1: BaseSet, set2: BaseSet): UnionSetView = Sets.union(set1, set2)
 
         @JvmStatic
-        fun dispatchInvalidate(node: SemanticsHolder) {
-            NodeLookup.requireLayoutNode(node).invalidateSemantics()
-        }
+        fun dispatchInvalidate(node: SemanticsHolder) = node.invalidateSemantics()
 
         @JvmStatic
         fun isSimklProgress(watchProgress: WatchProgress): Boolean {
@@ -252,28 +228,9 @@ abstract class TypefaceCreator {
             return high or (bits.toRawBits().toLong() and 0xffffffffL)
         }
 
+        /** The whole document as one element; an empty document is a JSON null: Gson's Streams.parse. */
         @JvmStatic
-        fun parseJsonElement(realLoader: JsonReader2): JsonElement {
-            // A document that ends before any token yields a JSON null. End of input after the
-            // first token means truncated input and is reported as an error.
-            var isEmpty = true
-            try {
-                realLoader.peek()
-                isEmpty = false
-                return TypeAdapters.JSON_ELEMENT.read(realLoader) as JsonElement
-            } catch (e: EOFException) {
-                if (!isEmpty) {
-                    throw JsonSourceException(e)
-                }
-                return JsonNullElement.INSTANCE
-            } catch (e: MalformedJsonError) {
-                throw JsonSourceException(e)
-            } catch (e: IOException) {
-                throw JsonSourceException(e)
-            } catch (e: NumberFormatException) {
-                throw JsonSourceException(e)
-            }
-        }
+        fun parseJsonElement(realLoader: JsonReader2): JsonElement = Streams.parse(realLoader)
 
         // Least-squares polynomial fit (degree up to 2) through Gram-Schmidt orthogonalisation
         @JvmStatic

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias BrushBase = androidx.compose.ui.graphics.Brush

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias DerivedValueState = androidx.compose.runtime.State<Any?>

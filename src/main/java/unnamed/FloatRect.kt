@@ -1,0 +1,3 @@
+package unnamed
+
+typealias FloatRect = androidx.compose.ui.geometry.Rect

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias LayoutDirectionValue = androidx.compose.ui.unit.LayoutDirection

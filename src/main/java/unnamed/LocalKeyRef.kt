@@ -1,0 +1,3 @@
+package unnamed
+
+typealias LocalKeyRef = androidx.compose.runtime.CompositionLocal<Any?>

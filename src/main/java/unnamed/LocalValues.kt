@@ -1,0 +1,3 @@
+package unnamed
+
+typealias LocalValues = androidx.compose.runtime.CompositionLocalMap

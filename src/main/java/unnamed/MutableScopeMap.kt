@@ -1,0 +1,3 @@
+package unnamed
+
+typealias MutableScopeMap = androidx.collection.MutableScatterMap<Any?, Any?>

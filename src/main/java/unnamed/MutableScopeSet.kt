@@ -1,0 +1,3 @@
+package unnamed
+
+typealias MutableScopeSet = androidx.collection.MutableScatterSet<Any?>

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias ObserverVector = androidx.compose.runtime.collection.MutableVector<*>

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias RequestParams = kotlinx.serialization.json.JsonObjectBuilder

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias RoundedRect = androidx.compose.ui.geometry.RoundRect

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias SnapshotBase = androidx.compose.runtime.snapshots.Snapshot

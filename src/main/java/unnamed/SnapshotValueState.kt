@@ -1,0 +1,3 @@
+package unnamed
+
+typealias SnapshotValueState = androidx.compose.runtime.MutableState<Any?>

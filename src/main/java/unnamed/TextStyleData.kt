@@ -1,0 +1,3 @@
+package unnamed
+
+typealias TextStyleData = androidx.compose.ui.text.TextStyle

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias ValueSupplier = com.google.common.base.Supplier<Any?>
