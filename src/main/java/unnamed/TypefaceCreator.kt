@@ -192,7 +192,8 @@ abstract class TypefaceCreator {
             val impl = composer as ComposerImpl
             // The block is applied only while the node is first being inserted.
             if (impl.inserting) {
-                impl.apply(key, block)
+                @Suppress("UNCHECKED_CAST")
+                impl.apply(key, block as Any?.(Any?) -> Unit)
             }
         }
 
@@ -366,7 +367,8 @@ abstract class TypefaceCreator {
                 return
             }
             impl.updateRememberedValue(key)
-            impl.apply(key, block)
+            @Suppress("UNCHECKED_CAST")
+            impl.apply(key, block as Any?.(Any?) -> Unit)
         }
 
         @JvmStatic
@@ -1354,23 +1356,9 @@ abstract class TypefaceCreator {
             return true
         }
 
+        /** The elements of set that predicate accepts, as a live view: Guava's Sets.filter. */
         @JvmStatic
-        fun createFilteredSet(set: Set<*>, predicate: ItemFilter): FilteredSet {
-            // When the set is already filtered, the predicates are combined over its unfiltered
-            // source, so repeated filtering never stacks wrappers. Sorted sets keep a sorted
-            // wrapper.
-            if (set is SortedSet<*>) {
-                if (set is FilteredSet) {
-                    val combined = SupportOps.andPredicate(set.predicate, predicate)
-                    return FilteredSortedSet(set.unfiltered as SortedSet<*>, combined)
-                }
-                return FilteredSortedSet(set, predicate)
-            }
-            if (set is FilteredSet) {
-                val combined = SupportOps.andPredicate(set.predicate, predicate)
-                return FilteredSet(set.unfiltered as Set<*>, combined)
-            }
-            return FilteredSet(set, predicate)
-        }
+        fun createFilteredSet(set: Set<*>, predicate: ItemFilter): FilteredSet =
+            @Suppress("UNCHECKED_CAST") Sets.filter(set as Set<Any?>) { predicate.apply(it) }
     }
 }

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias FontFamilyEntry = androidx.core.content.res.FontResourcesParserCompat.FontFamilyFilesResourceEntry

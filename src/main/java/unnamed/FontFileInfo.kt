@@ -1,0 +1,3 @@
+package unnamed
+
+typealias FontFileInfo = androidx.core.provider.FontsContractCompat.FontInfo

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias ItemSelection = androidx.compose.ui.text.input.TextFieldValue

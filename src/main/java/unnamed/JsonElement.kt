@@ -1,0 +1,3 @@
+package unnamed
+
+typealias JsonElement = com.google.gson.JsonElement

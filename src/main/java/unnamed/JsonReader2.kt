@@ -1,0 +1,3 @@
+package unnamed
+
+typealias JsonReader2 = com.google.gson.stream.JsonReader

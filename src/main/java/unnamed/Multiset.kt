@@ -1,0 +1,3 @@
+package unnamed
+
+typealias Multiset<E> = com.google.common.collect.Multiset<E>

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias SemanticsHolder = androidx.compose.ui.node.SemanticsModifierNode

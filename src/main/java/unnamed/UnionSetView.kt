@@ -1,0 +1,3 @@
+package unnamed
+
+typealias UnionSetView = com.google.common.collect.Sets.SetView<Any?>
