@@ -1,0 +1,3 @@
+package unnamed
+
+typealias ContentScale = androidx.compose.ui.layout.ContentScale

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias HorizontalAlignment = androidx.compose.ui.Alignment

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias Painter = androidx.compose.ui.graphics.painter.Painter

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias ScrollPosition = androidx.compose.foundation.ScrollState

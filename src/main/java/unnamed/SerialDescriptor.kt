@@ -1,0 +1,3 @@
+package unnamed
+
+typealias SerialDescriptor = kotlinx.serialization.descriptors.SerialDescriptor

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias SerializersModule = kotlinx.serialization.modules.SerializersModule

@@ -1,0 +1,5 @@
+package unnamed
+
+import androidx.compose.foundation.ScrollState
+
+fun ScrollState.currentValue(): Int = value
