@@ -149,7 +149,7 @@ abstract class TypefaceCreator {
                 val controller = current.getTag(VIEW_TAG_ID) as? NavigationController
                 if (controller != null) return controller
                 // The walk ends when the parent is null or is not a View.
-                current = StateSupport.parentOf(current) as? View
+                current = current.parent as? View
             }
             return null
         }

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias PolymorphicKind = kotlinx.serialization.descriptors.PolymorphicKind

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias PrimitiveKind = kotlinx.serialization.descriptors.PrimitiveKind
