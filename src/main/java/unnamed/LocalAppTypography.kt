@@ -1,4 +1,6 @@
 package unnamed
 
-/** The theme's typography local under the name the screens read it by. */
-val LocalAppTypography get() = SysalinThemeProvider.typographyLocal
+import androidx.compose.runtime.staticCompositionLocalOf
+
+/** The app's text styles, as the theme provider sets them from the chosen font. */
+val LocalAppTypography = staticCompositionLocalOf { DefaultAppTypography }
