@@ -39,4 +39,9 @@ object AppSpacing {
     val rowPadding: Dp get() = small
     val chipWidth: Dp = 96.dp
     val compactSize: Dp get() = large
+    val screenPadding: Dp get() = huge
+    val contentGap: Dp get() = medium
+    val itemGap: Dp get() = small
+    val iconSize: Dp = 24.dp
+    val lineWidth: Dp = 120.dp
 }

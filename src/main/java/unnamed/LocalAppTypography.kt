@@ -3,8 +3,8 @@ package unnamed
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.text.TextStyle
 
-/** The app's text styles of the composition (Inter unless a theme provides others). */
-val LocalAppTypography = staticCompositionLocalOf { createAppTextStyles(interFontFamily) }
+/** The app's text styles, as the theme provider sets them from the chosen font. */
+val LocalAppTypography = staticCompositionLocalOf { DefaultAppTypography }
 
 /** The typography local, as AppThemeLocals names it. */
 val AppThemeLocals.typography get() = LocalAppTypography
