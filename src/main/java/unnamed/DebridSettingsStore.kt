@@ -46,15 +46,11 @@ class DebridSettingsStore(
     }
 
     private fun read(prefs: Preferences): DebridSettings {
-        val streamPreferences = decode(prefs[STREAM_PREFERENCES])
         return DebridSettings(
             torboxApiKey = prefs[apiKeyKey("torbox")] ?: "",
             premiumizeApiKey = prefs[apiKeyKey("premiumize")] ?: "",
             realDebridApiKey = prefs[apiKeyKey("realdebrid")] ?: "",
-            streamSortMode = streamPreferences.sortMode,
-            streamMinimumQuality = streamPreferences.minimumQuality,
-            streamCodecFilter = streamPreferences.codecFilter,
-            streamPreferences = streamPreferences,
+            streamPreferences = decode(prefs[STREAM_PREFERENCES]),
             hasShownOnboarding = prefs[ONBOARDING_SHOWN] ?: false,
             linkedCredentials = prefs[LINKED_CREDENTIALS] ?: emptySet(),
         )

@@ -156,13 +156,13 @@ class SettingsActionLambda(
             val urls = target as PostPlayRecommendation
             // A null URL skips its request. The backdrop is requested at 1280x720 and the logo at
             // 512x192.
-            urls.backdropUrl?.let {
+            urls.backdrop?.let {
                 val builder = ImageRequestBuilder(context)
                 builder.data = it
                 builder.size(1280, 720)
                 (cache as ItemRequestQueueImpl).enqueue(builder.build())
             }
-            urls.logoUrl?.let {
+            urls.logo?.let {
                 val builder = ImageRequestBuilder(context)
                 builder.data = it
                 builder.size(512, 192)
