@@ -2,6 +2,8 @@ package unnamed
 
 import android.content.Context
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 
 class PlayerSettingsDataStore(
     val appPreferences: AppPreferences,
@@ -14,4 +16,10 @@ class PlayerSettingsDataStore(
     val autoPlayModeKey = stringPreferencesKey("stream_auto_play_mode")
     val sourceScopeKey = stringPreferencesKey("stream_auto_play_source_scope")
     val homeLayoutKey = stringPreferencesKey("home_layout")
+    companion object {
+        /** The active profile's store that player settings edits go to. */
+        @JvmStatic
+        fun dataStoreOf(store: PlayerSettingsDataStore): DataStore<Preferences> =
+            store.appPreferences.forProfile(store.profileManager.activeProfileId.value, "player_settings")
+    }
 }
