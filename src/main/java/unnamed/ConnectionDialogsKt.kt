@@ -501,7 +501,7 @@ fun ProviderConnectionContent(
         // null. In that case the QR image is left out, but the code and URL below still show.
         val qrBitmap = remember(qrPayload) {
             runCatching {
-                createQrBitmap(420, 1, qrPayload)
+                qrBitmap(420, 1, qrPayload)
             }.getOrNull()
         }
         // Ticks once a second so the countdown redraws. It is keyed on expiresAtMillis, so a new

@@ -22,15 +22,6 @@ data class CardDepthStyle(
 ) {
     fun isEnabledFor(surface: CardDepthSurface): Boolean = enabled && isSurfaceEnabled(surface)
 
-    /** The surface's own switch, whatever [enabled] says. */
-    fun isSurfaceEnabled(surface: CardDepthSurface): Boolean = when (surface) {
-        CardDepthSurface.POSTERS -> posters
-        CardDepthSurface.CONTINUE_WATCHING -> continueWatching
-        CardDepthSurface.EPISODE_CARDS -> episodeCards
-        CardDepthSurface.CAST -> cast
-        CardDepthSurface.TRAILERS -> trailers
-    }
-
     /** Whether the effect is switched on for [surface], whatever the overall switch says. */
     fun isSurfaceEnabled(surface: CardDepthSurface): Boolean = when (surface) {
         CardDepthSurface.POSTERS -> posters
