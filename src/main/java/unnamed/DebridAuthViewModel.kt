@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.update
  */
 class DebridAuthViewModel(
     private val context: Context,
-    private val dataStore: DebridSettingsStore,
+    val dataStore: DebridSettingsStore,
     private val torboxApi: TorboxApi,
     private val premiumizeApi: PremiumizeApi
 ) : BaseViewModel() {
