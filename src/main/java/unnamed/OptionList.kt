@@ -15,4 +15,6 @@ object OptionList {
         Locale(language.code).getDisplayLanguage(Locale.getDefault())
             .replaceFirstChar { it.titlecase(Locale.getDefault()) }
             .ifBlank { language.code }
+
+    fun displayName(language: Language): String = labelOf(language)
 }
