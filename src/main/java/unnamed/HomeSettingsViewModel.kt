@@ -65,6 +65,10 @@ class HomeSettingsViewModel(
     private val _catalogUiState = MutableStateFlow(CatalogUiState(CatalogSettings(), false, null, null, null))
     val catalogUiState: StateFlow<CatalogUiState> = _catalogUiState.asStateFlow()
 
+    /** The stores under the names the settings actions read them by. */
+    val uiSettings: LayoutPreferenceDataStore get() = layoutPreferenceDataStore
+    val streamBadgeSettings: StreamBadgeSettingsDataStore get() = streamBadgeSettingsDataStore
+
     private var streamBadgeConfigServer: StreamBadgeConfigServer? = null
     private var customPosterConfigServer: CustomPosterConfigServer? = null
 

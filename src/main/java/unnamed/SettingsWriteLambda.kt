@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.ranges.coerceAtLeast
 import kotlin.throwOnFailure
 
-// Variant 0 writes a ProgressSaver's keys, any other variant a SeriesItem's
+// Variant 0 writes a ProgressSaver's keys, 20 to 27 a layout choice, any other variant a SeriesItem's
 public final class SettingsWriteLambda(
     val variant: Int,
     val position: Long,
@@ -20,14 +20,27 @@ public final class SettingsWriteLambda(
      */
     var scope: Any? = null
 
+    /** The value that variants 20 to 27 write into the layout settings store [entity]. */
+    var value: Any? = null
+
+    constructor(variant: Int, store: Any, value: Any?, completer: Continuation<Any?>?) :
+        this(variant, 0L, store, completer, false) {
+        this.value = value
+    }
+
     @Suppress("UNCHECKED_CAST")
     public override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
-        // Each call returns a fresh instance bound to its own emitter. Any non-zero variant is
-        // rebuilt as variant 1.
+        // Each call returns a fresh instance bound to its own emitter. Any other non-zero variant
+        // is rebuilt as variant 1.
         when (variant) {
             0 -> {
                 val saver = entity as ProgressSaver
                 val save: SettingsWriteLambda = SettingsWriteLambda(0, position, saver, completion as Continuation<Any?>?, completed)
+                save.scope = value
+                return save
+            }
+            in 20..27 -> {
+                val save = SettingsWriteLambda(variant, entity, this.value, completion as Continuation<Any?>?)
                 save.scope = value
                 return save
             }
@@ -62,6 +75,13 @@ public final class SettingsWriteLambda(
                 emitter.emit(saver.completedKey, completed)
                 return Unit
             }
+            // 20 to 27 store a layout choice by its enum name.
+            20 -> return writeLayoutChoice(result, LayoutPreferenceDataStore.CONTINUE_WATCHING_CARD_STYLE)
+            21 -> return writeLayoutChoice(result, LayoutPreferenceDataStore.CONTINUE_WATCHING_SORT_MODE)
+            24 -> return writeLayoutChoice(result, LayoutPreferenceDataStore.DETAIL_IMDB_RATINGS_VISIBILITY)
+            25 -> return writeLayoutChoice(result, LayoutPreferenceDataStore.EPISODE_OPTIONS_OVERLAY_STYLE)
+            26 -> return writeLayoutChoice(result, LayoutPreferenceDataStore.FOCUSED_POSTER_BACKDROP_TRAILER_PLAYBACK_TARGET)
+            27 -> return writeLayoutChoice(result, LayoutPreferenceDataStore.HOME_IMDB_RATINGS_VISIBILITY)
             else -> {
                 val emitter = scope as Emitter
                 result.throwOnFailure()
@@ -71,5 +91,12 @@ public final class SettingsWriteLambda(
                 return Unit
             }
         }
+    }
+
+    private fun writeLayoutChoice(result: Result<Any?>, key: androidx.datastore.preferences.core.Preferences.Key<String>): Any? {
+        val emitter = scope as Emitter
+        result.throwOnFailure()
+        emitter.emit(key, (value as Enum<*>).name)
+        return Unit
     }
 }
