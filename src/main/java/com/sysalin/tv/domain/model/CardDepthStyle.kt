@@ -22,7 +22,7 @@ data class CardDepthStyle(
 ) {
     fun isEnabledFor(surface: CardDepthSurface): Boolean = enabled && isSurfaceEnabled(surface)
 
-    /** Whether the effect is switched on for [surface], whatever the overall switch says. */
+    /** The surface's own switch, whatever [enabled] says. */
     fun isSurfaceEnabled(surface: CardDepthSurface): Boolean = when (surface) {
         CardDepthSurface.POSTERS -> posters
         CardDepthSurface.CONTINUE_WATCHING -> continueWatching
