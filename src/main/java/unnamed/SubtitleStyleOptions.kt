@@ -18,9 +18,8 @@ import androidx.compose.ui.graphics.toArgb
 
 // The controls inside the subtitle style panel's cards (SubtitleSettings).
 
-/** The colours the text, background and outline swatches offer. */
+/** The colours the text and outline swatches offer. */
 private val SubtitleTextColors = listOf(Color.White, Color.Yellow, Color.Cyan, Color.Green, Color(0xFFFF6B6B))
-private val SubtitleBackgroundColors = listOf(Color.Transparent, Color.Black.copy(alpha = 0.5f), Color.Black)
 private val SubtitleOutlineColors = listOf(Color.Black, Color.DarkGray, Color.White)
 
 private const val SIZE_STEP = 10
@@ -59,35 +58,37 @@ private fun SwatchRow(colors: List<Color>, selectedArgb: Int, onPick: (Int) -> U
     }
 }
 
-/** The text size in steps of 10 %, from 50 % to 200 %. */
+/** The text scale in steps of 10 %, from 50 % to 200 %. */
 @Composable
 fun SubtitleSizeOptions(style: SubtitleStyle, onEvent: (SubtitleSettingsEvent) -> Unit, focusRequester: FocusRequester) {
     StepRow(
-        label = "${style.sizePercent}%",
+        label = "${style.scale}%",
         decreaseIcon = Icons.AutoMirrored.Filled.KeyboardArrowLeft,
         increaseIcon = Icons.AutoMirrored.Filled.KeyboardArrowRight,
-        onDecrease = { onEvent(SubtitleSettingsEvent.SetSize((style.sizePercent - SIZE_STEP).coerceAtLeast(SIZE_MIN))) },
-        onIncrease = { onEvent(SubtitleSettingsEvent.SetSize((style.sizePercent + SIZE_STEP).coerceAtMost(SIZE_MAX))) },
+        onDecrease = { onEvent(SubtitleSettingsEvent.SetScale((style.scale - SIZE_STEP).coerceAtLeast(SIZE_MIN))) },
+        onIncrease = { onEvent(SubtitleSettingsEvent.SetScale((style.scale + SIZE_STEP).coerceAtMost(SIZE_MAX))) },
         modifier = Modifier.focusRequester(focusRequester),
     )
 }
 
 @Composable
 fun SubtitleColorOptions(style: SubtitleStyle, onEvent: (SubtitleSettingsEvent) -> Unit) {
-    SwatchRow(SubtitleTextColors, style.textColor) { onEvent(SubtitleSettingsEvent.SetTextColor(it)) }
+    SwatchRow(SubtitleTextColors, style.characterColor) { onEvent(SubtitleSettingsEvent.SetCharacterColor(it)) }
 }
 
 @Composable
 fun SubtitleBackgroundOptions(style: SubtitleStyle, onEvent: (SubtitleSettingsEvent) -> Unit) {
-    SwatchRow(SubtitleBackgroundColors, style.backgroundColor) { onEvent(SubtitleSettingsEvent.SetBackgroundColor(it)) }
+    TitledSection {
+        SelectableCard(selected = style.showBackground, onClick = { onEvent(SubtitleSettingsEvent.SetShowBackground(!style.showBackground)) })
+    }
 }
 
 /** The outline switch, and its colours while it is on. */
 @Composable
 fun SubtitleOutlineOptions(style: SubtitleStyle, onEvent: (SubtitleSettingsEvent) -> Unit) {
     TitledSection {
-        SelectableCard(selected = style.outlineEnabled, onClick = { onEvent(SubtitleSettingsEvent.SetOutlineEnabled(!style.outlineEnabled)) })
-        if (style.outlineEnabled) {
+        SelectableCard(selected = style.outline, onClick = { onEvent(SubtitleSettingsEvent.SetOutline(!style.outline)) })
+        if (style.outline) {
             SubtitleOutlineColors.forEach { color ->
                 val argb = color.toArgb()
                 ColorSwatch(color = color, selected = argb == style.outlineColor, onClick = { onEvent(SubtitleSettingsEvent.SetOutlineColor(argb)) })
@@ -99,7 +100,7 @@ fun SubtitleOutlineOptions(style: SubtitleStyle, onEvent: (SubtitleSettingsEvent
 @Composable
 fun SubtitleShadowOptions(style: SubtitleStyle, onEvent: (SubtitleSettingsEvent) -> Unit) {
     TitledSection {
-        SelectableCard(selected = style.shadowEnabled, onClick = { onEvent(SubtitleSettingsEvent.SetShadowEnabled(!style.shadowEnabled)) })
+        SelectableCard(selected = style.shadow, onClick = { onEvent(SubtitleSettingsEvent.SetShadow(!style.shadow)) })
     }
 }
 
