@@ -27,7 +27,7 @@ import kotlinx.coroutines.sync.withLock
  * neither pass ever clears the visible row or makes it shorter.
  */
 class ContinueWatchingLoader(
-    private val repository: ContinueWatchingRepository,
+    private val repository: HomeCatalogViewModel,
     private val scope: CoroutineScope
 ) {
 

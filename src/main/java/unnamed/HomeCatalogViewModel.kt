@@ -30,9 +30,9 @@ import kotlinx.coroutines.sync.Semaphore
 class HomeCatalogViewModel(
     private val appContext: Context,
     savedStateHandle: SavedStateHandle,
-    private val addonRepository: AddonRepository,
+    internal val addonRepository: AddonRepository,
     private val startupSyncService: PairProcessor,
-    private val catalogRepository: CatalogRepository,
+    internal val catalogRepository: CatalogRepository,
     private val watchProgressRepository: WatchProgressRepository2,
     private val libraryRepository: LibraryRepository,
     private val metaRepository: MetaRepository,
@@ -69,10 +69,10 @@ class HomeCatalogViewModel(
     private val lazyDefaults by lazy(LazyDefaultsInit(this, 3))
     private val heroState = MutableStateFlow(HeroState())
     val heroStateFlow: StateFlow<HeroState> = heroState.asStateFlow()
-    private val catalogRowMap = MutableStateFlow<Map<String, CatalogRow>>(emptyMap())
+    internal val catalogRowMap = MutableStateFlow<Map<String, CatalogRow>>(emptyMap())
     val catalogRowMapFlow: StateFlow<Map<String, CatalogRow>> = catalogRowMap.asStateFlow()
     private val rowLoadingMap = MutableStateFlow<Map<String, Boolean>>(emptyMap())
-    private val isLoading = MutableStateFlow(false)
+    internal val isLoading = MutableStateFlow(false)
     val isLoadingFlow: StateFlow<Boolean> = isLoading.asStateFlow()
     private val playerSettingsChanges =
         SettingsFlowMapper(playerSettingsDataStore.settingsFlow, 1).distinctUntilChanged()
@@ -89,13 +89,13 @@ class HomeCatalogViewModel(
     val selectedTabIndexFlow: StateFlow<Int> = selectedTabIndex.asStateFlow()
     private val loadStatus = MutableStateFlow(IdleLoadStatus)
 
-    private val loadingCatalogKeys = MutableStateFlow<Set<String>>(emptySet())
+    internal val loadingCatalogKeys = MutableStateFlow<Set<String>>(emptySet())
     val loadingCatalogKeysFlow: StateFlow<Set<String>> = loadingCatalogKeys.asStateFlow()
 
     private val searchQuery = MutableStateFlow<String?>(null)
     val searchQueryFlow: StateFlow<String?> = searchQuery.asStateFlow()
 
-    private val errorMessage = MutableStateFlow<String?>(null)
+    internal val errorMessage = MutableStateFlow<String?>(null)
     val errorMessageFlow: StateFlow<String?> = errorMessage.asStateFlow()
 
     private val previewCache = MutableStateFlow<Map<String, MetaPreview>>(emptyMap())
@@ -104,15 +104,15 @@ class HomeCatalogViewModel(
     private val viewedIds = MutableStateFlow<Set<String>>(emptySet())
     val viewedIdsFlow: StateFlow<Set<String>> = viewedIds.asStateFlow()
 
-    private val lock = Any()
-    private val rowCache = LinkedHashMap<String, CatalogRow>()
+    internal val lock = Any()
+    internal val rowCache = LinkedHashMap<String, CatalogRow>()
     private val rowSnapshots = LinkedHashMap<String, Any?>()
     internal val rowOrder = kotlin.collections.ArrayList<String>()
     private var continueWatchingItems: List<LibraryItem> = emptyList()
     private var heroItems: List<MetaPreview> = emptyList()
 
     private var trailerQueue: List<MetaPreview> = emptyList()
-    private var dismissedKeys: Set<String> = emptySet()
+    internal var dismissedKeys: Set<String> = emptySet()
     private var isPaused = false
     internal var metaByKey: Map<String, MetaPreview> = emptyMap()
     internal var searchResults: List<MetaPreview> = emptyList()
@@ -173,7 +173,7 @@ class HomeCatalogViewModel(
     private var pendingMetaMap: Map<String, MetaPreview> = emptyMap()
     private val metaCache: MutableMap<String, Any?> = MapFactory.newMap()
     private val catalogDetails: MutableMap<String, Any?> = Collections.synchronizedMap(LinkedHashMap())
-    private val jobByKey = ConcurrentHashMap<String, Job>()
+    internal val jobByKey = ConcurrentHashMap<String, Job>()
     private val syncedRows: MutableList<Any?> =
         Collections.synchronizedList(kotlin.collections.ArrayList())
     private val cancelledKeys = ConcurrentHashMap.newKeySet<String>()
@@ -208,7 +208,7 @@ class HomeCatalogViewModel(
     private var initialLoadJobPending: Job? = null
     private val maxConcurrentLoads = 4
     internal val dispatchedKeys: ConcurrentHashMap.KeySetView<String, Boolean> = ConcurrentHashMap.newKeySet()
-    private val pendingDescriptors = LinkedHashMap<String, Pair<Addon, CatalogDescriptor>>()
+    internal val pendingDescriptors = LinkedHashMap<String, Pair<Addon, CatalogDescriptor>>()
     private val queuedRequests = kotlin.collections.ArrayList<CatalogRequest>()
 
     init {

@@ -1,0 +1,30 @@
+package unnamed
+
+import android.os.SystemClock
+import com.sysalin.tv.domain.model.enabledAddons
+import kotlinx.coroutines.flow.first
+
+/**
+ * Loads every catalog of the enabled addons again, in addon and catalog order. Catalogs that need
+ * an extra value (a search query, a genre) have no home row.
+ */
+suspend fun CatalogReloadTask(viewModel: HomeCatalogViewModel) {
+    val addons = viewModel.addonRepository.addons.first().enabledAddons()
+    val generation = SystemClock.elapsedRealtime()
+    viewModel.refreshTimestamp = generation
+    val catalogs = addons.flatMap { addon ->
+        addon.catalogs.filter { descriptor -> descriptor.extra.none { it.isRequired } }.map { addon to it }
+    }
+    synchronized(viewModel.lock) {
+        viewModel.rowOrder.clear()
+        catalogs.mapTo(viewModel.rowOrder) { (addon, descriptor) ->
+            CatalogCache.catalogKey(viewModel, addon.id, descriptor.apiType, descriptor.id)
+        }
+    }
+    viewModel.isLoading.value = catalogs.isNotEmpty()
+    viewModel.inFlightCount = catalogs.size
+    for ((addon, descriptor) in catalogs) {
+        CatalogLoader.loadCatalog(viewModel, addon, descriptor, generation, true, true, false)
+    }
+    if (catalogs.isEmpty()) viewModel.restartContentJob()
+}
