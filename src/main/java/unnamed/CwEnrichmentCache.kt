@@ -43,6 +43,16 @@ class CwEnrichmentCache(
         }
     }
 
+    /** The reader's name for [serializer]. */
+    val gson: Gson get() = serializer
+
+    /** The cached in-progress items of the active profile. */
+    fun inProgressFile(): File = cacheFile(this)
+
+    /** The cached next-up episodes of the active profile. */
+    fun nextUpFile(): File =
+        File(context.filesDir, "cw_nextup_cache_${profileManager.activeProfileId.value}.json")
+
     companion object {
         @JvmStatic
         fun cacheFile(cache: CwEnrichmentCache): File =

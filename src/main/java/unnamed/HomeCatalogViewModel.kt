@@ -151,6 +151,54 @@ class HomeCatalogViewModel(
     private var watchedItems: List<LibraryItem> = emptyList()
 
     private val requestTracker = RequestTracker()
+
+    // The continue-watching row's working state, read and written by ContinueWatchingLoader.
+    internal val continueWatchingLoaded = MutableStateFlow(false)
+    internal val discoveredOlderNextUpItems = kotlin.collections.ArrayList<NextUpItem>()
+    internal val nextUpInfoCache = LinkedHashMap<String, NextUpInfo>()
+    internal val exhaustedNextUpIds = LinkedHashSet<String>()
+    internal val cwNextUpResolutionCache = LinkedHashMap<String, Any?>()
+    internal val progressRepository: WatchProgressRepository2 get() = watchProgressRepository
+    internal val seriesCompletion: WatchedSeriesStateHolder get() = watchedSeriesStateHolder
+    internal fun mutableUiState(): MutableStateFlow<HomeUiState> = uiState
+    internal fun loadTracker(): RequestTracker = requestTracker
+    internal fun nextUpExclusions(): Set<String> = dismissedKeys
+    /**
+     * Shows next-up episodes as they are built: the partial ones first, then the cached ones of
+     * other series, merged with the titles in progress. Like the loader's passes, a partial request
+     * never clears or shortens the row.
+     */
+    internal fun publishPartialNextUp(
+        partialNextUp: List<NextUpItem>,
+        cachedNextUpItems: List<NextUpItem>,
+        inProgressItems: List<InProgressItem>,
+        sortMode: ContinueWatchingSortMode,
+        trace: PerfTracer,
+        loadStartMs: Long,
+        cachedNextUpById: Map<String, CachedNextUpItem>,
+        request: LoadRequest,
+    ) {
+        val partialIds = partialNextUp.mapTo(HashSet()) { it.info.contentId }
+        val nextUp = partialNextUp + cachedNextUpItems.filter { it.info.contentId !in partialIds }
+        val merged = ContinueWatchingUtils.resolveDisplayItems(
+            this, ContinueWatchingUtils.mergeAndSort(inProgressItems, nextUp, sortMode),
+        )
+        val (visible, overflow) = ContinueWatchingUtils.splitForDisplay(merged, sortMode)
+        uiState.update { state ->
+            val shrinks = !request.isComplete && visible.size < state.continueWatchingItems.size
+            if (shrinks || (state.continueWatchingItems == visible && state.continueWatchingOverflow == overflow)) {
+                state
+            } else {
+                state.copy(continueWatchingItems = visible, continueWatchingOverflow = overflow)
+            }
+        }
+        PerfTracer.mark("partial-next-up ${partialNextUp.size} after ${SystemClock.elapsedRealtime() - loadStartMs} ms")
+    }
+
+    internal suspend fun loadCachedNextUp(): List<CachedNextUpItem> =
+        ContinueWatchingSnapshotReader(cwEnrichmentCache).readNextUp().filterIsInstance<CachedNextUpItem>()
+    internal suspend fun loadCachedProgressMeta(): List<CachedInProgressItem> =
+        ContinueWatchingSnapshotReader(cwEnrichmentCache).read().filterIsInstance<CachedInProgressItem>()
     internal val pendingRowKeys: MutableSet<String> = Collections.newSetFromMap(MapFactory.newMap())
     private val readyRowKeys: MutableSet<String> = Collections.newSetFromMap(MapFactory.newMap())
     internal val visibleKeys: ConcurrentHashMap.KeySetView<String, Boolean> = ConcurrentHashMap.newKeySet()

@@ -3,9 +3,9 @@ package unnamed
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 
 /** Which series the active profile has watched to the end, by content id. */
 class WatchedSeriesStateHolder(
@@ -13,12 +13,18 @@ class WatchedSeriesStateHolder(
     val profileManager: ProfileManager,
 ) {
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
-    private val states = MutableStateFlow<Map<String, Boolean>>(emptyMap())
+    private val completed = MutableStateFlow<Set<String>>(emptySet())
 
-    var watchedStates: Map<String, Boolean>
-        get() = states.value
-        set(value) { states.value = value }
+    var watchedStates: Map<String, Boolean> = emptyMap()
+        set(value) {
+            field = value
+            completed.value = value.filterValues { it }.keys
+        }
 
     /** The ids of the watched series. */
-    val series: Flow<Set<String>> = states.map { watched -> watched.filterValues { it }.keys }
+    val series: StateFlow<Set<String>> = completed.asStateFlow()
+
+    fun completedIds(): StateFlow<Set<String>> = series
+
+    fun isCompleted(contentId: String): Boolean = contentId in completed.value
 }
