@@ -13,6 +13,14 @@ class CatalogRepository(
     val layoutPreferenceDataStore: LayoutPreferenceDataStore,
     val addonResourceCache: AddonResourceCache,
 ) {
+    val api: AddonApi get() = addonApi
+
+    /** Where the poster settings of catalog pages are read. */
+    val settings: LayoutPreferenceDataStore get() = layoutPreferenceDataStore
+
+    /** The catalogs that the app serves itself. */
+    val localCatalogSource: AddonResourceCache get() = addonResourceCache
+
     /** One page of a catalog: loading first, then the page or the error. */
     fun getCatalog(
         addonBaseUrl: String,

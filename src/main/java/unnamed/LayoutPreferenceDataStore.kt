@@ -5,6 +5,7 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.core.stringSetPreferencesKey
 import com.sysalin.tv.domain.model.DiscoverLocation
 import com.sysalin.tv.domain.model.ExperienceMode
 import com.sysalin.tv.domain.model.HomeLayout
@@ -26,6 +27,16 @@ class LayoutPreferenceDataStore(
     val layoutSettings: Flow<MainUiPrefs> =
         profileManager.activeProfile.flatMapLatest { profileId -> store(profileId).data }
             .map { readLayout(it) }
+
+    /** The poster URL pattern that replaces catalog posters; empty for none. */
+    val filterMode: Flow<String> =
+        profileManager.activeProfile.flatMapLatest { profileId -> store(profileId).data }
+            .map { it[POSTER_OVERRIDE_PATTERN] ?: "" }
+
+    /** The names of the rows that the poster pattern applies to. */
+    val filterKeys: Flow<Set<Any>> =
+        profileManager.activeProfile.flatMapLatest { profileId -> store(profileId).data }
+            .map { it[POSTER_OVERRIDE_ROWS].orEmpty() }
 
     fun readLayout(preferences: Preferences): MainUiPrefs {
         val experienceMode = preferences[EXPERIENCE_MODE]?.let { name ->
@@ -75,5 +86,7 @@ class LayoutPreferenceDataStore(
         private val MODERN_SIDEBAR_ENABLED = booleanPreferencesKey("modern_sidebar_enabled")
         private val MODERN_SIDEBAR_BLUR = booleanPreferencesKey("modern_sidebar_blur")
         private val DISCOVER_LOCATION = stringPreferencesKey("discover_location")
+        private val POSTER_OVERRIDE_PATTERN = stringPreferencesKey("poster_override_pattern")
+        private val POSTER_OVERRIDE_ROWS = stringSetPreferencesKey("poster_override_rows")
     }
 }
