@@ -27,6 +27,7 @@ object CatalogLoader {
         val key = CatalogCache.catalogKey(viewModel, addon.id, descriptor.apiType, descriptor.id)
         if (!isRefresh && CatalogCache.findRow(viewModel, key) != null) {
             viewModel.inFlightCount = (viewModel.inFlightCount - 1).coerceAtLeast(0)
+            if (!skipRefresh) viewModel.restartContentJob()
             return
         }
         viewModel.jobByKey[key] = ScopeProvider.scope(viewModel).launch {

@@ -489,7 +489,7 @@ class ContinueWatchingLoader(
             val graceMs = if (enrichmentEnabled) {
                 0L
             } else {
-                ContinueWatchingRepository.enrichmentGraceDelayMs(repository)
+                HomeCatalogViewModel.enrichmentGraceDelayMs(repository)
             }
             if (graceMs > 0L) {
                 delay(graceMs)

@@ -162,6 +162,7 @@ class HomeCatalogViewModel(
     internal val seriesCompletion: WatchedSeriesStateHolder get() = watchedSeriesStateHolder
     internal fun mutableUiState(): MutableStateFlow<HomeUiState> = uiState
     internal fun loadTracker(): RequestTracker = requestTracker
+    internal val enrichmentSettings: TmdbSettings get() = tmdbSettings
     internal fun nextUpExclusions(): Set<String> = dismissedKeys
     /**
      * Shows next-up episodes as they are built: the partial ones first, then the cached ones of
@@ -412,6 +413,11 @@ class HomeCatalogViewModel(
 
     fun resetFocusState() {
         focusState.value = FocusState2()
+    }
+
+    companion object {
+        /** Without continue-watching enrichment, visible items are enriched once the startup second has passed. */
+        internal fun enrichmentGraceDelayMs(viewModel: HomeCatalogViewModel): Long = viewModel.remainingStartupDelayMillis()
     }
 
     override fun onCleared() {

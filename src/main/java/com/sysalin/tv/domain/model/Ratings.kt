@@ -46,4 +46,5 @@ data class TmdbSettings(
     val useMoreLikeThis: Boolean = true,
     val useCollections: Boolean = true,
     val includeRuntime: Boolean = true,
+    val enrichContinueWatching: Boolean = true,
 )
