@@ -33,7 +33,7 @@ class CatalogRepository(
         skipStep: Int = 100,
         extras: Map<String, String> = emptyMap(),
         supportsSkip: Boolean = false,
-        filters: RowType = RowType.HOME,
+        filters: RowType = RowType.CATALOG,
     ): Flow<AddonResult<CatalogRow>> = flow {
         CatalogFetchFlow(
             addonBaseUrl, this@CatalogRepository, addonId, addonName, catalogId, catalogName, type, skip,

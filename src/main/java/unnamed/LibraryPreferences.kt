@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
@@ -11,12 +13,20 @@ class LibraryPreferences(
     val appPreferences: AppPreferences,
     val profileManager: ProfileManager,
 ) : LibraryLocalGateway {
+    val sortKey = stringPreferencesKey("library_sort")
+    val filterKey = stringPreferencesKey("library_filter")
+
     /** The active profile's library sort order. */
     val sortMode: Flow<SortMode> =
-        profileManager.activeProfileId.flatMapLatest { appPreferences.scoped(it, "library_preferences").data }
-            .map { prefs -> SortMode.entries.firstOrNull { it.name == prefs[SORT_MODE] } ?: SortMode.DEFAULT }
+        profileManager.activeProfileId.flatMapLatest { appPreferences.forProfile(it, STORE_NAME).data }
+            .map { prefs -> SortMode.entries.firstOrNull { it.name == prefs[sortKey] } ?: SortMode.DEFAULT }
 
     companion object {
-        private val SORT_MODE = stringPreferencesKey("sort_mode")
+        private const val STORE_NAME = "library_settings"
+
+        /** The active profile's store that library preference edits go to. */
+        @JvmStatic
+        fun preferencesContext(preferences: LibraryPreferences): DataStore<Preferences> =
+            preferences.appPreferences.forProfile(preferences.profileManager.activeProfileId.value, STORE_NAME)
     }
 }
