@@ -1,3 +1,3 @@
 package unnamed
 
-typealias AddonLoading = CatalogIdle
+typealias AddonLoading = NetworkResult.Loading

@@ -1,3 +1,3 @@
 package unnamed
 
-typealias AddonSuccess<T> = MetaSuccess<T>
+typealias AddonSuccess<T> = NetworkResult.Success<T>

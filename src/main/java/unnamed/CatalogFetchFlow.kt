@@ -26,11 +26,11 @@ class CatalogFetchFlow(
     private val supportsSkip: Boolean,
     private val filters: RowType,
 ) {
-    suspend operator fun invoke(collector: FlowCollector<AddonResult<CatalogRow>>) {
+    suspend operator fun invoke(collector: FlowCollector<NetworkResult<CatalogRow>>) {
         val context = repository.context
         val filterMode = repository.settings.filterMode
         val filterKeys = repository.settings.filterKeys
-        collector.emit(CatalogIdle)
+        collector.emit(NetworkResult.Loading)
 
         if (!baseUrl.isServerUrl()) {
             val url = baseUrl
@@ -93,7 +93,7 @@ class CatalogFetchFlow(
             )
             val result = safeApiCall(context) { repository.api.getCatalog(catalogUrl) }
             when (result) {
-                is AddonError -> {
+                is NetworkResult.Error -> {
                     Log.w(
                         "CatalogRepository",
                         "Catalog fetch failed addonId=$addonId type=$type catalogId=$catalogId code=${result.code} message=${result.message} url=$catalogUrl"
@@ -101,9 +101,9 @@ class CatalogFetchFlow(
                     collector.emit(result)
                 }
 
-                is MetaSuccess -> {
+                is NetworkResult.Success -> {
                     val response = result.data
-                    val rawItems = response.metas
+                    val rawItems = response.metas.orEmpty()
                     val collectionItems = filterMode.first()
                     val demoEnabled = filterKeys.first()
                     val metas =
@@ -116,7 +116,7 @@ class CatalogFetchFlow(
                         "Catalog fetch success addonId=$addonId type=$type catalogId=$catalogId items=${filteredAndSorted.size}"
                     )
                     collector.emit(
-                        MetaSuccess(
+                        NetworkResult.Success(
                             CatalogRow(
                                 addonId,
                                 addonName,
@@ -142,7 +142,7 @@ class CatalogFetchFlow(
                     )
                 }
 
-                CatalogIdle -> Unit
+                NetworkResult.Loading -> Unit
             }
         } else {
             val response =
@@ -161,7 +161,7 @@ class CatalogFetchFlow(
                     throw throwable
                 } catch (throwable: Exception) {
                     collector.emit(
-                        AddonError(
+                        NetworkResult.Error(
                             context.getString(
                                 throwable.toErrorType().toMessageRes()
                             ),
@@ -170,7 +170,7 @@ class CatalogFetchFlow(
                     )
                     return
                 }
-            collector.emit(MetaSuccess(response))
+            collector.emit(NetworkResult.Success(response))
         }
     }
 

@@ -34,7 +34,7 @@ class CatalogRepository(
         extras: Map<String, String> = emptyMap(),
         supportsSkip: Boolean = false,
         filters: RowType = RowType.CATALOG,
-    ): Flow<AddonResult<CatalogRow>> = flow {
+    ): Flow<NetworkResult<CatalogRow>> = flow {
         CatalogFetchFlow(
             addonBaseUrl, this@CatalogRepository, addonId, addonName, catalogId, catalogName, type, skip,
             extras, skipStep, supportsSkip, filters,

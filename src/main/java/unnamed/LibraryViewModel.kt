@@ -36,7 +36,7 @@ class LibraryViewModel(
 
     private val _uiState = MutableStateFlow(
         LibraryUiState(
-            LibrarySourceMode.LOCAL, emptyList(), emptyList(), CloudLibraryState(15, false, false),
+            LibrarySourceMode.LOCAL, emptyList(), emptyList(), CloudLibraryState(),
             emptyList(), emptyList(), emptyList(), null, null, "", null, 0L,
             emptyList(), emptyList(), emptyList(), null, null,
             SortMode.DEFAULT, 0L, emptyList(), emptyList(), null, null, StatusFilter.ALL,
