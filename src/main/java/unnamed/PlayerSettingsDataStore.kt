@@ -4,6 +4,10 @@ import android.content.Context
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
 
 class PlayerSettingsDataStore(
     val appPreferences: AppPreferences,
@@ -16,6 +20,13 @@ class PlayerSettingsDataStore(
     val autoPlayModeKey = stringPreferencesKey("stream_auto_play_mode")
     val sourceScopeKey = stringPreferencesKey("stream_auto_play_source_scope")
     val homeLayoutKey = stringPreferencesKey("home_layout")
+
+    /** The active profile's player settings; an unknown or missing preference is the app's own player. */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    val settingsFlow: Flow<PlayerSettings> =
+        profileManager.activeProfileId.flatMapLatest { appPreferences.forProfile(it, "player_settings").data }
+            .map { prefs -> PlayerSettings(PlayerPreference.entries.firstOrNull { it.name == prefs[engineKey] } ?: PlayerPreference.INTERNAL) }
+
     companion object {
         /** The active profile's store that player settings edits go to. */
         @JvmStatic
