@@ -34,10 +34,10 @@ class CatalogFetchFlow(
 
         if (!baseUrl.isServerUrl()) {
             val url = baseUrl
-            val trimmed = url.trimEnd(*charArrayOf())
+            val trimmed = url.trimEnd('/')
             val queryIndex = trimmed.indexOf('?')
             val urlWithoutQuery =
-                if (queryIndex >= 0) trimmed.substring(0, queryIndex).trimEnd(*charArrayOf()) else trimmed
+                if (queryIndex >= 0) trimmed.substring(0, queryIndex).trimEnd('/') else trimmed
             val queryString = if (queryIndex >= 0) trimmed.substring(queryIndex) else ""
             val delimiter = if (catalogId.endsWith("/")) "&" else "/"
 
