@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.SystemClock
+import com.sysalin.tv.domain.model.ContinueWatchingSortMode
 import com.sysalin.tv.domain.model.WatchProgress
 import com.sysalin.tv.domain.model.WatchedItem
 import java.util.concurrent.ConcurrentHashMap
@@ -12,9 +13,11 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -42,7 +45,7 @@ class ContinueWatchingLoader(
             val cwLoadStartMs = SystemClock.elapsedRealtime()
             // Despite the name, this holds isInitialSyncPending(). It decides whether cached
             // progress is used and whether the row may be marked loaded.
-            val watchedSet = (repository.progressRepository as StreamRepository).isInitialSyncPending()
+            val watchedSet = (repository.progressRepository as WatchProgressStore).isInitialSyncPending()
             val allProgress = request.allProgress
             val allNextUp = request.allNextUp
             val maxItems = request.maxItems
@@ -52,7 +55,7 @@ class ContinueWatchingLoader(
             val sortMode = request.sortMode
             // A null cutoff disables the filter, so both lists keep every item. Otherwise only
             // items with lastWatched >= cutoffMs survive.
-            val cutoffMs = (repository.progressRepository as StreamRepository).progressCutoffMs(
+            val cutoffMs = (repository.progressRepository as WatchProgressStore).progressCutoffMs(
                 maxItems,
                 System.currentTimeMillis()
             )
@@ -271,7 +274,7 @@ class ContinueWatchingLoader(
                     )
                 }
             }
-            val streamRepository = repository.progressRepository as StreamRepository
+            val streamRepository = repository.progressRepository as WatchProgressStore
             // Suspends until the newest source's watched items emit once, then uses that single
             // snapshot for the rest of the load.
             val watchedItems = streamRepository.watchedItemsSource
@@ -392,7 +395,7 @@ class ContinueWatchingLoader(
                         !staleExhausted.contains(contentId) &&
                         (item.info.hasAired || showUnairedNextUp) &&
                         !dismissedNextUp.contains(ContinueWatchingUtils.dismissKey(contentId)) &&
-                        !(repository.progressRepository as StreamRepository).isHiddenFromContinueWatching(contentId)
+                        !(repository.progressRepository as WatchProgressStore).isHiddenFromContinueWatching(contentId)
                 }
             // Priority order: built items, then older extras, then cached fallback for series not
             // yet covered.
@@ -502,4 +505,30 @@ class ContinueWatchingLoader(
             throw e
         }
     }
+}
+
+/**
+ * The home screen's continue-watching observer: each change of the active profile's saved progress
+ * loads the row again from all of it; a newer change cancels a load still running.
+ */
+@OptIn(ExperimentalCoroutinesApi::class)
+suspend fun ContinueWatchingLoader(viewModel: HomeCatalogViewModel) {
+    val loader = ContinueWatchingLoader(viewModel, ScopeProvider.scope(viewModel))
+    val store = viewModel.progressRepository as WatchProgressStore
+    store.watchedItemsSource.flatMapLatest { profileId -> store.observeProgress(profileId) }
+        .distinctUntilChanged()
+        .collectLatest { progress ->
+            loader(
+                LoadRequest(
+                    allProgress = progress,
+                    allNextUp = progress.filter { ContinueWatchingUtils.isSeriesType(it.contentType) },
+                    maxItems = ContinueWatchingUtils.VISIBLE_ITEMS,
+                    dismissedNextUp = viewModel.nextUpExclusions(),
+                    showUnairedNextUp = false,
+                    showWatchedNextUp = false,
+                    sortMode = ContinueWatchingSortMode.DEFAULT,
+                    isComplete = true,
+                ),
+            )
+        }
 }

@@ -6,7 +6,7 @@ import com.sysalin.tv.domain.model.WatchProgress
 /** The rules of the continue-watching row: what counts as resumable, how items merge, sort and split. */
 object ContinueWatchingUtils {
     /** The row shows this many cards; the rest is its overflow. */
-    private const val VISIBLE_ITEMS = 20
+    const val VISIBLE_ITEMS = 20
 
     fun isResumable(progress: WatchProgress): Boolean = progress.isInProgress()
 

@@ -1,5 +1,13 @@
 package unnamed
 
+import androidx.datastore.preferences.core.Preferences
+import com.google.gson.Gson
+import com.sysalin.tv.domain.model.WatchProgress
+import com.sysalin.tv.domain.model.WatchedItem
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+
 class WatchProgressStore(
     val progressSaver: ProgressSaver,
     val traktSettingsDataStore: TraktSettingsDataStore,
@@ -15,4 +23,33 @@ class WatchProgressStore(
     val watchProgressSourceSet: WatchProgressSourceSet,
     val watchProgressStore2: WatchProgressStore2,
     val playbackSourceResolver: PlaybackSourceResolver,
-) : WatchProgressRepository
+) : WatchProgressRepository {
+    private val gson = Gson()
+
+    /** Progress is kept on the device: no load waits for a first sync. */
+    fun isInitialSyncPending(): Boolean = false
+
+    /** The oldest last-watched time that continue watching keeps: none for progress kept on the device. */
+    fun progressCutoffMs(maxItems: Int, nowMs: Long): Long? = null
+
+    /** The profile whose watched items are read. */
+    val watchedItemsSource: StateFlow<Int> get() = profileManager.activeProfileId
+
+    /** The profile's progress entries, as they are saved ("progress:<videoId>" in its "watch_progress" store). */
+    fun observeProgress(profileId: Int): Flow<List<WatchProgress>> =
+        progressSaver.appPreferences.get(profileId, "watch_progress").data.map { progressEntries(it) }
+
+    /** The profile's watched films and episodes: its completed progress entries. */
+    fun observeWatchedItems(profileId: Int): Flow<List<WatchedItem>> =
+        observeProgress(profileId).map { entries ->
+            entries.filter { it.isCompleted() }
+                .map { WatchedItem(it.contentId, it.contentType, it.name, it.season, it.episode, it.lastWatched) }
+        }
+
+    /** Only dismissals hide a title here, and those the home screen applies itself. */
+    fun isHiddenFromContinueWatching(contentId: String): Boolean = false
+
+    private fun progressEntries(prefs: Preferences): List<WatchProgress> =
+        prefs.asMap().entries.filter { it.key.name.startsWith("progress:") }
+            .mapNotNull { entry -> (entry.value as? String)?.let { runCatching { gson.fromJson(it, WatchProgress::class.java) }.getOrNull() } }
+}

@@ -8,7 +8,9 @@ data class WatchedItem(
     val episode: Int? = null,
     val watchedAt: Long = 0L,
     val trackingProviderId: String? = null,
-)
+) {
+    val title: String get() = name.orEmpty()
+}
 
 /** What a pending watched change is filed under: the title, and the episode when it is one. */
 data class WatchedMutationKey(
