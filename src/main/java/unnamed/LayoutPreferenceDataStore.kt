@@ -39,6 +39,13 @@ class LayoutPreferenceDataStore(
         profileManager.activeProfile.flatMapLatest { profileId -> store(profileId).data }
             .map { readLayout(it) }
 
+    /** The poster URL pattern that replaces catalog posters; empty for none. */
+    val filterMode: Flow<String> =
+        profileManager.activeProfile.flatMapLatest { profileId -> store(profileId).data }
+            .map { it[POSTER_OVERRIDE_PATTERN] ?: "" }
+
+    /** The rows that the poster pattern applies to: the enabled row types. */
+    val filterKeys: Flow<Set<Any>> get() = enabledRowTypes
     private val data: Flow<Preferences> =
         profileManager.activeProfile.flatMapLatest { profileId -> store(profileId).data }
 
@@ -274,6 +281,7 @@ class LayoutPreferenceDataStore(
         private val MODERN_SIDEBAR_ENABLED = booleanPreferencesKey("modern_sidebar_enabled")
         private val MODERN_SIDEBAR_BLUR = booleanPreferencesKey("modern_sidebar_blur")
         private val DISCOVER_LOCATION = stringPreferencesKey("discover_location")
+        private val POSTER_OVERRIDE_PATTERN = stringPreferencesKey("poster_override_pattern")
         private val USE_SEPARATE_FANTASY_BACKDROP = booleanPreferencesKey("use_separate_fantasy_backdrop")
         private val USE_SEPARATE_LANDSCAPE_POSTER = booleanPreferencesKey("use_separate_landscape_poster")
         private val TYPE_LABEL_MODE = booleanPreferencesKey("type_label_mode")
