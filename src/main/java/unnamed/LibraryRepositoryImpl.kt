@@ -35,7 +35,7 @@ class LibraryRepositoryImpl(
     private val profileManager: ProfileManager
 ) : LibraryRepository {
 
-    private val scope = CoroutineScopes.create(SupervisorJob())
+    private val scope = AppendUtils.createScope(SupervisorJob())
     private var syncJob: Job? = null
     private val pendingKeys = LinkedHashSet<String>()
     private val syncEnabledState = MutableStateFlow(false)
@@ -245,7 +245,7 @@ class LibraryRepositoryImpl(
             ?: throw IllegalStateException("This provider does not support list management")
     }
 
-    override fun setSyncEnabled(enabled: Boolean) { syncEnabledState.value = enabled }
+    override fun setSyncEnabled(enabled: Boolean) { syncEnabled = enabled; syncEnabledState.value = enabled }
 
     private fun LibraryEntryInput.toSavedLibraryItem(): SavedLibraryItem = SavedLibraryItem(
         itemId,

@@ -11,7 +11,7 @@ internal suspend fun LibrarySyncService.syncLibrary(profileId: Int): Result<Sync
     // another's.
     mutex.withLock {
         try {
-            var state = preferences.getSyncState(profileId)
+            var state = localGateway.getSyncState(profileId)
             var appliedUpserts = 0
             var appliedDeletes = 0
             var didSnapshot = false
@@ -21,9 +21,9 @@ internal suspend fun LibrarySyncService.syncLibrary(profileId: Int): Result<Sync
             if (!state.deltaInitialized) {
                 // The cursor is read before the snapshot is pulled, so changes made during the
                 // pull fall after it and are picked up by the delta loop below.
-                val cursor = deltaSource.getDeltaCursor(profileId)
-                val snapshot = deltaSource.pullSnapshot(profileId, batchSize = 500)
-                val snapshotResult = preferences.applySnapshot(profileId, snapshot, cursor)
+                val cursor = remoteGateway.getDeltaCursor(profileId)
+                val snapshot = remoteGateway.pullSnapshot(profileId, batchSize = 500)
+                val snapshotResult = localGateway.applySnapshot(profileId, snapshot, cursor)
                 state = snapshotResult.state
                 didSnapshot = true
                 preservedLocalItems = snapshotResult.preservedLocalItems
@@ -32,9 +32,9 @@ internal suspend fun LibrarySyncService.syncLibrary(profileId: Int): Result<Sync
             TrackPredicates.runDeltaSync(
                 initialCursor = state.deltaCursorEventId,
                 pageSize = 500,
-                fetchPage = { cursor, pageSize -> deltaSource.pullDelta(profileId, cursor, pageSize) },
+                fetchPage = { cursor, pageSize -> remoteGateway.pullDelta(profileId, cursor, pageSize) },
                 applyChanges = { changes ->
-                    val (upserts, deletes) = preferences.applyDeltaChanges(profileId, changes)
+                    val (upserts, deletes) = localGateway.applyDeltaChanges(profileId, changes)
                     appliedUpserts += upserts
                     appliedDeletes += deletes
                 },
@@ -42,7 +42,7 @@ internal suspend fun LibrarySyncService.syncLibrary(profileId: Int): Result<Sync
 
             // Reload the state, because the snapshot and delta steps write it through preferences
             // and the copy read earlier may be stale for the push.
-            state = preferences.getSyncState(profileId)
+            state = localGateway.getSyncState(profileId)
             val (pushedUpserts, pushedDeletes) = pushLocalChanges(profileId, state)
 
             val result = SyncResult(

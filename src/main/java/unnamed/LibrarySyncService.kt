@@ -1,6 +1,25 @@
 package unnamed
 
+import kotlinx.coroutines.sync.Mutex
+import com.sysalin.tv.domain.model.LibrarySyncState
+
 class LibrarySyncService(
     val remoteGateway: LibraryRemoteGateway,
     val localGateway: LibraryLocalGateway,
-)
+) {
+    val mutex = Mutex()
+
+    /**
+     * Sends the changes still waiting in [state] and clears them locally once the server took
+     * them. The result counts the entries pushed and the deletes pushed.
+     */
+    suspend fun pushLocalChanges(profileId: Int, state: LibrarySyncState): Pair<Int, Int> {
+        if (state.pendingUpserts.isEmpty() && state.pendingDeletes.isEmpty()) return 0 to 0
+        val pushedAt = System.currentTimeMillis()
+        val upserts = state.pendingUpserts.keys.mapNotNull { state.items[it] }
+        val deletes = state.pendingDeletes.keys.toList()
+        remoteGateway.push(profileId, upserts, deletes)
+        localGateway.acknowledgePush(profileId, pushedAt)
+        return upserts.size to deletes.size
+    }
+}

@@ -1,8 +1,21 @@
 package unnamed
 
+import com.sysalin.tv.domain.model.WatchProgress
+
 class LocalScrobbler(
     val localProviderSession: LocalProviderSession,
     val localLibraryRepository: LocalLibraryRepository,
     val localWatchlistRepository: LocalWatchlistRepository,
     val episodeMappingRepository: EpisodeMappingRepository,
-)
+) {
+    /**
+     * A stop at the completion share or more marks the title (or episode) watched on MDBList; other stages
+     * change nothing there. Titles without an IMDb or TMDB id can't be placed and are skipped.
+     */
+    suspend fun scrobble(stage: ScrobbleStage, request: ScrobbleRequest) {
+        if (stage != ScrobbleStage.STOP || request.progress < WatchProgress.COMPLETION_FRACTION * 100.0) return
+        val ids = request.media.ids
+        val contentId = ids.imdbId ?: ids.tmdbId?.let { "tmdb:$it" } ?: return
+        localWatchlistRepository.scrobble(localLibraryRepository.getState(), contentId, request.media.season, request.media.episode)
+    }
+}

@@ -1,6 +1,5 @@
 package unnamed
 
-import com.sysalin.tv.domain.model.AuthState
 import com.sysalin.tv.domain.model.WatchProgress
 import com.sysalin.tv.domain.model.WatchedItem
 import kotlinx.coroutines.flow.*
@@ -15,14 +14,9 @@ class LocalSyncSource(
 ) : ProgressSyncProvider {
     override val providerType = SyncProviderType.MDBLIST
 
-    // Any change in the active profile re-evaluates the state even though its value is unused;
-    // anonymous sessions count as not connected.
+    // Any change in the active profile re-evaluates the state even though its value is unused.
     override val connectionState = combine(auth.authState, profiles.activeProfile) { authState, _ ->
-        if (authState is AuthState.Authenticated) {
-            if (authState.isAnonymous) MDBListConnectionState.NotConnected else MDBListConnectionState.Connected
-        } else {
-            MDBListConnectionState.NotConnected
-        }
+        if (authState.isAuthenticated) MDBListConnectionState.Connected else MDBListConnectionState.NotConnected
     }.distinctUntilChanged()
 
     // Auth and profile changes re-emit the snapshot, and identical consecutive snapshots are
@@ -49,7 +43,7 @@ class LocalSyncSource(
         contentFilter.fullyWatchedEntries
     }.withSyncState()
 
-    override val watchedItems = combine(syncState, layout.settings) { contentFilter, settings ->
+    override val watchedItems = combine(syncState, layout.layoutSettings) { contentFilter, settings ->
         contentFilter.watchedItems(settings)
     }.withSyncState()
 

@@ -104,12 +104,12 @@ class RelatedTitlesRepository(
         // id.
         val imdbId = meta.imdbId
             ?.takeIf { it.isNotBlank() }
-            ?: ContentUtils.parseContentIds(meta.id).let { ids ->
-                ids.imdb?.takeIf { it.isNotBlank() } ?: ids.number?.toString()
+            ?: parseContentIds(meta.id).let { ids ->
+                ids.imdb?.takeIf { it.isNotBlank() } ?: ids.trakt?.toString()
             }
             ?: meta.slug?.takeIf { it.isNotBlank() }
-            ?: ContentUtils.parseContentIds(itemId).let { ids ->
-                ids.imdb?.takeIf { it.isNotBlank() } ?: ids.number?.toString()
+            ?: parseContentIds(itemId).let { ids ->
+                ids.imdb?.takeIf { it.isNotBlank() } ?: ids.trakt?.toString()
             }
 
         if (!imdbId.isNullOrBlank()) {
@@ -117,8 +117,8 @@ class RelatedTitlesRepository(
         }
 
         // The TMDB search runs only when none of the ids above exists.
-        val tmdbId = ContentUtils.parseContentIds(meta.id).tmdb
-            ?: ContentUtils.parseContentIds(itemId).tmdb
+        val tmdbId = parseContentIds(meta.id).tmdb
+            ?: parseContentIds(itemId).tmdb
             ?: return null
 
         val (searchResponse, searchBody) = traktAuthService.executeAuthenticatedRequest {

@@ -1,11 +1,11 @@
 package unnamed
 
 /**
- * ids is always required. name, year and originalName may each be null.
+ * ids is always required. title, year and originalName may each be null.
  */
 data class ServerTitleQuery(
     val ids: ExternalIds2,
-    val name: String?,
+    val title: String?,
     val year: Int?,
     val originalName: String?
 )

@@ -21,13 +21,13 @@ import java.util.Comparator
 class SortComparator(val kind: Int) : Comparator<Any?> {
 
     override fun compare(a: Any?, b: Any?): Int = when (kind) {
-        0 -> { // LayoutNodes by descending u, ties broken by hash code
+        0 -> { // LayoutNodes by descending depth, ties broken by hash code
             val first = a as LayoutNode
             val second = b as LayoutNode
-            // The arguments are swapped so that larger u sorts first. Integer.compare avoids the
+            // The arguments are swapped so that larger depth sorts first. Integer.compare avoids the
             // overflow that subtracting two ints could cause.
-            val z = java.lang.Integer.compare(second.u, first.u)
-            // The hash code tie-break keeps distinct nodes with equal u from comparing as equal.
+            val z = java.lang.Integer.compare(second.depth, first.depth)
+            // The hash code tie-break keeps distinct nodes with equal depth from comparing as equal.
             if (z == 0) first.hashCode().compareTo(second.hashCode()) else z
         }
         1 -> { // ascending sortOrder (SupabaseAddon)
@@ -48,11 +48,11 @@ class SortComparator(val kind: Int) : Comparator<Any?> {
             val y = a as RankedItem; val z = b as RankedItem
             compareValues(y.rank, z.rank)
         }
-        5 -> { // LayoutNodes by ascending u, ties broken by hash code
+        5 -> { // LayoutNodes by ascending depth, ties broken by hash code
             val first = a as LayoutNode
             val second = b as LayoutNode
-            // Same as kind 0, but with smaller u first.
-            val z = java.lang.Integer.compare(first.u, second.u)
+            // Same as kind 0, but with smaller depth first.
+            val z = java.lang.Integer.compare(first.depth, second.depth)
             if (z == 0) first.hashCode().compareTo(second.hashCode()) else z
         }
         6 -> {
@@ -184,7 +184,7 @@ class SortComparator(val kind: Int) : Comparator<Any?> {
 
 companion object {
     /**
-     * The shared instance uses kind 0, descending u.
+     * The shared instance uses kind 0, descending depth.
      */
     @JvmField
     val instance: SortComparator = SortComparator(0)

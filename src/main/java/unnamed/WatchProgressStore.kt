@@ -1,5 +1,7 @@
 package unnamed
 
+import com.sysalin.tv.domain.model.WatchProgress
+
 class WatchProgressStore(
     val progressSaver: ProgressSaver,
     val traktSettingsDataStore: TraktSettingsDataStore,
@@ -15,4 +17,12 @@ class WatchProgressStore(
     val watchProgressSourceSet: WatchProgressSourceSet,
     val watchProgressStore2: WatchProgressStore2,
     val playbackSourceResolver: PlaybackSourceResolver,
-) : WatchProgressRepository
+) : WatchProgressRepository {
+    /**
+     * Stores [progress] for the profile. Tracking services learn of it through the scrobbles that
+     * the caller sends when [syncRemote] is set.
+     */
+    suspend fun saveProgress(profileId: Int, progress: WatchProgress, syncRemote: Boolean) {
+        progressSaver.save(profileId, progress)
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A part of the MDBList snapshot that was marked stale and must be fetched again. */
+enum class MdbListInvalidatedBucket { WATCHED, PLAYBACK, DROPPED, LISTS }

@@ -1,0 +1,5 @@
+package unnamed
+
+import com.sysalin.tv.domain.model.Addon
+
+typealias StremioAddon = Addon

@@ -1,0 +1,5 @@
+package unnamed
+
+import com.sysalin.tv.data.remote.supabase.SupabaseAddon
+
+typealias SupabaseRestNetworkJson = SupabaseAddon

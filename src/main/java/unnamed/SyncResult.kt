@@ -1,0 +1,11 @@
+package unnamed
+
+/** What one library sync did: changes applied from the server and pushed to it. */
+data class SyncResult(
+    val appliedUpserts: Int,
+    val appliedDeletes: Int,
+    val pushedUpserts: Int,
+    val pushedDeletes: Int,
+    val didSnapshot: Boolean,
+    val preservedLocalItems: Boolean,
+)
