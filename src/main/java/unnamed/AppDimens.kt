@@ -12,6 +12,7 @@ object AppDimens {
     val spacingMedium: Dp get() = AppSpacing.medium
     val spacingLarge: Dp get() = AppSpacing.large
     val itemSpacing: Dp get() = AppSpacing.small
+    val itemGap: Dp get() = AppSpacing.small
     val cardPadding: Dp get() = AppSpacing.medium
     val contentPadding: Dp get() = AppSpacing.medium
     val screenPadding: Dp get() = AppSpacing.huge
@@ -21,4 +22,10 @@ object AppDimens {
     val lineWidth: Dp = 1.dp
     val progressBarHeight: Dp = 4.dp
     val barHeight: Dp = 4.dp
+
+    val gapCompact: Dp get() = AppSpacing.small
+    val gapStandard: Dp get() = AppSpacing.medium
+    val gapMedium: Dp get() = AppSpacing.medium
+    val insetTertiary: Dp get() = AppSpacing.small
+    val iconButtonSize: Dp = 40.dp
 }

@@ -14,7 +14,9 @@ import com.sysalin.tv.domain.model.LibrarySnapshotApplyResult
 import com.sysalin.tv.domain.model.LibrarySyncReducer
 import com.sysalin.tv.domain.model.LibrarySyncState
 import com.sysalin.tv.domain.model.SavedLibraryItem
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -23,11 +25,20 @@ import kotlinx.coroutines.flow.map
  * The local library of each profile, in its "library" store: one entry per title (keyed
  * "type:id"), the changes not yet pushed with their times, and the sync cursor.
  */
+@OptIn(ExperimentalCoroutinesApi::class)
 class LibraryPreferences(
     val appPreferences: AppPreferences,
     val profileManager: ProfileManager,
 ) : LibraryLocalGateway {
     private val gson = Gson()
+
+    val sortKey = stringPreferencesKey("library_sort")
+    val filterKey = stringPreferencesKey("library_filter")
+
+    /** The active profile's library sort order. */
+    val sortMode: Flow<SortMode> =
+        profileManager.activeProfileId.flatMapLatest { appPreferences.forProfile(it, STORE_NAME).data }
+            .map { prefs -> SortMode.entries.firstOrNull { it.name == prefs[sortKey] } ?: SortMode.DEFAULT }
 
     fun dataStoreFor(profileId: Int): DataStore<Preferences> = appPreferences.get(profileId, "library")
 
@@ -112,15 +123,21 @@ class LibraryPreferences(
         preferences[DELTA_CURSOR] = state.deltaCursorEventId
     }
 
-    private companion object {
-        const val ITEM = "item:"
-        const val PENDING_UPSERT = "pending_upsert:"
-        const val PENDING_DELETE = "pending_delete:"
-        val DELTA_INITIALIZED = booleanPreferencesKey("delta_initialized")
-        val DELTA_CURSOR = longPreferencesKey("delta_cursor")
+    companion object {
+        private const val STORE_NAME = "library_settings"
+        private const val ITEM = "item:"
+        private const val PENDING_UPSERT = "pending_upsert:"
+        private const val PENDING_DELETE = "pending_delete:"
+        private val DELTA_INITIALIZED = booleanPreferencesKey("delta_initialized")
+        private val DELTA_CURSOR = longPreferencesKey("delta_cursor")
 
-        fun itemKey(key: String) = stringPreferencesKey(ITEM + key)
-        fun pendingUpsertKey(key: String) = longPreferencesKey(PENDING_UPSERT + key)
-        fun pendingDeleteKey(key: String) = longPreferencesKey(PENDING_DELETE + key)
+        private fun itemKey(key: String) = stringPreferencesKey(ITEM + key)
+        private fun pendingUpsertKey(key: String) = longPreferencesKey(PENDING_UPSERT + key)
+        private fun pendingDeleteKey(key: String) = longPreferencesKey(PENDING_DELETE + key)
+
+        /** The active profile's store that library preference edits go to. */
+        @JvmStatic
+        fun preferencesContext(preferences: LibraryPreferences): DataStore<Preferences> =
+            preferences.appPreferences.forProfile(preferences.profileManager.activeProfileId.value, STORE_NAME)
     }
 }

@@ -2,7 +2,9 @@ package unnamed
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
@@ -16,10 +18,16 @@ class SyncRepository(
     val activeProfileId: Flow<*>,
     val scope: CoroutineScope,
 ) {
+    /** The last sync run's state for the scope it ran in; no scope before any run. */
+    val syncState = MutableStateFlow(MdbListSyncState())
+
+    /** The time source that refresh decisions are measured with. */
     val clock: () -> Long = System::currentTimeMillis
 
-    /** The MDBList sync state: the snapshot of the signed-in scope and the last attempt. */
-    val syncState = MutableStateFlow(MdbListSyncState())
+    private val mutableInvalidations = MutableSharedFlow<InvalidationReason>(extraBufferCapacity = 16)
+
+    /** Requests for a refresh, with their reasons. */
+    val invalidations: SharedFlow<InvalidationReason> = mutableInvalidations
 
     /** The snapshot as the progress views read it, rebuilt on each change. */
     val snapshot: StateFlow<ContentFilter> =
@@ -29,22 +37,26 @@ class SyncRepository(
 
     val statusFlow: StateFlow<MdbListSyncState> get() = syncState
 
+    /** Whether [scope] is the signed-in account scope of the active profile. */
+    fun isActive(scope: MdbListAuthScope?): Boolean =
+        scope != null && auth.state.value.isAuthenticated && auth.state.value.scope == scope
+
+    fun invalidate(reason: InvalidationReason) {
+        mutableInvalidations.tryEmit(reason)
+    }
+
     fun contentFilter(): ContentFilter = ContentFilter(syncState.value.snapshot)
 
     fun getState(): MdbListSyncState = syncState.value
 
     /** The scope of the signed-in account; throws when MDBList is not connected. */
     fun currentScope(): MdbListAuthScope {
-        val state = auth.authState.value
-        check(state.isAuthenticated) { "MDBList is not connected" }
-        return state.scope
+        val state = auth.state.value
+        return state.scope?.takeIf { state.isAuthenticated } ?: throw IllegalStateException("MDBList is not connected")
     }
 
     /** The snapshot kept for the current scope, or null when there is none or another account holds it. */
-    fun currentSnapshot(): MdbListSyncSnapshot? {
-        val state = syncState.value
-        return state.snapshot.takeIf { state.scope != null && state.scope == runCatching { currentScope() }.getOrNull() }
-    }
+    fun currentSnapshot(): MdbListSyncSnapshot? = syncState.value.takeIf { isActive(it.scope) }?.snapshot
 
     /**
      * Starts a sync of the current scope: the attempt is recorded, and a snapshot of another scope

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import com.sysalin.tv.domain.model.LibrarySourceMode
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -7,20 +8,25 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 
+/** The active profile's Trakt settings, in that profile's "trakt_settings" store. */
 @OptIn(ExperimentalCoroutinesApi::class)
 class TraktSettingsDataStore(
     val appPreferences: AppPreferences,
     val profileManager: ProfileManager,
 ) {
+    val enabledKey = booleanPreferencesKey("trakt_enabled")
+
+    val settingsFlow: Flow<CCardStyle> =
+        profileManager.activeProfile.flatMapLatest { profileId -> appPreferences.get(profileId, "trakt_settings").data }
+            .map { prefs -> CCardStyle(enabled = prefs[enabledKey] ?: CCardStyle.DEFAULT.enabled) }
+
+    val librarySourceModeKey = stringPreferencesKey("library_source_mode")
+
     /** Where the active profile's library comes from; the local library until another is chosen. */
     val librarySourceMode: Flow<LibrarySourceMode> =
         profileManager.activeProfile.flatMapLatest { profileId -> appPreferences.get(profileId, "trakt_settings").data }
-            .map { preferences ->
-                preferences[LIBRARY_SOURCE_MODE]?.let { name -> LibrarySourceMode.entries.firstOrNull { it.name == name } }
+            .map { prefs ->
+                prefs[librarySourceModeKey]?.let { name -> LibrarySourceMode.entries.firstOrNull { it.name == name } }
                     ?: LibrarySourceMode.LOCAL
             }
-
-    private companion object {
-        val LIBRARY_SOURCE_MODE = stringPreferencesKey("library_source_mode")
-    }
 }
