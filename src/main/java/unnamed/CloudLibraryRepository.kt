@@ -19,12 +19,12 @@ class CloudLibraryRepository(
         val settings = dataStore.settingsFlow.first()
         if (!settings.cloudLibraryEnabled) {
             // Returns before any account or provider lookup when the cloud library is turned off.
-            return TunnelState(12, true, false)
+            return TunnelState(loaded = true, enabled = false)
         }
 
         // Keeps only accounts whose provider supports the cloud library resolver.
         val accounts = ProviderRegistry3.configuredAccounts(settings)
-            .filter { BackdropCache.supports(it.provider, ResolverType.CloudLibrary) }
+            .filter { it.provider.supports(ResolverType.CloudLibrary) }
 
         val results = accounts.map { account ->
             val provider = providers.firstOrNull { it.provider.id == account.provider.id }
@@ -35,7 +35,7 @@ class CloudLibraryRepository(
                     provider = account.provider,
                     error = context.getString(
                         R.string.cloud_library_provider_unavailable,
-                        account.provider.displayName,
+                        account.provider.name,
                     ),
                 )
             }

@@ -5,7 +5,10 @@ data class ProviderInfo(
     val id: String,
     val name: String,
     val kind: Kind,
+    val capabilities: Set<ResolverType> = emptySet(),
 ) {
+    fun supports(type: ResolverType): Boolean = type in capabilities
+
     /** Added providers can be removed; trusted ones can be untrusted. */
     enum class Kind { ADDED, TRUSTED }
 }

@@ -57,7 +57,7 @@ class ServerMatcher(
         val result = withTimeoutOrNull(3_000L) {
             metaRepository.getMetaDetails(type, handle.parentId)
         }
-        val meta = (result as? NetworkResult.Success)?.data ?: return null
+        val meta = (result as? NetworkResult.Success<*>)?.data as? Meta ?: return null
         val titleName = titleNameOf(meta) ?: return null
         synchronized(lock) {
             metaCache["$type:${handle.parentId}"] = titleName
@@ -79,7 +79,7 @@ class ServerMatcher(
             if (psr != null) {
                 if (force ||
                     psr.cancelled ||
-                    psr.revision != revision ||
+                    psr.priority != revision ||
                     timestamp - psr.timestamp >= COLLECTION_TTL_MS
                 ) {
                     psr = null
@@ -89,7 +89,7 @@ class ServerMatcher(
             if (psr != null) {
                 psr to false
             } else {
-                pendingIndexes.values.removeAll { it.revision != revision }
+                pendingIndexes.values.removeAll { it.priority != revision }
                 val newPsr = PendingRequest(revision, timestamp)
                 pendingIndexes[cacheKey] = newPsr
                 newPsr to true
@@ -100,16 +100,16 @@ class ServerMatcher(
             scope.launch {
                 try {
                     val items = fetchAllPages(connection, library)
-                    psr.deferred.complete(LibraryIndex(items, timestamp))
+                    psr.result.complete(LibraryIndex(items, timestamp))
                 } catch (t: Throwable) {
                     psr.cancelled = true
-                    psr.deferred.completeExceptionally(t)
+                    psr.result.completeExceptionally(t)
                 }
             }
         }
 
         val er: LibraryIndex? = withTimeoutOrNull(12_000L) {
-            psr.deferred.await()
+            psr.result.await() as LibraryIndex
         }
         if (er == null) {
             Log.w(
@@ -209,7 +209,7 @@ class ServerMatcher(
             var suitable = match
             if (match != null && episodeReleased != null) {
                 val expected = parseReleaseDay(episodeReleased)
-                val released = match.released
+                val released = match.premiereDate
                 if (expected != null && released != null) {
                     val actual = parseReleaseDay(released)
                     if (actual != null && abs(expected - actual) > RELEASE_DATE_TOLERANCE) {
@@ -230,13 +230,13 @@ class ServerMatcher(
                     .joinToString(":")
                 val meta = (metaRepository as MetaRepositoryImpl).cachedMeta(type, parentId)
                 val imdbId = meta?.imdbId?.takeIf { it.startsWith("tt") }
-                val ids = parseExternalIds(parentId).merge(ExternalIds2(imdbId))
+                val ids = ContentIdParser.parse(parentId).merge(ExternalIds2(imdbId))
                 if (searchKeys(ids).isNotEmpty()) {
                     val cacheKey = "${kind.type}:$parentId"
                     val titleName = meta?.let { titleNameOf(it) }
                         ?.also { synchronized(lock) { metaCache[cacheKey] = it } }
                         ?: synchronized(lock) { metaCache[cacheKey] }
-                    ResolverHandle(kind, parentId, ids, null, null, titleName?.title, titleName?.year)
+                    ResolverHandle(kind, parentId, ids, null, null, titleName?.name, titleName?.year)
                 } else {
                     null
                 }
@@ -283,7 +283,7 @@ class ServerMatcher(
         if (handle.title == null) {
             val titleName = fetchTitleName(handle)
             if (titleName != null) {
-                val retry = request.copy(title = titleName.title, year = titleName.year)
+                val retry = request.copy(title = titleName.name, year = titleName.year)
                 searchCatalog(connection, handle.kind, retry, libraries, force)?.let { return it }
             }
         }
@@ -303,7 +303,7 @@ class ServerMatcher(
         }
 
         val tmdbId = withTimeoutOrNull(EXTERNAL_ID_TIMEOUT_MS) {
-            tmdbService.findTmdbId(imdbId, handle.kind)
+            tmdbService.ensureTmdbId(imdbId, handle.kind.type)
         }
         val parsed = tmdbId?.toLongOrNull() ?: return ids
         return ids.copy(tmdbId = parsed)
@@ -328,6 +328,17 @@ class ServerMatcher(
 
         return external
     }
+
+    /** The day number (days since 1970-01-01) of a release date that starts with yyyy-MM-dd. */
+    private fun parseReleaseDay(released: String): Long? =
+        runCatching { java.time.LocalDate.parse(released.take(10)).toEpochDay() }.getOrNull()
+
+    /** The lookup keys that the ids give a server search, such as "imdb:tt123" and "tmdb:42". */
+    private fun searchKeys(ids: ExternalIds2): List<String> = listOfNotNull(
+        ids.imdbId?.let { "imdb:$it" },
+        ids.tmdbId?.let { "tmdb:$it" },
+        ids.tvdbId?.let { "tvdb:$it" },
+    )
 
     private companion object {
         const val TAG = "ServerMatcher"

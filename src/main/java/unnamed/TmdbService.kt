@@ -17,6 +17,10 @@ class TmdbService(
         return results.firstOrNull()?.id?.toString()
     }
 
+    /** The IMDb id of a TMDB title of [kind], or null when TMDB has none. */
+    suspend fun lookupImdbId(tmdbId: Long, kind: LibraryKind): String? =
+        tmdbApi.getExternalIds(if (kind == LibraryKind.MOVIE) "movie" else "tv", tmdbId).imdbId
+
     suspend fun getEnrichment(tmdbId: String, type: String, language: String): TmdbEnrichment? {
         val mediaType = if (type == "movie") "movie" else "tv"
         val lang = language.substringBefore('-')

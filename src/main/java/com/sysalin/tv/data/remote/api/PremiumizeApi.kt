@@ -2,6 +2,7 @@ package com.sysalin.tv.data.remote.api
 
 import com.sysalin.tv.data.remote.dto.PremiumizeAccountInfoDto
 import com.sysalin.tv.data.remote.dto.PremiumizeDeviceCodeDto
+import com.sysalin.tv.data.remote.dto.PremiumizeItemListDto
 import com.sysalin.tv.data.remote.dto.PremiumizeTokenDto
 import retrofit2.Response
 import retrofit2.http.Field
@@ -28,4 +29,7 @@ interface PremiumizeApi {
         @Field("client_id") clientId: String,
         @Field("grant_type") grantType: String = "device_code",
     ): Response<PremiumizeTokenDto>
+
+    @GET("api/item/listall")
+    suspend fun listAllItems(@Header("Authorization") authorization: String): Response<PremiumizeItemListDto>
 }

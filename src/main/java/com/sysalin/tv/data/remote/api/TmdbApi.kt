@@ -1,6 +1,7 @@
 package com.sysalin.tv.data.remote.api
 
 import com.sysalin.tv.data.remote.dto.TmdbDetailsDto
+import com.sysalin.tv.data.remote.dto.TmdbExternalIdsDto
 import com.sysalin.tv.data.remote.dto.TmdbFindResponseDto
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -22,4 +23,7 @@ interface TmdbApi {
         @Query("append_to_response") appendToResponse: String = "images",
         @Query("include_image_language") includeImageLanguage: String? = null,
     ): TmdbDetailsDto
+
+    @GET("{media_type}/{id}/external_ids")
+    suspend fun getExternalIds(@Path("media_type") mediaType: String, @Path("id") id: Long): TmdbExternalIdsDto
 }

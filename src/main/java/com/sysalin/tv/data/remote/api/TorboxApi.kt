@@ -4,6 +4,7 @@ import com.sysalin.tv.data.remote.dto.TorboxDeviceCodeDto
 import com.sysalin.tv.data.remote.dto.TorboxDeviceTokenDto
 import com.sysalin.tv.data.remote.dto.TorboxDeviceTokenRequestDto
 import com.sysalin.tv.data.remote.dto.TorboxEnvelopeDto
+import com.sysalin.tv.data.remote.dto.TorboxTorrentDto
 import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.Body
@@ -21,4 +22,14 @@ interface TorboxApi {
 
     @POST("v1/api/user/auth/device/token")
     suspend fun redeemDeviceAuthorization(@Body request: TorboxDeviceTokenRequestDto): Response<TorboxEnvelopeDto<TorboxDeviceTokenDto>>
+
+    @GET("v1/api/torrents/mylist")
+    suspend fun getTorrents(@Header("Authorization") authorization: String): Response<TorboxEnvelopeDto<List<TorboxTorrentDto>>>
+
+    @GET("v1/api/torrents/requestdl")
+    suspend fun requestDownload(
+        @Query("token") token: String,
+        @Query("torrent_id") torrentId: String,
+        @Query("file_id") fileId: String,
+    ): Response<TorboxEnvelopeDto<String>>
 }

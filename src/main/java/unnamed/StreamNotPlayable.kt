@@ -1,0 +1,4 @@
+package unnamed
+
+/** A cloud file that can't be played. */
+object StreamNotPlayable

@@ -1,0 +1,9 @@
+package unnamed
+
+/** The cloud library as loaded: whether loading is done, whether it is on, and each account's result. */
+data class TunnelState(
+    val loaded: Boolean = false,
+    val enabled: Boolean = false,
+    val loading: Boolean = false,
+    val results: List<CloudLibraryResult> = emptyList(),
+)
