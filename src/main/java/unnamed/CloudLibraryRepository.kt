@@ -2,7 +2,11 @@ package unnamed
 
 import com.sysalin.tv.R
 import android.content.Context
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
 
 class CloudLibraryRepository(
     private val context: Context,
@@ -14,6 +18,17 @@ class CloudLibraryRepository(
         torboxApi,
         premiumizeApi,
     )
+
+    private val mutableState = MutableStateFlow(TunnelState())
+
+    /** The cloud library as last loaded by [refresh]. */
+    val state: StateFlow<TunnelState> = mutableState.asStateFlow()
+
+    /** Loads the cloud library again; the state shows loading until the new one is in. */
+    suspend fun refresh() {
+        mutableState.update { it.copy(isLoading = true) }
+        mutableState.value = loadCloudLibraryItems()
+    }
 
     suspend fun loadCloudLibraryItems(): TunnelState {
         val settings = dataStore.settingsFlow.first()

@@ -48,6 +48,10 @@ class LibraryPreferences(
     fun observeIsInLibrary(itemId: String, itemType: String, profileId: Int): Flow<Boolean> =
         dataStoreFor(profileId).data.map { it.contains(itemKey("$itemType:$itemId")) }.distinctUntilChanged()
 
+    /** The titles of the profile's library, newest first. */
+    fun observeEntries(profileId: Int): Flow<List<LibraryEntry>> =
+        dataStoreFor(profileId).data.map { preferences -> read(preferences).items.values.sortedByDescending { it.addedAt } }
+
     /** Saves the title and marks it to be pushed. */
     suspend fun addItem(item: SavedLibraryItem, profileId: Int) {
         val entry = LibraryEntry(

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import com.sysalin.tv.R
+import com.sysalin.tv.domain.model.LibraryEntry
 import com.sysalin.tv.domain.model.LibraryEntryInput
 import com.sysalin.tv.domain.model.LibraryListPrivacy
 import com.sysalin.tv.domain.model.LibrarySourceMode
@@ -18,6 +19,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
@@ -44,7 +46,7 @@ class LibraryRepositoryImpl(
     private var syncEnabled = false
 
     // Effective library source, re-evaluated whenever a provider's connection state changes.
-    private val libraryItems = combine(
+    private val librarySource = combine(
         traktSettingsDataStore.librarySourceMode,
         combine(
             trackingProviders.getSortedProviders().map { provider ->
@@ -55,21 +57,25 @@ class LibraryRepositoryImpl(
         mode
     }.distinctUntilChanged()
 
+    /** The titles of the active profile's local library, newest first. */
+    override val libraryItems: Flow<List<LibraryEntry>> =
+        profileManager.activeProfileId.flatMapLatest { libraryPreferences.observeEntries(it) }
+
     /**
      * transformLatest cancels the previous provider's stream when the source changes. A mode with
      * no provider emits an empty value.
      */
-    val listMembershipStates = libraryItems.transformLatest { mode ->
+    val listMembershipStates = librarySource.transformLatest { mode ->
         val provider = LibrarySourceMapper.toAccountSource(mode)?.let(trackingProviders::getProvider)
         emitAll(provider?.observeLists() ?: flowOf(emptyList()))
     }.distinctUntilChanged()
 
-    val watchedStates = libraryItems.transformLatest { mode ->
+    val watchedStates = librarySource.transformLatest { mode ->
         val provider = LibrarySourceMapper.toAccountSource(mode)?.let(trackingProviders::getProvider)
         emitAll(provider?.observeWatched() ?: flowOf(emptySet()))
     }.distinctUntilChanged()
 
-    val progressStates = libraryItems.transformLatest { mode ->
+    val progressStates = librarySource.transformLatest { mode ->
         val provider = LibrarySourceMapper.toAccountSource(mode)?.let(trackingProviders::getProvider)
         emitAll(provider?.observeProgress() ?: flowOf(emptyMap()))
     }.distinctUntilChanged()
@@ -195,7 +201,7 @@ class LibraryRepositoryImpl(
      * emitted. A profile switch alone does not resubscribe.
      */
     override fun observeMembership(itemId: String, itemType: String): Flow<Map<String, Boolean>> =
-        libraryItems.transformLatest { mode ->
+        librarySource.transformLatest { mode ->
             val provider = LibrarySourceMapper.toAccountSource(mode)?.let(trackingProviders::getProvider)
             emitAll(
                 provider?.observeMembership(itemId, itemType)
@@ -208,7 +214,7 @@ class LibraryRepositoryImpl(
      * This does nothing when the current source maps to no provider.
      */
     override suspend fun syncTracking() {
-        val provider = LibrarySourceMapper.toAccountSource(libraryItems.first())
+        val provider = LibrarySourceMapper.toAccountSource(librarySource.first())
             ?.let(trackingProviders::getProvider) ?: return
         provider.sync()
     }
@@ -224,7 +230,7 @@ class LibraryRepositoryImpl(
         val profileId = profileManager.activeProfileId.value
         // This is checked against the live source, so a call made with a mode from stale state
         // fails instead of touching another provider's lists.
-        if (libraryItems.first() != mode) {
+        if (librarySource.first() != mode) {
             throw IllegalStateException("Library source changed")
         }
         val provider = LibrarySourceMapper.toAccountSource(mode)?.let(trackingProviders::getProvider)
@@ -243,6 +249,10 @@ class LibraryRepositoryImpl(
         }
         return provider.listManager()
             ?: throw IllegalStateException("This provider does not support list management")
+    }
+
+    override suspend fun reorderPersonalLists(listIds: List<String>) {
+        requireListManager(librarySource.first(), listIds).reorderLists(listIds)
     }
 
     override fun setSyncEnabled(enabled: Boolean) { syncEnabled = enabled; syncEnabledState.value = enabled }
@@ -266,7 +276,7 @@ class LibraryRepositoryImpl(
         input: LibraryEntryInput,
         desired: Set<AccountSource>
     ): MembershipUpdateResult {
-        val currentSource = libraryItems.first()
+        val currentSource = librarySource.first()
         val provider = LibrarySourceMapper
             .toAccountSource(currentSource)
             ?.let(trackingProviders::getProvider)

@@ -4,6 +4,6 @@ package unnamed
 data class TunnelState(
     val loaded: Boolean = false,
     val enabled: Boolean = false,
-    val loading: Boolean = false,
-    val results: List<CloudLibraryResult> = emptyList(),
+    val isLoading: Boolean = false,
+    val groups: List<CloudLibraryResult> = emptyList(),
 )
