@@ -73,8 +73,8 @@ class SyncPushAction(
                 val response = client.execute(request) as ApiResponse?
                 val apiResponse = response ?: throw IllegalStateException(store.context.getString(R.string.trakt_error_no_response))
                 // A 204 reply is accepted explicitly alongside any successful code.
-                if (!apiResponse.response.isSuccessful && apiResponse.response.code != 204) {
-                    throw IllegalStateException(store.formatError(apiResponse.response.code, store.context.getString(R.string.trakt_error_remove_list)))
+                if (!apiResponse.raw.isSuccessful && apiResponse.raw.code != 204) {
+                    throw IllegalStateException(store.formatError(apiResponse.raw.code, store.context.getString(R.string.trakt_error_remove_list)))
                 }
                 Unit
             }
@@ -84,8 +84,8 @@ class SyncPushAction(
                 val request = ApplyThemeAction(5, store, second as ArrayList<*>, null)
                 val response = client.execute(request) as ApiResponse?
                 val apiResponse = response ?: throw IllegalStateException(store.context.getString(R.string.trakt_error_no_response))
-                if (!apiResponse.response.isSuccessful) {
-                    throw IllegalStateException(store.formatError(apiResponse.response.code, store.context.getString(R.string.trakt_error_unlike_list)))
+                if (!apiResponse.raw.isSuccessful) {
+                    throw IllegalStateException(store.formatError(apiResponse.raw.code, store.context.getString(R.string.trakt_error_unlike_list)))
                 }
                 Unit
             }
