@@ -20,7 +20,7 @@ class MdblistLibrarySource(
     override val entries = service.entries
     
     override suspend fun refreshAll() {
-        service.refresh(RefreshPolicy.USER_INITIATED)
+        service.refresh(InvalidationReason.INVALIDATED)
     }
     
     
