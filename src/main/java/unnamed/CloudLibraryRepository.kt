@@ -2,7 +2,11 @@ package unnamed
 
 import com.sysalin.tv.R
 import android.content.Context
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
 
 class CloudLibraryRepository(
     private val context: Context,
@@ -15,16 +19,27 @@ class CloudLibraryRepository(
         premiumizeApi,
     )
 
+    private val mutableState = MutableStateFlow(TunnelState())
+
+    /** The cloud library as last loaded by [refresh]. */
+    val state: StateFlow<TunnelState> = mutableState.asStateFlow()
+
+    /** Loads the cloud library again; the state shows loading until the new one is in. */
+    suspend fun refresh() {
+        mutableState.update { it.copy(isLoading = true) }
+        mutableState.value = loadCloudLibraryItems()
+    }
+
     suspend fun loadCloudLibraryItems(): TunnelState {
         val settings = dataStore.settingsFlow.first()
         if (!settings.cloudLibraryEnabled) {
             // Returns before any account or provider lookup when the cloud library is turned off.
-            return TunnelState(12, true, false)
+            return TunnelState(loaded = true, enabled = false)
         }
 
         // Keeps only accounts whose provider supports the cloud library resolver.
         val accounts = ProviderRegistry3.configuredAccounts(settings)
-            .filter { BackdropCache.supports(it.provider, ResolverType.CloudLibrary) }
+            .filter { it.provider.supports(ResolverType.CloudLibrary) }
 
         val results = accounts.map { account ->
             val provider = providers.firstOrNull { it.provider.id == account.provider.id }
@@ -35,7 +50,7 @@ class CloudLibraryRepository(
                     provider = account.provider,
                     error = context.getString(
                         R.string.cloud_library_provider_unavailable,
-                        account.provider.displayName,
+                        account.provider.name,
                     ),
                 )
             }

@@ -33,6 +33,19 @@ class DiscoverState(
     fun readCachedAccess(): MemberAccess =
         buildAccess(prefs.getString("tier", null), prefs.getStringSet("entitlements", null) ?: emptySet())
 
+    /** The stored member access, or null when none was stored. */
+    fun readCached(): MemberAccess? = if (prefs.contains("tier")) readCachedAccess() else null
+
+    /** Stores [access]; null clears the stored copy. */
+    fun save(access: MemberAccess?) {
+        val editor = prefs.edit().clear()
+        if (access != null) {
+            editor.putString("tier", access.tier?.name ?: "")
+                .putStringSet("entitlements", access.entitlements.granted.mapTo(HashSet()) { it.name })
+        }
+        editor.apply()
+    }
+
     companion object {
         /** Access from its stored form: the tier's name and the names of the granted cosmetics; unknown names count as none. */
         fun buildAccess(value: String?, entries: Set<String>): MemberAccess = MemberAccess(
