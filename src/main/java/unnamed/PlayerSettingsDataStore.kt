@@ -3,12 +3,32 @@ package unnamed
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 class PlayerSettingsDataStore(
     val appPreferences: AppPreferences,
     val profileManager: ProfileManager,
     val context: Context,
 ) {
+    val channelLayoutEnabledKey = booleanPreferencesKey("channel_layout_enabled")
+    val channelLayoutKey = intPreferencesKey("channel_layout")
+    val logLevelKey = intPreferencesKey("log_level")
+    val dolbyVisionModeKey = stringPreferencesKey("dolby_vision_mode")
+    val displayModeKey = stringPreferencesKey("display_mode")
+    val displayModeEnabledKey = booleanPreferencesKey("display_mode_enabled")
+    val playerEngineKey = stringPreferencesKey("player_engine")
+    val decoderModeKey = stringPreferencesKey("decoder_mode")
+    val frameRateKey = stringPreferencesKey("frame_rate_matching")
+    val enumOptionFKey = stringPreferencesKey("option_f")
+    val enumOptionDKey = stringPreferencesKey("option_d")
+    val nightModeKey = intPreferencesKey("night_mode")
+    val audioPreference2Key = stringPreferencesKey("audio_output")
+    val audioPreferenceKey = stringPreferencesKey("stream_auto_play_mode")
+    val enumOptionJKey = stringPreferencesKey("option_j")
+    val enumOptionKKey = stringPreferencesKey("option_k")
+
     companion object {
         /** The active profile's store that player settings edits go to. */
         @JvmStatic

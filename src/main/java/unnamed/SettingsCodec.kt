@@ -5,8 +5,14 @@ import kotlinx.serialization.SerializationStrategy
 import kotlinx.serialization.json.Json
 
 /** Turns stored settings objects into JSON text and back. */
-class SettingsCodec(private val json: Json = Json { ignoreUnknownKeys = true; encodeDefaults = true }) {
-    fun <T> serialize(serializer: SerializationStrategy<T>, value: T): String = json.encodeToString(serializer, value)
+class SettingsCodec(format: Json = Json { ignoreUnknownKeys = true; encodeDefaults = true }) {
+    class Text(private val format: Json) {
+        fun <T> encode(serializer: SerializationStrategy<T>, value: T): String = format.encodeToString(serializer, value)
 
-    fun <T> deserialize(deserializer: DeserializationStrategy<T>, text: String): T = json.decodeFromString(deserializer, text)
+        fun <T> decode(deserializer: DeserializationStrategy<T>, text: String): T = format.decodeFromString(deserializer, text)
+    }
+
+    val json = Text(format)
+
+    fun <T> serialize(serializer: SerializationStrategy<T>, value: T): String = json.encode(serializer, value)
 }

@@ -6,6 +6,16 @@ data class MDBListSettings(
     val showOnHero: Boolean = false,
     val ratingOrder: List<String> = DEFAULT_RATING_ORDER,
 ) {
+    /** Each rating source is shown when it is in [ratingOrder]. */
+    val showTrakt: Boolean get() = "trakt" in ratingOrder
+    val showImdb: Boolean get() = "imdb" in ratingOrder
+    val showTmdb: Boolean get() = "tmdb" in ratingOrder
+    val showLetterboxd: Boolean get() = "letterboxd" in ratingOrder
+    val showTomatoes: Boolean get() = "tomatoes" in ratingOrder
+    val showAudience: Boolean get() = "audience" in ratingOrder
+    val showMetacritic: Boolean get() = "metacritic" in ratingOrder
+    val showMal: Boolean get() = "mal" in ratingOrder
+
     companion object {
         val DEFAULT_RATING_ORDER = listOf("imdb", "tmdb", "trakt", "letterboxd", "tomatoes", "audience", "metacritic", "mal")
     }

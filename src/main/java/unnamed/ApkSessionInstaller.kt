@@ -1,0 +1,45 @@
+package unnamed
+
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageInstaller
+import java.io.File
+
+/** Installs a downloaded update through a PackageInstaller session. */
+object ApkSessionInstaller {
+    const val ACTION_INSTALL_STATUS = "tv.example.app.INSTALL_STATUS"
+
+    /**
+     * Writes [apk] into a new full-install session and commits it; the system reports the outcome
+     * to this app's [ACTION_INSTALL_STATUS] broadcast. With [requireUserAction] false the system may
+     * skip its confirmation for an app updating itself.
+     */
+    fun install(context: Context, apk: File, @Suppress("UNUSED_PARAMETER") allowDowngrade: Boolean, requireUserAction: Boolean) {
+        val installer = context.packageManager.packageInstaller
+        val params = PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL)
+        params.setSize(apk.length())
+        if (android.os.Build.VERSION.SDK_INT >= 31) {
+            params.setRequireUserAction(
+                if (requireUserAction) PackageInstaller.SessionParams.USER_ACTION_REQUIRED
+                else PackageInstaller.SessionParams.USER_ACTION_NOT_REQUIRED,
+            )
+        }
+        val sessionId = installer.createSession(params)
+        installer.openSession(sessionId).use { session ->
+            apk.inputStream().use { input ->
+                session.openWrite("base.apk", 0, apk.length()).use { output ->
+                    input.copyTo(output)
+                    session.fsync(output)
+                }
+            }
+            val status = PendingIntent.getBroadcast(
+                context,
+                sessionId,
+                Intent(ACTION_INSTALL_STATUS).setPackage(context.packageName),
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE,
+            )
+            session.commit(status.intentSender)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/** Something the Discover screen can reload. */
+interface DiscoverController {
+    fun refresh()
+}

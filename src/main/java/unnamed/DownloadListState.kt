@@ -1,0 +1,4 @@
+package unnamed
+
+/** The download list and its items. */
+data class DownloadListState(val items: List<Any?> = emptyList())

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The image loader that requests are queued on. */
+typealias ItemRequestQueueImpl = coil3.ImageLoader

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Where the library screen takes its items from. */
+enum class LibrarySource { Local, Cloud }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A player setting and the value chosen for it. */
+data class PlayerOption(val key: String, val value: String)

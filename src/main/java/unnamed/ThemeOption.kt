@@ -1,0 +1,4 @@
+package unnamed
+
+/** The look of the Trakt screens. */
+enum class ThemeOption { SYSTEM, LIGHT, DARK }
