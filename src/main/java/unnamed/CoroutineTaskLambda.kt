@@ -172,7 +172,7 @@ class CoroutineTaskLambda(
             // write, the copy is rebuilt from the newer value.
             while (true) {
                 val value = stateFlow.value
-                val newState = KeyboardState.copy(value as KeyboardState, false, false, null, null, null, null, false, false, null, null, null, 1951)
+                val newState = (value as KeyboardState).copy(message = null, messageVisible = false)
                 if (stateFlow.compareAndSet(value, newState)) {
                     return Unit
                 }
@@ -413,7 +413,7 @@ class CoroutineTaskLambda(
                 result.getOrThrow()
                 while (true) {
                     val value = uiState.value
-                    if (uiState.compareAndSet(value, SearchUiState.copy(value as SearchUiState, null, false, null, null, null, null, null, null, true, 3055))) {
+                    if (uiState.compareAndSet(value, (value as SearchUiState).copy(isLoadingCode = true, codeError = null))) {
                         break
                     }
                 }
@@ -435,7 +435,7 @@ class CoroutineTaskLambda(
                     if (code == null) {
                         while (true) {
                             val value = uiState.value
-                            if (uiState.compareAndSet(value, SearchUiState.copy(value as SearchUiState, null, false, null, appContext.getString(2131821416), null, null, null, null, false, 3055))) {
+                            if (uiState.compareAndSet(value, (value as SearchUiState).copy(isLoadingCode = false, codeError = appContext.getString(2131821416)))) {
                                 break
                             }
                         }
@@ -443,7 +443,7 @@ class CoroutineTaskLambda(
                     }
                     while (true) {
                         val value = uiState.value
-                        if (uiState.compareAndSet(value, SearchUiState.copy(value as SearchUiState, null, false, code, null, null, null, null, null, false, 3063))) {
+                        if (uiState.compareAndSet(value, (value as SearchUiState).copy(isLoadingCode = false, code = code, codeError = null))) {
                             break
                         }
                     }
@@ -462,7 +462,7 @@ class CoroutineTaskLambda(
                 // An exception without a message gets a fallback text, so the error string always
                 // has a value to insert.
                 val message = error.message ?: appContext.getString(2131821964)
-                if (uiState.compareAndSet(value, SearchUiState.copy(current, null, false, null, appContext.getString(2131821415, message), null, null, null, null, false, 3055))) {
+                if (uiState.compareAndSet(value, current.copy(isLoadingCode = false, codeError = appContext.getString(2131821415, message)))) {
                     break
                 }
             }
@@ -637,8 +637,8 @@ class CoroutineTaskLambda(
             val selection = payload as SelectionState
             // Resets the selection only when it is not among the indices. With indices [0, 2],
             // selection 1 and label 0, the selection becomes 0.
-            if (!indices.contains(selection.getIntValue())) {
-                selection.setIntValue(label)
+            if (!indices.contains(selection.intValue)) {
+                selection.intValue = label
             }
             return Unit
         } else if (taskType == 19) {
@@ -716,7 +716,7 @@ class CoroutineTaskLambda(
                 result.getOrThrow()
             } else {
                 result.getOrThrow()
-                val flow = MetaRepository.observeMeta((customLabel as CatalogViewModel).metaRepository, metaPreview.apiType, metaPreview.id)
+                val flow = MetaFlows.observe((customLabel as CatalogViewModel).metaRepository, metaPreview.apiType, metaPreview.id)
                 val predicate = MetaLoadedPredicate(2, 3, null)
                 label = 1
                 // Suspends until the first emission that passes the predicate. That value is not
@@ -781,7 +781,7 @@ class CoroutineTaskLambda(
                 result.getOrThrow()
             } else {
                 result.getOrThrow()
-                val flow = ((customLabel as LifecycleHost).lifecycle as HostLifecycle).currentState.asStateFlow()
+                val flow = (customLabel as LifecycleHost).lifecycle.currentStateFlow
                 val collector = TaggedCollector(payload as LifecycleListener, 8)
                 label = 1
                 if (runSuspend { flow.collect(collector) } === coroutine_suspended) {
@@ -814,10 +814,7 @@ class CoroutineTaskLambda(
                 // Compares by identity, so a newer highlight set during the 3200 ms wait is never
                 // cleared by this task.
                 if (current.highlight === target) {
-                    current = HomeUiState.copy(current, null, null, null, false, false, null, 0, null, false, false, null, null,
-                            null, false, null, false, false, false, false, false, 0, false, false, null, 0, 0,
-                            0, null, null, null, null, null, null, false, null, null, null, false, null, null,
-                            null, false, false, false, false, false, null, false, null, null, -1, 393215)
+                    current = current.copy(highlight = null)
                 }
                 // When the highlight has changed, the unchanged state is written back so the loop
                 // still ends.
@@ -841,8 +838,8 @@ class CoroutineTaskLambda(
                 if (str8.isBlank()) {
                     edited = Unit
                 } else {
-                    val str9 = str8.trim().y0("|")
-                    val saved = DataStoreEdits.edit(SearchHistoryStore.dataStore(historyStore), HistoryUpdate(1, historyStore, str9, null), this)
+                    val str9 = str8.trim().replace("|", "")
+                    val saved = DataStoreEdits.edit(SearchHistoryStore.storeContext(historyStore), HistoryUpdate(1, historyStore, str9, null), this)
                     edited = if (saved !== COROUTINE_SUSPENDED) Unit else saved
                 }
                 if (edited === coroutine_suspended) {

@@ -121,7 +121,7 @@ class SwitchedSuspendLambda(
                 if (text.isBlank()) {
                     return Unit
                 }
-                val trimmed = text.trim().toString().v0("|")
+                val trimmed = text.trim().toString().replace("|", "")
                 ContextRunner.execute(QueryStore.storeContext(store), SuspendStepLambda(17, store, trimmed, null))
             }
             8 -> {

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The experience mode picker's view model. */
+typealias ExperienceViewModel = ExperienceModeViewModel

@@ -1,0 +1,4 @@
+package unnamed
+
+/** An owner of a lifecycle (an activity or a screen). */
+typealias LifecycleHost = androidx.lifecycle.LifecycleOwner

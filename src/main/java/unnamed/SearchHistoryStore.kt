@@ -1,0 +1,4 @@
+package unnamed
+
+/** The store of recent search queries. */
+typealias SearchHistoryStore = SearchHistoryDataStore

@@ -1,0 +1,11 @@
+package unnamed
+
+import com.sysalin.tv.domain.model.MetaPreview
+
+/** The search screen: the results, and the pairing code that lets a phone type the query. */
+data class SearchUiState(
+    val results: List<MetaPreview> = emptyList(),
+    val code: String? = null,
+    val codeError: String? = null,
+    val isLoadingCode: Boolean = false,
+)

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A selected index held in compose state. */
+typealias SelectionState = androidx.compose.runtime.MutableIntState
