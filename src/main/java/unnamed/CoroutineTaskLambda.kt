@@ -510,7 +510,6 @@ class CoroutineTaskLambda(
             return Unit
         } else if (taskType == 12) {
             val controller = customLabel as ListScrollController
-            val position = controller.position
             val state = label
             if (state != 0) {
                 if (state != 1) {
@@ -522,9 +521,9 @@ class CoroutineTaskLambda(
                 (payload as MutableState2<Any?>).value = null
                 // Scrolls only when not already at item 0 with offset 0, which avoids a needless
                 // scroll.
-                if (position.index.getIntValue() != 0 || position.offset.getIntValue() != 0) {
+                if (controller.firstVisibleItemIndex != 0 || controller.firstVisibleItemScrollOffset != 0) {
                     label = 1
-                    if (controller.scrollToItem(0, 0, this) === coroutine_suspended) {
+                    if (runSuspend { controller.scrollToItem(0, 0) } === coroutine_suspended) {
                         return coroutine_suspended
                     }
                 }
@@ -693,14 +692,14 @@ class CoroutineTaskLambda(
                 val i = tab.index
                 val i2 = tab.offset
                 // Already at the saved index and offset, so no scroll is needed.
-                if (focusGraph.position.index.getIntValue() == i && focusGraph.position.offset.getIntValue() == i2) {
+                if (focusGraph.firstVisibleItemIndex == i && focusGraph.firstVisibleItemScrollOffset == i2) {
                     return Unit
                 }
                 // Only targets past (0, 0) scroll. A target of (0, 0) leaves the current position
                 // as it is.
                 if (i > 0 || i2 > 0) {
                     label = 1
-                    if (focusGraph.scrollToItem(i, i2, this) === coroutine_suspended) {
+                    if (runSuspend { focusGraph.scrollToItem(i, i2) } === coroutine_suspended) {
                         return coroutine_suspended
                     }
                 }
@@ -741,12 +740,12 @@ class CoroutineTaskLambda(
                 val i3 = target.offset
                 // Same rule as task 21: skip when already there, and scroll only toward a target
                 // past (0, 0).
-                if (focusGraph2.position.index.getIntValue() == i && focusGraph2.position.offset.getIntValue() == i3) {
+                if (focusGraph2.firstVisibleItemIndex == i && focusGraph2.firstVisibleItemScrollOffset == i3) {
                     return Unit
                 }
                 if (i > 0 || i3 > 0) {
                     label = 1
-                    if (focusGraph2.scrollToItem(i, i3, this) === coroutine_suspended) {
+                    if (runSuspend { focusGraph2.scrollToItem(i, i3) } === coroutine_suspended) {
                         return coroutine_suspended
                     }
                 }
