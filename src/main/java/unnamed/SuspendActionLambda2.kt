@@ -180,7 +180,7 @@ class SuspendActionLambda2(val caseId: Int, var primary: Any?, val secondary: An
                 // Files sharing this subtitle's prefix, as chosen by the filter, are deleted
                 // before the new content is written. The name combines the subtitle id hash and
                 // the content hash, so identical content maps to the same path.
-                val files: Array<File>? = file.listFiles(EnterKeyFilter(prefix, file2))
+                val files: Array<File>? = file.listFiles { candidate -> candidate.name.startsWith(prefix) && candidate != file2 }
                 if (files != null) {
                     for (file3: File in files) {
                         file3.delete()
