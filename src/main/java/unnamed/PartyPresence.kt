@@ -1,12 +1,13 @@
 package unnamed
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
-/** A party member's presence as broadcast on the party channel: status, detail and when it was set. */
+/** One member's presence in the party channel. */
 @Serializable
 data class PartyPresence(
-    val id: String,
-    val status: PresenceStatus? = null,
+    @SerialName("member_id") val memberId: String,
+    val status: PresenceStatus = PresenceStatus.Idle,
     val detail: String? = null,
-    val timestamp: Long? = null,
+    val timestamp: Long = 0L,
 )

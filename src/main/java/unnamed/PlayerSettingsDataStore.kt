@@ -12,20 +12,23 @@ class PlayerSettingsDataStore(
     val profileManager: ProfileManager,
     val context: Context,
 ) {
+    val audioChannelKey = stringPreferencesKey("audio_channel_mode")
+    val decoderModeKey = stringPreferencesKey("decoder_mode")
+    val engineKey = stringPreferencesKey("player_preference")
+    val autoPlayModeKey = stringPreferencesKey("stream_auto_play_mode")
+    val sourceScopeKey = stringPreferencesKey("stream_auto_play_source_scope")
+    val homeLayoutKey = stringPreferencesKey("home_layout")
     val channelLayoutEnabledKey = booleanPreferencesKey("channel_layout_enabled")
     val channelLayoutKey = intPreferencesKey("channel_layout")
     val logLevelKey = intPreferencesKey("log_level")
     val dolbyVisionModeKey = stringPreferencesKey("dolby_vision_mode")
     val displayModeKey = stringPreferencesKey("display_mode")
     val displayModeEnabledKey = booleanPreferencesKey("display_mode_enabled")
-    val playerEngineKey = stringPreferencesKey("player_engine")
-    val decoderModeKey = stringPreferencesKey("decoder_mode")
     val frameRateKey = stringPreferencesKey("frame_rate_matching")
     val enumOptionFKey = stringPreferencesKey("option_f")
     val enumOptionDKey = stringPreferencesKey("option_d")
     val nightModeKey = intPreferencesKey("night_mode")
     val audioPreference2Key = stringPreferencesKey("audio_output")
-    val audioPreferenceKey = stringPreferencesKey("stream_auto_play_mode")
     val enumOptionJKey = stringPreferencesKey("option_j")
     val enumOptionKKey = stringPreferencesKey("option_k")
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringSetPreferencesKey
 import com.sysalin.tv.domain.model.WatchedItem
 
@@ -7,6 +9,8 @@ class SeriesItem(
     val appPreferences: AppPreferences,
     val profileManager: ProfileManager,
 ) {
+    val positionKey = longPreferencesKey("position")
+    val completedKey = booleanPreferencesKey("completed")
     val codec = MoshiTextCodec()
 
     /** The watched items, one encoded WatchedItem each. */

@@ -23,7 +23,7 @@ class StoreUpdate(
                 val store = target as LocalStore
                 edit[store.recentQueriesKey] = edit[store.recentQueriesKey].orEmpty() + (value as String)
             }
-            7 -> edit[(target as DebridSettingsStore).streamPreferencesKey] = MoshiTextCodec().encode(value as DebridStreamPreferences)
+            7 -> edit[DebridSettingsStore.STREAM_PREFERENCES] = DebridSettingsStore.encode(value as DebridStreamPreferences)
             10 -> edit[stringPreferencesKey("experience_mode")] = (value as ExperienceMode).name
             else -> throw IllegalArgumentException("kind $kind")
         }

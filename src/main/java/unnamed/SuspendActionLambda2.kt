@@ -250,7 +250,7 @@ class SuspendActionLambda2(val caseId: Int, var primary: Any?, val secondary: An
             }
             12 -> {
                 val colorScheme: Emitter = primary as Emitter
-                colorScheme.emit((tertiary as PlayerSettingsDataStore).playerEngineKey, (secondary as PlayerEngine).name)
+                colorScheme.emit((tertiary as PlayerSettingsDataStore).engineKey, (secondary as PlayerEngine).name)
                 return Unit
             }
             13 -> {
@@ -285,7 +285,7 @@ class SuspendActionLambda2(val caseId: Int, var primary: Any?, val secondary: An
             }
             19 -> {
                 val error: Emitter = primary as Emitter
-                error.emit((tertiary as PlayerSettingsDataStore).audioPreferenceKey, (secondary as AudioPreference).name)
+                error.emit((tertiary as PlayerSettingsDataStore).autoPlayModeKey, (secondary as AudioPreference).name)
                 return Unit
             }
             20 -> {

@@ -20,15 +20,9 @@ data class CardDepthStyle(
     val cast: Boolean = true,
     val trailers: Boolean = true,
 ) {
-    fun isEnabledFor(surface: CardDepthSurface): Boolean = enabled && when (surface) {
-        CardDepthSurface.POSTERS -> posters
-        CardDepthSurface.CONTINUE_WATCHING -> continueWatching
-        CardDepthSurface.EPISODE_CARDS -> episodeCards
-        CardDepthSurface.CAST -> cast
-        CardDepthSurface.TRAILERS -> trailers
-    }
+    fun isEnabledFor(surface: CardDepthSurface): Boolean = enabled && isSurfaceEnabled(surface)
 
-    /** Whether the effect is switched on for [surface], whatever the overall switch says. */
+    /** The surface's own switch, whatever [enabled] says. */
     fun isSurfaceEnabled(surface: CardDepthSurface): Boolean = when (surface) {
         CardDepthSurface.POSTERS -> posters
         CardDepthSurface.CONTINUE_WATCHING -> continueWatching
