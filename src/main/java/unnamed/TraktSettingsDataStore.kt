@@ -29,4 +29,6 @@ class TraktSettingsDataStore(
                 prefs[librarySourceModeKey]?.let { name -> LibrarySourceMode.entries.firstOrNull { it.name == name } }
                     ?: LibrarySourceMode.LOCAL
             }
+    val themeOptionKey = stringPreferencesKey("trakt_theme_option")
+    val contentRefKey = stringPreferencesKey("trakt_content_ref")
 }
