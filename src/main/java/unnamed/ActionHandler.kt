@@ -221,7 +221,7 @@ class ActionHandler(
                 val bounds = first as LayerBounds
                 val paint = second as LayerPaint
                 val scope = o as ContentDrawer
-                val canvas = scope.drawState.target.getCanvas()
+                val canvas = scope.drawContext.canvas
                 // Content is drawn inside the saved layer, and restore pairs with this saveLayer.
                 canvas.saveLayer(bounds, paint)
                 scope.drawContent()
@@ -364,7 +364,7 @@ class ActionHandler(
                 var next: String? = null
                 // With key "a": gaining focus stores "a"; losing it clears "a" to null; losing it
                 // while "b" is stored keeps "b".
-                if (!info.isFocused() && !info.hasFocus()) {
+                if (!info.isFocused && !info.hasFocus) {
                     if ((focused.value as String?) != key) {
                         next = focused.value as String?
                     }
@@ -381,7 +381,7 @@ class ActionHandler(
                 // The action runs before the keyboard is closed.
                 action.invoke()
                 if (keyboard != null) {
-                    (keyboard as KeyboardHandleImpl).close()
+                    (keyboard as KeyboardHandleImpl).hide()
                 }
                 Unit
             }

@@ -1,0 +1,5 @@
+package unnamed
+
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
+
+typealias ContentDrawer = ContentDrawScope

@@ -1,0 +1,5 @@
+package unnamed
+
+import androidx.compose.ui.focus.FocusRequester
+
+typealias FocusRequest = FocusRequester

@@ -1,0 +1,5 @@
+package unnamed
+
+import androidx.compose.ui.platform.SoftwareKeyboardController
+
+typealias KeyboardHandle = SoftwareKeyboardController

@@ -1,0 +1,5 @@
+package unnamed
+
+import androidx.compose.ui.geometry.Rect
+
+typealias LayerBounds = Rect

@@ -1,0 +1,5 @@
+package unnamed
+
+import androidx.compose.runtime.MutableIntState
+
+typealias MutableIntValue = MutableIntState

@@ -1,0 +1,5 @@
+package unnamed
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+
+typealias SemanticsReceiver = SemanticsPropertyReceiver

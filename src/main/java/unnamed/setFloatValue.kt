@@ -1,0 +1,7 @@
+package unnamed
+
+import androidx.compose.runtime.MutableFloatState
+
+fun MutableFloatState.setFloatValue(value: Float) {
+    floatValue = value
+}
