@@ -179,10 +179,10 @@ class PartyEventCollector(
                 if (result is ResultSnapshot && result.items.isNotEmpty()) {
                     holder.lastNonEmptyResult = result
                 }
-                // updateCount grows by one on every emission, so two equal results still give two
+                // version grows by one on every emission, so two equal results still give two
                 // distinct states.
                 holder.state.update { snapshot ->
-                    AddonResultState(result, snapshot.updateCount + 1, false)
+                    AddonResultState(result, snapshot.version + 1, false)
                 }
             }
             16 -> {
