@@ -36,7 +36,7 @@ class CollectorDispatcher(
                         // discards the whole list and yields an empty list. A partial list is
                         // never returned.
                         runCatching {
-                            val tokener = JsonTokener(rawIds, ParserConfig(25))
+                            val tokener = JsonTokener(rawIds)
                             val values = ArrayList<Any?>()
                             if (tokener.nextClean() != '[') {
                                 throw tokener.syntaxError("A JSONArray text must start with '['")
@@ -93,7 +93,7 @@ class CollectorDispatcher(
                                 // Only strings are kept. For example, ["a", 3] throws here and the
                                 // setting reads as no ids.
                                 if (item !is String) {
-                                    throw JsonArray.wrongValueFormatException(item, index, "String")
+                                    throw JsonException("JSONArray[$index] is not a String.")
                                 }
                                 strings.add(item)
                                 index++
@@ -228,7 +228,7 @@ class CollectorDispatcher(
                 val out = delegate as FlowCollector<DiagnosticsState?>
                 val store = extra as PlayerSettingsDataStore
                 val prefs = value as PreferenceReader
-                val raw = prefs[store.tmdbSettingsKey]
+                val raw = prefs[store.diagnosticsKey]
                 // Missing, blank or unparseable JSON all produce DiagnosticsState.EMPTY. The
                 // numeric opt calls take the default first and the key second, unlike optString
                 // and optBoolean. Optional text fields treat blank values and the literal text

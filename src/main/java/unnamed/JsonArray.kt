@@ -1,0 +1,5 @@
+package unnamed
+
+import org.json.JSONArray
+
+typealias JsonArray = JSONArray

@@ -1,0 +1,5 @@
+package unnamed
+
+import org.json.JSONException
+
+typealias JsonException = JSONException

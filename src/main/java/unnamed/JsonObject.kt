@@ -1,0 +1,5 @@
+package unnamed
+
+import org.json.JSONObject
+
+typealias JsonObject = JSONObject

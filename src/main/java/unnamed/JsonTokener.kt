@@ -1,0 +1,5 @@
+package unnamed
+
+import org.json.JSONTokener
+
+typealias JsonTokener = JSONTokener
