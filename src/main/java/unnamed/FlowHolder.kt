@@ -1,0 +1,5 @@
+package unnamed
+
+import androidx.datastore.preferences.core.MutablePreferences
+
+typealias FlowHolder = MutablePreferences
