@@ -4,6 +4,7 @@ import io.github.jan.supabase.realtime.Realtime
 import io.github.jan.supabase.realtime.RealtimeChannel
 import io.github.jan.supabase.realtime.broadcastFlow
 import io.github.jan.supabase.realtime.channel
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonObject
@@ -18,14 +19,17 @@ class PartyChannel(
         presence { key = presenceKey }
     }
 
-    /** Subscribes and hands every broadcast and status change to [manager] until cancelled. */
+    /**
+     * Subscribes and hands every broadcast and status change to [manager] until cancelled. The
+     * listeners are in place before the subscription starts, so no early message is missed.
+     */
     suspend fun connect(manager: WatchPartyManager) = coroutineScope {
         for (event in EVENTS) {
-            launch {
+            launch(start = CoroutineStart.UNDISPATCHED) {
                 realtimeChannel.broadcastFlow<JsonObject>(event).collect { manager.handleBroadcast(event, it) }
             }
         }
-        launch {
+        launch(start = CoroutineStart.UNDISPATCHED) {
             realtimeChannel.status.collect { manager.onChannelSubscribed(it == RealtimeChannel.Status.SUBSCRIBED) }
         }
         realtimeChannel.subscribe()
