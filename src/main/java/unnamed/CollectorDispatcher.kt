@@ -7,6 +7,7 @@ import com.sysalin.tv.domain.model.AmbientModeSettings
 import com.sysalin.tv.domain.model.AppTheme
 import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.LibraryListTab
+import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.UserProfile
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
@@ -342,7 +343,7 @@ class CollectorDispatcher(
     suspend fun handleLoadResult(result: CatalogResult) {
         val collector = delegate as ProgressPolicy
         when (result) {
-            is MetaSuccess -> collector.applyMeta(result.meta)
+            is MetaSuccess -> collector.applyMeta(result.data as Meta)
             is AddonError -> {
                 // The error is shown only when the resolution wait reports false. Its text ends
                 // with the id after a blank line, for example "Failed to load metadata\n\nID:

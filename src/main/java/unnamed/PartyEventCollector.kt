@@ -172,7 +172,7 @@ class PartyEventCollector(
                 applyServerUserState(value as ServerUserState)
             }
             15 -> {
-                val result = value as AddonResult
+                val result = value as AddonResult<*>
                 val holder = owner as ResultSnapshotHolder
                 // Only a non-empty ResultSnapshot is remembered; empty or other results leave the
                 // last one in place.

@@ -8,7 +8,7 @@ package unnamed
  * @property complete Whether the snapshot is complete.
  */
 class ResultSnapshot(
-    val result: AddonResult,
+    val result: AddonResult<*>,
     val version: Long,
     val complete: Boolean
 ) {

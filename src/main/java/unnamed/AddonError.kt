@@ -1,0 +1,3 @@
+package unnamed
+
+typealias AddonError = NetworkResult.Error

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias MetaSuccess<T> = NetworkResult.Success<T>
