@@ -26,7 +26,6 @@ import java.time.Instant
 import java.util.concurrent.CompletableFuture
 import kotlin.collections.AbstractCollection
 import kotlin.collections.AbstractMap
-import kotlin.text.`MatcherMatchResult$groups$1`
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.BroadcastKt
 import kotlinx.coroutines.channels.ReceiveChannel
@@ -46,14 +45,19 @@ class LambdaDispatcher(
      * mismatched pair throws ClassCastException rather than falling through.
      */
     override fun invoke(argument: Any?): Any? = when (kind) {
-        0 -> AbstractCollection.a(target as AbstractCollection<*>, argument)
+        0 -> if (argument === target as AbstractCollection<*>) "(this Collection)" else argument.toString()
         1 -> {
             val receiver = target as NodeVisitor
             val location = argument as VisitedNode
             receiver.visitNode(location, receiver.names.last() as String)
             Unit
         }
-        2 -> AbstractMap.a(target as AbstractMap<*, *>, argument as Map.Entry<*, *>)
+        2 -> {
+            val map = target as AbstractMap<*, *>
+            val entry = argument as Map.Entry<*, *>
+            (if (entry.key === map) "(this Map)" else entry.key.toString()) + "=" +
+                (if (entry.value === map) "(this Map)" else entry.value.toString())
+        }
         3 -> {
             val receiver = target as CallbackNode
             val event = argument as CallbackEvent
@@ -139,7 +143,7 @@ class LambdaDispatcher(
             }
             Unit
         }
-        25 -> `MatcherMatchResult$groups$1`.b(target as `MatcherMatchResult$groups$1`, argument as Int)
+        25 -> (target as MatchGroupCollection)[argument as Int]
         26 -> MimesKt.b(target as ContentType, argument as String)
         27 -> MultipartEvent.MultipartPart.a(target as MultipartEvent.MultipartPart, argument as Throwable?)
         28 -> MyDramaListAPI.a(target as MyDramaListAPI.ShowEpisode, argument as Episode)
