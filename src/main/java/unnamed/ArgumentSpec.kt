@@ -1,0 +1,5 @@
+package unnamed
+
+import androidx.navigation.NavArgumentBuilder
+
+typealias ArgumentSpec = NavArgumentBuilder
