@@ -1,4 +1,11 @@
 package unnamed
 
-/** A Trakt answer: the HTTP response and its decoded body, if any. */
-data class ApiResponse(val raw: okhttp3.Response, val body: Any?)
+import retrofit2.Response
+
+typealias ApiResponse = Response<*>
+
+/** The raw HTTP response, as Response.raw() gives it. */
+val Response<*>.raw: okhttp3.Response get() = raw()
+
+/** The decoded body, as Response.body() gives it. */
+val <T> Response<T>.body: T? get() = body()

@@ -16,6 +16,8 @@ class PlayerSettingsDataStore(
     val profileManager: ProfileManager,
     val context: Context,
 ) {
+    /** The last playback start's diagnostics, as JSON. */
+    val diagnosticsKey = stringPreferencesKey("playback_diagnostics")
     val audioChannelKey = stringPreferencesKey("audio_channel_mode")
     val decoderModeKey = stringPreferencesKey("decoder_mode")
     val engineKey = stringPreferencesKey("player_preference")
