@@ -13,6 +13,14 @@ class CatalogRepository(
     val layoutPreferenceDataStore: LayoutPreferenceDataStore,
     val addonResourceCache: AddonResourceCache,
 ) {
+    val api: AddonApi get() = addonApi
+
+    /** Where the poster settings of catalog pages are read. */
+    val settings: LayoutPreferenceDataStore get() = layoutPreferenceDataStore
+
+    /** The catalogs that the app serves itself. */
+    val localCatalogSource: AddonResourceCache get() = addonResourceCache
+
     /** One page of a catalog: loading first, then the page or the error. */
     fun getCatalog(
         addonBaseUrl: String,
@@ -25,8 +33,8 @@ class CatalogRepository(
         skipStep: Int = 100,
         extras: Map<String, String> = emptyMap(),
         supportsSkip: Boolean = false,
-        filters: RowType = RowType.HOME,
-    ): Flow<AddonResult<CatalogRow>> = flow {
+        filters: RowType = RowType.CATALOG,
+    ): Flow<NetworkResult<CatalogRow>> = flow {
         CatalogFetchFlow(
             addonBaseUrl, this@CatalogRepository, addonId, addonName, catalogId, catalogName, type, skip,
             extras, skipStep, supportsSkip, filters,

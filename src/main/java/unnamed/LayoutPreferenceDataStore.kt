@@ -39,6 +39,13 @@ class LayoutPreferenceDataStore(
         profileManager.activeProfile.flatMapLatest { profileId -> store(profileId).data }
             .map { readLayout(it) }
 
+    /** The poster URL pattern that replaces catalog posters; empty for none. */
+    val filterMode: Flow<String> =
+        profileManager.activeProfile.flatMapLatest { profileId -> store(profileId).data }
+            .map { it[POSTER_OVERRIDE_PATTERN] ?: "" }
+
+    /** The rows that the poster pattern applies to: the enabled row types. */
+    val filterKeys: Flow<Set<Any>> get() = enabledRowTypes
     private val data: Flow<Preferences> =
         profileManager.activeProfile.flatMapLatest { profileId -> store(profileId).data }
 
@@ -274,6 +281,7 @@ class LayoutPreferenceDataStore(
         private val MODERN_SIDEBAR_ENABLED = booleanPreferencesKey("modern_sidebar_enabled")
         private val MODERN_SIDEBAR_BLUR = booleanPreferencesKey("modern_sidebar_blur")
         private val DISCOVER_LOCATION = stringPreferencesKey("discover_location")
+        private val POSTER_OVERRIDE_PATTERN = stringPreferencesKey("poster_override_pattern")
         private val USE_SEPARATE_FANTASY_BACKDROP = booleanPreferencesKey("use_separate_fantasy_backdrop")
         private val USE_SEPARATE_LANDSCAPE_POSTER = booleanPreferencesKey("use_separate_landscape_poster")
         private val TYPE_LABEL_MODE = booleanPreferencesKey("type_label_mode")
@@ -307,12 +315,12 @@ class LayoutPreferenceDataStore(
         private val CONTINUE_WATCHING_ENABLED_FOR_GUEST = booleanPreferencesKey("continue_watching_enabled_for_guest")
         private val HERO_DESCRIPTION_AUTO_HIDE_ENABLED = booleanPreferencesKey("hero_description_auto_hide_enabled")
         private val HERO_DESCRIPTION_AUTO_SCROLL_ENABLED = booleanPreferencesKey("hero_description_auto_scroll_enabled")
-        private val FOCUSED_POSTER_BACKDROP_TRAILER_PLAYBACK_TARGET = stringPreferencesKey("focused_poster_backdrop_trailer_playback_target")
-        private val EPISODE_OPTIONS_OVERLAY_STYLE = stringPreferencesKey("episode_options_overlay_style")
-        private val HOME_IMDB_RATINGS_VISIBILITY = stringPreferencesKey("home_imdb_ratings_visibility")
-        private val DETAIL_IMDB_RATINGS_VISIBILITY = stringPreferencesKey("detail_imdb_ratings_visibility")
-        private val CONTINUE_WATCHING_SORT_MODE = stringPreferencesKey("continue_watching_sort_mode")
-        private val CONTINUE_WATCHING_CARD_STYLE = stringPreferencesKey("continue_watching_card_style")
+        val FOCUSED_POSTER_BACKDROP_TRAILER_PLAYBACK_TARGET = stringPreferencesKey("focused_poster_backdrop_trailer_playback_target")
+        val EPISODE_OPTIONS_OVERLAY_STYLE = stringPreferencesKey("episode_options_overlay_style")
+        val HOME_IMDB_RATINGS_VISIBILITY = stringPreferencesKey("home_imdb_ratings_visibility")
+        val DETAIL_IMDB_RATINGS_VISIBILITY = stringPreferencesKey("detail_imdb_ratings_visibility")
+        val CONTINUE_WATCHING_SORT_MODE = stringPreferencesKey("continue_watching_sort_mode")
+        val CONTINUE_WATCHING_CARD_STYLE = stringPreferencesKey("continue_watching_card_style")
         private val CATALOG_ORDER = stringPreferencesKey("catalog_order")
         private val DISABLED_CATALOGS = stringPreferencesKey("disabled_catalogs")
         private val ENABLED_ROW_TYPES = stringSetPreferencesKey("enabled_row_types")

@@ -1,4 +1,13 @@
 package unnamed
 
-/** The theme's typography local under the name the screens read it by. */
-val LocalAppTypography get() = SysalinThemeProvider.typographyLocal
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.text.TextStyle
+
+/** The app's text styles, as the theme provider sets them from the chosen font. */
+val LocalAppTypography = staticCompositionLocalOf { DefaultAppTypography }
+
+/** The typography local, as AppThemeLocals names it. */
+val AppThemeLocals.typography get() = LocalAppTypography
+
+/** The style of small labels. */
+val AppTypography.label: TextStyle get() = labelSmall

@@ -172,17 +172,17 @@ class PartyEventCollector(
                 applyServerUserState(value as ServerUserState)
             }
             15 -> {
-                val result = value as AddonResult
+                val result = value as AddonResult<*>
                 val holder = owner as ResultSnapshotHolder
                 // Only a non-empty ResultSnapshot is remembered; empty or other results leave the
                 // last one in place.
                 if (result is ResultSnapshot && result.items.isNotEmpty()) {
                     holder.lastNonEmptyResult = result
                 }
-                // updateCount grows by one on every emission, so two equal results still give two
+                // version grows by one on every emission, so two equal results still give two
                 // distinct states.
                 holder.state.update { snapshot ->
-                    AddonResultState(result, snapshot.updateCount + 1, false)
+                    AddonResultState(result, snapshot.version + 1, false)
                 }
             }
             16 -> {

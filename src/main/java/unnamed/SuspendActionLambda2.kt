@@ -180,7 +180,7 @@ class SuspendActionLambda2(val caseId: Int, var primary: Any?, val secondary: An
                 // Files sharing this subtitle's prefix, as chosen by the filter, are deleted
                 // before the new content is written. The name combines the subtitle id hash and
                 // the content hash, so identical content maps to the same path.
-                val files: Array<File>? = file.listFiles(EnterKeyFilter(prefix, file2))
+                val files: Array<File>? = file.listFiles { candidate -> candidate.name.startsWith(prefix) && candidate != file2 }
                 if (files != null) {
                     for (file3: File in files) {
                         file3.delete()
@@ -250,7 +250,7 @@ class SuspendActionLambda2(val caseId: Int, var primary: Any?, val secondary: An
             }
             12 -> {
                 val colorScheme: Emitter = primary as Emitter
-                colorScheme.emit((tertiary as PlayerSettingsDataStore).playerEngineKey, (secondary as PlayerEngine).name)
+                colorScheme.emit((tertiary as PlayerSettingsDataStore).engineKey, (secondary as PlayerEngine).name)
                 return Unit
             }
             13 -> {
@@ -285,7 +285,7 @@ class SuspendActionLambda2(val caseId: Int, var primary: Any?, val secondary: An
             }
             19 -> {
                 val error: Emitter = primary as Emitter
-                error.emit((tertiary as PlayerSettingsDataStore).audioPreferenceKey, (secondary as AudioPreference).name)
+                error.emit((tertiary as PlayerSettingsDataStore).autoPlayModeKey, (secondary as AudioPreference).name)
                 return Unit
             }
             20 -> {
