@@ -454,7 +454,7 @@ class ActionLambda2(val first: Any?, val second: Any?, val third: Any?, val bran
                 val isItemFocused = second as MutableState2<ContentItemWrapper?>
                 val id = ContentItems.idOf(item)
                 val contentType = when (item) {
-                    is WatchProgressItem -> item.progress.getContentType()
+                    is InProgressItem -> item.progress.contentType
                     is NextUpItem -> item.entry.type
                 }
                 // The third argument is always an empty string. The focused item is cleared after

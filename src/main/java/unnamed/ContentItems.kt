@@ -3,8 +3,7 @@ package unnamed
 /** Ids of continue-watching entries. */
 object ContentItems {
     fun idOf(item: ContentItemWrapper): String = when (item) {
-        is WatchProgressItem -> item.progress.contentId
+        is InProgressItem -> item.progress.contentId
         is NextUpItem -> item.entry.id
-        else -> throw IllegalArgumentException("entry $item")
     }
 }

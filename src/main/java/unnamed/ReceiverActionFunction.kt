@@ -54,15 +54,15 @@ class ReceiverActionFunction : FunctionReferenceImpl, Function0<Any?> {
     }
 
     /**
-     * Kind 29 is described as dismissUnknownSourcesDialog and every other kind as
+     * Kind 29 is described as dismissBanner and every other kind as
      * installUpdateOrRequestPermission.
      */
     constructor(viewModel: ProgressViewModel, kind: Int) : super(
         0,
         viewModel,
         ProgressViewModel::class.java,
-        if (kind == 29) "dismissUnknownSourcesDialog" else "installUpdateOrRequestPermission",
-        if (kind == 29) "dismissUnknownSourcesDialog()V" else "installUpdateOrRequestPermission()V",
+        if (kind == 29) "dismissBanner" else "installUpdateOrRequestPermission",
+        if (kind == 29) "dismissBanner()V" else "installUpdateOrRequestPermission()V",
         0,
     ) {
         this.kind = kind
@@ -271,9 +271,9 @@ class ReceiverActionFunction : FunctionReferenceImpl, Function0<Any?> {
             21 -> {
                 r as ProgressViewModel
                 // Kinds 21 and 27 do the same thing. Nothing starts without an available update.
-                r.state.value.availableUpdate?.let { update ->
+                r.uiState.value.update?.let { update ->
                     r.viewModelScope.launch {
-                        r.startPlayback(update)
+                        r.downloadUpdate(update)
                     }
                 }
             }
@@ -299,14 +299,14 @@ class ReceiverActionFunction : FunctionReferenceImpl, Function0<Any?> {
             }
             27 -> {
                 r as ProgressViewModel
-                r.state.value.availableUpdate?.let { update ->
+                r.uiState.value.update?.let { update ->
                     r.viewModelScope.launch {
-                        r.startPlayback(update)
+                        r.downloadUpdate(update)
                     }
                 }
             }
             28 -> (r as ProgressViewModel).installUpdateOrRequestPermission()
-            else -> (r as ProgressViewModel).dismissUnknownSourcesDialog()
+            else -> (r as ProgressViewModel).dismissBanner()
         }
         // Every kind returns Unit.
         return Unit
