@@ -227,7 +227,7 @@ class CoroutineTaskLambda2(
      * Same as case9: the collect never completes, so this returns Nothing.
      */
     private suspend fun case10(manager: WatchPartyManager, context: Context): Nothing {
-        manager.events.collect(ToastCollector(context, 1))
+        manager.eventFlow.collect(ToastCollector(context, 1))
     }
 
     private suspend fun case11(manager: WatchPartyManager, party: Party): Any {
@@ -275,7 +275,7 @@ class CoroutineTaskLambda2(
     }
 
     private suspend fun case16(controller: TorrentBufferController, preference: AudioPreference): Any {
-        controller.updateAudioPreference(preference)
+        controller.setAudioPreference(preference)
         return kotlin.Unit
     }
 
@@ -351,7 +351,7 @@ class CoroutineTaskLambda2(
     }
 
     private suspend fun case26(controller: TorrentBufferController, profile: DolbyVisionProfile): Any {
-        controller.updateProfile(profile)
+        controller.setDolbyVisionMode(profile)
         return kotlin.Unit
     }
 
