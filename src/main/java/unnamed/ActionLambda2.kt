@@ -150,7 +150,7 @@ class ActionLambda2(val first: Any?, val second: Any?, val third: Any?, val bran
                 val providerInfo = third as ProviderInfo
                 val showProviderPicker = second as MutableState2<ProviderInfo?>
                 // An empty string clears the stored key for this provider.
-                viewModel.updateProviderKey(providerInfo.id, "", EnumDispatcher(18))
+                viewModel.saveProviderApiKey(providerInfo.id, "", EnumDispatcher(18))
                 showProviderPicker.value = null
                 return Unit
             }

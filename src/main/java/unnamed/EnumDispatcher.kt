@@ -1,6 +1,6 @@
 package unnamed
 
-/** Callbacks that take their argument and do nothing further with it (kind 18: a finished key update). */
-class EnumDispatcher(@Suppress("UNUSED_PARAMETER") kind: Int) : (Any?) -> Unit {
-    override fun invoke(value: Any?) = Unit
+/** Callbacks with nothing further to do once they are called (kind 18: a provider key was saved). */
+class EnumDispatcher(@Suppress("UNUSED_PARAMETER") kind: Int) : () -> Unit {
+    override fun invoke() = Unit
 }
