@@ -176,7 +176,7 @@ class DispatchLambda2(
             24 -> {
                 val e = payload as LifecycleHost
 
-                e.getLifecycle().a(LifecycleBinder(e))
+                e.lifecycle.addObserver(LifecycleBinder(e))
 
                 Unit
             }

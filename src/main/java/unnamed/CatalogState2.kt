@@ -1,0 +1,5 @@
+package unnamed
+
+import androidx.navigation.NavHostController
+
+typealias CatalogState2 = NavHostController
