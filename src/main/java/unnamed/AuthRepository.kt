@@ -10,6 +10,10 @@ class AuthRepository(val persistence: AuthPersistence) : ProfileBoundStore {
     /** The sign-in state of the active profile's sync account. */
     val state: StateFlow<SyncAuthSnapshot> = mutableState.asStateFlow()
     val authState: StateFlow<SyncAuthSnapshot> get() = state
+    val sessionFlow: StateFlow<SyncAuthSnapshot> get() = state
+
+    /** The scope (profile and sign-in generation) of the current account, if any. */
+    fun activeAccount(): MdbListAuthScope? = state.value.scope
 
     /**
      * Follows a profile switch: the account scope moves to the new profile with a new generation,

@@ -1,5 +1,4 @@
 package unnamed
 
-import androidx.lifecycle.LifecycleOwner
-
-typealias LifecycleHost = LifecycleOwner
+/** An owner of a lifecycle (an activity or a screen). */
+typealias LifecycleHost = androidx.lifecycle.LifecycleOwner

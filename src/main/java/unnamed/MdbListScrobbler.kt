@@ -33,10 +33,10 @@ class MdbListScrobbler(
         auth.authState,
         profiles.activeProfileId
     ) { state, profileId ->
-        state.isAuthenticated && auth.activeAccount().profileId == profileId
+        state.isAuthenticated && auth.activeAccount()?.profileId == profileId
     }.stateIn(
         AppendUtils.createScope(SupervisorJob()),
         SharingStarted.Eagerly,
-        auth.authState.value.isAuthenticated && auth.activeAccount().profileId == profiles.activeProfileId.value
+        auth.authState.value.isAuthenticated && auth.activeAccount()?.profileId == profiles.activeProfileId.value
     )
 }
