@@ -3,4 +3,5 @@ package unnamed
 /** The theme's composition locals under the names the screens read them by. */
 object AppThemeLocals {
     val colors get() = LocalAppColors
+    val typography get() = LocalAppTypography
 }
