@@ -6,8 +6,5 @@ import androidx.compose.ui.text.TextStyle
 /** The app's text styles, as the theme provider sets them from the chosen font. */
 val LocalAppTypography = staticCompositionLocalOf { DefaultAppTypography }
 
-/** The typography local, as AppThemeLocals names it. */
-val AppThemeLocals.typography get() = LocalAppTypography
-
 /** The style of small labels. */
 val AppTypography.label: TextStyle get() = labelSmall
