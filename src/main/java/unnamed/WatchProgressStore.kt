@@ -4,8 +4,10 @@ import androidx.datastore.preferences.core.Preferences
 import com.google.gson.Gson
 import com.sysalin.tv.domain.model.WatchProgress
 import com.sysalin.tv.domain.model.WatchedItem
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 
 class WatchProgressStore(
@@ -45,6 +47,11 @@ class WatchProgressStore(
             entries.filter { it.isCompleted() }
                 .map { WatchedItem(it.contentId, it.contentType, it.name, it.season, it.episode, it.lastWatched) }
         }
+
+    @OptIn(ExperimentalCoroutinesApi::class)
+    override val watchedMovieIds: Flow<Set<String>> =
+        watchedItemsSource.flatMapLatest { observeWatchedItems(it) }
+            .map { items -> items.filter { it.contentType == "movie" }.mapTo(LinkedHashSet()) { it.contentId } }
 
     /** Only dismissals hide a title here, and those the home screen applies itself. */
     fun isHiddenFromContinueWatching(contentId: String): Boolean = false
