@@ -1,6 +1,8 @@
 package unnamed
 
-/** A continue-watching title in progress as the last run cached it, with the meta of its card. */
+import com.sysalin.tv.domain.model.WatchProgress
+
+/** A continue-watching title in progress as the last run cached it, with the meta of its card; the file reads as [WatchProgress] too. */
 data class CachedInProgressItem(
     val contentId: String = "",
     val contentType: String = "",
@@ -21,4 +23,5 @@ data class CachedInProgressItem(
     val rating: Float? = null,
     val genres: List<String> = emptyList(),
     val releaseInfo: String? = null,
+    val source: String = WatchProgress.SOURCE_LOCAL,
 )

@@ -51,7 +51,7 @@ class HomeCatalogViewModel(
     private val imdbEpisodeRatingsRepository: ImdbEpisodeRatingsRepository,
     private val trailerService: TrailerService,
     private val watchedSeriesStateHolder: WatchedSeriesStateHolder,
-    private val cwEnrichmentCache: CwEnrichmentCache,
+    internal val cwEnrichmentCache: CwEnrichmentCache,
     internal val profileManager: ProfileManager,
     tvRecommendationManager: TvRecommendationManager,
     private val serverCatalog: CatalogRowRepository,
