@@ -59,4 +59,11 @@ class WatchProgressStore(
     private fun progressEntries(prefs: Preferences): List<WatchProgress> =
         prefs.asMap().entries.filter { it.key.name.startsWith("progress:") }
             .mapNotNull { entry -> (entry.value as? String)?.let { runCatching { gson.fromJson(it, WatchProgress::class.java) }.getOrNull() } }
+    /**
+     * Stores [progress] for the profile. Tracking services learn of it through the scrobbles that
+     * the caller sends when [syncRemote] is set.
+     */
+    suspend fun saveProgress(profileId: Int, progress: WatchProgress, syncRemote: Boolean) {
+        progressSaver.save(profileId, progress)
+    }
 }
