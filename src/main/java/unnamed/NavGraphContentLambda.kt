@@ -50,10 +50,10 @@ class NavGraphContentLambda(
                     xz3.Y("playOnLoad", NavArgumentSpec(5)),
                     xz3.Y("manualSelection", NavArgumentSetup(12))
                 )
-                // The second argument of ComposableScreenLambda does not follow route order:
-                // detail uses 5, stream 3, player 6 and tmdb_entity_browse 4. Change it only
-                // together with the screen it belongs to.
-                val detailContent = ComposableScreenLambda(navState, 5)
+                // The second argument of ComposableRoute picks the branch that draws the route:
+                // detail 11, stream 15, player 14, tmdb_entity_browse 10. Change it only together
+                // with the screen it belongs to.
+                val detailContent = ComposableRoute(navState, 11)
                 // The names in det_args repeat the placeholders in this route string, so renaming
                 // one means renaming the other. itemId and itemType are path segments; the other
                 // seven are query parameters.
@@ -82,7 +82,7 @@ class NavGraphContentLambda(
                     xz3.Y("contentLanguage", NavArgumentConfig(18)),
                     xz3.Y("profileId", NavArgumentConfig(19))
                 )
-                val streamContent = ComposableScreenLambda(navState, 3)
+                val streamContent = ComposableRoute(navState, 15)
                 // videoId, contentType and title are path segments; the remaining seventeen
                 // entries in strm_args are query parameters. Each name here must match its
                 // placeholder exactly.
@@ -121,13 +121,13 @@ class NavGraphContentLambda(
                     xz3.Y("launchStartedAtMs", NavArgumentSetup(23)),
                     xz3.Y("profileId", NavArgumentSetup(24))
                 )
-                val playerContent = ComposableScreenLambda(navState, 6)
+                val playerContent = ComposableRoute(navState, 14)
                 // streamUrl and title are path segments; the remaining entries in plr_args map to
                 // query parameters of the same name.
                 e04.t(builder, "player/{streamUrl}/{title}?streamName={streamName}&year={year}&headers={headers}&contentId={contentId}&contentType={contentType}&contentName={contentName}&poster={poster}&backdrop={backdrop}&logo={logo}&videoId={videoId}&season={season}&episode={episode}&episodeTitle={episodeTitle}&bingeGroup={bingeGroup}&autoPlayNav={autoPlayNav}&returnToDetailOnBack={returnToDetailOnBack}&returnToHomeOnBack={returnToHomeOnBack}&filename={filename}&videoHash={videoHash}&videoSize={videoSize}&startFromBeginning={startFromBeginning}&addonName={addonName}&addonLogo={addonLogo}&streamDescription={streamDescription}&infoHash={infoHash}&fileIdx={fileIdx}&sources={sources}&contentLanguage={contentLanguage}&cloudSessionToken={cloudSessionToken}&launchStartedAtMs={launchStartedAtMs}&profileId={profileId}", plr_args, hx0(-419758343, playerContent, true), 252)
 
                 // Search, discover, library, settings etc.
-                val searchContent = ComposableScreenLambda(navState, 7)
+                val searchContent = ComposableRoute(navState, 16)
                 e04.t(builder, "search", null, hx0(1772755450, searchContent, true), 254)
 
                 // Unlike ComposableScreenLambda, TabLambda also receives visible, so these four
@@ -208,7 +208,7 @@ class NavGraphContentLambda(
                     xz3.Y("type", NavArgumentInit(6)),
                     xz3.Y("fromSearch", NavArgumentInit(7))
                 )
-                val catalogSeeAllContent = ComposableScreenLambda(navState, 24)
+                val catalogSeeAllContent = ComposableRoute(navState, 9)
                 // fromSearch is the only query parameter; catalogId, addonId and type are path
                 // segments.
                 e04.t(builder, "catalog_see_all/{catalogId}/{addonId}/{type}?fromSearch={fromSearch}", catSeady_args, hx0(-1706109426, catalogSeeAllContent, true), 252)
@@ -218,7 +218,7 @@ class NavGraphContentLambda(
                     xz3.Y("personName", NavArgumentInit(9)),
                     xz3.Y("preferCrew", NavArgumentInit(10))
                 )
-                val castDetailContent = ComposableScreenLambda(navState, 25)
+                val castDetailContent = ComposableRoute(navState, 8)
                 e04.t(builder, "cast_detail/{personId}/{personName}?preferCrew={preferCrew}", castDetailFn_args, hx0(486404367, castDetailContent, true), 252)
 
                 val tmdb_args = listOf(
@@ -227,7 +227,7 @@ class NavGraphContentLambda(
                     xz3.Y("entityName", NavArgumentConfig(10)),
                     xz3.Y("sourceType", NavArgumentConfig(21))
                 )
-                val tmdbEntityBrowseContent = ComposableScreenLambda(navState, 4)
+                val tmdbEntityBrowseContent = ComposableRoute(navState, 10)
                 // entityKind, entityId and entityName are path segments; sourceType is the only
                 // query parameter.
                 e04.t(builder, "tmdb_entity_browse/{entityKind}/{entityId}/{entityName}?sourceType={sourceType}", tmdb_args, hx0(-1616049136, tmdbEntityBrowseContent, true), 252)

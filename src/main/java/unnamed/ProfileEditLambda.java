@@ -29,7 +29,7 @@ public final class ProfileEditLambda implements Function2 {
     public final Set selectedIds;
     public final List items;
     public final String title;
-    public final CallbackState callbackState;
+    public final NavigationActions callbackState;
     public final boolean isTv;
     public final boolean isCompact;
     public final boolean isLoading;
@@ -45,7 +45,7 @@ public final class ProfileEditLambda implements Function2 {
      * Always caseId 0. Here onBack is a MutableValueState, which invoke later wraps in a cached
      * setter.
      */
-    public ProfileEditLambda(boolean isTv, MainActivity activity, NavHostController navController, String profileId, Set selectedIds, List items, String title, CallbackState callbackState, boolean isCompact, boolean isLoading, boolean isEditing, UserProfile profile, String subtitle, Function0 onSave, Function0 onDelete, MutableState profilesState, MutableState onBack) {
+    public ProfileEditLambda(boolean isTv, MainActivity activity, NavHostController navController, String profileId, Set selectedIds, List items, String title, NavigationActions callbackState, boolean isCompact, boolean isLoading, boolean isEditing, UserProfile profile, String subtitle, Function0 onSave, Function0 onDelete, MutableState profilesState, MutableState onBack) {
         this.caseId = 0;
         this.isTv = isTv;
         this.activity = activity;
@@ -70,7 +70,7 @@ public final class ProfileEditLambda implements Function2 {
      * Always caseId 1. activity and profile hold the name and avatar color strings, and onBack
      * holds a Function1. The changed argument is not stored.
      */
-    public ProfileEditLambda(MutableState profilesState, NavHostController navController, String profileId, Set selectedIds, List items, String title, CallbackState callbackState, boolean isTv, boolean isCompact, boolean isLoading, String subtitle, String name, String avatarColorHex, boolean isEditing, Function0 onSave, Function1 onBack, Function0 onDelete, int changed) {
+    public ProfileEditLambda(MutableState profilesState, NavHostController navController, String profileId, Set selectedIds, List items, String title, NavigationActions callbackState, boolean isTv, boolean isCompact, boolean isLoading, String subtitle, String name, String avatarColorHex, boolean isEditing, Function0 onSave, Function1 onBack, Function0 onDelete, int changed) {
         this.caseId = 1;
         this.profilesState = profilesState;
         this.navController = navController;

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias nj4 = androidx.navigation.NavGraphBuilder

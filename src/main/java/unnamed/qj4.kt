@@ -1,0 +1,3 @@
+package unnamed
+
+typealias qj4 = androidx.navigation.NavHostController

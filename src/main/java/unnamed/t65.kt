@@ -1,0 +1,3 @@
+package unnamed
+
+typealias t65 = androidx.navigation.NavController
