@@ -51,7 +51,7 @@ class NavGraphContentLambda(
                     xz3.Y("manualSelection", NavArgumentSetup(12))
                 )
                 // The second argument of ComposableRoute picks the branch that draws the route:
-                // detail 11, stream 15, player 14, tmdb_entity_browse 10. Change it only together
+                // detail 11, stream 14, player 15, tmdb_entity_browse 10. Change it only together
                 // with the screen it belongs to.
                 val detailContent = ComposableRoute(navState, 11)
                 // The names in det_args repeat the placeholders in this route string, so renaming
@@ -82,7 +82,7 @@ class NavGraphContentLambda(
                     xz3.Y("contentLanguage", NavArgumentConfig(18)),
                     xz3.Y("profileId", NavArgumentConfig(19))
                 )
-                val streamContent = ComposableRoute(navState, 15)
+                val streamContent = ComposableRoute(navState, 14)
                 // videoId, contentType and title are path segments; the remaining seventeen
                 // entries in strm_args are query parameters. Each name here must match its
                 // placeholder exactly.
@@ -121,7 +121,7 @@ class NavGraphContentLambda(
                     xz3.Y("launchStartedAtMs", NavArgumentSetup(23)),
                     xz3.Y("profileId", NavArgumentSetup(24))
                 )
-                val playerContent = ComposableRoute(navState, 14)
+                val playerContent = ComposableRoute(navState, 15)
                 // streamUrl and title are path segments; the remaining entries in plr_args map to
                 // query parameters of the same name.
                 e04.t(builder, "player/{streamUrl}/{title}?streamName={streamName}&year={year}&headers={headers}&contentId={contentId}&contentType={contentType}&contentName={contentName}&poster={poster}&backdrop={backdrop}&logo={logo}&videoId={videoId}&season={season}&episode={episode}&episodeTitle={episodeTitle}&bingeGroup={bingeGroup}&autoPlayNav={autoPlayNav}&returnToDetailOnBack={returnToDetailOnBack}&returnToHomeOnBack={returnToHomeOnBack}&filename={filename}&videoHash={videoHash}&videoSize={videoSize}&startFromBeginning={startFromBeginning}&addonName={addonName}&addonLogo={addonLogo}&streamDescription={streamDescription}&infoHash={infoHash}&fileIdx={fileIdx}&sources={sources}&contentLanguage={contentLanguage}&cloudSessionToken={cloudSessionToken}&launchStartedAtMs={launchStartedAtMs}&profileId={profileId}", plr_args, hx0(-419758343, playerContent, true), 252)

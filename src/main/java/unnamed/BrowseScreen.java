@@ -1,0 +1,17 @@
+package unnamed;
+
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
+
+/** The TMDB entity browse screen (tmdb_entity_browse), as the router calls it. */
+public final class BrowseScreen {
+    private BrowseScreen() {
+    }
+
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static void BrowseContent(TmdbEntityBrowseViewModel viewModel, Function0 onBackPress, Function3 onNavigateToDetail,
+            Composer composer, int changed) {
+        ContentUtilsKt.TmdbEntityBrowseScreen(viewModel, onBackPress, onNavigateToDetail, composer, changed);
+    }
+}
