@@ -7,6 +7,7 @@ package unnamed
 data class HomeUiState(
     val continueWatchingItems: List<HomeContinueWatchingItem> = emptyList(),
     val displayedContinueWatchingItems: List<HomeContinueWatchingItem> = emptyList(),
+    val continueWatchingOverflow: List<HomeContinueWatchingItem> = emptyList(),
     val showAllTabs: Boolean = false,
     val query: String? = null,
     val selectedKeys: Set<String> = emptySet(),
