@@ -107,7 +107,7 @@ class ContinueWatchingLoader(
                         entry.sourceAddon, entry.lastWatched, entry.rating, entry.genres,
                         entry.releaseInfo, entry.sortTimestamp, entry.airedAt, entry.isFreshRelease,
                         entry.isNewSeason, entry.lastWatchedSeason, entry.lastWatchedEpisode,
-                        entry.episodeStill
+                        episodeStill = entry.episodeStill
                     )
                 }
             }
@@ -216,7 +216,7 @@ class ContinueWatchingLoader(
                         entry.lastWatched, entry.rating, entry.genres, entry.releaseInfo,
                         entry.airedAt?.takeIf { useAirDate } ?: entry.lastWatched,
                         entry.airedAt, useAirDate, isNewSeason, entry.lastWatchedSeason,
-                        entry.lastWatchedEpisode, entry.episodeStill
+                        entry.lastWatchedEpisode, episodeStill = entry.episodeStill
                     )
                 )
             }
@@ -367,7 +367,7 @@ class ContinueWatchingLoader(
                             entry.lastWatched, entry.rating, entry.genres, entry.releaseInfo,
                             entry.airedAt?.takeIf { useAirDate } ?: entry.lastWatched,
                             entry.airedAt, useAirDate, isNewSeason, entry.lastWatchedSeason,
-                            entry.lastWatchedEpisode, entry.episodeStill
+                            entry.lastWatchedEpisode, episodeStill = entry.episodeStill
                         )
                     )
                 }
@@ -422,9 +422,9 @@ class ContinueWatchingLoader(
                             poster = entry.poster ?: item.info.poster,
                             backdrop = entry.backdrop ?: item.info.backdrop,
                             logo = entry.logo ?: item.info.logo,
-                            description = entry.description ?: item.info.description,
+                            episodeDescription = entry.description ?: item.info.episodeDescription,
                             thumbnail = entry.thumbnail ?: item.info.thumbnail,
-                            rating = entry.rating ?: item.info.rating,
+                            imdbRating = entry.rating ?: item.info.imdbRating,
                             genres = entry.genres.ifEmpty { item.info.genres },
                             releaseInfo = entry.releaseInfo ?: item.info.releaseInfo,
                             episodeStill = entry.episodeStill ?: item.info.episodeStill

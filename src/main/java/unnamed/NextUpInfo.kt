@@ -33,5 +33,6 @@ public data class NextUpInfo(
     val seedSeason: Int?,
     val seedEpisode: Int?,
     val contentLanguage: String? = null,
-    val mdbListRatings: MDBListRatings? = null
+    val mdbListRatings: MDBListRatings? = null,
+    val episodeStill: String? = null,
 )
