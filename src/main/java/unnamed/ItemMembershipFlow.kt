@@ -1,0 +1,27 @@
+package unnamed
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * An item's membership in each MDBList list (list key to whether the item is in it), read from
+ * the active account's list cache on every sync state. With no cache it emits an empty map.
+ */
+class ItemMembershipFlow(
+    val repository: ListMembershipRepository,
+    val itemId: String,
+    val itemType: String,
+) : Flow<Map<String, Boolean>> {
+    override suspend fun collect(collector: FlowCollector<Map<String, Boolean>>) {
+        repository.sync.statusFlow.collect {
+            val cache = repository.sync.currentSnapshot()?.listCache
+            collector.emit(
+                cache?.tabs().orEmpty().associate { tab ->
+                    tab.key to cache!!.memberships[tab.key].orEmpty().any { entry ->
+                        entry.mediaType == itemType.toMediaType() && entry.source.ids.allIds().contains(itemId)
+                    }
+                },
+            )
+        }
+    }
+}
