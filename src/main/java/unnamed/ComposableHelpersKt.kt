@@ -735,8 +735,20 @@ fun SourcePicker(current: String, onSelect: (String) -> Unit, onDismiss: () -> U
     val items = rows.map { (key, label) ->
         ChoiceItem(key, label, hint = if (key == "original") originalHint else null)
     }
-    // The fixed keys always come first, followed by the font families sorted by their labels.
-    // Selection matches on key, so a family id equal to one of those keys would select both.
+    ChoicePicker(
+        title = stringResource(R.string.option_source),
+        items = items,
+        selected = current,
+        onSelect = onSelect,
+        onDismiss = onDismiss,
+        width = 400.dp,
+        height = 320.dp,
+    )
+}
+
+@Composable
+fun SubtitleFontPicker(current: String, onSelect: (String) -> Unit, onDismiss: () -> Unit) {
+    // The default key comes first, followed by the font families sorted by their labels.
     val families = subtitleFontFamilies.sortedBy { subtitleFontLabel(it) }
     val familyItems = families.map {
         // Locale.ROOT keeps the glyph independent of the device language, for example the Turkish
@@ -745,7 +757,7 @@ fun SourcePicker(current: String, onSelect: (String) -> Unit, onDismiss: () -> U
     }
     ChoicePicker(
         title = stringResource(R.string.option_subtitle_font),
-        items = items + familyItems,
+        items = listOf(ChoiceItem("default", stringResource(R.string.option_source_default))) + familyItems,
         selected = current,
         onSelect = onSelect,
         onDismiss = onDismiss,

@@ -3,8 +3,15 @@ package unnamed
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 
-/** The subtitle font picker (SourcePicker), called with the composer. */
+/** The subtitle font picker (SubtitleFontPicker), called with the composer. */
 fun i(current: String, onSelect: (Any?) -> Unit, onDismiss: () -> Unit, composer: Composer, changed: Int) {
+    val content: @Composable () -> Unit = { SubtitleFontPicker(current, onSelect, onDismiss) }
+    @Suppress("UNCHECKED_CAST")
+    (content as (Composer, Int) -> Unit)(composer, 0)
+}
+
+/** The audio language picker (SourcePicker), called with the composer. */
+fun h(current: String, onSelect: (Any?) -> Unit, onDismiss: () -> Unit, composer: Composer, changed: Int) {
     val content: @Composable () -> Unit = { SourcePicker(current, onSelect, onDismiss) }
     @Suppress("UNCHECKED_CAST")
     (content as (Composer, Int) -> Unit)(composer, 0)
