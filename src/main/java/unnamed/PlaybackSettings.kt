@@ -24,6 +24,12 @@ data class PlaybackSettings(
     val logLevel: LogLevel = LogLevel.ERROR,
     val shadowStyle: ShowShadowLevel = ShowShadowLevel.OFF,
     val delay: Int = 0,
+    val subtitleStyle: SubtitleStyle = SubtitleStyle(),
+    /** The language pickers stay usable for an external source. */
+    val pickersUnlocked: Boolean = false,
+    val autoSkip: Boolean = false,
+    val effectMode: EffectMode = EffectMode.OVERLAY,
+    val scaleMode: ScaleMode = ScaleMode.FIT,
 ) {
     /** The subtitle font, audio language and layout under the names the settings editor reads. */
     val O: String get() = subtitleFont
@@ -32,6 +38,9 @@ data class PlaybackSettings(
 
     /** Dolby Vision conversion is done by the app's own engines, not by plain ExoPlayer. */
     fun supportsDoviConversion(): Boolean = playerEngine != PlayerEngine.EXOPLAYER
+
+    /** A skip shown as a video effect needs the app's own engines; plain ExoPlayer shows the overlay. */
+    fun forcesOverlay(): Boolean = playerEngine == PlayerEngine.EXOPLAYER
 
     companion object {
         const val KEY_DISPLAY_MATCH_MODE = "display_match_mode"

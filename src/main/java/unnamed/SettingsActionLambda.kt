@@ -151,7 +151,7 @@ class SettingsActionLambda(
         }
         9 -> {
             val context = second as Context
-            val cache = first as ItemRequestQueue
+            val cache = first as ItemRequestQueueImpl
             result.getOrThrow()
             val urls = target as PostPlayRecommendation
             // A null URL skips its request. The backdrop is requested at 1280x720 and the logo at

@@ -42,7 +42,7 @@ fun SettingsPanel(
     onOpenDialog: (OptionType) -> Unit
 ) {
     val style = settings.subtitleStyle
-    val enabled = settings.source != SourceType.EXTERNAL
+    val enabled = settings.sourceType != SourceType.EXTERNAL
     // The language pickers can also be unlocked for external sources.
     val pickersEnabled = enabled || settings.pickersUnlocked
 
@@ -88,11 +88,11 @@ fun SettingsPanel(
     SectionHeader(text = stringResource(R.string.scale_position))
     sliderSetting(
         title = stringResource(R.string.scale),
-        value = style.scale,
-        valueLabel = "${style.scale}%",
+        value = style.sizePercent,
+        valueLabel = "${style.sizePercent}%",
         min = 50, max = 200, step = 10,
         enabled = enabled,
-        onValueChange = { value -> onUpdate { it.copy(subtitleStyle = it.subtitleStyle.copy(scale = value)) } }
+        onValueChange = { value -> onUpdate { it.copy(subtitleStyle = it.subtitleStyle.copy(sizePercent = value)) } }
     )
     sliderSetting(
         title = stringResource(R.string.vertical_position),
@@ -118,21 +118,21 @@ fun SettingsPanel(
     )
     colorRow(
         title = stringResource(R.string.color_character),
-        color = ng0.d(style.characterColor),
-        isTransparent = style.characterColor == ng0.V(oz0.k),
+        color = ng0.d(style.textColor),
+        isTransparent = style.textColor == ng0.V(oz0.k),
         enabled = enabled,
         onPickColor = { onOpenDialog(OptionType.CHARACTER_COLOR) }
     )
     toggleSetting(
         title = stringResource(R.string.character_outline),
         subtitle = stringResource(R.string.character_outline_desc),
-        checked = style.outline,
+        checked = style.outlineEnabled,
         enabled = enabled,
-        onToggle = { onUpdate { it.copy(subtitleStyle = style.copy(outline = !style.outline)) } }
+        onToggle = { onUpdate { it.copy(subtitleStyle = style.copy(outlineEnabled = !style.outlineEnabled)) } }
     )
     // The colour row is composed only while outline is on. The stored outlineColor is kept while
     // it is hidden.
-    if (style.outline) {
+    if (style.outlineEnabled) {
         colorRow(
             title = stringResource(R.string.character_outline_color),
             color = ng0.d(style.outlineColor),
@@ -257,11 +257,11 @@ fun ShowOptionDialog(
         )
         OptionType.CHARACTER_COLOR -> colorPickerDialog(
             title = stringResource(R.string.color_character),
-            color = ng0.d(style.characterColor),
+            color = ng0.d(style.textColor),
             colors = accentPalette,
             includeTransparent = true,
             onPickColor = { color ->
-                onUpdate { it.copy(subtitleStyle = it.subtitleStyle.copy(characterColor = ng0.V(color))) }
+                onUpdate { it.copy(subtitleStyle = it.subtitleStyle.copy(textColor = ng0.V(color))) }
                 onDismiss()
             },
             onDismiss = onDismiss

@@ -2,13 +2,13 @@ package unnamed
 
 /** A change made in the subtitle style panel. */
 sealed interface SubtitleSettingsEvent {
-    data class SetScale(val scale: Int) : SubtitleSettingsEvent
+    data class SetSize(val sizePercent: Int) : SubtitleSettingsEvent
 
-    data class SetCharacterColor(val color: Int) : SubtitleSettingsEvent
+    data class SetTextColor(val color: Int) : SubtitleSettingsEvent
 
     data class SetShowBackground(val show: Boolean) : SubtitleSettingsEvent
 
-    data class SetOutline(val enabled: Boolean) : SubtitleSettingsEvent
+    data class SetOutlineEnabled(val enabled: Boolean) : SubtitleSettingsEvent
 
     data class SetOutlineColor(val color: Int) : SubtitleSettingsEvent
 

@@ -9,4 +9,17 @@ data class SubtitleStyle(
     val outlineColor: Int = -16777216,
     val outlineEnabled: Boolean = true,
     val verticalOffset: Int = 0,
+    val showSubtitles: Boolean = true,
+    val showBackground: Boolean = false,
+    val serif: Boolean = false,
+    val accentColor: Int = -1,
+    val shadow: Boolean = false,
+    val shadowColor: Int = -16777216,
+    val shadowSize: Int = 50,
+    val doubleShadow: Boolean = false,
+    /** The subtitle language: a language code, or "none" for no subtitles. */
+    val languageCode: String = "en",
+    /** Follows the device language instead of [languageCode]. */
+    val followDevice: Boolean = true,
+    val secondaryCode: String? = null,
 )

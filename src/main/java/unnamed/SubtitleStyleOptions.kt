@@ -58,22 +58,22 @@ private fun SwatchRow(colors: List<Color>, selectedArgb: Int, onPick: (Int) -> U
     }
 }
 
-/** The text scale in steps of 10 %, from 50 % to 200 %. */
+/** The text size in steps of 10 %, from 50 % to 200 %. */
 @Composable
 fun SubtitleSizeOptions(style: SubtitleStyle, onEvent: (SubtitleSettingsEvent) -> Unit, focusRequester: FocusRequester) {
     StepRow(
-        label = "${style.scale}%",
+        label = "${style.sizePercent}%",
         decreaseIcon = Icons.AutoMirrored.Filled.KeyboardArrowLeft,
         increaseIcon = Icons.AutoMirrored.Filled.KeyboardArrowRight,
-        onDecrease = { onEvent(SubtitleSettingsEvent.SetScale((style.scale - SIZE_STEP).coerceAtLeast(SIZE_MIN))) },
-        onIncrease = { onEvent(SubtitleSettingsEvent.SetScale((style.scale + SIZE_STEP).coerceAtMost(SIZE_MAX))) },
+        onDecrease = { onEvent(SubtitleSettingsEvent.SetSize((style.sizePercent - SIZE_STEP).coerceAtLeast(SIZE_MIN))) },
+        onIncrease = { onEvent(SubtitleSettingsEvent.SetSize((style.sizePercent + SIZE_STEP).coerceAtMost(SIZE_MAX))) },
         modifier = Modifier.focusRequester(focusRequester),
     )
 }
 
 @Composable
 fun SubtitleColorOptions(style: SubtitleStyle, onEvent: (SubtitleSettingsEvent) -> Unit) {
-    SwatchRow(SubtitleTextColors, style.characterColor) { onEvent(SubtitleSettingsEvent.SetCharacterColor(it)) }
+    SwatchRow(SubtitleTextColors, style.textColor) { onEvent(SubtitleSettingsEvent.SetTextColor(it)) }
 }
 
 @Composable
@@ -87,8 +87,8 @@ fun SubtitleBackgroundOptions(style: SubtitleStyle, onEvent: (SubtitleSettingsEv
 @Composable
 fun SubtitleOutlineOptions(style: SubtitleStyle, onEvent: (SubtitleSettingsEvent) -> Unit) {
     TitledSection {
-        SelectableCard(selected = style.outline, onClick = { onEvent(SubtitleSettingsEvent.SetOutline(!style.outline)) })
-        if (style.outline) {
+        SelectableCard(selected = style.outlineEnabled, onClick = { onEvent(SubtitleSettingsEvent.SetOutlineEnabled(!style.outlineEnabled)) })
+        if (style.outlineEnabled) {
             SubtitleOutlineColors.forEach { color ->
                 val argb = color.toArgb()
                 ColorSwatch(color = color, selected = argb == style.outlineColor, onClick = { onEvent(SubtitleSettingsEvent.SetOutlineColor(argb)) })
