@@ -4,4 +4,5 @@ package unnamed
 object AppThemeLocals {
     val colors get() = LocalAppColors
     val extras get() = LocalAppThemeExtras
+    val typography get() = LocalAppTypography
 }
