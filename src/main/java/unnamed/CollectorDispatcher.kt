@@ -362,7 +362,7 @@ class CollectorDispatcher(
             }
             // An idle result puts the screen back into loading while the existing error and data
             // are left as they are.
-            CatalogIdle -> collector.state.update { it.copy(isLoading = true) }
+            is CatalogIdle -> collector.state.update { it.copy(isLoading = true) }
         }
     }
 }

@@ -118,13 +118,13 @@ class CoroutineTaskLambda2(
     }
 
     private suspend fun case3(coordinator: MemberAccessCoordinator): Any {
-        val access = withContext(Dispatchers.IO, AccessStoreLambda(coordinator.accessStore, null, 1)) as MemberAccess?
+        val access = withContext(Dispatchers.IO, AccessStoreLambda(coordinator.memberAccessDataStore, null, 1)) as MemberAccess?
         if (access == null) return kotlin.Unit
         // The loaded access is applied only when the user is not signed out. In the signed-out
         // case it is not assigned, and the store lambda runs with the other mode instead.
         if (coordinator.authManager.authState.value !is AuthState.SignedOut) {
             coordinator.memberAccess = access
-            val version = coordinator.accessVersion
+            val version = coordinator.refreshTrigger
             // The compare-and-set loop retries until the increment lands, so concurrent bumps of
             // accessVersion are not lost.
             do {
@@ -132,7 +132,7 @@ class CoroutineTaskLambda2(
             } while (!version.compareAndSet(current, current + 1L))
             return kotlin.Unit
         }
-        withContext(Dispatchers.IO, AccessStoreLambda(coordinator.accessStore, null, 0))
+        withContext(Dispatchers.IO, AccessStoreLambda(coordinator.memberAccessDataStore, null, 0))
         return kotlin.Unit
     }
 
@@ -249,7 +249,7 @@ class CoroutineTaskLambda2(
     }
 
     private suspend fun case13(controller: TorrentBufferController, value: Any?): Any {
-        val settingsStore = controller.settingsStore
+        val settingsStore = controller.playerSettingsDataStore
         // The number passed to SettingsWriteLambda picks which setting is written. Cases 13–27
         // differ only in that number, and the value is passed on without a check.
         StoreUpdates.updateStore(
@@ -259,7 +259,7 @@ class CoroutineTaskLambda2(
     }
 
     private suspend fun case14(controller: TorrentBufferController, value: Any?): Any {
-        val settingsStore = controller.settingsStore
+        val settingsStore = controller.playerSettingsDataStore
         StoreUpdates.updateStore(
             PlayerSettingsDataStore.dataStoreOf(settingsStore), SettingsWriteLambda(9, settingsStore, value, null)
         )
@@ -267,7 +267,7 @@ class CoroutineTaskLambda2(
     }
 
     private suspend fun case15(controller: TorrentBufferController, value: Any?): Any {
-        val settingsStore = controller.settingsStore
+        val settingsStore = controller.playerSettingsDataStore
         StoreUpdates.updateStore(
             PlayerSettingsDataStore.dataStoreOf(settingsStore), SettingsWriteLambda(17, settingsStore, value, null)
         )
@@ -280,7 +280,7 @@ class CoroutineTaskLambda2(
     }
 
     private suspend fun case17(controller: TorrentBufferController, value: Any?): Any {
-        val settingsStore = controller.settingsStore
+        val settingsStore = controller.playerSettingsDataStore
         StoreUpdates.updateStore(
             PlayerSettingsDataStore.dataStoreOf(settingsStore), SettingsWriteLambda(20, settingsStore, value, null)
         )
@@ -288,7 +288,7 @@ class CoroutineTaskLambda2(
     }
 
     private suspend fun case18(controller: TorrentBufferController, value: Any?): Any {
-        val settingsStore = controller.settingsStore
+        val settingsStore = controller.playerSettingsDataStore
         StoreUpdates.updateStore(
             PlayerSettingsDataStore.dataStoreOf(settingsStore), SettingsWriteLambda(16, settingsStore, value, null)
         )
@@ -311,7 +311,7 @@ class CoroutineTaskLambda2(
     }
 
     private suspend fun case21(controller: TorrentBufferController, value: Any?): Any {
-        val settingsStore = controller.settingsStore
+        val settingsStore = controller.playerSettingsDataStore
         StoreUpdates.updateStore(
             PlayerSettingsDataStore.dataStoreOf(settingsStore), SettingsWriteLambda(18, settingsStore, value, null)
         )
@@ -319,7 +319,7 @@ class CoroutineTaskLambda2(
     }
 
     private suspend fun case22(controller: TorrentBufferController, value: Any?): Any {
-        val settingsStore = controller.settingsStore
+        val settingsStore = controller.playerSettingsDataStore
         StoreUpdates.updateStore(
             PlayerSettingsDataStore.dataStoreOf(settingsStore), SettingsWriteLambda(12, settingsStore, value, null)
         )
@@ -327,7 +327,7 @@ class CoroutineTaskLambda2(
     }
 
     private suspend fun case23(controller: TorrentBufferController, value: Any?): Any {
-        val settingsStore = controller.settingsStore
+        val settingsStore = controller.playerSettingsDataStore
         StoreUpdates.updateStore(
             PlayerSettingsDataStore.dataStoreOf(settingsStore), SettingsWriteLambda(14, settingsStore, value, null)
         )
@@ -335,7 +335,7 @@ class CoroutineTaskLambda2(
     }
 
     private suspend fun case24(controller: TorrentBufferController, value: Any?): Any {
-        val settingsStore = controller.settingsStore
+        val settingsStore = controller.playerSettingsDataStore
         StoreUpdates.updateStore(
             PlayerSettingsDataStore.dataStoreOf(settingsStore), SettingsWriteLambda(13, settingsStore, value, null)
         )
@@ -343,7 +343,7 @@ class CoroutineTaskLambda2(
     }
 
     private suspend fun case25(controller: TorrentBufferController, value: Any?): Any {
-        val settingsStore = controller.settingsStore
+        val settingsStore = controller.playerSettingsDataStore
         StoreUpdates.updateStore(
             PlayerSettingsDataStore.dataStoreOf(settingsStore), SettingsWriteLambda(11, settingsStore, value, null)
         )
@@ -356,7 +356,7 @@ class CoroutineTaskLambda2(
     }
 
     private suspend fun case27(controller: TorrentBufferController, value: Any?): Any {
-        val settingsStore = controller.settingsStore
+        val settingsStore = controller.playerSettingsDataStore
         StoreUpdates.updateStore(
             PlayerSettingsDataStore.dataStoreOf(settingsStore), SettingsWriteLambda(15, settingsStore, value, null)
         )

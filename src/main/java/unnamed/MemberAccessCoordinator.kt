@@ -24,19 +24,19 @@ import kotlinx.coroutines.launch
  */
 class MemberAccessCoordinator(
     debugSettingsDataStore: DownloadSettingsImpl,
-    private val authManager: AuthManager,
+    val authManager: AuthManager,
     private val remoteDataSource: MemberAccessRemoteDataSource,
-    private val memberAccessDataStore: DiscoverState
+    val memberAccessDataStore: DiscoverState
 ) {
     private val scope = CoroutineScope(SupervisorJob())
 
-    private val refreshTrigger = MutableStateFlow(0L)
+    val refreshTrigger = MutableStateFlow(0L)
     @Volatile
     private var lastFetchedAt: Long? = null
     @Volatile
     private var cachedUserId: String? = null
     @Volatile
-    private var memberAccess: MemberAccess
+    var memberAccess: MemberAccess
 
     val accessState: StateFlow<MemberAccess>
 

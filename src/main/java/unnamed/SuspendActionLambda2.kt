@@ -324,7 +324,7 @@ class SuspendActionLambda2(val caseId: Int, var primary: Any?, val secondary: An
                 val configureDownloadItem: Context = secondary as Context
                 val imageLoader: ItemRequestQueue = tertiary as ItemRequestQueue
                 val postPlayRecommendation: PostPlayRecommendation = primary as PostPlayRecommendation
-                val backdropUrl: String? = postPlayRecommendation.backdropUrl
+                val backdropUrl: String? = postPlayRecommendation.backdrop
                 // Each prefetch is skipped independently when its URL is null. The backdrop is
                 // requested at 1280x720 and the logo at 512x192.
                 if (backdropUrl != null) {
@@ -333,7 +333,7 @@ class SuspendActionLambda2(val caseId: Int, var primary: Any?, val secondary: An
                     imageRequestBuilder.size(1280, 720)
                     (imageLoader as ItemRequestQueueImpl).enqueue(imageRequestBuilder.build())
                 }
-                val logoUrl: String? = postPlayRecommendation.logoUrl
+                val logoUrl: String? = postPlayRecommendation.logo
                 if (logoUrl != null) {
                     val imageRequestBuilder: ImageRequestBuilder = ImageRequestBuilder(configureDownloadItem)
                     imageRequestBuilder.data = logoUrl

@@ -207,7 +207,7 @@ class SuspendStepLambda(
             16 -> {
                 // Persist the OAuth token response
                 val emit = receiver as Emitter
-                val keys = first as ItemEntry
+                val keys = first as TraktAuthDataStore
                 val tokens = second as TraktTokenResponseDto
                 emit.put(keys.accessTokenKey, tokens.accessToken)
                 emit.put(keys.refreshTokenKey, tokens.refreshToken)

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.map
  * not seen.
  */
 class TorrentBufferController(
-    private val playerSettingsDataStore: PlayerSettingsDataStore,
+    val playerSettingsDataStore: PlayerSettingsDataStore,
     private val deviceLocalPlayerPreferences: DevicePlayerPreferences,
     trailerSettingsDataStore: TrailerSettingsDataStore,
     addonRepository: AddonRepository,

@@ -49,7 +49,7 @@ import kotlinx.serialization.json.put
 
 @OptIn(ExperimentalCoroutinesApi::class)
 class WatchPartyManager(
-    private val api: WatchPartyRpcClient,
+    val api: WatchPartyRpcClient,
     private val realtime: Realtime,
     private val authManager: AuthManager,
     private val profileManager: ProfileManager,

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The image loader that prefetch requests are handed to. */
+typealias ItemRequestQueue = coil3.ImageLoader
