@@ -1,6 +1,7 @@
 package com.sysalin.tv.data.remote.api
 
 import com.sysalin.tv.data.remote.dto.CatalogResponseDto
+import com.sysalin.tv.data.remote.dto.MetaResponseDto
 import com.sysalin.tv.data.remote.dto.SubtitlesResponseDto
 import retrofit2.Response
 import retrofit2.http.GET
@@ -10,6 +11,9 @@ import retrofit2.http.Url
 interface AddonApi {
     @GET
     suspend fun getCatalog(@Url url: String): Response<CatalogResponseDto>
+
+    @GET
+    suspend fun getMeta(@Url url: String): Response<MetaResponseDto>
 
     @GET
     suspend fun getSubtitles(@Url url: String): Response<SubtitlesResponseDto>

@@ -30,4 +30,5 @@ data class MetaPreviewDto(
     val behaviorHints: MetaBehaviorHintsDto? = null,
     val trailers: List<MetaTrailerDto>? = null,
     val trailerStreams: List<TrailerStreamDto>? = null,
+    val videos: List<VideoDto>? = null,
 )
