@@ -38,25 +38,25 @@ class PartyEventCollector(
                     .map { profile ->
                         val usePrimary = !profile.isPrimary && profile.usesPrimaryAddons
                         // Profiles sharing the primary profile's addons use the primary's entry (key 1)
-                        val subIndex = access.subIndexByProfileId[if (usePrimary) 1 else profile.id]
+                        val subIndex = access.profileCatalogIds[if (usePrimary) 1 else profile.id]
                         ProfileInfo(
                             id = profile.id,
                             name = profile.name,
                             subIndex = subIndex,
-                            planTag = access.planTagBySubIndex[subIndex]
-                                ?: access.planTagByProfileId[profile.id]
-                                ?: access.defaultPlanTag
+                            planTag = access.catalogs[subIndex]
+                                ?: access.profiles[profile.id]
+                                ?: access.profile
                                 ?: "",
                             usesPrimaryAddons = usePrimary,
                         )
                     }
                 val vm = owner as SettingsViewModel
                 vm.uiState.update { state ->
-                    val accountNum = access.accountNumber?.let { "No. ${it.toInt()}" }
+                    val accountNum = access.accountNo?.let { "No. ${it.toInt()}" }
                     // Without an account number the profile list is shown empty even if profiles
                     // exist.
-                    val profilesList = if (access.accountNumber != null) profileInfoList else emptyList()
-                    val nonEmpty = access.planTagBySubIndex
+                    val profilesList = if (access.accountNo != null) profileInfoList else emptyList()
+                    val nonEmpty = access.catalogs
                         .map { (k, v) -> k.toInt() to v }
                     state.copy(
                         accountNumber = accountNum,
@@ -94,7 +94,7 @@ class PartyEventCollector(
                     // only if the list is still empty after that wait.
                     delay(5000L)
                     if (app.pluginManager.repositories.first().isEmpty()) {
-                        ChatakaApplication.defaultRepositoryUrls.forEach { url ->
+                        ChatakaApplication.pluginManifestUrls.forEach { url ->
                             app.pluginManager.seedDefaultRepository(url)
                         }
                     }
