@@ -34,10 +34,14 @@ object AppSpacing {
     val columnSpacing: Dp get() = medium
     val headerTextSpacing: Dp get() = extraSmall
     val headerBottomPadding: Dp get() = medium
+    val itemSpacing: Dp get() = small
+    val contentSpacing: Dp get() = medium
+    val rowPadding: Dp get() = small
+    val chipWidth: Dp = 96.dp
+    val compactSize: Dp get() = large
     val screenPadding: Dp get() = huge
     val contentGap: Dp get() = medium
     val itemGap: Dp get() = small
-    val rowPadding: Dp get() = small
     val iconSize: Dp = 24.dp
     val lineWidth: Dp = 120.dp
 }

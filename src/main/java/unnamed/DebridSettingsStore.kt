@@ -1,6 +1,8 @@
 package unnamed
 
 import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.intPreferencesKey
+import kotlin.coroutines.Continuation
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
@@ -29,6 +31,14 @@ class DebridSettingsStore(
     val appPreferences: AppPreferences,
     val profileManager: ProfileManager,
 ) {
+    val instantPlaybackLimitKey = intPreferencesKey("instant_playback_preparation_limit")
+    val nameTemplateKey = stringPreferencesKey("stream_name_template")
+    val descriptionTemplateKey = stringPreferencesKey("stream_description_template")
+
+    /** Stores both stream templates (continuation-passing form, as state-machine lambdas call it). */
+    fun saveTemplate(nameTemplate: String, descriptionTemplate: String, continuation: Continuation<*>): Any? =
+        DataStoreEdits.edit(dataStore(this), TemplateUpdate(this, nameTemplate, descriptionTemplate, null, 3), continuation)
+
     /** Whether the debrid settings sync with the account. */
     val firstFlagKey = booleanPreferencesKey("debrid_sync_enabled")
 
@@ -52,15 +62,11 @@ class DebridSettingsStore(
     }
 
     private fun read(prefs: Preferences): DebridSettings {
-        val streamPreferences = decode(prefs[STREAM_PREFERENCES])
         return DebridSettings(
             torboxApiKey = prefs[apiKeyKey("torbox")] ?: "",
             premiumizeApiKey = prefs[apiKeyKey("premiumize")] ?: "",
             realDebridApiKey = prefs[apiKeyKey("realdebrid")] ?: "",
-            streamSortMode = streamPreferences.sortMode,
-            streamMinimumQuality = streamPreferences.minimumQuality,
-            streamCodecFilter = streamPreferences.codecFilter,
-            streamPreferences = streamPreferences,
+            streamPreferences = decode(prefs[STREAM_PREFERENCES]),
             hasShownOnboarding = prefs[ONBOARDING_SHOWN] ?: false,
             linkedCredentials = prefs[LINKED_CREDENTIALS] ?: emptySet(),
         )
@@ -73,13 +79,18 @@ class DebridSettingsStore(
     }
 
     companion object {
+        /** The active profile's store that debrid settings edits go to. */
+        @JvmStatic
+        fun dataStore(store: DebridSettingsStore): DataStore<Preferences> =
+            store.appPreferences.forProfile(store.profileManager.activeProfileId.value, "debrid_settings")
+
         private val ONBOARDING_SHOWN = booleanPreferencesKey("onboarding_shown")
-        private val STREAM_PREFERENCES = stringPreferencesKey("stream_preferences")
+        internal val STREAM_PREFERENCES = stringPreferencesKey("stream_preferences")
         private val LINKED_CREDENTIALS = stringSetPreferencesKey("linked_credentials")
 
         private fun apiKeyKey(providerId: String) = stringPreferencesKey(providerId + "_api_key")
 
-        private fun encode(p: DebridStreamPreferences): String = JSONObject()
+        internal fun encode(p: DebridStreamPreferences): String = JSONObject()
             .put("sortMode", p.sortMode.name)
             .put("sortCriteria", JSONArray(p.sortCriteria.map { JSONObject().put("key", it.key.name).put("direction", it.direction.name) }))
             .put("maxResults", p.maxResults)

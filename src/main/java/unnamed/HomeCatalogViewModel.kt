@@ -30,9 +30,9 @@ import kotlinx.coroutines.sync.Semaphore
 class HomeCatalogViewModel(
     private val appContext: Context,
     savedStateHandle: SavedStateHandle,
-    private val addonRepository: AddonRepository,
+    internal val addonRepository: AddonRepository,
     private val startupSyncService: PairProcessor,
-    private val catalogRepository: CatalogRepository,
+    internal val catalogRepository: CatalogRepository,
     private val watchProgressRepository: WatchProgressRepository2,
     private val libraryRepository: LibraryRepository,
     private val metaRepository: MetaRepository,
@@ -69,10 +69,10 @@ class HomeCatalogViewModel(
     private val lazyDefaults by lazy(LazyDefaultsInit(this, 3))
     private val heroState = MutableStateFlow(HeroState())
     val heroStateFlow: StateFlow<HeroState> = heroState.asStateFlow()
-    private val catalogRowMap = MutableStateFlow<Map<String, CatalogRow>>(emptyMap())
+    internal val catalogRowMap = MutableStateFlow<Map<String, CatalogRow>>(emptyMap())
     val catalogRowMapFlow: StateFlow<Map<String, CatalogRow>> = catalogRowMap.asStateFlow()
     private val rowLoadingMap = MutableStateFlow<Map<String, Boolean>>(emptyMap())
-    private val isLoading = MutableStateFlow(false)
+    internal val isLoading = MutableStateFlow(false)
     val isLoadingFlow: StateFlow<Boolean> = isLoading.asStateFlow()
     private val playerSettingsChanges =
         SettingsFlowMapper(playerSettingsDataStore.settingsFlow, 1).distinctUntilChanged()
@@ -89,13 +89,13 @@ class HomeCatalogViewModel(
     val selectedTabIndexFlow: StateFlow<Int> = selectedTabIndex.asStateFlow()
     private val loadStatus = MutableStateFlow(IdleLoadStatus)
 
-    private val loadingCatalogKeys = MutableStateFlow<Set<String>>(emptySet())
+    internal val loadingCatalogKeys = MutableStateFlow<Set<String>>(emptySet())
     val loadingCatalogKeysFlow: StateFlow<Set<String>> = loadingCatalogKeys.asStateFlow()
 
     private val searchQuery = MutableStateFlow<String?>(null)
     val searchQueryFlow: StateFlow<String?> = searchQuery.asStateFlow()
 
-    private val errorMessage = MutableStateFlow<String?>(null)
+    internal val errorMessage = MutableStateFlow<String?>(null)
     val errorMessageFlow: StateFlow<String?> = errorMessage.asStateFlow()
 
     private val previewCache = MutableStateFlow<Map<String, MetaPreview>>(emptyMap())
@@ -104,15 +104,15 @@ class HomeCatalogViewModel(
     private val viewedIds = MutableStateFlow<Set<String>>(emptySet())
     val viewedIdsFlow: StateFlow<Set<String>> = viewedIds.asStateFlow()
 
-    private val lock = Any()
-    private val rowCache = LinkedHashMap<String, CatalogRow>()
+    internal val lock = Any()
+    internal val rowCache = LinkedHashMap<String, CatalogRow>()
     private val rowSnapshots = LinkedHashMap<String, Any?>()
     internal val rowOrder = kotlin.collections.ArrayList<String>()
     private var continueWatchingItems: List<LibraryItem> = emptyList()
     private var heroItems: List<MetaPreview> = emptyList()
 
     private var trailerQueue: List<MetaPreview> = emptyList()
-    private var dismissedKeys: Set<String> = emptySet()
+    internal var dismissedKeys: Set<String> = emptySet()
     private var isPaused = false
     internal var metaByKey: Map<String, MetaPreview> = emptyMap()
     internal var searchResults: List<MetaPreview> = emptyList()
@@ -151,6 +151,55 @@ class HomeCatalogViewModel(
     private var watchedItems: List<LibraryItem> = emptyList()
 
     private val requestTracker = RequestTracker()
+
+    // The continue-watching row's working state, read and written by ContinueWatchingLoader.
+    internal val continueWatchingLoaded = MutableStateFlow(false)
+    internal val discoveredOlderNextUpItems = kotlin.collections.ArrayList<NextUpItem>()
+    internal val nextUpInfoCache = LinkedHashMap<String, NextUpInfo>()
+    internal val exhaustedNextUpIds = LinkedHashSet<String>()
+    internal val cwNextUpResolutionCache = LinkedHashMap<String, Any?>()
+    internal val progressRepository: WatchProgressRepository2 get() = watchProgressRepository
+    internal val seriesCompletion: WatchedSeriesStateHolder get() = watchedSeriesStateHolder
+    internal fun mutableUiState(): MutableStateFlow<HomeUiState> = uiState
+    internal fun loadTracker(): RequestTracker = requestTracker
+    internal val enrichmentSettings: TmdbSettings get() = tmdbSettings
+    internal fun nextUpExclusions(): Set<String> = dismissedKeys
+    /**
+     * Shows next-up episodes as they are built: the partial ones first, then the cached ones of
+     * other series, merged with the titles in progress. Like the loader's passes, a partial request
+     * never clears or shortens the row.
+     */
+    internal fun publishPartialNextUp(
+        partialNextUp: List<NextUpItem>,
+        cachedNextUpItems: List<NextUpItem>,
+        inProgressItems: List<InProgressItem>,
+        sortMode: ContinueWatchingSortMode,
+        trace: PerfTracer,
+        loadStartMs: Long,
+        cachedNextUpById: Map<String, CachedNextUpItem>,
+        request: LoadRequest,
+    ) {
+        val partialIds = partialNextUp.mapTo(HashSet()) { it.info.contentId }
+        val nextUp = partialNextUp + cachedNextUpItems.filter { it.info.contentId !in partialIds }
+        val merged = ContinueWatchingUtils.resolveDisplayItems(
+            this, ContinueWatchingUtils.mergeAndSort(inProgressItems, nextUp, sortMode),
+        )
+        val (visible, overflow) = ContinueWatchingUtils.splitForDisplay(merged, sortMode)
+        uiState.update { state ->
+            val shrinks = !request.isComplete && visible.size < state.continueWatchingItems.size
+            if (shrinks || (state.continueWatchingItems == visible && state.continueWatchingOverflow == overflow)) {
+                state
+            } else {
+                state.copy(continueWatchingItems = visible, continueWatchingOverflow = overflow)
+            }
+        }
+        PerfTracer.mark("partial-next-up ${partialNextUp.size} after ${SystemClock.elapsedRealtime() - loadStartMs} ms")
+    }
+
+    internal suspend fun loadCachedNextUp(): List<CachedNextUpItem> =
+        ContinueWatchingSnapshotReader(cwEnrichmentCache).readNextUp().filterIsInstance<CachedNextUpItem>()
+    internal suspend fun loadCachedProgressMeta(): List<CachedInProgressItem> =
+        ContinueWatchingSnapshotReader(cwEnrichmentCache).read().filterIsInstance<CachedInProgressItem>()
     internal val pendingRowKeys: MutableSet<String> = Collections.newSetFromMap(MapFactory.newMap())
     private val readyRowKeys: MutableSet<String> = Collections.newSetFromMap(MapFactory.newMap())
     internal val visibleKeys: ConcurrentHashMap.KeySetView<String, Boolean> = ConcurrentHashMap.newKeySet()
@@ -173,7 +222,7 @@ class HomeCatalogViewModel(
     private var pendingMetaMap: Map<String, MetaPreview> = emptyMap()
     private val metaCache: MutableMap<String, Any?> = MapFactory.newMap()
     private val catalogDetails: MutableMap<String, Any?> = Collections.synchronizedMap(LinkedHashMap())
-    private val jobByKey = ConcurrentHashMap<String, Job>()
+    internal val jobByKey = ConcurrentHashMap<String, Job>()
     private val syncedRows: MutableList<Any?> =
         Collections.synchronizedList(kotlin.collections.ArrayList())
     private val cancelledKeys = ConcurrentHashMap.newKeySet<String>()
@@ -208,7 +257,7 @@ class HomeCatalogViewModel(
     private var initialLoadJobPending: Job? = null
     private val maxConcurrentLoads = 4
     internal val dispatchedKeys: ConcurrentHashMap.KeySetView<String, Boolean> = ConcurrentHashMap.newKeySet()
-    private val pendingDescriptors = LinkedHashMap<String, Pair<Addon, CatalogDescriptor>>()
+    internal val pendingDescriptors = LinkedHashMap<String, Pair<Addon, CatalogDescriptor>>()
     private val queuedRequests = kotlin.collections.ArrayList<CatalogRequest>()
 
     init {
@@ -364,6 +413,11 @@ class HomeCatalogViewModel(
 
     fun resetFocusState() {
         focusState.value = FocusState2()
+    }
+
+    companion object {
+        /** Without continue-watching enrichment, visible items are enriched once the startup second has passed. */
+        internal fun enrichmentGraceDelayMs(viewModel: HomeCatalogViewModel): Long = viewModel.remainingStartupDelayMillis()
     }
 
     override fun onCleared() {

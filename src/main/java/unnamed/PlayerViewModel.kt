@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.util.Log
+import `is`.xyz.mpv.MPVNode
 
 import androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer
 import androidx.media3.exoplayer.DefaultLoadControl
@@ -30,6 +31,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -72,7 +74,7 @@ class PlayerViewModel(
     val serverPlayback: ServerPlaybackRepository,
     val serverStreams: ServerStreamRepository,
     val party: WatchPartyCoordinator,
-    val instanceId: Int,
+    val profileIndex: Int,
     val savedStateHandle: x97,
     val scope: PlayerScope
 ) {
@@ -80,6 +82,11 @@ class PlayerViewModel(
     companion object {
         // Issue codes for which the session end time is stamped on release
         val TRACKED_STATUS_CODES: Set<String> = setOf("5", "7")
+
+        // libmpv event ids
+        const val MPV_EVENT_END_FILE = 7
+        const val MPV_EVENT_FILE_LOADED = 8
+        const val MPV_EVENT_PLAYBACK_RESTART = 21
     }
 
     var subtitleScope: CoroutineScope? = null
@@ -292,6 +299,77 @@ class PlayerViewModel(
     var isDebugOverlayVisible: Boolean = false
     var partySequence: Int = 0
 
+    // Startup, readiness and diagnostics state of the current load, reset by prepareForPlayback.
+    var skipDvCheck: Boolean = false
+    var playbackStarted: Boolean = false
+    var subtitleStartupDone: Boolean = false
+    var audioStartupDone: Boolean = false
+    var hasUserTrackSelection: Boolean = false
+    var userSelectedSubtitleTrack: Boolean = false
+    var userSelectedAudioTrack: Boolean = false
+    var tracksAvailableNotified: Boolean = false
+    var startupSubtitlesApplied: Boolean = false
+    var audioReady: Boolean = false
+    var videoReady: Boolean = false
+    var firstFrameRendered: Boolean = false
+    var playbackReported: Boolean = false
+    var tunnelFallback: Boolean = false
+    var videoRecoveryRunning: Boolean = false
+    var audioRecoveryRunning: Boolean = false
+    var decoderFallbackApplied: Boolean = false
+    var startupLogged: Boolean = false
+    var tracksLogged: Boolean = false
+    var formatLogged: Boolean = false
+    var bufferingLogged: Boolean = false
+    var videoFormatKnown: Boolean = false
+    var audioFormatKnown: Boolean = false
+    var hdrDetected: Boolean = false
+    var rebufferCount: Int = 0
+    var droppedFrameCount: Int = 0
+    var audioUnderrunCount: Int = 0
+    var videoWidth: Int = 0
+    var videoHeight: Int = 0
+    var backBufferSeconds: Int = 0
+    var appliedBackBufferSeconds: Int = 0
+    var parallelOverheadMb: Int = 0
+    var fallbackBitrate: Int = -1
+    var recoveryAttempts: Int = 0
+    var videoFormatChanges: Int = 0
+    var phaseAttempt: Int = 0
+    var dvProfile: Int? = null
+    var pendingSelectAudioTrackIndex: Int? = null
+    var pendingSelectSubtitleTrackIndex: Int? = null
+    var startedAtMs: Long = 0L
+    var loadingStartElapsed: Long = 0L
+    var phaseStartElapsed: Long = 0L
+    var firstFrameElapsed: Long = 0L
+    var firstFrameAtMs: Long? = null
+    var bytesLoaded: Long? = null
+    var videoMimeType: String? = null
+    var videoCodecName: String? = null
+    var resolvedMimeType: String? = null
+    var lastResolvedUrl: String? = null
+    var lastStreamKey: String? = null
+    var preSelectedAudioLanguage: String? = null
+    var preSelectedSubtitleLanguage: String? = null
+    var phaseMessage: String? = null
+    var phaseDetail: String? = null
+    var phaseLog: String = ""
+    var firstFrameInfo: String? = null
+    var streamTitle: String? = null
+    var episodeName: String? = null
+    var addonId: String? = null
+    var originCountry: String? = null
+    var genres: List<String> = emptyList()
+    val stageHistory: MutableList<String> = mutableListOf()
+    val stageLastHeartbeatMillis: MutableMap<String, Long> = mutableMapOf()
+    var watchdogJob: Job? = null
+    var engineOverride: PlayerEngine? = null
+    var lastVideoFormat: androidx.media3.common.Format? = null
+    var videoSurface: Any? = null
+    var pendingStartupTrackSelection: PendingTrackSelection? = null
+    var diagnosticsState: PlayerDiagnostics? = null
+
     val context: Context
     val playerArgs: PlayerNavigationArgs
     val streamUrl: String
@@ -331,8 +409,8 @@ class PlayerViewModel(
     var currentEpisodeTitle: String?
     val _uiState: MutableStateFlow<PlayerUiState>
     val uiState: StateFlow<PlayerUiState>
-    val _playbackState: MutableStateFlow<PlayerState>
-    val playbackState: StateFlow<PlayerState>
+    val _playbackState: MutableStateFlow<PlaybackProgressState>
+    val playbackState: StateFlow<PlaybackProgressState>
     val subtitleLoadLimiter: TaskThrottle
     var streamLoadAttempt: StreamLoadAttempt
     val playbackWatchdog: PlaybackWatchdog
@@ -461,7 +539,7 @@ class PlayerViewModel(
             title = title,
             streamName = streamName,
             year = year,
-            headers = headers,
+            headersJson = headers,
             contentId = contentId,
             contentType = contentType,
             contentName = contentName,
@@ -623,7 +701,7 @@ class PlayerViewModel(
         )
         uiState = _uiState.asStateFlow()
         scope.launch { observePlayerSettings() }
-        _playbackState = MutableStateFlow(PlayerState())
+        _playbackState = MutableStateFlow(PlaybackProgressState())
         playbackState = _playbackState.asStateFlow()
         subtitleLoadLimiter = TaskThrottle(1)
         streamLoadAttempt = StreamLoadAttempt()
@@ -775,10 +853,10 @@ class PlayerViewModel(
     // The setter returns the same state object when the value is unchanged, so no new state is
     // emitted.
     var pendingSeekMs: Long?
-        get() = _uiState.value.pendingSeekMs
+        get() = _uiState.value.pendingSeekPosition
         set(value) {
             _uiState.update {
-                if (it.pendingSeekMs != value) it.copy(pendingSeekMs = value) else it
+                if (it.pendingSeekPosition != value) it.copy(pendingSeekPosition = value) else it
             }
         }
 
@@ -835,6 +913,71 @@ class PlayerViewModel(
         PlayerMediaSource.idleReleaseJob = PlayerMediaSource.releaseScope.launch { PlayerMediaSource.releaseIdleCache() }
         releasePlayerResources()
         keepAlive.release()
+    }
+
+    // The mpv player instance whose events are current; observers of older instances compare
+    // against it and drop their events.
+    @Volatile
+    var activeSessionId: Long = 0L
+
+    // Asks for the track list to be read again; requests that arrive while one is pending merge.
+    val trackListRefresh = TrackListRefresh()
+
+    // mpv events (libmpv ids): a loaded file starts playback, a restart after a seek or a stall
+    // ends buffering, the end of the file ends playback.
+    suspend fun event(id: Int, data: MPVNode) {
+        when (id) {
+            MPV_EVENT_FILE_LOADED -> {
+                playbackStarted = true
+                _uiState.update { it.copy(isBuffering = true, playbackEnded = false) }
+            }
+            MPV_EVENT_PLAYBACK_RESTART -> _uiState.update { it.copy(isBuffering = false) }
+            MPV_EVENT_END_FILE -> _uiState.update { it.copy(isPlaying = false, isBuffering = false, playbackEnded = true) }
+        }
+    }
+
+    // mpv log lines go to the Android log at the matching priority (libmpv levels: 10 fatal,
+    // 20 error, 30 warn, 40 info, 50 verbose and above debug).
+    suspend fun logMessage(prefix: String, level: Int, text: String) {
+        val priority = when {
+            level <= 20 -> Log.ERROR
+            level <= 30 -> Log.WARN
+            level <= 40 -> Log.INFO
+            else -> Log.DEBUG
+        }
+        Log.println(priority, "mpv/$prefix", text.trimEnd())
+    }
+
+    // The media source reported new load statistics.
+    fun onMediaSourceStats() {
+        lastBufferUpdateMs.set(System.currentTimeMillis())
+    }
+
+    // The media cache served or stored data for this player, so it counts as in use.
+    fun onCacheEvent() {
+        mediaSource.isCacheActive = true
+    }
+
+    // Tears down the active player (see releasePlayer).
+    fun releasePlayerResources() = releasePlayer(this)
+
+    // The device-local switches (letterbox, tunneled surface fill, stats HUD) follow the stored
+    // preferences for as long as the player lives.
+    suspend fun observeDeviceLocalPreferences() {
+        combine(
+            deviceLocalPlayerPreferences.transparentLetterboxFlow,
+            deviceLocalPlayerPreferences.tunneledSurfaceFillFlow,
+            deviceLocalPlayerPreferences.statsHudEnabledFlow,
+        ) { letterbox, surfaceFill, statsHud -> Triple(letterbox, surfaceFill, statsHud) }
+            .collect { (letterbox, surfaceFill, statsHud) ->
+                _uiState.update {
+                    it.copy(
+                        transparentLetterbox = letterbox,
+                        tunneledSurfaceFill = surfaceFill,
+                        playerStatsHudEnabled = statsHud
+                    )
+                }
+            }
     }
 
     fun updatePlaybackState(

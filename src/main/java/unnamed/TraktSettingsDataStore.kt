@@ -1,6 +1,8 @@
 package unnamed
 
 import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import com.sysalin.tv.domain.model.LibrarySourceMode
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
@@ -17,4 +19,16 @@ class TraktSettingsDataStore(
     val settingsFlow: Flow<CCardStyle> =
         profileManager.activeProfile.flatMapLatest { profileId -> appPreferences.get(profileId, "trakt_settings").data }
             .map { prefs -> CCardStyle(enabled = prefs[enabledKey] ?: CCardStyle.DEFAULT.enabled) }
+
+    val librarySourceModeKey = stringPreferencesKey("library_source_mode")
+
+    /** Where the active profile's library comes from; the local library until another is chosen. */
+    val librarySourceMode: Flow<LibrarySourceMode> =
+        profileManager.activeProfile.flatMapLatest { profileId -> appPreferences.get(profileId, "trakt_settings").data }
+            .map { prefs ->
+                prefs[librarySourceModeKey]?.let { name -> LibrarySourceMode.entries.firstOrNull { it.name == name } }
+                    ?: LibrarySourceMode.LOCAL
+            }
+    val themeOptionKey = stringPreferencesKey("trakt_theme_option")
+    val contentRefKey = stringPreferencesKey("trakt_content_ref")
 }

@@ -1,0 +1,6 @@
+package unnamed
+
+/** The app's corner radii, as the skeleton screens read them. */
+object AppCornerDefaults {
+    val values: AppCorners get() = AppCorners
+}
