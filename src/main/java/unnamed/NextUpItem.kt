@@ -1,6 +1,6 @@
 package unnamed
 
 /** A continue-watching entry for the next episode to watch. */
-data class NextUpItem(val info: NextUpInfo) : LibraryItem {
+data class NextUpItem(val info: NextUpInfo) : LibraryItem() {
     val entry: NextUpInfo get() = info
 }
