@@ -19,7 +19,10 @@ class AppTypography(
     val bodyMedium: TextStyle,
     val bodySmall: TextStyle,
     val labelSmall: TextStyle,
-)
+) {
+    // The small label style under the name the chips read it by.
+    val label: TextStyle get() = labelSmall
+}
 
 // Each family registers the same font resource for all four weights.
 val dmSansFontFamily = FontFamilyGroup(
