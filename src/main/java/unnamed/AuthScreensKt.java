@@ -30,6 +30,12 @@ import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.internal.InlineClassHelperKt;
 import androidx.compose.foundation.layout.LayoutWeightElement;
 import androidx.compose.ui.graphics.Color;
+import androidx.compose.ui.graphics.Brush;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.material3.Typography;
+import androidx.tv.material3.Border;
+import androidx.tv.material3.ColorScheme;
 import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.EffectsKt;
 import androidx.lifecycle.ViewModelStoreOwner;
@@ -121,7 +127,7 @@ public abstract class AuthScreensKt {
             Function2 setModifier = r61.d;
             o67.U(composer, materialized, setModifier);
             nd0.a(i5a.h(androidx.compose.foundation.layout.b.h(androidx.compose.foundation.layout.b.f(base, 1.0F), dimens.b),
-                    Oz0Kt.b(Color.Companion, ((he5) composer.consume(pw8.a)).x, 0.8F), shape), composer, 0);
+                    Oz0Kt.b(Color.Companion, He5Kt.getX((ColorScheme) composer.consume(pw8.a)), 0.8F), shape), composer, 0);
             Modifier rowModifier = androidx.compose.foundation.layout.b.f(base, 1.0F);
             Alignment.Vertical centerVertically = if0.q;
             MeasurePolicy rowPolicy = h67.a(qv.a, centerVertically, composer, 48);
@@ -153,7 +159,7 @@ public abstract class AuthScreensKt {
                 if (index != CollectionsKt.getLastIndex(values)) {
                     composer.startReplaceGroup(-1664091596);
                     nd0.a(i5a.h(androidx.compose.foundation.layout.b.q(androidx.compose.foundation.layout.b.h(base, 44),
-                            mg5.a.b), Oz0Kt.b(Color.Companion, ((he5) composer.consume(pw8.a)).x, 0.75F), shape), composer, 0);
+                            mg5.a.b), Oz0Kt.b(Color.Companion, He5Kt.getX((ColorScheme) composer.consume(pw8.a)), 0.75F), shape), composer, 0);
                     composer.endReplaceGroup();
                 } else {
                     composer.startReplaceGroup(-1663800413);
@@ -163,7 +169,7 @@ public abstract class AuthScreensKt {
             composer.endReplaceGroup();
             composer.endNode();
             nd0.a(i5a.h(androidx.compose.foundation.layout.b.h(androidx.compose.foundation.layout.b.f(base, 1.0F),
-                    mg5.a.b), Oz0Kt.b(Color.Companion, ((he5) composer.consume(pw8.a)).x, 0.8F), shape), composer, 0);
+                    mg5.a.b), Oz0Kt.b(Color.Companion, He5Kt.getX((ColorScheme) composer.consume(pw8.a)), 0.8F), shape), composer, 0);
             composer.endNode();
         } else {
             composer.skipToGroupEnd();
@@ -202,16 +208,16 @@ public abstract class AuthScreensKt {
             o67.R(composer, r61.h);
             o67.U(composer, materialized, r61.d);
             ProvidableCompositionLocal typographyLocal = xl9.a;
-            gv8 valueStyle = ((ul9) composer.consume(typographyLocal)).h;
+            TextStyle valueStyle = Ul9Kt.getH((Typography) composer.consume(typographyLocal));
             ProvidableCompositionLocal colorsLocal = pw8.a;
             // dirty & 0xe forwards value's slot unchanged. The label call below uses dirty >> 3 to
             // move label's slot from 0x70 to the same position.
-            ku8.b(value, null, ((he5) composer.consume(colorsLocal)).l, 0L, null, null, 0L, new dr8(3), 0L, 0, false, 0, 0, null,
+            ku8.b(value, null, He5Kt.getL((ColorScheme) composer.consume(colorsLocal)), 0L, null, null, 0L, 3, 0L, 0, false, 0, 0, null,
                     valueStyle, composer, dirty & 0xe, 0, 65018);
             float gap = mg5.a.c;
             h37.c(composer, androidx.compose.foundation.layout.b.h(Modifier.Companion, gap));
-            gv8 labelStyle = ((ul9) composer.consume(typographyLocal)).l;
-            ku8.b(label, null, ((he5) composer.consume(colorsLocal)).m, 0L, null, null, 0L, new dr8(3), 0L, 0, false, 0, 0, null,
+            TextStyle labelStyle = Ul9Kt.getL((Typography) composer.consume(typographyLocal));
+            ku8.b(label, null, He5Kt.getM((ColorScheme) composer.consume(colorsLocal)), 0L, null, null, 0L, 3, 0L, 0, false, 0, 0, null,
                     labelStyle, composer, dirty >> 3 & 0xe, 0, 65018);
             composer.endNode();
         } else {
@@ -256,10 +262,10 @@ public abstract class AuthScreensKt {
             String heading = lq0.k(base, 32, composer, 2131820923, composer);
             Modifier headingWidth = androidx.compose.foundation.layout.b.s(base, 0.0F, 440, 1);
             ProvidableCompositionLocal typographyLocal = xl9.a;
-            gv8 headingBase = ((ul9) composer.consume(typographyLocal)).a;
+            TextStyle headingBase = Ul9Kt.getA((Typography) composer.consume(typographyLocal));
             long headingSize = o67.E(40);
             long headingLineHeight = o67.E(45);
-            sk2 headingWeight = sk2.k;
+            FontWeight headingWeight = FontWeight.Companion.getSemiBold();
             ku8.b(heading, headingWidth, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                     gv8.a(headingBase, PrimaryTextColor, headingSize, headingWeight, null, 0L, 0L, null, 0, 0,
                             headingLineHeight, null, null, 16646136), composer, 48, 0, 65532);
@@ -281,10 +287,10 @@ public abstract class AuthScreensKt {
                 }
                 String subtitle = lq0.j(composer, groupKey, subtitleRes, composer, false);
                 Modifier subtitleWidth = androidx.compose.foundation.layout.b.s(base, 0.0F, 400, 1);
-                gv8 subtitleBase = ((ul9) composer.consume(typographyLocal)).j;
+                TextStyle subtitleBase = Ul9Kt.getJ((Typography) composer.consume(typographyLocal));
                 long subtitleSize = o67.E(17);
                 long subtitleLineHeight = o67.E(26);
-                sk2 subtitleWeight = sk2.i;
+                FontWeight subtitleWeight = FontWeight.Companion.getNormal();
                 ku8.b(subtitle, subtitleWidth, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                         gv8.a(subtitleBase, SecondaryTextColor, subtitleSize, subtitleWeight, null, 0L, 0L, null, 0, 0,
                                 subtitleLineHeight, null, null, 16646136), composer, 48, 0, 65532);
@@ -296,12 +302,12 @@ public abstract class AuthScreensKt {
                 composer.startReplaceGroup(-561055377);
                 h37.c(composer, androidx.compose.foundation.layout.b.h(base, 24));
                 String email = account.getEmail();
-                gv8 emailStyle = ((ul9) composer.consume(typographyLocal)).h;
+                TextStyle emailStyle = Ul9Kt.getH((Typography) composer.consume(typographyLocal));
                 ku8.b(email, null, ng0.f(4286381979L), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, emailStyle,
                         composer, 384, 0, 65530);
                 h37.c(composer, androidx.compose.foundation.layout.b.h(base, 6));
                 String userId = account.getUserId();
-                gv8 userIdStyle = ((ul9) composer.consume(typographyLocal)).l;
+                TextStyle userIdStyle = Ul9Kt.getL((Typography) composer.consume(typographyLocal));
                 ku8.b(userId, null, SecondaryTextColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, userIdStyle,
                         composer, 384, 0, 65530);
                 composer.endReplaceGroup();
@@ -395,7 +401,7 @@ public abstract class AuthScreensKt {
                     messageRes = 2131820927;
                 }
                 String message = lq0.j(composer, groupKey, messageRes, composer, false);
-                dr8 centered = new dr8(3);
+                int centered = 3;
                 ku8.b(message, null, SecondaryTextColor, 0L, null, null, 0L, centered, 0L, 0, false, 0, 0, null, null,
                         composer, 384, 0, 130554);
                 composer.endNode();
@@ -424,9 +430,9 @@ public abstract class AuthScreensKt {
                     composer.endReplaceGroup();
                 } else {
                     composer.startReplaceGroup(-1549325978);
-                    gv8 style = ((ul9) composer.consume(xl9.a)).l;
+                    TextStyle style = Ul9Kt.getL((Typography) composer.consume(xl9.a));
                     Modifier fullWidth = androidx.compose.foundation.layout.b.f(base, 1.0F);
-                    dr8 centered = new dr8(3);
+                    int centered = 3;
                     ku8.b(message, fullWidth, SecondaryTextColor, 0L, null, null, 0L, centered, 0L, 0, false, 0, 0, null,
                             style, composer, 432, 0, 65016);
                     composer.endReplaceGroup();
@@ -484,7 +490,7 @@ public abstract class AuthScreensKt {
             timeParts[1] = seconds;
             formatArgs[0] = String.format("%02d:%02d", Arrays.copyOf(timeParts, 2));
             String text = m57.P(2131820915, formatArgs, composer);
-            gv8 style = ((ul9) composer.consume(xl9.a)).l;
+            TextStyle style = Ul9Kt.getL((Typography) composer.consume(xl9.a));
             ku8.b(text, null, SecondaryTextColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, style, composer, 384,
                     0, 65530);
         } else {
@@ -539,13 +545,13 @@ public abstract class AuthScreensKt {
             o67.U(composer, materialized, setModifier);
             String title = signedIn ? lq0.j(composer, -1237461846, 2131820922, composer, false)
                     : lq0.j(composer, -1237277179, 2131820921, composer, false);
-            gv8 titleBase = ((ul9) composer.consume(xl9.a)).j;
+            TextStyle titleBase = Ul9Kt.getJ((Typography) composer.consume(xl9.a));
             long titleSize = o67.E(15);
             long titleLineHeight = o67.E(21);
             long secondaryColor = SecondaryTextColor;
-            gv8 titleStyle = gv8.a(titleBase, secondaryColor, titleSize, null, null, 0L, 0L, null, 0, 0, titleLineHeight,
+            TextStyle titleStyle = gv8.a(titleBase, secondaryColor, titleSize, null, null, 0L, 0L, null, 0, 0, titleLineHeight,
                     null, null, 16646140);
-            ku8.b(title, null, 0L, 0L, null, null, 0L, new dr8(3), 0L, 0, false, 0, 0, null, titleStyle, composer, 0, 0,
+            ku8.b(title, null, 0L, 0L, null, null, 0L, 3, 0L, 0, false, 0, 0, null, titleStyle, composer, 0, 0,
                     65022);
             float sectionSpacing = 28;
             Modifier base = Modifier.Companion;
@@ -605,7 +611,7 @@ public abstract class AuthScreensKt {
             // first-argument position.
             i5a.e(onPrimaryAction, primaryModifier, enabled, null, null,
                     qf0.b(container, content, focusedContainer, focusedContent, disabledContainer, 0L, composer, 176),
-                    qf0.a(new wc0(i5a.d(borderColor, 1), c67.b(16), 2), null, composer, 30), null,
+                    qf0.a(new Border(i5a.d(borderColor, 1), c67.b(16)), null, composer, 30), null,
                     kj0.P(-351979619, new z10(signedIn, state), composer), composer, dirty >> 18 & 0xe, 384, 3444);
             composer.endReplaceGroup();
             // The secondary button is left out only for a signed-out user when an onAuthenticated
@@ -619,7 +625,7 @@ public abstract class AuthScreensKt {
                 // 8388608).
                 i5a.e(onSecondaryAction, loading ? i5a.n(base, focusRequester) : base, false, null, null,
                         qf0.b(container, content, focusedContainer, focusedContent, 0L, 0L, composer, 240),
-                        qf0.a(new wc0(i5a.d(borderColor, 1), c67.b(16), 2), null, composer, 30), null,
+                        qf0.a(new Border(i5a.d(borderColor, 1), c67.b(16)), null, composer, 30), null,
                         kj0.P(1192395206, new a20(hasAuthenticatedCallback, signedIn), composer), composer,
                         dirty >> 21 & 0xe, 384, 3452);
                 composer.endReplaceGroup();
@@ -692,8 +698,8 @@ public abstract class AuthScreensKt {
                 }
                 String instruction = m57.P(2131820897, new Object[]{displayUrl}, composer);
                 ProvidableCompositionLocal typographyLocal = xl9.a;
-                gv8 instructionStyle = ((ul9) composer.consume(typographyLocal)).k;
-                dr8 centered = new dr8(3);
+                TextStyle instructionStyle = Ul9Kt.getK((Typography) composer.consume(typographyLocal));
+                int centered = 3;
                 ku8.b(instruction, null, SecondaryTextColor, 0L, null, null, 0L, centered, 0L, 0, false, 0, 0, null,
                         instructionStyle, composer, 384, 0, 65018);
                 h37.c(composer, androidx.compose.foundation.layout.b.h(base, 10));
@@ -707,11 +713,11 @@ public abstract class AuthScreensKt {
                 // Six-character codes pass 48 and 8 to gv8.a, where other codes pass 14 and 0. The
                 // length is counted in UTF-16 chars before the dash is inserted, so "ABC123" is
                 // shown as "ABC-123".
-                gv8 codeStyle = gv8.a(((ul9) composer.consume(typographyLocal)).f, 0L,
+                TextStyle codeStyle = gv8.a(Ul9Kt.getF((Typography) composer.consume(typographyLocal)), 0L,
                         displayCode.length() == 6 ? o67.E(48) : o67.E(14), null, null,
                         displayCode.length() == 6 ? o67.E(8) : o67.E(0), 0L, null, 0, 0, 0L, null, null, 16777085);
-                sk2 codeWeight = sk2.k;
-                dr8 codeAlign = new dr8(3);
+                FontWeight codeWeight = FontWeight.Companion.getSemiBold();
+                int codeAlign = 3;
                 ku8.b(formattedCode, null, PrimaryTextColor, 0L, codeWeight, null, 0L, codeAlign, 0L, 0, false, 0, 0, null,
                         codeStyle, composer, 196992, 0, 64986);
                 // The countdown appears only for a code that is not six characters long and has an
@@ -731,9 +737,9 @@ public abstract class AuthScreensKt {
                 composer.endReplaceGroup();
             } else if (loading) {
                 composer.startReplaceGroup(-2089185845);
-                // The same jx3 value is passed to all three a67.l calls, so the bars share one
+                // The same Brush value is passed to all three a67.l calls, so the bars share one
                 // instance.
-                jx3 shimmer = a67.U(true, composer, 0);
+                Brush shimmer = a67.U(true, composer, 0);
                 h37.c(composer, androidx.compose.foundation.layout.b.h(base, 18));
                 Modifier firstLine = androidx.compose.foundation.layout.b.h(androidx.compose.foundation.layout.b.f(base, 1.0F), 20);
                 Alignment center = if0.k;
@@ -1168,7 +1174,7 @@ public abstract class AuthScreensKt {
             Modifier fullWidth = androidx.compose.foundation.layout.b.f(base, 1.0F);
             ng5 dimens = mg5.a;
             float borderWidth = dimens.b;
-            long borderColor = Oz0Kt.b(Color.Companion, ((he5) composer.consume(pw8.a)).x, 0.35F);
+            long borderColor = Oz0Kt.b(Color.Companion, He5Kt.getX((ColorScheme) composer.consume(pw8.a)), 0.35F);
             float radius = xf5.a.e;
             Modifier chipModifier = c82.C0(i5a.h(xp5.T(fullWidth, borderWidth, borderColor, c67.b(radius)), background,
                     c67.b(radius)), dimens.f, 10);
@@ -1196,8 +1202,8 @@ public abstract class AuthScreensKt {
             o67.U(composer, compositeKey, r61.g);
             o67.R(composer, r61.h);
             o67.U(composer, materialized, r61.d);
-            gv8 style = ((ul9) composer.consume(xl9.a)).l;
-            ku8.b(text, androidx.compose.foundation.layout.b.u(base), textColor, 0L, null, null, 0L, new dr8(3), 0L, 0,
+            TextStyle style = Ul9Kt.getL((Typography) composer.consume(xl9.a));
+            ku8.b(text, androidx.compose.foundation.layout.b.u(base), textColor, 0L, null, null, 0L, 3, 0L, 0,
                     false, 0, 0, null, style, composer, dirty & 0xe | 0x1b0, 0, 65016);
             composer.endNode();
         } else {

@@ -7,7 +7,7 @@ typealias he5 = ColorScheme
 
 // Each field is matched to the scheme's role by how the screens use it: l for titles, m for secondary
 // text, n for placeholders and counts, h for accents and tints, j for content on them, c, q and b for
-// containers, f for selected borders, u, v and w for error, warning and success states.
+// containers, f for selected borders, x for dividers and hairlines, u, v and w for error, warning and success states.
 val ColorScheme.b: Long get() = surfaceVariant.value.toLong()
 val ColorScheme.c: Long get() = surfaceVariant.value.toLong()
 val ColorScheme.f: Long get() = primary.value.toLong()
@@ -20,3 +20,4 @@ val ColorScheme.q: Long get() = surface.value.toLong()
 val ColorScheme.u: Long get() = error.value.toLong()
 val ColorScheme.v: Long get() = secondary.value.toLong()
 val ColorScheme.w: Long get() = tertiary.value.toLong()
+val ColorScheme.x: Long get() = borderVariant.value.toLong()
