@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.Color
 
@@ -14,6 +15,13 @@ object lq0 {
     // The slot was empty: a new interaction source is made and remembered.
     @JvmStatic
     fun e(composer: Composer): MutableInteractionSource = MutableInteractionSource().also { composer.updateRememberedValue(it) }
+
+    // A spacer of the given height, then a string resource.
+    @JvmStatic
+    fun k(modifier: Modifier, height: Int, composer: Composer, id: Int, resources: Composer): String {
+        h37.c(composer, androidx.compose.foundation.layout.b.h(modifier, height.toFloat()))
+        return m57.O(id, resources)
+    }
 
     // A string resource read in its own replace group.
     @JvmStatic
