@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.Color
@@ -13,6 +14,10 @@ import androidx.tv.material3.ClickableSurfaceShape
 
 /** tv-material's ButtonDefaults; colours are packed values as Longs, and a set bit i of the mask leaves argument i at its default. */
 object qf0 {
+    // The default button shape (tv-material's container shape, a circle).
+    @JvmField
+    val a: Shape = CircleShape
+
     @JvmStatic
     fun a(border: Border?, focusedBorder: Border?, composer: Composer, defaults: Int): ClickableSurfaceBorder {
         val b = if (defaults and 1 != 0 || border == null) Border.None else border

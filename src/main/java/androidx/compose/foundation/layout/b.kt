@@ -40,6 +40,9 @@ object b {
         modifier.heightIn(if (defaults and 1 != 0) Dp.Unspecified else min.dp, if (defaults and 2 != 0) Dp.Unspecified else max.dp)
 
     @JvmStatic
+    fun u(modifier: Modifier): Modifier = modifier.wrapContentSize()
+
+    @JvmStatic
     fun s(modifier: Modifier, min: Float, max: Float, defaults: Int): Modifier =
         modifier.widthIn(if (defaults and 1 != 0) Dp.Unspecified else min.dp, if (defaults and 2 != 0) Dp.Unspecified else max.dp)
 
