@@ -17,6 +17,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -29,13 +30,13 @@ import androidx.navigation.NavHostController
 /**
  * The app's sidebar beside the NavHost: the profile header, then one entry per top-level route.
  * SidebarDrawer is the TV form (collapsed to icons unless expanded), SidebarContent the plain column.
- * A pick is stored as the last route and the controller is taken to it.
+ * A pick is stored as the last route and the controller is taken to it. The two entry points take
+ * the composer and changed flags as their Java caller passes them.
  */
 object SidebarComponents {
 
     @JvmStatic
-    @Composable
-    @Suppress("UNUSED_PARAMETER")
+    @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
     fun SidebarDrawer(
         backOverlayVisible: MutableState<Boolean>,
         navController: NavHostController,
@@ -54,17 +55,21 @@ object SidebarComponents {
         onProfileMenu: () -> Unit,
         onRoutePicked: (String) -> Unit,
         onAccount: () -> Unit,
+        composer: Composer,
+        changed: Int,
     ) {
-        SidebarColumn(items, selectedRoute, expanded && !compact, profileName, avatarColorHex, profileLabel,
-            hasMultipleProfiles, onProfileMenu, onAccount) { route ->
-            onRoutePicked(route)
-            navigationActions.navigateTopLevel(navController, route)
+        val body: @Composable () -> Unit = {
+            SidebarColumn(items, selectedRoute, expanded && !compact, profileName, avatarColorHex, profileLabel,
+                hasMultipleProfiles, onProfileMenu, onAccount) { route ->
+                onRoutePicked(route)
+                navigationActions.navigateTopLevel(navController, route)
+            }
         }
+        (body as (Composer, Int) -> Unit)(composer, changed)
     }
 
     @JvmStatic
-    @Composable
-    @Suppress("UNUSED_PARAMETER")
+    @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
     fun SidebarContent(
         backOverlayVisible: MutableState<Boolean>,
         navController: NavHostController,
@@ -80,27 +85,32 @@ object SidebarComponents {
         onProfileMenu: () -> Unit,
         onRoutePicked: (String) -> Unit,
         onAccount: () -> Unit,
+        composer: Composer,
+        changed: Int,
     ) {
-        SidebarColumn(items, selectedRoute, !compact, profileName, avatarColorHex, profileLabel,
-            hasMultipleProfiles, onProfileMenu, onAccount) { route ->
-            onRoutePicked(route)
-            if (navController.currentDestination?.route != route) {
-                navController.navigate(route) {
-                    popUpTo(navController.graph.findStartDestination().id) { saveState = true }
-                    launchSingleTop = true
-                    restoreState = true
+        val body: @Composable () -> Unit = {
+            SidebarColumn(items, selectedRoute, !compact, profileName, avatarColorHex, profileLabel,
+                hasMultipleProfiles, onProfileMenu, onAccount) { route ->
+                onRoutePicked(route)
+                if (navController.currentDestination?.route != route) {
+                    navController.navigate(route) {
+                        popUpTo(navController.graph.findStartDestination().id) { saveState = true }
+                        launchSingleTop = true
+                        restoreState = true
+                    }
                 }
             }
         }
+        (body as (Composer, Int) -> Unit)(composer, changed)
     }
 
-    /** Sets the search flag that the sidebar's search entry shows. */
+    /** Sets the search-active flag. */
     @JvmStatic
     fun setSearchActive(state: MutableState<Boolean>, active: Boolean) {
         state.value = active
     }
 
-    /** Sets whether the sidebar's search field is shown. */
+    /** Sets the search-visible flag. */
     @JvmStatic
     fun setSearchVisible(state: MutableState<Boolean>, visible: Boolean) {
         state.value = visible
