@@ -1,0 +1,3 @@
+package unnamed
+
+typealias cp = androidx.compose.animation.AnimatedContentScope

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias t55 = androidx.navigation.NavBackStackEntry
