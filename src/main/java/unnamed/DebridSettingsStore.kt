@@ -45,6 +45,9 @@ class DebridSettingsStore(
     /** Set to make the next load of the debrid services a forced reload. */
     val secondFlagKey = booleanPreferencesKey("debrid_force_reload")
 
+    /** The store that edits go to, as the merged lambdas call it. */
+    fun dataFlow(): DataStore<Preferences> = dataStore(this)
+
     val settingsFlow: Flow<DebridSettings> =
         profileManager.activeProfile.flatMapLatest { profileId -> store(profileId).data }.map { read(it) }
 
@@ -86,9 +89,9 @@ class DebridSettingsStore(
 
         private val ONBOARDING_SHOWN = booleanPreferencesKey("onboarding_shown")
         internal val STREAM_PREFERENCES = stringPreferencesKey("stream_preferences")
-        private val LINKED_CREDENTIALS = stringSetPreferencesKey("linked_credentials")
+        internal val LINKED_CREDENTIALS = stringSetPreferencesKey("linked_credentials")
 
-        private fun apiKeyKey(providerId: String) = stringPreferencesKey(providerId + "_api_key")
+        internal fun apiKeyKey(providerId: String) = stringPreferencesKey(providerId + "_api_key")
 
         internal fun encode(p: DebridStreamPreferences): String = JSONObject()
             .put("sortMode", p.sortMode.name)

@@ -65,8 +65,8 @@ class MdblistLibrarySource(
     override fun toggledMembership(current: Map<String, Boolean>): Map<String, Boolean> =
         current + ("mdblist:watchlist" to (current["mdblist:watchlist"] != true))
     /**
-     * Accepts the watchlist key, any mdblist:list: key, and keys that DetailHelper recognises.
+     * Accepts the watchlist key, any mdblist:list: key, and the keys of external lists (mdblist:external:).
      */
-    override fun ownsList(listKey: String): Boolean = listKey == "mdblist:watchlist" || listKey.startsWith("mdblist:list:") || DetailHelper.isDetailKey(listKey)
+    override fun ownsList(listKey: String): Boolean = listKey == "mdblist:watchlist" || listKey.startsWith("mdblist:list:") || listKey.startsWith("mdblist:external:")
 
 }

@@ -52,7 +52,7 @@ class SyncPushAction(
             7 -> (first as HomeCatalogSettingsSyncService).postgrest.rpc("sync_push_home_catalog_settings", second as JsonObject)
             8 -> {
                 val store = (first as SettingsViewModel).dataStore
-                AppUtils.runWithScope(store.dataFlow(), SuspendActionLambda2(1, store, second as List<*>, null))
+                AppUtils.runWithScope(store.dataFlow(), SuspendActionLambda2(1, null, second as List<*>, store, null))
                 Unit
             }
             9 -> (first as PluginsHolder2).postgrest.rpc("sync_push_plugins", second as JsonObject)

@@ -20,6 +20,9 @@ class TraktAuthService(
         return response to response.body()
     }
 
+    /** [executeAuthenticatedRequest] without the body: the response, or null when signed out. */
+    suspend fun execute(request: suspend (String) -> Response<*>): Response<*>? = executeAuthenticatedRequest(request)?.first
+
     companion object {
         const val TRAKT_EXTENDED_FULL_IMAGES = "full,images"
     }

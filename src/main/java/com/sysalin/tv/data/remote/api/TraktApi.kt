@@ -7,6 +7,7 @@ import com.sysalin.tv.data.remote.dto.trakt.TraktShowDto
 import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
@@ -45,5 +46,18 @@ interface TraktApi {
         @Path("user") user: String,
         @Path("list") listId: String,
         @Body request: TraktListItemsMutationRequestDto,
+    ): Response<ResponseBody>
+
+    @DELETE("users/me/lists/{list}")
+    suspend fun deleteUserList(
+        @Header("Authorization") authorization: String,
+        @Path("list") listId: String,
+    ): Response<ResponseBody>
+
+    @DELETE("users/{user}/lists/{list}/like")
+    suspend fun unlikeList(
+        @Header("Authorization") authorization: String,
+        @Path("user") user: String,
+        @Path("list") listId: String,
     ): Response<ResponseBody>
 }
