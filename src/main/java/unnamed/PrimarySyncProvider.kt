@@ -2,4 +2,4 @@ package unnamed
 
 import okhttp3.OkHttpClient
 
-class PrimarySyncProvider(val client: OkHttpClient, val callback: ConnectionCallback) : RemoteSyncProvider
+class PrimarySyncProvider(override val client: OkHttpClient, override val callback: ConnectionCallback) : RemoteSyncProvider

@@ -1,6 +1,10 @@
 package unnamed
 
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
 
 class RemoteDataSource(
     val persistence: RemotePersistence,
@@ -15,4 +19,26 @@ class RemoteDataSource(
     fun onProfileChanged(profileId: Int) {
         this.profileId = profileId
     }
+
+    private val servers = ConcurrentHashMap<String, Pair<MediaServerClient, ServerInfo>>()
+    private val mutableState = MutableStateFlow(ServersUiState())
+
+    /** The media-server connections; the revision grows with each change. */
+    val state: StateFlow<ServersUiState> = mutableState
+
+    /** Connects [connection] to the server at [baseUrl] through [provider] and records it as connected. */
+    suspend fun connect(connection: RequestHolder, baseUrl: String, token: String, provider: RemoteSyncProvider = providers.first()) {
+        val client = MediaServerClient(provider.client, baseUrl, token, provider.callback)
+        servers[connection.addonId] = client to client.info()
+        val connected = connection.copy(connected = true)
+        mutableState.update { s -> s.copy(connections = s.connections.filter { it.addonId != connection.addonId } + connected, revision = s.revision + 1) }
+    }
+
+    /** Runs [block] with the client of the connected server [addonId]. */
+    suspend fun <T> withServer(addonId: String, block: suspend (MediaServerClient) -> T): T {
+        val client = servers[addonId]?.first ?: throw IllegalStateException("Media server $addonId is not connected")
+        return block(client)
+    }
+
+    fun serverInfo(connection: RequestHolder): ServerInfo? = servers[connection.addonId]?.second
 }

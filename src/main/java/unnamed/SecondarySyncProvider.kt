@@ -2,4 +2,4 @@ package unnamed
 
 import okhttp3.OkHttpClient
 
-class SecondarySyncProvider(val client: OkHttpClient, val callback: ConnectionCallback) : RemoteSyncProvider
+class SecondarySyncProvider(override val client: OkHttpClient, override val callback: ConnectionCallback) : RemoteSyncProvider

@@ -37,7 +37,7 @@ class ServerMatcher(
                 client.libraryPage(library, accumulated)
             }
 
-            accumulated += page.items
+            accumulated.addAll(page.items)
         } while (page.items.size >= PAGE_SIZE &&
             page.total.let { it == null || accumulated.size < it }
         )
