@@ -7,6 +7,7 @@ import com.squareup.moshi.Moshi
 import com.sysalin.tv.data.remote.api.AddonApi
 import com.sysalin.tv.data.remote.dto.CatalogResponseDto
 import com.sysalin.tv.data.remote.dto.MetaPreviewDto
+import com.sysalin.tv.data.remote.dto.MetaResponseDto
 import com.sysalin.tv.data.remote.dto.SubtitlesResponseDto
 import com.sysalin.tv.domain.model.Addon
 import com.sysalin.tv.domain.model.CatalogRow
@@ -40,6 +41,8 @@ class CatalogRepositoryTest {
             }
 
             override suspend fun getSubtitles(url: String): Response<SubtitlesResponseDto> = error("not requested")
+
+            override suspend fun getMeta(url: String): Response<MetaResponseDto> = error("not requested")
         }
         val appPreferences = AppPreferences(context)
         val profiles = ProfileManager(ListOrderState(context, Moshi.Builder().build()), appPreferences, emptySet(), context)
