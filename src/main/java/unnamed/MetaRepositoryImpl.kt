@@ -20,6 +20,11 @@ class MetaRepositoryImpl(
     val addonRepository: AddonRepository,
     val addonResourceCache: AddonResourceCache,
 ) {
+    private val loadedMeta = java.util.concurrent.ConcurrentHashMap<String, Meta>()
+
+    /** The meta last loaded for the title, without a request. */
+    fun cachedMeta(type: String, id: String): Meta? = loadedMeta["$type:$id"]
+
     /** The title's meta from the first enabled addon whose meta resource serves its type and id. */
     suspend fun getMetaDetails(type: String, id: String): NetworkResult<Meta> {
         val addons = addonRepository.addons.first().enabledAddons().filter { addon ->
@@ -39,7 +44,11 @@ class MetaRepositoryImpl(
                 "$base/meta/$type/$id.json"
             }
             when (val result = safeApiCall(context) { addonApi.getMeta(url) }) {
-                is NetworkResult.Success -> result.data.meta?.let { return NetworkResult.Success(toMeta(it, type, id, addon.baseUrl)) }
+                is NetworkResult.Success -> result.data.meta?.let {
+                    val meta = toMeta(it, type, id, addon.baseUrl)
+                    loadedMeta["$type:$id"] = meta
+                    return NetworkResult.Success(meta)
+                }
                 is NetworkResult.Error -> failure = result
                 NetworkResult.Loading -> Unit
             }

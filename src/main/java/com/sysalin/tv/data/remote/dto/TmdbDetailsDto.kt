@@ -13,6 +13,8 @@ data class TmdbDetailsDto(
     val runtime: Int? = null,
     @Json(name = "episode_run_time") val episodeRunTime: List<Int> = emptyList(),
     val images: TmdbImagesDto? = null,
+    @Json(name = "original_title") val originalTitle: String? = null,
+    @Json(name = "original_name") val originalName: String? = null,
 )
 
 data class TmdbGenreDto(val name: String)
