@@ -35,7 +35,7 @@ class HomeCatalogViewModel(
     internal val catalogRepository: CatalogRepository,
     private val watchProgressRepository: WatchProgressRepository2,
     private val libraryRepository: LibraryRepository,
-    private val metaRepository: MetaRepository,
+    val metaRepository: MetaRepository,
     private val episodeShuffleStore: EpisodeShuffleRepository,
     private val episodeShuffle: EpisodeShuffle,
     private val collectionsDataStore: CollectionsDataStore,
@@ -59,7 +59,7 @@ class HomeCatalogViewModel(
 ) : ViewModel() {
     // A missing tab name, or one that is not a HomeSection2 constant (valueOf throws), falls back
     // to ALL.
-    private val homeTab: HomeSection2 = savedStateHandle.get<String>("homeTab")
+    val homeTab: HomeSection2 = savedStateHandle.get<String>("homeTab")
         ?.let { runCatching { HomeSection2.valueOf(it) }.getOrNull() }
         ?: HomeSection2.ALL
     private var initialLoadJob: Job? = null
@@ -108,7 +108,7 @@ class HomeCatalogViewModel(
     internal val rowCache = LinkedHashMap<String, CatalogRow>()
     private val rowSnapshots = LinkedHashMap<String, Any?>()
     internal val rowOrder = kotlin.collections.ArrayList<String>()
-    private var continueWatchingItems: List<LibraryItem> = emptyList()
+    var continueWatchingItems: List<LibraryItem> = emptyList()
     private var heroItems: List<MetaPreview> = emptyList()
 
     private var trailerQueue: List<MetaPreview> = emptyList()
@@ -241,7 +241,7 @@ class HomeCatalogViewModel(
     private var visibleRowKeys: Set<String> = emptySet()
     private var trailerJob: Job? = null
     private var pendingLibraryEntry: LibraryEntryInput? = null
-    private var pendingMembershipChanges: ListMembershipChanges? = null
+    var pendingMembershipChanges: ListMembershipChanges? = null
 
     @Volatile
     private var isLoadingMore = false

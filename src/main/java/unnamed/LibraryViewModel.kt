@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class LibraryViewModel(
-    private val libraryRepository: LibraryRepository,
+    val libraryRepository: LibraryRepository,
     private val cloudLibraryRepository: CloudLibraryRepository,
     private val cloudPlaybackSessionStore: CloudPlaybackSessionStore,
     private val externalPlaybackTracker: ExternalPlaybackTracker,
@@ -24,7 +24,7 @@ class LibraryViewModel(
     private val metaRepository: MetaRepository,
     private val debridSettingsDataStore: DebridSettingsDataStore,
     private val layoutPreferenceDataStore: LayoutPreferenceDataStore,
-    private val libraryPreferences: LibraryPreferences,
+    val libraryPreferences: LibraryPreferences,
     private val authManager: AuthManager,
     private val trackingProviderRegistry: TrackingProviderRegistry,
     private val watchProgressRepository: WatchProgressRepository,
@@ -34,7 +34,7 @@ class LibraryViewModel(
     private val context: Context
 ) : ViewModelBase() {
 
-    private val _uiState = MutableStateFlow(
+    val _uiState = MutableStateFlow(
         LibraryUiState(
             LibrarySourceMode.LOCAL, emptyList(), emptyList(), CloudLibraryState(),
             emptyList(), emptyList(), emptyList(), null, null, "", null, 0L,

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 class ReactiveStateViewModel(
-    private val repository: RemoteDataSource
+    val repository: RemoteDataSource
 ) : BaseViewModel() {
 
     /**

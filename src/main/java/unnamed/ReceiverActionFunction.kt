@@ -185,7 +185,7 @@ class ReceiverActionFunction : FunctionReferenceImpl, Function0<Any?> {
             11 -> (r as LibraryViewModel).refreshCloudLibrary()
             // Only acts in TRAKT source mode. In any other mode the state is returned unchanged.
             12 -> { // onOpenManageLists
-                (r as LibraryViewModel).mutableState.update { state ->
+                (r as LibraryViewModel)._uiState.update { state ->
                     if (state.sourceMode != LibrarySourceMode.TRAKT) {
                         state
                     } else {
@@ -202,14 +202,14 @@ class ReceiverActionFunction : FunctionReferenceImpl, Function0<Any?> {
             13 -> { // onRefresh
                 r as LibraryViewModel
                 // Skipped while loading, so refreshes never overlap.
-                if (!r.mutableState.value.isLoading) {
+                if (!r._uiState.value.isLoading) {
                     r.viewModelScope.launch {
                         r.onRefreshInternal()
                     }
                 }
             }
             14 -> {
-                (r as LibraryViewModel).mutableState.update {
+                (r as LibraryViewModel)._uiState.update {
                     // Opens a blank CREATE editor that defaults to private.
                     it.copy(
                         manageListsError = null,
@@ -228,7 +228,7 @@ class ReceiverActionFunction : FunctionReferenceImpl, Function0<Any?> {
                 // Does nothing when no personal tab is selected. A null description becomes empty
                 // and a null privacy becomes PRIVATE.
                 r.selectedPersonalTab()?.let { tab ->
-                    r.mutableState.update {
+                    r._uiState.update {
                         it.copy(
                             manageListsError = null,
                             editorState = ListEditorState(
@@ -244,13 +244,13 @@ class ReceiverActionFunction : FunctionReferenceImpl, Function0<Any?> {
             }
             16 -> (r as LibraryViewModel).movePersonalListTab(true)
             17 -> (r as LibraryViewModel).movePersonalListTab(false)
-            18 -> (r as LibraryViewModel).mutableState.update {
+            18 -> (r as LibraryViewModel)._uiState.update {
                 it.copy(manageListsError = null, showManageLists = false, editorState = null)
             }
             19 -> {
                 r as LibraryViewModel
                 // Returns with no effect when no editor is open.
-                val editor = r.mutableState.value.editorState ?: return Unit
+                val editor = r._uiState.value.editorState ?: return Unit
                 val trimmedTitle = editor.title.trim()
                 // A title that is blank after trimming is never saved. A string resource is passed
                 // to setSearchQuery instead.
@@ -259,13 +259,13 @@ class ReceiverActionFunction : FunctionReferenceImpl, Function0<Any?> {
                     return Unit
                 }
                 // Ignored while a save is running.
-                if (r.mutableState.value.isSaving) return Unit
+                if (r._uiState.value.isSaving) return Unit
                 r.viewModelScope.launch {
                     // Saves the trimmed title, so "  Watchlist " is stored as "Watchlist".
                     r.saveEditor(editor, trimmedTitle)
                 }
             }
-            20 -> (r as LibraryViewModel).mutableState.update {
+            20 -> (r as LibraryViewModel)._uiState.update {
                 it.copy(manageListsError = null, editorState = null)
             }
             21 -> {

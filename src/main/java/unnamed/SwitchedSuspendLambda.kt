@@ -147,7 +147,7 @@ class SwitchedSuspendLambda(
             12 -> {
                 val settings = (owner as HomeSettingsViewModel).uiSettings
                 val location = argument as DiscoverLocation
-                ContextRunner.execute(UiSettingsStore.settingsContext(settings), SettingsActionLambda(13, location, null, null))
+                settings.setDiscoverLocation(location)
             }
             13 -> {
                 val settings = (owner as HomeSettingsViewModel).uiSettings
@@ -212,12 +212,12 @@ class SwitchedSuspendLambda(
             }
             21 -> {
                 val viewModel = owner as LibraryViewModel
-                val repository = viewModel.repository as LibraryRepositoryImpl
+                val repository = viewModel.libraryRepository as LibraryRepositoryImpl
                 val libraryItems = repository.libraryItems
                 val watchProgress = repository.watchProgress
                 val listItems = repository.listItems
                 val syncStatus = repository.syncStatus
-                val preferences = viewModel.preferences
+                val preferences = viewModel.libraryPreferences
                 // Nine sources are combined, including the flow passed in as argument.
                 val flows = arrayOf(
                     libraryItems,
@@ -237,12 +237,12 @@ class SwitchedSuspendLambda(
                 combined.collectLatest(action)
             }
             22 -> {
-                val preferences = (owner as LibraryViewModel).preferences
+                val preferences = (owner as LibraryViewModel).libraryPreferences
                 val value = argument as String
                 ContextRunner.execute(LibraryPreferences.preferencesContext(preferences), LibraryPreferenceWrite(preferences, value, null, 0))
             }
             23 -> {
-                val preferences = (owner as LibraryViewModel).preferences
+                val preferences = (owner as LibraryViewModel).libraryPreferences
                 val key = (argument as FilterType).key
                 ContextRunner.execute(LibraryPreferences.preferencesContext(preferences), LibraryPreferenceWrite(preferences, key, null, 1))
             }
