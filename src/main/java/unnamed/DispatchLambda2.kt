@@ -9,6 +9,7 @@ import coil3.memory.MemoryCache
 import com.sysalin.tv.ChatakaApplication
 import io.ktor.http.content.OutgoingContent
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.serialization.builtins.serializer
 import okhttp3.Handshake
 import okhttp3.OkHttpClient
 import java.security.cert.X509Certificate
@@ -124,15 +125,8 @@ class DispatchLambda2(
                 "Unexpected end of input: yet to parse $b"
             }
 
-            17 -> {
-                val holder = payload as SerialDescriptorHolder
-                ResourceHelper.buildDescriptor(
-                    "kotlin.Unit",
-                    DescriptorKinds.objectKind,
-                    arrayOf<ElementDescriptor>(),
-                    LambdaDispatcher(holder, 3),
-                )
-            }
+            // The descriptor of the kotlin.Unit object serializer.
+            17 -> Unit.serializer().descriptor
 
             18 -> (payload as OutgoingContent.ReadChannelContent).readFrom()
 

@@ -13,10 +13,8 @@ import io.github.jan.supabase.auth.AndroidKt
 import io.github.jan.supabase.storage.BucketApiImpl
 import io.github.jan.supabase.storage.BucketListFilter
 import io.github.jan.supabase.storage.ImageTransformation
-import io.ktor.client.plugins.HttpRequestRetryKt
 import io.ktor.client.plugins.sse.DefaultClientSSESession
 import io.ktor.client.request.HttpRequestBuilder
-import io.ktor.http.CodecsKt
 import io.ktor.http.ContentType
 import io.ktor.http.MimesKt
 import io.ktor.http.cio.CIOHeaders
@@ -26,10 +24,10 @@ import java.time.Instant
 import java.util.concurrent.CompletableFuture
 import kotlin.collections.AbstractCollection
 import kotlin.collections.AbstractMap
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.channels.BroadcastKt
 import kotlinx.coroutines.channels.ReceiveChannel
-import kotlinx.coroutines.future.FutureKt
 import kotlinx.coroutines.launch
 import okhttp3.Cookie
 import okio.ForwardingFileSystem
@@ -76,7 +74,10 @@ class LambdaDispatcher(
             Unit
         }
         6 -> EffectHandle(target as EffectSource, 1)
-        7 -> BroadcastKt.a(target as ReceiveChannel<*>, argument as Throwable?)
+        // The consumer's failure cancels the channel, as the library's consume does.
+        7 -> (target as ReceiveChannel<*>).cancel((argument as Throwable?)?.let {
+            it as? CancellationException ?: CancellationException("Channel was consumed, consumer had failed", it)
+        })
         8 -> BucketApiImpl.v(target as ImageTransformation, argument as JsonFieldsBuilder)
         9 -> BucketListFilter.a(target as BucketListFilter, argument as JsonFieldsBuilder)
         10 -> CIOHeaders.a(target as CIOHeaders, argument as Int)
@@ -97,7 +98,8 @@ class LambdaDispatcher(
         }
         // Cookies match by name only. Domain and path are not compared.
         13 -> (argument as Cookie).name == (target as Cookie).name
-        14 -> CodecsKt.d(target as StringBuilder, argument as Byte)
+        // Percent-encodes one byte, two upper-case hex digits.
+        14 -> (target as StringBuilder).append("%%%02X".format(argument as Byte))
         // This is true only when argument is strictly later than target. Equal instants give
         // false.
         15 -> (argument as Instant).isAfter(target as Instant)
@@ -131,9 +133,16 @@ class LambdaDispatcher(
             // A missing entry counts as false.
             receiver.itemFlags.get(ItemKeys.keyOf(item.id, item.apiType)) == true
         }
-        21 -> ForwardingFileSystem.e(target as ForwardingFileSystem, argument as Path)
-        22 -> FutureKt.a(target as CompletableFuture<*>, argument as Throwable?)
-        23 -> HttpRequestRetryKt.b(target as HttpRequestBuilder, argument as Throwable?)
+        21 -> (target as ForwardingFileSystem).onPathResult(argument as Path, "listRecursively")
+        22 -> {
+            @Suppress("UNCHECKED_CAST")
+            val future = target as CompletableFuture<Any?>
+            if (argument == null) future.complete(Unit) else future.completeExceptionally(argument as Throwable)
+        }
+        23 -> {
+            val job = (target as HttpRequestBuilder).executionContext as CompletableJob
+            if (argument == null) job.complete() else job.completeExceptionally(argument as Throwable)
+        }
         24 -> {
             val receiver = target as SizeTracker
             val coordinates = argument as Offsetter

@@ -39,12 +39,12 @@ class MultiStateSuspendLambda(private val _caseId: Int, var first: Any?, val sec
 		0 -> {
 			val notice = arg as PartyNotice
 			val st = second as ValueState<Any?>
-			st.setValue(notice)
+			st.value = notice
 			// The notice stays visible for three seconds, then clears. Case 1 runs this under
 			// collectLatest, so a newer notice cancels the pending delay, and an older clear never
 			// hides it.
 			delay(3000)
-			st.setValue(null)
+			st.value = null
 			Unit
 		}
 		
