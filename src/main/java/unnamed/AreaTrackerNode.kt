@@ -94,7 +94,7 @@ class AreaTrackerNode(
             drawing = false
 
             pooledObject()?.also {
-                BackdropCache.readLocal(this@AreaTrackerNode, x71.g).release(
+                BackdropCache.readLocal(this@AreaTrackerNode, androidx.compose.ui.platform.LocalGraphicsContext).release(
                     it
                 )
             }
@@ -166,7 +166,7 @@ class AreaTrackerNode(
                         runIgnoringLayoutErrors(content)
                     } else {
                         val pool =
-                            BackdropCache.readLocal(this@AreaTrackerNode, x71.g)
+                            BackdropCache.readLocal(this@AreaTrackerNode, androidx.compose.ui.platform.LocalGraphicsContext)
 
                         // A pooled layer is reused unless it is stale. A newly acquired layer is
                         // stored in pooled so onDetach can release it.

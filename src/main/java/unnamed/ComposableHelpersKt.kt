@@ -1157,13 +1157,13 @@ fun PartySettings(
         SettingsToggleRow(
             stringResource(R.string.party_setting_sharing),
             stringResource(R.string.party_setting_sharing_desc),
-            party.sharing,
-            { onSharingChange(!party.sharing) },
+            party.sharingStream,
+            { onSharingChange(!party.sharingStream) },
             isLast = true,
         )
 
         // The QR code shows only while sharing is on and data has been supplied.
-        if (party.sharing && qrData != null) {
+        if (party.sharingStream && qrData != null) {
             QrCodeImage(qrData)
         }
     }
