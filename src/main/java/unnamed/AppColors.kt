@@ -37,6 +37,8 @@ class AppColors(
 
     // Other names the screens read for the same colours.
     val cardBackground: Color get() = backgroundCard
+    val cardColor: Color get() = backgroundCard
+    val backgroundColor: Color get() = background
     val focusedSurface: Color get() = focusBackground
     val surfaceFocused: Color get() = focusBackground
     val onFocusedSurface: Color get() = textPrimary
