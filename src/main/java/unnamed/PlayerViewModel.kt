@@ -28,10 +28,13 @@ import java.util.concurrent.atomic.AtomicLong
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -487,6 +490,28 @@ class PlayerViewModel(
     var torrentSources: List<String>?
     var lastReportedPercent: Int
     var metaLoadJob: Job? = null
+    var snapshotPlayer: SnapshotPlayer? = null
+    var afrModeChanged: Boolean = false
+    val appContext: Context get() = context.applicationContext ?: context
+    val playerStateFlow: MutableStateFlow<PlayerUiState> get() = _uiState
+    val uiStateFlow: MutableStateFlow<PlayerUiState> get() = _uiState
+    val playbackProgressFlow: StateFlow<PlaybackProgressState> get() = playbackState
+    val mediaId: String? get() = currentVideoId ?: contentId
+    val artworkUrl: String? get() = poster
+    val fallbackArtworkUrl: String? get() = backdrop
+    val streamSourceName: String? get() = currentFilename ?: streamName
+    val frameRateCacheKey: String? get() = currentVideoHash
+    // What the info overlay lists: the playing video format, audio codec and decoder, refreshed with playback progress.
+    val mediaInfo: Flow<Map<String, String?>> get() = playbackState.map {
+        mapOf("video" to lastVideoFormat?.let { f -> "${f.width}x${f.height} ${f.sampleMimeType}" }, "audio" to lastAudioCodec, "decoder" to currentDecoderName)
+    }.distinctUntilChanged()
+    @JvmName("currentStreamUrlValue") fun getStreamUrl(): String = currentStreamUrl
+    fun getHeaders(): Map<String, String> = currentHeaders
+    @JvmName("currentVideoIdValue") fun getVideoId(): String? = currentVideoId
+    fun getSeason(): Int? = currentSeason
+    fun getEpisode(): Int? = currentEpisode
+    fun getEpisodeTitle(): String? = currentEpisodeTitle
+    fun getLaunchParams(): x97 = savedStateHandle
 
     init {
         // From here on, `this.context` is the localized context. `release` reads this property

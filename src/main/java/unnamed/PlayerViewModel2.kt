@@ -76,7 +76,7 @@ class PlayerViewModel2(
   savedStateHandle: SavedStateHandle
 ) : ViewModel() {
   private val playerState: PlayerViewModel
-  private val playbackCoordinator: MetaLoader
+  val playbackCoordinator: MetaLoader
   val exoPlayer: ExoPlayer?
     get() = playerState.exoPlayer
 
