@@ -512,6 +512,25 @@ class PlayerViewModel(
     fun getEpisode(): Int? = currentEpisode
     fun getEpisodeTitle(): String? = currentEpisodeTitle
     fun getLaunchParams(): x97 = savedStateHandle
+    // Last AFR probe stage: the platform extractor reads the first video track's declared frame rate and size.
+    suspend fun probeFrameRateWithExtractor(url: String, headers: Map<String, String>): FrameRateProbe? =
+        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+            val extractor = android.media.MediaExtractor()
+            try {
+                extractor.setDataSource(url, headers)
+                (0 until extractor.trackCount).map { extractor.getTrackFormat(it) }
+                    .firstOrNull { it.getString(android.media.MediaFormat.KEY_MIME)?.startsWith("video/") == true && it.containsKey(android.media.MediaFormat.KEY_FRAME_RATE) }
+                    ?.let { f ->
+                        val fps = runCatching { f.getFloat(android.media.MediaFormat.KEY_FRAME_RATE) }.getOrElse { f.getInteger(android.media.MediaFormat.KEY_FRAME_RATE).toFloat() }
+                        FrameRateProbe(fps, fps, f.getInteger(android.media.MediaFormat.KEY_WIDTH), f.getInteger(android.media.MediaFormat.KEY_HEIGHT))
+                    }
+            } catch (e: Exception) {
+                Log.w("PlayerViewModel", "AFR extractor probe failed: ${e.message}")
+                null
+            } finally {
+                extractor.release()
+            }
+        }
 
     init {
         // From here on, `this.context` is the localized context. `release` reads this property
