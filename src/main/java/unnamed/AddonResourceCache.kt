@@ -22,4 +22,8 @@ class AddonResourceCache(
         skip: Int,
         extras: Map<String, String>,
     ): CatalogRow = throw IllegalStateException("No catalog source for $baseUrl")
+
+    /** The page of [row]'s catalog that starts at [skip], with the row's own filters. */
+    suspend fun loadCatalogPage(row: CatalogRow, skip: Int): CatalogRow =
+        getCatalog(row.addonBaseUrl, row.addonId, row.addonName, row.catalogId, row.catalogName, row.apiType, skip, row.extra)
 }

@@ -1364,7 +1364,7 @@ fun AccountSection(
     viewModel: SettingsViewModel = hiltViewModel(),
     dropdownFocusRequester: FocusRequester,
 ) {
-    val uiState by viewModel.uiState.collectAsState()
+    val uiState by viewModel.settingsState.collectAsState()
     var showDialog by remember { mutableStateOf(false) }
     Column(verticalArrangement = Arrangement.spacedBy(14.dp)) {
         SectionHeader(
@@ -1373,7 +1373,7 @@ fun AccountSection(
         )
         SettingsCard(modifier = Modifier.fillMaxWidth().weight(1f)) {
             Text(
-                text = uiState.savedText,
+                text = uiState.apiKey,
                 modifier = Modifier
                     .fillMaxWidth()
                     .focusRequester(dropdownFocusRequester)
@@ -1384,11 +1384,11 @@ fun AccountSection(
     // The dialog exists only while showDialog is true. Tapping the saved text sets it.
     if (showDialog) {
         SettingsScreen(
-            uiState.savedText,
+            uiState.apiKey,
             viewModel,
             { showDialog = false },
             {
-                viewModel.resetToDefault()
+                viewModel.saveApiKey("") {}
                 showDialog = false
             },
             { showDialog = false },
@@ -1397,13 +1397,13 @@ fun AccountSection(
 }
 
 /**
- * Keeps only members attached to the current host that are still loading or buffering, then drops
- * ignored ids. The result follows the iteration order of members.values and is empty when nobody
+ * Keeps only the party's current members whose presence is still loading or buffering, then drops
+ * ignored ids. The result follows the iteration order of the presence map and is empty when nobody
  * qualifies.
  */
 fun getBufferingPeerIds(party: Party, ignored: Set<String>): ArrayList<String> =
-    party.members.values
-        .filter { it.hostId == party.host.id }
+    party.presence.values
+        .filter { party.findMember(it.memberId) != null }
         .filter { it.status == PresenceStatus.Loading || it.status == PresenceStatus.Buffering }
         .map { it.memberId }
         .filterTo(ArrayList()) { it !in ignored }

@@ -477,8 +477,8 @@ fun getMimeTypeFromExtension2(extension: String): String? {
     return id.getMimeTypeFromExtension(extension)
 }
 
-fun StreamBadge.toExternalIds(): ExternalIds2 {
-    val entrySet = ids.entries
+fun Map<String, String?>.toExternalIds(): ExternalIds2 {
+    val entrySet = entries
     var result = ExternalIds2()
 
     val entrySetIt = entrySet.iterator()

@@ -4,6 +4,6 @@ package unnamed
 object ContentItems {
     fun idOf(item: ContentItemWrapper): String = when (item) {
         is InProgressItem -> item.progress.contentId
-        is NextUpItem -> item.entry.id
+        is NextUpItem -> item.entry.contentId
     }
 }

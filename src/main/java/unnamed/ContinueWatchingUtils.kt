@@ -81,6 +81,15 @@ object ContinueWatchingUtils {
      * series that lies after its last watched episode, is not in progress and not dismissed, and has
      * aired unless [showUnaired]. Hands the whole result to [onPartial] once.
      */
+    /**
+     * Fills the card text of the visible titles in progress that have none yet from their meta,
+     * unless a newer load has started.
+     */
+    suspend fun enrichVisibleItems(viewModel: HomeCatalogViewModel, items: List<HomeContinueWatchingItem>, trace: PerfTracer, generation: Long) {
+        val bare = items.take(VISIBLE_ITEMS).filterIsInstance<InProgressItem>().filter { it.description == null }
+        if (bare.isNotEmpty()) viewModel.refreshInProgressMetadata(bare, generation)
+    }
+
     suspend fun buildNextUpItems(
         viewModel: HomeCatalogViewModel,
         progress: List<WatchProgress>,

@@ -1,6 +1,9 @@
 package unnamed
 
+import kotlinx.serialization.Serializable
+
 /** A title's ids on the tracking services; any may be missing. */
+@Serializable
 data class ExternalIds(
     val imdb: String? = null,
     val tmdb: Long? = null,

@@ -13,7 +13,12 @@ import com.sysalin.tv.domain.model.EpisodeShuffle
 import com.sysalin.tv.domain.model.LibraryEntryInput
 import com.sysalin.tv.domain.model.ListMembershipChanges
 import com.sysalin.tv.domain.model.MDBListSettings
+import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.MetaPreview
+import com.sysalin.tv.domain.model.WatchProgress
+import com.sysalin.tv.domain.model.WatchedItem
+import java.time.Instant
+import kotlin.coroutines.cancellation.CancellationException
 import com.sysalin.tv.domain.model.TmdbSettings
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
@@ -413,6 +418,129 @@ class HomeCatalogViewModel(
 
     fun resetFocusState() {
         focusState.value = FocusState2()
+    }
+
+    /** The library items last taken in; the rows are published again with each new list. */
+    @Volatile
+    internal var latestItems: List<*> = emptyList<Any?>()
+
+    /** Publishes the cached catalog rows again in their order; unless [force], only when they changed. */
+    internal fun rebuildRows(items: List<*>, force: Boolean) {
+        latestItems = items
+        val rows = synchronized(lock) { rowOrder.mapNotNull { rowCache[it] } }
+        if (force || rows != catalogRows.value) catalogRows.value = rows
+    }
+
+    /** The meta of a title, or null when it can't be loaded. */
+    private suspend fun fetchMeta(type: String, id: String): Meta? =
+        try {
+            (metaRepository.getMetaDetails(type, id) as? NetworkResult.Success<Meta>)?.data
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            null
+        }
+
+    /**
+     * Fills the card text of the titles in progress (description, genres, release, rating) from
+     * their meta. Nothing is written when a newer load has started meanwhile.
+     */
+    internal suspend fun refreshInProgressMetadata(items: List<InProgressItem>, generation: Long) {
+        val metas = items.mapNotNull { item -> fetchMeta(item.progress.contentType, item.progress.contentId)?.let { item.progress.contentId to it } }.toMap()
+        if (metas.isEmpty() || requestTracker.generation.value != generation) return
+        uiState.update { state ->
+            state.copy(continueWatchingItems = state.continueWatchingItems.map { item ->
+                val meta = (item as? InProgressItem)?.let { metas[it.progress.contentId] } ?: return@map item
+                item.copy(description = meta.description, genres = meta.genres, releaseInfo = meta.releaseInfo, rating = meta.imdbRating, metaContentId = meta.id)
+            })
+        }
+    }
+
+    /**
+     * The episode after [seed]'s, from the series meta, kept in the next-up cache. A series with no
+     * later episode is marked exhausted and gives null.
+     */
+    private suspend fun resolveNextUp(seed: WatchProgress): NextUpInfo? {
+        val season = seed.season ?: return null
+        val episode = seed.episode ?: return null
+        val meta = fetchMeta(seed.contentType, seed.contentId) ?: return null
+        val next = meta.videos
+            .filter { v -> val s = v.season; val e = v.episode; s != null && e != null && s > 0 && (s > season || (s == season && e > episode)) }
+            .minWithOrNull(compareBy({ it.season }, { it.episode }))
+        if (next == null) {
+            synchronized(exhaustedNextUpIds) { exhaustedNextUpIds.add(seed.contentId) }
+            return null
+        }
+        val releasedAt = next.released?.let { runCatching { Instant.parse(it).toEpochMilli() }.getOrNull() }
+        val info = NextUpInfo(
+            contentId = seed.contentId, contentType = seed.contentType, name = meta.name, poster = meta.poster,
+            backdrop = meta.background, logo = meta.logo, videoId = next.id, season = next.season!!, episode = next.episode!!,
+            episodeTitle = next.title, episodeDescription = next.overview, thumbnail = next.thumbnail, released = next.released,
+            hasAired = releasedAt == null || releasedAt <= System.currentTimeMillis(), lastWatched = seed.lastWatched,
+            imdbRating = meta.imdbRating, genres = meta.genres, releaseInfo = meta.releaseInfo,
+            sortTimestamp = seed.lastWatched, releaseTimestamp = releasedAt, seedSeason = season, seedEpisode = episode,
+            episodeStill = next.thumbnail,
+        )
+        synchronized(nextUpInfoCache) { nextUpInfoCache[seed.contentId] = info }
+        return info
+    }
+
+    /** Records, for each series in the next-up cache, the episode it resolved to; dropped series leave the record. */
+    internal fun syncNextUpResolutionCache() {
+        val resolved = synchronized(nextUpInfoCache) { nextUpInfoCache.mapValues { it.value.videoId } }
+        synchronized(cwNextUpResolutionCache) {
+            cwNextUpResolutionCache.keys.retainAll(resolved.keys)
+            cwNextUpResolutionCache.putAll(resolved)
+        }
+    }
+
+    /**
+     * Finds the next episode of series watched longer ago (one seed each) and adds the found ones
+     * to the row, unless dismissed, unaired when those are hidden, or a newer load started.
+     */
+    internal suspend fun discoverOlderNextUp(
+        seeds: List<WatchProgress>,
+        showUnaired: Boolean,
+        inFlightKeys: MutableSet<String>,
+        cutoffMs: Long?,
+        prefetchedKeys: MutableSet<String>,
+        dismissed: Set<String>,
+        sortMode: ContinueWatchingSortMode,
+        generation: Long,
+        watchedItems: List<WatchedItem>,
+    ) {
+        val found = seeds.filter { seed ->
+            (cutoffMs == null || seed.lastWatched >= cutoffMs) && ContinueWatchingUtils.dismissKey(seed.contentId) !in dismissed &&
+                watchedItems.none { it.contentId == seed.contentId && it.season == null } && inFlightKeys.add(seed.contentId)
+        }.mapNotNull { seed ->
+            prefetchedKeys.add(seed.contentId)
+            resolveNextUp(seed)?.takeIf { showUnaired || it.hasAired }
+        }
+        if (found.isEmpty() || requestTracker.generation.value != generation) return
+        synchronized(discoveredOlderNextUpItems) {
+            discoveredOlderNextUpItems.removeAll { old -> found.any { it.contentId == old.info.contentId } }
+            discoveredOlderNextUpItems.addAll(found.map(::NextUpItem))
+        }
+        uiState.update { state ->
+            val current = state.continueWatchingItems + state.continueWatchingOverflow
+            val shown = current.filterIsInstance<NextUpItem>().mapTo(HashSet()) { it.info.contentId }
+            val nextUp = current.filterIsInstance<NextUpItem>() + found.filter { it.contentId !in shown }.map(::NextUpItem)
+            val merged = ContinueWatchingUtils.resolveDisplayItems(this, ContinueWatchingUtils.mergeAndSort(current.filterIsInstance<InProgressItem>(), nextUp, sortMode))
+            val (visible, overflow) = ContinueWatchingUtils.splitForDisplay(merged, sortMode)
+            state.copy(continueWatchingItems = visible, continueWatchingOverflow = overflow)
+        }
+    }
+
+    /** Resolves ahead the next episode of each series in progress that has none cached yet. */
+    internal suspend fun prefetchNextUpMetadata(generation: Long) {
+        val seeds = uiState.value.continueWatchingItems.filterIsInstance<InProgressItem>().map { it.progress }
+            .filter { ContinueWatchingUtils.isSeriesType(it.contentType) && it.season != null && it.episode != null }
+        for (seed in seeds) {
+            if (requestTracker.generation.value != generation) return
+            val known = synchronized(nextUpInfoCache) { seed.contentId in nextUpInfoCache } ||
+                synchronized(exhaustedNextUpIds) { seed.contentId in exhaustedNextUpIds }
+            if (!known) resolveNextUp(seed)
+        }
     }
 
     companion object {

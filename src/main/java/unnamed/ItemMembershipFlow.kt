@@ -14,11 +14,11 @@ class ItemMembershipFlow(
 ) : Flow<Map<String, Boolean>> {
     override suspend fun collect(collector: FlowCollector<Map<String, Boolean>>) {
         repository.sync.statusFlow.collect {
-            val cache = repository.sync.currentSnapshot()?.listCache
+            val cache = repository.sync.currentSnapshot()?.library
             collector.emit(
                 cache?.tabs().orEmpty().associate { tab ->
-                    tab.key to cache!!.memberships[tab.key].orEmpty().any { entry ->
-                        entry.mediaType == itemType.toMediaType() && entry.source.ids.allIds().contains(itemId)
+                    tab.key to cache!!.itemsByList[tab.key].orEmpty().any { entry ->
+                        entry.type == itemType.toMediaType() && entry.ids.presentIds().contains(itemId)
                     }
                 },
             )

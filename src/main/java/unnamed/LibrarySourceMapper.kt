@@ -1,5 +1,6 @@
 package unnamed
 
+import com.sysalin.tv.domain.model.LibraryListTab
 import com.sysalin.tv.domain.model.LibrarySourceMode
 
 object LibrarySourceMapper {
@@ -11,4 +12,9 @@ object LibrarySourceMapper {
         LibrarySourceMode.SIMKL -> AccountSource.SIMKL
         LibrarySourceMode.MDBLIST -> AccountSource.MDBLIST
     }
+
+    /** A list that names no content types takes any item; otherwise the item's type must be one of them. */
+    @JvmStatic
+    fun acceptsItemType(list: LibraryListTab, itemType: String): Boolean =
+        list.contentTypes.isEmpty() || list.contentTypes.any { it.equals(itemType, ignoreCase = true) }
 }

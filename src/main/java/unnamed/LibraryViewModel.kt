@@ -160,12 +160,28 @@ class LibraryViewModel(
         if (_uiState.value.resolvingKey != null) return
         viewModelScope.launch {
             _uiState.update { it.copy(resolvingKey = resolvingKey) }
-            val request = cloudLibraryRepository.resolveStream(item, file)
+            // A resolved link becomes the request to play; a failure with a message shows it.
+            val request = when (val result = cloudLibraryRepository.resolveStream(item, file)) {
+                is String -> CloudStreamRequest(item, file, result, file.name, file.name, item.files.indexOf(file).coerceAtLeast(0))
+                is StreamResolveError -> { result.message?.let(::showError); null }
+                else -> null
+            }
             // The key clears before the callback runs. A null result clears it too but never calls
             // the callback.
             _uiState.update { it.copy(resolvingKey = null) }
             request?.let(onResolved)
         }
+    }
+
+    /**
+     * Takes one combined set of the library's sources: the entries come first and the sort mode
+     * fifth, in the order the library's state task combines them.
+     */
+    fun applySources(values: Array<Any?>) {
+        @Suppress("UNCHECKED_CAST")
+        val entries = values[0] as List<LibraryEntry>
+        val sortMode = values.getOrNull(4) as? SortMode
+        _uiState.update { computeLibraryState(it.copy(entries = entries, sortMode = sortMode ?: it.sortMode)) }
     }
 
     fun getSelectedPersonalTab(): LibraryListTab? {

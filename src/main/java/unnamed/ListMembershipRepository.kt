@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 
@@ -35,15 +36,15 @@ class ListMembershipRepository(
         combine(sync.statusFlow, auth.sessionFlow, activeProfileId, AccountStateCombiner(4, 0, null))
             .distinctUntilChanged()
     val combinedState = accountState.onEach(RepositoryFlowAction(this, null, 1))
-    val combinedStatus = MappedFlow(combinedState, 9)
+    val combinedStatus = combinedState.map { it?.itemsByList.orEmpty() }
 
-    val tabs = MappedFlow(accountState, 10).distinctUntilChanged()
+    val tabs = accountState.map { it?.tabs().orEmpty() }.distinctUntilChanged()
 
     val membership = DerivedFlow(combinedStatus, 1)
         .onStart(RepositoryFlowAction(this, null, 0))
         .distinctUntilChanged()
 
-    val lists = MappedFlow(combinedState, 11)
+    val lists = combinedState.map { it?.tabs().orEmpty() }
         .onStart(RepositoryFlowAction(this, null, 2))
         .distinctUntilChanged()
 
@@ -86,15 +87,15 @@ class ListMembershipRepository(
         if (sync.currentScope() != scope) throw CancellationException("MDBList account changed")
         // With no cache, throws the recorded sync error if there is one, else
         // ListCacheUnavailableException.
-        return sync.currentSnapshot()?.listCache?.let { cache ->
+        return sync.currentSnapshot()?.library?.let { cache ->
             val inputItem = runCatching { item.toListItem() }.getOrNull()
             ListMembershipSnapshot(
                 cache.tabs().associate { tab ->
                     tab.key to
-                        cache.memberships[tab.key].orEmpty().any { entry ->
-                            inputItem?.matches(entry) == true ||
-                                entry.mediaType == item.itemType.toMediaType() &&
-                                entry.source.ids.allIds().contains(item.itemId)
+                        cache.itemsByList[tab.key].orEmpty().any { entry ->
+                            inputItem?.sameItemAs(entry) == true ||
+                                entry.type == item.itemType.toMediaType() &&
+                                entry.ids.presentIds().contains(item.itemId)
                         }
                 },
             )
@@ -130,7 +131,7 @@ class ListMembershipRepository(
             ) {
                 return false
             }
-            val cache = sync.currentSnapshot()?.listCache ?: return true
+            val cache = sync.currentSnapshot()?.library ?: return true
             if (!cache.isStale) {
                 // A clean cache hydrated within the last 15 minutes is still fresh.
                 cache.lastHydratedAt?.let { hydratedAt ->

@@ -17,7 +17,11 @@ data class Party(
     val hostOnly: Boolean,
     val sharingStream: Boolean,
     val link: String,
+    val maxMembers: Int = MAX_MEMBERS,
 ) {
+    /** The party is named after its host; the join code stands in while the host is unknown. */
+    val name: String get() = findMember(controllerId)?.name ?: code
+
     /** The controller is the host of the party. */
     fun isHost(): Boolean = controllerId == memberId
 
@@ -25,4 +29,9 @@ data class Party(
     fun canControl(): Boolean = !hostOnly || isHost()
 
     fun findMember(id: String?): PartyMember? = members.firstOrNull { it.id == id }
+
+    companion object {
+        /** The seats of a party, the host's included. */
+        const val MAX_MEMBERS = 8
+    }
 }

@@ -16,6 +16,7 @@ class PremiumizeService(
             val name = file.name ?: file.path.orEmpty()
             ItemEvent(
                 providerId = provider.id,
+                sourceName = provider.name,
                 id = file.id,
                 name = name,
                 files = listOf(

@@ -40,5 +40,15 @@ class RemoteDataSource(
         return block(client)
     }
 
+    /**
+     * Reads the servers again: connections whose client is gone are shown as not connected, and
+     * the revision moves on so that screens read the state anew.
+     */
+    fun load() {
+        mutableState.update { s ->
+            s.copy(connections = s.connections.map { it.copy(connected = servers.containsKey(it.addonId)) }, revision = s.revision + 1)
+        }
+    }
+
     fun serverInfo(connection: RequestHolder): ServerInfo? = servers[connection.addonId]?.second
 }

@@ -87,13 +87,13 @@ class SortComparator(val kind: Int) : Comparator<Any?> {
             val second = b as LibraryItem
             val lastWatched: Long = when (second) {
                 is WatchProgressItem -> second.progress.lastWatched
-                is ContentItemWrapper -> second.content.lastWatched
+                is NextUpItem -> second.info.lastWatched
                 else -> throw NoWhenBranchMatchedException()
             }
             val first = a as LibraryItem
             val lastWatched1: Long = when (first) {
                 is WatchProgressItem -> first.progress.lastWatched
-                is ContentItemWrapper -> first.content.lastWatched
+                is NextUpItem -> first.info.lastWatched
                 else -> throw NoWhenBranchMatchedException()
             }
             // b's value comes first, so larger (later) lastWatched values sort first.

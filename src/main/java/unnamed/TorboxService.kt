@@ -15,6 +15,7 @@ class TorboxService(
         body?.data.orEmpty().filter { it.downloadFinished != false }.map { torrent ->
             ItemEvent(
                 providerId = provider.id,
+                sourceName = provider.name,
                 id = torrent.id.toString(),
                 name = torrent.name.orEmpty(),
                 files = torrent.files.map { file ->

@@ -1,5 +1,7 @@
 package com.sysalin.tv.domain.model
 
+import kotlinx.serialization.Serializable
+
 enum class LibrarySourceMode { LOCAL, TRAKT, SIMKL, MDBLIST }
 
 enum class LibraryListPrivacy(val apiValue: String) {
@@ -15,6 +17,7 @@ enum class TraktListPrivacy(val apiValue: String) {
 }
 
 /** One list of the library screen: the local list, a status list or a user's own list. */
+@Serializable
 data class LibraryListTab(
     val key: String,
     val title: String,
