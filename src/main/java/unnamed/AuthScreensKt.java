@@ -737,9 +737,9 @@ public abstract class AuthScreensKt {
                 composer.endReplaceGroup();
             } else if (loading) {
                 composer.startReplaceGroup(-2089185845);
-                // The same Brush value is passed to all three ShimmerBlock calls, so the bars share one
+                // The same Brush value is passed to all three SkeletonBar calls, so the bars share one
                 // instance.
-                Brush shimmer = ComposeUiUtils.shimmerBrush(true, composer, 0);
+                Brush shimmer = UiHelpersKt.rememberShimmerBrush(true, composer, 0, 0);
                 h37.c(composer, androidx.compose.foundation.layout.b.h(base, 18));
                 Modifier firstLine = androidx.compose.foundation.layout.b.h(androidx.compose.foundation.layout.b.f(base, 1.0F), 20);
                 Alignment center = if0.k;
@@ -758,7 +758,7 @@ public abstract class AuthScreensKt {
                 lq0.u(firstKey, composer, setCompositeKey, composer, nodeCheck);
                 o67.U(composer, firstMaterialized, setModifier);
                 float smallSize = 6;
-                ComposeUiUtils.ShimmerBlock(238, 12, shimmer, smallSize, composer, 3126);
+                UiHelpersKt.SkeletonBar(238, 12, shimmer, smallSize, composer, 3126);
                 composer.endNode();
                 h37.c(composer, androidx.compose.foundation.layout.b.h(base, 10));
                 Modifier secondLine = androidx.compose.foundation.layout.b.h(androidx.compose.foundation.layout.b.f(base, 1.0F), 32);
@@ -777,7 +777,7 @@ public abstract class AuthScreensKt {
                 lq0.u(secondKey, composer, setCompositeKey, composer, nodeCheck);
                 o67.U(composer, secondMaterialized, setModifier);
                 float mediumSize = 8;
-                ComposeUiUtils.ShimmerBlock(116, 22, shimmer, mediumSize, composer, 3126);
+                UiHelpersKt.SkeletonBar(116, 22, shimmer, mediumSize, composer, 3126);
                 composer.endNode();
                 h37.c(composer, androidx.compose.foundation.layout.b.h(base, smallSize));
                 Modifier thirdLine = androidx.compose.foundation.layout.b.h(androidx.compose.foundation.layout.b.f(base, 1.0F), 16);
@@ -795,7 +795,7 @@ public abstract class AuthScreensKt {
                 o67.U(composer, thirdLocalMap, setLocalMap);
                 lq0.u(thirdKey, composer, setCompositeKey, composer, nodeCheck);
                 o67.U(composer, thirdMaterialized, setModifier);
-                ComposeUiUtils.ShimmerBlock(84, mediumSize, shimmer, 4, composer, 3126);
+                UiHelpersKt.SkeletonBar(84, mediumSize, shimmer, 4, composer, 3126);
                 composer.endNode();
                 composer.endReplaceGroup();
             } else {

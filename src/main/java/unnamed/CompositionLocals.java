@@ -10,11 +10,10 @@ public abstract class CompositionLocals {
     public static final ProvidableCompositionLocal pool = androidx.compose.ui.platform.CompositionLocalsKt.getLocalGraphicsContext();
 
     static {
-        // Each local gets its own factory instance, so the two defaults never share an object.
-        DefaultValueFactory defaultValueFactory = new DefaultValueFactory(24);
-        primaryStyle = CompositionLocalKt.staticCompositionLocalOf(defaultValueFactory);
-        defaultValueFactory = new DefaultValueFactory(24);
-        secondaryStyle = CompositionLocalKt.staticCompositionLocalOf(defaultValueFactory);
+        // The default's body (DefaultValueFactory index 24) is not in the tree: a read with no
+        // provider fails, as Compose's locals without a default do.
+        primaryStyle = CompositionLocalKt.staticCompositionLocalOf(() -> { throw new IllegalStateException("CompositionLocal primaryStyle not present"); });
+        secondaryStyle = CompositionLocalKt.staticCompositionLocalOf(() -> { throw new IllegalStateException("CompositionLocal secondaryStyle not present"); });
     }
 
     /**

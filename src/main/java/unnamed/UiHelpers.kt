@@ -858,7 +858,7 @@ suspend fun runAfrPreflight(
         // With AFR off, any previously probed rate is cleared and the preflight is marked
         // inactive.
         viewModel.uiStateFlow.update {
-            it.copy(probedFrameRateRaw = 0.0f, frameRateSource = null, probedFrameRate = 0.0f, afrPreflightActive = false)
+            it.copy(detectedFrameRateRaw = 0.0f, detectedFrameRateSource = null, detectedFrameRate = 0.0f, afrProbeRunning = false)
         }
         return
     }
@@ -869,12 +869,12 @@ suspend fun runAfrPreflight(
     }
     // Skipping here keeps a second call from probing again while a probe runs or after a result is
     // stored.
-    if (viewModel.uiStateFlow.value.afrProbeInProgress || viewModel.uiStateFlow.value.afrResult != null) {
+    if (viewModel.uiStateFlow.value.afrProbeRunning || viewModel.uiStateFlow.value.detectedFrameRateSource != null) {
         Log.d("PlayerViewModel", "AFR preflight: already running or completed, skipping duplicate execution")
         return
     }
     viewModel.uiStateFlow.update {
-        it.copy(probedFrameRateRaw = 0.0f, frameRateSource = null, probedFrameRate = 0.0f, afrPreflightActive = true)
+        it.copy(detectedFrameRateRaw = 0.0f, detectedFrameRateSource = null, detectedFrameRate = 0.0f, afrProbeRunning = true)
     }
     val probeHeaders = FrameRateUtils.probeHeaders(headers)
     val extractorHeaders = FrameRateUtils.extractorHeaders(headers)
@@ -892,7 +892,7 @@ suspend fun runAfrPreflight(
         if (cached != null) {
             Log.d("PlayerViewModel", "AFR preflight: cache hit! Using cached FPS=" + cached.frameRate)
             viewModel.uiStateFlow.update {
-                it.copy(probedFrameRateRaw = cached.rawFrameRate, frameRateSource = FrameRateSource.PROBE, probedFrameRate = cached.frameRate)
+                it.copy(detectedFrameRateRaw = cached.rawFrameRate, detectedFrameRateSource = FrameRateSource.PROBE, detectedFrameRate = cached.frameRate)
             }
             val rawFps = cached.rawFrameRate
             // The inclusive range 23.95 to 23.999 flags NTSC film rates. For example, 23.976
@@ -910,12 +910,12 @@ suspend fun runAfrPreflight(
                 viewModel.uiStateFlow.update {
                     it.copy(
                         displayModeInfo = DisplayModeInfo(switched.mode.physicalWidth, switched.mode.physicalHeight, switched.mode.refreshRate),
-                        displayModeInfoVisible = true
+                        showDisplayModeInfo = true
                     )
                 }
             }
             // Returning from inside try still runs the finally block, so a cache hit also clears
-            // afrPreflightActive.
+            // afrProbeRunning.
             return
         }
 
@@ -966,7 +966,7 @@ suspend fun runAfrPreflight(
             val probe = result
             FrameRateUtils.cacheProbe(url, headers, probe, viewModel.frameRateCacheKey)
             viewModel.uiStateFlow.update {
-                it.copy(probedFrameRateRaw = probe.rawFrameRate, frameRateSource = FrameRateSource.PROBE, probedFrameRate = probe.frameRate)
+                it.copy(detectedFrameRateRaw = probe.rawFrameRate, detectedFrameRateSource = FrameRateSource.PROBE, detectedFrameRate = probe.frameRate)
             }
             val rawFps = probe.rawFrameRate
             val isNtscFilm = 23.95f <= rawFps && rawFps <= 23.999f
@@ -980,7 +980,7 @@ suspend fun runAfrPreflight(
                 viewModel.uiStateFlow.update {
                     it.copy(
                         displayModeInfo = DisplayModeInfo(switched.mode.physicalWidth, switched.mode.physicalHeight, switched.mode.refreshRate),
-                        displayModeInfoVisible = true
+                        showDisplayModeInfo = true
                     )
                 }
             }
@@ -990,7 +990,7 @@ suspend fun runAfrPreflight(
     } finally {
         // NonCancellable lets the flag be cleared even when the coroutine was cancelled mid-probe.
         withContext(NonCancellable) {
-            viewModel.uiStateFlow.update { it.copy(afrPreflightActive = false) }
+            viewModel.uiStateFlow.update { it.copy(afrProbeRunning = false) }
         }
     }
 }
@@ -1330,6 +1330,7 @@ fun createSemanticsNode(layoutNode: LayoutNode, mergingEnabled: Boolean): Semant
 }
 
 @Composable
+@JvmName("SkeletonBar")
 fun SkeletonBar(width: Dp, height: Dp, brush: Brush, cornerRadius: Dp) {
     Box(Modifier.width(width).height(height).clip(RoundedCornerShape(cornerRadius)).background(brush))
 }
