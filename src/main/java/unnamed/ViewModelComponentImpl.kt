@@ -144,7 +144,12 @@ class ViewModelComponentImpl(
   @JvmField val libraryViewModelProvider = Provider<ViewModel> {
     LibraryViewModel(
       appComponent.libraryRepository.get() as LibraryRepository,
-      CloudLibraryRepository(context, appComponent.debridSettingsStore.get() as DebridSettingsStore),
+      CloudLibraryRepository(
+        context,
+        appComponent.debridSettingsStore.get() as DebridSettingsStore,
+        appComponent.torboxService.get() as TorboxService,
+        appComponent.premiumizeService.get() as PremiumizeService,
+      ),
       appComponent.cloudPlaybackSessionStore.get() as CloudPlaybackSessionStore,
       appComponent.externalPlaybackTracker.get() as ExternalPlaybackTracker,
       appComponent.playerSettingsDataStore.get() as PlayerSettingsDataStore,
@@ -226,7 +231,12 @@ class ViewModelComponentImpl(
       appComponent.directDebridResolver.get() as DirectDebridResolver,
       YouTubeStreamResolver(appComponent.okHttpClient.get() as okhttp3.OkHttpClient),
       appComponent.directDebridStreamPreparer.get() as DirectDebridStreamPreparer,
-      CloudLibraryRepository(context, appComponent.debridSettingsStore.get() as DebridSettingsStore),
+      CloudLibraryRepository(
+        context,
+        appComponent.debridSettingsStore.get() as DebridSettingsStore,
+        appComponent.torboxService.get() as TorboxService,
+        appComponent.premiumizeService.get() as PremiumizeService,
+      ),
       appComponent.cloudPlaybackProgressStore.get() as CloudPlaybackProgressStore,
       appComponent.cloudPlaybackSessionStore.get() as CloudPlaybackSessionStore,
       appComponent.contentChecker.get() as ContentChecker,
