@@ -39,17 +39,6 @@ class ViewModelComponentImpl(
     )
   }
 
-  @JvmField val settingsViewModel2Provider = Provider<ViewModel> {
-    SettingsViewModel2(
-      appComponent.layoutPreferenceDataStore.get() as LayoutPreferenceDataStore,
-      appComponent.playerSettingsDataStore.get() as PlayerSettingsDataStore,
-      PlayerPreferences(context),
-      SentrySettingsStore(context),
-      ImagePerformancePreferences(context),
-      appComponent.appRestarter.get() as AppRestarter,
-    )
-  }
-
   @JvmField val collectionsViewModelProvider = Provider<ViewModel> {
     CollectionsViewModel(
       appComponent.collectionsDataStore.get() as CollectionsDataStore,
@@ -82,22 +71,6 @@ class ViewModelComponentImpl(
 
   @JvmField val reactiveStateViewModelProvider = Provider<ViewModel> {
     ReactiveStateViewModel(appComponent.streamPreferences.get() as RemoteDataSource)
-  }
-
-  @JvmField val ambientModeViewModelProvider = Provider<ViewModel> {
-    AmbientModeViewModel(AmbientSettingsStore(context), appComponent.addonRepository.get() as AddonRepository)
-  }
-
-  @JvmField val tmdbCollectionViewModelProvider = Provider<ViewModel> {
-    TmdbCollectionViewModel(
-      context,
-      savedStateHandle,
-      appComponent.collectionsDataStore.get() as CollectionsDataStore,
-      appComponent.addonRepository.get() as AddonRepository,
-      TmdbCollectionSourceResolver(appComponent.tmdbService.get() as TmdbService),
-      TraktPublicListSourceResolver(appComponent.traktApi.get() as TraktApi),
-      appComponent.collectionSyncService.get() as CollectionSyncService,
-    )
   }
 
   @JvmField val experienceModeViewModelProvider = Provider<ViewModel> {
@@ -164,16 +137,6 @@ class ViewModelComponentImpl(
       appComponent.profileManager.get() as ProfileManager,
       appComponent.posterSettingsDataStore.get() as GridPosterOptionStore,
       context,
-    )
-  }
-
-  @JvmField val streamsViewModelProvider = Provider<ViewModel> {
-    StreamsViewModel(
-      appComponent.addonRepository.get() as AddonRepository,
-      appComponent.directDebridResolver.get() as DebridResolver,
-      appComponent.metaRepository.get() as MetaRepository,
-      appComponent.streamPreferences.get() as RemoteDataSource,
-      appComponent.streamResolver.get() as StreamResolver,
     )
   }
 
@@ -259,14 +222,6 @@ class ViewModelComponentImpl(
     )
   }
 
-  @JvmField val accountViewModelProvider = Provider<ViewModel> {
-    AccountViewModel(
-      context,
-      appComponent.authManager.get() as AuthManager,
-      appComponent.pairProcessor.get() as StartupSyncService,
-    )
-  }
-
   @JvmField val membershipViewModelProvider = Provider<ViewModel> {
     MembershipViewModel(appComponent.membershipOverviewRepository.get() as MembershipOverviewRepository)
   }
@@ -278,10 +233,6 @@ class ViewModelComponentImpl(
       appComponent.avatarRepository.get() as AvatarRepository,
       ImagePreloader(context),
     )
-  }
-
-  @JvmField val catalogRowViewModelProvider = Provider<ViewModel> {
-    CatalogRowViewModel(savedStateHandle, appComponent.homeCatalogRepository.get() as CatalogRowRepository)
   }
 
   @JvmField val themeViewModelProvider = Provider<ViewModel> {
@@ -298,9 +249,6 @@ class ViewModelComponentImpl(
 
   override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> = mapOf(
     SettingsViewModel::class.java to settingsViewModelProvider,
-    SettingsViewModel2::class.java to settingsViewModel2Provider,
-    AmbientModeViewModel::class.java to ambientModeViewModelProvider,
-    TmdbCollectionViewModel::class.java to tmdbCollectionViewModelProvider,
     CollectionsViewModel::class.java to collectionsViewModelProvider,
     DebridAuthViewModel::class.java to debridAuthViewModelProvider,
     ExperienceModeViewModel::class.java to experienceModeViewModelProvider,
@@ -308,13 +256,10 @@ class ViewModelComponentImpl(
     HomeSettingsViewModel::class.java to homeSettingsViewModelProvider,
     LibraryViewModel::class.java to libraryViewModelProvider,
     ReactiveStateViewModel::class.java to reactiveStateViewModelProvider,
-    StreamsViewModel::class.java to streamsViewModelProvider,
     TorrentBufferController::class.java to torrentBufferControllerProvider,
     PlayerViewModel2::class.java to playerViewModel2Provider,
     SettingsRootViewModel::class.java to settingsRootViewModelProvider,
-    CatalogRowViewModel::class.java to catalogRowViewModelProvider,
     ThemeViewModel::class.java to themeViewModelProvider,
-    AccountViewModel::class.java to accountViewModelProvider,
     MembershipViewModel::class.java to membershipViewModelProvider,
     ProfileSwitchController::class.java to profileSwitchControllerProvider,
     UpdatePackage::class.java to updatePackageProvider,
@@ -342,9 +287,6 @@ class ViewModelComponentImpl(
     @JvmStatic
     fun viewModelKeys(): Map<Class<*>, Boolean> = listOf(
       SettingsViewModel::class.java,
-      SettingsViewModel2::class.java,
-      AmbientModeViewModel::class.java,
-      TmdbCollectionViewModel::class.java,
       CollectionsViewModel::class.java,
       DebridAuthViewModel::class.java,
       ExperienceModeViewModel::class.java,
@@ -352,13 +294,10 @@ class ViewModelComponentImpl(
       HomeSettingsViewModel::class.java,
       LibraryViewModel::class.java,
       ReactiveStateViewModel::class.java,
-      StreamsViewModel::class.java,
       TorrentBufferController::class.java,
       PlayerViewModel2::class.java,
       SettingsRootViewModel::class.java,
-      CatalogRowViewModel::class.java,
       ThemeViewModel::class.java,
-      AccountViewModel::class.java,
       MembershipViewModel::class.java,
       ProfileSwitchController::class.java,
       UpdatePackage::class.java,
