@@ -14,4 +14,9 @@ public final class BrowseScreen {
             Composer composer, int changed) {
         ContentUtilsKt.TmdbEntityBrowseScreen(viewModel, onBackPress, onNavigateToDetail, composer, changed);
     }
+
+    /** Whether the addon id is a media server's (srv1:...), whose catalogs the server screen shows. */
+    public static boolean isServerId(String addonId) {
+        return SelectorDialog.isSrv1Id(addonId);
+    }
 }

@@ -1,13 +1,7 @@
 package unnamed
 
-import androidx.navigation.NavController
-
 /**
- * The router's merged back callbacks (ComposableRoute): each index is one screen's onBack (or,
- * 28 and 29, StepScreen's first two actions), and each goes back one entry on the controller.
+ * The router's merged callbacks (ComposableRoute) are the graph's screen events: each index is one
+ * screen's onBack, or a fixed route (28 supporters, 29 licences, the About screen's two actions).
  */
-class NavAction(private val navController: NavController, private val index: Int) : Function0<Unit> {
-    override fun invoke() {
-        navController.popBackStack()
-    }
-}
+typealias NavAction = ScreenEventAction

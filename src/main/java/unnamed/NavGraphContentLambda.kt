@@ -51,8 +51,10 @@ class NavGraphContentLambda(
                     xz3.Y("manualSelection", NavArgumentSetup(12))
                 )
                 // The second argument of ComposableRoute picks the branch that draws the route:
-                // detail 11, stream 14, player 15, tmdb_entity_browse 10. Change it only together
-                // with the screen it belongs to.
+                // detail 11, stream 14, player 15, tmdb_entity_browse 10, manage_profiles 19,
+                // trakt 25, about 24, folder_detail 29, account 6, auth_sign_in 4,
+                // auth_qr_sign_in 5, layout_settings 13. Change it only together with the screen
+                // it belongs to.
                 val detailContent = ComposableRoute(navState, 11)
                 // The names in det_args repeat the placeholders in this route string, so renaming
                 // one means renaming the other. itemId and itemType are path segments; the other
@@ -141,10 +143,10 @@ class NavGraphContentLambda(
                 val settingsContent = TabLambda(2, navState, visible)
                 e04.t(builder, "settings", null, hx0(-239637763, settingsContent, true), 254)
 
-                val manageProfilesContent = ComposableScreenLambda(navState, 8)
+                val manageProfilesContent = ComposableRoute(navState, 19)
                 e04.t(builder, "manage_profiles", null, hx0(1952876030, manageProfilesContent, true), 254)
 
-                val traktContent = ComposableScreenLambda(navState, 9)
+                val traktContent = ComposableRoute(navState, 25)
                 e04.t(builder, "trakt", null, hx0(967772650, traktContent, true), 254)
 
                 val tmdbSettingsContent = ComposableScreenLambda(navState, 10)
@@ -156,7 +158,7 @@ class NavGraphContentLambda(
                 val playbackSettingsContent = ComposableScreenLambda(navState, 12)
                 e04.t(builder, "playback_settings", null, hx0(-1044620563, playbackSettingsContent, true), 254)
 
-                val aboutContent = ComposableScreenLambda(navState, 13)
+                val aboutContent = ComposableRoute(navState, 24)
                 e04.t(builder, "about", null, hx0(1147893230, aboutContent, true), 254)
 
                 val settingsEnabled = SettingsFlags.enabled
@@ -182,7 +184,7 @@ class NavGraphContentLambda(
                     xz3.Y("collectionId", NavArgumentInit(0)),
                     xz3.Y("folderId", NavArgumentInit(1))
                 )
-                val folderDetailContent = ComposableScreenLambda(navState, 18)
+                val folderDetailContent = ComposableRoute(navState, 29)
                 // Both collectionId and folderId are path segments, so both appear in every
                 // folder_detail route.
                 e04.t(builder, "folder_detail/{collectionId}/{folderId}", folder_args, hx0(216223497, folderDetailContent, true), 252)
@@ -190,16 +192,16 @@ class NavGraphContentLambda(
                 val pluginsContent = ComposableScreenLambda(navState, 19)
                 e04.t(builder, "plugins", null, hx0(1484239057, pluginsContent, true), 254)
 
-                val accountContent = ComposableScreenLambda(navState, 20)
+                val accountContent = ComposableRoute(navState, 6)
                 e04.t(builder, "account", null, hx0(-1886230006, accountContent, true), 254)
 
-                val authSignInContent = ComposableScreenLambda(navState, 21)
+                val authSignInContent = ComposableRoute(navState, 4)
                 e04.t(builder, "auth_sign_in", null, hx0(306283787, authSignInContent, true), 254)
 
-                val authQrSignInContent = ComposableScreenLambda(navState, 22)
+                val authQrSignInContent = ComposableRoute(navState, 5)
                 e04.t(builder, "auth_qr_sign_in", null, hx0(-1796169716, authQrSignInContent, true), 254)
 
-                val layoutSettingsContent = ComposableScreenLambda(navState, 23)
+                val layoutSettingsContent = ComposableRoute(navState, 13)
                 e04.t(builder, "layout_settings", null, hx0(396344077, layoutSettingsContent, true), 254)
 
                 val catSeady_args = listOf(
@@ -244,7 +246,7 @@ class NavGraphContentLambda(
                 Unit
             }
             2 -> {
-                val scaleState = global as lb7
+                val scaleState = global as lb7<*>
                 val layer = p1 as sa6
                 // The same state value goes to both n and o, so the two always match. The value
                 // must be a Number or the cast throws.

@@ -30,6 +30,9 @@ object i5a {
     @JvmStatic
     fun h(modifier: Modifier, color: Long, shape: Shape): Modifier = modifier.background(Color(color.toULong()), shape)
 
+    @JvmStatic
+    fun h(modifier: Modifier, color: Color, shape: Shape): Modifier = modifier.background(color, shape)
+
     // Modifier.background(brush, shape, alpha); the mask's bits 1 and 2 leave shape and alpha at their defaults.
     @JvmStatic
     fun g(modifier: Modifier, brush: Brush, shape: Shape?, defaults: Int): Modifier =

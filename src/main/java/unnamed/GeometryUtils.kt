@@ -1,0 +1,38 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.composable
+
+/** Graph helpers of the main navigation. */
+object GeometryUtils {
+
+    /**
+     * Registers one of the home tabs (home, movies, series, ott, livetv, serials): the home screen,
+     * whose view model is told the tab, opening an item's detail, a row's "see all" and more of a
+     * row as it scrolls.
+     */
+    @JvmStatic
+    fun addCatalogRoute(builder: NavGraphBuilder, route: String, type: CatalogType, navController: NavHostController) {
+        builder.composable(route) { HomeTabScreen(type, navController) }
+    }
+
+    @Composable
+    private fun HomeTabScreen(type: CatalogType, navController: NavHostController) {
+        val viewModel: HomeCatalogViewModel = androidx.hilt.navigation.compose.hiltViewModel()
+        androidx.compose.runtime.LaunchedEffect(viewModel, type) { viewModel.selectTab(type.ordinal) }
+        HomeScreen(
+            viewModel = viewModel,
+            section = HomeSection2.ALL,
+            onNavigateToDetail = { id, itemType, addonBaseUrl -> navController.navigate(LaunchRoutes.detail(id, itemType, addonBaseUrl)) },
+            onItemLongClick = {},
+            onFocus = {},
+            onAction = {},
+            onRowAction = { catalogId, addonId, itemType ->
+                navController.navigate("catalog_see_all/" + android.net.Uri.encode(catalogId) + "/" + android.net.Uri.encode(addonId) + "/" + android.net.Uri.encode(itemType.orEmpty()))
+            },
+            onRowLoad = { _, _ -> },
+        )
+    }
+}

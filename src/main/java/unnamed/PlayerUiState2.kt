@@ -1,0 +1,3 @@
+package unnamed
+
+typealias PlayerUiState2 = ThemeViewModel

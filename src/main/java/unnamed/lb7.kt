@@ -1,0 +1,3 @@
+package unnamed
+
+typealias lb7<T> = androidx.compose.runtime.State<T>
