@@ -10,8 +10,9 @@ object GeometryUtils {
 
     /**
      * Registers one of the home tabs (home, movies, series, ott, livetv, serials): the home screen,
-     * whose view model is told the tab, opening an item's detail, a row's "see all" and more of a
-     * row as it scrolls.
+     * whose view model is told the tab; an item opens its detail and a row's action its "see all".
+     * The screen handles focus, long-press options and paging through its view model, so the
+     * graph leaves those hooks empty.
      */
     @JvmStatic
     fun addCatalogRoute(builder: NavGraphBuilder, route: String, type: CatalogType, navController: NavHostController) {

@@ -1,6 +1,6 @@
 package unnamed
 
-/** Process-wide switch of the settings routes; they are registered while it is on. */
+/** A process-wide switch that the main graph reads while it registers the settings routes. */
 object SettingsFlags {
     @JvmField var enabled: Boolean = true
 }
