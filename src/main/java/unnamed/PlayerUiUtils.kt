@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package unnamed
 
 import android.content.Context
@@ -27,43 +29,6 @@ var addIcon: m43? = null
 var cachedIcon: m43? = null
 var bookmarkBorderIcon: m43? = null
 
-val composableLambda378087669: n41 = n41(378087669, o41(5), false)
-val composableLambdaNeg645681122: n41 = n41(-645681122, o41(6), false)
-val composableLambdaNeg1851778943: n41 = n41(-1851778943, o41(23), false)
-val composableLambda75436600: n41 = n41(75436600, o41(24), false)
-val composableLambdaNeg379784899: n41 = n41(-379784899, o41(25), false)
-val composableLambda2015736628: n41 = n41(2015736628, o41(26), false)
-val composableLambda1924211465: n41 = n41(1924211465, g9(28), false)
-val composableLambda17919153: n41 = n41(17919153, g9(29), false)
-val composableLambdaNeg595928807: n41 = n41(-595928807, t41(0), false)
-val composableLambdaNeg1486957374: n41 = n41(-1486957374, t41(1), false)
-val composableLambda10577055: n41 = n41(10577055, t41(2), false)
-val composableLambda1233179680: n41 = n41(1233179680, t41(3), false)
-val composableLambdaNeg164083137: n41 = n41(-164083137, s41(14), false)
-val composableLambda1425007620: n41 = n41(1425007620, s41(15), false)
-val composableLambdaNeg2029434067: n41 = n41(-2029434067, s41(16), false)
-val composableLambdaNeg1256392116: n41 = n41(-1256392116, s41(17), false)
-val composableLambdaNeg137294168: n41 = n41(-137294168, s41(18), false)
-val composableLambdaNeg1889325879: n41 = n41(-1889325879, y41(4), false)
-val composableLambda1624447983: n41 = n41(1624447983, y41(5), false)
-val composableLambdaNeg829668751: n41 = n41(-829668751, y41(11), false)
-val composableLambdaNeg1731280620: n41 = n41(-1731280620, y41(12), false)
-val composableLambdaNeg599317072: n41 = n41(-599317072, y41(20), false)
-val composableLambda775951682: n41 = n41(775951682, d51(8), false)
-val composableLambda622178627: n41 = n41(622178627, d51(9), false)
-val composableLambda468405572: n41 = n41(468405572, d51(10), false)
-val composableLambdaNeg2101082170: n41 = n41(-2101082170, t41(19), false)
-val composableLambda1010003503: n41 = n41(1010003503, t41(20), false)
-val composableLambda1577943993: n41 = n41(1577943993, d51(27), false)
-val composableLambdaNeg1216497168: n41 = n41(-1216497168, d51(28), false)
-val composableLambda1178553649: n41 = n41(1178553649, d51(29), false)
-val composableLambda2093064506: n41 = n41(2093064506, l51(14), false)
-val composableLambdaNeg1158505707: n41 = n41(-1158505707, l51(15), false)
-val composableLambda94146572: n41 = n41(94146572, l51(16), false)
-val composableLambdaNeg916519475: n41 = n41(-916519475, l51(17), false)
-val composableLambdaNeg2045660612: n41 = n41(-2045660612, l51(18), false)
-val composableLambdaNeg1473847975: n41 = n41(-1473847975, m51(1), false)
-val composableLambdaNeg924293048: n41 = n41(-924293048, m51(6), false)
 val lock: Any = Any()
 
 fun ConfirmationDialog(onConfirm: Function0<*>, onCancel: Function0<*>, onBack: Function0<*>, composer: a71, changed: Int) {
@@ -371,8 +336,8 @@ fun AmbientModeOverlay(controller: ie, active: Boolean, onShown: Function0<*>, v
         comp.q()
         val settingsState = lj0.y(currentViewModel.b, comp)
         val shownState = lj0.y(controller.d, comp)
-        val slidesState: n45<Any?> = lj0.y(currentViewModel.d, comp)
-        val lifecycleState = a67.w(((comp.j(k14.a) as kw3).lifecycle as mw3).j.asStateFlow(), comp)
+        val slidesState = lj0.y(currentViewModel.d, comp)
+        val lifecycleState = a67.w(((comp.j(k14.a) as kw3).lifecycle as mw3).j, comp)
         // Ambient mode requires three things: the setting is enabled, the caller passes active,
         // and the lifecycle state passes the check against RESUMED.
         val ambientActive = (settingsState.value as AmbientModeSettings).enabled && active &&
@@ -514,7 +479,7 @@ fun AmbientSlideshow(slides: List<*>, modifier: g05, composer: a71, changed: Int
         o67.U(comp, materialized, setModifier)
         comp.d0(2016705174)
         // Until a slide is set, only the black background box is drawn.
-        val slide = currentSlide.value as yz3?
+        val slide = currentSlide.value as AmbientSlide?
         if (slide == null) {
             comp.p(false)
         } else {
@@ -574,26 +539,26 @@ fun AmbientSlideshow(slides: List<*>, modifier: g05, composer: a71, changed: Int
             // the fallback.
             if (slide.c != null) {
                 comp.d0(985714016)
-                kj0.h(slide.c, item.b,
+                kj0.h(slide.c, item.name,
                     androidx.compose.foundation.layout.b.s(
                         androidx.compose.foundation.layout.b.i(titleModifier, 0.0f, 150f, 1), 0.0f, 460f, 1),
                     na1.b, comp, 27648, 224)
                 comp.p(false)
             } else {
                 comp.d0(986125789)
-                val title = item.b
+                val title = item.name
                 val titleStyle = (comp.j(xl9.a) as ul9).c
                 val titleWeight = sk2.l
                 ku8.b(title, titleModifier, oz0.d, 0L, titleWeight, null, 0L, dr8(3), 0L, 2, false, 2, 0, null, titleStyle,
                     comp, 196992, 3120, 54744)
                 comp.p(false)
             }
-            if (!item.e.isEmpty()) {
+            if (!item.genres.isEmpty()) {
                 comp.d0(986605576)
                 h37.c(comp, androidx.compose.foundation.layout.b.h(base, 14f))
                 // Genres are joined with a spaced bullet, so ["Drama", "Crime"] becomes "Drama  •
                 // Crime". The row is skipped for an empty list.
-                val genres = item.e.joinToString("  \u2022  ")
+                val genres = item.genres.joinToString("  \u2022  ")
                 val genresStyle = (comp.j(xl9.a) as ul9).i
                 val genresColor = oz0.b(oz0.d, 0.85f)
                 val genresLayerChanged = comp.h(genresProgress) or comp.c(genresOffset)
@@ -1393,7 +1358,7 @@ fun StepButton(icon: m43, description: String, enabled: Boolean, focusRequester:
 // Returns null when the request does not succeed or the result can't be turned into a bitmap.
 suspend fun loadArtworkBitmap(context: Context, url: String?, size: Pair<*, *>?): hj? {
     val builder = a43(context)
-    builder.c = url
+    builder.data(url)
     // Both size components must be Number. Anything else throws ClassCastException here, outside
     // runCatching.
     if (size != null) {
@@ -1409,48 +1374,6 @@ suspend fun loadArtworkBitmap(context: Context, url: String?, size: Pair<*, *>?)
         val bitmap: Bitmap = yh0.K(success.a)
         hj(bitmap)
     }.getOrNull()
-}
-
-fun rememberTextRenderStyle(composer: a71): ro1 {
-    val comp = composer as un2
-    comp.d0(984527804)
-    val typographyLocal = u51.e
-    val baseStyle = (comp.j(typographyLocal) as lq1).n
-    val typography = comp.j(typographyLocal) as lq1
-    comp.d0(456429260)
-    val contentLocal = u51.d
-    val textStyle: gv8
-    // The content colour is applied only when it differs from oz0.l. The two calls differ only in
-    // that argument and the lowest bit of the trailing mask.
-    if ((comp.j(contentLocal) as gq1).c != oz0.l) {
-        comp.d0(-382276638)
-        textStyle = gv8.a(typography.i, (comp.j(contentLocal) as gq1).c, 0L, null, null, 0L, (comp.j(contentLocal) as gq1).e,
-            null, 0, 0, 0L, null, null, 16775166)
-        comp.p(false)
-    } else {
-        comp.d0(-382094110)
-        textStyle = gv8.a(typography.i, 0L, 0L, null, null, 0L, (comp.j(contentLocal) as gq1).e, null, 0, 0, 0L, null, null,
-            16775167)
-        comp.p(false)
-    }
-    val spanStyle = textStyle.a
-    comp.p(false)
-    val blockConfig = comp.j(u51.i) as fq1
-    val linkConfig = comp.j(u51.c) as y07
-    val uriHandler = comp.j(x71.s) as rn
-    comp.d0(-1633490746)
-    // The link handler is rebuilt when either the link config or the URI handler changes.
-    val handlerChanged = comp.h(linkConfig) or comp.h(uriHandler)
-    var handlerHolder = comp.R()
-    if (handlerChanged || handlerHolder === y61.a) {
-        handlerHolder = tr(linkConfig, uriHandler)
-        comp.o0(handlerHolder)
-    }
-    val linkHandler = handlerHolder as vx3
-    comp.p(false)
-    val style = ro1(baseStyle, spanStyle, blockConfig, linkConfig, linkHandler)
-    comp.p(false)
-    return style
 }
 
 fun filledAddIcon(): m43 {
@@ -1519,11 +1442,8 @@ fun filledBookmarkBorderIcon(): m43 {
 }
 
 fun lineTextSegmentIterator(): f3 {
-    // A single shared instance is created lazily and kept in f3.d.
-    if (f3.d == null) {
-        f3.d = f3()
-    }
-    return f3.d as f3
+    // A single shared instance is created lazily and kept by the iterator's companion.
+    return f3.getInstance()
 }
 
 fun getOutline(drawable: Drawable, outline: Outline) {

@@ -85,7 +85,10 @@ class ViewModelComponentImpl(
   }
 
   @JvmField val ambientModeViewModelProvider = Provider<ViewModel> {
-    AmbientModeViewModel(AmbientSettingsStore(context), appComponent.addonRepository.get() as AddonRepository)
+    AmbientModeViewModel(
+      AmbientSettingsStore(context), appComponent.addonRepository.get() as AddonRepository,
+      appComponent.catalogRepository.get() as CatalogRepository,
+    )
   }
 
   @JvmField val tmdbCollectionViewModelProvider = Provider<ViewModel> {

@@ -14,8 +14,9 @@ object i02 {
         AnimationSpecs.tween(durationMillis, delayMillis, easing, defaults)
 
     @JvmStatic
-    fun a(enabled: Boolean, onBack: Function0<Unit>, composer: Composer, changed: Int, defaults: Int) =
-        ComposeSupport.backHandler(enabled, onBack, composer, changed, defaults)
+    @Suppress("UNCHECKED_CAST")
+    fun a(enabled: Boolean, onBack: Function0<*>, composer: Composer, changed: Int, defaults: Int) =
+        ComposeSupport.backHandler(enabled, onBack as Function0<Unit>, composer, changed, defaults)
 
     @JvmStatic
     fun w(defaults: Int, initialStartOffset: Long, repeatMode: RepeatMode?, animation: DurationBasedAnimationSpec<Any?>): InfiniteRepeatableSpec<Any?> =

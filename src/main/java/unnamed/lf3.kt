@@ -3,6 +3,7 @@
 package unnamed
 
 import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavBackStackEntry
@@ -31,4 +32,19 @@ object lf3 {
     @JvmStatic
     fun K(composer: androidx.compose.runtime.Composer): androidx.tv.material3.ColorScheme =
         composer.consume(androidx.tv.material3.LocalColorScheme)
+
+    // The theme's focus borders of the composition.
+    @JvmStatic
+    fun M(composer: androidx.compose.runtime.Composer): AppBorders = composer.consume(LocalAppBorders)
+
+    // interactionSource.collectIsPressedAsState().
+    @JvmStatic
+    fun v(interactionSource: androidx.compose.foundation.interaction.InteractionSource, composer: androidx.compose.runtime.Composer, changed: Int):
+        androidx.compose.runtime.State<Boolean> {
+        val pressed: @Composable () -> androidx.compose.runtime.State<Boolean> = {
+            interactionSource.collectIsPressedAsState()
+        }
+        @Suppress("UNCHECKED_CAST")
+        return (pressed as (androidx.compose.runtime.Composer, Int) -> androidx.compose.runtime.State<Boolean>)(composer, 0)
+    }
 }

@@ -42,4 +42,13 @@ object lq0 {
     // A gradient colour stop: the offset with its colour.
     @JvmStatic
     fun t(color: Long, offset: Float): Pair<Float, Color> = offset to Color(color.toULong())
+
+    // String.format(locale, format, *args) over the first count arguments; message names the call for its null check.
+    @JvmStatic
+    fun q(args: Array<Any?>, count: Int, locale: java.util.Locale, format: String, message: String): String =
+        String.format(locale, format, *args.copyOf(count))
+
+    // The number followed by the text, as string concatenation builds it.
+    @JvmStatic
+    fun g(number: Int, text: String): String = number.toString() + text
 }

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.compositeOver
@@ -22,4 +23,6 @@ object ng0 {
     fun t(color: Long, background: Long): Long = Color(color.toULong()).compositeOver(Color(background.toULong())).value.toLong()
     @JvmStatic
     fun r(modifier: Modifier, shape: Shape): Modifier = modifier.clip(shape)
+    @JvmStatic
+    fun s(modifier: Modifier): Modifier = modifier.clipToBounds()
 }

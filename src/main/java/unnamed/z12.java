@@ -6,9 +6,14 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-/** LaunchedEffect by one, two, three or an array of keys, and the composition's coroutine scope. */
+/** LaunchedEffect by one, two, three or an array of keys, DisposableEffect by one key, and the composition's coroutine scope. */
 @SuppressWarnings({"rawtypes", "unchecked"})
 public final class z12 {
+    // DisposableEffect(key, effect).
+    public static void b(Object key, kotlin.jvm.functions.Function1 effect, Composer composer) {
+        EffectsKt.DisposableEffect(key, effect, composer, 0);
+    }
+
     public static void d(Composer composer, Object key, Function2 block) {
         EffectsKt.LaunchedEffect(key, block, composer, 0);
     }

@@ -1,0 +1,11 @@
+package unnamed
+
+import androidx.compose.runtime.Composer
+
+/** Restart of a recomposed group (case 0: ConfirmationDialog). */
+class i(private val a: Any?, private val b: Any?, private val c: Any?, private val changed: Int, private val index: Int) :
+    (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, force: Int) {
+        ConfirmationDialog(a as Function0<*>, b as Function0<*>, c as Function0<*>, composer, lf3.b0(changed or 1))
+    }
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias ib5 = NightMode

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias ks2 = androidx.lifecycle.HasDefaultViewModelProviderFactory

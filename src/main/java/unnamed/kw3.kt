@@ -1,0 +1,3 @@
+package unnamed
+
+typealias kw3 = androidx.lifecycle.LifecycleOwner

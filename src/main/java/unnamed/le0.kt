@@ -1,0 +1,3 @@
+package unnamed
+
+typealias le0 = androidx.compose.foundation.gestures.BringIntoViewSpec

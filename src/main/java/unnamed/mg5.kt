@@ -1,0 +1,14 @@
+package unnamed
+
+/** The spacing scale as the screens read it, in dp as floats: c the focus border, k a step button's side. */
+object mg5 {
+    @JvmField val a = Scale()
+
+    class Scale {
+        @JvmField val c: Float = AppDimens.borderWidth.value
+        @JvmField val d: Float = AppSpacing.small.value
+        @JvmField val e: Float = AppSpacing.medium.value
+        @JvmField val f: Float = AppSpacing.large.value
+        @JvmField val k: Float = AppDimens.iconButtonSize.value
+    }
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias sk2 = androidx.compose.ui.text.font.FontWeight

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias xg3 = androidx.compose.ui.unit.LayoutDirection

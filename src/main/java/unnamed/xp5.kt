@@ -1,0 +1,28 @@
+package unnamed
+
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusProperties
+import androidx.compose.ui.focus.focusProperties
+
+/** rememberScrollState, Modifier.verticalScroll and Modifier.focusProperties. */
+object xp5 {
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun n0(composer: Composer): ScrollState {
+        val state: @Composable () -> ScrollState = { rememberScrollState() }
+        return (state as (Composer, Int) -> ScrollState)(composer, 0)
+    }
+
+    @JvmStatic
+    fun o0(modifier: Modifier, state: ScrollState, enabled: Boolean): Modifier = modifier.verticalScroll(state, enabled)
+
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun a0(modifier: Modifier, properties: Function1<*, *>): Modifier =
+        modifier.focusProperties(properties as FocusProperties.() -> Unit)
+}
