@@ -1,15 +1,15 @@
 package unnamed
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Check
-import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
@@ -33,7 +33,8 @@ class a00(private val index: Int, private val a: Any?, private val b: Any?, priv
         val content: @Composable () -> Unit = when (index) {
             0 -> {
                 {
-                    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                    // The button is given its width only; the icon's box makes it square.
+                    Box(Modifier.fillMaxWidth().aspectRatio(1f), contentAlignment = Alignment.Center) {
                         Icon(
                             c as ImageVector,
                             a as String,

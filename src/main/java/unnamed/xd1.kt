@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.lifecycle.viewmodel.CreationExtras
 
-/** CreationExtras.Empty. */
+/** The empty view-model creation extras. */
 object xd1 {
     @JvmField val b: CreationExtras = CreationExtras.Empty
 }
