@@ -39,6 +39,14 @@ class ViewModelComponentImpl(
     )
   }
 
+  @JvmField val ambientModeViewModelProvider = Provider<ViewModel> {
+    AmbientModeViewModel(
+      AmbientSettingsStore(context),
+      appComponent.addonRepository.get() as AddonRepository,
+      appComponent.catalogRepository.get() as CatalogRepository,
+    )
+  }
+
   @JvmField val collectionsViewModelProvider = Provider<ViewModel> {
     CollectionsViewModel(
       appComponent.collectionsDataStore.get() as CollectionsDataStore,
@@ -249,6 +257,7 @@ class ViewModelComponentImpl(
 
   override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> = mapOf(
     SettingsViewModel::class.java to settingsViewModelProvider,
+    AmbientModeViewModel::class.java to ambientModeViewModelProvider,
     CollectionsViewModel::class.java to collectionsViewModelProvider,
     DebridAuthViewModel::class.java to debridAuthViewModelProvider,
     ExperienceModeViewModel::class.java to experienceModeViewModelProvider,
