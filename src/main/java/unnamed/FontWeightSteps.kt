@@ -7,3 +7,4 @@ val FontWeight.Companion.i: FontWeight get() = Normal
 val FontWeight.Companion.j: FontWeight get() = Medium
 val FontWeight.Companion.k: FontWeight get() = SemiBold
 val FontWeight.Companion.l: FontWeight get() = Bold
+val FontWeight.Companion.m: FontWeight get() = ExtraBold

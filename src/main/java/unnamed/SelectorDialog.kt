@@ -292,7 +292,7 @@ abstract class SelectorDialog {
                     backHandler = gf5(navController, 8)
                     comp.o0(backHandler)
                 }
-                vn0.e(
+                CatalogScreens.CatalogScreen(
                     "", "", "", null, entryViewModel, homeViewModel, null, onOpen, backHandler as Function0<Unit>, comp,
                     438, 72
                 )

@@ -1,6 +1,6 @@
 package unnamed
 
-/** The spacing scale as the screens read it, in dp as floats: c the focus border, k a step button's side. */
+/** The spacing scale as the screens read it, in dp as floats: c the focus border, j the screen's side padding, k a step button's side. */
 object mg5 {
     @JvmField val a = Scale()
 
@@ -9,6 +9,8 @@ object mg5 {
         @JvmField val d: Float = AppSpacing.small.value
         @JvmField val e: Float = AppSpacing.medium.value
         @JvmField val f: Float = AppSpacing.large.value
+        @JvmField val g: Float = AppSpacing.extraLarge.value
+        @JvmField val j: Float = AppSpacing.huge.value
         @JvmField val k: Float = AppDimens.iconButtonSize.value
     }
 }

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias d43 = coil3.request.ImageRequest

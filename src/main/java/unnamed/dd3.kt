@@ -1,0 +1,3 @@
+package unnamed
+
+typealias dd3 = kotlinx.serialization.json.JsonElement

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias g59 = ServiceBrand

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias mk7 = LocalMeta

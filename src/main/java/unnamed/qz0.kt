@@ -1,0 +1,3 @@
+package unnamed
+
+typealias qz0 = androidx.compose.ui.graphics.ColorFilter

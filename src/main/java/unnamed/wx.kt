@@ -1,0 +1,3 @@
+package unnamed
+
+typealias wx = coil3.compose.AsyncImagePainter.State

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias ym6 = androidx.compose.foundation.layout.PaddingValues

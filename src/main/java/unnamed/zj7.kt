@@ -1,0 +1,3 @@
+package unnamed
+
+typealias zj7 = CatalogRowViewModel
