@@ -41,3 +41,4 @@ val un2.a: Applier<*> get() = applier
 var ScopeUpdateScope.d: (Composer, Int) -> Unit
     get() = throw UnsupportedOperationException("write-only")
     set(block) = updateScope(block)
+fun ScopeUpdateScope.g(block: (Composer, Int) -> Unit) = updateScope(block)

@@ -1,12 +1,11 @@
 package unnamed
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 
 /** Restart lambda of SelectorDialog.HomeScopedScreen (index 11, the one the tree uses): composes it again. */
 class zq(private val navController: t65, private val backStackEntry: t55, private val changed: Int, private val index: Int) :
     (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, flags: Int) {
-        SelectorDialog.HomeScopedScreen(navController, backStackEntry, composer, updateChangedFlags(changed or 1))
+        SelectorDialog.HomeScopedScreen(navController, backStackEntry, composer, lf3.b0(changed or 1))
     }
 }

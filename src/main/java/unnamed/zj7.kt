@@ -1,3 +1,0 @@
-package unnamed
-
-typealias zj7 = CatalogRowViewModel
