@@ -204,6 +204,11 @@ class NavGraphContentLambda(
                 val layoutSettingsContent = ComposableRoute(navState, 13)
                 e04.t(builder, "layout_settings", null, hx0(396344077, layoutSettingsContent, true), 254)
 
+                // The watch party that Settings opens (watch_party?code=...): the router's branch 18
+                // reads the code, empty when none is given.
+                val party_args = listOf(xz3.Y("code", NavArgumentSetup(27)))
+                e04.t(builder, "watch_party?code={code}", party_args, hx0(-1561790375, ComposableRoute(navState, 18), true), 252)
+
                 val catSeady_args = listOf(
                     xz3.Y("catalogId", NavArgumentInit(2)),
                     xz3.Y("addonId", NavArgumentInit(5)),
