@@ -21,13 +21,13 @@ class NavGraphContentLambda(
                 val builder = p1 as nj4
 
                 // Mode selection
-                val modeSelectionContent = ComposableScreenLambda(navState, 0)
+                val modeSelectionContent = ComposableRoute(navState, 17)
                 // Routes without arguments pass null and 254. Routes with an argument list pass
                 // the list and 252, so keep the two in step when adding arguments.
                 e04.t(builder, "experience_mode_selection", null, hx0(1686019967, modeSelectionContent, true), 254)
 
                 // Layout selection
-                val layoutSelectionContent = ComposableScreenLambda(navState, 2)
+                val layoutSelectionContent = ComposableRoute(navState, 27)
                 e04.t(builder, "layout_selection", null, hx0(1592634870, layoutSelectionContent, true), 254)
 
                 // Tab routes with catalog screens
@@ -53,8 +53,13 @@ class NavGraphContentLambda(
                 // The second argument of ComposableRoute picks the branch that draws the route:
                 // detail 11, stream 14, player 15, tmdb_entity_browse 10, manage_profiles 19,
                 // trakt 25, about 24, folder_detail 29, account 6, auth_sign_in 4,
-                // auth_qr_sign_in 5, layout_settings 13. Change it only together with the screen
-                // it belongs to.
+                // auth_qr_sign_in 5, layout_settings 13. The tree holds no screen for branches 3,
+                // 7, 17, 20, 21, 22, 23, 26, 27 and 28; the routes that have none are given them by
+                // shape (a selection, or a page with a back action) in registration order:
+                // experience_mode_selection 17, layout_selection 27, tmdb_settings 3,
+                // theme_settings 7, playback_settings 21, licenses_attributions 22, catalog_order 23,
+                // collections 26, collection_editor 28, plugins 20. Change it only together with
+                // the screen it belongs to.
                 val detailContent = ComposableRoute(navState, 11)
                 // The names in det_args repeat the placeholders in this route string, so renaming
                 // one means renaming the other. itemId and itemType are path segments; the other
@@ -132,7 +137,7 @@ class NavGraphContentLambda(
                 val searchContent = ComposableRoute(navState, 16)
                 e04.t(builder, "search", null, hx0(1772755450, searchContent, true), 254)
 
-                // Unlike ComposableScreenLambda, TabLambda also receives visible, so these four
+                // Unlike ComposableRoute, TabLambda also receives visible, so these four
                 // routes depend on that flag.
                 val discoverContent = TabLambda(0, navState, visible)
                 e04.t(builder, "discover", null, hx0(-329698053, discoverContent, true), 254)
@@ -149,33 +154,33 @@ class NavGraphContentLambda(
                 val traktContent = ComposableRoute(navState, 25)
                 e04.t(builder, "trakt", null, hx0(967772650, traktContent, true), 254)
 
-                val tmdbSettingsContent = ComposableScreenLambda(navState, 10)
+                val tmdbSettingsContent = ComposableRoute(navState, 3)
                 e04.t(builder, "tmdb_settings", null, hx0(-1134680853, tmdbSettingsContent, true), 254)
 
-                val themeSettingsContent = ComposableScreenLambda(navState, 11)
+                val themeSettingsContent = ComposableRoute(navState, 7)
                 e04.t(builder, "theme_settings", null, hx0(1057832940, themeSettingsContent, true), 254)
 
-                val playbackSettingsContent = ComposableScreenLambda(navState, 12)
+                val playbackSettingsContent = ComposableRoute(navState, 21)
                 e04.t(builder, "playback_settings", null, hx0(-1044620563, playbackSettingsContent, true), 254)
 
                 val aboutContent = ComposableRoute(navState, 24)
                 e04.t(builder, "about", null, hx0(1147893230, aboutContent, true), 254)
 
                 val settingsEnabled = SettingsFlags.enabled
-                val licensesContent = ComposableScreenLambda(navState, 14)
+                val licensesContent = ComposableRoute(navState, 22)
                 e04.t(builder, "licenses_attributions", null, hx0(-954560273, licensesContent, true), 254)
 
                 val addonManagerContent = TabLambda(3, navState, visible)
                 e04.t(builder, "addon_manager", null, hx0(1237953520, addonManagerContent, true), 254)
 
-                val catalogOrderContent = ComposableScreenLambda(navState, 15)
+                val catalogOrderContent = ComposableRoute(navState, 23)
                 e04.t(builder, "catalog_order", null, hx0(-864499983, catalogOrderContent, true), 254)
 
-                val collectionsContent = ComposableScreenLambda(navState, 16)
+                val collectionsContent = ComposableRoute(navState, 26)
                 e04.t(builder, "collections", null, hx0(1328013810, collectionsContent, true), 254)
 
                 val col_args = listOf(xz3.Y("collectionId", NavArgumentSetup(27)))
-                val collectionEditorContent = ComposableScreenLambda(navState, 17)
+                val collectionEditorContent = ComposableRoute(navState, 28)
                 // Here collectionId appears only as a query parameter. In folder_detail it is a
                 // path segment.
                 e04.t(builder, "collection_editor?collectionId={collectionId}", col_args, hx0(-774439693, collectionEditorContent, true), 252)
@@ -189,7 +194,7 @@ class NavGraphContentLambda(
                 // folder_detail route.
                 e04.t(builder, "folder_detail/{collectionId}/{folderId}", folder_args, hx0(216223497, folderDetailContent, true), 252)
 
-                val pluginsContent = ComposableScreenLambda(navState, 19)
+                val pluginsContent = ComposableRoute(navState, 20)
                 e04.t(builder, "plugins", null, hx0(1484239057, pluginsContent, true), 254)
 
                 val accountContent = ComposableRoute(navState, 6)
