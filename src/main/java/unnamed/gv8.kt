@@ -1,0 +1,3 @@
+package unnamed
+
+typealias gv8 = androidx.compose.ui.text.TextStyle
