@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextDirection
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
@@ -10,8 +11,8 @@ typealias gv8 = TextStyle
 
 /**
  * TextStyle.copy with its defaults mask: a set bit keeps the style's own value. Bits follow copy's parameters
- * (1 fontSize, 2 fontWeight, 7 letterSpacing, 17 lineHeight); text units come packed as longs. Every caller
- * leaves the other parameters (colour, background, alignment, ...) at their defaults.
+ * (1 fontSize, 2 fontWeight, 7 letterSpacing, 16 textDirection, 17 lineHeight); text units come packed as longs.
+ * Every caller leaves the other parameters (colour, background, alignment, ...) at their defaults.
  */
 fun TextStyle.Companion.a(
     style: TextStyle, color: Long, fontSize: Long, fontWeight: FontWeight?, fontStyle: Any?, letterSpacing: Long,
@@ -21,6 +22,14 @@ fun TextStyle.Companion.a(
     fontSize = if (defaults and 2 != 0) style.fontSize else textUnit(fontSize),
     fontWeight = if (defaults and 4 != 0) style.fontWeight else fontWeight,
     letterSpacing = if (defaults and 128 != 0) style.letterSpacing else textUnit(letterSpacing),
+    textDirection = if (defaults and 65536 != 0) style.textDirection else when (textDirection) {
+        1 -> TextDirection.Ltr
+        2 -> TextDirection.Rtl
+        3 -> TextDirection.Content
+        4 -> TextDirection.ContentOrLtr
+        5 -> TextDirection.ContentOrRtl
+        else -> TextDirection.Unspecified
+    },
     lineHeight = if (defaults and 131072 != 0) style.lineHeight else textUnit(lineHeight),
 )
 
