@@ -1,0 +1,128 @@
+package unnamed
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.Button
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.SavedStateHandle
+import androidx.navigation.NavController
+import coil3.compose.AsyncImage
+import com.sysalin.tv.R
+import com.sysalin.tv.domain.model.Meta
+import com.sysalin.tv.domain.model.Video
+
+/**
+ * The detail page as the router's branch 11 hands it to DetailScreens.DetailHost: the title's meta
+ * (loaded by its view model from the route's itemId and itemType) over its backdrop, the Play
+ * action and, for a series, its episodes; each opens the stream route. With playOnLoad the stream
+ * route opens as soon as the meta is there. Back returns home when the route asked for it.
+ */
+class DetailContent(
+    private val heroBackdropUrl: String?,
+    private val playOnLoad: Boolean,
+    private val manualSelection: Boolean,
+    private val returnToHomeOnBack: Boolean,
+    private val navController: NavController,
+    private val savedState: SavedStateHandle,
+    private val seasonState: State<*>,
+    private val episodeState: State<*>,
+    private val heroTokenState: State<*>,
+) : Function2<Composer, Int, Unit> {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(composer: Composer, changed: Int) {
+        val body: @Composable () -> Unit = { Page() }
+        (body as (Composer, Int) -> Unit)(composer, changed)
+    }
+
+    @Composable
+    private fun Page() {
+        val viewModel: DetailsViewModel = hiltViewModel()
+        val itemId = savedState.get<String>("itemId").orEmpty()
+        val itemType = savedState.get<String>("itemType").orEmpty()
+        LaunchedEffect(itemId, itemType) {
+            val result = viewModel.metaRepository.getMetaDetails(itemType, itemId)
+            if (result is NetworkResult.Success) viewModel.applyMeta(result.data)
+        }
+        val state by viewModel.uiState.collectAsState()
+        val meta = state.meta
+        BackHandler {
+            if (returnToHomeOnBack) navController.navigate("home") { popUpTo("home") { inclusive = true } } else navController.popBackStack()
+        }
+        LaunchedEffect(meta != null) {
+            if (playOnLoad && meta != null && meta.videos.isEmpty()) openStream(meta, null)
+        }
+        val colors = AppThemeLocals.LocalAppColors.current
+        Box(Modifier.fillMaxSize()) {
+            AsyncImage(
+                model = heroBackdropUrl ?: meta?.background,
+                contentDescription = null,
+                contentScale = ContentScale.Crop,
+                alpha = 0.35f,
+                modifier = Modifier.fillMaxSize(),
+            )
+            if (meta == null) {
+                Text(
+                    state.error ?: stringResource(R.string.details_loading_meta),
+                    color = colors.textSecondary,
+                    modifier = Modifier.padding(48.dp),
+                )
+                return@Box
+            }
+            LazyColumn(
+                contentPadding = PaddingValues(48.dp),
+                verticalArrangement = Arrangement.spacedBy(12.dp),
+                modifier = Modifier.fillMaxSize(),
+            ) {
+                item { Text(meta.name, color = colors.textPrimary, fontSize = 34.sp) }
+                item {
+                    Text(
+                        listOfNotNull(meta.releaseInfo, meta.runtime, meta.genres.joinToString(", ").ifEmpty { null }).joinToString(" · "),
+                        color = colors.textSecondary,
+                    )
+                }
+                meta.description?.let { item { Text(it, color = colors.textPrimary, modifier = Modifier.fillMaxWidth(0.6f)) } }
+                if (meta.videos.isEmpty()) {
+                    item { Button(onClick = { openStream(meta, null) }) { Text(stringResource(R.string.details_action_play)) } }
+                }
+                // Episodes by season and number; the one the route asks to return to is marked.
+                items(meta.videos.sortedWith(compareBy({ it.season ?: 0 }, { it.episode ?: 0 }))) { video ->
+                    val current = video.season == seasonState.value && video.episode == episodeState.value
+                    Text(
+                        listOfNotNull(video.season?.let { "S$it" }, video.episode?.let { "E$it" }, video.title).joinToString(" "),
+                        color = if (current) colors.textPrimary else colors.textSecondary,
+                        modifier = Modifier.clickable { openStream(meta, video) }.padding(vertical = 4.dp),
+                    )
+                }
+            }
+        }
+    }
+
+    private fun openStream(meta: Meta, video: Video?) {
+        val route = LaunchRoutes.stream(
+            video?.id ?: meta.id, meta.apiType, meta.name, meta.poster, meta.background, meta.logo,
+            video?.season, video?.episode, video?.title, meta.id,
+        )
+        navController.navigate(if (manualSelection) route + (if ('?' in route) "&" else "?") + "manualSelection=true" else route)
+    }
+}

@@ -1,0 +1,99 @@
+package unnamed
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.collectIsFocusedAsState
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import coil3.compose.AsyncImage
+
+/** One title of a browsing grid: what a poster shows and what opening it needs. */
+data class PosterCardItem(
+    val id: String,
+    val type: String,
+    val name: String,
+    val poster: String?,
+    val addonBaseUrl: String? = null,
+)
+
+/**
+ * The poster grid of the browsing screens (library, catalog "see all", search results, a person's
+ * credits): each title a poster over its name; [header] spans the full width above the posters.
+ */
+@Composable
+fun PosterGrid(
+    posters: List<PosterCardItem>,
+    onClick: (PosterCardItem) -> Unit,
+    modifier: Modifier = Modifier,
+    onLastVisible: (() -> Unit)? = null,
+    header: @Composable () -> Unit = {},
+) {
+    LazyVerticalGrid(
+        columns = GridCells.Adaptive(140.dp),
+        modifier = modifier.fillMaxSize(),
+        contentPadding = PaddingValues(horizontal = 48.dp, vertical = 24.dp),
+        horizontalArrangement = Arrangement.spacedBy(16.dp),
+        verticalArrangement = Arrangement.spacedBy(16.dp),
+    ) {
+        item(span = { GridItemSpan(maxLineSpan) }) { header() }
+        items(posters, key = { it.type + ":" + it.id }) { item ->
+            PosterCard(item, onClick)
+            // Paged grids load their next page once the last poster is composed.
+            if (onLastVisible != null && item == posters.last()) LaunchedEffect(item) { onLastVisible() }
+        }
+    }
+}
+
+@Composable
+internal fun PosterCard(item: PosterCardItem, onClick: (PosterCardItem) -> Unit) {
+    val colors = AppThemeLocals.LocalAppColors.current
+    val interaction = remember { MutableInteractionSource() }
+    val focused by interaction.collectIsFocusedAsState()
+    val shape = RoundedCornerShape(8.dp)
+    Column(
+        Modifier.clickable(interactionSource = interaction, indication = null) { onClick(item) },
+        verticalArrangement = Arrangement.spacedBy(6.dp),
+    ) {
+        AsyncImage(
+            model = item.poster,
+            contentDescription = item.name,
+            contentScale = ContentScale.Crop,
+            modifier = Modifier
+                .fillMaxWidth()
+                .aspectRatio(2f / 3f)
+                .clip(shape)
+                .background(colors.backgroundCard)
+                .border(2.dp, if (focused) colors.focusRing else Color.Transparent, shape),
+        )
+        Text(
+            item.name,
+            color = if (focused) colors.textPrimary else colors.textSecondary,
+            maxLines = 2,
+            overflow = TextOverflow.Ellipsis,
+            modifier = Modifier.padding(horizontal = 2.dp),
+        )
+    }
+}

@@ -1,0 +1,58 @@
+package unnamed
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.focusable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.hilt.navigation.compose.hiltViewModel
+import com.sysalin.tv.R
+
+/**
+ * The collections page (route collections, router branch 26): each saved collection with its
+ * folders, and the page's status or error; Back leaves through [onBack]. A null view model takes
+ * the screen's own.
+ */
+object ShelfHelper {
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun ShelfScreen(viewModel: CollectionsViewModel?, onBack: Function0<*>, composer: Composer, changed: Int) {
+        val body: @Composable () -> Unit = {
+            Shelf(viewModel ?: hiltViewModel(), onBack as () -> Unit)
+        }
+        (body as (Composer, Int) -> Unit)(composer, changed)
+    }
+
+    @Composable
+    private fun Shelf(viewModel: CollectionsViewModel, onBack: () -> Unit) {
+        BackHandler(onBack = onBack)
+        val state by viewModel.uiState.collectAsState()
+        val colors = AppThemeLocals.LocalAppColors.current
+        LazyColumn(
+            contentPadding = PaddingValues(48.dp),
+            verticalArrangement = Arrangement.spacedBy(12.dp),
+            modifier = Modifier.fillMaxSize(),
+        ) {
+            item { Text(stringResource(R.string.collections_title), color = colors.textPrimary, fontSize = 28.sp) }
+            (state.error ?: state.statusMessage.ifEmpty { null })?.let { item { Text(it, color = colors.textSecondary) } }
+            items(state.collections, key = { it.id }) { collection ->
+                Text(
+                    collection.title + "  ·  " + collection.folders.joinToString(", ") { it.title },
+                    color = colors.textPrimary,
+                    modifier = Modifier.focusable(),
+                )
+            }
+        }
+    }
+}
