@@ -7,6 +7,9 @@ import androidx.datastore.preferences.core.edit
 
 /** The DataStore edit under the name the merged lambdas call it by. */
 object AppUtils {
+    /** The addon as the settings list it: only an enabled addon is shown. */
+    fun com.sysalin.tv.domain.model.Addon.asPublic(): com.sysalin.tv.domain.model.Addon? = takeIf { it.enabled }
+
     /** [block] is a preference-editing suspend lambda (a merged lambda class). */
     @JvmStatic
     @Suppress("UNCHECKED_CAST")

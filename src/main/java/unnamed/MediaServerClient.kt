@@ -52,6 +52,16 @@ class MediaServerClient(
         return ServerEpisode(json.getString("id"), json.optString("premiereDate").ifBlank { null })
     }
 
+    /** The playable streams of the item [itemId]; none when the server has no such item. */
+    suspend fun streams(itemId: String): List<ServerStream> {
+        val items = get(base.newBuilder().addPathSegments("items/$itemId/streams").build())?.optJSONArray("streams") ?: return emptyList()
+        return (0 until items.length()).map { i ->
+            val item = items.getJSONObject(i)
+            ServerStream(item.optString("title").ifBlank { null }, item.getString("url"),
+                item.optString("bingeGroup").ifBlank { null }, item.optBoolean("notWebReady"), item.optString("id").ifBlank { null })
+        }
+    }
+
     /** What the server can do. */
     suspend fun info(): ServerInfo {
         val caps = get(base.newBuilder().addPathSegment("info").build())!!.optJSONArray("capabilities")

@@ -30,7 +30,21 @@ data class PlaybackSettings(
     val autoSkip: Boolean = false,
     val effectMode: EffectMode = EffectMode.OVERLAY,
     val scaleMode: ScaleMode = ScaleMode.FIT,
+    /** Manual ExoPlayer buffering: its connection count, the buffer size in MB and the memory limit in GB that both share. */
+    val bufferConfig: BufferConfig = BufferConfig(),
+    val sizeBytes: Int = 1024,
+    val cacheLimit: Int = 4,
+    val preloadNextEpisode: Boolean = false,
 ) {
+    /** The manual buffer settings apply: the engine is ExoPlayer. */
+    val bufferingEnabled: Boolean get() = playerEngine == PlayerEngine.EXOPLAYER
+
+    /** The buffer settings govern ExoPlayer only: mpv keeps its own. */
+    val disabled: Boolean get() = playerEngine == PlayerEngine.MVP_PLAYER
+
+    /** Streams go to an external app, which buffers for itself. */
+    val external: Boolean get() = sourceType == SourceType.EXTERNAL
+
     /** The subtitle font, audio language and layout under the names the settings editor reads. */
     val O: String get() = subtitleFont
     val I: String get() = audioLanguage

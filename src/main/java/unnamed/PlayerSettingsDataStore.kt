@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.map
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.core.edit
 
 class PlayerSettingsDataStore(
     val appPreferences: AppPreferences,
@@ -43,6 +44,81 @@ class PlayerSettingsDataStore(
     val audioPreference2Key = stringPreferencesKey("audio_output")
     val enumOptionJKey = stringPreferencesKey("option_j")
     val enumOptionKKey = stringPreferencesKey("option_k")
+
+    val playerEngineKey = stringPreferencesKey("player_engine")
+    val autoBufferTuningKey = booleanPreferencesKey("auto_buffer_tuning")
+    val maxConnectionsKey = intPreferencesKey("buffer_max_connections")
+    val bufferSizeMbKey = intPreferencesKey("buffer_size_mb")
+    val bufferMemoryLimitGbKey = intPreferencesKey("buffer_memory_limit_gb")
+    val bufferMaxSizeMbKey = intPreferencesKey("buffer_max_size_mb")
+    val preloadNextEpisodeKey = booleanPreferencesKey("preload_next_episode")
+    val dolbyVisionFallbackKey = intPreferencesKey("dolby_vision_fallback")
+    val speedControlKey = booleanPreferencesKey("speed_control")
+    val videoOutKey = booleanPreferencesKey("video_out_gpu_next")
+    val hdrModeKey = stringPreferencesKey("hdr_mode")
+    val surroundSoundKey = stringPreferencesKey("surround_sound")
+    val pipEnabledKey = booleanPreferencesKey("pip_enabled")
+    val upscalingModeKey = stringPreferencesKey("upscaling_mode")
+    val hwdecEnabledKey = booleanPreferencesKey("hwdec_enabled")
+
+    /** The active profile's playback settings; a missing preference keeps its default. */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    val playerSettingsFlow: Flow<PlaybackSettings> =
+        profileManager.activeProfileId.flatMapLatest { appPreferences.forProfile(it, "player_settings").data }
+            .map { prefs ->
+                val defaults = PlaybackSettings()
+                defaults.copy(
+                    sourceType = if (prefs[engineKey] == PlayerPreference.EXTERNAL.name) SourceType.EXTERNAL else SourceType.INTERNAL,
+                    playerEngine = PlayerEngine.entries.firstOrNull { it.name == prefs[playerEngineKey] } ?: defaults.playerEngine,
+                    autoBufferTuning = prefs[autoBufferTuningKey] ?: defaults.autoBufferTuning,
+                    dolbyVisionProfile = DolbyVisionProfile.entries.firstOrNull { it.name == prefs[dolbyVisionModeKey] } ?: defaults.dolbyVisionProfile,
+                    bufferConfig = BufferConfig(prefs[maxConnectionsKey] ?: defaults.bufferConfig.maxConnections),
+                    sizeBytes = prefs[bufferSizeMbKey] ?: defaults.sizeBytes,
+                    cacheLimit = prefs[bufferMemoryLimitGbKey] ?: defaults.cacheLimit,
+                    preloadNextEpisode = prefs[preloadNextEpisodeKey] ?: defaults.preloadNextEpisode,
+                )
+            }
+
+    /** The playback settings, as the player reads them. */
+    val settings: Flow<PlaybackSettings> get() = playerSettingsFlow
+
+    /** Which player the active profile uses. */
+    val playerConfigFlow: Flow<PlayerSettings> get() = settingsFlow
+
+    private suspend fun edit(block: (androidx.datastore.preferences.core.MutablePreferences) -> Unit) {
+        dataStoreOf(this).edit { block(it) }
+    }
+
+    suspend fun setDecoderOption(mode: DisplayMode) = edit { it[displayModeKey] = mode.name }
+    suspend fun setSpeedControl(enabled: Boolean) = edit { it[speedControlKey] = enabled }
+    suspend fun setPreferExoPlayer() = edit { it[playerEngineKey] = PlayerEngine.EXOPLAYER.name }
+    suspend fun setAutomaticBitrateMatching(enabled: Boolean) = edit { it[autoBufferTuningKey] = enabled }
+    suspend fun setAdvancedBufferAllocation(connections: Int) = edit { it[maxConnectionsKey] = connections }
+    suspend fun setBufferMaxSizeMb(sizeMb: Int) = edit { it[bufferMaxSizeMbKey] = sizeMb }
+    suspend fun setDolbyVisionProfile(profile: DolbyVisionProfile) = edit { it[dolbyVisionModeKey] = profile.name }
+    suspend fun setDolbyVisionFallback(fallback: Int) = edit { it[dolbyVisionFallbackKey] = fallback }
+    suspend fun setMaxCacheSize(sizeMb: Int) = edit { it[bufferSizeMbKey] = sizeMb }
+    suspend fun setBufferTimeoutSec(limitGb: Int) = edit { it[bufferMemoryLimitGbKey] = limitGb }
+    suspend fun setVideoOutOption(enabled: Boolean) = edit { it[videoOutKey] = enabled }
+    suspend fun setHdrMode(mode: String) = edit { it[hdrModeKey] = mode }
+    suspend fun setSurroundSound(preference: AudioPreference) = edit { it[surroundSoundKey] = preference.name }
+    suspend fun setPiPEnabled(enabled: Boolean) = edit { it[pipEnabledKey] = enabled }
+    suspend fun setUpscalingMode(mode: String) = edit { it[upscalingModeKey] = mode }
+    suspend fun setHwdecEnabled(enabled: Boolean) = edit { it[hwdecEnabledKey] = enabled }
+    suspend fun setPreloadNextEpisode(enabled: Boolean) = edit { it[preloadNextEpisodeKey] = enabled }
+
+    /** Writes the given buffer values together in one edit; a null value is left as it is. */
+    suspend fun updateSettings(
+        maxConnections: Int? = null,
+        sizeBytes: Int? = null,
+        cacheLimit: Int? = null,
+        preferExoPlayer: Boolean? = null,
+    ) = edit { prefs ->
+        maxConnections?.let { prefs[maxConnectionsKey] = it }
+        sizeBytes?.let { prefs[bufferSizeMbKey] = it }
+        cacheLimit?.let { prefs[bufferMemoryLimitGbKey] = it }
+        preferExoPlayer?.let { prefs[preloadNextEpisodeKey] = it }
+    }
 
     companion object {
         /** The active profile's store that player settings edits go to. */

@@ -41,4 +41,17 @@ class RemoteDataSource(
     }
 
     fun serverInfo(connection: RequestHolder): ServerInfo? = servers[connection.addonId]?.second
+
+    /** The connected server whose addon id is [addonId], or null. */
+    fun findRequest(addonId: String): RequestHolder? = allRequests().firstOrNull { it.addonId == addonId }
+
+    /** The connected servers, in the order they were connected. */
+    fun allRequests(): List<RequestHolder> = state.value.connectedConnections()
+
+    /** The name that the streams of [connection] carry as their source. */
+    fun sourceNameOf(connection: RequestHolder): String = connection.name
+
+    /** The playable streams that the server [addonId] offers for the item of [lookup]. */
+    suspend fun fetchStreams(addonId: String, lookup: LocalMetaLookup): List<ServerStream> =
+        withServer(addonId) { it.streams(lookup.meta.itemId) }
 }

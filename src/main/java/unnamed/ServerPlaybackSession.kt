@@ -33,7 +33,13 @@ class ServerPlaybackSession(
         )
         // The worker is started last, so label and events already exist, because Kotlin runs
         // initializers in declaration order.
-        host.scope.launch(block = CoroutineTask(24, this))
+        host.scope.launch {
+            // Each queued report is posted in order; a failed post is logged and the next one goes on.
+            for (event in events) {
+                runCatching { MultiStateSuspendLambda(12, this@ServerPlaybackSession, event).invoke(null) }
+                    .onFailure { Log.w("ServerPlayback", "Playback report ${event.type} for $label failed: ${it.message}") }
+            }
+        }
     }
 
     fun sendEvent(type: ReportType, position: Long, paused: Boolean) {

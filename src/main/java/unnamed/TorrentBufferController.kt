@@ -183,3 +183,23 @@ class TorrentBufferController(
         )
     }
 }
+
+/** Memory that each parallel connection takes, in MB. */
+private const val CONNECTION_MB = 8
+
+/**
+ * The largest buffer, in GB, that fits beside [connections] connections within the memory limit
+ * [limitGb]; never less than 1.
+ */
+fun clampBuffer(connections: Int, limitGb: Int): Int =
+    ((limitGb * 1024 - connections * CONNECTION_MB) / 1024).coerceAtLeast(1)
+
+/**
+ * The connection count and buffer size (GB) brought within the memory limit [limitGb]: the buffer
+ * is cut first, then the connections, to at least one each.
+ */
+fun computeBufferRange(connections: Int, sizeGb: Int, limitGb: Int): Pair<Int, Int> {
+    val size = sizeGb.coerceAtMost(clampBuffer(connections, limitGb))
+    val maxConnections = ((limitGb * 1024 - size * 1024) / CONNECTION_MB).coerceAtLeast(1)
+    return connections.coerceAtMost(maxConnections) to size
+}

@@ -1,9 +1,15 @@
 package unnamed
 
 import android.content.Context
+import kotlinx.coroutines.flow.flatMapLatest
 
 class TrailerSettingsDataStore(
     val appPreferences: AppPreferences,
     val profileManager: ProfileManager,
     val context: Context,
-)
+) {
+    /** The active profile's trailer preferences (keys in TrailerSettingsStore). */
+    @OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+    val trailerSettingsFlow: kotlinx.coroutines.flow.Flow<androidx.datastore.preferences.core.Preferences> =
+        profileManager.activeProfileId.flatMapLatest { appPreferences.forProfile(it, "trailer_settings").data }
+}
