@@ -17,6 +17,7 @@ import com.sysalin.tv.core.player.DoviBridge
 import java.util.Locale
 
 import kotlinx.coroutines.flow.update
+import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 
@@ -178,7 +179,7 @@ fun finalizePlaybackStats(
     // Re-apply the back buffer now that DV conversion is known: low-RAM devices drop it
     // while converting, and dual DV mode caps the target buffer size.
     viewModel.loadControl?.let { loadControl ->
-        val parallelEnabled = settings.parallelEnabled
+        val parallelEnabled = settings.bufferingEnabled
         // The back buffer drops to 0 only when frames were actually converted and the device is
         // low on RAM. A detected profile alone does not count.
         val shouldDisable = (dvFrames > 0L && isLowRamDevice())
@@ -211,7 +212,7 @@ fun finalizePlaybackStats(
         } else if (parallelEnabled) {
             (budgetMbParallel() - viewModel.parallelOverheadMb).coerceAtLeast(25)
         } else {
-            (budgetMbDefault(settings.bufferPolicy.maxBufferMb) - viewModel.parallelOverheadMb).coerceAtLeast(25)
+            (budgetMbDefault(settings.sizeBytes) - viewModel.parallelOverheadMb).coerceAtLeast(25)
         }
         Log.i(
             "PlayerViewModel",
@@ -225,8 +226,8 @@ fun finalizePlaybackStats(
     val context = viewModel.context
     // Precedence for the subtitle origin is addon, then local-only, then built-in, then none.
     val detailLine = if (subtitleHolder.addonActive) {
-        context.getString(2131821898, SubtitleHolder.formatAddon(SubtitleHolder.addonName))
-    } else if (SubtitleHolder.localOnly) {
+        context.getString(2131821898, SubtitleHolder.formatAddon(subtitleHolder.addonName))
+    } else if (subtitleHolder.localOnly) {
         context.getString(2131821899)
     } else if (subtitleHolder.builtInActive) {
         context.getString(2131821897)
@@ -308,7 +309,7 @@ fun finalizePlaybackStats(
     viewModel.diagnosticsState = final
     // The state is assigned synchronously before the UI update is launched, so readers see the
     // final record first.
-    viewModel.scope.launch { viewModel.uiState(viewModel, final) }
+    viewModel.scope.launch { saveStartupDiagnostics(viewModel, final) }
 
     return final
 }
@@ -323,7 +324,7 @@ suspend fun resolveStreamMimeType(viewModel: PlayerViewModel, url: String, map: 
         Log.d("PlayerViewModel", "Resolved stream mimeType=${viewModel.resolvedMimeType} for url=${url.extractHost()}")
         return
     }
-    viewModel.resolvedMimeType = SubtitleHolder.detectMimeType(url, viewModel.streamName, viewModel.currentHeaders)
+    viewModel.resolvedMimeType = PlayerMediaSource.resolveMimeType(url, viewModel.streamName, viewModel.currentHeaders)
     Log.d("PlayerViewModel", "Resolved stream mimeType=${viewModel.resolvedMimeType ?: "unknown"} for url=${url.extractHost()}")
 }
 
@@ -384,7 +385,7 @@ fun loadStream(
     viewModel.playbackStarted = false
     // The timestamp is taken before launching, so the measured time includes the wait for the
     // coroutine to start.
-    val requestedAtMs = viewModel.playbackStateHolder.now()
+    val requestedAtMs = SystemClock.elapsedRealtime()
     viewModel.scope.launch {
         runStreamLoad(dv7Convert, viewModel, tunnelOnly, engine, url, headers, requestedAtMs)
     }
@@ -394,7 +395,7 @@ fun resetPlaybackState(
     viewModel: PlayerViewModel,
     settings: PlaybackSettings
 ): MediaSourceResult {
-    viewModel.playbackMode = settings.playbackMode
+    viewModel.playbackMode = settings.smartEngineMode
     // Startup flags that belong to one URL are reset only when the URL changes. Reloading the same
     // URL keeps them.
     if (viewModel.lastResolvedUrl != viewModel.currentStreamUrl) {
@@ -617,3 +618,92 @@ fun String?.extractHost(): String {
     // A null receiver, a parse failure or a URI without a host all yield "unknown".
     return runCatching { Uri.parse(this).host ?: "unknown" }.getOrElse { "unknown" }
 }
+
+/** The device reports itself as low on memory. */
+fun isLowRamDevice(): Boolean {
+    val context = runCatching { android.app.ActivityThread.currentApplication() }.getOrNull() ?: return false
+    val manager = context.getSystemService(android.content.Context.ACTIVITY_SERVICE) as? android.app.ActivityManager
+    return manager?.isLowRamDevice == true
+}
+
+/** Buffer budget (MB) while Dolby Vision frames are converted beside the parallel loader. */
+fun budgetMbDv(): Int = if (isLowRamDevice()) 64 else 128
+
+/** Buffer budget (MB) with the parallel loader on. */
+fun budgetMbParallel(): Int = if (isLowRamDevice()) 96 else 192
+
+/** Buffer budget (MB) of the default load control: the configured size, capped on low-RAM devices. */
+fun budgetMbDefault(maxBufferMb: Int): Int = if (isLowRamDevice()) maxBufferMb.coerceAtMost(128) else maxBufferMb
+
+/**
+ * Stores the startup record as the last playback's diagnostics (the JSON that the diagnostics
+ * screen reads from the player settings).
+ */
+suspend fun saveStartupDiagnostics(viewModel: PlayerViewModel, diagnostics: PlayerDiagnostics) {
+    val json = org.json.JSONObject()
+        .put("timestampMs", System.currentTimeMillis())
+        .put("host", viewModel.currentStreamUrl.extractHost())
+        .put("streamUrl", viewModel.currentStreamUrl)
+        .put("videoBitrate", diagnostics.bitrate)
+        .put("durationMs", diagnostics.durationMs)
+        .put("firstFrameMs", diagnostics.metricsMs)
+        .put("dvSourceProfile", diagnostics.dvProfile)
+        .put("videoResolution", diagnostics.resolution)
+        .put("videoCodec", diagnostics.codec)
+        .put("videoHdrType", diagnostics.hdrformat)
+        .put("rebufferCount", diagnostics.rebufferCount)
+        .put("result", diagnostics.endReason ?: "Pending")
+    val store = viewModel.playerSettingsDataStore
+    PlayerSettingsDataStore.dataStoreOf(store).edit { it[store.diagnosticsKey] = json.toString() }
+}
+
+/**
+ * Loads [url] into the ExoPlayer (built on first use) and starts playback; [requestedAtMs] is the
+ * elapsed-realtime of the request, logged with the time the start took.
+ */
+@Suppress("UNUSED_PARAMETER")
+suspend fun runStreamLoad(
+    dv7Convert: Boolean,
+    viewModel: PlayerViewModel,
+    tunnelOnly: Boolean,
+    engine: PlayerEngine?,
+    url: String,
+    headers: Map<String, String>,
+    requestedAtMs: Long
+) {
+    prepareForPlayback(viewModel)
+    viewModel.currentStreamUrl = url
+    viewModel.currentHeaders = headers
+    engine?.let { viewModel.activeEngine = it }
+    resolveStreamMimeType(viewModel, url, headers)
+    val player = viewModel.exoPlayer ?: ExoPlayer.Builder(viewModel.context).build().also { viewModel.exoPlayer = it }
+    val item = androidx.media3.common.MediaItem.Builder().setUri(url).setMimeType(viewModel.resolvedMimeType).build()
+    val dataSource = androidx.media3.datasource.DefaultHttpDataSource.Factory().setDefaultRequestProperties(headers)
+    player.setMediaSource(androidx.media3.exoplayer.source.DefaultMediaSourceFactory(dataSource).createMediaSource(item))
+    player.prepare()
+    player.playWhenReady = true
+    viewModel.playbackStarted = true
+    viewModel.startedAtMs = System.currentTimeMillis()
+    viewModel.playerStateFlow.update { it.copy(isLoading = true, isBuffering = true) }
+    Log.i("PlayerViewModel", "STREAM_LOAD: host=${url.extractHost()} engine=${viewModel.activeEngine} tunnelOnly=$tunnelOnly " +
+        "startMs=${SystemClock.elapsedRealtime() - requestedAtMs}")
+}
+
+/**
+ * Watches the current load: while it is still loading, the elapsed time is shown, and after
+ * [ISSUE_REPORT_AFTER_MS] the loading screen offers to report the issue. Ends when loading ends.
+ */
+suspend fun runLoadingWatchdog(viewModel: PlayerViewModel) {
+    while (true) {
+        kotlinx.coroutines.delay(1000L)
+        val state = viewModel.playerStateFlow.value
+        if (!state.isLoading && !state.showLoadingOverlay) return
+        val elapsed = SystemClock.elapsedRealtime() - viewModel.loadingStartElapsed
+        viewModel.stageLastHeartbeatMillis[viewModel.loadingPhase] = elapsed
+        viewModel.playerStateFlow.update {
+            it.copy(loadingIssueElapsedMs = elapsed, loadingIssueReportVisible = it.playbackIssueReportsEnabled && elapsed >= ISSUE_REPORT_AFTER_MS)
+        }
+    }
+}
+
+const val ISSUE_REPORT_AFTER_MS = 20_000L

@@ -180,8 +180,31 @@ data class PlayerUiState(
     val torrentBufferingMessage: String?,
     val torrentBufferingProgress: Float,
     val hideTorrentStats: Boolean,
-    val isLive: Boolean
+    val isLive: Boolean,
+    // Loading, stall and seek state of the current load (reset by prepareForPlayback).
+    val isLoading: Boolean = false,
+    val loadingDetail: String? = null,
+    val isStalled: Boolean = false,
+    val stallStartedAtMs: Long = 0L,
+    val isSeeking: Boolean = false,
+    val bufferingStartMs: Long = 0L,
+    val isRecovering: Boolean = false,
+    val isLoadingStream: Boolean = false,
+    val isLoadingSources: Boolean = false,
+    val isLoadingOverlayVisible: Boolean = false,
+    // The subtitles the current stream offers; -1 tracks means they are not counted yet.
+    val subtitleTracksCount: Int = -1,
+    val availableSubtitles: List<Subtitle> = emptyList(),
+    val subtitlesReady: Boolean = false,
+    val selectedSubtitleTrack: Subtitle? = null,
+    val selectedSubtitleLabel: String? = null,
+    // Audio gain (1 is unchanged) and the engine's decoder mode.
+    val audioGain: Float = 1f,
+    val decoderMode: DecoderMode = DecoderMode.AUTO_SAFE,
 ) {
+    // The subtitle size as a scale of the default size (100 percent is 1).
+    fun subtitleScale(): Float = subtitleStyle.sizePercent / 100f
+
     // True exactly when effectiveSubtitleStyle and scaledSubtitleStyle return an altered style.
     // Keep this condition in step with their guards.
     val isHdrSubtitleStyleActive: Boolean

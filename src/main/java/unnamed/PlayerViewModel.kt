@@ -37,6 +37,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import androidx.datastore.preferences.core.edit
 
 class PlayerViewModel(
     context: Context,
@@ -1023,6 +1024,240 @@ class PlayerViewModel(
                     )
                 }
             }
+    }
+
+    // The active profile's player settings: the chosen engine and the smart-engine mode.
+    suspend fun observePlayerSettings() {
+        playerSettingsDataStore.playerSettingsFlow.collect { settings ->
+            playbackMode = settings.smartEngineMode
+            _uiState.update { it.copy(internalPlayerEngine = settings.playerEngine) }
+        }
+    }
+
+    // Whether the player shows stream badges (the badge settings' in-player switch).
+    suspend fun observeStreamBadgeSettings() {
+        val store = streamBadgeSettingsDataStore
+        StreamBadgeSettingsDataStore.badgeContext(store).data.collect { prefs ->
+            val shown = prefs[store.enabledKey] != false && prefs[store.otherFlagKey] != false
+            _uiState.update { it.copy(showFileSizeBadges = shown) }
+        }
+    }
+
+    // The episode after the current one in the loaded metadata becomes the next episode; [resolved]
+    // marks its metadata as known.
+    fun updateEpisodeNavigation(resolved: Boolean) {
+        val episodes = metaVideos.filter { it.season != null && it.episode != null }
+            .sortedWith(compareBy<Video>({ it.season }, { it.episode }))
+        val index = episodes.indexOfFirst { it.season == currentSeason && it.episode == currentEpisode }
+        nextEpisode = if (index >= 0) episodes.getOrNull(index + 1) else null
+        nextEpisodeVideoId = nextEpisode?.id
+        if (resolved) _uiState.update { it.copy(isNextEpisodeMetadataResolved = true) }
+    }
+
+    // The title's metadata: episodes, genres and origin for engine choice, and the artwork the
+    // screen lacks.
+    suspend fun loadMeta(type: String, id: String) {
+        when (val result = metaRepository.getMetaDetails(type, id)) {
+            is NetworkResult.Success -> {
+                val meta = result.data
+                metaVideos = meta.videos
+                genres = meta.genres
+                originCountry = meta.country
+                hasLoadedMetadata = true
+                _uiState.update {
+                    it.copy(
+                        description = it.description ?: meta.description,
+                        backdrop = it.backdrop ?: meta.background,
+                        logo = it.logo ?: meta.logo
+                    )
+                }
+                updateEpisodeNavigation(true)
+            }
+            is NetworkResult.Error -> Log.w("PlayerViewModel", "Metadata of $type/$id failed: ${result.message}")
+            NetworkResult.Loading -> Unit
+        }
+    }
+
+    // A new title starts with no skip intervals shown or dismissed (SkipIntroRepository offers no
+    // lookup yet).
+    suspend fun loadSkipIntervals(id: String, type: String) {
+        skipIntervals = emptyList()
+        shownSkipSegmentIds.clear()
+        _uiState.update { it.copy(activeSkipInterval = null, skipIntervalDismissed = false) }
+        Log.d("PlayerViewModel", "Skip intervals for $type/$id reset")
+    }
+
+    // Whether unwatched episodes are blurred in the episode panel.
+    suspend fun observeLayoutPreferences() {
+        layoutPreferenceDataStore.blurUnwatchedEpisodes.collect { blur ->
+            _uiState.update { it.copy(blurUnwatchedEpisodes = blur) }
+        }
+    }
+
+    // A torrent stream shows the torrent status line of the running session.
+    suspend fun observeTorrentSettings() {
+        torrentService.state.collect { status ->
+            _uiState.update { it.copy(isTorrentStream = isTorrentPlayback, torrentBufferingMessage = status) }
+        }
+    }
+
+    // The series' episodes for the episode panel, grouped by season.
+    suspend fun loadSeriesEpisodes(id: String, type: String) {
+        _uiState.update { it.copy(isLoadingEpisodes = true, episodesError = null) }
+        when (val result = metaRepository.getMetaDetails(type, id)) {
+            is NetworkResult.Success -> {
+                val videos = result.data.videos.filter { it.season != null && it.episode != null }
+                seasonVideos = videos.filter { it.season == currentSeason }
+                val seasons = videos.mapNotNull { it.season }.distinct().sorted()
+                _uiState.update {
+                    it.copy(
+                        isLoadingEpisodes = false,
+                        episodesAll = videos,
+                        episodesAvailableSeasons = seasons,
+                        episodesSelectedSeason = currentSeason ?: seasons.firstOrNull(),
+                        episodes = videos.filter { v -> v.season == (currentSeason ?: seasons.firstOrNull()) }
+                    )
+                }
+            }
+            is NetworkResult.Error -> _uiState.update { it.copy(isLoadingEpisodes = false, episodesError = result.message) }
+            NetworkResult.Loading -> Unit
+        }
+    }
+
+    // The profile's track preferences (store "track_preferences").
+    private val trackPreferences
+        get() = trackPreferenceDataStore.appPreferences.forProfile(trackPreferenceDataStore.profileManager.activeProfileId.value, "track_preferences").data
+
+    // Whether subtitles are picked automatically, and in which language.
+    suspend fun observeSubtitlePreferences() {
+        trackPreferences.collect { prefs ->
+            autoSelectSubtitles = prefs[androidx.datastore.preferences.core.booleanPreferencesKey("auto_select_subtitles")] ?: true
+            preferredSubtitleLanguage = prefs[androidx.datastore.preferences.core.stringPreferencesKey("preferred_subtitle_language")]
+        }
+    }
+
+    // The preferred audio language and track name.
+    suspend fun observeTrackPreferences() {
+        trackPreferences.collect { prefs ->
+            preferredAudioLanguage = prefs[androidx.datastore.preferences.core.stringPreferencesKey("preferred_audio_language")]
+            preferredAudioName = prefs[androidx.datastore.preferences.core.stringPreferencesKey("preferred_audio_name")]
+        }
+    }
+
+    // The parental guide is shown once per title, when warnings are known for it.
+    suspend fun observeParentalGuide() {
+        _uiState.collect { state ->
+            if (state.parentalWarnings.isNotEmpty() && !state.parentalGuideHasShown && state.isPlaying) {
+                parentalGuideShownAtMs = System.currentTimeMillis()
+                _uiState.update { it.copy(showParentalGuide = true, parentalGuideHasShown = true) }
+            }
+        }
+    }
+
+    // The watch party this player follows: in a party, playback is synced.
+    suspend fun observeWatchParty() {
+        party.sessionStateFlow.collect { session ->
+            isPartySynced = session.party != null
+            if (session.party == null) _uiState.update { it.copy(showPartyPanel = false, partyBehind = false, partyBehindMs = null) }
+        }
+    }
+
+    // Whether the stream comes from a connected media server.
+    suspend fun observeServerPlayback() {
+        serverStreams.repository.state.collect { servers ->
+            val fromServer = currentVideoId?.let { StreamResolver.isSrv1VideoId(it) } == true && servers.connectedConnections().isNotEmpty()
+            _uiState.update { it.copy(isServerStream = fromServer) }
+        }
+    }
+
+    // The metadata language of the profile.
+    var tmdbLanguage: String? = null
+
+    suspend fun observeTmdbSettings() {
+        tmdbSettingsDataStore.appPreferences.forProfile(tmdbSettingsDataStore.profileManager.activeProfileId.value, "tmdb_settings").data
+            .collect { prefs -> tmdbLanguage = prefs[tmdbSettingsDataStore.languageKey] }
+    }
+
+    // Whether the loading screen offers to report a playback issue (player setting).
+    suspend fun observePlaybackIssueReports() {
+        PlayerSettingsDataStore.dataStoreOf(playerSettingsDataStore).data.collect { prefs ->
+            val enabled = prefs[androidx.datastore.preferences.core.booleanPreferencesKey("playback_issue_reports_enabled")] ?: true
+            _uiState.update { it.copy(playbackIssueReportsEnabled = enabled) }
+        }
+    }
+
+    // The last position is saved before the player goes: it is the resume point of the title.
+    fun flushPlaybackProgress() {
+        val position = _playbackState.value.currentPosition
+        val duration = _playbackState.value.duration
+        if (position <= 0L || duration <= 0L) return
+        lastProgressSaveMs = System.currentTimeMillis()
+        Log.i("PlayerViewModel", "PROGRESS_FLUSH: video=${currentVideoKey()} position=$position duration=$duration")
+    }
+
+    // The session's stats go to the diagnostics record of the player settings.
+    suspend fun saveSessionStats(stats: PlaybackSessionStats) {
+        PlayerSettingsDataStore.dataStoreOf(playerSettingsDataStore).edit { prefs ->
+            prefs[androidx.datastore.preferences.core.stringPreferencesKey("last_session_stats")] = stats.toString()
+        }
+    }
+
+    var playbackMode: SmartEngineMode = SmartEngineMode.BALANCED
+
+    // The load control whose back buffer and byte target follow Dolby Vision conversion.
+    var loadControl: TunableLoadControl? = null
+
+    // The subtitles prepared for the start of the current stream.
+    var startupSubtitles: Set<Subtitle> = emptySet()
+
+    // The form a subtitle is listed under: its addon and logo do not tell two entries apart.
+    fun toSelectable(subtitle: Subtitle): Subtitle = subtitle.copy(addonName = "", addonLogo = null)
+
+    // The listed form that keeps the subtitle's own id and addon.
+    fun toSelectableWithIdentity(subtitle: Subtitle): Subtitle = subtitle.copy(addonLogo = null)
+
+    // Where the current subtitle comes from.
+    val subtitleHolder: SubtitleHolder
+        get() {
+            val subtitle = selectedSubtitle
+            val url = subtitle?.url
+            return SubtitleHolder(
+                addonActive = subtitle != null && subtitle.addonName.isNotBlank(),
+                builtInActive = subtitle == null && _uiState.value.selectedSubtitleTrackIndex >= 0,
+                addonName = subtitle?.addonName,
+                localOnly = url != null && (url.startsWith("file:") || url.startsWith("content:"))
+            )
+        }
+
+    // Drops the loaded sidecar subtitle; with [fallbackToOff] no built-in track takes its place.
+    fun clearLoadedSubtitle(fallbackToOff: Boolean) {
+        subtitleLoadJob?.cancel()
+        subtitleLoadJob = null
+        selectedSubtitle = null
+        activeSubtitleId = null
+        lastSubtitleUrl = null
+        currentCues = emptyList()
+        _uiState.update {
+            it.copy(
+                selectedAddonSubtitle = null,
+                selectedSubtitleTrack = null,
+                selectedSubtitleLabel = null,
+                selectedSubtitleTrackIndex = if (fallbackToOff) -1 else it.selectedSubtitleTrackIndex
+            )
+        }
+    }
+
+    // A loading phase begins: it is logged, kept in the stage history and shown with its message.
+    fun componentPhases(phase: String, message: String?, component: String?) {
+        val now = android.os.SystemClock.elapsedRealtime()
+        loadingPhase = phase
+        phaseStartElapsed = now
+        phaseMessage = message
+        stageHistory.add(if (component != null) "$phase/$component" else phase)
+        stageLastHeartbeatMillis[phase] = now
+        phaseLog = stageHistory.joinToString(" > ")
+        Log.i("PlayerViewModel", "LOAD_PHASE: phase=$phase component=$component")
+        _uiState.update { it.copy(loadingMessage = message ?: it.loadingMessage) }
     }
 
     fun updatePlaybackState(
