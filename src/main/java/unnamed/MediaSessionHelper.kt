@@ -93,7 +93,7 @@ internal fun PlayerViewModel.installMpvSession() {
         // Any earlier session, ExoPlayer-backed or MPV, is released before the new one replaces
         // it.
         releaseSession(this)
-        val player = SnapshotPlayer(ActionDispatchRef(this), MpvTransportAdapter(this, 18))
+        val player = SnapshotPlayer(SnapshotProvider(this), MpvTransportAdapter(this, 18))
         snapshotPlayer = player
         mediaSession = MediaSession.Builder(appContext, player).build()
         updateSessionMetadata(this)

@@ -386,7 +386,8 @@ fun loadStream(
     // The timestamp is taken before launching, so the measured time includes the wait for the
     // coroutine to start.
     val requestedAtMs = SystemClock.elapsedRealtime()
-    viewModel.scope.launch {
+    // Kept as the load job, so a new load or a reset can cancel this one.
+    viewModel.streamLoadJob = viewModel.scope.launch {
         runStreamLoad(dv7Convert, viewModel, tunnelOnly, engine, url, headers, requestedAtMs)
     }
 }
@@ -707,3 +708,14 @@ suspend fun runLoadingWatchdog(viewModel: PlayerViewModel) {
 }
 
 const val ISSUE_REPORT_AFTER_MS = 20_000L
+
+/**
+ * Clears the process-wide playback counters (Dolby Vision conversion and probe) when a player
+ * screen ends, so the next playback's startup record counts only its own frames.
+ */
+fun clearPlayerPool() {
+    DoviBridge.verifyCount.set(0L)
+    DoviBridge.convertedFrames.set(0L)
+    DvProbeState.probedFrames.set(0L)
+    DvProbeState.detectedProfile = null
+}

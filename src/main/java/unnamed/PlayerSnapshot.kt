@@ -14,4 +14,13 @@ data class PlayerSnapshot(
     val playbackEnded: Boolean,
     val isAvailable: Boolean,
     val speed: Float,
-)
+) {
+    // The same values under the names the session player reads.
+    val uid: String get() = mediaId
+    val durationSec: Long get() = durationMs / 1000L
+    val isSeekable: Boolean get() = isAvailable && durationMs > 0L
+    val playWhenReady: Boolean get() = isPlaying
+    val isEnded: Boolean get() = playbackEnded
+    val playbackSpeed: Float get() = speed
+    val bufferedPositionMs: Long get() = positionMs
+}

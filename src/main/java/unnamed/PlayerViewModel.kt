@@ -377,7 +377,7 @@ class PlayerViewModel(
 
     val context: Context
     val playerArgs: PlayerNavigationArgs
-    val streamUrl: String
+    var streamUrl: String
     val title: String
     val streamName: String?
     val year: String?
@@ -1203,6 +1203,194 @@ class PlayerViewModel(
     }
 
     var playbackMode: SmartEngineMode = SmartEngineMode.BALANCED
+
+    // ---- The mpv path: the holder view the mpv engine plays into ----
+
+    // The holder view the player is bound to; null while the screen shows none.
+    var attachedHolder: ProgressHolder? = null
+    val mpvHolder: ProgressHolder? get() = attachedHolder
+
+    // Transport commands are dropped while the player is being released.
+    val isLocked: Boolean get() = isReleasing.get()
+
+    // The screen that hosts the player's media session, while it is alive.
+    val sessionHost: Any? get() = activityRef?.get()
+
+    // The mpv session whose events are current (see activeSessionId).
+    val playbackSessionId: Long get() = activeSessionId
+
+    // The start steps applied to the holder of this stream.
+    var startupAudioApplied: Boolean = false
+    var startupSubtitleApplied: Boolean = false
+    var startupSeekApplied: Boolean = false
+    var startupSpeedApplied: Boolean = false
+
+    // Work that lives as long as the player: position polling, subtitle loads and controls.
+    var progressJob: Job? = null
+    var subtitleJob: Job?
+        get() = subtitleLoadJob
+        set(value) { subtitleLoadJob = value }
+    var loadJob: Job?
+        get() = streamLoadJob
+        set(value) { streamLoadJob = value }
+    var positionScope: CoroutineScope? = null
+    var controlScope: CoroutineScope? = null
+    val executor: java.util.concurrent.ExecutorService = java.util.concurrent.Executors.newSingleThreadExecutor()
+
+    // The screen's view of the player state.
+    val overlayState: StateFlow<PlayerUiState> get() = uiState
+
+    // The player state with the given settings applied.
+    fun uiStateFor(settings: PlaybackSettings): PlayerUiState =
+        _uiState.value.copy(internalPlayerEngine = settings.playerEngine)
+
+    // A holder is used only when the mpv engine plays.
+    fun canAttachHolder(): Boolean = activeEngine == PlayerEngine.MVP_PLAYER
+
+    // A stream was handed to the player and not yet torn down.
+    val isStreamPrepared: Boolean get() = playbackStarted
+
+    val resizeMode: Int get() = _uiState.value.resizeMode
+    var streamHeaders: Map<String, String>
+        get() = currentHeaders
+        set(value) { currentHeaders = value }
+    val currentAudioRoute: AudioOutputRoute? get() = audioOutputRoute
+
+    // The audio and subtitle track ids picked for this stream ("aid", "sid" in mpv's terms).
+    val trackOverrides: Map<String, Int>
+        get() = buildMap {
+            pendingSelectAudioTrackIndex?.let { put("aid", it) }
+            pendingSelectSubtitleTrackIndex?.let { put("sid", it) }
+        }
+
+    // The mpv options for the holder: hardware decoding follows the decoder mode.
+    fun buildRenderOptions(): Map<String, String> = mapOf(
+        "hwdec" to when (decoderMode) {
+            DecoderMode.DISABLED -> "no"
+            DecoderMode.HARDWARE_COPY, DecoderMode.LEGACY_DIRECT_COPY -> "mediacodec-copy"
+            DecoderMode.HARDWARE_DIRECT -> "mediacodec"
+            DecoderMode.AUTO_SAFE -> "auto-safe"
+        },
+        "vo" to "gpu",
+        "keep-open" to "yes"
+    )
+
+    // The holder becomes the player's video surface; a new player session starts with it.
+    fun bindHolder(holder: ProgressHolder) {
+        attachedHolder = holder
+        videoSurface = holder
+        activeSessionId += 1
+    }
+
+    // The preferred languages go to the holder, which picks its tracks by them.
+    fun applyTrackPreferences(holder: ProgressHolder) {
+        holder.setPreferredLanguages(preSelectedAudioLanguage ?: preferredAudioLanguage, preSelectedSubtitleLanguage ?: preferredSubtitleLanguage)
+    }
+
+    // The subtitle delay the holder plays with: the user's delay plus the stored per-track delay.
+    fun resolveSubtitleDelayMs(delayMs: Int): Long = delayMs.toLong() + (subtitleDelayState?.delayMs ?: 0)
+
+    // The holder reports its engine events to this player's current session.
+    fun attachHolderListeners(holder: ProgressHolder) {
+        holder.clearObservers()
+        holder.addObserver(PlayerObserver(this, activeSessionId))
+    }
+
+    // The playback position is read from the holder once per poll interval.
+    fun restartProgressUpdates() {
+        progressJob?.cancel()
+        progressJob = scope.launch {
+            while (true) {
+                val holder = attachedHolder ?: break
+                updatePlaybackState(position = holder.positionMs(), duration = holder.durationMs(), isPlaying = holder.isPlaying())
+                kotlinx.coroutines.delay(positionPollIntervalMs)
+            }
+        }
+    }
+
+    // The holder's audio and subtitle choices are pushed again after a rebind.
+    fun syncAudioTracks() {
+        attachedHolder?.let { applyTrackPreferences(it) }
+        audioTrackCount = availableAudioTracks.size
+    }
+
+    fun syncSubtitleTracks() {
+        subtitleTrackCount = availableSubtitles.size
+        _uiState.update { it.copy(subtitleTracksCount = subtitleTrackCount, availableSubtitles = availableSubtitles) }
+    }
+
+    fun syncSubtitleStyle() {
+        val holder = attachedHolder ?: return
+        val state = _uiState.value
+        holder.applyStyleSettings(state.effectiveSubtitleStyle)
+        holder.setSubtitleLayout(state.subtitleStyle.sizePercent, state.subtitleStyle.verticalOffset)
+    }
+
+    // The holder's pause state shows in the player state.
+    fun syncHolderState() {
+        val holder = attachedHolder ?: return
+        updatePlaybackState(isPlaying = holder.isPlaying())
+    }
+
+    // A pending seek or resume point is applied to the holder once.
+    fun syncPlaybackPosition() {
+        val holder = attachedHolder ?: return
+        val target = pendingSeekMs ?: pendingResumePositionMs ?: return
+        holder.seekTo(target)
+        pendingSeekMs = null
+        pendingResumePositionMs = null
+        startupSeekApplied = true
+        updatePlaybackState(position = target)
+    }
+
+    fun syncTrackSelection() {
+        attachedHolder?.setTrackOverrides(trackOverrides)
+    }
+
+    // A failed mpv start falls back once to ExoPlayer on the same stream; false when it already did
+    // or when ExoPlayer was playing.
+    fun tryPlaybackFallback(errorText: String, fromHolder: Boolean): Boolean {
+        if (activeEngine != PlayerEngine.MVP_PLAYER || decoderFallbackApplied) return false
+        decoderFallbackApplied = true
+        lastErrorMessage = errorText
+        Log.w("PlayerViewModel", "PLAYBACK_FALLBACK: mpv failed (holder=$fromHolder), retrying with ExoPlayer")
+        engineOverride = PlayerEngine.EXOPLAYER
+        activeEngine = PlayerEngine.EXOPLAYER
+        stopHolderPlayback()
+        reloadStream(this, false)
+        return true
+    }
+
+    fun stopHolderPlayback() {
+        progressJob?.cancel()
+        progressJob = null
+        attachedHolder?.stop()
+        updatePlaybackState(isPlaying = false)
+    }
+
+    // A native (mpv) video error of an earlier player no longer shows.
+    fun executeNativeVideoError() {
+        lastPlaybackErrorCode = null
+        lastErrorMessage = null
+        _uiState.update { it.copy(error = null, showSwitchToMpvErrorAction = false) }
+    }
+
+    // Screen events: coming back to the screen resumes position updates.
+    fun executeDispatchEvent(event: PlayerEvent, fromUser: Boolean) {
+        if (fromUser) lastUserInteractionMs = System.currentTimeMillis()
+        when (event) {
+            PlayerEvent.ScreenResumed -> if (attachedHolder != null && isStreamPrepared) restartProgressUpdates()
+        }
+    }
+
+    fun executeReleaseOrchestrator() = release()
+
+    // The media session of this player.
+    val sessionController = SessionController()
+
+    inner class SessionController {
+        fun release() = MediaSessionHelper.releaseSession(this@PlayerViewModel)
+    }
 
     // The load control whose back buffer and byte target follow Dolby Vision conversion.
     var loadControl: TunableLoadControl? = null

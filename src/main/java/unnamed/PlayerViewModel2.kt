@@ -86,7 +86,7 @@ class PlayerViewModel2(
   // Settings updates that map to an equal PlayerUiState are dropped, so collectors only see real
   // changes.
   private val distinctPlayerState = playerSettingsDataStore.settings
-    .map { it.toPlayerUiState() }
+    .map { playerState.uiStateFor(it) }
     .distinctUntilChanged()
   fun distinctPlayerState(): Flow<PlayerUiState> = distinctPlayerState
 
@@ -200,9 +200,9 @@ class PlayerViewModel2(
           holder.setPlaybackSpeed(stateFlow.value.playbackSpeed)
           holder.setAudioGain(stateFlow.value.audioGain)
           holder.setTrackOverrides(state.trackOverrides)
-          holder.setSubtitleLayout(stateFlow.value.subtitleStyle.textSize, stateFlow.value.subtitleStyle.bottomOffset)
+          holder.setSubtitleLayout(stateFlow.value.subtitleStyle.sizePercent, stateFlow.value.subtitleStyle.verticalOffset)
           holder.setSubtitleScale(stateFlow.value.subtitleScale())
-          holder.setSubtitleDelayMs(state.resolveSubtitleDelayMs(stateFlow.value.subtitleDelay))
+          holder.setSubtitleDelayMs(state.resolveSubtitleDelayMs(stateFlow.value.subtitleDelayMs))
           val audioRoute = state.currentAudioRoute
           holder.setExternalAudioRoute(audioRoute != null && audioRoute.isExternal)
           holder.setAudioDelayMs(stateFlow.value.audioDelayMs)

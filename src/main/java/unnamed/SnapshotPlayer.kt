@@ -15,7 +15,7 @@ class SnapshotPlayer(
     override fun getState(): State {
         // State is rebuilt from a fresh snapshot on every call, always as a one-item playlist at
         // index 0.
-        val snapshot = snapshotProvider()
+        val snapshot = snapshotProvider() as PlayerSnapshot
         val availableCommands = Player.Commands.Builder()
             .addAll(
                 Player.COMMAND_PLAY_PAUSE,
@@ -37,7 +37,7 @@ class SnapshotPlayer(
             .build()
         val playerItem = snapshot.mediaItem
         // A zero or negative duration is reported as unknown.
-        val duration = if (snapshot.durationSec > 0L) snapshot.durationSec * 1_000L else C.TIME_UNSET
+        val duration = if (snapshot.durationSec > 0L) snapshot.durationSec * 1_000_000L else C.TIME_UNSET
         val resolvedItemData = MediaItemData.Builder(snapshot.uid)
             .setMediaItem(playerItem)
             .setMediaMetadata(playerItem.mediaMetadata)
@@ -68,6 +68,9 @@ class SnapshotPlayer(
             .setCurrentMediaItemIndex(0)
             .build()
     }
+
+    /** The session reads a fresh snapshot. */
+    fun refresh() = invalidateState()
 
     override fun handleRelease(): ListenableFuture<*> = VoidFutures.COMPLETED
 

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Toggle between playing and paused. */
+data object PlayWhenReadyCommand : PlaybackCommand
