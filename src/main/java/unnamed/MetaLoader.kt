@@ -39,6 +39,9 @@ class MetaLoader(
 ) {
     private val job = SupervisorJob(scope.coroutineContext[Job])
 
+    /** The TMDB service the recommendation fetches use. */
+    val service: TmdbService get() = tmdbService
+
     /** The metadata repository the loads read. */
     val repository: MetaRepository get() = metaRepository
 

@@ -91,6 +91,12 @@ class PlayerViewModel(
         const val MPV_EVENT_END_FILE = 7
         const val MPV_EVENT_FILE_LOADED = 8
         const val MPV_EVENT_PLAYBACK_RESTART = 21
+
+        // How much of a stream the HTTP frame-rate probe reads.
+        const val PROBE_HEAD_BYTES = 4L * 1024 * 1024
+
+        // The HTTP client of the frame-rate probe.
+        val probeHttpClient: okhttp3.OkHttpClient by lazy { okhttp3.OkHttpClient() }
     }
 
     var subtitleScope: CoroutineScope? = null
@@ -530,6 +536,67 @@ class PlayerViewModel(
                 null
             } finally {
                 extractor.release()
+            }
+        }
+
+    // First AFR probe stage: the stream's head (up to PROBE_HEAD_BYTES) is fetched over HTTP into a
+    // temporary file, and the platform extractor reads its first video track's frame rate and size.
+    suspend fun probeFrameRateWithOkHttp(url: String, headers: Map<String, String>, source: String?, cacheKey: String?): FrameRateProbe? =
+        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+            val head = java.io.File.createTempFile("afr-probe", null, context.cacheDir)
+            try {
+                val request = okhttp3.Request.Builder().url(url).apply { headers.forEach { (k, v) -> header(k, v) } }.build()
+                probeHttpClient.newCall(request).execute().use { response ->
+                    if (!response.isSuccessful) return@withContext null
+                    val body = response.body ?: return@withContext null
+                    head.outputStream().use { out ->
+                        val buffer = ByteArray(64 * 1024)
+                        var total = 0L
+                        val input = body.byteStream()
+                        while (total < PROBE_HEAD_BYTES) {
+                            val read = input.read(buffer)
+                            if (read < 0) break
+                            out.write(buffer, 0, read)
+                            total += read
+                        }
+                    }
+                }
+                val extractor = android.media.MediaExtractor()
+                try {
+                    extractor.setDataSource(head.absolutePath)
+                    (0 until extractor.trackCount).map { extractor.getTrackFormat(it) }
+                        .firstOrNull { it.getString(android.media.MediaFormat.KEY_MIME)?.startsWith("video/") == true && it.containsKey(android.media.MediaFormat.KEY_FRAME_RATE) }
+                        ?.let { f ->
+                            val fps = runCatching { f.getFloat(android.media.MediaFormat.KEY_FRAME_RATE) }.getOrElse { f.getInteger(android.media.MediaFormat.KEY_FRAME_RATE).toFloat() }
+                            FrameRateProbe(fps, fps, f.getInteger(android.media.MediaFormat.KEY_WIDTH), f.getInteger(android.media.MediaFormat.KEY_HEIGHT))
+                        }
+                } finally {
+                    extractor.release()
+                }?.also { FrameRateUtils.cacheProbe(url, headers, it, cacheKey) }
+            } catch (e: Exception) {
+                Log.w("PlayerViewModel", "AFR HTTP probe of ${source ?: url.extractHost()} failed: ${e.message}")
+                null
+            } finally {
+                head.delete()
+            }
+        }
+
+    // Second AFR probe stage: media3's metadata retriever prepares the stream with the player's own
+    // extractors and reads the first video format.
+    suspend fun probeFrameRateWithNextLib(url: String, headers: Map<String, String>, source: String?, cacheKey: String?): FrameRateProbe? =
+        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+            try {
+                val factory = androidx.media3.exoplayer.source.DefaultMediaSourceFactory(
+                    androidx.media3.datasource.DefaultHttpDataSource.Factory().setDefaultRequestProperties(headers)
+                )
+                val groups = androidx.media3.exoplayer.MetadataRetriever.retrieveMetadata(factory, androidx.media3.common.MediaItem.fromUri(url)).get()
+                (0 until groups.length).map { groups[it] }.flatMap { g -> (0 until g.length).map { g.getFormat(it) } }
+                    .firstOrNull { androidx.media3.common.MimeTypes.isVideo(it.sampleMimeType) && it.frameRate > 0f }
+                    ?.let { FrameRateProbe(it.frameRate, it.frameRate, it.width, it.height) }
+                    ?.also { FrameRateUtils.cacheProbe(url, headers, it, cacheKey) }
+            } catch (e: Exception) {
+                Log.w("PlayerViewModel", "AFR media probe of ${source ?: url.extractHost()} failed: ${e.message}")
+                null
             }
         }
 
@@ -1215,6 +1282,12 @@ class PlayerViewModel(
 
     // The screen that hosts the player's media session, while it is alive.
     val sessionHost: Any? get() = activityRef?.get()
+
+    // The watch party this player follows.
+    val partySync: PartySync by lazy { PartySync(party) }
+
+    // The device's own player preferences (aspect mode, letterbox, stats).
+    val preferences: PlayerPreferences get() = deviceLocalPlayerPreferences
 
     // The mpv session whose events are current (see activeSessionId).
     val playbackSessionId: Long get() = activeSessionId

@@ -79,6 +79,8 @@ class PlayerViewModel2(
   val playbackCoordinator: MetaLoader
   val exoPlayer: ExoPlayer?
     get() = playerState.exoPlayer
+  val playerSession: PlayerViewModel
+    get() = playerState
 
   fun playbackState(): StateFlow<PlayerUiState> = playbackCoordinator.playbackStateFlow()
   fun overlayState(): StateFlow<PlayerUiState> = playerState.overlayState
