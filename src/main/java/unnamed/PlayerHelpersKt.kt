@@ -659,8 +659,10 @@ suspend fun saveStartupDiagnostics(viewModel: PlayerViewModel, diagnostics: Play
 }
 
 /**
- * Loads [url] into the ExoPlayer (built on first use) and starts playback; [requestedAtMs] is the
- * elapsed-realtime of the request, logged with the time the start took.
+ * Loads [url] into the ExoPlayer (built on first use, with the player's track selector, tunable
+ * load control, stats listener and media session) and starts playback; headers given inline in the
+ * URL ("url|Name=value") are sent too. [requestedAtMs] is the elapsed-realtime of the request,
+ * logged with the time the start took.
  */
 @Suppress("UNUSED_PARAMETER")
 suspend fun runStreamLoad(
@@ -673,13 +675,31 @@ suspend fun runStreamLoad(
     requestedAtMs: Long
 ) {
     prepareForPlayback(viewModel)
+    val request = PlayerMediaSource.parseStreamRequest(url, PlayerMediaSource.sanitizeHeaders(headers))
     viewModel.currentStreamUrl = url
     viewModel.currentHeaders = headers
     engine?.let { viewModel.activeEngine = it }
-    resolveStreamMimeType(viewModel, url, headers)
-    val player = viewModel.exoPlayer ?: ExoPlayer.Builder(viewModel.context).build().also { viewModel.exoPlayer = it }
-    val item = androidx.media3.common.MediaItem.Builder().setUri(url).setMimeType(viewModel.resolvedMimeType).build()
-    val dataSource = androidx.media3.datasource.DefaultHttpDataSource.Factory().setDefaultRequestProperties(headers)
+    resolveStreamMimeType(viewModel, request.url, request.headers)
+    val player = viewModel.exoPlayer ?: run {
+        val selector = PlayerTrackSelector(androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection.Factory(), viewModel, viewModel.context)
+        val baseLoadControl = androidx.media3.exoplayer.DefaultLoadControl()
+        val loadControl = TunableLoadControl(baseLoadControl)
+        ExoPlayer.Builder(viewModel.context)
+            .setTrackSelector(selector)
+            .setLoadControl(loadControl)
+            .build()
+            .also {
+                it.addAnalyticsListener(viewModel.statsTracker)
+                it.addListener(PlaybackStateListener(viewModel, it))
+                viewModel.trackSelector = selector
+                viewModel.defaultLoadControl = baseLoadControl
+                viewModel.loadControl = loadControl
+                viewModel.exoPlayer = it
+                attachMediaSession(viewModel, it)
+            }
+    }
+    val item = androidx.media3.common.MediaItem.Builder().setUri(request.url).setMimeType(viewModel.resolvedMimeType).build()
+    val dataSource = androidx.media3.datasource.DefaultHttpDataSource.Factory().setDefaultRequestProperties(request.headers)
     player.setMediaSource(androidx.media3.exoplayer.source.DefaultMediaSourceFactory(dataSource).createMediaSource(item))
     player.prepare()
     player.playWhenReady = true
@@ -718,4 +738,45 @@ fun clearPlayerPool() {
     DoviBridge.convertedFrames.set(0L)
     DvProbeState.probedFrames.set(0L)
     DvProbeState.detectedProfile = null
+}
+
+/**
+ * Follows the ExoPlayer's state into the player state: ready ends loading and buffering, a stall
+ * after the start counts as a rebuffer, the end and errors show.
+ */
+class PlaybackStateListener(private val viewModel: PlayerViewModel, private val player: ExoPlayer) : androidx.media3.common.Player.Listener {
+    override fun onPlaybackStateChanged(playbackState: Int) {
+        when (playbackState) {
+            androidx.media3.common.Player.STATE_READY -> {
+                if (viewModel.firstFrameAtMs == null) viewModel.firstFrameAtMs = SystemClock.elapsedRealtime()
+                viewModel.playerStateFlow.update { it.copy(isLoading = false, showLoadingOverlay = false, isBuffering = false, error = null) }
+                viewModel.updatePlaybackState(duration = player.duration, bufferedPosition = player.bufferedPosition)
+            }
+            androidx.media3.common.Player.STATE_BUFFERING -> {
+                if (viewModel.hasStartedPlayback) viewModel.rebufferCount += 1
+                viewModel.playerStateFlow.update { it.copy(isBuffering = true) }
+            }
+            androidx.media3.common.Player.STATE_ENDED ->
+                viewModel.playerStateFlow.update { it.copy(isPlaying = false, isBuffering = false, playbackEnded = true) }
+            else -> Unit
+        }
+    }
+
+    override fun onIsPlayingChanged(isPlaying: Boolean) {
+        if (isPlaying) {
+            viewModel.hasStartedPlayback = true
+            // The session begins with its first playing moment; release saves its stats.
+            if (viewModel.sessionStats.sessionStartMs == 0L) {
+                viewModel.sessionStats = viewModel.sessionStats.copy(sessionStartMs = System.currentTimeMillis())
+            }
+        }
+        viewModel.updatePlaybackState(position = player.currentPosition, isPlaying = isPlaying)
+    }
+
+    override fun onPlayerError(error: androidx.media3.common.PlaybackException) {
+        Log.w("PlayerViewModel", "PLAYBACK_ERROR: ${error.errorCodeName} host=${viewModel.currentStreamUrl.extractHost()}", error)
+        viewModel.lastPlaybackErrorCode = error.errorCode.toString()
+        viewModel.sessionStats = viewModel.sessionStats.copy(errorCount = viewModel.sessionStats.errorCount + 1, lastErrorCode = error.errorCode.toString())
+        viewModel.playerStateFlow.update { it.copy(isLoading = false, showLoadingOverlay = false, isBuffering = false, error = error.message ?: error.errorCodeName) }
+    }
 }

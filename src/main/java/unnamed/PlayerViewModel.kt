@@ -1253,19 +1253,48 @@ class PlayerViewModel(
         }
     }
 
-    // The last position is saved before the player goes: it is the resume point of the title.
+    // The last position is saved before the player goes: it is the resume point of the title. The
+    // save runs on the shared release scope, which outlives this player's scope.
     fun flushPlaybackProgress() {
         val position = _playbackState.value.currentPosition
         val duration = _playbackState.value.duration
-        if (position <= 0L || duration <= 0L) return
+        val id = contentId
+        val type = contentType
+        if (position <= 0L || duration <= 0L || id.isNullOrBlank() || type.isNullOrBlank()) return
+        val store = watchProgressRepository as? WatchProgressStore ?: return
         lastProgressSaveMs = System.currentTimeMillis()
+        val progress = WatchProgress(
+            contentId = id,
+            contentType = type,
+            name = contentName ?: title,
+            poster = poster,
+            backdrop = backdrop,
+            logo = logo,
+            videoId = currentVideoId ?: id,
+            season = currentSeason,
+            episode = currentEpisode,
+            episodeTitle = currentEpisodeTitle,
+            position = position,
+            duration = duration,
+            lastWatched = lastProgressSaveMs,
+        )
         Log.i("PlayerViewModel", "PROGRESS_FLUSH: video=${currentVideoKey()} position=$position duration=$duration")
+        PlayerMediaSource.releaseScope.launch {
+            runCatching { store.saveProgress(profileIndex, progress, true) }
+                .onFailure { Log.w("PlayerViewModel", "Watch progress could not be saved", it) }
+        }
     }
 
-    // The session's stats go to the diagnostics record of the player settings.
+    // The session's stats are kept, as JSON, beside the startup diagnostics in the player settings.
     suspend fun saveSessionStats(stats: PlaybackSessionStats) {
+        val json = org.json.JSONObject()
+            .put("sessionStartMs", stats.sessionStartMs)
+            .put("endedAtMs", stats.endedAtMs)
+            .put("errorCount", stats.errorCount)
+            .put("lastErrorCode", stats.lastErrorCode)
+            .put("networkType", stats.networkType)
         PlayerSettingsDataStore.dataStoreOf(playerSettingsDataStore).edit { prefs ->
-            prefs[androidx.datastore.preferences.core.stringPreferencesKey("last_session_stats")] = stats.toString()
+            prefs[androidx.datastore.preferences.core.stringPreferencesKey("last_session_stats")] = json.toString()
         }
     }
 
