@@ -52,6 +52,7 @@ class PlayerSettingsDataStore(
     val bufferMemoryLimitGbKey = intPreferencesKey("buffer_memory_limit_gb")
     val bufferMaxSizeMbKey = intPreferencesKey("buffer_max_size_mb")
     val preloadNextEpisodeKey = booleanPreferencesKey("preload_next_episode")
+    val dolbyVisionProfileKey = stringPreferencesKey("dolby_vision_profile")
     val dolbyVisionFallbackKey = intPreferencesKey("dolby_vision_fallback")
     val speedControlKey = booleanPreferencesKey("speed_control")
     val videoOutKey = booleanPreferencesKey("video_out_gpu_next")
@@ -71,7 +72,7 @@ class PlayerSettingsDataStore(
                     sourceType = if (prefs[engineKey] == PlayerPreference.EXTERNAL.name) SourceType.EXTERNAL else SourceType.INTERNAL,
                     playerEngine = PlayerEngine.entries.firstOrNull { it.name == prefs[playerEngineKey] } ?: defaults.playerEngine,
                     autoBufferTuning = prefs[autoBufferTuningKey] ?: defaults.autoBufferTuning,
-                    dolbyVisionProfile = DolbyVisionProfile.entries.firstOrNull { it.name == prefs[dolbyVisionModeKey] } ?: defaults.dolbyVisionProfile,
+                    dolbyVisionProfile = DolbyVisionProfile.entries.firstOrNull { it.name == prefs[dolbyVisionProfileKey] } ?: defaults.dolbyVisionProfile,
                     bufferConfig = BufferConfig(prefs[maxConnectionsKey] ?: defaults.bufferConfig.maxConnections),
                     sizeBytes = prefs[bufferSizeMbKey] ?: defaults.sizeBytes,
                     cacheLimit = prefs[bufferMemoryLimitGbKey] ?: defaults.cacheLimit,
@@ -89,13 +90,17 @@ class PlayerSettingsDataStore(
         dataStoreOf(this).edit { block(it) }
     }
 
-    suspend fun setDecoderOption(mode: DisplayMode) = edit { it[displayModeKey] = mode.name }
+    // Display mode counts as enabled for every choice except OFF.
+    suspend fun setDecoderOption(mode: DisplayMode) = edit {
+        it[displayModeKey] = mode.name
+        it[displayModeEnabledKey] = mode != DisplayMode.OFF
+    }
     suspend fun setSpeedControl(enabled: Boolean) = edit { it[speedControlKey] = enabled }
     suspend fun setPreferExoPlayer() = edit { it[playerEngineKey] = PlayerEngine.EXOPLAYER.name }
     suspend fun setAutomaticBitrateMatching(enabled: Boolean) = edit { it[autoBufferTuningKey] = enabled }
     suspend fun setAdvancedBufferAllocation(connections: Int) = edit { it[maxConnectionsKey] = connections }
     suspend fun setBufferMaxSizeMb(sizeMb: Int) = edit { it[bufferMaxSizeMbKey] = sizeMb }
-    suspend fun setDolbyVisionProfile(profile: DolbyVisionProfile) = edit { it[dolbyVisionModeKey] = profile.name }
+    suspend fun setDolbyVisionProfile(profile: DolbyVisionProfile) = edit { it[dolbyVisionProfileKey] = profile.name }
     suspend fun setDolbyVisionFallback(fallback: Int) = edit { it[dolbyVisionFallbackKey] = fallback }
     suspend fun setMaxCacheSize(sizeMb: Int) = edit { it[bufferSizeMbKey] = sizeMb }
     suspend fun setBufferTimeoutSec(limitGb: Int) = edit { it[bufferMemoryLimitGbKey] = limitGb }
