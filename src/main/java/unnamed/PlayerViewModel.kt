@@ -499,6 +499,29 @@ class PlayerViewModel(
     var metaLoadJob: Job? = null
     var snapshotPlayer: SnapshotPlayer? = null
     var afrModeChanged: Boolean = false
+    // The metadata language of the profile.
+    var tmdbLanguage: String? = null
+    var playbackMode: SmartEngineMode = SmartEngineMode.BALANCED
+    // The holder view the player is bound to; null while the screen shows none.
+    var attachedHolder: ProgressHolder? = null
+    // The watch party this player follows.
+    val partySync: PartySync by lazy { PartySync(party) }
+    // The start steps applied to the holder of this stream.
+    var startupAudioApplied: Boolean = false
+    var startupSubtitleApplied: Boolean = false
+    var startupSeekApplied: Boolean = false
+    var startupSpeedApplied: Boolean = false
+    // Work that lives as long as the player: position polling, subtitle loads and controls.
+    var progressJob: Job? = null
+    var positionScope: CoroutineScope? = null
+    var controlScope: CoroutineScope? = null
+    val executor: java.util.concurrent.ExecutorService = java.util.concurrent.Executors.newSingleThreadExecutor()
+    // The media session of this player.
+    val sessionController = SessionController()
+    // The load control whose back buffer and byte target follow Dolby Vision conversion.
+    var loadControl: TunableLoadControl? = null
+    // The subtitles prepared for the start of the current stream.
+    var startupSubtitles: Set<Subtitle> = emptySet()
     val appContext: Context get() = context.applicationContext ?: context
     val playerStateFlow: MutableStateFlow<PlayerUiState> get() = _uiState
     val uiStateFlow: MutableStateFlow<PlayerUiState> get() = _uiState
@@ -1237,9 +1260,6 @@ class PlayerViewModel(
         }
     }
 
-    // The metadata language of the profile.
-    var tmdbLanguage: String? = null
-
     suspend fun observeTmdbSettings() {
         tmdbSettingsDataStore.appPreferences.forProfile(tmdbSettingsDataStore.profileManager.activeProfileId.value, "tmdb_settings").data
             .collect { prefs -> tmdbLanguage = prefs[tmdbSettingsDataStore.languageKey] }
@@ -1298,12 +1318,8 @@ class PlayerViewModel(
         }
     }
 
-    var playbackMode: SmartEngineMode = SmartEngineMode.BALANCED
-
     // ---- The mpv path: the holder view the mpv engine plays into ----
 
-    // The holder view the player is bound to; null while the screen shows none.
-    var attachedHolder: ProgressHolder? = null
     val mpvHolder: ProgressHolder? get() = attachedHolder
 
     // Transport commands are dropped while the player is being released.
@@ -1312,32 +1328,19 @@ class PlayerViewModel(
     // The screen that hosts the player's media session, while it is alive.
     val sessionHost: Any? get() = activityRef?.get()
 
-    // The watch party this player follows.
-    val partySync: PartySync by lazy { PartySync(party) }
-
     // The device's own player preferences (aspect mode, letterbox, stats).
     val preferences: PlayerPreferences get() = deviceLocalPlayerPreferences
 
     // The mpv session whose events are current (see activeSessionId).
     val playbackSessionId: Long get() = activeSessionId
 
-    // The start steps applied to the holder of this stream.
-    var startupAudioApplied: Boolean = false
-    var startupSubtitleApplied: Boolean = false
-    var startupSeekApplied: Boolean = false
-    var startupSpeedApplied: Boolean = false
-
-    // Work that lives as long as the player: position polling, subtitle loads and controls.
-    var progressJob: Job? = null
+    // The subtitle and stream load jobs under the names the facade uses.
     var subtitleJob: Job?
         get() = subtitleLoadJob
         set(value) { subtitleLoadJob = value }
     var loadJob: Job?
         get() = streamLoadJob
         set(value) { streamLoadJob = value }
-    var positionScope: CoroutineScope? = null
-    var controlScope: CoroutineScope? = null
-    val executor: java.util.concurrent.ExecutorService = java.util.concurrent.Executors.newSingleThreadExecutor()
 
     // The screen's view of the player state.
     val overlayState: StateFlow<PlayerUiState> get() = uiState
@@ -1487,18 +1490,11 @@ class PlayerViewModel(
 
     fun executeReleaseOrchestrator() = release()
 
-    // The media session of this player.
-    val sessionController = SessionController()
 
     inner class SessionController {
         fun release() = MediaSessionHelper.releaseSession(this@PlayerViewModel)
     }
 
-    // The load control whose back buffer and byte target follow Dolby Vision conversion.
-    var loadControl: TunableLoadControl? = null
-
-    // The subtitles prepared for the start of the current stream.
-    var startupSubtitles: Set<Subtitle> = emptySet()
 
     // The form a subtitle is listed under: its addon and logo do not tell two entries apart.
     fun toSelectable(subtitle: Subtitle): Subtitle = subtitle.copy(addonName = "", addonLogo = null)
