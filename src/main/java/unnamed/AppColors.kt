@@ -50,4 +50,7 @@ class AppColors(
     val accentFocused: Color get() = theme.focusRing
     val textColor: Color get() = textPrimary
     val content: Color get() = textPrimary
+    val iconTint: Color get() = textSecondary
+    val buttonBackground: Color get() = backgroundCard
+    val buttonFocused: Color get() = primary
 }

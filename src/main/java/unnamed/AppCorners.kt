@@ -6,6 +6,8 @@ import androidx.compose.ui.unit.dp
 /** Corner radii the screens share. */
 object AppCorners {
     val button: Dp = 12.dp
+    val extraSmall: Dp = 4.dp
     val small: Dp = 8.dp
     val medium: Dp = 12.dp
+    val large: Dp = 16.dp
 }

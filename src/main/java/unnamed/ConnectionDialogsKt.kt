@@ -559,7 +559,7 @@ fun ProviderConnectionContent(
             }
             expiresAtMillis?.let { expiresAt ->
                 Text(
-                    text = stringResource(2131823815, formatDuration((expiresAt - now).coerceAtLeast(0L))),
+                    text = stringResource(2131823815, formatTimeLeft((expiresAt - now).coerceAtLeast(0L))),
                     modifier = Modifier.fillMaxWidth(),
                     color = LocalAppColors.current.info,
                     textAlign = TextAlign.Center,
@@ -776,7 +776,7 @@ fun DeviceCodeDisplay(
  * is 1 d 1 h 1 m 1 s and is shown as "1d 1h". 125000 ms gives "2m 5s", and anything under a second
  * gives "0s".
  */
-fun formatDuration(millis: Long): String {
+fun formatTimeLeft(millis: Long): String {
     // Integer division truncates toward zero, and the clamp turns any negative input into zero, so
     // a deadline that has passed reads "0s" rather than a negative count.
     val totalSeconds = (millis / 1000).coerceAtLeast(0)

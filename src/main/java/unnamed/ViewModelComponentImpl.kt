@@ -223,6 +223,10 @@ class ViewModelComponentImpl(
     )
   }
 
+  @JvmField val playbackSessionProvider = Provider<ViewModel> {
+    PlaybackSession(context, appComponent.playerSettingsDataStore.get() as PlayerSettingsDataStore, savedStateHandle)
+  }
+
   @JvmField val settingsRootViewModelProvider = Provider<ViewModel> {
     SettingsRootViewModel(
       appComponent.accessManager.get() as AccessManager,
@@ -267,6 +271,7 @@ class ViewModelComponentImpl(
     ReactiveStateViewModel::class.java to reactiveStateViewModelProvider,
     TorrentBufferController::class.java to torrentBufferControllerProvider,
     PlayerViewModel2::class.java to playerViewModel2Provider,
+    PlaybackSession::class.java to playbackSessionProvider,
     SettingsRootViewModel::class.java to settingsRootViewModelProvider,
     ThemeViewModel::class.java to themeViewModelProvider,
     MembershipViewModel::class.java to membershipViewModelProvider,
@@ -305,6 +310,7 @@ class ViewModelComponentImpl(
       ReactiveStateViewModel::class.java,
       TorrentBufferController::class.java,
       PlayerViewModel2::class.java,
+      PlaybackSession::class.java,
       SettingsRootViewModel::class.java,
       ThemeViewModel::class.java,
       MembershipViewModel::class.java,

@@ -18,3 +18,6 @@ fun Modifier.hazeEffect(state: HazeState, block: HazeEffectScope.() -> Unit = {}
     val scope = HazeEffectScope().apply(block)
     return drawBehind { drawRect(Color.White.copy(alpha = 0.08f * scope.alpha.coerceIn(0f, 1f))) }
 }
+
+/** Marks the content that effects blur; the stand-in draws no blur, so it leaves the node as it is. */
+fun Modifier.hazeSource(state: HazeState): Modifier = this

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The corner radii under the player screen's name. */
+typealias AppRadius = AppCorners

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias BlurState = dev.chrisbanes.haze.HazeState

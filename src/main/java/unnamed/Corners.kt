@@ -1,0 +1,4 @@
+package unnamed
+
+/** The corner radii under the stream screen's name. */
+typealias Corners = AppCorners
