@@ -42,6 +42,7 @@ class AppColors(
     val focusedSurface: Color get() = focusBackground
     val surfaceFocused: Color get() = focusBackground
     val onFocusedSurface: Color get() = textPrimary
+    val onFocusBackground: Color get() = textPrimary
     val onSurfaceFocused: Color get() = textPrimary
     val onSurface: Color get() = textPrimary
     val secondaryText: Color get() = textSecondary

@@ -38,6 +38,7 @@ object AppSpacing {
     val contentSpacing: Dp get() = medium
     val rowPadding: Dp get() = small
     val chipWidth: Dp = 96.dp
+    val controlSize: Dp = 48.dp
     val compactSize: Dp get() = large
     val screenPadding: Dp get() = huge
     val contentGap: Dp get() = medium

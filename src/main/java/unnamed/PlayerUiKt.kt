@@ -735,6 +735,7 @@ fun PlaybackErrorOverlay(
                 PlaybackIssueReportStatus.Sending -> stringResource(2131822727)
                 PlaybackIssueReportStatus.Sent -> stringResource(2131822729, reportId ?: "")
                 PlaybackIssueReportStatus.Failed -> reportError ?: stringResource(2131822726)
+                PlaybackIssueReportStatus.Idle -> null
             }
             if (isReportEnabled && statusText != null) {
                 val statusColor = when (reportStatus) {
@@ -957,6 +958,7 @@ fun IssueReportPrompt(
             PlaybackIssueReportStatus.Sending -> stringResource(2131822727)
             PlaybackIssueReportStatus.Sent -> stringResource(2131822729, reportId ?: "")
             PlaybackIssueReportStatus.Failed -> reportError ?: stringResource(2131822726)
+            PlaybackIssueReportStatus.Idle -> ""
         }
         Text(
             text = statusText,

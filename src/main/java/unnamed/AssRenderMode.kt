@@ -1,0 +1,4 @@
+package unnamed
+
+/** The libass render type under the player screen's name. */
+typealias AssRenderMode = LibassRenderType

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Which control of the subtitle delay panel holds focus: the slider or its reset button. */
+enum class DelayFocusTarget { SLIDER, RESET }
