@@ -4,9 +4,11 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -49,6 +51,30 @@ fun LoadingOverlay(
             }
             if (detail != null) {
                 Text(text = detail, style = MaterialTheme.typography.bodyMedium, color = LocalTextColors.current.secondary, textAlign = TextAlign.Center)
+            }
+        }
+    }
+}
+
+/** The player's start-up wait: as above, with a bar under the message while the share loaded is known. */
+@Composable
+fun LoadingOverlay(
+    visible: Boolean,
+    backdropUrl: String?,
+    logoUrl: String?,
+    title: String,
+    message: String?,
+    progress: Float?,
+    modifier: Modifier,
+) {
+    Box(modifier = modifier) {
+        LoadingOverlay(visible, backdropUrl, logoUrl, title, message, modifier = Modifier.fillMaxSize())
+        if (visible && progress != null && progress > 0f) {
+            Box(
+                modifier = Modifier.align(Alignment.BottomCenter).padding(bottom = Dimens.xxl).fillMaxWidth(0.3f).height(3.dp)
+                    .background(Color.White.copy(alpha = 0.2f)),
+            ) {
+                Box(modifier = Modifier.fillMaxWidth(progress.coerceIn(0f, 1f)).fillMaxHeight().background(Color.White.copy(alpha = 0.85f)))
             }
         }
     }

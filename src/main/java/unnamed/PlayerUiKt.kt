@@ -1452,7 +1452,7 @@ fun PlayerScreen(
     // The prompt needs the episode to be ending soon and no error. It also needs auto-play not set
     // to manual unless the prompt is forced, and the user must not have dismissed it.
     val showNextEpisodePrompt = uiState.isEndingSoon &&
-        uiState.errorMessage == null &&
+        uiState.error == null &&
         (uiState.autoPlayMode != AutoPlayMode.MANUAL || uiState.forceNextEpisodePrompt) &&
         !uiState.isNextEpisodePromptDismissed &&
         nextEpisode != null
@@ -1471,8 +1471,8 @@ fun PlayerScreen(
         }
     }
 
-    LaunchedEffect(uiState.reportStatus, uiState.reportId) {
-        reportStatusChanged = viewModel.onReportStatusChanged(uiState.reportStatus)
+    LaunchedEffect(uiState.playbackIssueReportStatus, uiState.playbackIssueReportId) {
+        reportStatusChanged = viewModel.onReportStatusChanged(uiState.playbackIssueReportStatus)
     }
 
     // Back is handled in this order: post-play actions, seeking, next-episode prompt, visible
@@ -1492,8 +1492,8 @@ fun PlayerScreen(
                     viewModel.cancelSeek()
                 }
                 showNextEpisodePrompt -> dismissNextEpisode()
-                uiState.controlsVisible -> hideControls()
-                uiState.errorMessage != null -> closePlayer()
+                uiState.showControls -> hideControls()
+                uiState.error != null -> closePlayer()
                 // Frees focus from the skip button rather than exiting, so a second Back is needed
                 // to leave.
                 skipButtonFocused -> runCatching { skipFocusRequester.freeFocus() }
@@ -1505,7 +1505,7 @@ fun PlayerScreen(
 
     LaunchedEffect(
         uiState.isEndingSoon,
-        uiState.errorMessage,
+        uiState.error,
         uiState.currentStreamKey,
         showNextEpisodePrompt,
         postPlayState.recommendationKey(),
@@ -1542,21 +1542,21 @@ fun PlayerScreen(
     // are visible and to the root otherwise. This is skipped while the next-episode prompt or
     // expanded post-play owns focus.
     LaunchedEffect(
-        uiState.controlsVisible,
-        uiState.isEpisodesPanelVisible,
-        uiState.isSourcesPanelVisible,
-        uiState.isChaptersPanelVisible,
-        uiState.isSubtitleDelayVisible,
+        uiState.showControls,
+        uiState.showEpisodesPanel,
+        uiState.showSourcesPanel,
+        uiState.showChaptersPanel,
+        uiState.showSubtitleDelayOverlay,
         uiState.isDisplaySettingsVisible,
-        uiState.isAudioPanelVisible,
-        uiState.isSubtitlePanelVisible,
-        uiState.isSpeedDialogVisible,
+        uiState.showAudioOverlay,
+        uiState.showSubtitleOverlay,
+        uiState.showSpeedDialog,
         showNextEpisodePrompt,
         postPlayState.isExpanded(),
     ) {
         if (!showNextEpisodePrompt && !postPlayState.isExpanded()) {
             runCatching {
-                if (uiState.controlsVisible) playPauseFocusRequester.requestFocus() else rootFocusRequester.requestFocus()
+                if (uiState.showControls) playPauseFocusRequester.requestFocus() else rootFocusRequester.requestFocus()
             }
         }
     }
@@ -1566,7 +1566,7 @@ fun PlayerScreen(
         runCatching { rootFocusRequester.requestFocus() }
     }
     // Runs on both opening and closing, so the delay panel always starts with the slider target.
-    LaunchedEffect(uiState.isSubtitleDelayVisible) {
+    LaunchedEffect(uiState.showSubtitleDelayOverlay) {
         delayFocusTarget = DelayFocusTarget.SLIDER
     }
     // Set when display settings close. It is passed to key handling and cleared on the next key
@@ -1576,8 +1576,8 @@ fun PlayerScreen(
     }
     // A focus move to more options requested from the seek bar is held until controls are visible,
     // then applied once.
-    LaunchedEffect(uiState.isStillWatchingVisible, uiState.controlsVisible, uiState.isMoreOptionsVisible) {
-        if (moreOptionsFocusPending && uiState.controlsVisible) {
+    LaunchedEffect(uiState.isStillWatchingVisible, uiState.showControls, uiState.showMoreDialog) {
+        if (moreOptionsFocusPending && uiState.showControls) {
             moreOptionsFocusPending = false
             runCatching { moreOptionsFocusRequester.requestFocus() }
         }
@@ -1585,7 +1585,7 @@ fun PlayerScreen(
     // A transparent window is used only when the platform supports it and the engine is not MVP.
     // The window is always set back to opaque on dispose.
     val transparentBackground =
-        PlayerRenderingSupport.isTransparentSurfaceSupported() && uiState.playerEngine != PlayerEngine.MVP_PLAYER
+        PlayerRenderingSupport.isTransparentSurfaceSupported() && uiState.internalPlayerEngine != PlayerEngine.MVP_PLAYER
     DisposableEffect(transparentBackground) {
         PlayerRenderingSupport.setWindowTransparent(transparentBackground)
         onDispose { PlayerRenderingSupport.setWindowTransparent(false) }
@@ -1597,7 +1597,7 @@ fun PlayerScreen(
         .fillMaxSize()
         .then(if (transparentBackground) Modifier else Modifier.background(Color.Black))
         .focusRequester(rootFocusRequester)
-        .focusable(enabled = uiState.errorMessage == null)
+        .focusable(enabled = uiState.error == null)
         .onPreviewKeyEvent { event ->
             if (event.type == KeyEventType.KeyDown && uiState.isDisplaySettingsVisible && restoreFocusAfterPanel) {
                 restoreFocusAfterPanel = false
@@ -1672,7 +1672,7 @@ fun PlayerScreen(
                 viewModel.onPostPlayLayoutChanged(postPlayState.isExpanded())
             }
             Box(modifier = playerModifier, contentAlignment = Alignment.TopStart) {
-                if (uiState.playerEngine == PlayerEngine.MVP_PLAYER) {
+                if (uiState.internalPlayerEngine == PlayerEngine.MVP_PLAYER) {
                     MvpPlayerSurface(
                         viewModel,
                         uiState.isPlaying,
@@ -1691,8 +1691,8 @@ fun PlayerScreen(
                             uiState.isPlaying,
                             uiState.isBuffering,
                             uiState.aspectMode,
-                            uiState.isAssOverlayEnabled,
-                            uiState.assRenderMode,
+                            uiState.useLibass,
+                            uiState.libassRenderType,
                             uiState.subtitleStyle,
                             viewModel::onPlayerViewChanged,
                             Modifier.fillMaxSize(),
@@ -1746,23 +1746,23 @@ fun PlayerScreen(
         }
 
         LoadingOverlay(
-            uiState.isLoading && uiState.errorMessage == null && !postPlayState.isExpanded(),
-            uiState.backdropUrl,
-            uiState.logoUrl,
+            uiState.showLoadingOverlay && uiState.error == null && !postPlayState.isExpanded(),
+            uiState.backdrop,
+            uiState.logo,
             uiState.title,
-            if (!uiState.showLoadingDetails && !uiState.isPeerStreaming) null else uiState.loadingStatusText,
+            if (!uiState.showPlayerLoadingStatus && !uiState.isTorrentStream) null else uiState.loadingMessage,
             uiState.loadingProgress,
             Modifier.fillMaxSize().zIndex(2.0f),
         )
 
-        if (uiState.isIssueReportingEnabled && uiState.isLoading && uiState.errorMessage == null &&
+        if (uiState.playbackIssueReportsEnabled && uiState.showLoadingOverlay && uiState.error == null &&
             uiState.isSlowStart && !postPlayState.isExpanded()
         ) {
             IssueReportPrompt(
                 uiState.autoReportCountdownMs,
-                uiState.reportStatus,
-                uiState.reportId,
-                uiState.reportError,
+                uiState.playbackIssueReportStatus,
+                uiState.playbackIssueReportId,
+                uiState.playbackIssueReportError,
                 remember(viewModel) { { viewModel.reportIssue() } },
                 Modifier
                     .align(Alignment.BottomCenter)
@@ -1772,16 +1772,16 @@ fun PlayerScreen(
         }
 
         PauseInfoOverlay(
-            uiState.isPauseOverlayVisible && uiState.errorMessage == null && !uiState.isLoading &&
+            uiState.showPauseOverlay && uiState.error == null && !uiState.showLoadingOverlay &&
                 !postPlayState.isExpanded(),
             remember(viewModel) { { viewModel.hidePauseOverlay() } },
             uiState.title,
-            uiState.logoUrl,
-            uiState.episodeName,
-            uiState.seasonNumber,
-            uiState.episodeNumber,
-            uiState.overview,
-            uiState.year,
+            uiState.logo,
+            uiState.currentEpisodeTitle,
+            uiState.currentSeason,
+            uiState.currentEpisode,
+            uiState.description,
+            uiState.releaseYear,
             uiState.rating,
             uiState.genres,
             Modifier.fillMaxSize().zIndex(2.5f),
@@ -1789,17 +1789,17 @@ fun PlayerScreen(
         )
 
         StillWatchingPrompt(
-            uiState.isStillWatchingVisible && uiState.errorMessage == null && !uiState.isLoading &&
+            uiState.isStillWatchingVisible && uiState.error == null && !uiState.showLoadingOverlay &&
                 !postPlayState.isExpanded(),
             hideControls,
             uiState.stillWatchingInfo,
-            uiState.isStatsEnabled,
+            uiState.playerStatsHudEnabled,
             uiState.isStatsVisible,
             remember(viewModel) { { viewModel.confirmStillWatching() } },
             Modifier.fillMaxSize().zIndex(2.6f),
         )
 
-        if (uiState.isStatsEnabled && uiState.isStatsVisible && uiState.errorMessage == null) {
+        if (uiState.playerStatsHudEnabled && uiState.isStatsVisible && uiState.error == null) {
             PlayerStatsOverlay(
                 viewModel,
                 Modifier
@@ -1810,13 +1810,13 @@ fun PlayerScreen(
         }
 
         PeerStatsOverlay(
-            uiState.isPeerStreaming && uiState.showPeerStats && !uiState.isFullyDownloaded &&
-                uiState.errorMessage == null && !postPlayState.isExpanded(),
+            uiState.isTorrentStream && uiState.showTorrentStats && !uiState.isFullyDownloaded &&
+                uiState.error == null && !postPlayState.isExpanded(),
             uiState.downloadedBytes,
             uiState.totalBytes,
-            uiState.peers,
-            uiState.seeds,
-            uiState.downloadSpeed,
+            uiState.torrentPeers,
+            uiState.torrentSeeds,
+            uiState.torrentDownloadSpeed,
             Modifier
                 .align(Alignment.TopEnd)
                 .padding(top = AppSpacing.extraSmall, end = AppSpacing.extraSmall)
@@ -1825,22 +1825,22 @@ fun PlayerScreen(
 
         BufferingOverlay(
             uiState.isBuffering && !postPlayState.isExpanded(),
-            uiState.isLoading,
-            uiState.isPeerStreaming,
-            uiState.peerStatusText,
-            uiState.peerProgress,
+            uiState.showLoadingOverlay,
+            uiState.isTorrentStream,
+            uiState.torrentBufferingMessage,
+            uiState.torrentBufferProgress,
         )
 
-        val errorMessage = uiState.errorMessage
+        val errorMessage = uiState.error
         if (errorMessage != null) {
             PlaybackErrorOverlay(
                 errorMessage,
-                uiState.isRetryAvailable && uiState.playerEngine != PlayerEngine.MVP_PLAYER,
+                uiState.isRetryAvailable && uiState.internalPlayerEngine != PlayerEngine.MVP_PLAYER,
                 remember(viewModel) { { viewModel.retryPlayback() } },
-                uiState.isIssueReportingEnabled,
-                uiState.reportStatus,
-                uiState.reportId,
-                uiState.reportError,
+                uiState.playbackIssueReportsEnabled,
+                uiState.playbackIssueReportStatus,
+                uiState.playbackIssueReportId,
+                uiState.playbackIssueReportError,
                 remember(viewModel) { { viewModel.reportIssue() } },
                 closePlayer,
             )
@@ -1854,24 +1854,24 @@ fun PlayerScreen(
         // Lifts the skip button from 30 dp to 122 dp while controls show, so it clears them. The
         // up-next card uses the same two values.
         val skipButtonBottomPadding by animateDpAsState(
-            if (uiState.controlsVisible) 122.dp else 30.dp,
+            if (uiState.showControls) 122.dp else 30.dp,
             tween(180),
             label = "skipButtonBottomPadding",
         )
-        val skipAllowed = shouldShowSkipButton(uiState.isSubtitlePanelVisible)
+        val skipAllowed = shouldShowSkipButton(uiState.showSubtitleOverlay)
         // No skip interval is shown over the pause overlay, while loading, or with post-play
         // expanded.
         val skipInterval =
-            if (!uiState.isPauseOverlayVisible && !uiState.isLoading && !postPlayState.isExpanded()) {
+            if (!uiState.showPauseOverlay && !uiState.showLoadingOverlay && !postPlayState.isExpanded()) {
                 uiState.activeSkipInterval
             } else {
                 null
             }
-        val skipUpFocusRequester = if (uiState.controlsVisible) seekBarFocusRequester else null
+        val skipUpFocusRequester = if (uiState.showControls) seekBarFocusRequester else null
         // Right from the skip button leads into the delay or display panel. It targets whichever
         // delay button was last focused.
         val skipRightFocusRequester =
-            if (!uiState.isSubtitleDelayVisible && !uiState.isDisplaySettingsVisible) {
+            if (!uiState.showSubtitleDelayOverlay && !uiState.isDisplaySettingsVisible) {
                 null
             } else if (delayFocusTarget == DelayFocusTarget.RESET) {
                 delayResetFocusRequester
@@ -1883,7 +1883,7 @@ fun PlayerScreen(
         SkipIntervalButton(
             skipInterval,
             uiState.isSkipCountdownActive,
-            uiState.controlsVisible,
+            uiState.showControls,
             uiState.isSkipAutoEnabled,
             (uiState.upNextState is UpNextVisible && postPlayState.autoPlayTarget() == null) || !skipAllowed,
             skipAllowed,
@@ -1904,12 +1904,12 @@ fun PlayerScreen(
 
         // Up-next is hidden whenever any error, loading, prompt, overlay or panel is showing.
         val upNextState =
-            if (uiState.errorMessage == null && !postPlayState.isExpanded() && postPlayState.autoPlayTarget() == null &&
-                !showNextEpisodePrompt && !uiState.isLoading && !uiState.isPauseOverlayVisible &&
-                !uiState.isStillWatchingVisible && !uiState.isEpisodesPanelVisible &&
-                !uiState.isSourcesPanelVisible && !uiState.isAudioPanelVisible && !uiState.isSubtitlePanelVisible &&
-                !uiState.isChaptersPanelVisible && !uiState.isSubtitleDelayVisible &&
-                !uiState.isDisplaySettingsVisible && !uiState.isSpeedDialogVisible && !uiState.isMoreOptionsVisible
+            if (uiState.error == null && !postPlayState.isExpanded() && postPlayState.autoPlayTarget() == null &&
+                !showNextEpisodePrompt && !uiState.showLoadingOverlay && !uiState.showPauseOverlay &&
+                !uiState.isStillWatchingVisible && !uiState.showEpisodesPanel &&
+                !uiState.showSourcesPanel && !uiState.showAudioOverlay && !uiState.showSubtitleOverlay &&
+                !uiState.showChaptersPanel && !uiState.showSubtitleDelayOverlay &&
+                !uiState.isDisplaySettingsVisible && !uiState.showSpeedDialog && !uiState.showMoreDialog
             ) {
                 uiState.upNextState
             } else {
@@ -1917,17 +1917,17 @@ fun PlayerScreen(
             }
         UpNextPrompt(
             upNextState,
-            uiState.controlsVisible,
+            uiState.showControls,
             uiState.isUpNextAutoPlay,
             upNextFocusRequester,
-            if (uiState.controlsVisible) seekBarFocusRequester else null,
+            if (uiState.showControls) seekBarFocusRequester else null,
             if (skipButtonFocused) skipFocusRequester else null,
             remember(viewModel) { { viewModel.playUpNext() } },
             remember(viewModel) { { viewModel.dismissUpNext() } },
             remember(viewModel) { { viewModel.onUpNextFocused() } },
             Modifier
                 .align(Alignment.BottomEnd)
-                .padding(end = 26.dp, bottom = if (uiState.controlsVisible) 122.dp else 30.dp)
+                .padding(end = 26.dp, bottom = if (uiState.showControls) 122.dp else 30.dp)
                 .zIndex(2.1f),
         )
 
@@ -1946,11 +1946,11 @@ fun PlayerScreen(
         )
 
         AnimatedVisibility(
-            visible = uiState.controlsVisible && uiState.showClock && uiState.errorMessage == null &&
-                !uiState.isLoading && !uiState.isPauseOverlayVisible && !uiState.isEpisodesPanelVisible &&
-                !uiState.isSourcesPanelVisible && !uiState.isAudioPanelVisible &&
-                !uiState.isSubtitlePanelVisible && !uiState.isChaptersPanelVisible &&
-                !uiState.isSpeedDialogVisible && !uiState.isMoreOptionsVisible && !uiState.isFrameRateSwitching &&
+            visible = uiState.showControls && uiState.osdClockEnabled && uiState.error == null &&
+                !uiState.showLoadingOverlay && !uiState.showPauseOverlay && !uiState.showEpisodesPanel &&
+                !uiState.showSourcesPanel && !uiState.showAudioOverlay &&
+                !uiState.showSubtitleOverlay && !uiState.showChaptersPanel &&
+                !uiState.showSpeedDialog && !uiState.showMoreDialog && !uiState.isFrameRateSwitching &&
                 !postPlayState.isExpanded(),
             modifier = Modifier
                 .align(Alignment.TopEnd)
@@ -1965,12 +1965,12 @@ fun PlayerScreen(
         // Controls stay hidden while up-next is collapsed, as well as under every panel and
         // overlay.
         AnimatedVisibility(
-            visible = uiState.controlsVisible && uiState.errorMessage == null && !uiState.isLoading &&
-                !uiState.isPauseOverlayVisible && !uiState.isStillWatchingVisible &&
-                !uiState.isChaptersPanelVisible && !uiState.isSubtitleDelayVisible &&
-                !uiState.isEpisodesPanelVisible && !uiState.isSourcesPanelVisible &&
-                !uiState.isAudioPanelVisible && !uiState.isSubtitlePanelVisible &&
-                !uiState.isSpeedDialogVisible && !postPlayState.isExpanded() &&
+            visible = uiState.showControls && uiState.error == null && !uiState.showLoadingOverlay &&
+                !uiState.showPauseOverlay && !uiState.isStillWatchingVisible &&
+                !uiState.showChaptersPanel && !uiState.showSubtitleDelayOverlay &&
+                !uiState.showEpisodesPanel && !uiState.showSourcesPanel &&
+                !uiState.showAudioOverlay && !uiState.showSubtitleOverlay &&
+                !uiState.showSpeedDialog && !postPlayState.isExpanded() &&
                 uiState.upNextState !is UpNextCollapsed,
             enter = fadeIn(tween(200)),
             exit = fadeOut(tween(200)),
@@ -2001,7 +2001,7 @@ fun PlayerScreen(
                 onSeekBarNavigateDown = { moreOptionsFocusPending = true },
                 onSeekBarFocused = { isSeeking = false },
                 onControlFocused = exitPlayer,
-                showReportButton = uiState.isIssueReportingEnabled,
+                showReportButton = uiState.playbackIssueReportsEnabled,
                 showExtraControls = currentOnBackPress != null,
             )
         }
@@ -2029,7 +2029,7 @@ fun PlayerScreen(
         }
 
         AnimatedVisibility(
-            visible = uiState.isPlayPauseIndicatorVisible && uiState.errorMessage == null,
+            visible = uiState.isPlayPauseIndicatorVisible && uiState.error == null,
             modifier = Modifier.align(Alignment.Center).zIndex(2.35f),
             enter = fadeIn(tween(180)),
             exit = fadeOut(tween(180)),
@@ -2040,11 +2040,11 @@ fun PlayerScreen(
         // The delay panel shows only with the controls hidden and no other panel open, so its two
         // buttons do not compete for focus.
         AnimatedVisibility(
-            visible = uiState.isSubtitleDelayVisible && !uiState.controlsVisible && uiState.errorMessage == null &&
-                !uiState.isLoading && !uiState.isPauseOverlayVisible && !uiState.isChaptersPanelVisible &&
-                !uiState.isEpisodesPanelVisible && !uiState.isSourcesPanelVisible &&
-                !uiState.isAudioPanelVisible && !uiState.isSubtitlePanelVisible &&
-                !uiState.isDisplaySettingsVisible && !uiState.isSpeedDialogVisible,
+            visible = uiState.showSubtitleDelayOverlay && !uiState.showControls && uiState.error == null &&
+                !uiState.showLoadingOverlay && !uiState.showPauseOverlay && !uiState.showChaptersPanel &&
+                !uiState.showEpisodesPanel && !uiState.showSourcesPanel &&
+                !uiState.showAudioOverlay && !uiState.showSubtitleOverlay &&
+                !uiState.isDisplaySettingsVisible && !uiState.showSpeedDialog,
             modifier = Modifier
                 .align(Alignment.TopCenter)
                 .padding(top = 44.dp)
@@ -2058,7 +2058,7 @@ fun PlayerScreen(
                 uiState.subtitleDelayMs,
                 delayFocusTarget == DelayFocusTarget.RESET,
                 delayFocusTarget == DelayFocusTarget.SLIDER,
-                uiState.isSubtitleDelayVisible,
+                uiState.showSubtitleDelayOverlay,
                 viewModel::decreaseSubtitleDelay,
                 viewModel::increaseSubtitleDelay,
                 delayResetFocusRequester,
@@ -2071,9 +2071,9 @@ fun PlayerScreen(
         // Progress is collected only when the other conditions hold. Once playback has ended the
         // label is hidden.
         val showTimeLabel =
-            if (uiState.isTimeLabelVisible && !uiState.controlsVisible && uiState.errorMessage == null &&
-                !uiState.isLoading && !uiState.isPauseOverlayVisible && !uiState.isSubtitleDelayVisible &&
-                !uiState.isDisplaySettingsVisible && !uiState.isMoreOptionsVisible
+            if (uiState.isTimeLabelVisible && !uiState.showControls && uiState.error == null &&
+                !uiState.showLoadingOverlay && !uiState.showPauseOverlay && !uiState.showSubtitleDelayOverlay &&
+                !uiState.isDisplaySettingsVisible && !uiState.showMoreDialog
             ) {
                 !playbackController.progress.collectAsState().value.hasEnded()
             } else {
@@ -2089,7 +2089,7 @@ fun PlayerScreen(
         }
 
         AnimatedVisibility(
-            visible = uiState.isEpisodesPanelVisible && uiState.errorMessage == null,
+            visible = uiState.showEpisodesPanel && uiState.error == null,
             enter = fadeIn(tween(120)),
             exit = fadeOut(tween(120)),
         ) {
@@ -2098,7 +2098,7 @@ fun PlayerScreen(
         // Episodes and sources panels slide in from the right edge behind a fading scrim. Chapters
         // slides up from the bottom.
         AnimatedVisibility(
-            visible = uiState.isEpisodesPanelVisible && uiState.errorMessage == null,
+            visible = uiState.showEpisodesPanel && uiState.error == null,
             enter = slideInHorizontally(tween(220)) { fullWidth -> fullWidth },
             exit = slideOutHorizontally(tween(220)) { fullWidth -> fullWidth },
         ) {
@@ -2106,14 +2106,14 @@ fun PlayerScreen(
         }
 
         AnimatedVisibility(
-            visible = uiState.isSourcesPanelVisible && uiState.errorMessage == null,
+            visible = uiState.showSourcesPanel && uiState.error == null,
             enter = fadeIn(tween(120)),
             exit = fadeOut(tween(120)),
         ) {
             PanelScrim()
         }
         AnimatedVisibility(
-            visible = uiState.isSourcesPanelVisible && uiState.errorMessage == null,
+            visible = uiState.showSourcesPanel && uiState.error == null,
             enter = slideInHorizontally(tween(220)) { fullWidth -> fullWidth },
             exit = slideOutHorizontally(tween(220)) { fullWidth -> fullWidth },
         ) {
@@ -2121,14 +2121,14 @@ fun PlayerScreen(
         }
 
         AnimatedVisibility(
-            visible = uiState.isChaptersPanelVisible && uiState.errorMessage == null,
+            visible = uiState.showChaptersPanel && uiState.error == null,
             enter = fadeIn(tween(120)),
             exit = fadeOut(tween(120)),
         ) {
             PanelScrim()
         }
         AnimatedVisibility(
-            visible = uiState.isChaptersPanelVisible && uiState.errorMessage == null,
+            visible = uiState.showChaptersPanel && uiState.error == null,
             enter = slideInVertically(tween(220)) { fullHeight -> fullHeight },
             exit = slideOutVertically(tween(220)) { fullHeight -> fullHeight },
         ) {
@@ -2136,11 +2136,11 @@ fun PlayerScreen(
         }
 
         AudioTrackPanel(
-            uiState.isAudioPanelVisible,
+            uiState.showAudioOverlay,
             uiState.audioTracks,
             uiState.selectedAudioTrackIndex,
             uiState.audioDelayMs,
-            uiState.audioBoost,
+            uiState.audioAmplificationDb,
             uiState.isNightModeEnabled,
             uiState.downmixMode,
             uiState.isPassthroughEnabled,
@@ -2155,7 +2155,7 @@ fun PlayerScreen(
         )
 
         SubtitlePanel(
-            uiState.isSubtitlePanelVisible,
+            uiState.showSubtitleOverlay,
             uiState.subtitleTracks,
             uiState.selectedSubtitleTrackIndex,
             uiState.addonSubtitles,
@@ -2164,8 +2164,8 @@ fun PlayerScreen(
             uiState.subtitleDelayMs,
             uiState.subtitleLanguages,
             uiState.isSubtitleSearchLoading,
-            uiState.isAssOverlayEnabled,
-            uiState.playerEngine == PlayerEngine.MVP_PLAYER,
+            uiState.useLibass,
+            uiState.internalPlayerEngine == PlayerEngine.MVP_PLAYER,
             viewModel::selectSubtitleTrack,
             viewModel::selectAddonSubtitle,
             viewModel::disableSubtitles,
@@ -2175,11 +2175,11 @@ fun PlayerScreen(
         )
 
         PlayerSidePanel(
-            uiState.isDisplaySettingsVisible && uiState.errorMessage == null && !uiState.isLoading &&
-                !uiState.isPauseOverlayVisible && !uiState.isEpisodesPanelVisible &&
-                !uiState.isSourcesPanelVisible && !uiState.isAudioPanelVisible &&
-                !uiState.isSubtitlePanelVisible && !uiState.isChaptersPanelVisible &&
-                !uiState.isSubtitleDelayVisible && !uiState.isSpeedDialogVisible && !uiState.isMoreOptionsVisible,
+            uiState.isDisplaySettingsVisible && uiState.error == null && !uiState.showLoadingOverlay &&
+                !uiState.showPauseOverlay && !uiState.showEpisodesPanel &&
+                !uiState.showSourcesPanel && !uiState.showAudioOverlay &&
+                !uiState.showSubtitleOverlay && !uiState.showChaptersPanel &&
+                !uiState.showSubtitleDelayOverlay && !uiState.showSpeedDialog && !uiState.showMoreDialog,
             remember(viewModel) { { viewModel.hideDisplaySettings() } },
             Modifier.fillMaxSize().zIndex(2.35f),
             false,
@@ -2193,7 +2193,7 @@ fun PlayerScreen(
         }
 
         // The dialog is composed only while visible, so its initial focus runs on every opening.
-        if (uiState.isSpeedDialogVisible) {
+        if (uiState.showSpeedDialog) {
             PlaybackSpeedDialog(
                 uiState.playbackSpeed,
                 viewModel::setPlaybackSpeed,
