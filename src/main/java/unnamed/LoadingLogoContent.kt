@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 
+import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.animation.Crossfade
 import androidx.compose.animation.core.LinearEasing
@@ -12,6 +13,8 @@ import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.rememberInfiniteTransition
 import androidx.compose.animation.core.tween
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -27,6 +30,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -45,6 +49,41 @@ import androidx.compose.ui.unit.dp
 import coil3.compose.AsyncImage
 import coil3.request.ImageRequest
 import coil3.request.crossfade
+
+/**
+ * The full-screen wait: the title's backdrop under a dark gradient, its logo filling from the start
+ * edge as [progress] grows (the title pulses in its place while there is no logo or it fails to
+ * load, the spinner when there is neither), and the message under it.
+ */
+@Composable
+fun LoadingOverlay(
+    visible: Boolean,
+    backdropUrl: String?,
+    logoUrl: String?,
+    title: String,
+    message: String?,
+    progress: Float?,
+    modifier: Modifier,
+) {
+    val logoFailed = remember(logoUrl) { mutableStateOf(false) }
+    AnimatedVisibility(visible = visible, modifier = modifier, enter = fadeIn(tween(300)), exit = fadeOut(tween(300))) {
+        LoadingLogoContent(backdropUrl, logoUrl, progress, logoUrl != null && !logoFailed.value, message, title, logoFailed).render(this)
+    }
+}
+
+/** The same wait with no progress known; a detail line goes under the message. */
+@Composable
+fun LoadingOverlay(
+    visible: Boolean,
+    backdropUrl: String?,
+    logoUrl: String?,
+    title: String,
+    message: String?,
+    detail: String? = null,
+    modifier: Modifier = Modifier,
+) {
+    LoadingOverlay(visible, backdropUrl, logoUrl, title, listOfNotNull(message, detail).joinToString("\n").ifEmpty { null }, progress = null, modifier = modifier)
+}
 
 private class LoadingLogoContent(
     private val title: String?,
@@ -155,7 +194,7 @@ private class LoadingLogoContent(
                             color = Color.White,
                             textAlign = TextAlign.Center,
                             maxLines = 2,
-                            style = ThemeProvider.LocalTypography.current.body,
+                            style = LocalAppTypography.current.bodyLarge,
                         )
                     } else {
                         // The spinner box is 180 dp, the same height as the logo box.

@@ -1848,7 +1848,7 @@ fun PlayerScreen(
 
         val promptEpisode = if (showNextEpisodePrompt) nextEpisode else null
         if (promptEpisode != null) {
-            NextEpisodeCard(promptEpisode, playNextEpisode, dismissNextEpisode, null)
+            showNextEpisodeCard(promptEpisode, playNextEpisode, dismissNextEpisode, Modifier)
         }
 
         // Lifts the skip button from 30 dp to 122 dp while controls show, so it clears them. The

@@ -923,7 +923,7 @@ fun StreamScreen(
         }
 
         if (showTorrentDialog.value && pendingTorrentItem.value != null) {
-            TorrentWarningDialog(
+            showP2pPrompt(
                 {
                     val item = pendingTorrentItem.value
                     showTorrentDialog.value = false
