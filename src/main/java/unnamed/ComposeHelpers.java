@@ -67,6 +67,11 @@ public final class ComposeHelpers {
         return lq0.j(group, key, id, composer, isNode);
     }
 
+    // A number with its unit after it, e.g. 5 and "s" give "5s".
+    public static String withSuffix(int value, String suffix) {
+        return value + suffix;
+    }
+
     public static String stringInGroup(Composer group, int key, int id, Composer composer, boolean isNode) {
         return lq0.j(group, key, id, composer, isNode);
     }

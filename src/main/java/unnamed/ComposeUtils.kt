@@ -259,7 +259,7 @@ fun DisplaySettingsContent(
 				delayChange = SliderEventLambda(21, onEvent)
 				cmp.updateRememberedValue(delayChange)
 			}
-			UiHelpers.SliderSetting(delayTitle, delaySeconds, delayLabel, 3, 15, 1, delayChange as (Any?) -> Unit, null, null, false, null, cmp, 224256, 1920)
+			SettingsUi.SliderSetting(delayTitle, delaySeconds, delayLabel, 3, 15, 1, delayChange as (Any?) -> Unit, null, null, false, null, cmp, 224256, 1920)
 			cmp.end(false)
 		} else {
 			cmp.startReplaceGroup(2040259982)

@@ -62,4 +62,38 @@ data class HomeSettingsUiState(
     val enabledRowTypes: Set<RowType>,
     val heroDescriptionAutoHideEnabled: Boolean,
     val heroDescriptionAutoScrollEnabled: Boolean,
-)
+    val showEpisodeDescriptions: Boolean = DisplayToggle.EPISODE_DESCRIPTIONS.defaultValue,
+    val showCastSection: Boolean = DisplayToggle.CAST_SECTION.defaultValue,
+    val autoplayTrailers: Boolean = DisplayToggle.AUTOPLAY_TRAILERS.defaultValue,
+    val trailerSoundEnabled: Boolean = DisplayToggle.TRAILER_SOUND.defaultValue,
+    val trailerLoop: Boolean = DisplayToggle.TRAILER_LOOP.defaultValue,
+    val showMoreLikeThis: Boolean = DisplayToggle.MORE_LIKE_THIS.defaultValue,
+    val showCollections: Boolean = DisplayToggle.COLLECTIONS.defaultValue,
+    val rememberEpisodeProgress: Boolean = DisplayToggle.EPISODE_PROGRESS.defaultValue,
+    val showTrailerButton: Boolean = DisplayToggle.TRAILER_BUTTON.defaultValue,
+    val trailerDelaySeconds: Int = LayoutPreferenceDataStore.DEFAULT_TRAILER_DELAY_SECONDS,
+) {
+    fun displayToggle(toggle: DisplayToggle): Boolean = when (toggle) {
+        DisplayToggle.EPISODE_DESCRIPTIONS -> showEpisodeDescriptions
+        DisplayToggle.CAST_SECTION -> showCastSection
+        DisplayToggle.AUTOPLAY_TRAILERS -> autoplayTrailers
+        DisplayToggle.TRAILER_SOUND -> trailerSoundEnabled
+        DisplayToggle.TRAILER_LOOP -> trailerLoop
+        DisplayToggle.MORE_LIKE_THIS -> showMoreLikeThis
+        DisplayToggle.COLLECTIONS -> showCollections
+        DisplayToggle.EPISODE_PROGRESS -> rememberEpisodeProgress
+        DisplayToggle.TRAILER_BUTTON -> showTrailerButton
+    }
+
+    fun withDisplayToggle(toggle: DisplayToggle, enabled: Boolean): HomeSettingsUiState = when (toggle) {
+        DisplayToggle.EPISODE_DESCRIPTIONS -> copy(showEpisodeDescriptions = enabled)
+        DisplayToggle.CAST_SECTION -> copy(showCastSection = enabled)
+        DisplayToggle.AUTOPLAY_TRAILERS -> copy(autoplayTrailers = enabled)
+        DisplayToggle.TRAILER_SOUND -> copy(trailerSoundEnabled = enabled)
+        DisplayToggle.TRAILER_LOOP -> copy(trailerLoop = enabled)
+        DisplayToggle.MORE_LIKE_THIS -> copy(showMoreLikeThis = enabled)
+        DisplayToggle.COLLECTIONS -> copy(showCollections = enabled)
+        DisplayToggle.EPISODE_PROGRESS -> copy(rememberEpisodeProgress = enabled)
+        DisplayToggle.TRAILER_BUTTON -> copy(showTrailerButton = enabled)
+    }
+}

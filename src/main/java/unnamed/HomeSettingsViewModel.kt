@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.update
  * collector carry the new value back into uiState.
  */
 class HomeSettingsViewModel(
-    private val context: Context,
+    internal val context: Context,
     private val layoutPreferenceDataStore: LayoutPreferenceDataStore,
     private val streamBadgeSettingsDataStore: StreamBadgeSettingsDataStore,
     traktSettingsDataStore: TraktSettingsDataStore,
@@ -221,6 +221,18 @@ class HomeSettingsViewModel(
         }
         viewModelScope.launch {
             layoutPreferenceDataStore.heroDescriptionAutoScrollEnabled.collect { value -> _uiState.update { it.copy(heroDescriptionAutoScrollEnabled = value) } }
+        }
+        for (toggle in DisplayToggle.entries) {
+            viewModelScope.launch {
+                layoutPreferenceDataStore.displayToggle(toggle).collect { value -> _uiState.update { it.withDisplayToggle(toggle, value) } }
+            }
+        }
+        viewModelScope.launch {
+            layoutPreferenceDataStore.trailerDelaySeconds.collect { value -> _uiState.update { it.copy(trailerDelaySeconds = value) } }
+        }
+        // The badge options fill the badge part of the layout screen's state.
+        viewModelScope.launch {
+            streamBadgeSettingsDataStore.preferences.collect { value -> _catalogUiState.update { it.copy(settings = value) } }
         }
     }
 
@@ -592,6 +604,18 @@ class HomeSettingsViewModel(
                 }
             }
 
+            is SetDisplayToggle -> {
+                if (_uiState.value.displayToggle(event.toggle) != event.enabled) {
+                    viewModelScope.launch { layoutPreferenceDataStore.setDisplayToggle(event.toggle, event.enabled) }
+                }
+            }
+
+            is SetTrailerDelaySeconds -> {
+                if (_uiState.value.trailerDelaySeconds != event.seconds) {
+                    viewModelScope.launch { layoutPreferenceDataStore.setTrailerDelaySeconds(event.seconds) }
+                }
+            }
+
             // Sends a change notice through the store on every request, with no state check. The
             // store stays the single place that signals catalog changes.
             RefreshCatalogs -> {
@@ -600,6 +624,102 @@ class HomeSettingsViewModel(
         }
     }
 
+
+    /** The badge options and the badge config page's QR code, as the layout screen shows them. */
+    val streamBadgeState: StateFlow<CatalogUiState> get() = catalogUiState
+
+    /** The poster config page's QR code. */
+    val posterQrState: StateFlow<DetailUiState> get() = detailUiState
+
+    fun setShowFileSizeBadges(show: Boolean) {
+        viewModelScope.launch { streamBadgeSettingsDataStore.set(streamBadgeSettingsDataStore.fileSizeKey, show) }
+    }
+
+    fun setShowAddonLogo(show: Boolean) {
+        viewModelScope.launch { streamBadgeSettingsDataStore.set(streamBadgeSettingsDataStore.addonLogoKey, show) }
+    }
+
+    fun setStreamBadgePlacement(placement: BadgePlacement) {
+        viewModelScope.launch { streamBadgeSettingsDataStore.set(streamBadgeSettingsDataStore.placementKey, placement.name) }
+    }
+
+    fun setShowBadgesInPlayer(show: Boolean) {
+        viewModelScope.launch { streamBadgeSettingsDataStore.set(streamBadgeSettingsDataStore.otherFlagKey, show) }
+    }
+
+    fun setPlayerBadgeSource(source: String) {
+        viewModelScope.launch { streamBadgeSettingsDataStore.set(streamBadgeSettingsDataStore.playerSourceKey, source) }
+    }
+
+    /**
+     * Starts the badge config page, where a phone sends a badge source URL, and shows its address
+     * as a QR code. Without a network address, or when no port is free, the state carries the error
+     * instead; an earlier page is stopped first, so only one runs.
+     */
+    fun startStreamBadgeQrMode() {
+        val ip = com.sysalin.tv.core.server.DeviceIpAddress.get(context)
+        if (ip == null) {
+            _catalogUiState.update { it.copy(error = context.getString(com.sysalin.tv.R.string.poster_config_qr_no_ip)) }
+            return
+        }
+        stopStreamBadgeQrMode()
+        val server = StreamBadgeConfigServer.startOnAvailablePort(
+            { sourceUrl ->
+                viewModelScope.launch { streamBadgeSettingsDataStore.set(streamBadgeSettingsDataStore.textKey, sourceUrl) }
+                stopStreamBadgeQrMode()
+            },
+            { message -> _catalogUiState.update { it.copy(error = message) } },
+            context,
+            {},
+        )
+        streamBadgeConfigServer = server
+        if (server == null) {
+            _catalogUiState.update { it.copy(error = context.getString(com.sysalin.tv.R.string.poster_config_server_failed)) }
+        } else {
+            val url = "http://$ip:${server.listeningPort}"
+            _catalogUiState.update { it.copy(isShowing = true, qrBitmap = qrBitmap(512, 4, url), displayUrl = url, error = null) }
+        }
+    }
+
+    fun stopStreamBadgeQrMode() {
+        streamBadgeConfigServer?.stop()
+        streamBadgeConfigServer = null
+        _catalogUiState.update { it.copy(isShowing = false, qrBitmap = null, displayUrl = null) }
+    }
+
+    /**
+     * Starts the poster config page, where a phone sends the poster URL pattern that replaces
+     * catalog posters, and shows its address as a QR code; errors as for the badge page.
+     */
+    fun startCustomPosterQrMode() {
+        val ip = com.sysalin.tv.core.server.DeviceIpAddress.get(context)
+        if (ip == null) {
+            _detailUiState.update { it.copy(error = context.getString(com.sysalin.tv.R.string.poster_config_qr_no_ip)) }
+            return
+        }
+        stopCustomPosterQrMode()
+        val server = CustomPosterConfigServer.startOnAvailablePort(
+            { pattern ->
+                viewModelScope.launch { layoutPreferenceDataStore.setPosterOverridePattern(pattern) }
+                stopCustomPosterQrMode()
+            },
+            { message -> _detailUiState.update { it.copy(error = message) } },
+            context,
+        )
+        customPosterConfigServer = server
+        if (server == null) {
+            _detailUiState.update { it.copy(error = context.getString(com.sysalin.tv.R.string.poster_config_server_failed)) }
+        } else {
+            val url = "http://$ip:${server.listeningPort}"
+            _detailUiState.update { it.copy(isShowing = true, qrBitmap = qrBitmap(512, 4, url), displayUrl = url, error = null) }
+        }
+    }
+
+    fun stopCustomPosterQrMode() {
+        customPosterConfigServer?.stop()
+        customPosterConfigServer = null
+        _detailUiState.update { it.copy(isShowing = false, qrBitmap = null, displayUrl = null) }
+    }
 
     /**
      * Stops any config server before clearing. Each field is nulled after its stop call, so a

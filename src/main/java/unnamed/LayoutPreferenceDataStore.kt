@@ -93,6 +93,10 @@ class LayoutPreferenceDataStore(
     val continueWatchingSortMode: Flow<ContinueWatchingSortMode> = data.map { prefs -> prefs[CONTINUE_WATCHING_SORT_MODE]?.let { name -> ContinueWatchingSortMode.entries.firstOrNull { it.name == name } } ?: ContinueWatchingSortMode.DEFAULT }
     val continueWatchingCardStyle: Flow<ContinueWatchingCardStyle> = data.map { prefs -> prefs[CONTINUE_WATCHING_CARD_STYLE]?.let { name -> ContinueWatchingCardStyle.entries.firstOrNull { it.name == name } } ?: ContinueWatchingCardStyle.CARD }
 
+    /** An option of the layout settings' display section; its default until it is stored. */
+    fun displayToggle(toggle: DisplayToggle): Flow<Boolean> = data.map { it[displayToggleKey(toggle)] ?: toggle.defaultValue }
+    val trailerDelaySeconds: Flow<Int> = data.map { it[TRAILER_DELAY_SECONDS] ?: DEFAULT_TRAILER_DELAY_SECONDS }
+
     /** The home catalogs in the user's order, as catalog keys. */
     val catalogOrder: Flow<List<String>> = data.map { readList(it[CATALOG_ORDER]) }
     val disabledCatalogs: Flow<List<String>> = data.map { readList(it[DISABLED_CATALOGS]) }
@@ -259,6 +263,12 @@ class LayoutPreferenceDataStore(
         prefs[ENABLED_ROW_TYPES] = if (enabled) current + rowType.name else current - rowType.name
     }
 
+    suspend fun setPosterOverridePattern(pattern: String) = edit { it[POSTER_OVERRIDE_PATTERN] = pattern }
+
+    suspend fun setDisplayToggle(toggle: DisplayToggle, enabled: Boolean) = edit { it[displayToggleKey(toggle)] = enabled }
+
+    suspend fun setTrailerDelaySeconds(seconds: Int) = edit { it[TRAILER_DELAY_SECONDS] = seconds }
+
     /** Counts a change of the catalog settings, so that readers of the catalogs load them again. */
     suspend fun notifyCatalogSettingsChanged() = edit { it[CATALOG_SETTINGS_VERSION] = (it[CATALOG_SETTINGS_VERSION] ?: 0L) + 1L }
 
@@ -273,6 +283,10 @@ class LayoutPreferenceDataStore(
         @JvmStatic
         fun settingsContext(settings: LayoutPreferenceDataStore): DataStore<Preferences> =
             settings.store(settings.profileManager.activeProfileId.value)
+
+        const val DEFAULT_TRAILER_DELAY_SECONDS = 5
+        private val TRAILER_DELAY_SECONDS = intPreferencesKey("trailer_delay_seconds")
+        private fun displayToggleKey(toggle: DisplayToggle) = booleanPreferencesKey("display_" + toggle.name.lowercase())
 
         private val HOME_LAYOUT = stringPreferencesKey("home_layout")
         private val EXPERIENCE_MODE = stringPreferencesKey("experience_mode")

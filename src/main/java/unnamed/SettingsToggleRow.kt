@@ -13,16 +13,16 @@ import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Surface
 import androidx.tv.material3.Text
 
-/** A row with a title, a description and a switch; clicking it calls [onToggle]. [isLast] drops the bottom gap. */
+/** A row with a title, a description and a switch; clicking it calls [onToggle]. [isLast] drops the bottom gap; a row that is not [enabled] ignores clicks. */
 @Composable
-fun SettingsToggleRow(title: String, description: String, checked: Boolean, onToggle: () -> Unit, isLast: Boolean = false) {
-    Surface(onClick = onToggle, modifier = Modifier.fillMaxWidth().padding(bottom = if (isLast) 0.dp else 6.dp)) {
+fun SettingsToggleRow(title: String, description: String, checked: Boolean, onToggle: () -> Unit, isLast: Boolean = false, enabled: Boolean = true) {
+    Surface(onClick = onToggle, modifier = Modifier.fillMaxWidth().padding(bottom = if (isLast) 0.dp else 6.dp), enabled = enabled) {
         Row(Modifier.padding(horizontal = 18.dp, vertical = 12.dp), verticalAlignment = Alignment.CenterVertically) {
             Column(Modifier.weight(1f)) {
                 Text(title, style = MaterialTheme.typography.titleSmall)
                 Text(description, color = LocalAppColors.current.textSecondary, style = MaterialTheme.typography.bodySmall)
             }
-            Switch(checked = checked, onCheckedChange = null)
+            Switch(checked = checked, onCheckedChange = null, enabled = enabled)
         }
     }
 }

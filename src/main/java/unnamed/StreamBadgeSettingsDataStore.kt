@@ -3,8 +3,14 @@ package unnamed
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
 
+@OptIn(ExperimentalCoroutinesApi::class)
 class StreamBadgeSettingsDataStore(
     val appPreferences: AppPreferences,
     val profileManager: ProfileManager,
@@ -16,6 +22,29 @@ class StreamBadgeSettingsDataStore(
     val flagKey = booleanPreferencesKey("badges_show_on_cards")
     val placementKey = stringPreferencesKey("badge_placement")
     val otherFlagKey = booleanPreferencesKey("badges_show_in_player")
+    val fileSizeKey = booleanPreferencesKey("badges_show_file_size")
+    val addonLogoKey = booleanPreferencesKey("badges_show_addon_logo")
+    val playerSourceKey = stringPreferencesKey("badge_player_source")
+
+    /** The active profile's badge options, as the layout settings show them. */
+    val preferences: Flow<CatalogSettings>
+        get() = profileManager.activeProfile.flatMapLatest { profileId -> appPreferences.forProfile(profileId, "stream_badge_settings").data }
+            .map { prefs ->
+                val defaults = CatalogSettings()
+                CatalogSettings(
+                    showFileSizeBadges = prefs[fileSizeKey] ?: defaults.showFileSizeBadges,
+                    placement = prefs[placementKey]?.let { name -> BadgePlacement.entries.firstOrNull { it.name == name } } ?: defaults.placement,
+                    config = prefs[payloadKey]?.let { text -> runCatching { codec.json.decode(SyncPayload.serializer(), text) }.getOrNull() }
+                        ?.let(StreamBadgeConfig::fromPayload) ?: defaults.config,
+                    showInPlayer = prefs[otherFlagKey] ?: defaults.showInPlayer,
+                    playerBadgeSource = prefs[playerSourceKey] ?: defaults.playerBadgeSource,
+                    showAddonLogo = prefs[addonLogoKey] ?: defaults.showAddonLogo,
+                )
+            }
+
+    suspend fun <T> set(key: Preferences.Key<T>, value: T) {
+        badgeContext(this).edit { it[key] = value }
+    }
 
     companion object {
         /** The active profile's store that badge settings edits go to. */

@@ -21,6 +21,7 @@ fun UiComposerImpl.currentCompositionLocalMap(): CompositionLocalMap = currentCo
 fun UiComposerImpl.currentCompositionContext(): CompositionLocalMap = currentCompositionLocalMap
 val UiComposerImpl.isInserting: Boolean get() = inserting
 fun UiComposerImpl.isSkipping() = skipping
+fun UiComposerImpl.isDefaultsInvalid() = defaultsInvalid
 fun UiComposerImpl.changedBoolean(value: Boolean) = changed(value)
 fun UiComposerImpl.changedFlag(value: Boolean) = changed(value)
 fun UiComposerImpl.changedInt(value: Int) = changed(value)
