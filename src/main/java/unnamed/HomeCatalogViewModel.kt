@@ -31,6 +31,14 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Semaphore
+import android.content.pm.PackageManager
+import com.sysalin.tv.domain.model.HomeLayout
+import com.sysalin.tv.domain.model.LibrarySourceMode
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
 
 class HomeCatalogViewModel(
     private val appContext: Context,
@@ -272,6 +280,22 @@ class HomeCatalogViewModel(
         ScopeProvider.scope(this).launch { PrefetchPredicate(this@HomeCatalogViewModel) }
         ScopeProvider.scope(this).launch { RowObserver(this@HomeCatalogViewModel) }
         ScopeProvider.scope(this).launch { SyncAction(this@HomeCatalogViewModel) }
+        // The home screen reads the rows, their loading and error state, the layout and the poster
+        // size from uiState; the hero carousel takes the first titles of the rows.
+        ScopeProvider.scope(this).launch {
+            catalogRows.collect { rows ->
+                uiState.update { it.copy(catalogRows = rows) }
+                heroState.update { it.copy(carousel = HeroCarousel(heroItemsOf(rows))) }
+            }
+        }
+        ScopeProvider.scope(this).launch { isLoading.collect { value -> uiState.update { it.copy(isLoading = value) } } }
+        ScopeProvider.scope(this).launch { errorMessage.collect { value -> uiState.update { it.copy(errorMessage = value) } } }
+        ScopeProvider.scope(this).launch { continueWatchingLoaded.collect { value -> uiState.update { it.copy(continueWatchingLoaded = value) } } }
+        ScopeProvider.scope(this).launch { layoutPreferenceDataStore.selectedLayout.collect { value -> uiState.update { it.copy(layout = value) } } }
+        ScopeProvider.scope(this).launch { layoutPreferenceDataStore.posterCardWidth.collect { value -> uiState.update { it.copy(posterCardWidth = value) } } }
+        ScopeProvider.scope(this).launch {
+            layoutPreferenceDataStore.posterCardCornerRadius.collect { value -> uiState.update { it.copy(posterCardCornerRadius = value) } }
+        }
     }
 
     internal fun clearProfileCaches() {
@@ -371,7 +395,11 @@ class HomeCatalogViewModel(
         // The previous content loader is cancelled before a new one starts, so at most one runs
         // from this method.
         contentJob?.cancel()
-        contentJob = ScopeProvider.scope(this).launch { ContentLoader(this@HomeCatalogViewModel) }
+        contentJob = ScopeProvider.scope(this).launch {
+            ContentLoader(this@HomeCatalogViewModel)
+            // The first published rows end the screen's initial state.
+            uiState.update { if (it.isInitialized) it else it.copy(isInitialized = true) }
+        }
     }
 
     /** Shows the home tab at [index]; the focus state carries the tab, as updateFocusState keeps it. */
@@ -578,6 +606,219 @@ class HomeCatalogViewModel(
             }
         }
     }
+
+    // The home screen's hooks (HomeScreen.kt).
+
+    /** Rows to scroll into view, by row key (a tab change scrolls back to the first row, ""). */
+    val rowScrollRequests: SharedFlow<String> = MutableSharedFlow(extraBufferCapacity = 1)
+
+    /** Rows whose saved focus is to be restored, by row key (when the screen comes back). */
+    val focusRestoreRequests: SharedFlow<String> = MutableSharedFlow(extraBufferCapacity = 1)
+
+    private val gridFocusState = MutableStateFlow(FocusState2())
+    val gridFocusStateFlow: StateFlow<FocusState2> = gridFocusState.asStateFlow()
+    private val refreshing = MutableStateFlow(false)
+    val isRefreshingFlow: StateFlow<Boolean> = refreshing.asStateFlow()
+
+    /** Whether the app runs on a TV (leanback). */
+    val isTvFlow: Flow<Boolean> = flowOf(appContext.packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK))
+    private val trailerUrl = MutableStateFlow<String?>(null)
+    val trailerUrlFlow: StateFlow<String?> = trailerUrl.asStateFlow()
+    private val trailerPlaying = MutableStateFlow(false)
+    val isTrailerPlayingFlow: StateFlow<Boolean> = trailerPlaying.asStateFlow()
+    private val trailerMuted = MutableStateFlow(true)
+    val isTrailerMutedFlow: StateFlow<Boolean> = trailerMuted.asStateFlow()
+    private var appliedLayout: HomeLayout? = null
+
+    /** Up to ten titles with a backdrop from the rows, in row order; without any backdrop, the first ten titles. */
+    private fun heroItemsOf(rows: List<CatalogRow>): List<MetaPreview> {
+        val items = rows.flatMap { it.items }
+        val withBackdrop = items.filter { !it.background.isNullOrBlank() }
+        return (if (withBackdrop.isEmpty()) items else withBackdrop).distinctBy { it.id }.take(10)
+    }
+
+    private fun FocusState2.at(rowKey: String, itemIndex: Int, itemId: String, offset: Int?): FocusState2 = copy(
+        posterRowFocusKey = rowKey,
+        focusedItemIndex = itemIndex,
+        focusedItemKeyByRow = focusedItemKeyByRow + (rowKey to itemId),
+        verticalScrollOffset = offset ?: verticalScrollOffset,
+        hasCompletedInitialLoad = true,
+    )
+
+    fun saveFocusPosition(rowKey: String, itemIndex: Int, itemId: String, offset: Int) = focusState.update { it.at(rowKey, itemIndex, itemId, offset) }
+
+    fun saveHomeFocus(rowKey: String, itemIndex: Int, itemId: String, offset: Int) = saveFocusPosition(rowKey, itemIndex, itemId, offset)
+
+    fun saveModernFocusPosition(rowKey: String, itemIndex: Int, itemId: String, offset: Int) = saveFocusPosition(rowKey, itemIndex, itemId, offset)
+
+    fun saveGridFocusPosition(rowKey: String, itemIndex: Int, itemId: String, offset: Int) = gridFocusState.update { it.at(rowKey, itemIndex, itemId, offset) }
+
+    fun onGridItemFocused(rowKey: String, itemIndex: Int, itemId: String) = gridFocusState.update { it.at(rowKey, itemIndex, itemId, null) }
+
+    fun onModernItemFocused(rowKey: String, itemIndex: Int, itemId: String) = focusState.update { it.at(rowKey, itemIndex, itemId, null) }
+
+    fun onModernRowScrolled(rowKey: String, itemIndex: Int, itemId: String, offset: Int) = saveFocusPosition(rowKey, itemIndex, itemId, offset)
+
+    /** Loads the next page of the row with [rowKey], as the load-more event does. */
+    fun loadMoreCatalogItems(rowKey: String) {
+        val row = synchronized(lock) { rowCache[rowKey] } ?: return
+        onEvent(LoadMoreCatalogEvent(row.catalogId, row.addonId, row.apiType))
+    }
+
+    fun loadMoreGridItems(rowKey: String) = loadMoreCatalogItems(rowKey)
+
+    fun loadMoreModernItems(rowKey: String) = loadMoreCatalogItems(rowKey)
+
+    fun onItemFocused(item: MetaPreview) = cachePreview(item, item.id)
+
+    fun onRowFocused(rowKey: String) {
+        focusedCatalogKey = rowKey
+    }
+
+    fun onGridRowFocused(rowKey: String) = onRowFocused(rowKey)
+
+    /** A row came into view: a catalog held back until then loads now. */
+    fun onRowVisible(rowKey: String) = loadDeferredCatalog(rowKey)
+
+    fun selectGridTab(index: Int) = selectTab(index)
+
+    /** The hero shows the focused title; its trailer, if it has one, is the one to play. */
+    fun onHeroItemFocused(
+        id: String, type: String, name: String, poster: String?, background: String?, logo: String?, description: String?, addonBaseUrl: String?,
+    ) {
+        val item = heroState.value.carousel.items.firstOrNull { it.id == id && it.apiType == type }
+            ?: catalogRows.value.asSequence().flatMap { it.items }.firstOrNull { it.id == id && it.apiType == type }
+        heroState.update { it.copy(focusedItem = item) }
+        trailerUrl.value = item?.trailerYtIds?.firstOrNull()?.let { "https://www.youtube.com/watch?v=$it" }
+        trailerPlaying.value = false
+    }
+
+    fun onModernHeroItemFocused(
+        id: String, type: String, name: String, poster: String?, background: String?, logo: String?, description: String?, addonBaseUrl: String?,
+    ) = onHeroItemFocused(id, type, name, poster, background, logo, description, addonBaseUrl)
+
+    fun onHeroItemSelected(item: MetaPreview) {
+        heroState.update { it.copy(focusedItem = item) }
+        trailerPlaying.value = trailerUrl.value != null
+    }
+
+    fun onTrailerEnded(item: MetaPreview) {
+        trailerPlaying.value = false
+    }
+
+    fun setTrailerMuted(muted: Boolean) {
+        trailerMuted.value = muted
+    }
+
+    /** A change of the home layout drops the focus saved for the previous layout. */
+    fun applyLayoutChange(layout: HomeLayout) {
+        if (appliedLayout != null && appliedLayout != layout) {
+            resetFocusState()
+            gridFocusState.value = FocusState2()
+        }
+        appliedLayout = layout
+    }
+
+    /** The screen was shown: when its first rows are not there yet, they are published again. */
+    fun onHomeShown() {
+        if (!uiState.value.isInitialized) restartContentJob()
+    }
+
+    /** The screen is back in front: focus returns to the row it was on. */
+    fun onScreenResumed() {
+        isPaused = false
+        focusState.value.posterRowFocusKey?.let { (focusRestoreRequests as MutableSharedFlow<String>).tryEmit(it) }
+    }
+
+    /** Reads whether the title is in the library and, for a film, whether it was watched. */
+    fun refreshItemStatus(item: MetaPreview) {
+        val key = libraryItemKey(item.id, item.apiType)
+        ScopeProvider.scope(this).launch {
+            val inLibrary = libraryRepository.libraryItems.first().any { it.id == item.id && it.type == item.apiType }
+            val watched = watchProgressRepository.watchedMovieIds.first().contains(item.id)
+            uiState.update { it.copy(libraryStatus = it.libraryStatus + (key to inLibrary), watchedStatus = it.watchedStatus + (key to watched)) }
+        }
+    }
+
+    /** Adds the title to the library or takes it out (at the tracking service of [sourceMode] when that is the library). */
+    fun toggleLibrary(item: MetaPreview, sourceMode: LibrarySourceMode, addonBaseUrl: String?) {
+        val key = libraryItemKey(item.id, item.apiType)
+        if (key in uiState.value.pendingLibraryKeys) return
+        uiState.update { it.copy(pendingLibraryKeys = it.pendingLibraryKeys + key) }
+        ScopeProvider.scope(this).launch {
+            try {
+                libraryRepository.toggleMembership(entryInput(item, addonBaseUrl), emptySet())
+            } finally {
+                uiState.update { it.copy(pendingLibraryKeys = it.pendingLibraryKeys - key) }
+                refreshItemStatus(item)
+            }
+        }
+    }
+
+    private fun entryInput(item: MetaPreview, addonBaseUrl: String?) = LibraryEntryInput(
+        itemId = item.id, itemType = item.apiType, title = item.name, poster = item.poster, posterShape = item.posterShape,
+        background = item.background, description = item.description, releaseInfo = item.releaseInfo, imdbRating = item.imdbRating,
+        genres = item.genres, addonBaseUrl = addonBaseUrl ?: item.addonBaseUrl, logo = item.logo,
+    )
+
+    /**
+     * Marks the title watched, or not watched when it was: its progress is saved as complete, or
+     * as not started.
+     */
+    fun toggleWatched(item: MetaPreview, isMovie: Boolean) {
+        val key = libraryItemKey(item.id, item.apiType)
+        if (key in uiState.value.pendingWatchedKeys) return
+        val watched = uiState.value.watchedStatus[key] == true
+        val store = watchProgressRepository as? WatchProgressStore ?: return
+        uiState.update { it.copy(pendingWatchedKeys = it.pendingWatchedKeys + key) }
+        ScopeProvider.scope(this).launch {
+            try {
+                val progress = WatchProgress(
+                    contentId = item.id, contentType = if (isMovie) "movie" else item.apiType, name = item.name, poster = item.poster,
+                    backdrop = item.background, logo = item.logo, videoId = item.id, season = null, episode = null, episodeTitle = null,
+                    position = if (watched) 0L else 1L, duration = 1L, lastWatched = System.currentTimeMillis(),
+                    progressPercent = if (watched) 0f else 100f,
+                )
+                store.saveProgress(profileManager.activeProfileId.value, progress, true)
+            } finally {
+                uiState.update { it.copy(pendingWatchedKeys = it.pendingWatchedKeys - key) }
+                refreshItemStatus(item)
+            }
+        }
+    }
+
+    /** The library list picker: a list taken in or out of the choice. */
+    fun toggleLibraryListMembership(tabKey: String) = uiState.update {
+        it.copy(libraryListMembership = it.libraryListMembership + (tabKey to (it.libraryListMembership[tabKey] != true)))
+    }
+
+    /** Saves the picker's choice of lists for the title whose options were opened, then closes it. */
+    fun saveLibraryListMembership() {
+        val input = pendingLibraryEntry ?: return dismissLibraryListPicker()
+        uiState.update { it.copy(isLibraryListSaving = true, libraryListError = null) }
+        ScopeProvider.scope(this).launch {
+            val error = runCatching {
+                libraryRepository.updateMembership(input, ListMembershipChanges(uiState.value.libraryListMembership), emptySet())
+            }.exceptionOrNull()
+            uiState.update { it.copy(isLibraryListSaving = false, libraryListError = error?.message, showLibraryListPicker = error != null) }
+        }
+    }
+
+    fun dismissLibraryListPicker() {
+        pendingLibraryEntry = null
+        uiState.update { it.copy(showLibraryListPicker = false, libraryListError = null) }
+    }
+
+    /** Settles the library's differences with the tracking service by syncing it again. */
+    fun resolveLibrarySyncConflicts() {
+        uiState.update { it.copy(isLibraryListSaving = true) }
+        ScopeProvider.scope(this).launch {
+            runCatching { libraryRepository.syncTracking() }
+            uiState.update { it.copy(isLibraryListSaving = false, librarySyncConflicts = emptyList()) }
+        }
+    }
+
+    fun dismissLibrarySyncConflicts() = uiState.update { it.copy(librarySyncConflicts = emptyList()) }
 
     fun onEvent(event: HomeEvent) {
         when (event) {

@@ -255,7 +255,7 @@ fun HomeScreen(
 
     // Runs on first composition and on every layout change, using the uiState of that composition.
     LaunchedEffect(homeLayout) {
-        applyLayoutChange(uiState)
+        viewModel.applyLayoutChange(uiState.layout)
     }
     LaunchedEffect(Unit) {
         viewModel.onHomeShown()
@@ -478,7 +478,7 @@ fun HomeScreen(
         // drawn after the overlay, so it sits above both.
         if (showLoadingOverlay) {
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                LoadingIndicator()
+                LoadingIndicator(isLoading = true)
             }
         }
 

@@ -1,0 +1,330 @@
+package unnamed
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.onPreviewKeyEvent
+import androidx.compose.ui.input.key.type
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.unit.dp
+import androidx.tv.material3.Card
+import androidx.tv.material3.CardDefaults
+import androidx.tv.material3.MaterialTheme
+import androidx.tv.material3.Text
+import coil3.compose.AsyncImage
+import com.sysalin.tv.domain.model.CatalogRow
+import com.sysalin.tv.domain.model.MetaPreview
+import com.sysalin.tv.domain.model.legacyKey
+import kotlinx.coroutines.flow.SharedFlow
+import kotlin.math.roundToInt
+
+// The home screen's rows of posters, shared by its three layouts (HomeContent, HomeGridContent,
+// HomeModernContent). A row's key is its catalog key, the one the view model's row cache uses.
+
+/** What a poster row reports: clicks, long presses (options), focus, the end of the row and a "see all". */
+internal class HomeRowCallbacks(
+    val onItemClick: (String, String, String?) -> Unit,
+    val onItemOptions: (MetaPreview, String?) -> Unit,
+    val isItemWatched: (String) -> Boolean,
+    val onItemFocused: (rowKey: String, itemIndex: Int, item: MetaPreview) -> Unit,
+    val onLoadMore: (String) -> Unit,
+    val onRowAction: (String, String, String?) -> Unit,
+    val onRowVisible: (String) -> Unit,
+)
+
+/** A poster: its picture (or its name while there is none), a mark when watched. The menu key opens its options ([onLongClick]). */
+@Composable
+internal fun HomePosterCard(item: MetaPreview, cardSize: CardSize, watched: Boolean, modifier: Modifier, onClick: () -> Unit, onLongClick: () -> Unit) {
+    Card(
+        onClick = onClick,
+        modifier = modifier
+            .onPreviewKeyEvent { event ->
+                val menu = event.key == Key.Menu && event.type == KeyEventType.KeyUp
+                if (menu) onLongClick()
+                menu
+            }
+            .size(cardSize.width.dp, cardSize.height.dp),
+        shape = CardDefaults.shape(RoundedCornerShape(cardSize.cornerRadius.dp)),
+        scale = CardDefaults.scale(focusedScale = cardSize.focusedScale),
+    ) {
+        Box(Modifier.fillMaxSize()) {
+            if (item.poster.isNullOrBlank()) {
+                Text(item.name, modifier = Modifier.align(Alignment.Center).padding(8.dp), style = MaterialTheme.typography.labelLarge)
+            } else {
+                AsyncImage(model = item.poster, contentDescription = item.name, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
+            }
+            if (watched) {
+                Text("\u2713", modifier = Modifier.align(Alignment.TopEnd).padding(6.dp), color = LocalAppColors.current.accent)
+            }
+        }
+    }
+}
+
+/**
+ * One catalog row: its name, then its posters side by side. Focus on a poster is reported with the
+ * row's key; reaching the last five posters of a row that has more loads the next page, and the
+ * row ends in a "see all" card when it has more.
+ */
+@Composable
+internal fun HomePosterRow(row: CatalogRow, cardSize: CardSize, callbacks: HomeRowCallbacks, focusRequester: FocusRequester?, initialIndex: Int) {
+    val rowKey = legacyKey(row)
+    val listState = rememberLazyListState(initialFirstVisibleItemIndex = initialIndex.coerceAtLeast(0))
+    LaunchedEffect(rowKey) { callbacks.onRowVisible(rowKey) }
+    Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        Text(
+            row.catalogName.ifBlank { row.addonName },
+            modifier = Modifier.padding(start = 48.dp),
+            color = LocalAppColors.current.textPrimary,
+            style = MaterialTheme.typography.titleMedium,
+        )
+        LazyRow(
+            state = listState,
+            contentPadding = PaddingValues(horizontal = 48.dp, vertical = 12.dp),
+            horizontalArrangement = Arrangement.spacedBy(cardSize.spacing.dp),
+        ) {
+            itemsIndexed(row.items, key = { index, item -> "${item.apiType}:${item.id}:$index" }) { index, item ->
+                val focusModifier = if (index == initialIndex.coerceAtLeast(0) && focusRequester != null) Modifier.focusRequester(focusRequester) else Modifier
+                HomePosterCard(
+                    item, cardSize, callbacks.isItemWatched(libraryItemKey(item.id, item.apiType)),
+                    focusModifier.onFocusChanged { state ->
+                        if (state.isFocused) {
+                            callbacks.onItemFocused(rowKey, index, item)
+                            if (row.hasMore && !row.isLoading && index >= row.items.size - 5) callbacks.onLoadMore(rowKey)
+                        }
+                    },
+                    onClick = { callbacks.onItemClick(item.id, item.apiType, item.addonBaseUrl ?: row.addonBaseUrl) },
+                    onLongClick = { callbacks.onItemOptions(item, item.addonBaseUrl ?: row.addonBaseUrl) },
+                )
+            }
+            if (row.hasMore) {
+                item(key = "see_all") {
+                    Card(
+                        onClick = { callbacks.onRowAction(row.catalogId, row.addonId, row.apiType) },
+                        modifier = Modifier.size(cardSize.width.dp, cardSize.height.dp),
+                    ) {
+                        Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                            Text("\u2192", style = MaterialTheme.typography.headlineMedium)
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
+
+/**
+ * The rows under each other. [rowScrollRequests] brings a row into view ("" the first), and
+ * [focusRestoreRequests] moves focus back to the saved poster of a row. [header] comes first.
+ */
+@Composable
+internal fun HomeRowList(
+    rows: List<CatalogRow>,
+    cardSize: CardSize,
+    focus: FocusState2,
+    callbacks: HomeRowCallbacks,
+    rowScrollRequests: SharedFlow<String>?,
+    focusRestoreRequests: SharedFlow<String>?,
+    listState: LazyListState,
+    header: (@Composable () -> Unit)?,
+) {
+    val requesters = remember(rows) { rows.associate { legacyKey(it) to FocusRequester() } }
+    val headerCount = if (header != null) 1 else 0
+    LaunchedEffect(rowScrollRequests, rows) {
+        rowScrollRequests?.collect { key ->
+            val index = rows.indexOfFirst { legacyKey(it) == key }
+            listState.animateScrollToItem(if (index < 0) 0 else index + headerCount)
+        }
+    }
+    LaunchedEffect(focusRestoreRequests, rows) {
+        focusRestoreRequests?.collect { key ->
+            val index = rows.indexOfFirst { legacyKey(it) == key }
+            if (index >= 0) {
+                listState.scrollToItem(index + headerCount)
+                runCatching { requesters[key]?.requestFocus() }
+            }
+        }
+    }
+    LazyColumn(
+        state = listState,
+        modifier = Modifier.fillMaxSize(),
+        contentPadding = PaddingValues(vertical = 24.dp),
+        verticalArrangement = Arrangement.spacedBy(16.dp),
+    ) {
+        if (header != null) item(key = "header") { header() }
+        itemsIndexed(rows, key = { _, row -> legacyKey(row) }) { _, row ->
+            val key = legacyKey(row)
+            val savedId = focus.focusedItemKeyByRow[key]
+            val initialIndex = savedId?.let { id -> row.items.indexOfFirst { it.id == id } } ?: 0
+            HomePosterRow(row, cardSize, callbacks, requesters[key], initialIndex)
+        }
+    }
+}
+
+/** The classic home: the catalog rows under each other. */
+@Composable
+fun HomeContent(
+    uiState: HomeUiState,
+    cardSize: CardSize,
+    focus: FocusState2,
+    rowScrollRequests: SharedFlow<String>,
+    focusRestoreRequests: SharedFlow<String>,
+    onItemClick: (String, String, String?) -> Unit,
+    onItemLongClick: (CatalogRow) -> Unit,
+    onFocus: (MetaPreview) -> Unit,
+    onAction: (MetaPreview) -> Unit,
+    isTv: Boolean,
+    onRowAction: (String, String, String?) -> Unit,
+    onRowLoad: (String, String) -> Unit,
+    onSaveFocus: (String, Int, String, Int) -> Unit,
+    onLoadMore: (String) -> Unit,
+    isItemWatched: (String) -> Boolean,
+    onItemOptions: (MetaPreview, String?) -> Unit,
+    onItemFocused: (MetaPreview) -> Unit,
+    onRowFocused: (String) -> Unit,
+    onHeroItemFocused: (String, String, String, String?, String?, String?, String?, String?) -> Unit,
+    onRowVisible: (String) -> Unit,
+    selectedTab: Int,
+    onSelectTab: (Int) -> Unit,
+) {
+    val listState = rememberLazyListState(initialFirstVisibleItemIndex = focus.verticalScrollIndex)
+    val callbacks = HomeRowCallbacks(
+        onItemClick, onItemOptions, isItemWatched,
+        { rowKey, index, item ->
+            onSaveFocus(rowKey, index, item.id, listState.firstVisibleItemScrollOffset)
+            onRowFocused(rowKey)
+            onItemFocused(item)
+            onFocus(item)
+        },
+        onLoadMore, onRowAction, onRowVisible,
+    )
+    HomeRowList(uiState.catalogRows, cardSize, focus, callbacks, rowScrollRequests, focusRestoreRequests, listState, null)
+}
+
+/** The grid home: the catalog rows, each as its posters, with the focused poster's row remembered on its own. */
+@Composable
+fun HomeGridContent(
+    uiState: HomeUiState,
+    focus: FocusState2,
+    onItemClick: (String, String, String?) -> Unit,
+    onItemLongClick: (CatalogRow) -> Unit,
+    onFocus: (MetaPreview) -> Unit,
+    onAction: (MetaPreview) -> Unit,
+    isTv: Boolean,
+    onRowAction: (String, String, String?) -> Unit,
+    onRowLoad: (String, String) -> Unit,
+    onSaveFocus: (String, Int, String, Int) -> Unit,
+    onLoadMore: (String) -> Unit,
+    isItemWatched: (String) -> Boolean,
+    onItemOptions: (MetaPreview, String?) -> Unit,
+    cardSize: CardSize,
+    onRowFocused: (String) -> Unit,
+    onItemFocused: (String, Int, String) -> Unit,
+    onSelectTab: (Int) -> Unit,
+    selectedTab: Int,
+) {
+    val listState = rememberLazyListState(initialFirstVisibleItemIndex = focus.verticalScrollIndex)
+    val callbacks = HomeRowCallbacks(
+        onItemClick, onItemOptions, isItemWatched,
+        { rowKey, index, item ->
+            onSaveFocus(rowKey, index, item.id, listState.firstVisibleItemScrollOffset)
+            onRowFocused(rowKey)
+            onItemFocused(rowKey, index, item.id)
+            onFocus(item)
+        },
+        onLoadMore, onRowAction, {},
+    )
+    HomeRowList(uiState.catalogRows, cardSize, focus, callbacks, null, null, listState, null)
+}
+
+/**
+ * The modern home: the hero with the focused title's backdrop, name and description above the
+ * rows; the hero's titles come from [heroState].
+ */
+@Composable
+fun HomeModernContent(
+    uiState: HomeUiState,
+    heroState: HeroState,
+    focusState: FocusState2,
+    trailerUrl: androidx.compose.runtime.State<String?>,
+    trailerPlaying: androidx.compose.runtime.State<Boolean>,
+    trailerMuted: androidx.compose.runtime.State<Boolean>,
+    rowScrollRequests: SharedFlow<String>,
+    focusRestoreRequests: SharedFlow<String>,
+    onItemClick: (String, String, String?) -> Unit,
+    onItemLongClick: (CatalogRow) -> Unit,
+    onFocus: (MetaPreview) -> Unit,
+    onAction: (MetaPreview) -> Unit,
+    isTv: Boolean,
+    onSaveFocus: (String, Int, String, Int) -> Unit,
+    onItemFocused: (String, Int, String) -> Unit,
+    onRowScrolled: (String, Int, String, Int) -> Unit,
+    onLoadMore: (String) -> Unit,
+    isItemWatched: (String) -> Boolean,
+    onItemOptions: (MetaPreview, String?) -> Unit,
+    onRowLoad: (String, String) -> Unit,
+    onTrailerEnded: (MetaPreview) -> Unit,
+    onHeroItemSelected: (MetaPreview) -> Unit,
+    onHeroItemFocused: (String, String, String, String?, String?, String?, String?, String?) -> Unit,
+    onMutedChange: (Boolean) -> Unit,
+    selectedTab: Int,
+    onSelectTab: (Int) -> Unit,
+) {
+    val listState = rememberLazyListState(initialFirstVisibleItemIndex = focusState.verticalScrollIndex)
+    val callbacks = HomeRowCallbacks(
+        onItemClick, onItemOptions, isItemWatched,
+        { rowKey, index, item ->
+            onSaveFocus(rowKey, index, item.id, listState.firstVisibleItemScrollOffset)
+            onItemFocused(rowKey, index, item.id)
+            onHeroItemFocused(item.id, item.apiType, item.name, item.poster, item.background, item.logo, item.description, item.addonBaseUrl)
+            onFocus(item)
+        },
+        onLoadMore, { _, _, _ -> }, {},
+    )
+    val hero = heroState.focusedItem ?: heroState.carousel.items.firstOrNull()
+    HomeRowList(
+        uiState.catalogRows,
+        CardSize(uiState.posterCardWidth, (uiState.posterCardWidth * 1.5f).roundToInt(), uiState.posterCardCornerRadius, DefaultCardSize.focusedScale, DefaultCardSize.spacing),
+        focusState, callbacks, rowScrollRequests, focusRestoreRequests, listState,
+        if (hero != null) ({ HomeHero(hero) }) else null,
+    )
+}
+
+/** The hero: the title's backdrop with its name and description over it. */
+@Composable
+internal fun HomeHero(item: MetaPreview) {
+    Box(Modifier.fillMaxWidth().height(360.dp)) {
+        val backdrop = item.background ?: item.poster
+        if (!backdrop.isNullOrBlank()) {
+            AsyncImage(model = backdrop, contentDescription = null, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
+        }
+        Column(Modifier.align(Alignment.BottomStart).padding(start = 48.dp, bottom = 24.dp, end = 480.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            Text(item.name, color = LocalAppColors.current.textPrimary, style = MaterialTheme.typography.headlineLarge)
+            item.description?.let {
+                Text(it, color = LocalAppColors.current.textSecondary, style = MaterialTheme.typography.bodyMedium, maxLines = 3)
+            }
+        }
+    }
+}
