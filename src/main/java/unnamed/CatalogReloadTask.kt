@@ -22,6 +22,12 @@ suspend fun CatalogReloadTask(viewModel: HomeCatalogViewModel) {
         }
     }
     viewModel.isLoading.value = catalogs.isNotEmpty()
+    // The home screen tells these two cases apart by the message: no addon, or addons without a home catalog.
+    viewModel.errorMessage.value = when {
+        addons.isEmpty() -> viewModel.appContext.getString(com.sysalin.tv.R.string.home_no_addons)
+        catalogs.isEmpty() -> viewModel.appContext.getString(com.sysalin.tv.R.string.home_no_catalogs)
+        else -> null
+    }
     viewModel.inFlightCount = catalogs.size
     for ((addon, descriptor) in catalogs) {
         CatalogLoader.loadCatalog(viewModel, addon, descriptor, generation, true, true, false)

@@ -41,7 +41,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 
 class HomeCatalogViewModel(
-    private val appContext: Context,
+    internal val appContext: Context,
     savedStateHandle: SavedStateHandle,
     internal val addonRepository: AddonRepository,
     private val startupSyncService: PairProcessor,

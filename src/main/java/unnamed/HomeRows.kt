@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -29,7 +30,9 @@ import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.input.key.type
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import com.sysalin.tv.R
 import androidx.tv.material3.Card
 import androidx.tv.material3.CardDefaults
 import androidx.tv.material3.MaterialTheme
@@ -220,8 +223,12 @@ fun HomeContent(
         },
         onLoadMore, onRowAction, onRowVisible,
     )
-    HomeRowList(uiState.catalogRows, cardSize, focus, callbacks, rowScrollRequests, focusRestoreRequests, listState, null)
+    HomeRowList(uiState.catalogRows, cardSize, focus, callbacks, rowScrollRequests, focusRestoreRequests, listState, continueWatchingHeader(uiState, onItemClick))
 }
+
+/** The continue-watching row above the catalog rows, when it has cards. */
+private fun continueWatchingHeader(uiState: HomeUiState, onItemClick: (String, String, String?) -> Unit): (@Composable () -> Unit)? =
+    if (uiState.continueWatching.isEmpty()) null else ({ HomeContinueWatchingRow(uiState.continueWatching, onItemClick) })
 
 /** The grid home: the catalog rows, each as its posters, with the focused poster's row remembered on its own. */
 @Composable
@@ -256,7 +263,7 @@ fun HomeGridContent(
         },
         onLoadMore, onRowAction, {},
     )
-    HomeRowList(uiState.catalogRows, cardSize, focus, callbacks, null, null, listState, null)
+    HomeRowList(uiState.catalogRows, cardSize, focus, callbacks, null, null, listState, continueWatchingHeader(uiState, onItemClick))
 }
 
 /**
@@ -308,7 +315,12 @@ fun HomeModernContent(
         uiState.catalogRows,
         CardSize(uiState.posterCardWidth, (uiState.posterCardWidth * 1.5f).roundToInt(), uiState.posterCardCornerRadius, DefaultCardSize.focusedScale, DefaultCardSize.spacing),
         focusState, callbacks, rowScrollRequests, focusRestoreRequests, listState,
-        if (hero != null) ({ HomeHero(hero) }) else null,
+        {
+            Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(16.dp)) {
+                if (hero != null) HomeHero(hero)
+                if (uiState.continueWatching.isNotEmpty()) HomeContinueWatchingRow(uiState.continueWatching, onItemClick)
+            }
+        },
     )
 }
 
@@ -324,6 +336,55 @@ internal fun HomeHero(item: MetaPreview) {
             Text(item.name, color = LocalAppColors.current.textPrimary, style = MaterialTheme.typography.headlineLarge)
             item.description?.let {
                 Text(it, color = LocalAppColors.current.textSecondary, style = MaterialTheme.typography.bodyMedium, maxLines = 3)
+            }
+        }
+    }
+}
+
+/**
+ * The continue-watching row: a landscape card per title (its backdrop, name and, for a title in
+ * progress, how far it got); a click opens the title.
+ */
+@Composable
+internal fun HomeContinueWatchingRow(items: List<HomeContinueWatchingItem>, onItemClick: (String, String, String?) -> Unit) {
+    Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        Text(
+            stringResource(R.string.continue_watching_title),
+            modifier = Modifier.padding(start = 48.dp),
+            color = LocalAppColors.current.textPrimary,
+            style = MaterialTheme.typography.titleMedium,
+        )
+        LazyRow(contentPadding = PaddingValues(horizontal = 48.dp, vertical = 12.dp), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+            itemsIndexed(items) { _, entry ->
+                val id: String
+                val type: String
+                val name: String
+                val picture: String?
+                val addonBaseUrl: String?
+                val fraction: Float?
+                when (entry) {
+                    is InProgressItem -> {
+                        id = entry.progress.contentId; type = entry.progress.contentType; name = entry.progress.name
+                        picture = entry.progress.backdrop ?: entry.progress.poster; addonBaseUrl = entry.progress.addonBaseUrl
+                        fraction = entry.progress.progressPercentage
+                    }
+                    is NextUpItem -> {
+                        id = entry.info.contentId; type = entry.info.contentType; name = entry.info.name
+                        picture = entry.info.thumbnail ?: entry.info.backdrop ?: entry.info.poster; addonBaseUrl = null
+                        fraction = null
+                    }
+                }
+                Card(onClick = { onItemClick(id, type, addonBaseUrl) }, modifier = Modifier.size(280.dp, 158.dp)) {
+                    Box(Modifier.fillMaxSize()) {
+                        if (!picture.isNullOrBlank()) {
+                            AsyncImage(model = picture, contentDescription = name, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
+                        }
+                        Text(name, modifier = Modifier.align(Alignment.BottomStart).padding(8.dp), color = LocalAppColors.current.textPrimary, maxLines = 1)
+                        if (fraction != null) {
+                            Box(Modifier.align(Alignment.BottomStart).fillMaxWidth(fraction).height(3.dp).background(LocalAppColors.current.accent))
+                        }
+                    }
+                }
             }
         }
     }

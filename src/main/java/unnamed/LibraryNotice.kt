@@ -1,4 +1,4 @@
 package unnamed
 
-/** A notice over the home screen after a library change at a tracking service: it was refused, or it failed. */
-enum class LibraryNotice { ACCESS_REVOKED, SYNC_FAILED }
+/** A notice over the home screen about the library at a tracking service: its sync failed, or it is offline. */
+enum class LibraryNotice { SYNC_FAILED, OFFLINE }
