@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.widget.Toast
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.sysalin.tv.domain.model.Stream
@@ -61,10 +62,14 @@ class PlaybackSession(
     val settings: Flow<StreamSettings> = flowOf(StreamSettings())
     val pluginRepository = PluginPlayRecorder(context)
 
-    /** A stream as the player takes it; null when it has neither a URL nor a torrent hash. */
+    /**
+     * A stream as the player takes it: a stream with an external link opens in another app; else its
+     * URL, or for a torrent its hash. Null when it has none of these.
+     */
     fun resolvePlaybackItem(stream: Stream): PlaybackItem2? {
-        val url = stream.url?.takeIf { it.isNotBlank() && !stream.isTorrent }
-        val infoHash = stream.effectiveInfoHash
+        val external = stream.externalUrl?.takeIf { it.isNotBlank() }
+        val url = external ?: stream.url?.takeIf { it.isNotBlank() && !stream.isTorrent }
+        val infoHash = if (external == null) stream.effectiveInfoHash else null
         if (url == null && infoHash == null) return null
         return PlaybackItem2(
             url = url,
@@ -74,7 +79,7 @@ class PlaybackSession(
             contentType = null,
             isTorrent = url == null,
             infoHash = infoHash,
-            isExternalPlugin = stream.sourceId != null && stream.externalUrl != null,
+            isExternalPlugin = external != null,
             providerId = stream.sourceId,
             forceInternal = false,
         )
@@ -88,17 +93,14 @@ class PlaybackSession(
         }
     }
 
-    /** Once loading ends, the first stream plays by itself when the session still waits for one. */
+    /** Loading has ended: no automatic pick is under way any more. */
     fun onLoadingFinished(preference: SourceType?) {
-        val first = _uiState.value.streams.firstOrNull() ?: return
-        if (pendingFlag.getAndSet(false) && preference == SourceType.INTERNAL && _uiState.value.autoPlayStream == null) {
-            _uiState.update { it.copy(autoPlayStream = first) }
-        }
+        _uiState.update { it.copy(isAutoPlaying = false) }
     }
 
-    /** Torrents are off: the screen says so. */
+    /** Torrents are off: a notice asks for peer-to-peer streaming to be turned on. */
     fun notifyTorrentDisabled() {
-        _uiState.update { it.copy(statusMessage = context.getString(com.sysalin.tv.R.string.tv_p2p_prompt)) }
+        Toast.makeText(context, com.sysalin.tv.R.string.tv_p2p_prompt, Toast.LENGTH_LONG).show()
     }
 
     /** Back from the player: the last attempt's status lines no longer apply. */
@@ -112,8 +114,8 @@ class PlaybackSession(
 
     fun retry() = reload()
 
+    /** The streams of a title come in one piece: there is no further page to load. */
     fun loadMore() {
-        _uiState.update { it.copy(isLoading = false) }
     }
 
     fun reload() {

@@ -1719,7 +1719,7 @@ fun PlayerScreen(
         if (!isExiting) {
             PostPlayScreen(
                 postPlayState,
-                uiState.episodeTitle ?: uiState.title,
+                uiState.currentEpisodeTitle ?: uiState.title,
                 isNextEpisodeLoading,
                 postPlayPrimaryFocusRequester,
                 postPlaySecondaryFocusRequester,
