@@ -199,18 +199,18 @@ class CollectorDispatcher(
             }
             6 -> {
                 val incoming = value as StreamState
-                val target = delegate as ValueHolder<StreamState?>
+                val target = delegate as ValueHolder
                 // Equal states are ignored, so re-emitting the current value never rewrites the
                 // target.
                 if (incoming != target.value) {
                     val preview = incoming.preview
                     // A state whose preview exists but has a blank title is dropped entirely.
-                    if (preview == null || !preview.title.isNullOrBlank()) {
-                        val currentPreview = target.value?.preview
+                    if (preview == null || !preview.name.isBlank()) {
+                        val currentPreview = (target.value as StreamState?)?.preview
                         // While the pending job is active, a state without a preview cannot
                         // replace one that already has a title. This prevents a titled preview
                         // from being blanked mid-sync.
-                        if (preview == null && currentPreview?.title?.isNullOrBlank() == false && (extra as CatalogSync).pending.isActive) {
+                        if (preview == null && currentPreview?.name?.isBlank() == false && (extra as CatalogSync).pending.isActive) {
                             return
                         }
                         val cached = BackdropCache.cachedUrl
@@ -334,25 +334,25 @@ class CollectorDispatcher(
                 val holder = extra as SeriesItem
                 val allIds = value as PreferenceReader
                 // An absent key emits an empty set, never null.
-                val stored = allIds[holder.savedIdsKey] ?: emptySet()
+                val stored = allIds[holder.key] ?: emptySet()
                 filter.emit(stored)
             }
         }
     }
 
     suspend fun handleLoadResult(result: CatalogResult) {
-        val collector = delegate as ProgressPolicy
+        val collector = delegate as DetailsViewModel
         when (result) {
             is MetaSuccess -> collector.applyMeta(result.data as Meta)
             is AddonError -> {
                 // The error is shown only when the resolution wait reports false. Its text ends
                 // with the id after a blank line, for example "Failed to load metadata\n\nID:
                 // abc".
-                val resolved = ProgressPolicy.awaitResolution(collector)
+                val resolved = DetailsViewModel.awaitResolution(collector)
                 if (!resolved) {
                     val message = result.message ?: "Failed to load metadata"
                     val error = "$message\n\nID: ${extra as String}"
-                    collector.state.update {
+                    collector.uiState.update {
                         it.copy(
                             isLoading = false,
                             error = error,
@@ -362,7 +362,7 @@ class CollectorDispatcher(
             }
             // An idle result puts the screen back into loading while the existing error and data
             // are left as they are.
-            is CatalogIdle -> collector.state.update { it.copy(isLoading = true) }
+            is CatalogIdle -> collector.uiState.update { it.copy(isLoading = true) }
         }
     }
 }

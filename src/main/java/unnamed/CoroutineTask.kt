@@ -165,7 +165,7 @@ class CoroutineTask(
             }
             8 -> {
                 val audioSources = secondValue as ObservableValue<Any?>
-                if ((audioSources.value as DiscoverState).location != DiscoverLocation.OFF) {
+                if ((audioSources.value as MainUiPrefs).discoverLocation != DiscoverLocation.OFF) {
                     (firstValue as DiscoverController).refresh()
                 }
             }
@@ -271,11 +271,11 @@ class CoroutineTask(
             14 -> {
                 if ((secondValue as ObservableValue<Any?>).value == LibrarySource.Cloud) {
                     val audioSources = firstValue as LibraryViewModel
-                    val d = (audioSources.uiState.value as LibraryUiState).cloudLoadState
+                    val d = audioSources._uiState.value.cloudLibrary
                     // Loads only when the cloud library is neither loading nor already loaded.
                     // Repeated triggers then start at most one load.
-                    if (!d.isLoading && !d.hasLoaded) {
-                        audioSources.loadCloudLibrary()
+                    if (!d.isLoading && !d.loaded) {
+                        audioSources.refreshCloudLibrary()
                     }
                 }
             }
@@ -286,10 +286,10 @@ class CoroutineTask(
                 ) = firstValue as Pair<Int, Int>
                 val timestamp = secondValue as LibraryViewModel
                 // Keeps the same state when both values already match.
-                timestamp.uiState.update { state ->
-                    if (state.seconds == seconds && state.rank == rank) state else state.copy(
-                        seconds = seconds,
-                        rank = rank
+                timestamp._uiState.update { state ->
+                    if (state.posterWidthDp == seconds && state.posterCornerRadiusDp == rank) state else state.copy(
+                        posterWidthDp = seconds,
+                        posterCornerRadiusDp = rank
                     )
                 }
             }

@@ -4,7 +4,10 @@ import com.sysalin.tv.domain.model.LibraryEntry
 import com.sysalin.tv.domain.model.LibraryListTab
 import com.sysalin.tv.domain.model.LibrarySourceMode
 
-/** The library screen: its entries with their facets and filters, and the cloud library with its own. */
+/**
+ * The library screen: its entries with their facets and filters, the cloud library with its own,
+ * and the open list editor with its error and save.
+ */
 data class LibraryUiState(
     val sourceMode: LibrarySourceMode,
     val entries: List<LibraryEntry>,
@@ -44,4 +47,7 @@ data class LibraryUiState(
     val selectedCategory: CategoryOption?,
     val editingTab: LibraryListTab?,
     val isCreatingList: Boolean,
+    val editorState: ListEditorState? = null,
+    val manageListsError: String? = null,
+    val isSaving: Boolean = false,
 )

@@ -22,6 +22,19 @@ class MetaRepositoryImpl(
 ) {
     private val loadedMeta = java.util.concurrent.ConcurrentHashMap<String, Meta>()
 
+    /** Meta fetches under way, by request key; each fetch releases its key when it ends. */
+    val inFlightRequests = java.util.concurrent.ConcurrentHashMap<String, Any>()
+
+    /** Fetched meta until its expiry, by request key and by [cacheKey] of addon, type and id. */
+    val metaCache = java.util.concurrent.ConcurrentHashMap<String, CachedMeta>()
+    val addonMetaCache = java.util.concurrent.ConcurrentHashMap<String, CachedMeta>()
+
+    val api: AddonApi get() = addonApi
+
+    /** How long a response may be kept: its Cache-Control max-age, else five minutes. */
+    fun cacheTtlMillis(cacheControl: String?): Long =
+        cacheControl?.let { Regex("max-age=(\\d+)").find(it)?.groupValues?.get(1)?.toLongOrNull() }?.times(1000L) ?: 300_000L
+
     /** The meta last loaded for the title, without a request. */
     fun cachedMeta(type: String, id: String): Meta? = loadedMeta["$type:$id"]
 
@@ -61,7 +74,7 @@ class MetaRepositoryImpl(
         emit((getMetaDetails(type, id) as? NetworkResult.Success<Meta>)?.data)
     }
 
-    private fun toMeta(dto: MetaPreviewDto, type: String, id: String, baseUrl: String): Meta {
+    internal fun toMeta(dto: MetaPreviewDto, type: String, id: String, baseUrl: String): Meta {
         val rawType = dto.type?.takeIf { it.isNotBlank() } ?: type
         return Meta(
             id = dto.id?.takeIf { it.isNotBlank() } ?: id,
@@ -101,5 +114,9 @@ class MetaRepositoryImpl(
             behaviorHints = dto.behaviorHints?.let { MetaBehaviorHints(it.defaultVideoId?.takeIf { v -> v.isNotBlank() }, it.hasScheduledVideos) },
             addonBaseUrl = baseUrl,
         )
+    }
+
+    companion object {
+        fun cacheKey(baseUrl: String, type: String, id: String): String = "$baseUrl|$type|$id"
     }
 }

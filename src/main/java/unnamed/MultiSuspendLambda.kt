@@ -2,6 +2,9 @@ package unnamed
 
 import android.content.ContentUris
 import android.util.Log
+import androidx.compose.foundation.gestures.PressGestureScope
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.ui.geometry.Offset
 import com.sysalin.tv.R
 import com.sysalin.tv.data.remote.api.TmdbRecommendationResult
 import com.sysalin.tv.domain.model.Addon
@@ -394,7 +397,7 @@ class MultiSuspendLambda private constructor(
             val response = repository.api.getMeta(metaId)
             if (!response.isSuccessful) return null
             val dto = response.body()?.meta ?: return null
-            val meta = dto.toDomain(repository.context.getString(R.string.meta_source_by_id))
+            val meta = repository.toMeta(dto, type, itemId, addon.baseUrl)
             val ttl = repository.cacheTtlMillis(response.headers()["Cache-Control"])
             // The expiry is absolute. A TTL of 300,000 ms stored at time T expires at T + 300,000.
             val entry = CachedMeta(meta, System.currentTimeMillis() + ttl)
@@ -438,10 +441,13 @@ class MultiSuspendLambda private constructor(
         onPress: Function3<*, *, *, *>?,
         onTap: Function1<*, *>?,
     ) {
-        val pressScope = PressScope(pointerScope)
-        repeatEachGesture(pointerScope) {
-            handleTapGesture(scope, pressScope, onDoubleTap, onLongPress, onPress, onTap)
-        }
+        // The body of Compose's detectTapGestures.
+        pointerScope.detectTapGestures(
+            onDoubleTap as ((Offset) -> Unit)?,
+            onLongPress as ((Offset) -> Unit)?,
+            (onPress as (suspend PressGestureScope.(Offset) -> Unit)?) ?: {},
+            onTap as ((Offset) -> Unit)?,
+        )
     }
 
     private suspend fun awaitRecommendationResults(

@@ -50,7 +50,7 @@ class PartyEventCollector(
                             usesPrimaryAddons = usePrimary,
                         )
                     }
-                val vm = owner as SettingsViewModel
+                val vm = owner as MembershipViewModel
                 vm.uiState.update { state ->
                     val accountNum = access.accountNo?.let { "No. ${it.toInt()}" }
                     // Without an account number the profile list is shown empty even if profiles
@@ -174,9 +174,9 @@ class PartyEventCollector(
             15 -> {
                 val result = value as AddonResult<*>
                 val holder = owner as ResultSnapshotHolder
-                // Only a non-empty ResultSnapshot is remembered; empty or other results leave the
+                // Only a successful result with items is remembered; empty or other results leave the
                 // last one in place.
-                if (result is ResultSnapshot && result.items.isNotEmpty()) {
+                if (result is NetworkResult.Success<*> && (result.data as? Collection<*>)?.isNotEmpty() == true) {
                     holder.lastNonEmptyResult = result
                 }
                 // version grows by one on every emission, so two equal results still give two

@@ -190,11 +190,11 @@ class ReceiverActionFunction : FunctionReferenceImpl, Function0<Any?> {
                         state
                     } else {
                         // Keeps the selected personal tab, else the first PERSONAL tab, else null.
-                        val fallbackTab = state.selectedPersonalTabKey
-                            ?: state.listTabs.firstOrNull { it.type == LibraryListTab.Type.PERSONAL }?.key
+                        val fallbackTab = state.selectedFilterKey
+                            ?: state.tabs.firstOrNull { it.type == LibraryListTab.Type.PERSONAL }?.key
                         state.copy(
-                            showManageLists = true,
-                            selectedPersonalTabKey = fallbackTab,
+                            showListDialog = true,
+                            selectedFilterKey = fallbackTab,
                         )
                     }
                 }
@@ -227,7 +227,7 @@ class ReceiverActionFunction : FunctionReferenceImpl, Function0<Any?> {
                 r as LibraryViewModel
                 // Does nothing when no personal tab is selected. A null description becomes empty
                 // and a null privacy becomes PRIVATE.
-                r.selectedPersonalTab()?.let { tab ->
+                r.getSelectedPersonalTab()?.let { tab ->
                     r._uiState.update {
                         it.copy(
                             manageListsError = null,
@@ -236,7 +236,7 @@ class ReceiverActionFunction : FunctionReferenceImpl, Function0<Any?> {
                                 traktListId = tab.traktListId?.toString(),
                                 title = tab.title,
                                 description = tab.description.orEmpty(),
-                                privacy = tab.privacy ?: TraktListPrivacy.PRIVATE,
+                                privacy = tab.privacy?.let { TraktListPrivacy.valueOf(it.name) } ?: TraktListPrivacy.PRIVATE,
                             ),
                         )
                     }
@@ -245,7 +245,7 @@ class ReceiverActionFunction : FunctionReferenceImpl, Function0<Any?> {
             16 -> (r as LibraryViewModel).movePersonalListTab(true)
             17 -> (r as LibraryViewModel).movePersonalListTab(false)
             18 -> (r as LibraryViewModel)._uiState.update {
-                it.copy(manageListsError = null, showManageLists = false, editorState = null)
+                it.copy(manageListsError = null, showListDialog = false, editorState = null)
             }
             19 -> {
                 r as LibraryViewModel
@@ -284,16 +284,16 @@ class ReceiverActionFunction : FunctionReferenceImpl, Function0<Any?> {
                 // Nothing is started when openSettingsIntent returns null.
                 openSettingsIntent(context)?.let { intent -> context.startActivity(intent) }
             }
-            25 -> (r as ProgressViewModel).retry()
+            25 -> (r as ProgressViewModel).checkForUpdates()
             26 -> {
                 r as ProgressViewModel
-                val currentState = r.state.value
+                val currentState = r.uiState.value
                 // State is read before the reset, and the download flags are cleared even when
-                // there is no update URL.
-                r.state.update { it.copy(isDownloaded = false, isInstallReady = false, downloadError = null) }
-                currentState.availableUpdate?.url?.let { value ->
+                // there is no update to download again.
+                r.clearDownload()
+                currentState.update?.let { update ->
                     r.viewModelScope.launch {
-                        r.resolveUrl(value)
+                        r.downloadUpdate(update)
                     }
                 }
             }

@@ -55,7 +55,7 @@ class SwitchedSuspendLambda(
             }
             1 -> {
                 val controller = argument as PlaybackController
-                val size = owner as FocusState2
+                val size = owner as androidx.media3.common.VideoSize
                 val width = size.width
                 val height = size.height
                 // If the controller already holds exactly this size, the task stops here and no
@@ -187,7 +187,7 @@ class SwitchedSuspendLambda(
                 // Refs are flattened server by server, then library by library. awaitAll returns
                 // results in this same order.
                 for (server in servers) {
-                    val libraries = server.libraries()
+                    val libraries = server.serverLibraries.filter { it.selected }
                     val serverRefs = ArrayList<Any?>(libraries.size)
                     for (library in libraries) {
                         serverRefs.add(ServerLibraryRef(server, library))
@@ -247,9 +247,10 @@ class SwitchedSuspendLambda(
                 ContextRunner.execute(LibraryPreferences.preferencesContext(preferences), LibraryPreferenceWrite(preferences, key, null, 1))
             }
             24 -> {
-                val viewModel = owner as SettingsViewModel
-                val flow = combine(viewModel.settings.values, (argument as AuthRepository).authState, CombineTransformLambda(3, 4, null))
-                flow.collectLatest(SettingsActionLambda(17, viewModel, null, null) as suspend (Any?) -> Unit)
+                // SettingsViewModel's start: the body of this task is CapturingBlock 24, which the view
+                // model launches itself (it mirrors the stored MDBList settings into the state).
+                val block = CapturingBlock(24, owner as SettingsViewModel, argument as AuthRepository, null)
+                (block as suspend (Any?) -> Unit).invoke(null)
             }
             25 -> {
                 val activity = owner as MainActivity

@@ -113,6 +113,9 @@ class UpdatePackage(
         }
     }
 
+    /** Forgets the downloaded APK and the last error, so that the update can be downloaded again. */
+    fun clearDownload() = _uiState.update { it.copy(downloadedApkPath = null, errorMessage = null) }
+
     fun cancelDownload() {
         downloadJob?.cancel()
         downloadJob = null
