@@ -6,6 +6,7 @@ import com.sysalin.tv.ChatakaApplication
 import com.sysalin.tv.domain.model.AuthState
 import com.sysalin.tv.domain.model.MDBListSettings
 import com.sysalin.tv.domain.model.MembershipOverviewState
+import com.sysalin.tv.domain.model.ScraperInfo
 import com.sysalin.tv.domain.model.UserProfile
 import io.github.jan.supabase.realtime.PresenceAction
 import kotlinx.coroutines.delay
@@ -142,19 +143,19 @@ class PartyEventCollector(
                 val pluginState = value as PluginUiState
                 val vm = owner as ButtonState
                 // With showOnlyEnabled set, disabled scrapers are left out of the UI state.
-                val scrapers = (if (vm.showOnlyEnabled()) pluginState.scrapers.filter { it.enabled } else pluginState.scrapers)
+                val scrapers = (if (vm.showOnlyEnabled()) pluginState.scrapers.filter { (it as ScraperInfo).enabled } else pluginState.scrapers)
                 vm.uiState.update {
                     it.copy(
                         repositories = pluginState.repositories,
                         isLoading = pluginState.isLoading,
-                        error = pluginState.error,
+                        errorMessage = pluginState.errorMessage,
                         scrapers = scrapers,
                     )
                 }
             }
             12 -> {
                 val request = value as PendingRequest2
-                val vm = owner as DownloadListState
+                val vm = owner as PendingRequest2.Handler
                 val current = vm.currentTarget
                 // A request for a different target clears the earlier state first; a repeat for
                 // the same target keeps it.
