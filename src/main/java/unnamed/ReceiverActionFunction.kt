@@ -118,11 +118,11 @@ class ReceiverActionFunction : FunctionReferenceImpl, Function0<Any?> {
                 val vm = r as HomeViewModel
                 // Ignored while a save is running. It also needs pending input, pending changes
                 // and a non-empty list, or nothing happens.
-                if (!vm.state.value.isSaving) {
+                if (!vm.uiState.value.isSaving) {
                     val currentInput = vm.pendingEntryInput
                     val currentChanges = vm.pendingMembershipChanges
                     if (currentInput != null && currentChanges != null) {
-                        val lists = vm.state.value.pendingPosterLists
+                        val lists = vm.uiState.value.pendingPosterLists
                         if (lists.isNotEmpty()) {
                             vm.viewModelScope.launch {
                                 vm.saveListMembership(currentInput, currentChanges, lists)
@@ -136,7 +136,7 @@ class ReceiverActionFunction : FunctionReferenceImpl, Function0<Any?> {
                 // Confirm requires pendingMembershipChanges, so after this it does nothing until
                 // new changes are set.
                 vm.pendingMembershipChanges = null
-                vm.state.update { it.copy(pendingPosterLists = emptyList()) }
+                vm.uiState.update { it.copy(pendingPosterLists = emptyList()) }
             }
             9 -> { // startStreamBadgeQrMode
                 val s = r as StreamBadgeConfigViewModel
