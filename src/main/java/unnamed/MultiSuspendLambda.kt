@@ -352,7 +352,7 @@ class MultiSuspendLambda private constructor(
             row.apiType,
             nextSkip,
             row.skipStep,
-            row.supportsSkip,
+            supportsSkip = row.supportsSkip,
         ).collect { result -> viewModel.onCatalogPageLoaded(rowKey, result) }
     }
 

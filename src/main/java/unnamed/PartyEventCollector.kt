@@ -175,8 +175,8 @@ class PartyEventCollector(
             15 -> {
                 val result = value as AddonResult<*>
                 val holder = owner as ResultSnapshotHolder
-                // Only a successful result with items is remembered; empty or other results leave the
-                // last one in place.
+                // Only a successful result with items is remembered; empty or other results leave
+                // the last one in place.
                 if (result is NetworkResult.Success<*> && (result.data as? Collection<*>)?.isNotEmpty() == true) {
                     holder.lastNonEmptyResult = result
                 }
