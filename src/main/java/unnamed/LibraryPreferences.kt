@@ -40,6 +40,11 @@ class LibraryPreferences(
         profileManager.activeProfileId.flatMapLatest { appPreferences.forProfile(it, STORE_NAME).data }
             .map { prefs -> SortMode.entries.firstOrNull { it.name == prefs[sortKey] } ?: SortMode.DEFAULT }
 
+    /** The active profile's library filter, as the library's filter choice stores it. */
+    val filterSetting: Flow<String?> =
+        profileManager.activeProfileId.flatMapLatest { appPreferences.forProfile(it, STORE_NAME).data }
+            .map { prefs -> prefs[filterKey] }
+
     fun dataStoreFor(profileId: Int): DataStore<Preferences> = appPreferences.get(profileId, "library")
 
     suspend fun isInLibrary(itemId: String, itemType: String, profileId: Int): Boolean =

@@ -214,8 +214,8 @@ class SwitchedSuspendLambda(
                 val viewModel = owner as LibraryViewModel
                 val repository = viewModel.libraryRepository as LibraryRepositoryImpl
                 val libraryItems = repository.libraryItems
-                val watchProgress = repository.watchProgress
-                val listItems = repository.listItems
+                val watchProgress = repository.progressStates
+                val listItems = repository.listMembershipStates
                 val syncStatus = repository.syncStatus
                 val preferences = viewModel.libraryPreferences
                 // Nine sources are combined, including the flow passed in as argument.
@@ -224,7 +224,7 @@ class SwitchedSuspendLambda(
                     watchProgress,
                     listItems,
                     syncStatus,
-                    preferences.sortSetting,
+                    preferences.sortMode,
                     viewModel.tabState.selectedTab,
                     argument as Flow<*>,
                     preferences.displaySetting,
