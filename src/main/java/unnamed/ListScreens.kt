@@ -37,9 +37,7 @@ object ListScreens {
         val loaded = viewModel.state.value
         val person: PersonDetail? = (loaded as? PersonDetailLoadedInternal)?.person
         PosterGrid(
-            posters = person?.let { it.movieCredits + it.tvCredits }.orEmpty()
-                .distinctBy { it.apiType + ":" + it.id }
-                .map { PosterCardItem(it.id, it.apiType, it.name, it.poster) },
+            posters = person?.let { it.movieCredits + it.tvCredits }.orEmpty().map { PosterCardItem(it.id, it.apiType, it.name, it.poster) },
             onClick = { onItem(it.id, it.type, null) },
         ) {
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {

@@ -59,10 +59,12 @@ fun PosterGrid(
         verticalArrangement = Arrangement.spacedBy(16.dp),
     ) {
         item(span = { GridItemSpan(maxLineSpan) }) { header() }
-        items(posters, key = { it.type + ":" + it.id }) { item ->
+        // A title that two pages both list is shown once.
+        val distinct = posters.distinctBy { it.type + ":" + it.id }
+        items(distinct, key = { it.type + ":" + it.id }) { item ->
             PosterCard(item, onClick)
             // Paged grids load their next page once the last poster is composed.
-            if (onLastVisible != null && item == posters.last()) LaunchedEffect(item) { onLastVisible() }
+            if (onLastVisible != null && item == distinct.last()) LaunchedEffect(item) { onLastVisible() }
         }
     }
 }

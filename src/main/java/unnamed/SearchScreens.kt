@@ -88,7 +88,7 @@ object SearchScreens {
                     modifier = Modifier.clickable { onSeeAll(row.catalogId, row.addonId, row.rawType) },
                 )
                 LazyRow(horizontalArrangement = Arrangement.spacedBy(16.dp), modifier = Modifier.padding(top = 8.dp)) {
-                    items(row.items, key = { it.id }) { item ->
+                    items(row.items) { item ->
                         Box(Modifier.width(140.dp)) {
                             PosterCard(PosterCardItem(item.id, item.apiType, item.name, item.poster, row.addonBaseUrl)) {
                                 onItem(it.id, it.type, it.addonBaseUrl)
