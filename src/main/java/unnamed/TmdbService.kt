@@ -1,6 +1,12 @@
 package unnamed
 
 import com.sysalin.tv.data.remote.api.TmdbApi
+import com.sysalin.tv.data.remote.api.TmdbPersonCredit
+import com.sysalin.tv.domain.model.ContentType
+import com.sysalin.tv.domain.model.MetaPreview
+import com.sysalin.tv.domain.model.PersonDetail
+import java.util.Locale
+import java.util.concurrent.ConcurrentHashMap
 
 class TmdbService(
     val tmdbApi: TmdbApi,
@@ -39,6 +45,51 @@ class TmdbService(
             runtimeMinutes = (details.runtime?.takeIf { it > 0 } ?: details.episodeRunTime.firstOrNull())?.let { "$it min" },
         )
     }
+
+    /** The persons PersonDetailLoader has loaded, by id, crew choice and language. */
+    val personCache = ConcurrentHashMap<String, PersonDetail>()
+
+    fun getApi(): TmdbApi = tmdbApi
+
+    /** The language TMDB is asked in: the given one, else the device's. */
+    fun resolveLanguage(language: String?): String = language?.takeIf { it.isNotBlank() } ?: Locale.getDefault().toLanguageTag()
+
+    fun mapMovieCastCredits(credits: List<TmdbPersonCredit>, language: String, englishTitles: Map<String, String>) =
+        mapCredits(credits, "movie", englishTitles)
+
+    fun mapMovieCrewCredits(credits: List<TmdbPersonCredit>, language: String, englishTitles: Map<String, String>) =
+        mapCredits(credits, "movie", englishTitles)
+
+    fun mapShowCastCredits(credits: List<TmdbPersonCredit>, language: String, englishTitles: Map<String, String>) =
+        mapCredits(credits, "tv", englishTitles)
+
+    fun mapShowCrewCredits(credits: List<TmdbPersonCredit>, language: String, englishTitles: Map<String, String>) =
+        mapCredits(credits, "tv", englishTitles)
+
+    /**
+     * The credits of one media type ("movie" or "tv") as posters, most popular first, each title
+     * once (crew credits repeat a title per job). A title without one in the asked language takes
+     * its English one, else its original.
+     */
+    private fun mapCredits(credits: List<TmdbPersonCredit>, mediaType: String, englishTitles: Map<String, String>): List<MetaPreview> =
+        credits.filter { it.mediaType == mediaType }
+            .distinctBy { it.id }
+            .sortedByDescending { it.popularity ?: 0.0 }
+            .map { credit ->
+                val movie = mediaType == "movie"
+                val localized = (if (movie) credit.title else credit.name)?.takeIf { it.isNotBlank() }
+                MetaPreview(
+                    id = "tmdb:" + credit.id,
+                    type = if (movie) ContentType.MOVIE else ContentType.SERIES,
+                    apiType = if (movie) "movie" else "series",
+                    name = localized ?: englishTitles[mediaType + ":" + credit.id]
+                        ?: (if (movie) credit.originalTitle else credit.originalName).orEmpty(),
+                    poster = imageUrl(credit.posterPath, "w500"),
+                    background = imageUrl(credit.backdropPath, "w1280"),
+                    description = credit.overview?.takeIf { it.isNotBlank() },
+                    releaseInfo = (if (movie) credit.releaseDate else credit.firstAirDate)?.take(4)?.takeIf { it.length == 4 },
+                )
+            }
 
     companion object {
         const val IMAGE_BASE_URL = "https://image.tmdb.org/t/p/"

@@ -81,6 +81,10 @@ class ViewModelComponentImpl(
     ReactiveStateViewModel(appComponent.streamPreferences.get() as RemoteDataSource)
   }
 
+  @JvmField val personDetailRequestProvider = Provider<ViewModel> {
+    PersonDetailRequest(savedStateHandle, appComponent.tmdbService.get() as TmdbService, context)
+  }
+
   @JvmField val experienceModeViewModelProvider = Provider<ViewModel> {
     ExperienceModeViewModel(appComponent.layoutPreferenceDataStore.get() as LayoutPreferenceDataStore)
   }
@@ -265,6 +269,7 @@ class ViewModelComponentImpl(
     CollectionsViewModel::class.java to collectionsViewModelProvider,
     DebridAuthViewModel::class.java to debridAuthViewModelProvider,
     ExperienceModeViewModel::class.java to experienceModeViewModelProvider,
+    PersonDetailRequest::class.java to personDetailRequestProvider,
     HomeCatalogViewModel::class.java to homeViewModelProvider,
     HomeSettingsViewModel::class.java to homeSettingsViewModelProvider,
     LibraryViewModel::class.java to libraryViewModelProvider,
@@ -304,6 +309,7 @@ class ViewModelComponentImpl(
       CollectionsViewModel::class.java,
       DebridAuthViewModel::class.java,
       ExperienceModeViewModel::class.java,
+      PersonDetailRequest::class.java,
       HomeCatalogViewModel::class.java,
       HomeSettingsViewModel::class.java,
       LibraryViewModel::class.java,

@@ -26,4 +26,10 @@ interface TmdbApi {
 
     @GET("{media_type}/{id}/external_ids")
     suspend fun getExternalIds(@Path("media_type") mediaType: String, @Path("id") id: Long): TmdbExternalIdsDto
+
+    @GET("person/{person_id}")
+    suspend fun getPersonDetail(@Path("person_id") personId: Int, @Query("language") language: String?): TmdbPersonResponse
+
+    @GET("person/{person_id}/combined_credits")
+    suspend fun getPersonCombinedCredits(@Path("person_id") personId: Int, @Query("language") language: String?): TmdbPersonCreditsResponse
 }
