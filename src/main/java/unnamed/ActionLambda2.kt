@@ -346,7 +346,7 @@ class ActionLambda2(val first: Any?, val second: Any?, val third: Any?, val bran
                 val teardownSessionId = state.repository.findServer(teardownHost)
                 if (teardownSessionId != null) {
                     val releaseUrl = state.repository.takeSession(teardownHost)
-                    val remaining = ((state.repository.uiState.value) as ServersUiState).servers
+                    val remaining = ((state.repository.uiState.value) as ServersUiState).connections
                     val updated = ArrayList<RequestHolder>()
                     for (server in remaining) {
                         val s = server as RequestHolder
@@ -455,7 +455,7 @@ class ActionLambda2(val first: Any?, val second: Any?, val third: Any?, val bran
                 val id = ContentItems.idOf(item)
                 val contentType = when (item) {
                     is InProgressItem -> item.progress.contentType
-                    is NextUpItem -> item.entry.type
+                    is NextUpItem -> item.entry.contentType
                 }
                 // The third argument is always an empty string. The focused item is cleared after
                 // the click is handled.

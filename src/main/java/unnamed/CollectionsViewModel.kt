@@ -10,6 +10,7 @@ import java.util.Locale
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -46,6 +47,24 @@ class CollectionsViewModel(
                 mutableUiState.update { it.copy(isLoading = false, collections = collections) }
             }
         }
+    }
+
+    /** Pushes the collections to the account, showing the transfer while it runs. */
+    suspend fun syncCollections(context: Context) {
+        mutableUiState.update { it.copy(isTransferring = true, error = null) }
+        try {
+            collectionSyncService.pushCollections()
+            mutableUiState.update { it.copy(isTransferring = false) }
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            mutableUiState.update { it.copy(isTransferring = false, error = e.message ?: context.getString(2131821964)) }
+        }
+    }
+
+    /** Removes the collection with this id from the stored collections. */
+    suspend fun deleteCollection(id: String) {
+        collectionsDataStore.saveCollections(collectionsDataStore.collections.first().filter { it.id != id })
     }
 
     /**

@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.withContext
+import androidx.compose.foundation.gestures.scrollBy
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
@@ -296,7 +297,7 @@ class CoroutineTaskLambda(
                 if (context[ClockContextElement.Key] != null) {
                     throw ClassCastException()
                 }
-                if (FrameClocks.of(context).withFrame(callback, this) === coroutine_suspended) {
+                if (runSuspend { FrameClocks.of(context).withFrameNanos(callback) } === coroutine_suspended) {
                     return coroutine_suspended
                 }
                 val location = popup.anchorLocation
@@ -325,7 +326,7 @@ class CoroutineTaskLambda(
                 val source = customLabel as EventSource
                 val forwarder = SinkForwarder(payload as EventSink, 1)
                 label = 1
-                if (FlowCollection.collectTo(source, forwarder, this) === coroutine_suspended) {
+                if (runSuspend { FlowCollection.collectTo(source, forwarder) } === coroutine_suspended) {
                     return coroutine_suspended
                 }
             }
@@ -339,7 +340,7 @@ class CoroutineTaskLambda(
                 result.getOrThrow()
             } else {
                 result.getOrThrow()
-                val flow = (customLabel as FlowHolder).flow
+                val flow = customLabel as Flow<*>
                 val collector = TaggedCollector(payload as ValueTarget, 2)
                 label = 1
                 if (runSuspend { flow.collect(collector) } === coroutine_suspended) {
@@ -360,7 +361,7 @@ class CoroutineTaskLambda(
                 val repository = editor.homeRepository
                 val list = (payload as Set<*>).toList()
                 label = 1
-                if (repository.saveOrder(list, this) === coroutine_suspended) {
+                if (runSuspend { repository.saveOrder(list) } === coroutine_suspended) {
                     return coroutine_suspended
                 }
             }
@@ -476,7 +477,7 @@ class CoroutineTaskLambda(
                 target.reset()
                 val callback = IndexedFrameCallback(29)
                 label = 1
-                if (FrameClocks.of(context).withFrame(callback, this) === coroutine_suspended) {
+                if (runSuspend { FrameClocks.of(context).withFrameNanos(callback) } === coroutine_suspended) {
                     return coroutine_suspended
                 }
             } else if (state == 1 || state == 2 || state == 3) {
@@ -492,19 +493,19 @@ class CoroutineTaskLambda(
                 // Scrolling by the negative of the current value returns to the top; from 240 this
                 // is scrollBy(-240). The second scroll after a frame catches any content that
                 // moved in between.
-                if (ScrollAnimations.scrollBy(mapProvider, 0 - mapProvider.scrollState.getIntValue(), this) === coroutine_suspended) {
+                if (runSuspend { mapProvider.scrollState.scrollBy((0 - mapProvider.scrollState.value).toFloat()) } === coroutine_suspended) {
                     return coroutine_suspended
                 }
             }
             if (state <= 2) {
                 val callback = SimpleFrameCallback(0)
                 label = 3
-                if (FrameClocks.of(context).withFrame(callback, this) === coroutine_suspended) {
+                if (runSuspend { FrameClocks.of(context).withFrameNanos(callback) } === coroutine_suspended) {
                     return coroutine_suspended
                 }
             }
             label = 4
-            if (ScrollAnimations.scrollBy(mapProvider, 0 - mapProvider.scrollState.getIntValue(), this) === coroutine_suspended) {
+            if (runSuspend { mapProvider.scrollState.scrollBy((0 - mapProvider.scrollState.value).toFloat()) } === coroutine_suspended) {
                 return coroutine_suspended
             }
             return Unit
@@ -543,7 +544,7 @@ class CoroutineTaskLambda(
                 label = 1
                 // Animating by the negative offset ends at 0; an offset of 120 gives
                 // animateBy(-120).
-                val animated = animator.animateBy(0.0f - animator.offset, this)
+                val animated = runSuspend { animator.animateBy(0.0f - animator.offset) }
                 if ((if (animated !== COROUTINE_SUSPENDED) Unit else animated) === coroutine_suspended) {
                     return coroutine_suspended
                 }
@@ -649,14 +650,12 @@ class CoroutineTaskLambda(
                 result.getOrThrow()
             } else {
                 result.getOrThrow()
-                val repository = (customLabel as ExperienceViewModel).settingsRepository
+                val repository = (customLabel as ExperienceViewModel).layoutPreferenceDataStore
                 val mode = payload as ExperienceMode
                 label = 1
                 // The store is chosen by the profile active at the time of this call. A later
                 // profile switch does not redirect the edit.
-                val intValue = (repository.profiles.activeProfileId.value as Number).toInt()
-                val edited = DataStoreEdits.edit(repository.stores.storeFor(intValue, "experience_settings"), StoreUpdate(10, repository, mode, null), this)
-                if ((if (edited !== COROUTINE_SUSPENDED) Unit else edited) === coroutine_suspended) {
+                if (runSuspend { repository.setExperienceMode(mode) } === coroutine_suspended) {
                     return coroutine_suspended
                 }
             }
@@ -858,7 +857,7 @@ class CoroutineTaskLambda(
             val resolver = customLabel as LinkResolver
             val str10 = payload as String
             label = 1
-            return LinkResolver.resolve(resolver, str10, true, this)
+            return runSuspend { LinkResolver.resolve(resolver, str10, true) }
         } else {
             val state = label
             if (state != 0) {
@@ -873,7 +872,7 @@ class CoroutineTaskLambda(
                 label = 1
                 // Stores the payload layout through the repository of the ListContentState in
                 // customLabel.
-                if (repository.saveLayout(layout, this) === coroutine_suspended) {
+                if (runSuspend { repository.setLayout(layout) } === coroutine_suspended) {
                     return coroutine_suspended
                 }
             }

@@ -137,7 +137,7 @@ class CoroutineTaskLambda2(
     }
 
     private suspend fun case4(authManager: AuthManager, repository: MembershipOverviewRepository): Any {
-        combine(authManager.authState, repository.changes, CombineStateLambda(3, null))
+        combine(authManager.authState, repository.overview, CombineStateLambda(3, null))
             .collectLatest(LatestCollector(repository, 2))
         return kotlin.Unit
     }
@@ -161,7 +161,7 @@ class CoroutineTaskLambda2(
 
     private suspend fun case7(observer: PlayerObserver, node: MPVNode): Any {
         if (!observer.active.get()) return kotlin.Unit
-        val viewModel = observer.viewModel
+        val viewModel = observer.controller
         val diagnostics = viewModel.diagnostics
         // Events from an observer of an earlier playback session are dropped, so they cannot touch
         // the current session's state.
@@ -231,7 +231,7 @@ class CoroutineTaskLambda2(
     }
 
     private suspend fun case11(manager: WatchPartyManager, party: Party): Any {
-        manager.sendStateRequest(party)
+        manager.requestState(party)
         return kotlin.Unit
     }
 
@@ -365,7 +365,7 @@ class CoroutineTaskLambda2(
 
     private suspend fun case28(mode: AspectMode, viewModel: PlayerViewModel): Any {
         Log.d("PlayerViewModel", "Persisting aspect mode: " + mode)
-        val userPreferences = viewModel.preferences
+        val userPreferences = viewModel.deviceLocalPlayerPreferences
         StoreUpdates.updateStore(userPreferences.dataStore, PreferenceUpdateLambda(15, userPreferences, mode, null))
         return kotlin.Unit
     }
@@ -382,10 +382,10 @@ class CoroutineTaskLambda2(
             val trackers = playerArgs.trackers
             val resolvedUrl = TorrentStartup.startStream(viewModel, magnet, year, title, trackers)
             Log.d("PlayerStartup", "Torrent stream ready: $resolvedUrl")
-            viewModel.streamUrl = resolvedUrl
+            viewModel.currentStreamUrl = resolvedUrl
             // Headers are cleared so none from an earlier stream are sent with the torrent URL.
-            viewModel.streamHeaders = emptyMap()
-            StreamSourceTracker.register(viewModel, viewModel.playerArgs.streamLabel, magnet)
+            viewModel.currentHeaders = emptyMap()
+            StreamSourceTracker.register(viewModel, viewModel.playerArgs.streamName, magnet)
             MediaLoader.load(viewModel, resolvedUrl, emptyMap(), true)
         } catch (exception: CancellationException) {
             throw exception
@@ -393,7 +393,7 @@ class CoroutineTaskLambda2(
             Log.e("PlayerStartup", "Failed to start torrent", exception)
             var stateValue: PlayerUiState
             var updatedState: PlayerUiState
-            val flow = viewModel.uiState
+            val flow = viewModel.playerStateFlow
             val appContext = viewModel.appContext
             // The copy is rebuilt from the latest value on every retry, so an update made to
             // uiState meanwhile is kept, not overwritten.
@@ -403,7 +403,7 @@ class CoroutineTaskLambda2(
                 val message = exception.message ?: appContext.getString(2131822026)
                 updatedState = stateValue.copy(
                     loadingIssueElapsedMs = 0L,
-                    errorMessage = appContext.getString(2131822905, message)
+                    error = appContext.getString(2131822905, message)
                 )
             } while (!flow.compareAndSet(stateValue, updatedState))
         }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
+
 public final class DeferredValue implements ValueSource {
-    public final BooleanState lazyValue;
+    public final MutableState lazyValue;
 
     public DeferredValue(int engineType) {
         DeferredInitializer initializer = new DeferredInitializer(engineType);

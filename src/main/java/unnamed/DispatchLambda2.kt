@@ -14,6 +14,9 @@ import okhttp3.Handshake
 import okhttp3.OkHttpClient
 import java.security.cert.X509Certificate
 import okio.internal.ResourceFileSystem
+import androidx.savedstate.SavedStateRegistryOwner
+import kotlinx.datetime.internal.format.parser.NumberSpanParserOperation
+import kotlinx.datetime.internal.format.parser.PlainStringParserOperation
 import kotlin.reflect.KType
 
 /**
@@ -28,11 +31,11 @@ class DispatchLambda2(
 
     override fun invoke(): Any? {
         return when (tag) {
-            0 -> StateFactory.createStructuralState((payload as SettingsViewModel).uiState())
+            0 -> StateFactory.createStructuralState((payload as SettingsViewModel).settingsState.value)
 
             1 -> payload as ProvidedValue
 
-            2 -> DeferredValue.resolve(payload as DeferredValue)
+            2 -> (payload as DeferredValue).lazyValue.value
 
             3 -> payload as Bounds
 
@@ -105,9 +108,9 @@ class DispatchLambda2(
 
                 // Yields null unless current exceeds limit; otherwise it yields baseOffset plus
                 // current, as a Float.
-                if (e.current.intValue() > e.limit.intValue()) {
+                if (e.current.intValue > e.limit.intValue) {
                     val config = e.config.value as IndicatorConfig
-                    val h = e.current.intValue()
+                    val h = e.current.intValue
 
                     val topPadding = e.baseOffset()
                     (topPadding + h).toFloat()
@@ -118,10 +121,10 @@ class DispatchLambda2(
 
             14 -> (payload as StateHolder<Any?>).value as String
 
-            15 -> (payload as ItemRequestQueue).owner.dispatcherState.value as RequestDispatcher
+            15 -> (payload as RequestDispatcher.Queue).owner.dispatcherState.value as RequestDispatcher
 
             16 -> {
-                val b = (payload as InputParser).remainingInput()
+                val b = (payload as NumberSpanParserOperation<*>).toString()
                 "Unexpected end of input: yet to parse $b"
             }
 
@@ -131,11 +134,12 @@ class DispatchLambda2(
             18 -> (payload as OutgoingContent.ReadChannelContent).readFrom()
 
             19 -> {
-                val e = payload as PendingInput
-                "Unexpected end of input: yet to parse '${e.text}'"
+                val e = payload as PlainStringParserOperation<*>
+                "Unexpected end of input: yet to parse '${e.string}'"
             }
 
-            20 -> ResourceFileSystem.i(payload as ResourceFileSystem)
+            // The roots are private to okio: read through its own lazy getter.
+            20 -> ResourceFileSystem::class.java.getDeclaredMethod("getRoots").apply { isAccessible = true }.invoke(payload as ResourceFileSystem)
 
             21 -> {
                 val e = payload as ValueEntry
@@ -168,7 +172,7 @@ class DispatchLambda2(
             23 -> ModelStores.storeOf(payload as ModelStoreOwner)
 
             24 -> {
-                val e = payload as LifecycleHost
+                val e = payload as SavedStateRegistryOwner
 
                 e.lifecycle.addObserver(LifecycleBinder(e))
 

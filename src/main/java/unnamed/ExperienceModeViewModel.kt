@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * settings' Advanced options both save it here, and the settings rail reads [modeState].
  */
 class ExperienceModeViewModel(
-    private val layoutPreferenceDataStore: LayoutPreferenceDataStore,
+    val layoutPreferenceDataStore: LayoutPreferenceDataStore,
 ) : ViewModel() {
     val modeState: StateFlow<ExperienceModeState> = layoutPreferenceDataStore.layoutSettings
         .map { settings ->

@@ -137,6 +137,9 @@ class LayoutPreferenceDataStore(
 
     suspend fun setLayout(layout: HomeLayout) = edit { it[HOME_LAYOUT] = layout.name }
 
+    /** The home catalogs' order, as their keys. */
+    suspend fun saveOrder(order: List<*>) = edit { it[CATALOG_ORDER] = order.joinToString("\n") }
+
     suspend fun setExperienceMode(mode: ExperienceMode) = edit { it[EXPERIENCE_MODE] = mode.name }
 
     suspend fun setAddonSetupSkipped(skipped: Boolean) = edit { it[ADDON_SETUP_SKIPPED] = skipped }

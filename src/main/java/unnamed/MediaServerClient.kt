@@ -18,6 +18,18 @@ class MediaServerClient(
 ) {
     private val base: HttpUrl = baseUrl.toHttpUrl()
 
+    /** The server's address. */
+    val baseUrl: String get() = base.toString()
+
+    /** Ends this device's session on the server at url. */
+    suspend fun release(url: String) {
+        withContext(Dispatchers.IO) {
+            val request = Request.Builder().url(url.toHttpUrl().newBuilder().addPathSegment("session").build()).delete()
+                .header("Authorization", "Bearer $token").header("X-Client-Id", callback.clientId()).build()
+            http.newCall(request).execute().close()
+        }
+    }
+
     /** The page of [library] that follows the [loaded] titles, as LibraryIndex entries. */
     suspend fun libraryPage(library: ServerLibrary, loaded: List<Any?>): PageResponse {
         val json = get(base.newBuilder().addPathSegments("libraries/${library.id}/items")

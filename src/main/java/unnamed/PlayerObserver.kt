@@ -16,10 +16,10 @@ import kotlinx.coroutines.launch
  * track list are ignored.
  */
 class PlayerObserver(
-    private val controller: PlayerViewModel,
-    private val sessionId: Long
+    val controller: PlayerViewModel,
+    val sessionId: Long
 ) : MPV.EventObserver, MPV.LogObserver {
-    private val active = AtomicBoolean(true)
+    val active = AtomicBoolean(true)
 
     override fun eventProperty(property: String) {
         // A change of the track list requests a refresh of the track data.

@@ -41,4 +41,39 @@ class RemoteDataSource(
     }
 
     fun serverInfo(connection: RequestHolder): ServerInfo? = servers[connection.addonId]?.second
+
+    /** Guards [serverMap] while it is read and replaced. */
+    val lock = Any()
+
+    /** The connected servers by connection id, as of now. */
+    val serverMap: Map<String, Pair<MediaServerClient, ServerInfo>> get() = HashMap(servers)
+
+    val uiState: StateFlow<ServersUiState> get() = state
+
+    /** The session of a connected server: its key in [serverMap] and its client. */
+    class ServerSession(val registryKey: String, val client: MediaServerClient)
+
+    fun findServer(connectionId: String): ServerSession? = servers[connectionId]?.let { ServerSession(connectionId, it.first) }
+
+    /** The address at which the server's session is released, or null when it has none. */
+    fun takeSession(connectionId: String): String? = servers[connectionId]?.first?.baseUrl
+
+    /** Replaces the connected servers and the connections shown; bumpRevision marks the change. */
+    fun updateServers(sessions: Map<String, Pair<MediaServerClient, ServerInfo>>, connections: List<RequestHolder>, bumpRevision: Boolean) {
+        synchronized(lock) {
+            servers.keys.retainAll(sessions.keys)
+            servers.putAll(sessions)
+        }
+        mutableState.update { s -> s.copy(connections = connections, revision = if (bumpRevision) s.revision + 1 else s.revision) }
+    }
+
+    /** Records a connection's failure, or clears it with null. */
+    fun setStatus(status: Any?, connectionId: String) {
+        mutableState.update { s -> s.copy(failures = if (status == null) s.failures - connectionId else s.failures + (connectionId to status)) }
+    }
+
+    /** Ends the session on the server at url. */
+    suspend fun release(session: ServerSession, url: String) {
+        session.client.release(url)
+    }
 }

@@ -286,6 +286,18 @@ class ViewModelComponentImpl(
     UpdatePackage(context, appComponent.updateManager.get() as UpdateManager)
   }
 
+  @JvmField val searchViewModelProvider = Provider<ViewModel> {
+    SearchViewModel(context, com.sysalin.tv.data.local.LocalStore(context))
+  }
+
+  @JvmField val catalogViewModelProvider = Provider<ViewModel> {
+    CatalogViewModel(
+      appComponent.addonRepository.get() as AddonRepository,
+      appComponent.catalogRepository.get() as CatalogRepository,
+      appComponent.metaRepository.get() as MetaRepository,
+    )
+  }
+
   override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> = mapOf(
     SettingsViewModel::class.java to settingsViewModelProvider,
     SettingsViewModel2::class.java to settingsViewModel2Provider,
@@ -308,6 +320,8 @@ class ViewModelComponentImpl(
     MembershipViewModel::class.java to membershipViewModelProvider,
     ProfileSwitchController::class.java to profileSwitchControllerProvider,
     UpdatePackage::class.java to updatePackageProvider,
+    SearchViewModel::class.java to searchViewModelProvider,
+    CatalogViewModel::class.java to catalogViewModelProvider,
   )
 
   override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
@@ -352,6 +366,8 @@ class ViewModelComponentImpl(
       MembershipViewModel::class.java,
       ProfileSwitchController::class.java,
       UpdatePackage::class.java,
+      SearchViewModel::class.java,
+      CatalogViewModel::class.java,
     ).associateWith { true }
   }
 }

@@ -575,7 +575,7 @@ class WatchPartyManager(
     }
 
     // Asks the other members to broadcast their current playback state.
-    private suspend fun requestState(party: Party) {
+    internal suspend fun requestState(party: Party) {
         runCatching {
             channel?.broadcast("state_request", buildJsonObject { put("member_id", party.memberId) })
         }

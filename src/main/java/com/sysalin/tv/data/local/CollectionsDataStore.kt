@@ -1,6 +1,7 @@
 package com.sysalin.tv.data.local
 
 import android.content.Context
+import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -36,6 +37,12 @@ class CollectionsDataStore(
     val collections: Flow<List<Collection>> =
         profileManager.activeProfileId.flatMapLatest { appPreferences.scoped(it, "collections").data }
             .map { prefs -> prefs[COLLECTIONS_JSON]?.let { json -> runCatching { fromJson(json) }.getOrNull() } ?: emptyList() }
+
+    /** Replaces the active profile's collections. */
+    suspend fun saveCollections(collections: List<Collection>) {
+        val json = entityMapper.toJson(collections.map { toEntity(it) })
+        appPreferences.scoped(profileManager.activeProfileId.value, "collections").edit { it[COLLECTIONS_JSON] = json }
+    }
 
     private fun fromJson(json: String): List<Collection> {
         val type = object : TypeToken<List<Map<String, Any?>>>() {}.type

@@ -1,0 +1,4 @@
+package unnamed
+
+/** How a scroll indicator is drawn. */
+class IndicatorConfig(val heightPx: Int)

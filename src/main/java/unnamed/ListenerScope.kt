@@ -1,0 +1,4 @@
+package unnamed
+
+/** The scope a listener's registration lives in. */
+typealias ListenerScope = kotlinx.coroutines.CoroutineScope

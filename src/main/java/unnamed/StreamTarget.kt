@@ -1,0 +1,4 @@
+package unnamed
+
+/** Where a collected stream value is written. */
+typealias StreamTarget = androidx.compose.runtime.MutableState<Any?>
