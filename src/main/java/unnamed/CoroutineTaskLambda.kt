@@ -213,7 +213,7 @@ class CoroutineTaskLambda(
                 val addonSource = (customLabel as QueueSource).addonSource
                 val baseUrls = (payload as List<*>).map { (it as Addon).baseUrl }
                 label = 1
-                if ((addonSource as StreamRepository).setAddonUrls(baseUrls, this) === coroutine_suspended) {
+                if (runSuspend { (addonSource as StreamRepository).setAddonUrls(baseUrls) } === coroutine_suspended) {
                     return coroutine_suspended
                 }
             }
@@ -230,7 +230,7 @@ class CoroutineTaskLambda(
             }
             result.getOrThrow()
             label = 1
-            return (customLabel as StreamRepository).fetchAddon(payload as String, this)
+            return runSuspend { (customLabel as StreamRepository).fetchAddon(payload as String) }
         } else if (taskType == 4) {
             val state = label
             if (state != 0) {
@@ -570,7 +570,7 @@ class CoroutineTaskLambda(
                 result.getOrThrow()
             } else {
                 result.getOrThrow()
-                val messages = (customLabel as DebridSettingsViewModel).messages
+                val messages = (customLabel as DebridSettingsViewModel).events
                 val collector = TaggedCollector(payload as Context, 5)
                 label = 1
                 if (runSuspend { messages.collect(collector) } === coroutine_suspended) {
@@ -581,7 +581,7 @@ class CoroutineTaskLambda(
             // never returning.
             throw KotlinNothingValueException()
         } else if (taskType == 16) {
-            val store = (customLabel as DebridSettingsViewModel).settingsStore
+            val store = (customLabel as DebridSettingsViewModel).dataStore
             val settings = payload as DebridFormatterSettings
             val state = label
             if (state != 0) {
@@ -622,7 +622,7 @@ class CoroutineTaskLambda(
                 result.getOrThrow()
             } else {
                 result.getOrThrow()
-                val store = (customLabel as DebridSettingsViewModel).settingsStore
+                val store = (customLabel as DebridSettingsViewModel).dataStore
                 val str5 = payload as String
                 label = 1
                 // The second argument is always an empty string for this save.

@@ -165,7 +165,7 @@ class CoroutineTaskLambda2(
         val diagnostics = viewModel.diagnostics
         // Events from an observer of an earlier playback session are dropped, so they cannot touch
         // the current session's state.
-        if (observer.sessionId != viewModel.playbackSessionId) return kotlin.Unit
+        if (observer.sessionId != viewModel.activeSessionId) return kotlin.Unit
 
         // mpv event ids: 1 = shutdown, 6 = start-file, 7 = end-file
         when (eventId) {

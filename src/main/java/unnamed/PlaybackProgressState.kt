@@ -7,4 +7,7 @@ data class PlaybackProgressState(
     val bufferedPosition: Long = 0L,
     val isPlaying: Boolean = false,
     val totalBufferedDuration: Long = 0L,
-)
+) {
+    /** The position has reached the end of a known duration. */
+    val isEnded: Boolean get() = duration > 0L && currentPosition >= duration
+}
