@@ -11,11 +11,18 @@ import androidx.datastore.preferences.preferencesDataStoreFile
 class LocalStore(private val context: Context) {
     val recentQueriesKey = stringSetPreferencesKey("recent_queries")
 
-    private val store: DataStore<Preferences> by lazy {
-        PreferenceDataStoreFactory.create(produceFile = { context.applicationContext.preferencesDataStoreFile("local_search") })
-    }
+    // One DataStore per file in the process: every LocalStore shares it.
+    private val store: DataStore<Preferences> get() = sharedStore(context)
 
     companion object {
+        @Volatile
+        private var shared: DataStore<Preferences>? = null
+
+        private fun sharedStore(context: Context): DataStore<Preferences> = shared ?: synchronized(this) {
+            shared ?: PreferenceDataStoreFactory.create(produceFile = { context.applicationContext.preferencesDataStoreFile("local_search") })
+                .also { shared = it }
+        }
+
         @JvmStatic
         fun dataStore(localStore: LocalStore): DataStore<Preferences> = localStore.store
     }
