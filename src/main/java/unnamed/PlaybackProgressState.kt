@@ -8,6 +8,6 @@ data class PlaybackProgressState(
     val isPlaying: Boolean = false,
     val totalBufferedDuration: Long = 0L,
 ) {
-    /** The position has reached the end of a known duration. */
+    /** The position reached the known end of the item. */
     val isEnded: Boolean get() = duration > 0L && currentPosition >= duration
 }

@@ -26,32 +26,6 @@ class RemoteDataSource(
     /** The media-server connections; the revision grows with each change. */
     val state: StateFlow<ServersUiState> = mutableState
 
-    /** Connects [connection] to the server at [baseUrl] through [provider] and records it as connected. */
-    suspend fun connect(connection: RequestHolder, baseUrl: String, token: String, provider: RemoteSyncProvider = providers.first()) {
-        val client = MediaServerClient(provider.client, baseUrl, token, provider.callback)
-        servers[connection.addonId] = client to client.info()
-        val connected = connection.copy(connected = true)
-        mutableState.update { s -> s.copy(connections = s.connections.filter { it.addonId != connection.addonId } + connected, revision = s.revision + 1) }
-    }
-
-    /** Runs [block] with the client of the connected server [addonId]. */
-    suspend fun <T> withServer(addonId: String, block: suspend (MediaServerClient) -> T): T {
-        val client = servers[addonId]?.first ?: throw IllegalStateException("Media server $addonId is not connected")
-        return block(client)
-    }
-
-    /**
-     * Reads the servers again: connections whose client is gone are shown as not connected, and
-     * the revision moves on so that screens read the state anew.
-     */
-    fun load() {
-        mutableState.update { s ->
-            s.copy(connections = s.connections.map { it.copy(connected = servers.containsKey(it.addonId)) }, revision = s.revision + 1)
-        }
-    }
-
-    fun serverInfo(connection: RequestHolder): ServerInfo? = servers[connection.addonId]?.second
-
     /** Guards [serverMap] while it is read and replaced. */
     val lock = Any()
 
@@ -86,4 +60,30 @@ class RemoteDataSource(
     suspend fun release(session: ServerSession, url: String) {
         session.client.release(url)
     }
+
+    /** Connects [connection] to the server at [baseUrl] through [provider] and records it as connected. */
+    suspend fun connect(connection: RequestHolder, baseUrl: String, token: String, provider: RemoteSyncProvider = providers.first()) {
+        val client = MediaServerClient(provider.client, baseUrl, token, provider.callback)
+        servers[connection.addonId] = client to client.info()
+        val connected = connection.copy(connected = true)
+        mutableState.update { s -> s.copy(connections = s.connections.filter { it.addonId != connection.addonId } + connected, revision = s.revision + 1) }
+    }
+
+    /** Runs [block] with the client of the connected server [addonId]. */
+    suspend fun <T> withServer(addonId: String, block: suspend (MediaServerClient) -> T): T {
+        val client = servers[addonId]?.first ?: throw IllegalStateException("Media server $addonId is not connected")
+        return block(client)
+    }
+
+    /**
+     * Reads the servers again: connections whose client is gone are shown as not connected, and
+     * the revision moves on so that screens read the state anew.
+     */
+    fun load() {
+        mutableState.update { s ->
+            s.copy(connections = s.connections.map { it.copy(connected = servers.containsKey(it.addonId)) }, revision = s.revision + 1)
+        }
+    }
+
+    fun serverInfo(connection: RequestHolder): ServerInfo? = servers[connection.addonId]?.second
 }
