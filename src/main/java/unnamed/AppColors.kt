@@ -42,6 +42,7 @@ class AppColors(
     val focusedSurface: Color get() = focusBackground
     val surfaceFocused: Color get() = focusBackground
     val onFocusedSurface: Color get() = textPrimary
+    val onFocusBackground: Color get() = textPrimary
     val onSurfaceFocused: Color get() = textPrimary
     val onSurface: Color get() = textPrimary
     val secondaryText: Color get() = textSecondary
@@ -50,4 +51,7 @@ class AppColors(
     val accentFocused: Color get() = theme.focusRing
     val textColor: Color get() = textPrimary
     val content: Color get() = textPrimary
+    val iconTint: Color get() = textSecondary
+    val buttonBackground: Color get() = backgroundCard
+    val buttonFocused: Color get() = primary
 }
