@@ -36,8 +36,8 @@ import kotlinx.coroutines.launch
 
 /**
  * The catalog pages that the router and the home-scoped graph open. CatalogScreen is the "see all"
- * grid of one addon catalog (route catalog_see_all): it starts from the row that the home screen
- * already holds and loads the next pages through the catalog view model as the last poster shows.
+ * grid of one addon catalog (route catalog_see_all): it starts from the row that the search or the
+ * home screen already holds and loads the next pages through the catalog view model as the last poster shows.
  * CatalogSelectScreen and CatalogInfoScreen are the router's branches 17 and 28.
  */
 object CatalogScreens {
@@ -59,7 +59,7 @@ object CatalogScreens {
     ) {
         val body: @Composable () -> Unit = {
             CatalogGrid(
-                catalogId, addonId, type, homeViewModel, catalogViewModel ?: hiltViewModel(),
+                catalogId, addonId, type, searchViewModel, homeViewModel, catalogViewModel ?: hiltViewModel(),
                 onItem as (Any?, Any?, Any?) -> Unit, onBack as () -> Unit,
             )
         }
@@ -126,6 +126,7 @@ object CatalogScreens {
         catalogId: String,
         addonId: String,
         type: String,
+        searchViewModel: SearchViewModel?,
         homeViewModel: HomeViewModel,
         viewModel: CatalogViewModel,
         onItem: (Any?, Any?, Any?) -> Unit,
@@ -133,7 +134,9 @@ object CatalogScreens {
     ) {
         BackHandler(onBack = onBack)
         val homeRows by homeViewModel.catalogRowsFlow.collectAsState()
-        val seed = homeRows.firstOrNull { it.addonId == addonId && it.catalogId == catalogId && it.rawType == type }
+        // Opened from search, the grid goes on from the search's row of that catalog.
+        val searchRows = searchViewModel?.uiState?.value?.rows.orEmpty()
+        val seed = (searchRows + homeRows).firstOrNull { it.addonId == addonId && it.catalogId == catalogId && it.rawType == type }
         AddonCatalogGrid(viewModel, addonId, catalogId, type, seed, onItem) { row ->
             Text(row?.catalogName ?: catalogId, color = AppThemeLocals.LocalAppColors.current.textPrimary, fontSize = 28.sp)
         }

@@ -2,16 +2,22 @@ package unnamed
 
 import android.content.Context
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.sysalin.tv.data.local.LocalStore
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 
 /** The search screen's state: the query, the code lookup and the recent queries kept on this device. */
 class SearchViewModel(
     val context: Context,
     val localStore: LocalStore,
+    private val addonRepository: AddonRepository,
+    private val catalogRepository: CatalogRepository,
 ) : ViewModel() {
     val uiState = MutableStateFlow(SearchUiState())
 
@@ -23,6 +29,36 @@ class SearchViewModel(
 
     /** Raised each time the recent queries are written, so the screen reads them again. */
     val events = Events()
+
+    private var searchJob: Job? = null
+
+    /**
+     * Searches every catalog of the enabled addons that takes a search: each catalog that finds
+     * something becomes a row of [SearchUiState.rows], in the order the answers come. A new query
+     * drops the rows of the one before; a blank query only clears them.
+     */
+    fun submit(query: String) {
+        _query.value = query
+        searchJob?.cancel()
+        uiState.update { it.copy(rows = emptyList()) }
+        if (query.isBlank()) return
+        searchJob = viewModelScope.launch {
+            addonRepository.addons.first().filter { it.enabled }.forEach { addon ->
+                addon.catalogs.filter { catalog -> catalog.extra.any { it.name == "search" } }.forEach { catalog ->
+                    launch {
+                        catalogRepository.getCatalog(
+                            addon.baseUrl, addon.id, addon.displayName, catalog.id, catalog.name, catalog.apiType,
+                            extras = mapOf("search" to query),
+                        ).collect { result ->
+                            if (result is NetworkResult.Success && result.data.items.isNotEmpty()) {
+                                uiState.update { it.copy(rows = it.rows + result.data) }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
 
     /** A looked-up code becomes the query. */
     fun applyCode(code: String) {

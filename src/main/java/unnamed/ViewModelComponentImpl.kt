@@ -264,7 +264,12 @@ class ViewModelComponentImpl(
   }
 
   @JvmField val searchViewModelProvider = Provider<ViewModel> {
-    SearchViewModel(context, com.sysalin.tv.data.local.LocalStore(context))
+    SearchViewModel(
+      context,
+      com.sysalin.tv.data.local.LocalStore(context),
+      appComponent.addonRepository.get() as AddonRepository,
+      appComponent.catalogRepository.get() as CatalogRepository,
+    )
   }
 
   @JvmField val catalogViewModelProvider = Provider<ViewModel> {
