@@ -1,4 +1,4 @@
-@file:Suppress("UNCHECKED_CAST")
+@file:Suppress("UNCHECKED_CAST", "INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package unnamed
 
@@ -54,7 +54,7 @@ class ActionHandler(
                 val source = second as DrawSource
                 val scope = o as DrawCacheScope
                 val paint = Paints.create()
-                scope.onDrawContent(DrawLambda(state, source, paint, 24))
+                scope.onDrawWithContent(DrawLambda(state, source, paint, 24))
             }
             2 -> {
                 val controller = first as ReviewScreenController
@@ -160,7 +160,7 @@ class ActionHandler(
                 val host = first as RecommendationHost
                 val context = second as RecommendationContext
                 val recommendation = o as Recommendation
-                RecommendationActions.handle(host, context, recommendation, false, false)
+                host.openRecommendation(context, recommendation, false, false)
                 Unit
             }
             8 -> {
@@ -188,7 +188,8 @@ class ActionHandler(
                 }
                 // The selection id, index and auto flag come from the load result, and the map
                 // keeps only keys of offered tracks.
-                TrackSelectionState.copyWith(current, selectedId, tracks, map, null, selectedIndex, false, autoSelected, false, 3399)
+                current.copy(selectedId = selectedId, tracks = tracks, trackEntries = map, error = null, selectedIndex = selectedIndex,
+                    isLoading = false, autoSelected = autoSelected, isApplying = false)
             }
             9 -> {
                 val scope = first as CoroutineScope
@@ -206,7 +207,7 @@ class ActionHandler(
                     // The first component must be a Number; a fractional value is truncated by
                     // toInt.
                     val value = (pair.component1() as Number).toInt()
-                    onSelect.invoke(OptionSelected(value, 14, null))
+                    onSelect.invoke(OptionSelected(value))
                 }
                 Unit
             }
@@ -292,7 +293,7 @@ class ActionHandler(
                 view.setTag(R.id.ai_translated_signature, signature)
                 val list: List<Cue> = emptyList()
                 view.setCues(list)
-                player.subtitleCues.update(list)
+                player.currentCues = emptyList()
                 Unit
             }
             21 -> PluginRuntime.onJobCompletion(

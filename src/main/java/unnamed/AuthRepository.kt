@@ -20,7 +20,7 @@ class AuthRepository(val persistence: AuthPersistence) : ProfileBoundStore {
      * so work started for the previous profile no longer matches, and the new profile starts signed
      * out.
      */
-    fun onProfileChanged(profileId: Int) {
+    override fun onProfileChanged(profileId: Int) {
         val generation = (mutableState.value.scope?.generation ?: 0L) + 1L
         mutableState.value = SyncAuthSnapshot(isAuthenticated = false, scope = MdbListAuthScope(profileId, generation))
     }

@@ -5,9 +5,11 @@ import com.sysalin.tv.data.remote.dto.trakt.TraktProminentListDto
 import com.sysalin.tv.domain.model.AppFont
 import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.LibrarySourceMode
+import com.sysalin.tv.domain.model.ScraperInfo
 import com.sysalin.tv.domain.model.SettingsUiStyle
 import com.sysalin.tv.domain.model.UserProfile
 import com.sysalin.tv.domain.model.mergeCatalogPage
+import coil3.request.ImageRequest
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.Dispatchers
@@ -16,6 +18,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.serialization.json.Json
 
 // Suspend block shared by several call sites: _caseId picks the body, first and second hold what it captured.
 class MultiStateSuspendLambda(private val _caseId: Int, var first: Any?, val second: Any?) : suspend (Any?) -> Any? {
@@ -49,9 +52,9 @@ class MultiStateSuspendLambda(private val _caseId: Int, var first: Any?, val sec
 		}
 		
 		1 -> {
-			val viewModel = first as PlayerViewModel2
+			val viewModel = first as PlayerViewModel
 			val st = second as ValueState<Any?>
-			viewModel.playerSession.partySync.notices.collectLatest { notice ->
+			viewModel.party.playbackEventFlow.collectLatest { notice ->
 				MultiStateSuspendLambda(0, st).invoke(notice)
 			}
 			Unit
@@ -73,7 +76,7 @@ class MultiStateSuspendLambda(private val _caseId: Int, var first: Any?, val sec
 		
 		4 -> {
 			val tg = first as ScraperGroup
-			val ref = second as ScraperRef
+			val ref = second as ScraperInfo
 			tg.pluginManager.toggleScraper(ref.id, true)
 			Unit
 		}
@@ -91,10 +94,10 @@ class MultiStateSuspendLambda(private val _caseId: Int, var first: Any?, val sec
 		
 		6 -> {
 			val holder = arg as FlowHolder
-			val state = second as ListOrderState
-			val list = state.decodeEntries(holder.get(state.listKey) as String?).toMutableList()
+			val state = second as ProfileListStore
+			val list = ProfileListStore.parseProfiles(state, holder.get(state.profilesKey)).toMutableList()
 			list.removeAll(IndexPredicate(index, 1))
-			holder.set(state.listKey, state.encodeEntries(list))
+			holder.set(state.profilesKey, ProfileListStore.serializeProfiles(state, list))
 			val selectedKey = state.selectedKey
 			val selected = holder.get(selectedKey) as Int?
 			if ((selected ?: 1) == index) {
@@ -117,12 +120,12 @@ class MultiStateSuspendLambda(private val _caseId: Int, var first: Any?, val sec
 		
 		8 -> {
             val queue = first as ItemRequestQueue
-            queue.enqueue(second as QueueItem, 1)
+            queue.enqueue(second as ImageRequest)
         }
 		
 		9 -> {
 			val key = first as String
-			val handler = second as ActionHandler
+			val handler = second as IntProvider
 			GlobalEvents.events.collect(CollectorDispatcher(key, handler, 10))
 		}
 		
@@ -205,7 +208,7 @@ class MultiStateSuspendLambda(private val _caseId: Int, var first: Any?, val sec
 			}
 			val payload = PlaybackProgressPayload(itemId, mediaSourceId, playSessionId, ticks, isPaused, playMethod, eventName)
 			HttpRequester.request(provider.client, "POST", provider.baseUrl(session), path, session.accessToken, null,
-				provider.client.json.encode(PlaybackProgressPayload.serializer(), payload))
+				Json.encodeToString(PlaybackProgressPayload.serializer(), payload))
 			Unit
 		}
 		
@@ -216,7 +219,7 @@ class MultiStateSuspendLambda(private val _caseId: Int, var first: Any?, val sec
 			val s = tr.sessionId
 			val scheduler = tr.scheduler
 			val reason = second as InvalidationReason
-            scheduler.start(s, PlaybackSnapshot(tr, intervalSeconds, s, reason), PlaybackSessionJob(tr, intervalSeconds, s))
+            scheduler.start(s, PlaybackSessionJob(tr, intervalSeconds, s, reason), PlaybackSessionJob(tr, intervalSeconds, s))
             Unit
 		}
 		
@@ -228,34 +231,32 @@ class MultiStateSuspendLambda(private val _caseId: Int, var first: Any?, val sec
 		}
 		
 		15 -> {
-			frameClockOf(coroutineContext).withFrame(FrameCallback(18))
+			FrameClocks.frameClockOf(coroutineContext).withFrameNanos(FrameCallback(18))
 			val holder = first as CarouselState2
 			val items = second as List<*>
-			showItems(holder, 0, items)
+			holder.scrollToItem(0)
 			Unit
 		}
 		
 		16 -> {
 			val holder = first as SearchCoordinator
 			val handler = second as ActionHandler
-			holder.runExclusive(RunPriority.Default, ActionTask(holder, handler))
+			holder.mutate(RunPriority.Default, ActionTask(holder, handler))
 			Unit
 		}
 		
 		17 -> {
 			val holder = first as ThemeViewModel
-            val themeStore = holder.themeStore
             val appFont = second as AppFont
-            editPreferences(themeStore.dataStore, PreferenceUpdate(12, themeStore, appFont))
+            holder.themeDataStore.setSelectedFont(appFont)
 
             Unit
 		}
 		
 		18 -> {
 			val vm = first as ThemeViewModel
-            val themeStore = vm.themeStore
             val uiStyle = second as SettingsUiStyle
-			editPreferences(themeStore.dataStore, PreferenceUpdate(13, themeStore, uiStyle))
+			vm.themeDataStore.setSelectedUiStyle(uiStyle)
             Unit
 		}
 		
@@ -296,7 +297,7 @@ class MultiStateSuspendLambda(private val _caseId: Int, var first: Any?, val sec
 			val holder = first as FeatureHolder
 			val prefs = holder.playbackPrefs
 			val eventData = second as ContentRef?
-            editPreferences(prefs.dataStore, PreferenceUpdate(19, prefs, eventData))
+            editPreferences(prefs.dataStore, SuspendStepLambda(19, prefs, eventData, null))
 
 			val tracker = holder.tracker
 			val requested = second as ContentRef?
@@ -312,14 +313,14 @@ class MultiStateSuspendLambda(private val _caseId: Int, var first: Any?, val sec
 
 		23 -> {
 			val holder = first as FeatureHolder
-            holder.librarySettings.setItemSource(second as ItemSource)
+            holder.librarySettings.setItemSource(second as LibrarySource)
             Unit
 		}
 
 		24 -> {
 			val editor = arg as FlowHolder
-			val ctx = second as SettingsStep
-			editor.set(ctx.indexKey, index)
+			val ctx = second as TrailerSettingsDataStore
+			editor.set(ctx.delaySecondsKey, index)
 			Unit
 		}
 
@@ -332,7 +333,7 @@ class MultiStateSuspendLambda(private val _caseId: Int, var first: Any?, val sec
 
 		26 -> {
 			val userId = arg as String
-			val holder = second as TraktPartyHolder
+			val holder = second as TraktAuthService
 			val api = holder.traktApi
 			api.getUserSettings(userId)
 		}

@@ -8,7 +8,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import androidx.datastore.preferences.core.booleanPreferencesKey
-import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 
 class PlayerSettingsDataStore(
@@ -31,7 +30,7 @@ class PlayerSettingsDataStore(
         profileManager.activeProfileId.flatMapLatest { appPreferences.forProfile(it, "player_settings").data }
             .map { prefs -> PlayerSettings(PlayerPreference.entries.firstOrNull { it.name == prefs[engineKey] } ?: PlayerPreference.INTERNAL) }
     val channelLayoutEnabledKey = booleanPreferencesKey("channel_layout_enabled")
-    val channelLayoutKey = intPreferencesKey("channel_layout")
+    val channelLayoutKey = stringPreferencesKey("channel_layout")
     val logLevelKey = stringPreferencesKey("log_level")
     val dolbyVisionModeKey = stringPreferencesKey("dolby_vision_mode")
     val displayModeKey = stringPreferencesKey("display_mode")

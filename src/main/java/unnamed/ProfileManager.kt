@@ -55,6 +55,19 @@ class ProfileManager(
         }
     }
 
+    /** Stores [profile], replacing the stored profile with its id or adding it at the end, and re-reads the list. */
+    suspend fun saveProfile(profile: UserProfile) {
+        val stored = readProfiles()
+        val updated = if (stored.any { it.id == profile.id }) stored.map { if (it.id == profile.id) profile else it } else stored + profile
+        val array = JSONArray()
+        updated.forEach { p ->
+            array.put(JSONObject().put("id", p.id).put("name", p.name).put("avatarColorHex", p.avatarColorHex)
+                .put("avatarId", p.avatarId ?: "").put("usesPrimaryAddons", p.usesPrimaryAddons))
+        }
+        preferences.edit().putString(KEY_PROFILES, array.toString()).apply()
+        refreshProfiles()
+    }
+
     private fun profileById(id: Int): UserProfile? = _profiles.value.firstOrNull { it.id == id }
 
     private fun readActiveProfileId(): Int = preferences.getInt(KEY_ACTIVE, PRIMARY_PROFILE_ID)

@@ -16,7 +16,7 @@ class RemoteDataSource(
     var profileId: Int = 1
         private set
 
-    fun onProfileChanged(profileId: Int) {
+    override fun onProfileChanged(profileId: Int) {
         this.profileId = profileId
     }
 

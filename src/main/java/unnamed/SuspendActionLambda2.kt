@@ -82,12 +82,12 @@ class SuspendActionLambda2(val caseId: Int, var primary: Any?, val secondary: An
                 var watchPartyManager: WatchPartyManager = primary as WatchPartyManager
                 val joined: Map<String, Presence> = tertiary as Map<String, Presence>
                 val created: Map<String, Any?> = secondary as Map<String, Any?>
-                val valuev: MutableStateFlow<SessionState> = watchPartyManager.uiState
+                val valuev: MutableStateFlow<SessionState> = watchPartyManager.sessionState
                 var sessionState: SessionState = valuev.value
-                val successState: PartySession? = sessionState.session
+                val successState: Party? = sessionState.party
                 if (successState != null) {
-                    val hostId: String = successState.selfId
-                    var presences: MutableMap<String, PartyPresence> = successState.presences.toMutableMap()
+                    val hostId: String = successState.memberId
+                    var presences: MutableMap<String, PartyPresence> = successState.presence.toMutableMap()
                     val list: MutableList<String> = ArrayList()
                     for (userId: String in created.keys) {
                         // A user listed in created but absent from joined is treated as departed.
@@ -110,7 +110,7 @@ class SuspendActionLambda2(val caseId: Int, var primary: Any?, val secondary: An
                             // Only newly added users leave pendingMembers here. Users already
                             // present keep their pending entry.
                             if (partyPresence2.status === PresenceStatus.Ready) {
-                                watchPartyManager.pendingMembers.remove(userId)
+                                watchPartyManager.seenMemberIds.remove(userId)
                             }
                         }
                     }
@@ -120,8 +120,8 @@ class SuspendActionLambda2(val caseId: Int, var primary: Any?, val secondary: An
                     // null in the meantime, the state is written back unchanged.
                     do {
                         sessionState = valuev.value
-                        val successState2: PartySession? = sessionState.session
-                        session = if (successState2 != null) sessionState.copy(session = successState2.copy(presences = presences)) else sessionState
+                        val successState2: Party? = sessionState.party
+                        session = if (successState2 != null) sessionState.copy(party = successState2.copy(presence = presences)) else sessionState
                     } while (!valuev.compareAndSet(sessionState, session))
                     // The follow-up coroutine runs only when at least one member was dropped, and
                     // never when the manager has no scope.

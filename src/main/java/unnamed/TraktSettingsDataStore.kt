@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import com.sysalin.tv.domain.model.LibrarySourceMode
@@ -29,6 +31,19 @@ class TraktSettingsDataStore(
                 prefs[librarySourceModeKey]?.let { name -> LibrarySourceMode.entries.firstOrNull { it.name == name } }
                     ?: LibrarySourceMode.LOCAL
             }
+    /** The active profile's "trakt_settings" store. */
+    val dataStore: DataStore<Preferences> get() = appPreferences.get(profileManager.activeProfile.value, "trakt_settings")
+
+    suspend fun setSourceMode(mode: LibrarySourceMode) {
+        editPreferences(dataStore) { prefs -> prefs[librarySourceModeKey] = mode.name }
+    }
+
+    val itemSourceKey = stringPreferencesKey("library_item_source")
+
+    suspend fun setItemSource(source: LibrarySource) {
+        editPreferences(dataStore) { prefs -> prefs[itemSourceKey] = source.name }
+    }
+
     val themeOptionKey = stringPreferencesKey("trakt_theme_option")
     val contentRefKey = stringPreferencesKey("trakt_content_ref")
 }

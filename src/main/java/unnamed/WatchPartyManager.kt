@@ -66,11 +66,11 @@ class WatchPartyManager(
      * SupervisorJob keeps one failed launch from cancelling the sync, refresh or event coroutines
      * started on this scope.
      */
-    private val scope = CoroutineScope(SupervisorJob() + dispatcher)
+    internal val scope = CoroutineScope(SupervisorJob() + dispatcher)
     internal val mutex = Mutex()
     private val clock = SyncClock()
 
-    private val sessionState = MutableStateFlow(SessionState())
+    internal val sessionState = MutableStateFlow(SessionState())
     val sessionStateFlow: StateFlow<SessionState> = sessionState.asStateFlow()
 
     private val playbackState = MutableStateFlow<PlaybackSnapshot?>(null)
@@ -114,7 +114,7 @@ class WatchPartyManager(
     private val storageUrlPrefix = serverConfiguration.backendUrl.trimEnd('/') + "/storage/v1/object/"
 
     // Members whose buffering no longer holds playback back.
-    private val seenMemberIds = LinkedHashSet<String>()
+    internal val seenMemberIds = LinkedHashSet<String>()
 
     private var channel: PartyChannel? = null
     private var sessionScope: CoroutineScope? = null
@@ -806,7 +806,7 @@ class WatchPartyManager(
         private fun getStringPayload(key: String, payload: JsonObject): String? =
             (payload[key] as? JsonPrimitive)?.contentOrNull
 
-        private fun <T> decodeOrNull(element: JsonElement, serializer: KSerializer<T>): T? =
+        internal fun <T> decodeOrNull(element: JsonElement, serializer: KSerializer<T>): T? =
             runCatching { WatchPartyRpcClient.json.decodeFromJsonElement(serializer, element) }.getOrNull()
 
         private fun encodePlayback(playback: PlaybackSnapshot): JsonObject =

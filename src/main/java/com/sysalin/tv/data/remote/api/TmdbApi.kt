@@ -3,6 +3,7 @@ package com.sysalin.tv.data.remote.api
 import com.sysalin.tv.data.remote.dto.TmdbDetailsDto
 import com.sysalin.tv.data.remote.dto.TmdbExternalIdsDto
 import com.sysalin.tv.data.remote.dto.TmdbFindResponseDto
+import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -26,4 +27,8 @@ interface TmdbApi {
 
     @GET("{media_type}/{id}/external_ids")
     suspend fun getExternalIds(@Path("media_type") mediaType: String, @Path("id") id: Long): TmdbExternalIdsDto
+
+    /** Companies whose name matches [query]; an empty [language] leaves TMDB's default. */
+    @GET("search/company")
+    suspend fun searchCompanies(@Query("language") language: String, @Query("query") query: String): Response<TmdbCompanySearchResponse>
 }

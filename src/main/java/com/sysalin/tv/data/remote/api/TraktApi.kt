@@ -1,6 +1,7 @@
 package com.sysalin.tv.data.remote.api
 
 import com.sysalin.tv.data.remote.dto.trakt.TraktListItemsMutationRequestDto
+import com.sysalin.tv.data.remote.dto.trakt.TraktListSummaryDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktMovieDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktSearchResultDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktShowDto
@@ -60,4 +61,14 @@ interface TraktApi {
         @Path("user") user: String,
         @Path("list") listId: String,
     ): Response<ResponseBody>
+
+    /** The signed-in account's settings (user, account, connections), as Trakt sends them. */
+    @GET("users/settings")
+    suspend fun getUserSettings(@Header("Authorization") authorization: String): Response<Map<String, Any?>>
+
+    @GET("users/{user}/lists")
+    suspend fun getUserLists(
+        @Header("Authorization") authorization: String,
+        @Path("user") user: String,
+    ): Response<List<TraktListSummaryDto>>
 }

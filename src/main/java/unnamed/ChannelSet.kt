@@ -1,0 +1,4 @@
+package unnamed
+
+/** Several channels under one key. */
+typealias ChannelSet = androidx.collection.MutableScatterSet<*>

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias ChannelSetBase = androidx.collection.ScatterSet<*>

@@ -1,0 +1,4 @@
+package unnamed
+
+/** An item whose [key] is stored while it holds focus. */
+class FocusableItem(val key: String)

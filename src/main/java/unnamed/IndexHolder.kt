@@ -1,0 +1,4 @@
+package unnamed
+
+/** The last index picked, kept outside composition. */
+class IndexHolder(var value: Int = 0)

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A listener that a [ListenerRegistry] notifies. */
+typealias RegisteredListener = (Any?) -> Unit

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias RunPriority = androidx.compose.foundation.MutatePriority

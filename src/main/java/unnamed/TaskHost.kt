@@ -1,0 +1,4 @@
+package unnamed
+
+/** What a queued block runs against. */
+interface TaskHost
