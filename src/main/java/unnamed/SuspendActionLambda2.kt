@@ -197,7 +197,7 @@ class SuspendActionLambda2(val caseId: Int, var primary: Any?, val secondary: An
                     // The track read can outlast a player swap or URL change, so the snapshot is
                     // applied only if the same player instance is still attached and still on the
                     // same URL.
-                    if (PlaybackEligibility.isEligible(second) && second.mpvPlayer === first && second.currentUrl == secondary as String?) {
+                    if (PlaybackEligibility.isEligible(second) && second.attachedHolder === first && second.streamUrl == secondary as String?) {
                         PlaybackEligibility.applyTracks(second, tracksSnapshot)
                         PlayerStateUpdater.update(second, first)
                         PlayerCleanup.cleanUp(second)
