@@ -44,10 +44,10 @@ class ActionHandler(
     override fun invoke(o: Any?): Any? {
         return when (selector) {
             0 -> {
-                val handler = first as VideoSelectHandler
+                val handler = first as PlaybackAvailability
                 val meta = second as Meta
                 val video = o as Video
-                handler.select(meta.apiType, video.id, meta.id, video)
+                handler.isAvailable(meta.apiType, video.id, meta.id, video)
             }
             1 -> {
                 val state = first as StateValue<Any?>

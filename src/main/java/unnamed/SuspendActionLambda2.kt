@@ -107,8 +107,8 @@ class SuspendActionLambda2(val caseId: Int, var primary: Any?, val secondary: An
                             // presence carrying a different id cannot land under the wrong key.
                             // Undecodable state falls back to a default presence for that user.
                             presences.put(userId, PartyPresence(userId, partyPresence2.status, partyPresence2.detail, partyPresence2.timestamp))
-                            // Only newly added users leave pendingMembers here. Users already
-                            // present keep their pending entry.
+                            // Only newly added users leave seenMemberIds here. Users already
+                            // present keep their entry.
                             if (partyPresence2.status === PresenceStatus.Ready) {
                                 watchPartyManager.seenMemberIds.remove(userId)
                             }
