@@ -225,9 +225,9 @@ class MultiStateSuspendLambda(private val _caseId: Int, var first: Any?, val sec
 		
 		14 -> {
 			val handler = second as ContentChecker
-			val flow = handler.repository.state
+			val flow = handler.streamBadgeSettingsDataStore.state
 			val latest = flow.first()
-			handler.matching(latest.items).isNotEmpty()
+			handler.matching(latest.payload.badgeRules).isNotEmpty()
 		}
 		
 		15 -> {

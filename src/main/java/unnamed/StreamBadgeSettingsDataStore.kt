@@ -4,6 +4,10 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
 
 class StreamBadgeSettingsDataStore(
     val appPreferences: AppPreferences,
@@ -16,6 +20,20 @@ class StreamBadgeSettingsDataStore(
     val flagKey = booleanPreferencesKey("badges_show_on_cards")
     val placementKey = stringPreferencesKey("badge_placement")
     val otherFlagKey = booleanPreferencesKey("badges_show_in_player")
+
+    /** The active profile's badge settings as stored; an unreadable payload reads as none. */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    val state: Flow<StreamBadgeSettingsState> =
+        profileManager.activeProfileId.flatMapLatest { appPreferences.forProfile(it, "stream_badge_settings").data }.map { prefs ->
+            StreamBadgeSettingsState(
+                payload = prefs[payloadKey]?.let { runCatching { codec.json.decode(SyncPayload.serializer(), it) }.getOrNull() } ?: SyncPayload(),
+                enabled = prefs[enabledKey] ?: false,
+                flag = prefs[flagKey] ?: false,
+                placement = PlacementInfo.entries.firstOrNull { it.name == prefs[placementKey] } ?: PlacementInfo.TOP_END,
+                other = prefs[otherFlagKey] ?: false,
+                text = prefs[textKey] ?: "",
+            )
+        }
 
     companion object {
         /** The active profile's store that badge settings edits go to. */
