@@ -37,6 +37,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import androidx.datastore.preferences.core.edit
 
 class PlayerViewModel(
     context: Context,
@@ -90,6 +91,12 @@ class PlayerViewModel(
         const val MPV_EVENT_END_FILE = 7
         const val MPV_EVENT_FILE_LOADED = 8
         const val MPV_EVENT_PLAYBACK_RESTART = 21
+
+        // How much of a stream the HTTP frame-rate probe reads.
+        const val PROBE_HEAD_BYTES = 4L * 1024 * 1024
+
+        // The HTTP client of the frame-rate probe.
+        val probeHttpClient: okhttp3.OkHttpClient by lazy { okhttp3.OkHttpClient() }
     }
 
     var subtitleScope: CoroutineScope? = null
@@ -376,7 +383,7 @@ class PlayerViewModel(
 
     val context: Context
     val playerArgs: PlayerNavigationArgs
-    val streamUrl: String
+    var streamUrl: String
     val title: String
     val streamName: String?
     val year: String?
@@ -492,6 +499,29 @@ class PlayerViewModel(
     var metaLoadJob: Job? = null
     var snapshotPlayer: SnapshotPlayer? = null
     var afrModeChanged: Boolean = false
+    // The metadata language of the profile.
+    var tmdbLanguage: String? = null
+    var playbackMode: SmartEngineMode = SmartEngineMode.BALANCED
+    // The holder view the player is bound to; null while the screen shows none.
+    var attachedHolder: ProgressHolder? = null
+    // The watch party this player follows.
+    val partySync: PartySync by lazy { PartySync(party) }
+    // The start steps applied to the holder of this stream.
+    var startupAudioApplied: Boolean = false
+    var startupSubtitleApplied: Boolean = false
+    var startupSeekApplied: Boolean = false
+    var startupSpeedApplied: Boolean = false
+    // Work that lives as long as the player: position polling, subtitle loads and controls.
+    var progressJob: Job? = null
+    var positionScope: CoroutineScope? = null
+    var controlScope: CoroutineScope? = null
+    val executor: java.util.concurrent.ExecutorService = java.util.concurrent.Executors.newSingleThreadExecutor()
+    // The media session of this player.
+    val sessionController = SessionController()
+    // The load control whose back buffer and byte target follow Dolby Vision conversion.
+    var loadControl: TunableLoadControl? = null
+    // The subtitles prepared for the start of the current stream.
+    var startupSubtitles: Set<Subtitle> = emptySet()
     val appContext: Context get() = context.applicationContext ?: context
     val playerStateFlow: MutableStateFlow<PlayerUiState> get() = _uiState
     val uiStateFlow: MutableStateFlow<PlayerUiState> get() = _uiState
@@ -529,6 +559,67 @@ class PlayerViewModel(
                 null
             } finally {
                 extractor.release()
+            }
+        }
+
+    // First AFR probe stage: the stream's head (up to PROBE_HEAD_BYTES) is fetched over HTTP into a
+    // temporary file, and the platform extractor reads its first video track's frame rate and size.
+    suspend fun probeFrameRateWithOkHttp(url: String, headers: Map<String, String>, source: String?, cacheKey: String?): FrameRateProbe? =
+        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+            val head = java.io.File.createTempFile("afr-probe", null, context.cacheDir)
+            try {
+                val request = okhttp3.Request.Builder().url(url).apply { headers.forEach { (k, v) -> header(k, v) } }.build()
+                probeHttpClient.newCall(request).execute().use { response ->
+                    if (!response.isSuccessful) return@withContext null
+                    val body = response.body ?: return@withContext null
+                    head.outputStream().use { out ->
+                        val buffer = ByteArray(64 * 1024)
+                        var total = 0L
+                        val input = body.byteStream()
+                        while (total < PROBE_HEAD_BYTES) {
+                            val read = input.read(buffer)
+                            if (read < 0) break
+                            out.write(buffer, 0, read)
+                            total += read
+                        }
+                    }
+                }
+                val extractor = android.media.MediaExtractor()
+                try {
+                    extractor.setDataSource(head.absolutePath)
+                    (0 until extractor.trackCount).map { extractor.getTrackFormat(it) }
+                        .firstOrNull { it.getString(android.media.MediaFormat.KEY_MIME)?.startsWith("video/") == true && it.containsKey(android.media.MediaFormat.KEY_FRAME_RATE) }
+                        ?.let { f ->
+                            val fps = runCatching { f.getFloat(android.media.MediaFormat.KEY_FRAME_RATE) }.getOrElse { f.getInteger(android.media.MediaFormat.KEY_FRAME_RATE).toFloat() }
+                            FrameRateProbe(fps, fps, f.getInteger(android.media.MediaFormat.KEY_WIDTH), f.getInteger(android.media.MediaFormat.KEY_HEIGHT))
+                        }
+                } finally {
+                    extractor.release()
+                }?.also { FrameRateUtils.cacheProbe(url, headers, it, cacheKey) }
+            } catch (e: Exception) {
+                Log.w("PlayerViewModel", "AFR HTTP probe of ${source ?: url.extractHost()} failed: ${e.message}")
+                null
+            } finally {
+                head.delete()
+            }
+        }
+
+    // Second AFR probe stage: media3's metadata retriever prepares the stream with the player's own
+    // extractors and reads the first video format.
+    suspend fun probeFrameRateWithNextLib(url: String, headers: Map<String, String>, source: String?, cacheKey: String?): FrameRateProbe? =
+        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+            try {
+                val factory = androidx.media3.exoplayer.source.DefaultMediaSourceFactory(
+                    androidx.media3.datasource.DefaultHttpDataSource.Factory().setDefaultRequestProperties(headers)
+                )
+                val groups = androidx.media3.exoplayer.MetadataRetriever.retrieveMetadata(factory, androidx.media3.common.MediaItem.fromUri(url)).get()
+                (0 until groups.length).map { groups[it] }.flatMap { g -> (0 until g.length).map { g.getFormat(it) } }
+                    .firstOrNull { androidx.media3.common.MimeTypes.isVideo(it.sampleMimeType) && it.frameRate > 0f }
+                    ?.let { FrameRateProbe(it.frameRate, it.frameRate, it.width, it.height) }
+                    ?.also { FrameRateUtils.cacheProbe(url, headers, it, cacheKey) }
+            } catch (e: Exception) {
+                Log.w("PlayerViewModel", "AFR media probe of ${source ?: url.extractHost()} failed: ${e.message}")
+                null
             }
         }
 
@@ -1023,6 +1114,436 @@ class PlayerViewModel(
                     )
                 }
             }
+    }
+
+    // The active profile's player settings: the chosen engine and the smart-engine mode.
+    suspend fun observePlayerSettings() {
+        playerSettingsDataStore.playerSettingsFlow.collect { settings ->
+            playbackMode = settings.smartEngineMode
+            _uiState.update { it.copy(internalPlayerEngine = settings.playerEngine) }
+        }
+    }
+
+    // Whether the player shows stream badges (the badge settings' in-player switch).
+    suspend fun observeStreamBadgeSettings() {
+        val store = streamBadgeSettingsDataStore
+        StreamBadgeSettingsDataStore.badgeContext(store).data.collect { prefs ->
+            val shown = prefs[store.enabledKey] != false && prefs[store.otherFlagKey] != false
+            _uiState.update { it.copy(showFileSizeBadges = shown) }
+        }
+    }
+
+    // The episode after the current one in the loaded metadata becomes the next episode; [resolved]
+    // marks its metadata as known.
+    fun updateEpisodeNavigation(resolved: Boolean) {
+        val episodes = metaVideos.filter { it.season != null && it.episode != null }
+            .sortedWith(compareBy<Video>({ it.season }, { it.episode }))
+        val index = episodes.indexOfFirst { it.season == currentSeason && it.episode == currentEpisode }
+        nextEpisode = if (index >= 0) episodes.getOrNull(index + 1) else null
+        nextEpisodeVideoId = nextEpisode?.id
+        if (resolved) _uiState.update { it.copy(isNextEpisodeMetadataResolved = true) }
+    }
+
+    // The title's metadata: episodes, genres and origin for engine choice, and the artwork the
+    // screen lacks.
+    suspend fun loadMeta(type: String, id: String) {
+        when (val result = metaRepository.getMetaDetails(type, id)) {
+            is NetworkResult.Success -> {
+                val meta = result.data
+                metaVideos = meta.videos
+                genres = meta.genres
+                originCountry = meta.country
+                hasLoadedMetadata = true
+                _uiState.update {
+                    it.copy(
+                        description = it.description ?: meta.description,
+                        backdrop = it.backdrop ?: meta.background,
+                        logo = it.logo ?: meta.logo
+                    )
+                }
+                updateEpisodeNavigation(true)
+            }
+            is NetworkResult.Error -> Log.w("PlayerViewModel", "Metadata of $type/$id failed: ${result.message}")
+            NetworkResult.Loading -> Unit
+        }
+    }
+
+    // A new title starts with no skip intervals shown or dismissed (SkipIntroRepository offers no
+    // lookup yet).
+    suspend fun loadSkipIntervals(id: String, type: String) {
+        skipIntervals = emptyList()
+        shownSkipSegmentIds.clear()
+        _uiState.update { it.copy(activeSkipInterval = null, skipIntervalDismissed = false) }
+        Log.d("PlayerViewModel", "Skip intervals for $type/$id reset")
+    }
+
+    // Whether unwatched episodes are blurred in the episode panel.
+    suspend fun observeLayoutPreferences() {
+        layoutPreferenceDataStore.blurUnwatchedEpisodes.collect { blur ->
+            _uiState.update { it.copy(blurUnwatchedEpisodes = blur) }
+        }
+    }
+
+    // A torrent stream shows the torrent status line of the running session.
+    suspend fun observeTorrentSettings() {
+        torrentService.state.collect { status ->
+            _uiState.update { it.copy(isTorrentStream = isTorrentPlayback, torrentBufferingMessage = status) }
+        }
+    }
+
+    // The series' episodes for the episode panel, grouped by season.
+    suspend fun loadSeriesEpisodes(id: String, type: String) {
+        _uiState.update { it.copy(isLoadingEpisodes = true, episodesError = null) }
+        when (val result = metaRepository.getMetaDetails(type, id)) {
+            is NetworkResult.Success -> {
+                val videos = result.data.videos.filter { it.season != null && it.episode != null }
+                seasonVideos = videos.filter { it.season == currentSeason }
+                val seasons = videos.mapNotNull { it.season }.distinct().sorted()
+                _uiState.update {
+                    it.copy(
+                        isLoadingEpisodes = false,
+                        episodesAll = videos,
+                        episodesAvailableSeasons = seasons,
+                        episodesSelectedSeason = currentSeason ?: seasons.firstOrNull(),
+                        episodes = videos.filter { v -> v.season == (currentSeason ?: seasons.firstOrNull()) }
+                    )
+                }
+            }
+            is NetworkResult.Error -> _uiState.update { it.copy(isLoadingEpisodes = false, episodesError = result.message) }
+            NetworkResult.Loading -> Unit
+        }
+    }
+
+    // The profile's track preferences (store "track_preferences").
+    private val trackPreferences
+        get() = trackPreferenceDataStore.appPreferences.forProfile(trackPreferenceDataStore.profileManager.activeProfileId.value, "track_preferences").data
+
+    // Whether subtitles are picked automatically, and in which language.
+    suspend fun observeSubtitlePreferences() {
+        trackPreferences.collect { prefs ->
+            autoSelectSubtitles = prefs[androidx.datastore.preferences.core.booleanPreferencesKey("auto_select_subtitles")] ?: true
+            preferredSubtitleLanguage = prefs[androidx.datastore.preferences.core.stringPreferencesKey("preferred_subtitle_language")]
+        }
+    }
+
+    // The preferred audio language and track name.
+    suspend fun observeTrackPreferences() {
+        trackPreferences.collect { prefs ->
+            preferredAudioLanguage = prefs[androidx.datastore.preferences.core.stringPreferencesKey("preferred_audio_language")]
+            preferredAudioName = prefs[androidx.datastore.preferences.core.stringPreferencesKey("preferred_audio_name")]
+        }
+    }
+
+    // The parental guide is shown once per title, when warnings are known for it.
+    suspend fun observeParentalGuide() {
+        _uiState.collect { state ->
+            if (state.parentalWarnings.isNotEmpty() && !state.parentalGuideHasShown && state.isPlaying) {
+                parentalGuideShownAtMs = System.currentTimeMillis()
+                _uiState.update { it.copy(showParentalGuide = true, parentalGuideHasShown = true) }
+            }
+        }
+    }
+
+    // The watch party this player follows: in a party, playback is synced.
+    suspend fun observeWatchParty() {
+        party.sessionStateFlow.collect { session ->
+            isPartySynced = session.party != null
+            if (session.party == null) _uiState.update { it.copy(showPartyPanel = false, partyBehind = false, partyBehindMs = null) }
+        }
+    }
+
+    // Whether the stream comes from a connected media server.
+    suspend fun observeServerPlayback() {
+        serverStreams.repository.state.collect { servers ->
+            val fromServer = currentVideoId?.let { StreamResolver.isSrv1VideoId(it) } == true && servers.connectedConnections().isNotEmpty()
+            _uiState.update { it.copy(isServerStream = fromServer) }
+        }
+    }
+
+    suspend fun observeTmdbSettings() {
+        tmdbSettingsDataStore.appPreferences.forProfile(tmdbSettingsDataStore.profileManager.activeProfileId.value, "tmdb_settings").data
+            .collect { prefs -> tmdbLanguage = prefs[tmdbSettingsDataStore.languageKey] }
+    }
+
+    // Whether the loading screen offers to report a playback issue (player setting).
+    suspend fun observePlaybackIssueReports() {
+        PlayerSettingsDataStore.dataStoreOf(playerSettingsDataStore).data.collect { prefs ->
+            val enabled = prefs[androidx.datastore.preferences.core.booleanPreferencesKey("playback_issue_reports_enabled")] ?: true
+            _uiState.update { it.copy(playbackIssueReportsEnabled = enabled) }
+        }
+    }
+
+    // The last position is saved before the player goes: it is the resume point of the title. The
+    // save runs on the shared release scope, which outlives this player's scope.
+    fun flushPlaybackProgress() {
+        val position = _playbackState.value.currentPosition
+        val duration = _playbackState.value.duration
+        val id = contentId
+        val type = contentType
+        if (position <= 0L || duration <= 0L || id.isNullOrBlank() || type.isNullOrBlank()) return
+        val store = watchProgressRepository as? WatchProgressStore ?: return
+        lastProgressSaveMs = System.currentTimeMillis()
+        val progress = WatchProgress(
+            contentId = id,
+            contentType = type,
+            name = contentName ?: title,
+            poster = poster,
+            backdrop = backdrop,
+            logo = logo,
+            videoId = currentVideoId ?: id,
+            season = currentSeason,
+            episode = currentEpisode,
+            episodeTitle = currentEpisodeTitle,
+            position = position,
+            duration = duration,
+            lastWatched = lastProgressSaveMs,
+        )
+        Log.i("PlayerViewModel", "PROGRESS_FLUSH: video=${currentVideoKey()} position=$position duration=$duration")
+        PlayerMediaSource.releaseScope.launch {
+            runCatching { store.saveProgress(profileIndex, progress, true) }
+                .onFailure { Log.w("PlayerViewModel", "Watch progress could not be saved", it) }
+        }
+    }
+
+    // The session's stats are kept, as JSON, beside the startup diagnostics in the player settings.
+    suspend fun saveSessionStats(stats: PlaybackSessionStats) {
+        val json = org.json.JSONObject()
+            .put("sessionStartMs", stats.sessionStartMs)
+            .put("endedAtMs", stats.endedAtMs)
+            .put("errorCount", stats.errorCount)
+            .put("lastErrorCode", stats.lastErrorCode)
+            .put("networkType", stats.networkType)
+        PlayerSettingsDataStore.dataStoreOf(playerSettingsDataStore).edit { prefs ->
+            prefs[androidx.datastore.preferences.core.stringPreferencesKey("last_session_stats")] = json.toString()
+        }
+    }
+
+    // ---- The mpv path: the holder view the mpv engine plays into ----
+
+    val mpvHolder: ProgressHolder? get() = attachedHolder
+
+    // Transport commands are dropped while the player is being released.
+    val isLocked: Boolean get() = isReleasing.get()
+
+    // The screen that hosts the player's media session, while it is alive.
+    val sessionHost: Any? get() = activityRef?.get()
+
+    // The device's own player preferences (aspect mode, letterbox, stats).
+    val preferences: PlayerPreferences get() = deviceLocalPlayerPreferences
+
+    // The mpv session whose events are current (see activeSessionId).
+    val playbackSessionId: Long get() = activeSessionId
+
+    // The subtitle and stream load jobs under the names the facade uses.
+    var subtitleJob: Job?
+        get() = subtitleLoadJob
+        set(value) { subtitleLoadJob = value }
+    var loadJob: Job?
+        get() = streamLoadJob
+        set(value) { streamLoadJob = value }
+
+    // The screen's view of the player state.
+    val overlayState: StateFlow<PlayerUiState> get() = uiState
+
+    // The player state with the given settings applied.
+    fun uiStateFor(settings: PlaybackSettings): PlayerUiState =
+        _uiState.value.copy(internalPlayerEngine = settings.playerEngine)
+
+    // A holder is used only when the mpv engine plays.
+    fun canAttachHolder(): Boolean = activeEngine == PlayerEngine.MVP_PLAYER
+
+    // A stream was handed to the player and not yet torn down.
+    val isStreamPrepared: Boolean get() = playbackStarted
+
+    val resizeMode: Int get() = _uiState.value.resizeMode
+    var streamHeaders: Map<String, String>
+        get() = currentHeaders
+        set(value) { currentHeaders = value }
+    val currentAudioRoute: AudioOutputRoute? get() = audioOutputRoute
+
+    // The audio and subtitle track ids picked for this stream ("aid", "sid" in mpv's terms).
+    val trackOverrides: Map<String, Int>
+        get() = buildMap {
+            pendingSelectAudioTrackIndex?.let { put("aid", it) }
+            pendingSelectSubtitleTrackIndex?.let { put("sid", it) }
+        }
+
+    // The mpv options for the holder: hardware decoding follows the decoder mode.
+    fun buildRenderOptions(): Map<String, String> = mapOf(
+        "hwdec" to when (decoderMode) {
+            DecoderMode.DISABLED -> "no"
+            DecoderMode.HARDWARE_COPY, DecoderMode.LEGACY_DIRECT_COPY -> "mediacodec-copy"
+            DecoderMode.HARDWARE_DIRECT -> "mediacodec"
+            DecoderMode.AUTO_SAFE -> "auto-safe"
+        },
+        "vo" to "gpu",
+        "keep-open" to "yes"
+    )
+
+    // The holder becomes the player's video surface; a new player session starts with it.
+    fun bindHolder(holder: ProgressHolder) {
+        attachedHolder = holder
+        videoSurface = holder
+        activeSessionId += 1
+    }
+
+    // The preferred languages go to the holder, which picks its tracks by them.
+    fun applyTrackPreferences(holder: ProgressHolder) {
+        holder.setPreferredLanguages(preSelectedAudioLanguage ?: preferredAudioLanguage, preSelectedSubtitleLanguage ?: preferredSubtitleLanguage)
+    }
+
+    // The subtitle delay the holder plays with: the user's delay plus the stored per-track delay.
+    fun resolveSubtitleDelayMs(delayMs: Int): Long = delayMs.toLong() + (subtitleDelayState?.delayMs ?: 0)
+
+    // The holder reports its engine events to this player's current session.
+    fun attachHolderListeners(holder: ProgressHolder) {
+        holder.clearObservers()
+        holder.addObserver(PlayerObserver(this, activeSessionId))
+    }
+
+    // The playback position is read from the holder once per poll interval.
+    fun restartProgressUpdates() {
+        progressJob?.cancel()
+        progressJob = scope.launch {
+            while (true) {
+                val holder = attachedHolder ?: break
+                updatePlaybackState(position = holder.positionMs(), duration = holder.durationMs(), isPlaying = holder.isPlaying())
+                kotlinx.coroutines.delay(positionPollIntervalMs)
+            }
+        }
+    }
+
+    // The holder's audio and subtitle choices are pushed again after a rebind.
+    fun syncAudioTracks() {
+        attachedHolder?.let { applyTrackPreferences(it) }
+        audioTrackCount = availableAudioTracks.size
+    }
+
+    fun syncSubtitleTracks() {
+        subtitleTrackCount = availableSubtitles.size
+        _uiState.update { it.copy(subtitleTracksCount = subtitleTrackCount, availableSubtitles = availableSubtitles) }
+    }
+
+    fun syncSubtitleStyle() {
+        val holder = attachedHolder ?: return
+        val state = _uiState.value
+        holder.applyStyleSettings(state.effectiveSubtitleStyle)
+        holder.setSubtitleLayout(state.subtitleStyle.sizePercent, state.subtitleStyle.verticalOffset)
+    }
+
+    // The holder's pause state shows in the player state.
+    fun syncHolderState() {
+        val holder = attachedHolder ?: return
+        updatePlaybackState(isPlaying = holder.isPlaying())
+    }
+
+    // A pending seek or resume point is applied to the holder once.
+    fun syncPlaybackPosition() {
+        val holder = attachedHolder ?: return
+        val target = pendingSeekMs ?: pendingResumePositionMs ?: return
+        holder.seekTo(target)
+        pendingSeekMs = null
+        pendingResumePositionMs = null
+        startupSeekApplied = true
+        updatePlaybackState(position = target)
+    }
+
+    fun syncTrackSelection() {
+        attachedHolder?.setTrackOverrides(trackOverrides)
+    }
+
+    // A failed mpv start falls back once to ExoPlayer on the same stream; false when it already did
+    // or when ExoPlayer was playing.
+    fun tryPlaybackFallback(errorText: String, fromHolder: Boolean): Boolean {
+        if (activeEngine != PlayerEngine.MVP_PLAYER || decoderFallbackApplied) return false
+        decoderFallbackApplied = true
+        lastErrorMessage = errorText
+        Log.w("PlayerViewModel", "PLAYBACK_FALLBACK: mpv failed (holder=$fromHolder), retrying with ExoPlayer")
+        engineOverride = PlayerEngine.EXOPLAYER
+        activeEngine = PlayerEngine.EXOPLAYER
+        stopHolderPlayback()
+        reloadStream(this, false)
+        return true
+    }
+
+    fun stopHolderPlayback() {
+        progressJob?.cancel()
+        progressJob = null
+        attachedHolder?.stop()
+        updatePlaybackState(isPlaying = false)
+    }
+
+    // A native (mpv) video error of an earlier player no longer shows.
+    fun executeNativeVideoError() {
+        lastPlaybackErrorCode = null
+        lastErrorMessage = null
+        _uiState.update { it.copy(error = null, showSwitchToMpvErrorAction = false) }
+    }
+
+    // Screen events: coming back to the screen resumes position updates.
+    fun executeDispatchEvent(event: PlayerEvent, fromUser: Boolean) {
+        if (fromUser) lastUserInteractionMs = System.currentTimeMillis()
+        when (event) {
+            PlayerEvent.ScreenResumed -> if (attachedHolder != null && isStreamPrepared) restartProgressUpdates()
+        }
+    }
+
+    fun executeReleaseOrchestrator() = release()
+
+
+    inner class SessionController {
+        fun release() = MediaSessionHelper.releaseSession(this@PlayerViewModel)
+    }
+
+
+    // The form a subtitle is listed under: its addon and logo do not tell two entries apart.
+    fun toSelectable(subtitle: Subtitle): Subtitle = subtitle.copy(addonName = "", addonLogo = null)
+
+    // The listed form that keeps the subtitle's own id and addon.
+    fun toSelectableWithIdentity(subtitle: Subtitle): Subtitle = subtitle.copy(addonLogo = null)
+
+    // Where the current subtitle comes from.
+    val subtitleHolder: SubtitleHolder
+        get() {
+            val subtitle = selectedSubtitle
+            val url = subtitle?.url
+            return SubtitleHolder(
+                addonActive = subtitle != null && subtitle.addonName.isNotBlank(),
+                builtInActive = subtitle == null && _uiState.value.selectedSubtitleTrackIndex >= 0,
+                addonName = subtitle?.addonName,
+                localOnly = url != null && (url.startsWith("file:") || url.startsWith("content:"))
+            )
+        }
+
+    // Drops the loaded sidecar subtitle; with [fallbackToOff] no built-in track takes its place.
+    fun clearLoadedSubtitle(fallbackToOff: Boolean) {
+        subtitleLoadJob?.cancel()
+        subtitleLoadJob = null
+        selectedSubtitle = null
+        activeSubtitleId = null
+        lastSubtitleUrl = null
+        currentCues = emptyList()
+        _uiState.update {
+            it.copy(
+                selectedAddonSubtitle = null,
+                selectedSubtitleTrack = null,
+                selectedSubtitleLabel = null,
+                selectedSubtitleTrackIndex = if (fallbackToOff) -1 else it.selectedSubtitleTrackIndex
+            )
+        }
+    }
+
+    // A loading phase begins: it is logged, kept in the stage history and shown with its message.
+    fun componentPhases(phase: String, message: String?, component: String?) {
+        val now = android.os.SystemClock.elapsedRealtime()
+        loadingPhase = phase
+        phaseStartElapsed = now
+        phaseMessage = message
+        stageHistory.add(if (component != null) "$phase/$component" else phase)
+        stageLastHeartbeatMillis[phase] = now
+        phaseLog = stageHistory.joinToString(" > ")
+        Log.i("PlayerViewModel", "LOAD_PHASE: phase=$phase component=$component")
+        _uiState.update { it.copy(loadingMessage = message ?: it.loadingMessage) }
     }
 
     fun updatePlaybackState(

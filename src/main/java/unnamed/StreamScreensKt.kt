@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
+import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
@@ -922,7 +923,7 @@ fun StreamScreen(
         }
 
         if (showTorrentDialog.value && pendingTorrentItem.value != null) {
-            TorrentWarningDialog(
+            showP2pPrompt(
                 {
                     val item = pendingTorrentItem.value
                     showTorrentDialog.value = false
