@@ -199,7 +199,7 @@ class SuspendActionLambda2(val caseId: Int, var primary: Any?, val secondary: An
                     // same URL.
                     if (PlaybackEligibility.isEligible(second) && second.attachedHolder === first && second.streamUrl == secondary as String?) {
                         PlaybackEligibility.applyTracks(second, tracksSnapshot)
-                        PlayerStateUpdater.update(second, first)
+                        second.syncHolderState()
                         PlayerCleanup.cleanUp(second)
                     }
                 } catch (e: CancellationException) {
