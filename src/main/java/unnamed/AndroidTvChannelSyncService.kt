@@ -5,6 +5,7 @@ import android.content.pm.PackageManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 
 /**
  * Keeps the app's Android TV home-screen channel in line with the continue-watching list. The
@@ -24,6 +25,10 @@ class AndroidTvChannelSyncService(
         get() = tvRecommendationManager
 
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    init {
+        tvRecommendationManager.channelRefresh = { scope.launch { refreshChannels() } }
+    }
 
     /** Set while the activity is started; a stop flushes the channel only if it was set. */
     @Volatile

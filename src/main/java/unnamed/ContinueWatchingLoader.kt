@@ -518,17 +518,18 @@ suspend fun ContinueWatchingLoader(viewModel: HomeCatalogViewModel) {
     store.watchedItemsSource.flatMapLatest { profileId -> store.observeProgress(profileId) }
         .distinctUntilChanged()
         .collectLatest { progress ->
-            loader(
-                LoadRequest(
-                    allProgress = progress,
-                    allNextUp = progress.filter { ContinueWatchingUtils.isSeriesType(it.contentType) },
-                    maxItems = ContinueWatchingUtils.VISIBLE_ITEMS,
-                    dismissedNextUp = viewModel.nextUpExclusions(),
-                    showUnairedNextUp = false,
-                    showWatchedNextUp = false,
-                    sortMode = ContinueWatchingSortMode.DEFAULT,
-                    isComplete = true,
-                ),
-            )
+            loader(continueWatchingRequest(viewModel, progress))
         }
 }
+
+/** A full load of the continue-watching row from all of [progress]. */
+internal fun continueWatchingRequest(viewModel: HomeCatalogViewModel, progress: List<WatchProgress>) = LoadRequest(
+    allProgress = progress,
+    allNextUp = progress.filter { ContinueWatchingUtils.isSeriesType(it.contentType) },
+    maxItems = ContinueWatchingUtils.VISIBLE_ITEMS,
+    dismissedNextUp = viewModel.nextUpExclusions(),
+    showUnairedNextUp = false,
+    showWatchedNextUp = false,
+    sortMode = ContinueWatchingSortMode.DEFAULT,
+    isComplete = true,
+)

@@ -68,7 +68,9 @@ class HomeCatalogViewModel(
     internal val profileManager: ProfileManager,
     tvRecommendationManager: TvRecommendationManager,
     private val serverCatalog: CatalogRowRepository,
-    private val metaPreviewEnricher: EnrichmentCatalogLoader
+    private val metaPreviewEnricher: EnrichmentCatalogLoader,
+    /** The recent searches that a search from home is added to. */
+    internal val queryStore: SearchHistoryDataStore,
 ) : ViewModel() {
     // A missing tab name, or one that is not a HomeSection2 constant (valueOf throws), falls back
     // to ALL.
@@ -255,6 +257,13 @@ class HomeCatalogViewModel(
     private var trailerJob: Job? = null
     private var pendingLibraryEntry: LibraryEntryInput? = null
     var pendingMembershipChanges: ListMembershipChanges? = null
+
+    /** The title whose lists the picker edits. */
+    val pendingEntryInput: LibraryEntryInput? get() = pendingLibraryEntry
+
+    /** When the continue-watching row was last shown (elapsedRealtime); 0 before it was. */
+    @Volatile
+    var continueWatchingShownAt = 0L
 
     @Volatile
     private var isLoadingMore = false
@@ -801,6 +810,48 @@ class HomeCatalogViewModel(
                 libraryRepository.updateMembership(input, ListMembershipChanges(uiState.value.libraryListMembership), emptySet())
             }.exceptionOrNull()
             uiState.update { it.copy(isLibraryListSaving = false, libraryListError = error?.message, showLibraryListPicker = error != null) }
+        }
+    }
+
+    /**
+     * Saves a confirmed change of the title's lists ([lists]: the keys of the lists it leaves).
+     * On success the pending change is dropped and the picker shows the lists left; on failure its
+     * message shows and the change stays pending, so it can be confirmed again.
+     */
+    internal suspend fun saveListMembership(input: LibraryEntryInput, changes: ListMembershipChanges, lists: List<String>) {
+        uiState.update { it.copy(isLibraryListSaving = true, libraryListError = null) }
+        val error = try {
+            libraryRepository.updateMembership(input, changes, emptySet())
+            null
+        } catch (e: CancellationException) {
+            uiState.update { it.copy(isLibraryListSaving = false) }
+            throw e
+        } catch (e: Exception) {
+            e
+        }
+        if (error == null) pendingMembershipChanges = null
+        uiState.update { state ->
+            if (error != null) {
+                state.copy(isLibraryListSaving = false, libraryListError = error.message ?: appContext.getString(2131822183))
+            } else {
+                state.copy(
+                    isLibraryListSaving = false,
+                    pendingPosterLists = emptyList(),
+                    libraryListMembership = state.libraryListMembership + lists.associateWith { false },
+                )
+            }
+        }
+    }
+
+    /** Loads the continue-watching row again from the active profile's saved progress. */
+    fun refreshContinueWatching() {
+        val store = watchProgressRepository as? WatchProgressStore ?: return
+        continueWatchingJob?.cancel()
+        continueWatchingJob = ScopeProvider.scope(this).launch {
+            val progress = store.observeProgress(store.watchedItemsSource.value).first()
+            ContinueWatchingLoader(this@HomeCatalogViewModel, ScopeProvider.scope(this@HomeCatalogViewModel))(
+                continueWatchingRequest(this@HomeCatalogViewModel, progress),
+            )
         }
     }
 

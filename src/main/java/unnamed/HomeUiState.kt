@@ -10,7 +10,8 @@ import com.sysalin.tv.domain.model.MetaPreview
  * The home screen's state: the continue-watching rows, the catalog filter (query, tabs, selected
  * and shown rows), and the short-lived notice and highlight; the catalog rows with their loading
  * and error state, the layout and poster size, and the library and watched state of the titles
- * whose options were opened, with the library list picker and sync conflicts.
+ * whose options were opened, with the library list picker (and the removals waiting for
+ * confirmation) and sync conflicts.
  */
 data class HomeUiState(
     val continueWatchingItems: List<HomeContinueWatchingItem> = emptyList(),
@@ -48,7 +49,12 @@ data class HomeUiState(
     val isLibraryListSaving: Boolean = false,
     val libraryListError: String? = null,
     val librarySyncConflicts: List<LibrarySyncConflict> = emptyList(),
+    /** The keys of the lists that a confirmed change of the picker takes the title out of. */
+    val pendingPosterLists: List<String> = emptyList(),
 ) {
+    /** Whether a save of the title's lists is running. */
+    val isSaving: Boolean get() = isLibraryListSaving
+
     /** The continue-watching cards the row shows. */
     val continueWatching: List<HomeContinueWatchingItem> get() = displayedContinueWatchingItems
 }

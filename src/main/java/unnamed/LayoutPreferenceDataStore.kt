@@ -83,6 +83,13 @@ class LayoutPreferenceDataStore(
     val continueWatchingSourceMergeEnabled: Flow<Boolean> = data.map { it[CONTINUE_WATCHING_SOURCE_MERGE_ENABLED] ?: true }
     val continueWatchingEnabledForGuest: Flow<Boolean> = data.map { it[CONTINUE_WATCHING_ENABLED_FOR_GUEST] ?: true }
     val heroDescriptionAutoHideEnabled: Flow<Boolean> = data.map { it[HERO_DESCRIPTION_AUTO_HIDE_ENABLED] ?: false }
+    /** Whether the system's predictive back animations play; off until it is turned on. */
+    val key = booleanPreferencesKey("predictive_back_animations_enabled")
+
+    fun getPredictiveBackAnimationsEnabled(): Flow<Boolean> = data.map { it[key] ?: false }
+
+    suspend fun putPredictiveBackAnimationsEnabled(enabled: Boolean) = edit { it[key] = enabled }
+
     val heroDescriptionAutoScrollEnabled: Flow<Boolean> = data.map { it[HERO_DESCRIPTION_AUTO_SCROLL_ENABLED] ?: false }
     val selectedLayout: Flow<HomeLayout> = data.map { prefs -> prefs[HOME_LAYOUT]?.let { name -> HomeLayout.entries.firstOrNull { it.name == name } } ?: HomeLayout.MODERN }
     val discoverLocation: Flow<DiscoverLocation> = data.map { prefs -> prefs[DISCOVER_LOCATION]?.let { name -> DiscoverLocation.entries.firstOrNull { it.name == name } } ?: DiscoverLocation.IN_SEARCH }

@@ -34,6 +34,7 @@ class LibraryPreferences(
 
     val sortKey = stringPreferencesKey("library_sort")
     val filterKey = stringPreferencesKey("library_filter")
+    val displayKey = stringPreferencesKey("library_display")
 
     /** The active profile's library sort order. */
     val sortMode: Flow<SortMode> =
@@ -44,6 +45,11 @@ class LibraryPreferences(
     val filterSetting: Flow<String?> =
         profileManager.activeProfileId.flatMapLatest { appPreferences.forProfile(it, STORE_NAME).data }
             .map { prefs -> prefs[filterKey] }
+
+    /** The active profile's library display choice; null until one is stored. */
+    val displaySetting: Flow<String?> =
+        profileManager.activeProfileId.flatMapLatest { appPreferences.forProfile(it, STORE_NAME).data }
+            .map { prefs -> prefs[displayKey] }
 
     fun dataStoreFor(profileId: Int): DataStore<Preferences> = appPreferences.get(profileId, "library")
 

@@ -15,6 +15,8 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
@@ -44,6 +46,9 @@ class LibraryRepositoryImpl(
 
     @Volatile
     private var syncEnabled = false
+
+    /** Whether the library syncs with the account, as setSyncEnabled last set it. */
+    val syncStatus: StateFlow<Boolean> = syncEnabledState.asStateFlow()
 
     // Effective library source, re-evaluated whenever a provider's connection state changes.
     private val librarySource = combine(

@@ -1,16 +1,21 @@
 package unnamed
 
 import android.content.Context
+import com.sysalin.tv.R
 import com.sysalin.tv.domain.model.LibraryEntry
+import com.sysalin.tv.domain.model.LibraryListPrivacy
 import com.sysalin.tv.domain.model.LibraryListTab
 import com.sysalin.tv.domain.model.LibrarySourceMode
 import java.util.concurrent.ConcurrentHashMap
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -45,6 +50,12 @@ class LibraryViewModel(
         )
     )
     val state: StateFlow<LibraryUiState> = _uiState.asStateFlow()
+
+    /** The application context the view model reads its strings from. */
+    val appContext: Context get() = context
+
+    /** The selected list tab, one of the sources that the library's state task combines. */
+    val tabState = LibraryTabState(_uiState.map { it.selectedListKey }.distinctUntilChanged())
 
     private val _selection = MutableStateFlow<Set<String>>(emptySet())
     val selection: StateFlow<Set<String>> = _selection.asStateFlow()
@@ -126,6 +137,48 @@ class LibraryViewModel(
         }.getOrDefault(false)
         if (!launched) showError(context.getString(2131821102))
         return launched
+    }
+
+    /**
+     * Pulls the library again from its tracking service; the loading flag stays up meanwhile, and
+     * a failure shows the sync error.
+     */
+    suspend fun onRefreshInternal() {
+        _uiState.update { it.copy(isLoading = true) }
+        try {
+            libraryRepository.syncTracking()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            showError(context.getString(R.string.library_notice_sync_failed))
+        } finally {
+            _uiState.update { it.copy(isLoading = false) }
+        }
+    }
+
+    /**
+     * Creates the editor's list, or saves its changes, under [title] at the current source. The
+     * editor closes on success; on failure it stays open with the error.
+     */
+    suspend fun saveEditor(editor: ListEditorState, title: String) {
+        _uiState.update { it.copy(isSaving = true, manageListsError = null) }
+        val mode = _uiState.value.sourceMode
+        val description = editor.description.trim()
+        val privacy = LibraryListPrivacy.valueOf(editor.privacy.name)
+        try {
+            if (editor.mode == ListEditorMode.CREATE) {
+                libraryRepository.createList(title, description, privacy, mode)
+            } else {
+                libraryRepository.updateList(editor.traktListId.orEmpty(), title, description, privacy, mode)
+            }
+            _uiState.update { it.copy(isSaving = false, editorState = null) }
+        } catch (e: CancellationException) {
+            _uiState.update { it.copy(isSaving = false) }
+            throw e
+        } catch (e: Exception) {
+            val fallback = if (editor.mode == ListEditorMode.CREATE) R.string.library_create_error else R.string.library_save_error
+            _uiState.update { it.copy(isSaving = false, manageListsError = e.message ?: context.getString(fallback)) }
+        }
     }
 
     fun refreshCloudLibrary() {

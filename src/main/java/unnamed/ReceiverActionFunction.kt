@@ -252,10 +252,9 @@ class ReceiverActionFunction : FunctionReferenceImpl, Function0<Any?> {
                 // Returns with no effect when no editor is open.
                 val editor = r._uiState.value.editorState ?: return Unit
                 val trimmedTitle = editor.title.trim()
-                // A title that is blank after trimming is never saved. A string resource is passed
-                // to setSearchQuery instead.
+                // A title that is blank after trimming is never saved; the error asks for one.
                 if (trimmedTitle.isBlank()) {
-                    r.setSearchQuery(r.appContext.getString(2131822279))
+                    r.showError(r.appContext.getString(2131822279))
                     return Unit
                 }
                 // Ignored while a save is running.

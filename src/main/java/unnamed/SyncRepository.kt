@@ -70,6 +70,19 @@ class SyncRepository(
         }
     }
 
+    /**
+     * Loads the list cache of [scope] again when [needsReload] says so of the cache held now, and
+     * marks it loaded. Throws when no snapshot of that scope is held.
+     */
+    suspend fun mutate(scope: MdbListAuthScope, needsReload: suspend (MembershipData) -> Boolean) {
+        val state = syncState.value
+        val snapshot = state.snapshot
+        if (state.scope != scope || snapshot == null) throw ListCacheUnavailableException()
+        if (!needsReload(snapshot.library ?: MembershipData())) return
+        sync(InvalidationReason.INVALIDATED)
+        updateListCache(scope) { it.copy(isStale = false, lastHydratedAt = clock()) }
+    }
+
     suspend fun fetchHistory() {
         sync(InvalidationReason.INVALIDATED)
     }

@@ -119,6 +119,7 @@ class ViewModelComponentImpl(
         appComponent.tmdbMetadataService.get() as TmdbMetadataService,
         appComponent.mdbListRatingsRepository.get() as MdbListRepository,
       ),
+      appComponent.searchHistoryDataStore.get() as SearchHistoryDataStore,
     )
   }
 
