@@ -125,7 +125,7 @@ class PartyEventCollector(
             }
             8 -> {
                 val vm = owner as HomeCatalogViewModel
-                if (vm.continueWatchingItems.isNotEmpty()) {
+                if (vm.uiState.value.continueWatchingItems.isNotEmpty()) {
                     // elapsedRealtime is monotonic, so the shown-at time is not affected by
                     // wall-clock changes.
                     vm.continueWatchingShownAt = SystemClock.elapsedRealtime()
