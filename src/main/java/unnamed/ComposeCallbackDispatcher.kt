@@ -84,7 +84,7 @@ class ComposeCallbackDispatcher : Function1<Any?, Any?> {
                 view.addOnLayoutChangeListener(listener)
                 ListenerRemoval(view, listener, 9)
             }
-            2 -> PluginRuntime.onTaskCompleted(
+            2 -> PluginRuntime.onJobCompletion(
                 first as String,
                 second as ConcurrentHashMap.KeySetView<String, Boolean>,
                 o as Throwable?
@@ -106,7 +106,7 @@ class ComposeCallbackDispatcher : Function1<Any?, Any?> {
                 val profile = o as UserProfile
                 // The edited profile is cleared even while busy, so the change is dropped rather
                 // than queued.
-                if (!(viewModel.isBusy.value as Boolean)) {
+                if (!(viewModel.busy.value)) {
                     ComposeSupport.scopeOf(viewModel).launch(block = ProfileTask(8, viewModel, profile, null))
                 }
                 editedProfile.value = null

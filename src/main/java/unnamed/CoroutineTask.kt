@@ -379,7 +379,7 @@ class CoroutineTask(
             }
             24 -> {
                 val visibility =
-                    (firstValue as PlayerController).binding.playerView
+                    (firstValue as PlayerController).playerView
                 // 8 and 0 are View.GONE and View.VISIBLE.
                 val vis = if (((secondValue as ObservableValue<Any?>).value as SubtitleUiState).subtitlesHidden) 8 else 0
                 visibility?.subtitleView?.let {
