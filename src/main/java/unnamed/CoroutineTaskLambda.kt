@@ -829,7 +829,7 @@ class CoroutineTaskLambda(
                 result.getOrThrow()
             } else {
                 result.getOrThrow()
-                val historyStore = (customLabel as HomeViewModel).historyStore
+                val historyStore = (customLabel as HomeViewModel).queryStore
                 val str8 = payload as String
                 label = 1
                 val edited: Any?
