@@ -8,4 +8,5 @@ object AppCorners {
     val button: Dp = 12.dp
     val small: Dp = 8.dp
     val medium: Dp = 12.dp
+    val item: Dp get() = medium
 }

@@ -7,6 +7,14 @@ import androidx.compose.ui.unit.dp
 object AppDimens {
     val spacing: AppSpacing get() = AppSpacing
     val standard: AppDimens get() = this
+    val settings: Settings get() = Settings
+
+    /** The settings screens' card and group corners and the least height of a rail entry. */
+    object Settings {
+        val cardCornerRadius: Dp = 16.dp
+        val groupCornerRadius: Dp = 16.dp
+        val navItemMinHeight: Dp = 48.dp
+    }
 
     val spacingSmall: Dp get() = AppSpacing.small
     val spacingMedium: Dp get() = AppSpacing.medium

@@ -691,7 +691,7 @@ class ComposableRoute(val navController: t65,
                     composerImpl.o0(firstAction)
                 }
                 val firstNavAction = firstAction as Function0<*>
-                val section = SettingsSection.Management
+                val section = ProfileScreenMode.Management
                 val backChanged = composerImpl.h(navController)
                 var onBack = composerImpl.R()
                 if (backChanged || onBack === empty) {

@@ -293,29 +293,29 @@ fun SettingsHeader(
             ) {
                 Text(
                     text = title,
-                    color = AppTheme.colors.textPrimary,
+                    color = LocalAppColors.current.textPrimary,
                     style = MaterialTheme.typography.headlineLarge.copy(fontWeight = FontWeight.SemiBold)
                 )
                 Text(
                     text = subtitle,
-                    color = AppTheme.colors.textSecondary,
+                    color = LocalAppColors.current.textSecondary,
                     style = MaterialTheme.typography.bodyMedium
                 )
             }
         }
-        SettingsUiStyle.CLASSIC -> {
+        SettingsUiStyle.CLASSIC, SettingsUiStyle.AUTO -> {
             Column(
                 modifier = modifier.fillMaxWidth(),
                 verticalArrangement = Arrangement.spacedBy(6.dp)
             ) {
                 Text(
                     text = title,
-                    color = AppTheme.colors.textPrimary,
+                    color = LocalAppColors.current.textPrimary,
                     style = MaterialTheme.typography.headlineMedium
                 )
                 Text(
                     text = subtitle,
-                    color = AppTheme.colors.textSecondary,
+                    color = LocalAppColors.current.textSecondary,
                     style = MaterialTheme.typography.bodyMedium
                 )
             }
@@ -329,7 +329,7 @@ fun SettingsHeader(
             ) {
                 Text(
                     text = title,
-                    color = AppTheme.colors.textPrimary,
+                    color = LocalAppColors.current.textPrimary,
                     style = MaterialTheme.typography.headlineMedium.copy(fontWeight = FontWeight.SemiBold)
                 )
                 // Short accent bar between the title and the subtitle
@@ -338,11 +338,11 @@ fun SettingsHeader(
                         .width(28.dp)
                         .height(3.dp)
                         .clip(RoundedCornerShape(SettingsItemCornerRadius))
-                        .background(AppTheme.colors.primary)
+                        .background(LocalAppColors.current.primary)
                 )
                 Text(
                     text = subtitle,
-                    color = AppTheme.colors.textTertiary,
+                    color = LocalAppColors.current.textTertiary,
                     style = MaterialTheme.typography.bodyMedium
                 )
             }
@@ -407,7 +407,7 @@ fun SettingsGroup(
                     Text(
                         text = title.uppercase(Locale.ROOT),
                         modifier = Modifier.padding(start = SettingsSpacing.xl),
-                        color = AppTheme.colors.textTertiary,
+                        color = LocalAppColors.current.textTertiary,
                         letterSpacing = 1.2.sp,
                         style = MaterialTheme.typography.labelMedium
                     )
@@ -416,7 +416,7 @@ fun SettingsGroup(
                     Text(
                         text = subtitle,
                         modifier = Modifier.padding(start = SettingsSpacing.xl),
-                        color = AppTheme.colors.textTertiary.copy(alpha = 0.8f),
+                        color = LocalAppColors.current.textTertiary.copy(alpha = 0.8f),
                         style = MaterialTheme.typography.bodySmall
                     )
                 }
@@ -426,7 +426,7 @@ fun SettingsGroup(
                     modifier = Modifier
                         .fillMaxWidth()
                         .clip(HorizonGroupShape)
-                        .background(AppTheme.colors.backgroundCard.copy(alpha = 0.55f))
+                        .background(LocalAppColors.current.backgroundCard.copy(alpha = 0.55f))
                         .padding(SettingsSpacing.md),
                     verticalArrangement = Arrangement.spacedBy(SettingsSpacing.xs)
                 ) {
@@ -434,17 +434,17 @@ fun SettingsGroup(
                 }
             }
         }
-        SettingsUiStyle.CLASSIC -> {
+        SettingsUiStyle.CLASSIC, SettingsUiStyle.AUTO -> {
             // In Classic the title and subtitle are drawn inside the bordered card, next to the
             // content.
             Column(
                 modifier = modifier
                     .fillMaxWidth()
                     .clip(RoundedCornerShape(SettingsGroupCornerRadius))
-                    .background(AppTheme.colors.backgroundCard)
+                    .background(LocalAppColors.current.backgroundCard)
                     .border(
                         SettingsSpacing.borderWidth,
-                        AppTheme.colors.border,
+                        LocalAppColors.current.border,
                         RoundedCornerShape(SettingsGroupCornerRadius)
                     )
                     .padding(14.dp),
@@ -453,14 +453,14 @@ fun SettingsGroup(
                 if (!title.isNullOrBlank()) {
                     Text(
                         text = title,
-                        color = AppTheme.colors.textPrimary,
+                        color = LocalAppColors.current.textPrimary,
                         style = MaterialTheme.typography.titleMedium
                     )
                 }
                 if (!subtitle.isNullOrBlank()) {
                     Text(
                         text = subtitle,
-                        color = AppTheme.colors.textSecondary,
+                        color = LocalAppColors.current.textSecondary,
                         style = MaterialTheme.typography.bodySmall
                     )
                 }
@@ -479,7 +479,7 @@ fun SettingsGroup(
                     Text(
                         text = title.uppercase(Locale.ROOT),
                         modifier = Modifier.padding(start = 14.dp),
-                        color = AppTheme.colors.textTertiary,
+                        color = LocalAppColors.current.textTertiary,
                         letterSpacing = 1.4.sp,
                         style = MaterialTheme.typography.labelMedium
                     )
@@ -488,7 +488,7 @@ fun SettingsGroup(
                     Text(
                         text = subtitle,
                         modifier = Modifier.padding(start = 14.dp),
-                        color = AppTheme.colors.textTertiary.copy(alpha = 0.8f),
+                        color = LocalAppColors.current.textTertiary.copy(alpha = 0.8f),
                         style = MaterialTheme.typography.bodySmall
                     )
                 }
@@ -526,7 +526,7 @@ fun <T> SettingsMultiSelectDialog(
         // is empty. runCatching then leaves focus where it was.
         runCatching { focusRequester.requestFocus() }
     }
-    SettingsDialog(
+    AppDialog(
         onDismissRequest = onDismiss,
         title = title,
         subtitle = null,
@@ -676,7 +676,7 @@ fun <T> SettingsSingleSelectDialog(
     LaunchedEffect(initialIndex) {
         runCatching { focusRequester.requestFocus() }
     }
-    SettingsDialog(
+    AppDialog(
         onDismissRequest = onDismiss,
         title = title,
         subtitle = subtitle,
@@ -973,6 +973,6 @@ fun Modifier.settingsFocusGroup(fallbackOption: FocusRequester): Modifier =
 @Composable
 fun getItemShape(): RoundedCornerShape = when (LocalSettingsUiStyle.current) {
     SettingsUiStyle.HORIZON -> HorizonItemShape
-    SettingsUiStyle.CLASSIC -> RoundedCornerShape(SettingsItemCornerRadius)
+    SettingsUiStyle.CLASSIC, SettingsUiStyle.AUTO -> RoundedCornerShape(SettingsItemCornerRadius)
     SettingsUiStyle.ZEN -> ModernItemShape
 }

@@ -13,12 +13,14 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Build
+import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material.icons.filled.Link
 import androidx.compose.material.icons.filled.Palette
 import androidx.compose.material.icons.filled.People
 import androidx.compose.material.icons.filled.Person
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -28,6 +30,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.res.stringResource
@@ -39,7 +42,6 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.sysalin.tv.domain.model.ExperienceMode
 import com.sysalin.tv.domain.model.SettingsUiStyle
 
-import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 
 @Composable
@@ -92,7 +94,7 @@ fun ExperienceModeSection(
         ) {
             SettingsGlassButton(
                 text = stringResource(R.string.settings_configure),
-                icon = TvIcons.Edit,
+                icon = Icons.Filled.Edit,
                 onClick = { showModal = true },
                 focusRequester = focusRequester
             )
@@ -221,9 +223,11 @@ fun SettingsCategoryContent(
             onOpen = onNavigateToAccount,
             focusRequester = if (requestContentFocus) contentFocusRequesters[SettingsCategory.ACCOUNT] else null
         )
-        SettingsCategory.PROFILES -> ProfilesSettingsContent(
-            onManageProfiles = onNavigateToProfiles,
-            focusRequester = if (requestContentFocus) contentFocusRequesters[SettingsCategory.PROFILES] else null
+        SettingsCategory.PROFILES -> SelectorDialog.ProfilesSection(
+            onNavigateToProfiles,
+            if (requestContentFocus) contentFocusRequesters[SettingsCategory.PROFILES] else null,
+            currentComposer,
+            0
         )
         SettingsCategory.WATCH_PARTY -> WatchPartySettingsContent(
             onOpen = onNavigateToWatchParty,
@@ -236,11 +240,14 @@ fun SettingsCategoryContent(
             focusRequester = if (requestContentFocus) contentFocusRequesters[SettingsCategory.LAYOUT] else null,
             isEssentialMode = isEssentialMode
         )
-        SettingsCategory.CONTENT_DISCOVERY -> ContentDiscoverySettingsContent(
-            focusRequester = if (requestContentFocus) contentFocusRequesters[SettingsCategory.CONTENT_DISCOVERY] else null,
-            onPrimaryAction = onContentDiscoveryAction,
-            onSecondaryAction = onContentDiscoverySecondaryAction,
-            showAdvancedOptions = !isEssentialMode
+        // The connections pane: addons, plugins and media servers.
+        SettingsCategory.CONTENT_DISCOVERY -> ConnectionsSettingsContent(
+            0,
+            currentComposer,
+            contentFocusRequesters.getValue(SettingsCategory.CONTENT_DISCOVERY),
+            onContentDiscoveryAction,
+            onContentDiscoverySecondaryAction,
+            !isEssentialMode
         )
         SettingsCategory.PLAYBACK -> if (isEssentialMode) {
             EssentialPlaybackSettingsContent(
@@ -306,14 +313,11 @@ fun SettingsRoute(
 ) {
     val isSharedProfile by viewModel.isSharedProfile.collectAsStateWithLifecycle()
     val editLocked by viewModel.editLocked.collectAsStateWithLifecycle()
-    // Pending server changes decide whether WATCH_PARTY appears in the rail.
-    val hasPendingServerChanges by preferencesVm.store.hasPendingServerChanges.collectAsStateWithLifecycle()
+    // The watch party's availability decides whether WATCH_PARTY appears in the rail.
+    val hasPendingServerChanges by preferencesVm.store.watchPartyAvailable.collectAsStateWithLifecycle()
 
-    // Remembered per view model so that recomposition does not build a new flow and restart
-    // collection. distinctUntilChanged stops repeated equal states from recomposing.
-    val experienceStateFlow = remember(experienceModeViewModel) {
-        experienceModeViewModel.modeState.distinctUntilChanged()
-    }
+    // A StateFlow already drops repeated equal states, so the mode state is collected as it is.
+    val experienceStateFlow = experienceModeViewModel.modeState
     // Reads Loading until the first emission, which keeps the screen on the empty background shown
     // below.
     val experienceState by experienceStateFlow.collectAsStateWithLifecycle(initialValue = ExperienceModeState.Loading)
@@ -587,4 +591,4 @@ fun SettingsRoute(
  * of them counts.
  */
 fun isConfirmKey(key: Long): Boolean =
-    hf3.a(key, hf3.d) || hf3.a(key, hf3.e) || hf3.a(key, hf3.f) || hf3.a(key, hf3.g)
+    key == Key.DirectionCenter.keyCode || key == Key.Enter.keyCode || key == Key.NumPadEnter.keyCode || key == Key.ButtonA.keyCode

@@ -251,6 +251,14 @@ class ViewModelComponentImpl(
     )
   }
 
+  @JvmField val profileSettingsViewModelProvider = Provider<ViewModel> {
+    ProfileSettingsViewModel(appComponent.localProviderSession.get() as AuthRepository)
+  }
+
+  @JvmField val settingsPreferencesViewModelProvider = Provider<ViewModel> {
+    SettingsPreferencesViewModel(appComponent.watchPartyManager.get() as WatchPartyManager)
+  }
+
   @JvmField val updatePackageProvider = Provider<ViewModel> {
     UpdatePackage(context, appComponent.updateManager.get() as UpdateManager)
   }
@@ -272,6 +280,8 @@ class ViewModelComponentImpl(
     MembershipViewModel::class.java to membershipViewModelProvider,
     ProfileSwitchController::class.java to profileSwitchControllerProvider,
     UpdatePackage::class.java to updatePackageProvider,
+    ProfileSettingsViewModel::class.java to profileSettingsViewModelProvider,
+    SettingsPreferencesViewModel::class.java to settingsPreferencesViewModelProvider,
   )
 
   override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
