@@ -20,7 +20,6 @@ import androidx.compose.material.icons.filled.People
 import androidx.compose.material.icons.filled.Person
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -223,11 +222,9 @@ fun SettingsCategoryContent(
             onOpen = onNavigateToAccount,
             focusRequester = if (requestContentFocus) contentFocusRequesters[SettingsCategory.ACCOUNT] else null
         )
-        SettingsCategory.PROFILES -> SelectorDialog.ProfilesSection(
-            onNavigateToProfiles,
-            if (requestContentFocus) contentFocusRequesters[SettingsCategory.PROFILES] else null,
-            currentComposer,
-            0
+        SettingsCategory.PROFILES -> ProfilesSettingsContent(
+            onManageProfiles = onNavigateToProfiles,
+            focusRequester = if (requestContentFocus) contentFocusRequesters[SettingsCategory.PROFILES] else null
         )
         SettingsCategory.WATCH_PARTY -> WatchPartySettingsContent(
             onOpen = onNavigateToWatchParty,
@@ -240,14 +237,11 @@ fun SettingsCategoryContent(
             focusRequester = if (requestContentFocus) contentFocusRequesters[SettingsCategory.LAYOUT] else null,
             isEssentialMode = isEssentialMode
         )
-        // The connections pane: addons, plugins and media servers.
-        SettingsCategory.CONTENT_DISCOVERY -> ConnectionsSettingsContent(
-            0,
-            currentComposer,
-            contentFocusRequesters.getValue(SettingsCategory.CONTENT_DISCOVERY),
-            onContentDiscoveryAction,
-            onContentDiscoverySecondaryAction,
-            !isEssentialMode
+        SettingsCategory.CONTENT_DISCOVERY -> ContentDiscoverySettingsContent(
+            focusRequester = if (requestContentFocus) contentFocusRequesters[SettingsCategory.CONTENT_DISCOVERY] else null,
+            onPrimaryAction = onContentDiscoveryAction,
+            onSecondaryAction = onContentDiscoverySecondaryAction,
+            showAdvancedOptions = !isEssentialMode
         )
         SettingsCategory.PLAYBACK -> if (isEssentialMode) {
             EssentialPlaybackSettingsContent(

@@ -17,6 +17,8 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -135,21 +137,166 @@ fun ExperienceModeConfirmationBox(mode: ExperienceMode, onConfirm: (ExperienceMo
     )
 }
 
-/** The integration hub: one entry per sub-screen (Debrid, TMDB, MDBList, AnimeSkip). */
+/**
+ * The integration hub: one entry per sub-screen (Debrid, TMDB, MDBList, AnimeSkip), in hub order.
+ * The requester sits on the entry of the sub-screen the hub opens on.
+ */
 @Composable
 fun IntegrationHubContent(
     defaultScreen: IntegrationScreen,
     focusRequester: FocusRequester,
     onOpenScreen: (IntegrationScreen) -> Unit
 ) {
-    val onOpen: (Any?) -> Any? = { screen -> onOpenScreen(screen as IntegrationScreen) }
     LazyColumn(
         modifier = Modifier.fillMaxSize(),
-        verticalArrangement = Arrangement.spacedBy(AppSpacing.extraSmall),
-        content = remember(onOpenScreen, focusRequester) {
-            ComposeCallbackDispatcher(onOpen, focusRequester, 13) as (androidx.compose.foundation.lazy.LazyListScope) -> Unit
+        verticalArrangement = Arrangement.spacedBy(AppSpacing.extraSmall)
+    ) {
+        items(IntegrationScreen.entries.filter { it != IntegrationScreen.Hub }, key = { it.name }) { screen ->
+            SettingsItem(
+                title = screen.name,
+                subtitle = null,
+                onClick = { onOpenScreen(screen) },
+                modifier = Modifier.fillMaxWidth()
+                    .focusRequesterOrSelf(if (screen == defaultScreen) focusRequester else null)
+            )
         }
+    }
+}
+
+/** Settings › Integration › TMDB: whether TMDB enriches titles, and which data it gives. */
+@Composable
+fun SecondaryIntegrationSettings(focusRequester: FocusRequester) {
+    val viewModel: TmdbSettingsViewModel = hiltViewModel()
+    val settings by viewModel.settings.collectAsStateWithLifecycle()
+    val store = viewModel.store
+    // Each switch with its key and current value; the switches below enabled apply only while it is on.
+    val switches = listOf(
+        Triple(R.string.tmdb_settings_artwork, store.artworkKey, settings.useArtwork),
+        Triple(R.string.tmdb_settings_basic_info, store.basicInfoKey, settings.useBasicInfo),
+        Triple(R.string.tmdb_settings_details, store.detailsKey, settings.useDetails),
+        Triple(R.string.tmdb_settings_credits, store.creditsKey, settings.useCredits),
+        Triple(R.string.tmdb_settings_productions, store.productionsKey, settings.useProductions),
+        Triple(R.string.tmdb_settings_networks, store.networksKey, settings.useNetworks),
+        Triple(R.string.tmdb_settings_episodes, store.episodesKey, settings.useEpisodes),
+        Triple(R.string.tmdb_settings_trailers, store.trailersKey, settings.useTrailers),
+        Triple(R.string.tmdb_settings_more_like_this, store.moreLikeThisKey, settings.useMoreLikeThis),
+        Triple(R.string.tmdb_settings_collections, store.collectionsKey, settings.useCollections),
+        Triple(R.string.tmdb_settings_continue_watching, store.enrichContinueWatchingKey, settings.enrichContinueWatching),
     )
+    SettingsSectionPane(stringResource(R.string.credits_tmdb), stringResource(R.string.credits_tmdb_desc)) {
+        LazyColumn(verticalArrangement = Arrangement.spacedBy(AppSpacing.extraSmall)) {
+            item(key = "tmdb_enabled") {
+                SettingsToggleItem(
+                    title = stringResource(R.string.tmdb_settings_enabled),
+                    subtitle = stringResource(R.string.tmdb_settings_enabled_desc),
+                    checked = settings.enabled,
+                    onToggle = { viewModel.set(store.enabledKey, !settings.enabled) },
+                    modifier = Modifier.fillMaxWidth().focusRequester(focusRequester)
+                )
+            }
+            items(switches, key = { it.second.name }) { (title, key, checked) ->
+                SettingsToggleItem(
+                    title = stringResource(title),
+                    subtitle = null,
+                    checked = checked,
+                    onToggle = { viewModel.set(key, !checked) },
+                    modifier = Modifier.fillMaxWidth(),
+                    enabled = settings.enabled
+                )
+            }
+        }
+    }
+}
+
+/** Settings › Integration › Debrid: each key-based service with whether it has a key; choosing one edits its key. */
+@Composable
+fun PrimaryIntegrationSettings(focusRequester: FocusRequester) {
+    val viewModel: DebridAuthViewModel = hiltViewModel()
+    val state by viewModel.state.collectAsStateWithLifecycle()
+    // Provider id, shown name and stored key.
+    val providers = listOf(
+        Triple("torbox", "TorBox", state.torboxApiKey),
+        Triple("premiumize", stringResource(R.string.credits_premiumize), state.premiumizeApiKey),
+    )
+    var editing by remember { mutableStateOf<Triple<String, String, String>?>(null) }
+    SettingsSectionPane(stringResource(R.string.debrid_stream_selection_priority), stringResource(R.string.debrid_api_key_desc)) {
+        LazyColumn(verticalArrangement = Arrangement.spacedBy(AppSpacing.extraSmall)) {
+            items(providers, key = { it.first }) { provider ->
+                SettingsItem(
+                    title = provider.second,
+                    subtitle = null,
+                    value = stringResource(if (provider.third.isNotBlank()) R.string.debrid_configured else R.string.debrid_not_set),
+                    onClick = { editing = provider },
+                    modifier = Modifier.fillMaxWidth()
+                        .focusRequesterOrSelf(if (provider == providers.first()) focusRequester else null)
+                )
+            }
+        }
+    }
+    editing?.let { (providerId, name, apiKey) ->
+        OptionInputDialog(
+            title = name,
+            current = apiKey,
+            singleLine = true,
+            presets = emptyList(),
+            onSubmit = { value -> viewModel.saveProviderApiKey(providerId, value) { editing = null } },
+            onDismiss = { editing = null }
+        )
+    }
+}
+
+/** Settings › Integration › MDBList: MDBList on or off, ratings on the hero, and one switch per rating source. */
+@Composable
+fun TertiaryIntegrationSettings(focusRequester: FocusRequester) {
+    val viewModel: SettingsViewModel = hiltViewModel()
+    val state by viewModel.settingsState.collectAsStateWithLifecycle()
+    // In MDBListSettings.DEFAULT_RATING_ORDER, each with its switch event.
+    val sources = listOf(
+        Triple("imdb", state.imdbEnabled, ::SyncEvent3),
+        Triple("tmdb", state.tmdbEnabled, ::SyncEvent4),
+        Triple("trakt", state.traktEnabled, ::SyncEvent5),
+        Triple("letterboxd", state.letterboxdEnabled, ::SyncEvent6),
+        Triple("tomatoes", state.tomatoesEnabled, ::SyncEvent7),
+        Triple("audience", state.audienceEnabled, ::SyncEvent8),
+        Triple("metacritic", state.metacriticEnabled, ::SyncEvent9),
+        Triple("mal", state.malEnabled, ::SyncEvent10),
+    )
+    SettingsSectionPane(stringResource(R.string.credits_mdblist), stringResource(R.string.credits_mdblist_desc)) {
+        LazyColumn(verticalArrangement = Arrangement.spacedBy(AppSpacing.extraSmall)) {
+            item(key = "mdblist_enabled") {
+                SettingsToggleItem(
+                    title = stringResource(R.string.credits_mdblist),
+                    subtitle = stringResource(
+                        if (state.hasApiKey) R.string.mdblist_settings_enabled_desc else R.string.integrations_mdblist_lock_title
+                    ),
+                    checked = state.enabled,
+                    onToggle = { viewModel.onEvent(SyncEvent1(!state.enabled)) },
+                    modifier = Modifier.fillMaxWidth().focusRequester(focusRequester),
+                    enabled = state.hasApiKey
+                )
+            }
+            item(key = "mdblist_show_on_hero") {
+                SettingsToggleItem(
+                    title = stringResource(R.string.mdblist_settings_show_on_hero),
+                    subtitle = null,
+                    checked = state.showOnHero,
+                    onToggle = { viewModel.onEvent(SyncEvent2(!state.showOnHero)) },
+                    modifier = Modifier.fillMaxWidth(),
+                    enabled = state.enabled
+                )
+            }
+            items(sources, key = { it.first }) { (name, checked, event) ->
+                SettingsToggleItem(
+                    title = name,
+                    subtitle = null,
+                    checked = checked,
+                    onToggle = { viewModel.onEvent(event(!checked)) },
+                    modifier = Modifier.fillMaxWidth(),
+                    enabled = state.enabled
+                )
+            }
+        }
+    }
 }
 
 /** Settings › Account: the sync account's state; the entry opens the sign-in page. */
@@ -166,6 +313,50 @@ fun ProfileSectionContent(
         onClick = onOpen,
         modifier = Modifier.fillMaxWidth().focusRequesterOrSelf(focusRequester)
     )
+}
+
+/** Settings › Profiles: opens the profile management page. */
+@Composable
+fun ProfilesSettingsContent(onManageProfiles: () -> Unit, focusRequester: FocusRequester?) {
+    SettingsSectionPane(stringResource(R.string.settings_profiles_title), stringResource(R.string.settings_profiles_desc)) {
+        SettingsItem(
+            title = stringResource(R.string.settings_profiles_title),
+            subtitle = stringResource(R.string.profile_section_subtitle),
+            onClick = onManageProfiles,
+            modifier = Modifier.fillMaxWidth().focusRequesterOrSelf(focusRequester)
+        )
+    }
+}
+
+/** Settings › Content discovery: the addon manager, and the plugins page outside essential mode. */
+@Composable
+fun ContentDiscoverySettingsContent(
+    focusRequester: FocusRequester?,
+    onPrimaryAction: () -> Unit,
+    onSecondaryAction: () -> Unit,
+    showAdvancedOptions: Boolean
+) {
+    SettingsSectionPane(
+        stringResource(R.string.settings_content_discovery_title),
+        stringResource(R.string.settings_content_discovery_desc)
+    ) {
+        Column(verticalArrangement = Arrangement.spacedBy(AppSpacing.extraSmall)) {
+            SettingsItem(
+                title = stringResource(R.string.settings_addons_title),
+                subtitle = stringResource(R.string.settings_addons_desc),
+                onClick = onPrimaryAction,
+                modifier = Modifier.fillMaxWidth().focusRequesterOrSelf(focusRequester)
+            )
+            if (showAdvancedOptions) {
+                SettingsItem(
+                    title = stringResource(R.string.plugins_title),
+                    subtitle = stringResource(R.string.settings_plugins_desc),
+                    onClick = onSecondaryAction,
+                    modifier = Modifier.fillMaxWidth()
+                )
+            }
+        }
+    }
 }
 
 /** Settings › Watch party: opens the watch-party page. */

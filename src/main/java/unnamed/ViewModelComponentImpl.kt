@@ -259,6 +259,10 @@ class ViewModelComponentImpl(
     SettingsPreferencesViewModel(appComponent.watchPartyManager.get() as WatchPartyManager)
   }
 
+  @JvmField val tmdbSettingsViewModelProvider = Provider<ViewModel> {
+    TmdbSettingsViewModel(appComponent.tmdbSettingsDataStore.get() as TmdbSettingsDataStore)
+  }
+
   @JvmField val updatePackageProvider = Provider<ViewModel> {
     UpdatePackage(context, appComponent.updateManager.get() as UpdateManager)
   }
@@ -282,6 +286,7 @@ class ViewModelComponentImpl(
     UpdatePackage::class.java to updatePackageProvider,
     ProfileSettingsViewModel::class.java to profileSettingsViewModelProvider,
     SettingsPreferencesViewModel::class.java to settingsPreferencesViewModelProvider,
+    TmdbSettingsViewModel::class.java to tmdbSettingsViewModelProvider,
   )
 
   override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
