@@ -299,6 +299,80 @@ fun TertiaryIntegrationSettings(focusRequester: FocusRequester) {
     }
 }
 
+/**
+ * Settings › Playback: the player that streams open in. The essential experience shows the same
+ * pane (EssentialPlaybackSettingsContent).
+ */
+@Composable
+fun PlaybackSettingsContent(focusRequester: FocusRequester?) {
+    val viewModel: PlaybackSettingsViewModel = hiltViewModel()
+    val settings by viewModel.settings.collectAsStateWithLifecycle()
+    SettingsSectionPane(stringResource(R.string.settings_playback_group), stringResource(R.string.settings_playback_player_desc)) {
+        Column(verticalArrangement = Arrangement.spacedBy(AppSpacing.extraSmall)) {
+            PlayerPreference.entries.forEachIndexed { index, preference ->
+                SettingsChip(
+                    label = stringResource(if (preference == PlayerPreference.INTERNAL) R.string.internal_player else R.string.external_player),
+                    isSelected = settings.playerPreference == preference,
+                    onClick = { viewModel.setPlayerPreference(preference) },
+                    modifier = if (index == 0) Modifier.focusRequesterOrSelf(focusRequester) else Modifier
+                )
+            }
+        }
+    }
+}
+
+@Composable
+fun EssentialPlaybackSettingsContent(focusRequester: FocusRequester?) {
+    PlaybackSettingsContent(focusRequester)
+}
+
+/** Settings › Advanced: the experience mode entry (advanced or essential). */
+@Composable
+fun AdvancedSettingsContent(focusRequester: FocusRequester?, experienceModeViewModel: ExperienceModeViewModel) {
+    ExperienceModeSection(experienceModeViewModel, focusRequester)
+}
+
+/** Settings › Integration › AnimeSkip: on or off, and the client id, typed in a dialog. */
+@Composable
+fun QuaternaryIntegrationSettings(focusRequester: FocusRequester) {
+    val viewModel: AnimeSkipSettingsViewModel = hiltViewModel()
+    val enabled by viewModel.enabled.collectAsStateWithLifecycle()
+    val clientId by viewModel.clientId.collectAsStateWithLifecycle()
+    var editingClientId by remember { mutableStateOf(false) }
+    SettingsSectionPane(stringResource(R.string.animeskip_settings_title), stringResource(R.string.animeskip_settings_desc)) {
+        Column(verticalArrangement = Arrangement.spacedBy(AppSpacing.extraSmall)) {
+            SettingsToggleItem(
+                title = stringResource(R.string.animeskip_settings_enabled),
+                subtitle = null,
+                checked = enabled,
+                onToggle = { viewModel.setEnabled(!enabled) },
+                modifier = Modifier.fillMaxWidth().focusRequester(focusRequester)
+            )
+            SettingsItem(
+                title = stringResource(R.string.animeskip_settings_client_id),
+                subtitle = null,
+                value = clientId.ifBlank { stringResource(R.string.debrid_not_set) },
+                onClick = { editingClientId = true },
+                modifier = Modifier.fillMaxWidth(),
+                enabled = enabled
+            )
+        }
+    }
+    if (editingClientId) {
+        OptionInputDialog(
+            title = stringResource(R.string.animeskip_settings_client_id),
+            current = clientId,
+            singleLine = true,
+            presets = emptyList(),
+            onSubmit = { value ->
+                viewModel.setClientId(value)
+                editingClientId = false
+            },
+            onDismiss = { editingClientId = false }
+        )
+    }
+}
+
 /** Settings › Account: the sync account's state; the entry opens the sign-in page. */
 @Composable
 fun ProfileSectionContent(

@@ -267,6 +267,14 @@ class ViewModelComponentImpl(
     TmdbSettingsViewModel(appComponent.tmdbSettingsDataStore.get() as TmdbSettingsDataStore)
   }
 
+  @JvmField val playbackSettingsViewModelProvider = Provider<ViewModel> {
+    PlaybackSettingsViewModel(appComponent.playerSettingsDataStore.get() as PlayerSettingsDataStore)
+  }
+
+  @JvmField val animeSkipSettingsViewModelProvider = Provider<ViewModel> {
+    AnimeSkipSettingsViewModel(appComponent.skipIntroSettingsDataStore.get() as SkipIntroSettingsDataStore)
+  }
+
   @JvmField val updatePackageProvider = Provider<ViewModel> {
     UpdatePackage(context, appComponent.updateManager.get() as UpdateManager)
   }
@@ -292,6 +300,8 @@ class ViewModelComponentImpl(
     ProfileSettingsViewModel::class.java to profileSettingsViewModelProvider,
     SettingsPreferencesViewModel::class.java to settingsPreferencesViewModelProvider,
     TmdbSettingsViewModel::class.java to tmdbSettingsViewModelProvider,
+    PlaybackSettingsViewModel::class.java to playbackSettingsViewModelProvider,
+    AnimeSkipSettingsViewModel::class.java to animeSkipSettingsViewModelProvider,
   )
 
   override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
