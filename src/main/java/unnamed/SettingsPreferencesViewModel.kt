@@ -2,5 +2,8 @@ package unnamed
 
 import androidx.lifecycle.ViewModel
 
-/** The settings rail's view of the watch party: the rail lists Watch party only while it is available. */
+/**
+ * The settings' view of the watch party: the rail lists Watch party only while it is available,
+ * and the watch-party page works through the same manager.
+ */
 class SettingsPreferencesViewModel(val store: WatchPartyManager) : ViewModel()

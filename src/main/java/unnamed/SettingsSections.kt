@@ -452,14 +452,14 @@ fun AboutSettingsContent(onPrimaryAction: () -> Unit, onSecondaryAction: () -> U
     SettingsSectionPane(stringResource(R.string.about_title), stringResource(R.string.settings_about_desc)) {
         Column(verticalArrangement = Arrangement.spacedBy(AppSpacing.extraSmall)) {
             SettingsItem(
-                title = stringResource(R.string.category_supporter),
+                title = stringResource(R.string.about_supporters),
                 subtitle = stringResource(R.string.credits_thanks_desc),
                 onClick = onPrimaryAction,
                 modifier = Modifier.fillMaxWidth().focusRequesterOrSelf(focusRequester)
             )
             SettingsItem(
-                title = stringResource(R.string.credits_thanks),
-                subtitle = stringResource(R.string.about_subtitle),
+                title = stringResource(R.string.about_licences),
+                subtitle = stringResource(R.string.credits_apache_desc),
                 onClick = onSecondaryAction,
                 modifier = Modifier.fillMaxWidth()
             )

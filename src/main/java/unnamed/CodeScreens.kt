@@ -1,0 +1,55 @@
+package unnamed
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.res.stringResource
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.sysalin.tv.R
+
+/**
+ * The watch-party page (route watch_party?code=), as the router calls it: outside a party, an
+ * entry that starts one; in a party, its code, its settings and the leave action. A null manager
+ * takes the app's own (through the settings' view model of the watch party).
+ */
+object CodeScreens {
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+    fun CodeScreen(code: String, onBack: Function0<*>, onOpenRoute: Function1<*, *>, manager: WatchPartyManager?, composer: Composer, changed: Int) {
+        val body: @Composable () -> Unit = {
+            val party = manager ?: hiltViewModel<SettingsPreferencesViewModel>().store
+            val session by party.sessionStateFlow.collectAsStateWithLifecycle()
+            val firstFocus = remember { FocusRequester() }
+            LaunchedEffect(session.party == null) { runCatching { firstFocus.requestFocus() } }
+            SettingsRoutePage(onBack as () -> Unit) {
+                Column(verticalArrangement = Arrangement.spacedBy(AppSpacing.medium)) {
+                    SettingsHeader(title = stringResource(R.string.party_title), subtitle = stringResource(R.string.party_caption))
+                    val current = session.party
+                    if (current == null) {
+                        SettingsItem(
+                            title = stringResource(R.string.party_header),
+                            subtitle = null,
+                            onClick = { party.createParty() },
+                            modifier = Modifier.fillMaxWidth().focusRequester(firstFocus)
+                        )
+                    } else {
+                        PartyCodeRow(current.code, true)
+                        PartySettings(current, party::setHostOnly, party::setStreamSharing)
+                        // Leaving as the host leaves the room at the service as well.
+                        PartyControls(current, onLeave = { party.leaveParty() }, onEnd = { party.leaveParty() })
+                    }
+                }
+            }
+        }
+        (body as (Composer, Int) -> Unit)(composer, changed)
+    }
+}
