@@ -82,12 +82,12 @@ class SuspendActionLambda2(val caseId: Int, var primary: Any?, val secondary: An
                 var watchPartyManager: WatchPartyManager = primary as WatchPartyManager
                 val joined: Map<String, Presence> = tertiary as Map<String, Presence>
                 val created: Map<String, Any?> = secondary as Map<String, Any?>
-                val valuev: MutableStateFlow<SessionState> = watchPartyManager.uiState
+                val valuev: MutableStateFlow<SessionState> = watchPartyManager.sessionState
                 var sessionState: SessionState = valuev.value
-                val successState: PartySession? = sessionState.session
+                val successState: Party? = sessionState.party
                 if (successState != null) {
-                    val hostId: String = successState.selfId
-                    var presences: MutableMap<String, PartyPresence> = successState.presences.toMutableMap()
+                    val hostId: String = successState.memberId
+                    var presences: MutableMap<String, PartyPresence> = successState.presence.toMutableMap()
                     val list: MutableList<String> = ArrayList()
                     for (userId: String in created.keys) {
                         // A user listed in created but absent from joined is treated as departed.
@@ -107,10 +107,10 @@ class SuspendActionLambda2(val caseId: Int, var primary: Any?, val secondary: An
                             // presence carrying a different id cannot land under the wrong key.
                             // Undecodable state falls back to a default presence for that user.
                             presences.put(userId, PartyPresence(userId, partyPresence2.status, partyPresence2.detail, partyPresence2.timestamp))
-                            // Only newly added users leave pendingMembers here. Users already
-                            // present keep their pending entry.
+                            // Only newly added users leave seenMemberIds here. Users already
+                            // present keep their entry.
                             if (partyPresence2.status === PresenceStatus.Ready) {
-                                watchPartyManager.pendingMembers.remove(userId)
+                                watchPartyManager.seenMemberIds.remove(userId)
                             }
                         }
                     }
@@ -120,8 +120,8 @@ class SuspendActionLambda2(val caseId: Int, var primary: Any?, val secondary: An
                     // null in the meantime, the state is written back unchanged.
                     do {
                         sessionState = valuev.value
-                        val successState2: PartySession? = sessionState.session
-                        session = if (successState2 != null) sessionState.copy(session = successState2.copy(presences = presences)) else sessionState
+                        val successState2: Party? = sessionState.party
+                        session = if (successState2 != null) sessionState.copy(party = successState2.copy(presence = presences)) else sessionState
                     } while (!valuev.compareAndSet(sessionState, session))
                     // The follow-up coroutine runs only when at least one member was dropped, and
                     // never when the manager has no scope.
@@ -197,9 +197,9 @@ class SuspendActionLambda2(val caseId: Int, var primary: Any?, val secondary: An
                     // The track read can outlast a player swap or URL change, so the snapshot is
                     // applied only if the same player instance is still attached and still on the
                     // same URL.
-                    if (PlaybackEligibility.isEligible(second) && second.mpvPlayer === first && second.currentUrl == secondary as String?) {
+                    if (PlaybackEligibility.isEligible(second) && second.attachedHolder === first && second.streamUrl == secondary as String?) {
                         PlaybackEligibility.applyTracks(second, tracksSnapshot)
-                        PlayerStateUpdater.update(second, first)
+                        second.syncHolderState()
                         PlayerCleanup.cleanUp(second)
                     }
                 } catch (e: CancellationException) {

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.flow.flatMapLatest
 
 class TrailerSettingsDataStore(
@@ -12,4 +13,7 @@ class TrailerSettingsDataStore(
     @OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
     val trailerSettingsFlow: kotlinx.coroutines.flow.Flow<androidx.datastore.preferences.core.Preferences> =
         profileManager.activeProfileId.flatMapLatest { appPreferences.forProfile(it, "trailer_settings").data }
+
+    /** Seconds before a focused title's trailer starts. */
+    val delaySecondsKey = intPreferencesKey("trailer_delay_seconds")
 }
