@@ -438,8 +438,8 @@ fun ContentDiscoverySettingsContent(
 fun WatchPartySettingsContent(onOpen: () -> Unit, focusRequester: FocusRequester?) {
     SettingsSectionPane(stringResource(R.string.party_title), stringResource(R.string.party_caption)) {
         SettingsItem(
-            title = stringResource(R.string.party_title),
-            subtitle = stringResource(R.string.party_join_code_title),
+            title = stringResource(R.string.party_header),
+            subtitle = null,
             onClick = onOpen,
             modifier = Modifier.fillMaxWidth().focusRequesterOrSelf(focusRequester)
         )
