@@ -10,4 +10,5 @@ object AppCorners {
     val small: Dp = 8.dp
     val medium: Dp = 12.dp
     val large: Dp = 16.dp
+    val item: Dp get() = medium
 }
