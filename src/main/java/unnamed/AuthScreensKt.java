@@ -6,6 +6,7 @@ import androidx.compose.ui.layout.MeasurePolicy;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.focus.FocusRequester;
 
@@ -102,7 +103,7 @@ public abstract class AuthScreensKt {
             Modifier base = Modifier.Companion;
             Modifier columnModifier = androidx.compose.foundation.layout.b.f(base, 1.0F);
             Arrangement.Horizontal startArrangement = qv.a;
-            ng5 dimens = mg5.a;
+            mg5.Scale dimens = mg5.a;
             MeasurePolicy columnPolicy = k01.a(qv.g(dimens.e), if0.s, composer, 0);
             int compositeKey = Long.hashCode(composer.getCompositeKeyHashCode());
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
@@ -267,7 +268,7 @@ public abstract class AuthScreensKt {
             long headingLineHeight = o67.E(45);
             FontWeight headingWeight = FontWeight.Companion.getSemiBold();
             ku8.b(heading, headingWidth, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
-                    gv8.a(headingBase, PrimaryTextColor, headingSize, headingWeight, null, 0L, 0L, null, 0, 0,
+                    Gv8Kt.a(TextStyle.Companion, headingBase, PrimaryTextColor, headingSize, headingWeight, null, 0L, 0L, null, 0, 0,
                             headingLineHeight, null, null, 16646136), composer, 48, 0, 65532);
             // The subtitle and its 18 spacer appear only when signed in.
             if (!signedIn) {
@@ -292,7 +293,7 @@ public abstract class AuthScreensKt {
                 long subtitleLineHeight = o67.E(26);
                 FontWeight subtitleWeight = FontWeight.Companion.getNormal();
                 ku8.b(subtitle, subtitleWidth, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
-                        gv8.a(subtitleBase, SecondaryTextColor, subtitleSize, subtitleWeight, null, 0L, 0L, null, 0, 0,
+                        Gv8Kt.a(TextStyle.Companion, subtitleBase, SecondaryTextColor, subtitleSize, subtitleWeight, null, 0L, 0L, null, 0, 0,
                                 subtitleLineHeight, null, null, 16646136), composer, 48, 0, 65532);
                 composer.endReplaceGroup();
             }
@@ -549,7 +550,7 @@ public abstract class AuthScreensKt {
             long titleSize = o67.E(15);
             long titleLineHeight = o67.E(21);
             long secondaryColor = SecondaryTextColor;
-            TextStyle titleStyle = gv8.a(titleBase, secondaryColor, titleSize, null, null, 0L, 0L, null, 0, 0, titleLineHeight,
+            TextStyle titleStyle = Gv8Kt.a(TextStyle.Companion, titleBase, secondaryColor, titleSize, null, null, 0L, 0L, null, 0, 0, titleLineHeight,
                     null, null, 16646140);
             ku8.b(title, null, 0L, 0L, null, null, 0L, 3, 0L, 0, false, 0, 0, null, titleStyle, composer, 0, 0,
                     65022);
@@ -713,7 +714,7 @@ public abstract class AuthScreensKt {
                 // Six-character codes pass 48 and 8 to gv8.a, where other codes pass 14 and 0. The
                 // length is counted in UTF-16 chars before the dash is inserted, so "ABC123" is
                 // shown as "ABC-123".
-                TextStyle codeStyle = gv8.a(Ul9Kt.getF((Typography) composer.consume(typographyLocal)), 0L,
+                TextStyle codeStyle = Gv8Kt.a(TextStyle.Companion, Ul9Kt.getF((Typography) composer.consume(typographyLocal)), 0L,
                         displayCode.length() == 6 ? o67.E(48) : o67.E(14), null, null,
                         displayCode.length() == 6 ? o67.E(8) : o67.E(0), 0L, null, 0, 0, 0L, null, null, 16777085);
                 FontWeight codeWeight = FontWeight.Companion.getSemiBold();
@@ -873,7 +874,7 @@ public abstract class AuthScreensKt {
                 dirty = dirtyAll & ~0x380;
             }
             composer.endDefaults();
-            MutableState uiState = a67.w(authViewModel.uiState, composer);
+            State uiState = a67.w(authViewModel.uiState, composer);
             AuthState authState = ((ProfileUiState) uiState.getValue()).authState;
             AuthState.FullAccount account;
             // signedIn is true exactly when authState is a FullAccount; every other AuthState
@@ -1145,7 +1146,8 @@ public abstract class AuthScreensKt {
                     dismissAction = new l20(0, showSignOutDialog);
                     composer.updateRememberedValue(dismissAction);
                 }
-                ConfirmDialogKt.ConfirmDialog(onConfirm, (Function0) dismissAction, composer, 48);
+                ComposableHelpersKt.ConfirmDialog(m57.O(com.sysalin.tv.R.string.auth_sign_out_title, composer), m57.O(com.sysalin.tv.R.string.auth_sign_out_message, composer),
+                        m57.O(com.sysalin.tv.R.string.auth_sign_out, composer), onConfirm, (Function0) dismissAction, composer, 0);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-957941487);
@@ -1172,7 +1174,7 @@ public abstract class AuthScreensKt {
         if (composer.shouldExecute((dirty & 0x93) != 146, dirty & 1)) {
             Modifier base = Modifier.Companion;
             Modifier fullWidth = androidx.compose.foundation.layout.b.f(base, 1.0F);
-            ng5 dimens = mg5.a;
+            mg5.Scale dimens = mg5.a;
             float borderWidth = dimens.b;
             long borderColor = Oz0Kt.b(Color.Companion, He5Kt.getX((ColorScheme) composer.consume(pw8.a)), 0.35F);
             float radius = xf5.a.e;

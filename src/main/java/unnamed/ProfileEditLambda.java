@@ -125,7 +125,10 @@ public final class ProfileEditLambda implements Function2 {
                     // The setter is created once for this slot and reused on later recompositions,
                     // so the callback keeps the same identity.
                     if (cached == empty) {
-                        cached = new StateSetterLambda(4, (MutableState) this.onBack);
+                        cached = (Function1) value -> {
+                            ((MutableState) this.onBack).setValue((String) value);
+                            return Unit.INSTANCE;
+                        };
                         composer.updateRememberedValue(cached);
                     }
                     Function1 onRefresh = (Function1) cached;
@@ -148,7 +151,10 @@ public final class ProfileEditLambda implements Function2 {
                     Object cached2 = composer.rememberedValue();
                     if (cached2 == Composer.Companion.getEmpty()) {
                         // Same caching as the TV branch, but with a different setter id.
-                        cached2 = new StateSetterLambda(5, (MutableState) this.onBack);
+                        cached2 = (Function1) value -> {
+                            ((MutableState) this.onBack).setValue((String) value);
+                            return Unit.INSTANCE;
+                        };
                         composer.updateRememberedValue(cached2);
                     }
                     SidebarComponents.SidebarContent(backOverlayVisible2, this.navController, this.profileId, this.selectedIds, this.items, this.title, this.isCompact, name2, avatarColorHex2, this.subtitle, hasMultipleProfiles2, this.onSave, (Function1) cached2, this.onDelete, k, 100663296);

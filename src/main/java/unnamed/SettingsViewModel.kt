@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.sysalin.tv.data.remote.api.MDBListApi
 import com.sysalin.tv.domain.model.MDBListSettings
+import io.github.jan.supabase.auth.providers.builtin.Email
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -13,12 +14,14 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class SettingsViewModel(
     val dataStore: MdbListSettingsDataStore,
     val mdbListApi: MDBListApi,
-    authStore: AuthRepository
+    authStore: AuthRepository,
+    val authManager: AuthManager,
 ) : ViewModel() {
 
     /**
@@ -42,8 +45,54 @@ class SettingsViewModel(
     val mutableEvents = MutableSharedFlow<ScreenEvent>(extraBufferCapacity = 1)
     val events: SharedFlow<ScreenEvent> = mutableEvents.asSharedFlow()
 
+    /** The account screen's state (AuthScreen): the backend session's account, follows [AuthManager.authState]. */
+    private val mutableUiState = MutableStateFlow(ProfileUiState(authState = authManager.authState.value))
+    @JvmField val uiState: StateFlow<ProfileUiState> = mutableUiState.asStateFlow()
+
     init {
         viewModelScope.launch(block = CapturingBlock(24, this, authStore, null) as suspend CoroutineScope.() -> Unit)
+        viewModelScope.launch { authManager.authState.collect { state -> mutableUiState.update { it.copy(authState = state) } } }
+    }
+
+    /** Signs in to the backend with an e-mail address and password; a failure shows as the screen's error. */
+    fun signIn(email: String, password: String) {
+        mutableUiState.update { it.copy(isLoading = true, errorMessage = null) }
+        viewModelScope.launch {
+            val error = try {
+                authManager.auth.signInWith(Email) {
+                    this.email = email
+                    this.password = password
+                }
+                null
+            } catch (e: Exception) {
+                if (e is kotlinx.coroutines.CancellationException) throw e
+                e.message ?: e.toString()
+            }
+            mutableUiState.update { it.copy(isLoading = false, errorMessage = error) }
+        }
+    }
+
+    fun signOut() {
+        viewModelScope.launch {
+            try {
+                authManager.auth.signOut()
+            } catch (e: Exception) {
+                if (e is kotlinx.coroutines.CancellationException) throw e
+                mutableUiState.update { it.copy(errorMessage = e.message ?: e.toString()) }
+            }
+        }
+    }
+
+    /** Reads the session again, so an approval made elsewhere shows up. */
+    fun refreshSession() {
+        viewModelScope.launch { authManager.refreshSession() }
+    }
+
+    /** Drops the pending sign-in code with its QR image, expiry and status. */
+    fun clearCode() {
+        mutableUiState.update {
+            it.copy(code = null, displayCode = null, webUrl = null, qrBitmap = null, expiresAtMillis = null, statusMessage = null)
+        }
     }
 
     /**

@@ -6,5 +6,5 @@ import androidx.compose.runtime.MutableState;
  * A state value that also exposes its backing record.
  */
 public interface ValueHolder extends MutableState {
-    ValueRecord record();
+    androidx.compose.runtime.snapshots.StateRecord record();
 }

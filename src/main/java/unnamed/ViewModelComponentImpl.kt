@@ -36,6 +36,7 @@ class ViewModelComponentImpl(
       appComponent.mdbListSettingsDataStore.get() as MdbListSettingsDataStore,
       appComponent.mdbListApi.get() as MDBListApi,
       appComponent.localProviderSession.get() as AuthRepository,
+      appComponent.authManager.get() as AuthManager,
     )
   }
 

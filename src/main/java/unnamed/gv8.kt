@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDirection
@@ -11,14 +12,15 @@ typealias gv8 = TextStyle
 
 /**
  * TextStyle.copy with its defaults mask: a set bit keeps the style's own value. Bits follow copy's parameters
- * (1 fontSize, 2 fontWeight, 7 letterSpacing, 16 textDirection, 17 lineHeight); text units come packed as longs.
- * Every caller leaves the other parameters (colour, background, alignment, ...) at their defaults.
+ * (0 color, 1 fontSize, 2 fontWeight, 7 letterSpacing, 16 textDirection, 17 lineHeight); text units and the colour
+ * come packed as longs. Every caller leaves the other parameters (background, alignment, ...) at their defaults.
  */
 fun TextStyle.Companion.a(
     style: TextStyle, color: Long, fontSize: Long, fontWeight: FontWeight?, fontStyle: Any?, letterSpacing: Long,
     background: Long, fontFamily: Any?, textAlign: Int, textDirection: Int, lineHeight: Long, textIndent: Any?,
     platformStyle: Any?, defaults: Int,
 ): TextStyle = style.copy(
+    color = if (defaults and 1 != 0) style.color else Color(color.toULong()),
     fontSize = if (defaults and 2 != 0) style.fontSize else textUnit(fontSize),
     fontWeight = if (defaults and 4 != 0) style.fontWeight else fontWeight,
     letterSpacing = if (defaults and 128 != 0) style.letterSpacing else textUnit(letterSpacing),

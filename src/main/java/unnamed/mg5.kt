@@ -1,10 +1,11 @@
 package unnamed
 
-/** The spacing scale as the screens read it, in dp as floats: c the focus border, j the screen's side padding, k a step button's side. */
+/** The spacing scale as the screens read it, in dp as floats: b a hairline, c the focus border, j the screen's side padding, k a step button's side. */
 object mg5 {
     @JvmField val a = Scale()
 
     class Scale {
+        @JvmField val b: Float = AppDimens.lineWidth.value
         @JvmField val c: Float = AppDimens.borderWidth.value
         @JvmField val d: Float = AppSpacing.small.value
         @JvmField val e: Float = AppSpacing.medium.value

@@ -1,6 +1,10 @@
 package unnamed
 
 import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.border
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
@@ -9,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusProperties
 import androidx.compose.ui.focus.focusProperties
 
-/** rememberScrollState, Modifier.verticalScroll and Modifier.focusProperties. */
+/** rememberScrollState, Modifier.verticalScroll, Modifier.focusProperties and Modifier.border (colour packed as a Long). */
 object xp5 {
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
@@ -25,4 +29,7 @@ object xp5 {
     @JvmStatic
     fun a0(modifier: Modifier, properties: Function1<*, *>): Modifier =
         modifier.focusProperties(properties as FocusProperties.() -> Unit)
+
+    @JvmStatic
+    fun T(modifier: Modifier, width: Float, color: Long, shape: Shape): Modifier = modifier.border(width.dp, Color(color.toULong()), shape)
 }
