@@ -1,0 +1,520 @@
+package unnamed
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
+import androidx.compose.foundation.focusGroup
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.items
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.sysalin.tv.R
+import com.sysalin.tv.domain.model.ExperienceMode
+
+// The panes of the settings rail (SettingsRoute) and the pieces that frame them. Each pane composes
+// the tree's own content for its page; the routes that open one page alone (theme_settings,
+// playback_settings, tmdb_settings, about, ...) show the same pane through SettingsRoutePage.
+
+private fun Modifier.focusRequesterOrSelf(focusRequester: FocusRequester?): Modifier =
+    if (focusRequester != null) focusRequester(focusRequester) else this
+
+/** The frame of the rail and its pane. */
+@Composable
+fun SettingsScreenSurface(modifier: Modifier, content: @Composable () -> Unit) {
+    Box(modifier = modifier) {
+        content()
+    }
+}
+
+/** A page of its own (a settings route): the screen background and padding, and Back to onBack. */
+@Composable
+fun SettingsRoutePage(onBack: () -> Unit, content: @Composable () -> Unit) {
+    BackHandler(onBack = onBack)
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(LocalAppColors.current.background)
+            .padding(horizontal = AppSpacing.screenHorizontalPadding, vertical = AppSpacing.screenVerticalPadding)
+    ) {
+        content()
+    }
+}
+
+/** The category list on the left: focusing an entry reports it, clicking selects it. */
+@Composable
+fun SettingsCategoryRail(
+    items: List<SettingsCategoryItem>,
+    selectedCategory: SettingsCategory,
+    focusRequesters: Map<SettingsCategory, FocusRequester>,
+    railFocusRequester: FocusRequester,
+    listState: LazyListState,
+    isHorizon: Boolean,
+    isRtl: Boolean,
+    onCategoryFocused: (SettingsCategory) -> Unit,
+    onCategorySelected: (SettingsCategory) -> Unit
+) {
+    LazyColumn(
+        modifier = Modifier
+            .width(280.dp)
+            .fillMaxHeight()
+            .focusRequester(railFocusRequester)
+            .focusGroup(),
+        state = listState,
+        verticalArrangement = Arrangement.spacedBy(AppSpacing.extraSmall)
+    ) {
+        items(items, key = { it.category.name }) { item ->
+            SettingsNavItem(
+                title = item.title,
+                isSelected = item.category == selectedCategory,
+                onClick = { onCategorySelected(item.category) },
+                modifier = Modifier.fillMaxWidth(),
+                focusRequester = focusRequesters[item.category],
+                onFocused = { onCategoryFocused(item.category) },
+                icon = item.icon,
+                onFocusedBoundsChanged = null
+            )
+        }
+    }
+}
+
+/** A header and a framed card under it, the shape of every pane. */
+@Composable
+private fun SettingsSectionPane(title: String, subtitle: String, content: @Composable () -> Unit) {
+    Column(
+        modifier = Modifier.fillMaxSize(),
+        verticalArrangement = Arrangement.spacedBy(AppSpacing.sectionGap)
+    ) {
+        SettingsHeader(title = title, subtitle = subtitle)
+        SettingsCardContainer(modifier = Modifier.fillMaxWidth().weight(1f)) {
+            content()
+        }
+    }
+}
+
+@Composable
+fun SettingsGlassButton(text: String, icon: ImageVector, onClick: () -> Unit, focusRequester: FocusRequester?) {
+    SettingsItem(
+        title = text,
+        subtitle = null,
+        onClick = onClick,
+        modifier = Modifier.fillMaxWidth().focusRequesterOrSelf(focusRequester),
+        leadingIcon = icon
+    )
+}
+
+/** Confirms a switch of the experience mode; confirming saves the mode and closes. */
+@Composable
+fun ExperienceModeConfirmationBox(mode: ExperienceMode, onConfirm: (ExperienceMode) -> Unit, onClose: () -> Unit) {
+    ConfirmDialog(
+        title = stringResource(R.string.settings_experience_title),
+        message = stringResource(R.string.settings_experience_desc),
+        confirmLabel = stringResource(R.string.settings_configure),
+        onConfirm = {
+            onConfirm(mode)
+            onClose()
+        },
+        onDismiss = onClose
+    )
+}
+
+/**
+ * The integration hub: one entry per sub-screen (Debrid, TMDB, MDBList, AnimeSkip), in hub order.
+ * The requester sits on the entry of the sub-screen the hub opens on.
+ */
+@Composable
+fun IntegrationHubContent(
+    defaultScreen: IntegrationScreen,
+    focusRequester: FocusRequester,
+    onOpenScreen: (IntegrationScreen) -> Unit
+) {
+    LazyColumn(
+        modifier = Modifier.fillMaxSize(),
+        verticalArrangement = Arrangement.spacedBy(AppSpacing.extraSmall)
+    ) {
+        items(IntegrationScreen.entries.filter { it != IntegrationScreen.Hub }, key = { it.name }) { screen ->
+            SettingsItem(
+                title = screen.name,
+                subtitle = null,
+                onClick = { onOpenScreen(screen) },
+                modifier = Modifier.fillMaxWidth()
+                    .focusRequesterOrSelf(if (screen == defaultScreen) focusRequester else null)
+            )
+        }
+    }
+}
+
+/** Settings › Integration › TMDB: whether TMDB enriches titles, and which data it gives. */
+@Composable
+fun SecondaryIntegrationSettings(focusRequester: FocusRequester) {
+    val viewModel: TmdbSettingsViewModel = hiltViewModel()
+    val settings by viewModel.settings.collectAsStateWithLifecycle()
+    val store = viewModel.store
+    // Each switch with its key and current value; the switches below enabled apply only while it is on.
+    val switches = listOf(
+        Triple(R.string.tmdb_settings_artwork, store.artworkKey, settings.useArtwork),
+        Triple(R.string.tmdb_settings_basic_info, store.basicInfoKey, settings.useBasicInfo),
+        Triple(R.string.tmdb_settings_details, store.detailsKey, settings.useDetails),
+        Triple(R.string.tmdb_settings_credits, store.creditsKey, settings.useCredits),
+        Triple(R.string.tmdb_settings_productions, store.productionsKey, settings.useProductions),
+        Triple(R.string.tmdb_settings_networks, store.networksKey, settings.useNetworks),
+        Triple(R.string.tmdb_settings_episodes, store.episodesKey, settings.useEpisodes),
+        Triple(R.string.tmdb_settings_trailers, store.trailersKey, settings.useTrailers),
+        Triple(R.string.tmdb_settings_more_like_this, store.moreLikeThisKey, settings.useMoreLikeThis),
+        Triple(R.string.tmdb_settings_collections, store.collectionsKey, settings.useCollections),
+        Triple(R.string.tmdb_settings_continue_watching, store.enrichContinueWatchingKey, settings.enrichContinueWatching),
+    )
+    SettingsSectionPane(stringResource(R.string.credits_tmdb), stringResource(R.string.credits_tmdb_desc)) {
+        LazyColumn(verticalArrangement = Arrangement.spacedBy(AppSpacing.extraSmall)) {
+            item(key = "tmdb_enabled") {
+                SettingsToggleItem(
+                    title = stringResource(R.string.tmdb_settings_enabled),
+                    subtitle = stringResource(R.string.tmdb_settings_enabled_desc),
+                    checked = settings.enabled,
+                    onToggle = { viewModel.set(store.enabledKey, !settings.enabled) },
+                    modifier = Modifier.fillMaxWidth().focusRequester(focusRequester)
+                )
+            }
+            items(switches, key = { it.second.name }) { (title, key, checked) ->
+                SettingsToggleItem(
+                    title = stringResource(title),
+                    subtitle = null,
+                    checked = checked,
+                    onToggle = { viewModel.set(key, !checked) },
+                    modifier = Modifier.fillMaxWidth(),
+                    enabled = settings.enabled
+                )
+            }
+        }
+    }
+}
+
+/** Settings › Integration › Debrid: each key-based service with whether it has a key; choosing one edits its key. */
+@Composable
+fun PrimaryIntegrationSettings(focusRequester: FocusRequester) {
+    val viewModel: DebridAuthViewModel = hiltViewModel()
+    val state by viewModel.state.collectAsStateWithLifecycle()
+    // Provider id, shown name and stored key.
+    val providers = listOf(
+        Triple("torbox", "TorBox", state.torboxApiKey),
+        Triple("premiumize", stringResource(R.string.credits_premiumize), state.premiumizeApiKey),
+    )
+    var editing by remember { mutableStateOf<Triple<String, String, String>?>(null) }
+    SettingsSectionPane(stringResource(R.string.debrid_stream_selection_priority), stringResource(R.string.debrid_api_key_desc)) {
+        LazyColumn(verticalArrangement = Arrangement.spacedBy(AppSpacing.extraSmall)) {
+            items(providers, key = { it.first }) { provider ->
+                SettingsItem(
+                    title = provider.second,
+                    subtitle = null,
+                    value = stringResource(if (provider.third.isNotBlank()) R.string.debrid_configured else R.string.debrid_not_set),
+                    onClick = { editing = provider },
+                    modifier = Modifier.fillMaxWidth()
+                        .focusRequesterOrSelf(if (provider == providers.first()) focusRequester else null)
+                )
+            }
+        }
+    }
+    editing?.let { (providerId, name, apiKey) ->
+        OptionInputDialog(
+            title = name,
+            current = apiKey,
+            singleLine = true,
+            presets = emptyList(),
+            onSubmit = { value -> viewModel.saveProviderApiKey(providerId, value) { editing = null } },
+            onDismiss = { editing = null }
+        )
+    }
+}
+
+/** Settings › Integration › MDBList: MDBList on or off, ratings on the hero, and one switch per rating source. */
+@Composable
+fun TertiaryIntegrationSettings(focusRequester: FocusRequester) {
+    val viewModel: SettingsViewModel = hiltViewModel()
+    val state by viewModel.settingsState.collectAsStateWithLifecycle()
+    // In MDBListSettings.DEFAULT_RATING_ORDER, each with its switch event.
+    val sources = listOf(
+        Triple("imdb", state.imdbEnabled, ::SyncEvent3),
+        Triple("tmdb", state.tmdbEnabled, ::SyncEvent4),
+        Triple("trakt", state.traktEnabled, ::SyncEvent5),
+        Triple("letterboxd", state.letterboxdEnabled, ::SyncEvent6),
+        Triple("tomatoes", state.tomatoesEnabled, ::SyncEvent7),
+        Triple("audience", state.audienceEnabled, ::SyncEvent8),
+        Triple("metacritic", state.metacriticEnabled, ::SyncEvent9),
+        Triple("mal", state.malEnabled, ::SyncEvent10),
+    )
+    SettingsSectionPane(stringResource(R.string.credits_mdblist), stringResource(R.string.credits_mdblist_desc)) {
+        LazyColumn(verticalArrangement = Arrangement.spacedBy(AppSpacing.extraSmall)) {
+            item(key = "mdblist_enabled") {
+                SettingsToggleItem(
+                    title = stringResource(R.string.credits_mdblist),
+                    subtitle = stringResource(
+                        if (state.hasApiKey) R.string.mdblist_settings_enabled_desc else R.string.integrations_mdblist_lock_title
+                    ),
+                    checked = state.enabled,
+                    onToggle = { viewModel.onEvent(SyncEvent1(!state.enabled)) },
+                    modifier = Modifier.fillMaxWidth().focusRequester(focusRequester),
+                    enabled = state.hasApiKey
+                )
+            }
+            item(key = "mdblist_show_on_hero") {
+                SettingsToggleItem(
+                    title = stringResource(R.string.mdblist_settings_show_on_hero),
+                    subtitle = null,
+                    checked = state.showOnHero,
+                    onToggle = { viewModel.onEvent(SyncEvent2(!state.showOnHero)) },
+                    modifier = Modifier.fillMaxWidth(),
+                    enabled = state.enabled
+                )
+            }
+            items(sources, key = { it.first }) { (name, checked, event) ->
+                SettingsToggleItem(
+                    title = name,
+                    subtitle = null,
+                    checked = checked,
+                    onToggle = { viewModel.onEvent(event(!checked)) },
+                    modifier = Modifier.fillMaxWidth(),
+                    enabled = state.enabled
+                )
+            }
+        }
+    }
+}
+
+/**
+ * Settings › Playback: the player that streams open in. The essential experience shows the same
+ * pane (EssentialPlaybackSettingsContent).
+ */
+@Composable
+fun PlaybackSettingsContent(focusRequester: FocusRequester?) {
+    val viewModel: PlaybackSettingsViewModel = hiltViewModel()
+    val settings by viewModel.settings.collectAsStateWithLifecycle()
+    SettingsSectionPane(stringResource(R.string.settings_playback_group), stringResource(R.string.settings_playback_player_desc)) {
+        Column(verticalArrangement = Arrangement.spacedBy(AppSpacing.extraSmall)) {
+            PlayerPreference.entries.forEachIndexed { index, preference ->
+                SettingsChip(
+                    label = stringResource(if (preference == PlayerPreference.INTERNAL) R.string.internal_player else R.string.external_player),
+                    isSelected = settings.playerPreference == preference,
+                    onClick = { viewModel.setPlayerPreference(preference) },
+                    modifier = if (index == 0) Modifier.focusRequesterOrSelf(focusRequester) else Modifier
+                )
+            }
+        }
+    }
+}
+
+@Composable
+fun EssentialPlaybackSettingsContent(focusRequester: FocusRequester?) {
+    PlaybackSettingsContent(focusRequester)
+}
+
+/** Settings › Advanced: the experience mode entry (advanced or essential). */
+@Composable
+fun AdvancedSettingsContent(focusRequester: FocusRequester?, experienceModeViewModel: ExperienceModeViewModel) {
+    ExperienceModeSection(experienceModeViewModel, focusRequester)
+}
+
+/** Settings › Integration › AnimeSkip: on or off, and the client id, typed in a dialog. */
+@Composable
+fun QuaternaryIntegrationSettings(focusRequester: FocusRequester) {
+    val viewModel: AnimeSkipSettingsViewModel = hiltViewModel()
+    val enabled by viewModel.enabled.collectAsStateWithLifecycle()
+    val clientId by viewModel.clientId.collectAsStateWithLifecycle()
+    var editingClientId by remember { mutableStateOf(false) }
+    SettingsSectionPane(stringResource(R.string.animeskip_settings_title), stringResource(R.string.animeskip_settings_desc)) {
+        Column(verticalArrangement = Arrangement.spacedBy(AppSpacing.extraSmall)) {
+            SettingsToggleItem(
+                title = stringResource(R.string.animeskip_settings_enabled),
+                subtitle = null,
+                checked = enabled,
+                onToggle = { viewModel.setEnabled(!enabled) },
+                modifier = Modifier.fillMaxWidth().focusRequester(focusRequester)
+            )
+            SettingsItem(
+                title = stringResource(R.string.animeskip_settings_client_id),
+                subtitle = null,
+                value = clientId.ifBlank { stringResource(R.string.debrid_not_set) },
+                onClick = { editingClientId = true },
+                modifier = Modifier.fillMaxWidth(),
+                enabled = enabled
+            )
+        }
+    }
+    if (editingClientId) {
+        OptionInputDialog(
+            title = stringResource(R.string.animeskip_settings_client_id),
+            current = clientId,
+            singleLine = true,
+            presets = emptyList(),
+            onSubmit = { value ->
+                viewModel.setClientId(value)
+                editingClientId = false
+            },
+            onDismiss = { editingClientId = false }
+        )
+    }
+}
+
+/** Settings › Account: the sync account's state; the entry opens the sign-in page. */
+@Composable
+fun ProfileSectionContent(
+    viewModel: ProfileSettingsViewModel,
+    uiState: SyncAuthSnapshot,
+    onOpen: () -> Unit,
+    focusRequester: FocusRequester?
+) {
+    SettingsItem(
+        title = stringResource(R.string.account_title),
+        subtitle = stringResource(if (uiState.isAuthenticated) R.string.account_signed_in else R.string.account_signed_out),
+        onClick = onOpen,
+        modifier = Modifier.fillMaxWidth().focusRequesterOrSelf(focusRequester)
+    )
+}
+
+/** Settings › Profiles: opens the profile management page. */
+@Composable
+fun ProfilesSettingsContent(onManageProfiles: () -> Unit, focusRequester: FocusRequester?) {
+    SettingsSectionPane(stringResource(R.string.settings_profiles_title), stringResource(R.string.settings_profiles_desc)) {
+        SettingsItem(
+            title = stringResource(R.string.settings_profiles_title),
+            subtitle = stringResource(R.string.profile_section_subtitle),
+            onClick = onManageProfiles,
+            modifier = Modifier.fillMaxWidth().focusRequesterOrSelf(focusRequester)
+        )
+    }
+}
+
+/** Settings › Content discovery: the addon manager, and the plugins page outside essential mode. */
+@Composable
+fun ContentDiscoverySettingsContent(
+    focusRequester: FocusRequester?,
+    onPrimaryAction: () -> Unit,
+    onSecondaryAction: () -> Unit,
+    showAdvancedOptions: Boolean
+) {
+    SettingsSectionPane(
+        stringResource(R.string.settings_content_discovery_title),
+        stringResource(R.string.settings_content_discovery_desc)
+    ) {
+        Column(verticalArrangement = Arrangement.spacedBy(AppSpacing.extraSmall)) {
+            SettingsItem(
+                title = stringResource(R.string.settings_addons_title),
+                subtitle = stringResource(R.string.settings_addons_desc),
+                onClick = onPrimaryAction,
+                modifier = Modifier.fillMaxWidth().focusRequesterOrSelf(focusRequester)
+            )
+            if (showAdvancedOptions) {
+                SettingsItem(
+                    title = stringResource(R.string.plugins_title),
+                    subtitle = stringResource(R.string.settings_plugins_desc),
+                    onClick = onSecondaryAction,
+                    modifier = Modifier.fillMaxWidth()
+                )
+            }
+        }
+    }
+}
+
+/** Settings › Watch party: opens the watch-party page. */
+@Composable
+fun WatchPartySettingsContent(onOpen: () -> Unit, focusRequester: FocusRequester?) {
+    SettingsSectionPane(stringResource(R.string.party_title), stringResource(R.string.party_caption)) {
+        SettingsItem(
+            title = stringResource(R.string.party_header),
+            subtitle = null,
+            onClick = onOpen,
+            modifier = Modifier.fillMaxWidth().focusRequesterOrSelf(focusRequester)
+        )
+    }
+}
+
+/** Settings › About: supporters and contributors, then licences and attributions. */
+@Composable
+fun AboutSettingsContent(onPrimaryAction: () -> Unit, onSecondaryAction: () -> Unit, focusRequester: FocusRequester?) {
+    SettingsSectionPane(stringResource(R.string.about_title), stringResource(R.string.settings_about_desc)) {
+        Column(verticalArrangement = Arrangement.spacedBy(AppSpacing.extraSmall)) {
+            SettingsItem(
+                title = stringResource(R.string.about_supporters),
+                subtitle = stringResource(R.string.credits_thanks_desc),
+                onClick = onPrimaryAction,
+                modifier = Modifier.fillMaxWidth().focusRequesterOrSelf(focusRequester)
+            )
+            SettingsItem(
+                title = stringResource(R.string.about_licences),
+                subtitle = stringResource(R.string.credits_apache_desc),
+                onClick = onSecondaryAction,
+                modifier = Modifier.fillMaxWidth()
+            )
+        }
+    }
+}
+
+/** Settings › Appearance: the theme, font and settings style that ThemeViewModel offers. */
+@Composable
+fun AppearanceSettingsContent(focusRequester: FocusRequester?) {
+    val viewModel: ThemeViewModel = hiltViewModel()
+    val state by viewModel.uiState.collectAsStateWithLifecycle()
+    SettingsSectionPane(stringResource(R.string.appearance_title), stringResource(R.string.appearance_desc)) {
+        Column(verticalArrangement = Arrangement.spacedBy(AppSpacing.extraSmall)) {
+            // Each entry shows the current value and moves to the next available one, wrapping at
+            // the end of the list.
+            SettingsItem(
+                title = state.theme.name,
+                subtitle = null,
+                onClick = { viewModel.onEvent(SetThemeEvent(state.availableThemes.nextAfter(state.theme))) },
+                modifier = Modifier.fillMaxWidth().focusRequesterOrSelf(focusRequester)
+            )
+            SettingsItem(
+                title = state.font.name,
+                subtitle = null,
+                onClick = { viewModel.onEvent(SetFontEvent(state.availableFonts.nextAfter(state.font))) },
+                modifier = Modifier.fillMaxWidth()
+            )
+            SettingsItem(
+                title = state.uiStyle.name,
+                subtitle = null,
+                onClick = { viewModel.onEvent(SetUiStyleEvent(state.availableUiStyles.nextAfter(state.uiStyle))) },
+                modifier = Modifier.fillMaxWidth()
+            )
+        }
+    }
+}
+
+private fun <T> List<T>.nextAfter(current: T): T =
+    if (isEmpty()) current else this[(indexOf(current) + 1) % size]
+
+/** Settings › Layout: the home layout settings page; in essential mode only the home layout. */
+@Composable
+fun LayoutSettingsContent(focusRequester: FocusRequester?, isEssentialMode: Boolean) {
+    HomeLayoutSettingsScreen(null, focusRequester, isEssentialMode, currentComposer, 0, 1)
+}
+
+/** Settings › Tracking: the tracking settings screen with its own view models. */
+@Composable
+fun TrackingSettingsContent(focusRequester: FocusRequester?) {
+    SelectorDialog.TrackingSettingsScreen(null, null, null, null, focusRequester, currentComposer, 0)
+}
+
+/** A category that the rail does not know draws nothing. */
+@Composable
+fun UnlistedCategoryContent() {
+    Box(modifier = Modifier.fillMaxSize())
+}
