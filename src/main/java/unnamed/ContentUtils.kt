@@ -504,7 +504,7 @@ fun TmdbEntityBrowseContent(
         }
         z12.a(focusManager, focusKey, focusHandler as Function1<*, *>, composer)
 
-        val padding = ym6.a(wm6.a, 0.0f, 0.0f, bottomPadding, 27)
+        val padding = c82.M(0.0f, 0.0f, 0.0f, bottomPadding.toFloat(), 7)
         val scrollSpec = composer.j(ne0.a) as le0
         val density = composer.j(x71.h) as fs1
         val cachedFirstMap = composer.R()

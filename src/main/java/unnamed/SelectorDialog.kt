@@ -974,7 +974,7 @@ abstract class SelectorDialog {
         }
 
         @JvmStatic
-        fun trackingStateOf(state: n45<Any?>): g69 {
+        fun trackingStateOf(state: androidx.compose.runtime.State<*>): g69 {
             return state.value as g69
         }
 

@@ -12,6 +12,16 @@ class SimklStorage(
     /** The Authorization header for Simkl requests, or null when signed out. */
     fun authorization(): String? = prefs.getString(KEY_ACCESS_TOKEN, null)?.takeIf { it.isNotBlank() }?.let { "Bearer $it" }
 
+    /** Keeps the access token of an approved PIN sign-in. */
+    fun saveAccessToken(token: String) {
+        prefs.edit().putString(KEY_ACCESS_TOKEN, token).apply()
+    }
+
+    /** Signs this device out of Simkl. */
+    fun clear() {
+        prefs.edit().clear().apply()
+    }
+
     companion object {
         const val KEY_ACCESS_TOKEN = "access_token"
     }

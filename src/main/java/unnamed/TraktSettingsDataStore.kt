@@ -1,6 +1,10 @@
 package unnamed
 
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import com.sysalin.tv.domain.model.LibrarySourceMode
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -31,4 +35,19 @@ class TraktSettingsDataStore(
             }
     val themeOptionKey = stringPreferencesKey("trakt_theme_option")
     val contentRefKey = stringPreferencesKey("trakt_content_ref")
+
+    // The tracking settings page's choices (SelectorDialog.TrackingSettingsScreen).
+    val continueWatchingWindowKey = intPreferencesKey("continue_watching_window_days")
+    val moreLikeThisSourceKey = stringPreferencesKey("more_like_this_source")
+    val commentsEnabledKey = booleanPreferencesKey("trakt_comments_enabled")
+    val syncSourceKey = stringPreferencesKey("sync_source")
+    val animeIdSourceKey = stringPreferencesKey("anime_id_source")
+
+    /** The active profile's stored Trakt settings, again on each change or profile switch. */
+    val preferences: Flow<Preferences> =
+        profileManager.activeProfile.flatMapLatest { profileId -> appPreferences.get(profileId, "trakt_settings").data }
+
+    suspend fun edit(block: (MutablePreferences) -> Unit) {
+        appPreferences.get(profileManager.activeProfileId.value, "trakt_settings").edit { block(it) }
+    }
 }

@@ -12,6 +12,7 @@ import com.sysalin.tv.data.remote.api.TorboxApi
 import com.sysalin.tv.data.remote.api.TraktApi
 import com.sysalin.tv.domain.model.EpisodeShuffle
 import androidx.lifecycle.ViewModel
+import com.sysalin.tv.data.remote.api.TmdbApi
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.ViewModelComponent
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
@@ -251,6 +252,43 @@ class ViewModelComponentImpl(
     )
   }
 
+  @JvmField val watchNextViewModelProvider = Provider<ViewModel> {
+    WatchNextViewModel(
+      appComponent.traktAuthDataStore.get() as TraktAuthDataStore,
+      appComponent.traktSettingsDataStore.get() as TraktSettingsDataStore,
+      TrackingSignIn(),
+    )
+  }
+
+  @JvmField val stateOwner2Provider = Provider<ViewModel> {
+    StateOwner2(appComponent.simklStorage.get() as SimklStorage, TrackingSignIn())
+  }
+
+  @JvmField val reviewHolderProvider = Provider<ViewModel> {
+    ReviewHolder(
+      appComponent.mdbListSettingsDataStore.get() as MdbListSettingsDataStore,
+      appComponent.mdbListApi.get() as MDBListApi,
+    )
+  }
+
+  @JvmField val featureHolderProvider = Provider<ViewModel> {
+    TrackingSettingsViewModel(
+      appComponent.traktSettingsDataStore.get() as TraktSettingsDataStore,
+      appComponent.traktAuthDataStore.get() as TraktAuthDataStore,
+      appComponent.simklStorage.get() as SimklStorage,
+      appComponent.mdbListSettingsDataStore.get() as MdbListSettingsDataStore,
+    )
+  }
+
+  @JvmField val tmdbEntityBrowseViewModelProvider = Provider<ViewModel> {
+    TmdbEntityBrowseViewModel(
+      savedStateHandle,
+      appComponent.tmdbApi.get() as TmdbApi,
+      appComponent.libraryRepository.get() as LibraryRepository,
+      appComponent.watchProgressStore.get() as WatchProgressRepository,
+    )
+  }
+
   @JvmField val updatePackageProvider = Provider<ViewModel> {
     UpdatePackage(context, appComponent.updateManager.get() as UpdateManager)
   }
@@ -272,6 +310,11 @@ class ViewModelComponentImpl(
     MembershipViewModel::class.java to membershipViewModelProvider,
     ProfileSwitchController::class.java to profileSwitchControllerProvider,
     UpdatePackage::class.java to updatePackageProvider,
+    WatchNextViewModel::class.java to watchNextViewModelProvider,
+    StateOwner2::class.java to stateOwner2Provider,
+    ReviewHolder::class.java to reviewHolderProvider,
+    TrackingSettingsViewModel::class.java to featureHolderProvider,
+    TmdbEntityBrowseViewModel::class.java to tmdbEntityBrowseViewModelProvider,
   )
 
   override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
@@ -310,6 +353,11 @@ class ViewModelComponentImpl(
       MembershipViewModel::class.java,
       ProfileSwitchController::class.java,
       UpdatePackage::class.java,
+      WatchNextViewModel::class.java,
+      StateOwner2::class.java,
+      ReviewHolder::class.java,
+      TrackingSettingsViewModel::class.java,
+      TmdbEntityBrowseViewModel::class.java,
     ).associateWith { true }
   }
 }

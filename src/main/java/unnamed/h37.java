@@ -10,6 +10,11 @@ public final class h37 {
         SpacerKt.Spacer(modifier, composer, 0);
     }
 
+    // rememberAsyncImagePainter(model).
+    public static coil3.compose.AsyncImagePainter I(Object model, Composer composer) {
+        return RememberImagePainterKt.rememberImagePainter(model, composer);
+    }
+
     private h37() {
     }
 }

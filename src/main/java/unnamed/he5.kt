@@ -8,6 +8,7 @@ typealias he5 = ColorScheme
 // Each field is matched to the scheme's role by how the screens use it: l for titles, m for secondary
 // text, n for placeholders and counts, h for accents and tints, j for content on them, c, q and b for
 // containers, f for selected borders, x for dividers and hairlines, u, v and w for error, warning and success states.
+val ColorScheme.a: Long get() = background.value.toLong()
 val ColorScheme.b: Long get() = surfaceVariant.value.toLong()
 val ColorScheme.c: Long get() = surfaceVariant.value.toLong()
 val ColorScheme.f: Long get() = primary.value.toLong()

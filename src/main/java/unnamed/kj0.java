@@ -51,6 +51,14 @@ public final class kj0 {
         androidx.compose.animation.CrossfadeKt.Crossfade(transition, modifier, animationSpec, contentKey, content, composer, changed, 0);
     }
 
+    // Crossfade(targetState, modifier, animationSpec, label, content); defaults bit 1 and 2 leave the
+    // modifier and the animation at theirs.
+    public static void e(Object targetState, Modifier modifier, androidx.compose.animation.core.FiniteAnimationSpec animationSpec,
+            String label, kotlin.jvm.functions.Function3 content, Composer composer, int changed, int defaults) {
+        androidx.compose.animation.CrossfadeKt.Crossfade(targetState, modifier, animationSpec, label, content, composer, changed,
+                defaults);
+    }
+
     private kj0() {
     }
 }

@@ -15,6 +15,13 @@ public final class n81 {
         AnimatedVisibilityKt.AnimatedVisibility(visible, modifier, enter, exit, label, content, composer, changed, defaults);
     }
 
+    // BoxWithConstraints(modifier, contentAlignment, content): propagateMinConstraints stays at its default.
+    public static void i(Modifier modifier, androidx.compose.ui.Alignment contentAlignment, Function3 content, Composer composer,
+            int changed, int defaults) {
+        androidx.compose.foundation.layout.BoxWithConstraintsKt.BoxWithConstraints(modifier, contentAlignment, false, content,
+                composer, 0, defaults | 4);
+    }
+
     private n81() {
     }
 }

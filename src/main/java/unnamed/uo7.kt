@@ -53,4 +53,14 @@ object uo7 {
         }
         (card as (Composer, Int) -> Unit)(composer, 0)
     }
+
+    // A choice dialog of cp7 options (OptionSelectionDialog), the current value marked; width and height in dp.
+    @JvmStatic
+    fun j(title: String, options: List<cp7>, current: Any?, onSelect: Function1<Any?, Unit>, onDismiss: Function0<Unit>,
+        subtitle: String?, width: Float, height: Float, composer: Composer, changed: Int, defaults: Int) {
+        val dialog: @Composable () -> Unit = {
+            OptionSelectionDialog(title, subtitle, options, current, width.dp, height.dp, onSelect, onDismiss)
+        }
+        (dialog as (Composer, Int) -> Unit)(composer, 0)
+    }
 }

@@ -14,6 +14,11 @@ public final class z12 {
         EffectsKt.DisposableEffect(key, effect, composer, 0);
     }
 
+    // DisposableEffect(key1, key2, effect).
+    public static void a(Object key1, Object key2, kotlin.jvm.functions.Function1 effect, Composer composer) {
+        EffectsKt.DisposableEffect(key1, key2, effect, composer, 0);
+    }
+
     public static void d(Composer composer, Object key, Function2 block) {
         EffectsKt.LaunchedEffect(key, block, composer, 0);
     }

@@ -1,11 +1,14 @@
 package com.sysalin.tv.data.remote.api
 
 import com.sysalin.tv.data.remote.dto.TmdbDetailsDto
+import com.sysalin.tv.data.remote.dto.TmdbDiscoverPageDto
+import com.sysalin.tv.data.remote.dto.TmdbEntityDto
 import com.sysalin.tv.data.remote.dto.TmdbExternalIdsDto
 import com.sysalin.tv.data.remote.dto.TmdbFindResponseDto
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
+import retrofit2.http.QueryMap
 
 interface TmdbApi {
     @GET("find/{external_id}")
@@ -26,4 +29,18 @@ interface TmdbApi {
 
     @GET("{media_type}/{id}/external_ids")
     suspend fun getExternalIds(@Path("media_type") mediaType: String, @Path("id") id: Long): TmdbExternalIdsDto
+
+    /** [kind] is "person", "company" or "network". */
+    @GET("{kind}/{id}")
+    suspend fun getEntity(@Path("kind") kind: String, @Path("id") id: Long, @Query("language") language: String?): TmdbEntityDto
+
+    /** [mediaType] is "movie" or "tv"; [filters] holds the with_people, with_companies or with_networks filter. */
+    @GET("discover/{media_type}")
+    suspend fun discover(
+        @Path("media_type") mediaType: String,
+        @QueryMap filters: Map<String, String>,
+        @Query("sort_by") sortBy: String,
+        @Query("page") page: Int,
+        @Query("language") language: String?,
+    ): TmdbDiscoverPageDto
 }

@@ -1,0 +1,7 @@
+package unnamed
+
+/** The media types of TMDB's discover: [apiValue] is its path, [contentType] the app's detail type. */
+enum class TmdbMediaType(val apiValue: String, val contentType: String) {
+    MOVIE("movie", "movie"),
+    TV("tv", "series"),
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias be4 = com.sysalin.tv.domain.model.MDBListSettings

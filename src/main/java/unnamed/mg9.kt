@@ -1,0 +1,3 @@
+package unnamed
+
+typealias mg9 = WatchNextViewModel

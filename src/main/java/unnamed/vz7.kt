@@ -1,0 +1,3 @@
+package unnamed
+
+typealias vz7 = StateOwner2
