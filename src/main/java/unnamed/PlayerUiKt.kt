@@ -468,85 +468,6 @@ fun applyResizeMode(playerView: PlayerView, mode: AspectMode) {
     }
 }
 
-/**
- * Pushes the user's subtitle style into the SubtitleView. ASS/SSA subtitles are detected so that
- * their own embedded styling is not applied.
- */
-fun applySubtitleStyle(playerView: PlayerView, style: SubtitleStyle, force: Boolean) {
-    val currentTracks: Tracks? = playerView.player?.currentTracks
-    // A selected text track counts as ASS/SSA when its sample MIME type matches, or when any entry
-    // of its comma-separated codecs string does after trimming and lowercasing. For example,
-    // "S_TEXT/ASS, foo" matches through "s_text/ass".
-    val hasSelectedAssTrack = currentTracks?.groups?.any { group ->
-        group.type == C.TRACK_TYPE_TEXT && (0 until group.length).any { index ->
-            group.isTrackSelected(index) && group.getTrackFormat(index).let { format ->
-                format.sampleMimeType == "text/x-ssa" ||
-                    format.codecs
-                        ?.split(',')
-                        ?.asSequence()
-                        ?.map { it.trim().lowercase() }
-                        ?.any { codec ->
-                            codec == "text/x-ssa" ||
-                                codec == "s_text/ass" ||
-                                codec == "s_text/ssa" ||
-                                codec.endsWith("/x-ssa")
-                        } == true
-            }
-        }
-    } == true
-    // Falls back to a source name stored on the subtitle view, matching ".ass" or ".ssa" without
-    // regard to case. It is used when no selected track is recognised.
-    val isAss = hasSelectedAssTrack || run {
-        val source = playerView.subtitleView?.getTag(2131362008) as? String
-        source != null && (source.endsWith(".ass", true) || source.endsWith(".ssa", true))
-    }
-
-    val applied = AppliedSubtitleStyle(style, isAss)
-    // The style and ASS flag last applied are cached as a view tag, so an unchanged style is
-    // skipped unless force is set. Track changes pass force because the ASS result can change
-    // without the style changing.
-    if (force || playerView.getTag(2131362009) != applied) {
-        // Returns before the tag is written, so a later call retries once the subtitle view
-        // exists.
-        val subtitleView = playerView.subtitleView ?: return
-        playerView.setTag(2131362009, applied)
-        // Unit 2 is scaled pixels (sp). The size is sizePercent of 24 sp, for example 100 → 24 sp
-        // and 150 → 36 sp.
-        subtitleView.setFixedTextSize(2, style.sizePercent / 100.0f * 24.0f)
-        // Embedded font sizes are turned off so the user's fixed size always wins.
-        subtitleView.setApplyEmbeddedFontSizes(false)
-        val typeface = if (style.bold) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
-        // 1 is CaptionStyleCompat's outline edge and 0 is no edge. The window colour of 0 passed
-        // below is fully transparent.
-        val edgeType = if (style.outlineEnabled) 1 else 0
-        subtitleView.setStyle(
-            CaptionStyleCompat(style.textColor, style.backgroundColor, 0, edgeType, style.outlineColor, typeface),
-        )
-        subtitleView.setApplyEmbeddedStyles(!isAss)
-        // Bottom padding is verticalOffset / 250 + 0.06, clamped to 0..0.4. For example, 0 → 0.06,
-        // 50 → 0.26, 100 → 0.46 clamped to 0.4, and −20 → 0.
-        subtitleView.setBottomPaddingFraction((style.verticalOffset / 250.0f + 0.06f).coerceIn(0.0f, 0.4f))
-        // Posted so the offset is applied after the view has laid out with the new style.
-        subtitleView.post { SubtitleLayout.applyOffset(subtitleView, style) }
-    }
-}
-
-/**
- * For example, 65000 → "1:05" and 3725000 → "1:02:05". Minutes are padded only when hours are
- * shown, sub-second remainders are dropped, and anything ≤ 0 gives "0:00".
- */
-fun formatDuration(millis: Long): String {
-    if (millis <= 0L) return "0:00"
-    val hours = TimeUnit.MILLISECONDS.toHours(millis)
-    val minutes = TimeUnit.MILLISECONDS.toMinutes(millis) % 60L
-    val seconds = TimeUnit.MILLISECONDS.toSeconds(millis) % 60L
-    return if (hours > 0L) {
-        String.format("%d:%02d:%02d", hours, minutes, seconds)
-    } else {
-        String.format("%d:%02d", minutes, seconds)
-    }
-}
-
 @Composable
 fun rememberRawIconPainter(resId: Int): AsyncImagePainter {
     val context = LocalContext.current
@@ -814,6 +735,7 @@ fun PlaybackErrorOverlay(
                 PlaybackIssueReportStatus.Sending -> stringResource(2131822727)
                 PlaybackIssueReportStatus.Sent -> stringResource(2131822729, reportId ?: "")
                 PlaybackIssueReportStatus.Failed -> reportError ?: stringResource(2131822726)
+                PlaybackIssueReportStatus.Idle -> null
             }
             if (isReportEnabled && statusText != null) {
                 val statusColor = when (reportStatus) {
@@ -1036,6 +958,7 @@ fun IssueReportPrompt(
             PlaybackIssueReportStatus.Sending -> stringResource(2131822727)
             PlaybackIssueReportStatus.Sent -> stringResource(2131822729, reportId ?: "")
             PlaybackIssueReportStatus.Failed -> reportError ?: stringResource(2131822726)
+            PlaybackIssueReportStatus.Idle -> ""
         }
         Text(
             text = statusText,
@@ -1529,7 +1452,7 @@ fun PlayerScreen(
     // The prompt needs the episode to be ending soon and no error. It also needs auto-play not set
     // to manual unless the prompt is forced, and the user must not have dismissed it.
     val showNextEpisodePrompt = uiState.isEndingSoon &&
-        uiState.errorMessage == null &&
+        uiState.error == null &&
         (uiState.autoPlayMode != AutoPlayMode.MANUAL || uiState.forceNextEpisodePrompt) &&
         !uiState.isNextEpisodePromptDismissed &&
         nextEpisode != null
@@ -1548,8 +1471,8 @@ fun PlayerScreen(
         }
     }
 
-    LaunchedEffect(uiState.reportStatus, uiState.reportId) {
-        reportStatusChanged = viewModel.onReportStatusChanged(uiState.reportStatus)
+    LaunchedEffect(uiState.playbackIssueReportStatus, uiState.playbackIssueReportId) {
+        reportStatusChanged = viewModel.onReportStatusChanged(uiState.playbackIssueReportStatus)
     }
 
     // Back is handled in this order: post-play actions, seeking, next-episode prompt, visible
@@ -1569,8 +1492,8 @@ fun PlayerScreen(
                     viewModel.cancelSeek()
                 }
                 showNextEpisodePrompt -> dismissNextEpisode()
-                uiState.controlsVisible -> hideControls()
-                uiState.errorMessage != null -> closePlayer()
+                uiState.showControls -> hideControls()
+                uiState.error != null -> closePlayer()
                 // Frees focus from the skip button rather than exiting, so a second Back is needed
                 // to leave.
                 skipButtonFocused -> runCatching { skipFocusRequester.freeFocus() }
@@ -1582,7 +1505,7 @@ fun PlayerScreen(
 
     LaunchedEffect(
         uiState.isEndingSoon,
-        uiState.errorMessage,
+        uiState.error,
         uiState.currentStreamKey,
         showNextEpisodePrompt,
         postPlayState.recommendationKey(),
@@ -1619,21 +1542,21 @@ fun PlayerScreen(
     // are visible and to the root otherwise. This is skipped while the next-episode prompt or
     // expanded post-play owns focus.
     LaunchedEffect(
-        uiState.controlsVisible,
-        uiState.isEpisodesPanelVisible,
-        uiState.isSourcesPanelVisible,
-        uiState.isChaptersPanelVisible,
-        uiState.isSubtitleDelayVisible,
+        uiState.showControls,
+        uiState.showEpisodesPanel,
+        uiState.showSourcesPanel,
+        uiState.showChaptersPanel,
+        uiState.showSubtitleDelayOverlay,
         uiState.isDisplaySettingsVisible,
-        uiState.isAudioPanelVisible,
-        uiState.isSubtitlePanelVisible,
-        uiState.isSpeedDialogVisible,
+        uiState.showAudioOverlay,
+        uiState.showSubtitleOverlay,
+        uiState.showSpeedDialog,
         showNextEpisodePrompt,
         postPlayState.isExpanded(),
     ) {
         if (!showNextEpisodePrompt && !postPlayState.isExpanded()) {
             runCatching {
-                if (uiState.controlsVisible) playPauseFocusRequester.requestFocus() else rootFocusRequester.requestFocus()
+                if (uiState.showControls) playPauseFocusRequester.requestFocus() else rootFocusRequester.requestFocus()
             }
         }
     }
@@ -1643,7 +1566,7 @@ fun PlayerScreen(
         runCatching { rootFocusRequester.requestFocus() }
     }
     // Runs on both opening and closing, so the delay panel always starts with the slider target.
-    LaunchedEffect(uiState.isSubtitleDelayVisible) {
+    LaunchedEffect(uiState.showSubtitleDelayOverlay) {
         delayFocusTarget = DelayFocusTarget.SLIDER
     }
     // Set when display settings close. It is passed to key handling and cleared on the next key
@@ -1653,8 +1576,8 @@ fun PlayerScreen(
     }
     // A focus move to more options requested from the seek bar is held until controls are visible,
     // then applied once.
-    LaunchedEffect(uiState.isStillWatchingVisible, uiState.controlsVisible, uiState.isMoreOptionsVisible) {
-        if (moreOptionsFocusPending && uiState.controlsVisible) {
+    LaunchedEffect(uiState.isStillWatchingVisible, uiState.showControls, uiState.showMoreDialog) {
+        if (moreOptionsFocusPending && uiState.showControls) {
             moreOptionsFocusPending = false
             runCatching { moreOptionsFocusRequester.requestFocus() }
         }
@@ -1662,7 +1585,7 @@ fun PlayerScreen(
     // A transparent window is used only when the platform supports it and the engine is not MVP.
     // The window is always set back to opaque on dispose.
     val transparentBackground =
-        PlayerRenderingSupport.isTransparentSurfaceSupported() && uiState.playerEngine != PlayerEngine.MVP_PLAYER
+        PlayerRenderingSupport.isTransparentSurfaceSupported() && uiState.internalPlayerEngine != PlayerEngine.MVP_PLAYER
     DisposableEffect(transparentBackground) {
         PlayerRenderingSupport.setWindowTransparent(transparentBackground)
         onDispose { PlayerRenderingSupport.setWindowTransparent(false) }
@@ -1674,7 +1597,7 @@ fun PlayerScreen(
         .fillMaxSize()
         .then(if (transparentBackground) Modifier else Modifier.background(Color.Black))
         .focusRequester(rootFocusRequester)
-        .focusable(enabled = uiState.errorMessage == null)
+        .focusable(enabled = uiState.error == null)
         .onPreviewKeyEvent { event ->
             if (event.type == KeyEventType.KeyDown && uiState.isDisplaySettingsVisible && restoreFocusAfterPanel) {
                 restoreFocusAfterPanel = false
@@ -1749,7 +1672,7 @@ fun PlayerScreen(
                 viewModel.onPostPlayLayoutChanged(postPlayState.isExpanded())
             }
             Box(modifier = playerModifier, contentAlignment = Alignment.TopStart) {
-                if (uiState.playerEngine == PlayerEngine.MVP_PLAYER) {
+                if (uiState.internalPlayerEngine == PlayerEngine.MVP_PLAYER) {
                     MvpPlayerSurface(
                         viewModel,
                         uiState.isPlaying,
@@ -1768,8 +1691,8 @@ fun PlayerScreen(
                             uiState.isPlaying,
                             uiState.isBuffering,
                             uiState.aspectMode,
-                            uiState.isAssOverlayEnabled,
-                            uiState.assRenderMode,
+                            uiState.useLibass,
+                            uiState.libassRenderType,
                             uiState.subtitleStyle,
                             viewModel::onPlayerViewChanged,
                             Modifier.fillMaxSize(),
@@ -1796,7 +1719,7 @@ fun PlayerScreen(
         if (!isExiting) {
             PostPlayScreen(
                 postPlayState,
-                uiState.episodeTitle ?: uiState.title,
+                uiState.currentEpisodeTitle ?: uiState.title,
                 isNextEpisodeLoading,
                 postPlayPrimaryFocusRequester,
                 postPlaySecondaryFocusRequester,
@@ -1823,23 +1746,23 @@ fun PlayerScreen(
         }
 
         LoadingOverlay(
-            uiState.isLoading && uiState.errorMessage == null && !postPlayState.isExpanded(),
-            uiState.backdropUrl,
-            uiState.logoUrl,
+            uiState.showLoadingOverlay && uiState.error == null && !postPlayState.isExpanded(),
+            uiState.backdrop,
+            uiState.logo,
             uiState.title,
-            if (!uiState.showLoadingDetails && !uiState.isPeerStreaming) null else uiState.loadingStatusText,
+            if (!uiState.showPlayerLoadingStatus && !uiState.isTorrentStream) null else uiState.loadingMessage,
             uiState.loadingProgress,
             Modifier.fillMaxSize().zIndex(2.0f),
         )
 
-        if (uiState.isIssueReportingEnabled && uiState.isLoading && uiState.errorMessage == null &&
+        if (uiState.playbackIssueReportsEnabled && uiState.showLoadingOverlay && uiState.error == null &&
             uiState.isSlowStart && !postPlayState.isExpanded()
         ) {
             IssueReportPrompt(
                 uiState.autoReportCountdownMs,
-                uiState.reportStatus,
-                uiState.reportId,
-                uiState.reportError,
+                uiState.playbackIssueReportStatus,
+                uiState.playbackIssueReportId,
+                uiState.playbackIssueReportError,
                 remember(viewModel) { { viewModel.reportIssue() } },
                 Modifier
                     .align(Alignment.BottomCenter)
@@ -1849,16 +1772,16 @@ fun PlayerScreen(
         }
 
         PauseInfoOverlay(
-            uiState.isPauseOverlayVisible && uiState.errorMessage == null && !uiState.isLoading &&
+            uiState.showPauseOverlay && uiState.error == null && !uiState.showLoadingOverlay &&
                 !postPlayState.isExpanded(),
             remember(viewModel) { { viewModel.hidePauseOverlay() } },
             uiState.title,
-            uiState.logoUrl,
-            uiState.episodeName,
-            uiState.seasonNumber,
-            uiState.episodeNumber,
-            uiState.overview,
-            uiState.year,
+            uiState.logo,
+            uiState.currentEpisodeTitle,
+            uiState.currentSeason,
+            uiState.currentEpisode,
+            uiState.description,
+            uiState.releaseYear,
             uiState.rating,
             uiState.genres,
             Modifier.fillMaxSize().zIndex(2.5f),
@@ -1866,17 +1789,17 @@ fun PlayerScreen(
         )
 
         StillWatchingPrompt(
-            uiState.isStillWatchingVisible && uiState.errorMessage == null && !uiState.isLoading &&
+            uiState.isStillWatchingVisible && uiState.error == null && !uiState.showLoadingOverlay &&
                 !postPlayState.isExpanded(),
             hideControls,
             uiState.stillWatchingInfo,
-            uiState.isStatsEnabled,
+            uiState.playerStatsHudEnabled,
             uiState.isStatsVisible,
             remember(viewModel) { { viewModel.confirmStillWatching() } },
             Modifier.fillMaxSize().zIndex(2.6f),
         )
 
-        if (uiState.isStatsEnabled && uiState.isStatsVisible && uiState.errorMessage == null) {
+        if (uiState.playerStatsHudEnabled && uiState.isStatsVisible && uiState.error == null) {
             PlayerStatsOverlay(
                 viewModel,
                 Modifier
@@ -1887,13 +1810,13 @@ fun PlayerScreen(
         }
 
         PeerStatsOverlay(
-            uiState.isPeerStreaming && uiState.showPeerStats && !uiState.isFullyDownloaded &&
-                uiState.errorMessage == null && !postPlayState.isExpanded(),
+            uiState.isTorrentStream && uiState.showTorrentStats && !uiState.isFullyDownloaded &&
+                uiState.error == null && !postPlayState.isExpanded(),
             uiState.downloadedBytes,
             uiState.totalBytes,
-            uiState.peers,
-            uiState.seeds,
-            uiState.downloadSpeed,
+            uiState.torrentPeers,
+            uiState.torrentSeeds,
+            uiState.torrentDownloadSpeed,
             Modifier
                 .align(Alignment.TopEnd)
                 .padding(top = AppSpacing.extraSmall, end = AppSpacing.extraSmall)
@@ -1902,22 +1825,22 @@ fun PlayerScreen(
 
         BufferingOverlay(
             uiState.isBuffering && !postPlayState.isExpanded(),
-            uiState.isLoading,
-            uiState.isPeerStreaming,
-            uiState.peerStatusText,
-            uiState.peerProgress,
+            uiState.showLoadingOverlay,
+            uiState.isTorrentStream,
+            uiState.torrentBufferingMessage,
+            uiState.torrentBufferProgress,
         )
 
-        val errorMessage = uiState.errorMessage
+        val errorMessage = uiState.error
         if (errorMessage != null) {
             PlaybackErrorOverlay(
                 errorMessage,
-                uiState.isRetryAvailable && uiState.playerEngine != PlayerEngine.MVP_PLAYER,
+                uiState.isRetryAvailable && uiState.internalPlayerEngine != PlayerEngine.MVP_PLAYER,
                 remember(viewModel) { { viewModel.retryPlayback() } },
-                uiState.isIssueReportingEnabled,
-                uiState.reportStatus,
-                uiState.reportId,
-                uiState.reportError,
+                uiState.playbackIssueReportsEnabled,
+                uiState.playbackIssueReportStatus,
+                uiState.playbackIssueReportId,
+                uiState.playbackIssueReportError,
                 remember(viewModel) { { viewModel.reportIssue() } },
                 closePlayer,
             )
@@ -1925,30 +1848,30 @@ fun PlayerScreen(
 
         val promptEpisode = if (showNextEpisodePrompt) nextEpisode else null
         if (promptEpisode != null) {
-            NextEpisodeCard(promptEpisode, playNextEpisode, dismissNextEpisode, null)
+            showNextEpisodeCard(promptEpisode, playNextEpisode, dismissNextEpisode, Modifier)
         }
 
         // Lifts the skip button from 30 dp to 122 dp while controls show, so it clears them. The
         // up-next card uses the same two values.
         val skipButtonBottomPadding by animateDpAsState(
-            if (uiState.controlsVisible) 122.dp else 30.dp,
+            if (uiState.showControls) 122.dp else 30.dp,
             tween(180),
             label = "skipButtonBottomPadding",
         )
-        val skipAllowed = shouldShowSkipButton(uiState.isSubtitlePanelVisible)
+        val skipAllowed = shouldShowSkipButton(uiState.showSubtitleOverlay)
         // No skip interval is shown over the pause overlay, while loading, or with post-play
         // expanded.
         val skipInterval =
-            if (!uiState.isPauseOverlayVisible && !uiState.isLoading && !postPlayState.isExpanded()) {
+            if (!uiState.showPauseOverlay && !uiState.showLoadingOverlay && !postPlayState.isExpanded()) {
                 uiState.activeSkipInterval
             } else {
                 null
             }
-        val skipUpFocusRequester = if (uiState.controlsVisible) seekBarFocusRequester else null
+        val skipUpFocusRequester = if (uiState.showControls) seekBarFocusRequester else null
         // Right from the skip button leads into the delay or display panel. It targets whichever
         // delay button was last focused.
         val skipRightFocusRequester =
-            if (!uiState.isSubtitleDelayVisible && !uiState.isDisplaySettingsVisible) {
+            if (!uiState.showSubtitleDelayOverlay && !uiState.isDisplaySettingsVisible) {
                 null
             } else if (delayFocusTarget == DelayFocusTarget.RESET) {
                 delayResetFocusRequester
@@ -1960,7 +1883,7 @@ fun PlayerScreen(
         SkipIntervalButton(
             skipInterval,
             uiState.isSkipCountdownActive,
-            uiState.controlsVisible,
+            uiState.showControls,
             uiState.isSkipAutoEnabled,
             (uiState.upNextState is UpNextVisible && postPlayState.autoPlayTarget() == null) || !skipAllowed,
             skipAllowed,
@@ -1981,12 +1904,12 @@ fun PlayerScreen(
 
         // Up-next is hidden whenever any error, loading, prompt, overlay or panel is showing.
         val upNextState =
-            if (uiState.errorMessage == null && !postPlayState.isExpanded() && postPlayState.autoPlayTarget() == null &&
-                !showNextEpisodePrompt && !uiState.isLoading && !uiState.isPauseOverlayVisible &&
-                !uiState.isStillWatchingVisible && !uiState.isEpisodesPanelVisible &&
-                !uiState.isSourcesPanelVisible && !uiState.isAudioPanelVisible && !uiState.isSubtitlePanelVisible &&
-                !uiState.isChaptersPanelVisible && !uiState.isSubtitleDelayVisible &&
-                !uiState.isDisplaySettingsVisible && !uiState.isSpeedDialogVisible && !uiState.isMoreOptionsVisible
+            if (uiState.error == null && !postPlayState.isExpanded() && postPlayState.autoPlayTarget() == null &&
+                !showNextEpisodePrompt && !uiState.showLoadingOverlay && !uiState.showPauseOverlay &&
+                !uiState.isStillWatchingVisible && !uiState.showEpisodesPanel &&
+                !uiState.showSourcesPanel && !uiState.showAudioOverlay && !uiState.showSubtitleOverlay &&
+                !uiState.showChaptersPanel && !uiState.showSubtitleDelayOverlay &&
+                !uiState.isDisplaySettingsVisible && !uiState.showSpeedDialog && !uiState.showMoreDialog
             ) {
                 uiState.upNextState
             } else {
@@ -1994,17 +1917,17 @@ fun PlayerScreen(
             }
         UpNextPrompt(
             upNextState,
-            uiState.controlsVisible,
+            uiState.showControls,
             uiState.isUpNextAutoPlay,
             upNextFocusRequester,
-            if (uiState.controlsVisible) seekBarFocusRequester else null,
+            if (uiState.showControls) seekBarFocusRequester else null,
             if (skipButtonFocused) skipFocusRequester else null,
             remember(viewModel) { { viewModel.playUpNext() } },
             remember(viewModel) { { viewModel.dismissUpNext() } },
             remember(viewModel) { { viewModel.onUpNextFocused() } },
             Modifier
                 .align(Alignment.BottomEnd)
-                .padding(end = 26.dp, bottom = if (uiState.controlsVisible) 122.dp else 30.dp)
+                .padding(end = 26.dp, bottom = if (uiState.showControls) 122.dp else 30.dp)
                 .zIndex(2.1f),
         )
 
@@ -2023,11 +1946,11 @@ fun PlayerScreen(
         )
 
         AnimatedVisibility(
-            visible = uiState.controlsVisible && uiState.showClock && uiState.errorMessage == null &&
-                !uiState.isLoading && !uiState.isPauseOverlayVisible && !uiState.isEpisodesPanelVisible &&
-                !uiState.isSourcesPanelVisible && !uiState.isAudioPanelVisible &&
-                !uiState.isSubtitlePanelVisible && !uiState.isChaptersPanelVisible &&
-                !uiState.isSpeedDialogVisible && !uiState.isMoreOptionsVisible && !uiState.isFrameRateSwitching &&
+            visible = uiState.showControls && uiState.osdClockEnabled && uiState.error == null &&
+                !uiState.showLoadingOverlay && !uiState.showPauseOverlay && !uiState.showEpisodesPanel &&
+                !uiState.showSourcesPanel && !uiState.showAudioOverlay &&
+                !uiState.showSubtitleOverlay && !uiState.showChaptersPanel &&
+                !uiState.showSpeedDialog && !uiState.showMoreDialog && !uiState.isFrameRateSwitching &&
                 !postPlayState.isExpanded(),
             modifier = Modifier
                 .align(Alignment.TopEnd)
@@ -2042,12 +1965,12 @@ fun PlayerScreen(
         // Controls stay hidden while up-next is collapsed, as well as under every panel and
         // overlay.
         AnimatedVisibility(
-            visible = uiState.controlsVisible && uiState.errorMessage == null && !uiState.isLoading &&
-                !uiState.isPauseOverlayVisible && !uiState.isStillWatchingVisible &&
-                !uiState.isChaptersPanelVisible && !uiState.isSubtitleDelayVisible &&
-                !uiState.isEpisodesPanelVisible && !uiState.isSourcesPanelVisible &&
-                !uiState.isAudioPanelVisible && !uiState.isSubtitlePanelVisible &&
-                !uiState.isSpeedDialogVisible && !postPlayState.isExpanded() &&
+            visible = uiState.showControls && uiState.error == null && !uiState.showLoadingOverlay &&
+                !uiState.showPauseOverlay && !uiState.isStillWatchingVisible &&
+                !uiState.showChaptersPanel && !uiState.showSubtitleDelayOverlay &&
+                !uiState.showEpisodesPanel && !uiState.showSourcesPanel &&
+                !uiState.showAudioOverlay && !uiState.showSubtitleOverlay &&
+                !uiState.showSpeedDialog && !postPlayState.isExpanded() &&
                 uiState.upNextState !is UpNextCollapsed,
             enter = fadeIn(tween(200)),
             exit = fadeOut(tween(200)),
@@ -2078,7 +2001,7 @@ fun PlayerScreen(
                 onSeekBarNavigateDown = { moreOptionsFocusPending = true },
                 onSeekBarFocused = { isSeeking = false },
                 onControlFocused = exitPlayer,
-                showReportButton = uiState.isIssueReportingEnabled,
+                showReportButton = uiState.playbackIssueReportsEnabled,
                 showExtraControls = currentOnBackPress != null,
             )
         }
@@ -2106,7 +2029,7 @@ fun PlayerScreen(
         }
 
         AnimatedVisibility(
-            visible = uiState.isPlayPauseIndicatorVisible && uiState.errorMessage == null,
+            visible = uiState.isPlayPauseIndicatorVisible && uiState.error == null,
             modifier = Modifier.align(Alignment.Center).zIndex(2.35f),
             enter = fadeIn(tween(180)),
             exit = fadeOut(tween(180)),
@@ -2117,11 +2040,11 @@ fun PlayerScreen(
         // The delay panel shows only with the controls hidden and no other panel open, so its two
         // buttons do not compete for focus.
         AnimatedVisibility(
-            visible = uiState.isSubtitleDelayVisible && !uiState.controlsVisible && uiState.errorMessage == null &&
-                !uiState.isLoading && !uiState.isPauseOverlayVisible && !uiState.isChaptersPanelVisible &&
-                !uiState.isEpisodesPanelVisible && !uiState.isSourcesPanelVisible &&
-                !uiState.isAudioPanelVisible && !uiState.isSubtitlePanelVisible &&
-                !uiState.isDisplaySettingsVisible && !uiState.isSpeedDialogVisible,
+            visible = uiState.showSubtitleDelayOverlay && !uiState.showControls && uiState.error == null &&
+                !uiState.showLoadingOverlay && !uiState.showPauseOverlay && !uiState.showChaptersPanel &&
+                !uiState.showEpisodesPanel && !uiState.showSourcesPanel &&
+                !uiState.showAudioOverlay && !uiState.showSubtitleOverlay &&
+                !uiState.isDisplaySettingsVisible && !uiState.showSpeedDialog,
             modifier = Modifier
                 .align(Alignment.TopCenter)
                 .padding(top = 44.dp)
@@ -2135,7 +2058,7 @@ fun PlayerScreen(
                 uiState.subtitleDelayMs,
                 delayFocusTarget == DelayFocusTarget.RESET,
                 delayFocusTarget == DelayFocusTarget.SLIDER,
-                uiState.isSubtitleDelayVisible,
+                uiState.showSubtitleDelayOverlay,
                 viewModel::decreaseSubtitleDelay,
                 viewModel::increaseSubtitleDelay,
                 delayResetFocusRequester,
@@ -2148,9 +2071,9 @@ fun PlayerScreen(
         // Progress is collected only when the other conditions hold. Once playback has ended the
         // label is hidden.
         val showTimeLabel =
-            if (uiState.isTimeLabelVisible && !uiState.controlsVisible && uiState.errorMessage == null &&
-                !uiState.isLoading && !uiState.isPauseOverlayVisible && !uiState.isSubtitleDelayVisible &&
-                !uiState.isDisplaySettingsVisible && !uiState.isMoreOptionsVisible
+            if (uiState.isTimeLabelVisible && !uiState.showControls && uiState.error == null &&
+                !uiState.showLoadingOverlay && !uiState.showPauseOverlay && !uiState.showSubtitleDelayOverlay &&
+                !uiState.isDisplaySettingsVisible && !uiState.showMoreDialog
             ) {
                 !playbackController.progress.collectAsState().value.hasEnded()
             } else {
@@ -2166,7 +2089,7 @@ fun PlayerScreen(
         }
 
         AnimatedVisibility(
-            visible = uiState.isEpisodesPanelVisible && uiState.errorMessage == null,
+            visible = uiState.showEpisodesPanel && uiState.error == null,
             enter = fadeIn(tween(120)),
             exit = fadeOut(tween(120)),
         ) {
@@ -2175,7 +2098,7 @@ fun PlayerScreen(
         // Episodes and sources panels slide in from the right edge behind a fading scrim. Chapters
         // slides up from the bottom.
         AnimatedVisibility(
-            visible = uiState.isEpisodesPanelVisible && uiState.errorMessage == null,
+            visible = uiState.showEpisodesPanel && uiState.error == null,
             enter = slideInHorizontally(tween(220)) { fullWidth -> fullWidth },
             exit = slideOutHorizontally(tween(220)) { fullWidth -> fullWidth },
         ) {
@@ -2183,14 +2106,14 @@ fun PlayerScreen(
         }
 
         AnimatedVisibility(
-            visible = uiState.isSourcesPanelVisible && uiState.errorMessage == null,
+            visible = uiState.showSourcesPanel && uiState.error == null,
             enter = fadeIn(tween(120)),
             exit = fadeOut(tween(120)),
         ) {
             PanelScrim()
         }
         AnimatedVisibility(
-            visible = uiState.isSourcesPanelVisible && uiState.errorMessage == null,
+            visible = uiState.showSourcesPanel && uiState.error == null,
             enter = slideInHorizontally(tween(220)) { fullWidth -> fullWidth },
             exit = slideOutHorizontally(tween(220)) { fullWidth -> fullWidth },
         ) {
@@ -2198,14 +2121,14 @@ fun PlayerScreen(
         }
 
         AnimatedVisibility(
-            visible = uiState.isChaptersPanelVisible && uiState.errorMessage == null,
+            visible = uiState.showChaptersPanel && uiState.error == null,
             enter = fadeIn(tween(120)),
             exit = fadeOut(tween(120)),
         ) {
             PanelScrim()
         }
         AnimatedVisibility(
-            visible = uiState.isChaptersPanelVisible && uiState.errorMessage == null,
+            visible = uiState.showChaptersPanel && uiState.error == null,
             enter = slideInVertically(tween(220)) { fullHeight -> fullHeight },
             exit = slideOutVertically(tween(220)) { fullHeight -> fullHeight },
         ) {
@@ -2213,11 +2136,11 @@ fun PlayerScreen(
         }
 
         AudioTrackPanel(
-            uiState.isAudioPanelVisible,
+            uiState.showAudioOverlay,
             uiState.audioTracks,
             uiState.selectedAudioTrackIndex,
             uiState.audioDelayMs,
-            uiState.audioBoost,
+            uiState.audioAmplificationDb,
             uiState.isNightModeEnabled,
             uiState.downmixMode,
             uiState.isPassthroughEnabled,
@@ -2232,7 +2155,7 @@ fun PlayerScreen(
         )
 
         SubtitlePanel(
-            uiState.isSubtitlePanelVisible,
+            uiState.showSubtitleOverlay,
             uiState.subtitleTracks,
             uiState.selectedSubtitleTrackIndex,
             uiState.addonSubtitles,
@@ -2241,8 +2164,8 @@ fun PlayerScreen(
             uiState.subtitleDelayMs,
             uiState.subtitleLanguages,
             uiState.isSubtitleSearchLoading,
-            uiState.isAssOverlayEnabled,
-            uiState.playerEngine == PlayerEngine.MVP_PLAYER,
+            uiState.useLibass,
+            uiState.internalPlayerEngine == PlayerEngine.MVP_PLAYER,
             viewModel::selectSubtitleTrack,
             viewModel::selectAddonSubtitle,
             viewModel::disableSubtitles,
@@ -2252,11 +2175,11 @@ fun PlayerScreen(
         )
 
         PlayerSidePanel(
-            uiState.isDisplaySettingsVisible && uiState.errorMessage == null && !uiState.isLoading &&
-                !uiState.isPauseOverlayVisible && !uiState.isEpisodesPanelVisible &&
-                !uiState.isSourcesPanelVisible && !uiState.isAudioPanelVisible &&
-                !uiState.isSubtitlePanelVisible && !uiState.isChaptersPanelVisible &&
-                !uiState.isSubtitleDelayVisible && !uiState.isSpeedDialogVisible && !uiState.isMoreOptionsVisible,
+            uiState.isDisplaySettingsVisible && uiState.error == null && !uiState.showLoadingOverlay &&
+                !uiState.showPauseOverlay && !uiState.showEpisodesPanel &&
+                !uiState.showSourcesPanel && !uiState.showAudioOverlay &&
+                !uiState.showSubtitleOverlay && !uiState.showChaptersPanel &&
+                !uiState.showSubtitleDelayOverlay && !uiState.showSpeedDialog && !uiState.showMoreDialog,
             remember(viewModel) { { viewModel.hideDisplaySettings() } },
             Modifier.fillMaxSize().zIndex(2.35f),
             false,
@@ -2270,7 +2193,7 @@ fun PlayerScreen(
         }
 
         // The dialog is composed only while visible, so its initial focus runs on every opening.
-        if (uiState.isSpeedDialogVisible) {
+        if (uiState.showSpeedDialog) {
             PlaybackSpeedDialog(
                 uiState.playbackSpeed,
                 viewModel::setPlaybackSpeed,
