@@ -132,7 +132,7 @@ internal fun EntityBrowseBody(
             }
             itemsIndexed(data.sections, key = { _, section -> section.mediaType.name + "_" + section.sort.name }) { index, section ->
                 val key = section.mediaType.name + "_" + section.sort.name
-                val rowState = rowStates.getOrPut(key) { null } as LazyListState? ?: rememberLazyListState().also { rowStates[key] = it }
+                val rowState = rowStates[key] as LazyListState? ?: rememberLazyListState().also { rowStates[key] = it }
                 @Suppress("UNCHECKED_CAST")
                 val requesters = rowRequesters.getOrPut(index) { LinkedHashMap<Int, FocusRequester>() } as MutableMap<Int, FocusRequester>
                 EntityBrowseSection(
