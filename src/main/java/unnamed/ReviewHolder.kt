@@ -22,7 +22,12 @@ import org.json.JSONObject
 class ReviewHolder(
     private val settingsDataStore: MdbListSettingsDataStore,
     private val api: MDBListApi,
+    /** Where the screen's list options are kept. */
+    val repository: ListOptionRepository,
 ) : ViewModel() {
+    /** The screen's message and error. */
+    val state = MutableStateFlow(ReviewUiState())
+
     private val connection = MutableStateFlow(oi4())
     val k: StateFlow<oi4> = connection.asStateFlow()
 
@@ -102,5 +107,10 @@ class ReviewHolder(
                 it[settingsDataStore.listKey] = settings.ratingOrder.joinToString(",")
             }
         }
+    }
+
+    companion object {
+        /** The text shown for a failed action. */
+        fun errorMessageOf(@Suppress("UNUSED_PARAMETER") holder: ReviewHolder, e: Exception): String = e.message ?: e.javaClass.simpleName
     }
 }

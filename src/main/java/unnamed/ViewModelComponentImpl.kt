@@ -120,6 +120,7 @@ class ViewModelComponentImpl(
         appComponent.tmdbMetadataService.get() as TmdbMetadataService,
         appComponent.mdbListRatingsRepository.get() as MdbListRepository,
       ),
+      appComponent.searchHistoryDataStore.get() as SearchHistoryDataStore,
     )
   }
 
@@ -272,6 +273,9 @@ class ViewModelComponentImpl(
     ReviewHolder(
       appComponent.mdbListSettingsDataStore.get() as MdbListSettingsDataStore,
       appComponent.mdbListApi.get() as MDBListApi,
+      ListOptionRepository(
+        ListOptionRepository.Store(appComponent.appPreferences.get() as AppPreferences, appComponent.profileManager.get() as ProfileManager),
+      ),
     )
   }
 
@@ -297,6 +301,18 @@ class ViewModelComponentImpl(
     UpdatePackage(context, appComponent.updateManager.get() as UpdateManager)
   }
 
+  @JvmField val searchViewModelProvider = Provider<ViewModel> {
+    SearchViewModel(context, com.sysalin.tv.data.local.LocalStore(context))
+  }
+
+  @JvmField val catalogViewModelProvider = Provider<ViewModel> {
+    CatalogViewModel(
+      appComponent.addonRepository.get() as AddonRepository,
+      appComponent.catalogRepository.get() as CatalogRepository,
+      appComponent.metaRepository.get() as MetaRepository,
+    )
+  }
+
   override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> = mapOf(
     SettingsViewModel::class.java to settingsViewModelProvider,
     AmbientModeViewModel::class.java to ambientModeViewModelProvider,
@@ -320,6 +336,8 @@ class ViewModelComponentImpl(
     ReviewHolder::class.java to reviewHolderProvider,
     TrackingSettingsViewModel::class.java to featureHolderProvider,
     TmdbEntityBrowseViewModel::class.java to tmdbEntityBrowseViewModelProvider,
+    SearchViewModel::class.java to searchViewModelProvider,
+    CatalogViewModel::class.java to catalogViewModelProvider,
   )
 
   override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
@@ -364,6 +382,8 @@ class ViewModelComponentImpl(
       ReviewHolder::class.java,
       TrackingSettingsViewModel::class.java,
       TmdbEntityBrowseViewModel::class.java,
+      SearchViewModel::class.java,
+      CatalogViewModel::class.java,
     ).associateWith { true }
   }
 }
