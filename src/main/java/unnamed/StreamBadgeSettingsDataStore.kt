@@ -46,6 +46,20 @@ class StreamBadgeSettingsDataStore(
         badgeContext(this).edit { it[key] = value }
     }
 
+    /** The active profile's badge settings as stored; an unreadable payload reads as none. */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    val state: Flow<StreamBadgeSettingsState> =
+        profileManager.activeProfileId.flatMapLatest { appPreferences.forProfile(it, "stream_badge_settings").data }.map { prefs ->
+            StreamBadgeSettingsState(
+                payload = prefs[payloadKey]?.let { runCatching { codec.json.decode(SyncPayload.serializer(), it) }.getOrNull() } ?: SyncPayload(),
+                enabled = prefs[enabledKey] ?: false,
+                flag = prefs[flagKey] ?: false,
+                placement = PlacementInfo.entries.firstOrNull { it.name == prefs[placementKey] } ?: PlacementInfo.TOP_END,
+                other = prefs[otherFlagKey] ?: false,
+                text = prefs[textKey] ?: "",
+            )
+        }
+
     companion object {
         /** The active profile's store that badge settings edits go to. */
         @JvmStatic

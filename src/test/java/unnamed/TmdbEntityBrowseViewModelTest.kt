@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.lifecycle.SavedStateHandle
 import com.sysalin.tv.data.remote.api.TmdbApi
+import com.sysalin.tv.data.remote.api.TmdbCompanySearchResponse
 import com.sysalin.tv.data.remote.dto.TmdbDetailsDto
 import com.sysalin.tv.data.remote.dto.TmdbDiscoverItemDto
 import com.sysalin.tv.data.remote.dto.TmdbDiscoverPageDto
@@ -22,6 +23,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import retrofit2.Response
 
 /** Browsing a TMDB company, network or person (job C5): the entity, its rows from discover, paging, errors. */
 @OptIn(ExperimentalCoroutinesApi::class)
@@ -36,6 +38,8 @@ class TmdbEntityBrowseViewModelTest {
             includeImageLanguage: String?): TmdbDetailsDto = error("unused")
 
         override suspend fun getExternalIds(mediaType: String, id: Long): TmdbExternalIdsDto = error("unused")
+
+        override suspend fun searchCompanies(language: String, query: String): Response<TmdbCompanySearchResponse> = error("unused")
 
         override suspend fun getEntity(kind: String, id: Long, language: String?): TmdbEntityDto {
             if (failEntity) throw IOException("offline")

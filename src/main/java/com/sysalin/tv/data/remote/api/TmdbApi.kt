@@ -5,6 +5,7 @@ import com.sysalin.tv.data.remote.dto.TmdbDiscoverPageDto
 import com.sysalin.tv.data.remote.dto.TmdbEntityDto
 import com.sysalin.tv.data.remote.dto.TmdbExternalIdsDto
 import com.sysalin.tv.data.remote.dto.TmdbFindResponseDto
+import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -43,4 +44,8 @@ interface TmdbApi {
         @Query("page") page: Int,
         @Query("language") language: String?,
     ): TmdbDiscoverPageDto
+
+    /** Companies whose name matches [query]; an empty [language] leaves TMDB's default. */
+    @GET("search/company")
+    suspend fun searchCompanies(@Query("language") language: String, @Query("query") query: String): Response<TmdbCompanySearchResponse>
 }
