@@ -92,6 +92,9 @@ class PlayerViewModel(
         const val MPV_EVENT_FILE_LOADED = 8
         const val MPV_EVENT_PLAYBACK_RESTART = 21
 
+        // How far one seek step moves.
+        const val SEEK_STEP_MS = 10_000L
+
         // How much of a stream the HTTP frame-rate probe reads.
         const val PROBE_HEAD_BYTES = 4L * 1024 * 1024
 
@@ -1544,6 +1547,100 @@ class PlayerViewModel(
         phaseLog = stageHistory.joinToString(" > ")
         Log.i("PlayerViewModel", "LOAD_PHASE: phase=$phase component=$component")
         _uiState.update { it.copy(loadingMessage = message ?: it.loadingMessage) }
+    }
+
+    // ---- What the player screen asks of its view model ----
+
+    val player: ExoPlayer? get() = exoPlayer
+
+    // The next episode is known but its metadata is still loading.
+    val isNextEpisodeLoading: Flow<Boolean>
+        get() = _uiState.map { it.nextEpisode != null && !it.isNextEpisodeMetadataResolved }.distinctUntilChanged()
+
+    fun showControls() {
+        lastUserInteractionMs = System.currentTimeMillis()
+        _uiState.update { it.copy(showControls = true) }
+    }
+
+    fun hideControls() {
+        _uiState.update { it.copy(showControls = false) }
+    }
+
+    fun hidePauseOverlay() {
+        _uiState.update { it.copy(showPauseOverlay = false) }
+    }
+
+    // A seek is first previewed (each step moves SEEK_STEP_MS from the previewed or current
+    // position, within the duration), then applied by commitSeek or dropped by cancelSeek.
+    fun seekStep(direction: Int) {
+        val progress = _playbackState.value
+        val from = _uiState.value.pendingPreviewSeekPosition ?: progress.currentPosition
+        val upper = if (progress.duration > 0L) progress.duration else Long.MAX_VALUE
+        val target = (from + direction * SEEK_STEP_MS).coerceIn(0L, upper)
+        _uiState.update { it.copy(pendingPreviewSeekPosition = target, showSeekOverlay = true) }
+    }
+
+    fun commitSeek() {
+        val target = _uiState.value.pendingPreviewSeekPosition
+        _uiState.update { it.copy(pendingPreviewSeekPosition = null, showSeekOverlay = false) }
+        if (target != null) PlaybackHelper.dispatch(this, SeekCommand(target), true)
+    }
+
+    fun cancelSeek() {
+        _uiState.update { it.copy(pendingPreviewSeekPosition = null, showSeekOverlay = false) }
+    }
+
+    // The same stream loads again, with the error cleared.
+    fun retryPlayback() {
+        _uiState.update { it.copy(error = null, showSwitchToMpvErrorAction = false) }
+        retryAttempt += 1
+        reloadStream(this, false)
+    }
+
+    // The active skip interval (intro, recap, credits) is jumped over: playback goes to its end.
+    fun skipInterval() {
+        val interval = _uiState.value.activeSkipInterval ?: return
+        PlaybackHelper.dispatch(this, SeekCommand(interval.endMs), true)
+        _uiState.update { it.copy(activeSkipInterval = null) }
+    }
+
+    fun dismissSkipInterval() {
+        _uiState.update { it.copy(skipIntervalDismissed = true) }
+    }
+
+    // The skip button's countdown ran out: the interval it counted for is skipped, unless it was
+    // dismissed or another one is active by now.
+    fun onSkipCountdownFinished(interval: SkipInterval?) {
+        val state = _uiState.value
+        if (interval != null && interval == state.activeSkipInterval && !state.skipIntervalDismissed) skipInterval()
+    }
+
+    fun onFrameRateSwitchDone() {
+        isFrameRateSwitching = false
+        _uiState.update { it.copy(showDisplayModeInfo = false) }
+    }
+
+    fun dismissNextEpisodePrompt() {
+        isNextEpisodeDismissed = true
+        _uiState.update { it.copy(postPlayDismissedForCurrentEpisode = true) }
+    }
+
+    // The screen's activity, for display-mode switches and the media session, while it lives.
+    fun onActivityAvailable(activity: android.app.Activity?) {
+        activityRef = activity?.let { WeakReference<Any>(it) }
+    }
+
+    fun onActivityReleased() {
+        activityRef = null
+    }
+
+    fun stopPlayback() = release()
+
+    // Leaving the player: playback is released, then the screen goes back with the title, video,
+    // season and episode that were playing.
+    fun exitPlayback(onBackPress: (String, String, String?, Int?, Int?) -> Unit) {
+        release()
+        onBackPress(contentId.orEmpty(), contentType.orEmpty(), currentVideoId, currentSeason, currentEpisode)
     }
 
     fun updatePlaybackState(
