@@ -1553,6 +1553,25 @@ class PlayerViewModel(
 
     val player: ExoPlayer? get() = exoPlayer
 
+    // The screen's mpv view becomes the player's holder while it is shown.
+    fun attachMvpView(view: ProgressHolder) {
+        if (attachedHolder === view) return
+        bindHolder(view)
+        attachHolderListeners(view)
+        if (canAttachHolder() && isStreamPrepared) restartProgressUpdates()
+    }
+
+    fun detachMvpView(view: ProgressHolder) {
+        if (attachedHolder !== view) return
+        progressJob?.cancel()
+        progressJob = null
+        view.clearObservers()
+        attachedHolder = null
+    }
+
+    // The progress the seek bar, clock and time label draw.
+    val playbackController: PlayerProgressController by lazy { PlayerProgressController(playbackState, uiState, scope) }
+
     // The next episode is known but its metadata is still loading.
     val isNextEpisodeLoading: Flow<Boolean>
         get() = _uiState.map { it.nextEpisode != null && !it.isNextEpisodeMetadataResolved }.distinctUntilChanged()

@@ -54,6 +54,9 @@ class ProgressHolder(context: Context) : FrameLayout(context) {
 
     fun setRenderOptions(options: Map<String, String>) { renderOptions = options }
     fun setResizeMode(mode: Int) { resizeMode = mode }
+    var aspectMode: AspectMode = AspectMode.FIT
+        private set
+    fun setAspectMode(mode: AspectMode) { aspectMode = mode }
     fun setPreferredLanguages(audio: String?, subtitle: String?) {
         preferredAudioLanguage = audio
         preferredSubtitleLanguage = subtitle
@@ -77,6 +80,7 @@ class ProgressHolder(context: Context) : FrameLayout(context) {
     fun setSubtitleScale(scale: Float) { subtitleScale = scale }
     fun setSubtitleLiftFraction(fraction: Double) { subtitleLiftFraction = fraction }
     fun applyStyleSettings(style: StyleSettings) { subtitleStyle = style }
+    fun applySubtitleStyle(style: SubtitleStyle) = applyStyleSettings(style)
     fun setSubtitleDelayMs(delayMs: Long) { subtitleDelayMs = delayMs }
     fun setExternalAudioRoute(external: Boolean) { externalAudioRoute = external }
     fun setAudioDelayMs(delayMs: Int) { audioDelayMs = delayMs }
