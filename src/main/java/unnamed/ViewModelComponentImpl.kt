@@ -119,6 +119,7 @@ class ViewModelComponentImpl(
         appComponent.tmdbMetadataService.get() as TmdbMetadataService,
         appComponent.mdbListRatingsRepository.get() as MdbListRepository,
       ),
+      appComponent.searchHistoryDataStore.get() as SearchHistoryDataStore,
     )
   }
 
@@ -259,6 +260,18 @@ class ViewModelComponentImpl(
     UpdatePackage(context, appComponent.updateManager.get() as UpdateManager)
   }
 
+  @JvmField val searchViewModelProvider = Provider<ViewModel> {
+    SearchViewModel(context, com.sysalin.tv.data.local.LocalStore(context))
+  }
+
+  @JvmField val catalogViewModelProvider = Provider<ViewModel> {
+    CatalogViewModel(
+      appComponent.addonRepository.get() as AddonRepository,
+      appComponent.catalogRepository.get() as CatalogRepository,
+      appComponent.metaRepository.get() as MetaRepository,
+    )
+  }
+
   override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> = mapOf(
     SettingsViewModel::class.java to settingsViewModelProvider,
     AmbientModeViewModel::class.java to ambientModeViewModelProvider,
@@ -277,6 +290,8 @@ class ViewModelComponentImpl(
     MembershipViewModel::class.java to membershipViewModelProvider,
     ProfileSwitchController::class.java to profileSwitchControllerProvider,
     UpdatePackage::class.java to updatePackageProvider,
+    SearchViewModel::class.java to searchViewModelProvider,
+    CatalogViewModel::class.java to catalogViewModelProvider,
   )
 
   override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
@@ -316,6 +331,8 @@ class ViewModelComponentImpl(
       MembershipViewModel::class.java,
       ProfileSwitchController::class.java,
       UpdatePackage::class.java,
+      SearchViewModel::class.java,
+      CatalogViewModel::class.java,
     ).associateWith { true }
   }
 }
