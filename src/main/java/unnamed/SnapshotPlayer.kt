@@ -91,7 +91,7 @@ class SnapshotPlayer(
         commandTarget.viewModel.takeIf { PlaybackEligibility.isEligible(it) && !it.isLocked }?.let {
             // Dispatched only when the current value differs from the request, so a matching
             // request changes nothing.
-            if (PlaybackEligibility.isPlayWhenReady(it) != playWhenReady) {
+            if ((snapshotProvider() as PlayerSnapshot).playWhenReady != playWhenReady) {
                 PlaybackHelper.dispatch(it, PlayWhenReadyCommand, false)
             }
         }
