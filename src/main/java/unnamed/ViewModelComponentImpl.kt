@@ -256,6 +256,26 @@ class ViewModelComponentImpl(
     )
   }
 
+  @JvmField val profileSettingsViewModelProvider = Provider<ViewModel> {
+    ProfileSettingsViewModel(appComponent.localProviderSession.get() as AuthRepository)
+  }
+
+  @JvmField val settingsPreferencesViewModelProvider = Provider<ViewModel> {
+    SettingsPreferencesViewModel(appComponent.watchPartyManager.get() as WatchPartyManager)
+  }
+
+  @JvmField val tmdbSettingsViewModelProvider = Provider<ViewModel> {
+    TmdbSettingsViewModel(appComponent.tmdbSettingsDataStore.get() as TmdbSettingsDataStore)
+  }
+
+  @JvmField val playbackSettingsViewModelProvider = Provider<ViewModel> {
+    PlaybackSettingsViewModel(appComponent.playerSettingsDataStore.get() as PlayerSettingsDataStore)
+  }
+
+  @JvmField val animeSkipSettingsViewModelProvider = Provider<ViewModel> {
+    AnimeSkipSettingsViewModel(appComponent.skipIntroSettingsDataStore.get() as SkipIntroSettingsDataStore)
+  }
+
   @JvmField val updatePackageProvider = Provider<ViewModel> {
     UpdatePackage(context, appComponent.updateManager.get() as UpdateManager)
   }
@@ -290,6 +310,11 @@ class ViewModelComponentImpl(
     MembershipViewModel::class.java to membershipViewModelProvider,
     ProfileSwitchController::class.java to profileSwitchControllerProvider,
     UpdatePackage::class.java to updatePackageProvider,
+    ProfileSettingsViewModel::class.java to profileSettingsViewModelProvider,
+    SettingsPreferencesViewModel::class.java to settingsPreferencesViewModelProvider,
+    TmdbSettingsViewModel::class.java to tmdbSettingsViewModelProvider,
+    PlaybackSettingsViewModel::class.java to playbackSettingsViewModelProvider,
+    AnimeSkipSettingsViewModel::class.java to animeSkipSettingsViewModelProvider,
     SearchViewModel::class.java to searchViewModelProvider,
     CatalogViewModel::class.java to catalogViewModelProvider,
   )
