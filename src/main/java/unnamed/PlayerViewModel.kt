@@ -95,6 +95,9 @@ class PlayerViewModel(
         // How far one seek step moves.
         const val SEEK_STEP_MS = 10_000L
 
+        // How far one subtitle delay step moves.
+        const val SUBTITLE_DELAY_STEP_MS = 250
+
         // How much of a stream the HTTP frame-rate probe reads.
         const val PROBE_HEAD_BYTES = 4L * 1024 * 1024
 
@@ -1651,6 +1654,62 @@ class PlayerViewModel(
 
     fun onActivityReleased() {
         activityRef = null
+    }
+
+    // ---- The controls bar and its panels ----
+
+    fun togglePlayPause() = PlaybackHelper.dispatch(this, PlayWhenReadyCommand, true)
+
+    fun seekTo(positionMs: Long) = PlaybackHelper.dispatch(this, SeekCommand(positionMs.coerceAtLeast(0L)), true)
+
+    fun rewind() = seekTo(_playbackState.value.currentPosition - SEEK_STEP_MS)
+
+    fun fastForward() {
+        val progress = _playbackState.value
+        val target = progress.currentPosition + SEEK_STEP_MS
+        seekTo(if (progress.duration > 0L) target.coerceAtMost(progress.duration) else target)
+    }
+
+    // A panel opens over the video and the controls bar hides.
+    private fun openPanel(open: (PlayerUiState) -> PlayerUiState) {
+        lastUserInteractionMs = System.currentTimeMillis()
+        _uiState.update { open(it).copy(showControls = false) }
+    }
+
+    fun showEpisodesPanel() = openPanel { it.copy(showEpisodesPanel = true) }
+    fun showSubtitlePanel() = openPanel { it.copy(showSubtitleOverlay = true) }
+    fun hideSubtitlePanel() = _uiState.update { it.copy(showSubtitleOverlay = false) }
+    fun showAudioPanel() = openPanel { it.copy(showAudioOverlay = true) }
+    fun hideAudioPanel() = _uiState.update { it.copy(showAudioOverlay = false) }
+    fun showSourcesPanel() = openPanel { it.copy(showSourcesPanel = true) }
+    fun showSpeedDialog() = openPanel { it.copy(showSpeedDialog = true) }
+    fun hideSpeedDialog() = _uiState.update { it.copy(showSpeedDialog = false) }
+    fun showChaptersPanel() = openPanel { it.copy(showChaptersPanel = true) }
+    fun showSubtitleDelay() = openPanel { it.copy(showSubtitleDelayOverlay = true) }
+
+    // The next aspect mode, in the order AspectMode lists them, goes to the screen and the mpv view.
+    fun cycleAspectMode() {
+        val modes = AspectMode.entries
+        val next = modes[(modes.indexOf(_uiState.value.aspectMode) + 1) % modes.size]
+        attachedHolder?.setAspectMode(next)
+        _uiState.update { it.copy(aspectMode = next) }
+    }
+
+    fun setPlaybackSpeed(speed: Float) {
+        currentPlaybackSpeed = speed
+        exoPlayer?.setPlaybackSpeed(speed)
+        attachedHolder?.setPlaybackSpeed(speed)
+        _uiState.update { it.copy(playbackSpeed = speed, showSpeedDialog = false) }
+    }
+
+    // The subtitle delay moves by SUBTITLE_DELAY_STEP_MS within plus or minus 180 s.
+    fun decreaseSubtitleDelay() = changeSubtitleDelay(-SUBTITLE_DELAY_STEP_MS)
+    fun increaseSubtitleDelay() = changeSubtitleDelay(SUBTITLE_DELAY_STEP_MS)
+
+    private fun changeSubtitleDelay(stepMs: Int) {
+        val delay = (_uiState.value.subtitleDelayMs + stepMs).coerceIn(-180_000, 180_000)
+        attachedHolder?.setSubtitleDelayMs(resolveSubtitleDelayMs(delay))
+        _uiState.update { it.copy(subtitleDelayMs = delay) }
     }
 
     fun stopPlayback() = release()
