@@ -699,8 +699,7 @@ suspend fun runStreamLoad(
             }
     }
     val item = androidx.media3.common.MediaItem.Builder().setUri(request.url).setMimeType(viewModel.resolvedMimeType).build()
-    val dataSource = androidx.media3.datasource.DefaultHttpDataSource.Factory().setDefaultRequestProperties(request.headers)
-    player.setMediaSource(androidx.media3.exoplayer.source.DefaultMediaSourceFactory(dataSource).createMediaSource(item))
+    player.setMediaSource(mediaSourceFor(item, request.headers))
     player.prepare()
     player.playWhenReady = true
     viewModel.playbackStarted = true
@@ -708,6 +707,12 @@ suspend fun runStreamLoad(
     viewModel.playerStateFlow.update { it.copy(isLoading = true, isBuffering = true) }
     Log.i("PlayerViewModel", "STREAM_LOAD: host=${url.extractHost()} engine=${viewModel.activeEngine} tunnelOnly=$tunnelOnly " +
         "startMs=${SystemClock.elapsedRealtime() - requestedAtMs}")
+}
+
+/** The media source of [item], fetched over HTTP with [headers]. */
+fun mediaSourceFor(item: androidx.media3.common.MediaItem, headers: Map<String, String>): androidx.media3.exoplayer.source.MediaSource {
+    val dataSource = androidx.media3.datasource.DefaultHttpDataSource.Factory().setDefaultRequestProperties(headers)
+    return androidx.media3.exoplayer.source.DefaultMediaSourceFactory(dataSource).createMediaSource(item)
 }
 
 /**

@@ -1712,6 +1712,56 @@ class PlayerViewModel(
         _uiState.update { it.copy(subtitleDelayMs = delay) }
     }
 
+    // ---- Subtitle and audio choices of the panels ----
+
+    fun disableSubtitles() = clearLoadedSubtitle(fallbackToOff = true)
+
+    fun updateSubtitleStyle(style: SubtitleStyle) {
+        attachedHolder?.applyStyleSettings(style)
+        _uiState.update { it.copy(subtitleStyle = style) }
+    }
+
+    // An addon's subtitle joins the playing item as a sidecar track, at the current position.
+    fun selectAddonSubtitle(subtitle: Subtitle) {
+        userSelectedSubtitleTrack = true
+        selectedSubtitle = subtitle
+        activeSubtitleId = subtitle.id
+        lastSubtitleUrl = subtitle.url
+        exoPlayer?.let { player ->
+            val item = player.currentMediaItem ?: return@let
+            val mime = when (subtitle.url.substringBefore('?').substringAfterLast('.').lowercase(Locale.ROOT)) {
+                "vtt" -> androidx.media3.common.MimeTypes.TEXT_VTT
+                "ass", "ssa" -> androidx.media3.common.MimeTypes.TEXT_SSA
+                else -> androidx.media3.common.MimeTypes.APPLICATION_SUBRIP
+            }
+            val sidecar = androidx.media3.common.MediaItem.SubtitleConfiguration.Builder(android.net.Uri.parse(subtitle.url))
+                .setMimeType(mime)
+                .setLanguage(subtitle.lang)
+                .setSelectionFlags(androidx.media3.common.C.SELECTION_FLAG_DEFAULT)
+                .build()
+            val position = player.currentPosition
+            player.setMediaSource(mediaSourceFor(item.buildUpon().setSubtitleConfigurations(listOf(sidecar)).build(), currentHeaders), position)
+            player.prepare()
+        }
+        _uiState.update {
+            it.copy(selectedAddonSubtitle = subtitle, selectedSubtitleTrack = subtitle, selectedSubtitleLabel = subtitle.lang, showSubtitleOverlay = false)
+        }
+    }
+
+    // The audio delay (ms) of the current route goes to the mpv view and the screen.
+    fun setAudioDelay(delayMs: Int) {
+        attachedHolder?.setAudioDelayMs(delayMs)
+        _uiState.update { it.copy(audioDelayMs = delayMs) }
+    }
+
+    // The audio boost in dB: the gain is 10^(dB/20), applied by the volume booster and the mpv view.
+    fun setAudioBoost(db: Int) {
+        val gain = Math.pow(10.0, db / 20.0).toFloat()
+        volumeBooster.gain = gain
+        attachedHolder?.setAudioGain(gain)
+        _uiState.update { it.copy(audioAmplificationDb = db, audioGain = gain) }
+    }
+
     fun stopPlayback() = release()
 
     // Leaving the player: playback is released, then the screen goes back with the title, video,
