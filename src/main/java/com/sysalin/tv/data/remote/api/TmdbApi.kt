@@ -28,6 +28,12 @@ interface TmdbApi {
     @GET("{media_type}/{id}/external_ids")
     suspend fun getExternalIds(@Path("media_type") mediaType: String, @Path("id") id: Long): TmdbExternalIdsDto
 
+    @GET("person/{person_id}")
+    suspend fun getPersonDetail(@Path("person_id") personId: Int, @Query("language") language: String?): TmdbPersonResponse
+
+    @GET("person/{person_id}/combined_credits")
+    suspend fun getPersonCombinedCredits(@Path("person_id") personId: Int, @Query("language") language: String?): TmdbPersonCreditsResponse
+
     /** Companies whose name matches [query]; an empty [language] leaves TMDB's default. */
     @GET("search/company")
     suspend fun searchCompanies(@Query("language") language: String, @Query("query") query: String): Response<TmdbCompanySearchResponse>
