@@ -92,6 +92,12 @@ class PlayerViewModel(
         const val MPV_EVENT_FILE_LOADED = 8
         const val MPV_EVENT_PLAYBACK_RESTART = 21
 
+        // How far one seek step moves.
+        const val SEEK_STEP_MS = 10_000L
+
+        // How far one subtitle delay step moves.
+        const val SUBTITLE_DELAY_STEP_MS = 250
+
         // How much of a stream the HTTP frame-rate probe reads.
         const val PROBE_HEAD_BYTES = 4L * 1024 * 1024
 
@@ -1544,6 +1550,225 @@ class PlayerViewModel(
         phaseLog = stageHistory.joinToString(" > ")
         Log.i("PlayerViewModel", "LOAD_PHASE: phase=$phase component=$component")
         _uiState.update { it.copy(loadingMessage = message ?: it.loadingMessage) }
+    }
+
+    // ---- What the player screen asks of its view model ----
+
+    val player: ExoPlayer? get() = exoPlayer
+
+    // The screen's mpv view becomes the player's holder while it is shown.
+    fun attachMvpView(view: ProgressHolder) {
+        if (attachedHolder === view) return
+        bindHolder(view)
+        attachHolderListeners(view)
+        if (canAttachHolder() && isStreamPrepared) restartProgressUpdates()
+    }
+
+    fun detachMvpView(view: ProgressHolder) {
+        if (attachedHolder !== view) return
+        progressJob?.cancel()
+        progressJob = null
+        view.clearObservers()
+        attachedHolder = null
+    }
+
+    // The progress the seek bar, clock and time label draw.
+    val playbackController: PlayerProgressController by lazy { PlayerProgressController(playbackState, uiState, scope) }
+
+    // The next episode is known but its metadata is still loading.
+    val isNextEpisodeLoading: Flow<Boolean>
+        get() = _uiState.map { it.nextEpisode != null && !it.isNextEpisodeMetadataResolved }.distinctUntilChanged()
+
+    fun showControls() {
+        lastUserInteractionMs = System.currentTimeMillis()
+        _uiState.update { it.copy(showControls = true) }
+    }
+
+    fun hideControls() {
+        _uiState.update { it.copy(showControls = false) }
+    }
+
+    fun hidePauseOverlay() {
+        _uiState.update { it.copy(showPauseOverlay = false) }
+    }
+
+    // A seek is first previewed (each step moves SEEK_STEP_MS from the previewed or current
+    // position, within the duration), then applied by commitSeek or dropped by cancelSeek.
+    fun seekStep(direction: Int) {
+        val progress = _playbackState.value
+        val from = _uiState.value.pendingPreviewSeekPosition ?: progress.currentPosition
+        val upper = if (progress.duration > 0L) progress.duration else Long.MAX_VALUE
+        val target = (from + direction * SEEK_STEP_MS).coerceIn(0L, upper)
+        _uiState.update { it.copy(pendingPreviewSeekPosition = target, showSeekOverlay = true) }
+    }
+
+    fun commitSeek() {
+        val target = _uiState.value.pendingPreviewSeekPosition
+        _uiState.update { it.copy(pendingPreviewSeekPosition = null, showSeekOverlay = false) }
+        if (target != null) PlaybackHelper.dispatch(this, SeekCommand(target), true)
+    }
+
+    fun cancelSeek() {
+        _uiState.update { it.copy(pendingPreviewSeekPosition = null, showSeekOverlay = false) }
+    }
+
+    // The same stream loads again, with the error cleared.
+    fun retryPlayback() {
+        _uiState.update { it.copy(error = null, showSwitchToMpvErrorAction = false) }
+        retryAttempt += 1
+        reloadStream(this, false)
+    }
+
+    // The active skip interval (intro, recap, credits) is jumped over: playback goes to its end.
+    fun skipInterval() {
+        val interval = _uiState.value.activeSkipInterval ?: return
+        PlaybackHelper.dispatch(this, SeekCommand(interval.endMs), true)
+        _uiState.update { it.copy(activeSkipInterval = null) }
+    }
+
+    fun dismissSkipInterval() {
+        _uiState.update { it.copy(skipIntervalDismissed = true) }
+    }
+
+    // The skip button's countdown ran out: the interval it counted for is skipped, unless it was
+    // dismissed or another one is active by now.
+    fun onSkipCountdownFinished(interval: SkipInterval?) {
+        val state = _uiState.value
+        if (interval != null && interval == state.activeSkipInterval && !state.skipIntervalDismissed) skipInterval()
+    }
+
+    fun onFrameRateSwitchDone() {
+        isFrameRateSwitching = false
+        _uiState.update { it.copy(showDisplayModeInfo = false) }
+    }
+
+    fun dismissNextEpisodePrompt() {
+        isNextEpisodeDismissed = true
+        _uiState.update { it.copy(postPlayDismissedForCurrentEpisode = true) }
+    }
+
+    // The screen's activity, for display-mode switches and the media session, while it lives.
+    fun onActivityAvailable(activity: android.app.Activity?) {
+        activityRef = activity?.let { WeakReference<Any>(it) }
+    }
+
+    fun onActivityReleased() {
+        activityRef = null
+    }
+
+    // ---- The controls bar and its panels ----
+
+    fun togglePlayPause() = PlaybackHelper.dispatch(this, PlayWhenReadyCommand, true)
+
+    fun seekTo(positionMs: Long) = PlaybackHelper.dispatch(this, SeekCommand(positionMs.coerceAtLeast(0L)), true)
+
+    fun rewind() = seekTo(_playbackState.value.currentPosition - SEEK_STEP_MS)
+
+    fun fastForward() {
+        val progress = _playbackState.value
+        val target = progress.currentPosition + SEEK_STEP_MS
+        seekTo(if (progress.duration > 0L) target.coerceAtMost(progress.duration) else target)
+    }
+
+    // A panel opens over the video and the controls bar hides.
+    private fun openPanel(open: (PlayerUiState) -> PlayerUiState) {
+        lastUserInteractionMs = System.currentTimeMillis()
+        _uiState.update { open(it).copy(showControls = false) }
+    }
+
+    fun showEpisodesPanel() = openPanel { it.copy(showEpisodesPanel = true) }
+    fun showSubtitlePanel() = openPanel { it.copy(showSubtitleOverlay = true) }
+    fun hideSubtitlePanel() = _uiState.update { it.copy(showSubtitleOverlay = false) }
+    fun showAudioPanel() = openPanel { it.copy(showAudioOverlay = true) }
+    fun hideAudioPanel() = _uiState.update { it.copy(showAudioOverlay = false) }
+    fun showSourcesPanel() = openPanel { it.copy(showSourcesPanel = true) }
+    fun showSpeedDialog() = openPanel { it.copy(showSpeedDialog = true) }
+    fun hideSpeedDialog() = _uiState.update { it.copy(showSpeedDialog = false) }
+    fun showChaptersPanel() = openPanel { it.copy(showChaptersPanel = true) }
+    fun showSubtitleDelay() = openPanel { it.copy(showSubtitleDelayOverlay = true) }
+
+    // The next aspect mode, in the order AspectMode lists them, goes to the screen and the mpv view.
+    fun cycleAspectMode() {
+        val modes = AspectMode.entries
+        val next = modes[(modes.indexOf(_uiState.value.aspectMode) + 1) % modes.size]
+        attachedHolder?.setAspectMode(next)
+        _uiState.update { it.copy(aspectMode = next) }
+    }
+
+    fun setPlaybackSpeed(speed: Float) {
+        currentPlaybackSpeed = speed
+        exoPlayer?.setPlaybackSpeed(speed)
+        attachedHolder?.setPlaybackSpeed(speed)
+        _uiState.update { it.copy(playbackSpeed = speed, showSpeedDialog = false) }
+    }
+
+    // The subtitle delay moves by SUBTITLE_DELAY_STEP_MS within plus or minus 180 s.
+    fun decreaseSubtitleDelay() = changeSubtitleDelay(-SUBTITLE_DELAY_STEP_MS)
+    fun increaseSubtitleDelay() = changeSubtitleDelay(SUBTITLE_DELAY_STEP_MS)
+
+    private fun changeSubtitleDelay(stepMs: Int) {
+        val delay = (_uiState.value.subtitleDelayMs + stepMs).coerceIn(-180_000, 180_000)
+        attachedHolder?.setSubtitleDelayMs(resolveSubtitleDelayMs(delay))
+        _uiState.update { it.copy(subtitleDelayMs = delay) }
+    }
+
+    // ---- Subtitle and audio choices of the panels ----
+
+    fun disableSubtitles() = clearLoadedSubtitle(fallbackToOff = true)
+
+    fun updateSubtitleStyle(style: SubtitleStyle) {
+        attachedHolder?.applyStyleSettings(style)
+        _uiState.update { it.copy(subtitleStyle = style) }
+    }
+
+    // An addon's subtitle joins the playing item as a sidecar track, at the current position.
+    fun selectAddonSubtitle(subtitle: Subtitle) {
+        userSelectedSubtitleTrack = true
+        selectedSubtitle = subtitle
+        activeSubtitleId = subtitle.id
+        lastSubtitleUrl = subtitle.url
+        exoPlayer?.let { player ->
+            val item = player.currentMediaItem ?: return@let
+            val mime = when (subtitle.url.substringBefore('?').substringAfterLast('.').lowercase(Locale.ROOT)) {
+                "vtt" -> androidx.media3.common.MimeTypes.TEXT_VTT
+                "ass", "ssa" -> androidx.media3.common.MimeTypes.TEXT_SSA
+                else -> androidx.media3.common.MimeTypes.APPLICATION_SUBRIP
+            }
+            val sidecar = androidx.media3.common.MediaItem.SubtitleConfiguration.Builder(android.net.Uri.parse(subtitle.url))
+                .setMimeType(mime)
+                .setLanguage(subtitle.lang)
+                .setSelectionFlags(androidx.media3.common.C.SELECTION_FLAG_DEFAULT)
+                .build()
+            val position = player.currentPosition
+            player.setMediaSource(mediaSourceFor(item.buildUpon().setSubtitleConfigurations(listOf(sidecar)).build(), currentHeaders), position)
+            player.prepare()
+        }
+        _uiState.update {
+            it.copy(selectedAddonSubtitle = subtitle, selectedSubtitleTrack = subtitle, selectedSubtitleLabel = subtitle.lang, showSubtitleOverlay = false)
+        }
+    }
+
+    // The audio delay (ms) of the current route goes to the mpv view and the screen.
+    fun setAudioDelay(delayMs: Int) {
+        attachedHolder?.setAudioDelayMs(delayMs)
+        _uiState.update { it.copy(audioDelayMs = delayMs) }
+    }
+
+    // The audio boost in dB: the gain is 10^(dB/20), applied by the volume booster and the mpv view.
+    fun setAudioBoost(db: Int) {
+        val gain = Math.pow(10.0, db / 20.0).toFloat()
+        volumeBooster.gain = gain
+        attachedHolder?.setAudioGain(gain)
+        _uiState.update { it.copy(audioAmplificationDb = db, audioGain = gain) }
+    }
+
+    fun stopPlayback() = release()
+
+    // Leaving the player: playback is released, then the screen goes back with the title, video,
+    // season and episode that were playing.
+    fun exitPlayback(onBackPress: (String, String, String?, Int?, Int?) -> Unit) {
+        release()
+        onBackPress(contentId.orEmpty(), contentType.orEmpty(), currentVideoId, currentSeason, currentEpisode)
     }
 
     fun updatePlaybackState(
