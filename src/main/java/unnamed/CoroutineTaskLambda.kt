@@ -213,7 +213,7 @@ class CoroutineTaskLambda(
                 val addonSource = (customLabel as QueueSource).addonSource
                 val baseUrls = (payload as List<*>).map { (it as Addon).baseUrl }
                 label = 1
-                if (runSuspend { (addonSource as StreamRepository).setAddonUrls(baseUrls) } === coroutine_suspended) {
+                if (runSuspend { (addonSource as AddonRepositoryImpl).setAddonUrls(baseUrls) } === coroutine_suspended) {
                     return coroutine_suspended
                 }
             }
@@ -230,7 +230,7 @@ class CoroutineTaskLambda(
             }
             result.getOrThrow()
             label = 1
-            return runSuspend { (customLabel as StreamRepository).fetchAddon(payload as String) }
+            return runSuspend { (customLabel as AddonRepositoryImpl).fetchAddon(payload as String) }
         } else if (taskType == 4) {
             val state = label
             if (state != 0) {

@@ -4,4 +4,7 @@ package unnamed
 sealed interface PlayerEvent {
     /** The screen came back to the front. */
     data object ScreenResumed : PlayerEvent
+
+    /** The subtitle settings panel was closed. */
+    data object CloseSettings : PlayerEvent
 }

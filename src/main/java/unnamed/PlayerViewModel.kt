@@ -181,6 +181,12 @@ class PlayerViewModel(
     var isSkipIntroDismissed: Boolean = false
     var subtitleDelayJob: Job? = null
     var audioRetryCount: Int = 0
+    // mpv's playing playlist entry, its retry count and its last end-file error (see the mpv event handler).
+    var currentEntryId: Long? = null
+    var entryRetryCount: Int = 0
+    var lastFileError: String? = null
+    // A track snapshot is being read from the mpv view.
+    var isRefreshingTracks: Boolean = false
     var pendingSubtitleSelection: PendingTrackSelection? = null
     var hasAppliedFrameRate: Boolean = false
     var isFrameRateSwitching: Boolean = false
@@ -1486,11 +1492,12 @@ class PlayerViewModel(
         _uiState.update { it.copy(error = null, showSwitchToMpvErrorAction = false) }
     }
 
-    // Screen events: coming back to the screen resumes position updates.
+    // Screen events: coming back to the screen resumes position updates; closing the subtitle settings hides their panels.
     fun executeDispatchEvent(event: PlayerEvent, fromUser: Boolean) {
         if (fromUser) lastUserInteractionMs = System.currentTimeMillis()
         when (event) {
             PlayerEvent.ScreenResumed -> if (attachedHolder != null && isStreamPrepared) restartProgressUpdates()
+            PlayerEvent.CloseSettings -> _uiState.update { it.copy(showSubtitleOverlay = false, showSubtitleStylePanel = false, showSubtitleTimingDialog = false) }
         }
     }
 

@@ -73,6 +73,8 @@ class ProgressHolder(context: Context) : FrameLayout(context) {
     fun setPlaybackSpeed(speed: Float) { playbackSpeed = speed }
     fun setAudioGain(gain: Float) { audioGain = gain }
     fun setTrackOverrides(overrides: Map<String, Int>) { trackOverrides = overrides }
+    // The engine stand-in lists no tracks; the selection is the one the player picked ("aid", "sid").
+    fun readTracks(): TracksResult = TracksResult(emptyList(), emptyList(), trackOverrides["aid"] ?: -1, trackOverrides["sid"] ?: -1)
     fun setSubtitleLayout(sizePercent: Int, verticalOffset: Int) {
         subtitleSizePercent = sizePercent
         subtitleVerticalOffset = verticalOffset
