@@ -183,8 +183,8 @@ fun StaticProgressBar(
 @Composable
 fun StaticProgressSection(viewModel: PlayerViewModel) {
     // Collecting here limits recomposition on each progress tick to this function.
-    val progress by viewModel.playbackController.progress.collectAsState()
-    StaticProgressBar(progress.positionMs, progress.durationMs, progress.bufferedPositionMs)
+    val progress by viewModel.playbackState.collectAsState()
+    StaticProgressBar(progress.currentPosition, progress.duration, progress.bufferedPosition)
 }
 
 @Composable
@@ -401,10 +401,10 @@ fun SubtitleSyncOverlay(
     onDismiss: () -> Unit,
     onCueSelected: (Any?) -> Unit,
 ) {
-    val progress by viewModel.playbackController.progress.collectAsState()
+    val progress by viewModel.playbackState.collectAsState()
     SubtitleSyncPanel(
         modifier,
-        progress.positionMs,
+        progress.currentPosition,
         subtitle,
         cues,
         anchorMs,
@@ -824,7 +824,7 @@ fun PlaybackErrorOverlay(
 @Composable
 fun PlayerSurface(
     player: ExoPlayer,
-    controller: PlaybackController,
+    controller: PlayerViewModel,
     isPlaying: Boolean,
     isBuffering: Boolean,
     aspectMode: AspectMode,
@@ -1005,14 +1005,16 @@ fun MvpPlayerSurface(
         factory = { mvpView },
         modifier = modifier.focusProperties { canFocus = false },
     )
-    DisposableEffect(viewModel, mvpView) {
-        viewModel.attachMvpView(mvpView)
-        onDispose { viewModel.detachMvpView(mvpView) }
+    // The holder binds through the screen's Hilt view model, which owns the rebinding.
+    val host = hiltViewModel<PlayerViewModel2>()
+    DisposableEffect(host, mvpView) {
+        host.attachPlayer(mvpView)
+        onDispose { host.attachPlayer(null) }
     }
     DisposableEffect(mvpView) {
         // Layout changes re-apply the latest aspect mode to the MVP view.
         val layoutListener = View.OnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-            mvpView.setAspectMode(currentAspectMode.value)
+            mvpView.setResizeMode(currentAspectMode.value.ordinal)
         }
         mvpView.addOnLayoutChangeListener(layoutListener)
         onDispose { mvpView.removeOnLayoutChangeListener(layoutListener) }
@@ -1021,10 +1023,10 @@ fun MvpPlayerSurface(
         mvpView.keepScreenOn = isPlaying || isBuffering
     }
     LaunchedEffect(mvpView, aspectMode) {
-        mvpView.setAspectMode(aspectMode)
+        mvpView.setResizeMode(aspectMode.ordinal)
     }
     LaunchedEffect(mvpView, subtitleStyle) {
-        mvpView.applySubtitleStyle(subtitleStyle)
+        mvpView.applyStyleSettings(subtitleStyle)
     }
 }
 
@@ -1129,8 +1131,8 @@ fun ClockAndEndTime(
 
 @Composable
 fun ClockOverlay(viewModel: PlayerViewModel, playbackSpeed: Float) {
-    val progress by viewModel.playbackController.progress.collectAsState()
-    ClockAndEndTime(progress.positionMs, progress.durationMs, playbackSpeed, progress.isLive)
+    val progress by viewModel.playbackState.collectAsState()
+    ClockAndEndTime(progress.currentPosition, progress.duration, playbackSpeed, viewModel.uiState.collectAsState().value.isLive)
 }
 
 @Composable
@@ -1172,7 +1174,7 @@ fun PlayerControlsOverlay(
     val episodesPainter = rememberRawIconPainter(2131755011)
     // Live streams have no seek bar, so initial focus goes to the live target, or to the button
     // below the seek bar.
-    val isLive = viewModel.playbackController.progress.collectAsState().value.isLive
+    val isLive = uiState.isLive
     val initialFocusRequester =
         if (isLive) liveFocusRequester ?: seekBarDownFocusRequester else seekBarFocusRequester
     Box(
@@ -1241,23 +1243,22 @@ fun PlayerControlsOverlay(
                     onSeekBarFocused = onSeekBarFocused,
                     onShowEpisodes = onShowEpisodes,
                     subtitlesPainter = subtitlesPainter,
-                    onShowSubtitles = onShowAudio,
+                    onShowSubtitles = onShowSubtitles,
                     audioPainter = audioPainter,
-                    onShowAudio = onShowSubtitles,
+                    onShowAudio = onShowAudio,
                     sourcesPainter = sourcesPainter,
-                    onShowSources = onShowSpeed,
+                    onShowSources = onShowSources,
                     onShowDisplay = onShowDisplay,
                     episodesPainter = episodesPainter,
-                    onShowSpeed = onSeekTo,
+                    onShowSpeed = onShowSpeed,
                     onShowDelay = onShowDelay,
                     onShowAspect = onShowAspect,
                     infoPainter = infoPainter,
-                    onShowChapters = onShowSources,
+                    onShowChapters = onShowChapters,
                     onReport = onReport,
                     onNextEpisode = onNextEpisode,
                     controlsFocusRequester = controlsFocusRequester,
                     showReportButton = showReportButton,
-                    onControlFocused = onShowChapters,
                 )
             }
         }
@@ -1273,13 +1274,13 @@ fun SeekBarSection(
     onNavigateDown: () -> Unit,
     onFocused: () -> Unit,
 ) {
-    val progress by viewModel.playbackController.progress.collectAsState()
+    val progress by viewModel.playbackState.collectAsState()
     // Remembered per view model, so progress ticks do not hand the seek bar new lambdas.
     val onSeekStep: (Int) -> Unit = remember(viewModel) { { direction -> viewModel.seekStep(direction) } }
     val onSeekConfirm: () -> Unit = remember(viewModel) { { viewModel.commitSeek() } }
     PlaybackSeekBar(
-        positionMs = progress.positionMs,
-        durationMs = progress.durationMs,
+        positionMs = progress.currentPosition,
+        durationMs = progress.duration,
         onSeekStep = onSeekStep,
         onSeekConfirm = onSeekConfirm,
         focusRequester = focusRequester,
@@ -1287,20 +1288,20 @@ fun SeekBarSection(
         downFocusRequester = downFocusRequester,
         onNavigateDown = onNavigateDown,
         onFocused = onFocused,
-        bufferedPositionMs = progress.bufferedPositionMs,
+        bufferedPositionMs = progress.bufferedPosition,
     )
 }
 
 @Composable
 fun PlaybackTimeLabel(viewModel: PlayerViewModel) {
-    val progress by viewModel.playbackController.progress.collectAsState()
+    val progress by viewModel.playbackState.collectAsState()
     val text =
-        if (progress.isLive) {
+        if (viewModel.uiState.collectAsState().value.isLive) {
             // Live shows the offset from the live edge. Otherwise it shows position and duration,
             // e.g. "1:05 / 1:02:05".
-            stringResource(2131822695, formatDuration(progress.liveOffsetMs))
+            stringResource(2131822695, formatDuration((progress.duration - progress.currentPosition).coerceAtLeast(0L)))
         } else {
-            formatDuration(progress.positionMs) + " / " + formatDuration(progress.durationMs)
+            formatDuration(progress.currentPosition) + " / " + formatDuration(progress.duration)
         }
     Text(
         text = text,
@@ -1385,7 +1386,7 @@ fun TextActionButton(
 
 @Composable
 fun PlayerScreen(
-    viewModel: PlayerViewModel = hiltViewModel(),
+    viewModel: PlayerViewModel = hiltViewModel<PlayerViewModel2>().playerSession,
     onBackPress: (String, String, String?, Int?, Int?) -> Unit,
     onClose: () -> Unit,
     onPlayNextEpisode: (String, String, Int?, Int?) -> Unit,
@@ -1393,9 +1394,9 @@ fun PlayerScreen(
     onOpenDetails: (String) -> Unit,
 ) {
     val uiState by viewModel.uiState.collectAsState()
-    val playbackController = viewModel.playbackController
     val postPlayState by viewModel.postPlayState.collectAsState()
     val isNextEpisodeLoading by viewModel.isNextEpisodeLoading.collectAsState(initial = false)
+    val isEndingSoon by viewModel.endingSoon.collectAsState(initial = false)
     val lifecycleOwner = LocalLifecycleOwner.current
     val isRtl = LocalLayoutDirection.current == LayoutDirection.Rtl
     val rootFocusRequester = remember { FocusRequester() }
@@ -1446,14 +1447,14 @@ fun PlayerScreen(
     // A next episode that is not playable is treated as absent for the prompt and the next-episode
     // action.
     var nextEpisode = uiState.nextEpisode
-    if (nextEpisode == null || !nextEpisode.isPlayable()) {
+    if (nextEpisode == null || nextEpisode.id.isBlank()) {
         nextEpisode = null
     }
     // The prompt needs the episode to be ending soon and no error. It also needs auto-play not set
     // to manual unless the prompt is forced, and the user must not have dismissed it.
-    val showNextEpisodePrompt = uiState.isEndingSoon &&
+    val showNextEpisodePrompt = isEndingSoon &&
         uiState.error == null &&
-        (uiState.autoPlayMode != AutoPlayMode.MANUAL || uiState.forceNextEpisodePrompt) &&
+        (uiState.streamAutoPlayMode != AudioPreference.MANUAL || uiState.streamAutoPlayNextEpisodeEnabled) &&
         !uiState.isNextEpisodePromptDismissed &&
         nextEpisode != null
 
@@ -1504,9 +1505,9 @@ fun PlayerScreen(
     BackHandler { handleBack() }
 
     LaunchedEffect(
-        uiState.isEndingSoon,
+        isEndingSoon,
         uiState.error,
-        uiState.currentStreamKey,
+        uiState.currentStreamUrl,
         showNextEpisodePrompt,
         postPlayState.recommendationKey(),
     ) {
@@ -1529,14 +1530,14 @@ fun PlayerScreen(
     DisposableEffect(activity) {
         onDispose { viewModel.onActivityReleased() }
     }
-    LaunchedEffect(uiState.displayModeRequest) {
-        activity?.let { DisplayModeSwitcher.apply(it, uiState.displayModeRequest) }
+    LaunchedEffect(uiState.displayModeInfo) {
+        activity?.let { PlayerRenderingSupport.applyDisplayMode(it, uiState.displayModeInfo) }
     }
     // Restore reads the latest request through this state, because the dispose block captures only
     // the value present when the effect started.
-    val currentDisplayModeRequest = rememberUpdatedState(uiState.displayModeRequest)
+    val currentDisplayModeRequest = rememberUpdatedState(uiState.displayModeInfo)
     DisposableEffect(activity) {
-        onDispose { activity?.let { DisplayModeSwitcher.restore(it, currentDisplayModeRequest.value) } }
+        onDispose { if (currentDisplayModeRequest.value != null) activity?.let { PlayerRenderingSupport.restoreDisplayMode(it) } }
     }
     // Whenever controls or any panel change visibility, focus is sent to play/pause if controls
     // are visible and to the root otherwise. This is skipped while the next-episode prompt or
@@ -1552,9 +1553,9 @@ fun PlayerScreen(
         uiState.showSubtitleOverlay,
         uiState.showSpeedDialog,
         showNextEpisodePrompt,
-        postPlayState.isExpanded(),
+        postPlayState.isExpanded,
     ) {
-        if (!showNextEpisodePrompt && !postPlayState.isExpanded()) {
+        if (!showNextEpisodePrompt && !postPlayState.isExpanded) {
             runCatching {
                 if (uiState.showControls) playPauseFocusRequester.requestFocus() else rootFocusRequester.requestFocus()
             }
@@ -1576,7 +1577,7 @@ fun PlayerScreen(
     }
     // A focus move to more options requested from the seek bar is held until controls are visible,
     // then applied once.
-    LaunchedEffect(uiState.isStillWatchingVisible, uiState.showControls, uiState.showMoreDialog) {
+    LaunchedEffect((uiState.pendingExitReason == ExitReason.StillWatchingPrompt), uiState.showControls, uiState.showMoreDialog) {
         if (moreOptionsFocusPending && uiState.showControls) {
             moreOptionsFocusPending = false
             runCatching { moreOptionsFocusRequester.requestFocus() }
@@ -1585,10 +1586,10 @@ fun PlayerScreen(
     // A transparent window is used only when the platform supports it and the engine is not MVP.
     // The window is always set back to opaque on dispose.
     val transparentBackground =
-        PlayerRenderingSupport.isTransparentSurfaceSupported() && uiState.internalPlayerEngine != PlayerEngine.MVP_PLAYER
+        uiState.transparentLetterbox && uiState.internalPlayerEngine != PlayerEngine.MVP_PLAYER
     DisposableEffect(transparentBackground) {
-        PlayerRenderingSupport.setWindowTransparent(transparentBackground)
-        onDispose { PlayerRenderingSupport.setWindowTransparent(false) }
+        PlayerRenderingSupport.setWindowTransparent(activity, transparentBackground)
+        onDispose { PlayerRenderingSupport.setWindowTransparent(activity, false) }
     }
 
     // Root focus is disabled while an error shows, so the error overlay's buttons receive focus
@@ -1604,7 +1605,7 @@ fun PlayerScreen(
             }
             // With post-play expanded, preview keys pass through untouched to the recommendation
             // UI.
-            if (postPlayState.isExpanded()) false else viewModel.onPreviewKey(event, handleBack)
+            if (postPlayState.isExpanded) false else viewModel.onPreviewKey(event, handleBack)
         }
         .onKeyEvent { event ->
             viewModel.onKey(
@@ -1629,29 +1630,29 @@ fun PlayerScreen(
         // When post-play expands, the player animates over 420 ms to 32% width, with padding,
         // rounded corners and a faint border.
         val playerWidth by animateFloatAsState(
-            if (postPlayState.isExpanded()) 0.32f else 1.0f,
+            if (postPlayState.isExpanded) 0.32f else 1.0f,
             tween(420),
             label = "postPlayRecommendationPlayerWidth",
         )
         val playerPadding by animateDpAsState(
-            if (postPlayState.isExpanded()) AppSpacing.huge else 0.dp,
+            if (postPlayState.isExpanded) AppSpacing.huge else 0.dp,
             tween(420),
             label = "postPlayRecommendationPlayerPadding",
         )
         val playerCornerRadius by animateDpAsState(
-            if (postPlayState.isExpanded()) 12.dp else 0.dp,
+            if (postPlayState.isExpanded) 12.dp else 0.dp,
             tween(420),
             label = "postPlayRecommendationPlayerCornerRadius",
         )
         val playerBorderAlpha by animateFloatAsState(
-            if (postPlayState.isExpanded()) 0.2f else 0.0f,
+            if (postPlayState.isExpanded) 0.2f else 0.0f,
             tween(420),
             label = "postPlayRecommendationPlayerBorderAlpha",
         )
         val playerShape = RoundedCornerShape(playerCornerRadius)
         // Checks 0.999 rather than 1.0, so the player counts as full size once the width animation
         // has effectively settled.
-        val isFullSize = !postPlayState.isExpanded() && playerWidth >= 0.999f
+        val isFullSize = !postPlayState.isExpanded && playerWidth >= 0.999f
         val playerBorder = BorderStroke(1.dp, Color.White.copy(alpha = playerBorderAlpha))
         val playerModifier = Modifier
             .align(Alignment.TopEnd)
@@ -1661,15 +1662,15 @@ fun PlayerScreen(
             .clip(playerShape)
             .border(playerBorder.width, playerBorder.brush, playerShape)
             .then(if (transparentBackground && isFullSize) Modifier else Modifier.background(Color.Black))
-            .zIndex(if (!postPlayState.isExpanded() && playerWidth >= 0.999f) 0.0f else 2.2f)
+            .zIndex(if (!postPlayState.isExpanded && playerWidth >= 0.999f) 0.0f else 2.2f)
 
         // The surface leaves composition while exiting, in full-screen post-play, or when expanded
         // with the player hidden. That disposes the PlayerView and its listeners.
-        if (!isExiting && !postPlayState.isFullScreen() &&
-            (!postPlayState.isExpanded() || !postPlayState.isPlayerHidden())
+        if (!isExiting && !postPlayState.isFullScreen &&
+            (!postPlayState.isExpanded || !postPlayState.isPlayerHidden)
         ) {
-            LaunchedEffect(postPlayState.isExpanded()) {
-                viewModel.onPostPlayLayoutChanged(postPlayState.isExpanded())
+            LaunchedEffect(postPlayState.isExpanded) {
+                viewModel.onPostPlayLayoutChanged(postPlayState.isExpanded)
             }
             Box(modifier = playerModifier, contentAlignment = Alignment.TopStart) {
                 if (uiState.internalPlayerEngine == PlayerEngine.MVP_PLAYER) {
@@ -1687,7 +1688,7 @@ fun PlayerScreen(
                     if (player != null) {
                         PlayerSurface(
                             player,
-                            viewModel.currentController(),
+                            viewModel,
                             uiState.isPlaying,
                             uiState.isBuffering,
                             uiState.aspectMode,
@@ -1699,7 +1700,7 @@ fun PlayerScreen(
                         )
                     }
                 }
-                if (postPlayState.showActions()) {
+                if (postPlayState.showActions) {
                     PostPlayFocusOverlay(
                         postPlaySecondaryFocusRequester,
                         postPlayPrimaryFocusRequester,
@@ -1746,7 +1747,7 @@ fun PlayerScreen(
         }
 
         LoadingOverlay(
-            uiState.showLoadingOverlay && uiState.error == null && !postPlayState.isExpanded(),
+            uiState.showLoadingOverlay && uiState.error == null && !postPlayState.isExpanded,
             uiState.backdrop,
             uiState.logo,
             uiState.title,
@@ -1756,7 +1757,7 @@ fun PlayerScreen(
         )
 
         if (uiState.playbackIssueReportsEnabled && uiState.showLoadingOverlay && uiState.error == null &&
-            uiState.isSlowStart && !postPlayState.isExpanded()
+            uiState.loadingIssueReportVisible && !postPlayState.isExpanded
         ) {
             IssueReportPrompt(
                 uiState.autoReportCountdownMs,
@@ -1773,7 +1774,7 @@ fun PlayerScreen(
 
         PauseInfoOverlay(
             uiState.showPauseOverlay && uiState.error == null && !uiState.showLoadingOverlay &&
-                !postPlayState.isExpanded(),
+                !postPlayState.isExpanded,
             remember(viewModel) { { viewModel.hidePauseOverlay() } },
             uiState.title,
             uiState.logo,
@@ -1782,17 +1783,17 @@ fun PlayerScreen(
             uiState.currentEpisode,
             uiState.description,
             uiState.releaseYear,
-            uiState.rating,
-            uiState.genres,
+            null,
+            viewModel.genres,
             Modifier.fillMaxSize().zIndex(2.5f),
-            !playbackController.progress.collectAsState().value.hasEnded(),
+            !viewModel.playbackState.collectAsState().value.isEnded,
         )
 
         StillWatchingPrompt(
-            uiState.isStillWatchingVisible && uiState.error == null && !uiState.showLoadingOverlay &&
-                !postPlayState.isExpanded(),
+            (uiState.pendingExitReason == ExitReason.StillWatchingPrompt) && uiState.error == null && !uiState.showLoadingOverlay &&
+                !postPlayState.isExpanded,
             hideControls,
-            uiState.stillWatchingInfo,
+            uiState.currentEpisodeTitle ?: uiState.title,
             uiState.playerStatsHudEnabled,
             uiState.isStatsVisible,
             remember(viewModel) { { viewModel.confirmStillWatching() } },
@@ -1810,10 +1811,11 @@ fun PlayerScreen(
         }
 
         PeerStatsOverlay(
-            uiState.isTorrentStream && uiState.showTorrentStats && !uiState.isFullyDownloaded &&
-                uiState.error == null && !postPlayState.isExpanded(),
-            uiState.downloadedBytes,
-            uiState.totalBytes,
+            uiState.isTorrentStream && uiState.showTorrentStats && uiState.torrentTotalProgress < 1.0f &&
+                uiState.error == null && !postPlayState.isExpanded,
+            // The share downloaded, in percent.
+            (uiState.torrentTotalProgress * 100).toLong(),
+            100L,
             uiState.torrentPeers,
             uiState.torrentSeeds,
             uiState.torrentDownloadSpeed,
@@ -1824,7 +1826,7 @@ fun PlayerScreen(
         )
 
         BufferingOverlay(
-            uiState.isBuffering && !postPlayState.isExpanded(),
+            uiState.isBuffering && !postPlayState.isExpanded,
             uiState.showLoadingOverlay,
             uiState.isTorrentStream,
             uiState.torrentBufferingMessage,
@@ -1835,7 +1837,7 @@ fun PlayerScreen(
         if (errorMessage != null) {
             PlaybackErrorOverlay(
                 errorMessage,
-                uiState.isRetryAvailable && uiState.internalPlayerEngine != PlayerEngine.MVP_PLAYER,
+                uiState.currentStreamUrl != null && uiState.internalPlayerEngine != PlayerEngine.MVP_PLAYER,
                 remember(viewModel) { { viewModel.retryPlayback() } },
                 uiState.playbackIssueReportsEnabled,
                 uiState.playbackIssueReportStatus,
@@ -1862,7 +1864,7 @@ fun PlayerScreen(
         // No skip interval is shown over the pause overlay, while loading, or with post-play
         // expanded.
         val skipInterval =
-            if (!uiState.showPauseOverlay && !uiState.showLoadingOverlay && !postPlayState.isExpanded()) {
+            if (!uiState.showPauseOverlay && !uiState.showLoadingOverlay && !postPlayState.isExpanded) {
                 uiState.activeSkipInterval
             } else {
                 null
@@ -1885,7 +1887,7 @@ fun PlayerScreen(
             uiState.isSkipCountdownActive,
             uiState.showControls,
             uiState.isSkipAutoEnabled,
-            (uiState.upNextState is UpNextVisible && postPlayState.autoPlayTarget() == null) || !skipAllowed,
+            (uiState.upNextState is UpNextVisible && postPlayState.autoPlayTarget == null) || !skipAllowed,
             skipAllowed,
             remember(viewModel) { { viewModel.skipInterval() } },
             remember(viewModel) { { viewModel.dismissSkipInterval() } },
@@ -1904,9 +1906,9 @@ fun PlayerScreen(
 
         // Up-next is hidden whenever any error, loading, prompt, overlay or panel is showing.
         val upNextState =
-            if (uiState.error == null && !postPlayState.isExpanded() && postPlayState.autoPlayTarget() == null &&
+            if (uiState.error == null && !postPlayState.isExpanded && postPlayState.autoPlayTarget == null &&
                 !showNextEpisodePrompt && !uiState.showLoadingOverlay && !uiState.showPauseOverlay &&
-                !uiState.isStillWatchingVisible && !uiState.showEpisodesPanel &&
+                !(uiState.pendingExitReason == ExitReason.StillWatchingPrompt) && !uiState.showEpisodesPanel &&
                 !uiState.showSourcesPanel && !uiState.showAudioOverlay && !uiState.showSubtitleOverlay &&
                 !uiState.showChaptersPanel && !uiState.showSubtitleDelayOverlay &&
                 !uiState.isDisplaySettingsVisible && !uiState.showSpeedDialog && !uiState.showMoreDialog
@@ -1918,7 +1920,7 @@ fun PlayerScreen(
         UpNextPrompt(
             upNextState,
             uiState.showControls,
-            uiState.isUpNextAutoPlay,
+            uiState.streamAutoPlayNextEpisodeEnabled,
             upNextFocusRequester,
             if (uiState.showControls) seekBarFocusRequester else null,
             if (skipButtonFocused) skipFocusRequester else null,
@@ -1933,14 +1935,14 @@ fun PlayerScreen(
 
         PlayerNotifications(
             uiState.notifications,
-            uiState.hasNotifications,
+            uiState.notifications.isNotEmpty(),
             remember(viewModel) { { viewModel.dismissNotification() } },
             Modifier.align(Alignment.TopStart),
         )
 
         FrameRateSwitchIndicator(
-            uiState.frameRateInfo,
-            uiState.isFrameRateSwitching,
+            uiState.displayModeInfo,
+            uiState.showDisplayModeInfo,
             remember(viewModel) { { viewModel.onFrameRateSwitchDone() } },
             Modifier.align(Alignment.TopEnd).zIndex(2.2f),
         )
@@ -1950,8 +1952,8 @@ fun PlayerScreen(
                 !uiState.showLoadingOverlay && !uiState.showPauseOverlay && !uiState.showEpisodesPanel &&
                 !uiState.showSourcesPanel && !uiState.showAudioOverlay &&
                 !uiState.showSubtitleOverlay && !uiState.showChaptersPanel &&
-                !uiState.showSpeedDialog && !uiState.showMoreDialog && !uiState.isFrameRateSwitching &&
-                !postPlayState.isExpanded(),
+                !uiState.showSpeedDialog && !uiState.showMoreDialog && !uiState.showDisplayModeInfo &&
+                !postPlayState.isExpanded,
             modifier = Modifier
                 .align(Alignment.TopEnd)
                 .padding(top = AppSpacing.large, end = 28.dp)
@@ -1966,11 +1968,11 @@ fun PlayerScreen(
         // overlay.
         AnimatedVisibility(
             visible = uiState.showControls && uiState.error == null && !uiState.showLoadingOverlay &&
-                !uiState.showPauseOverlay && !uiState.isStillWatchingVisible &&
+                !uiState.showPauseOverlay && !(uiState.pendingExitReason == ExitReason.StillWatchingPrompt) &&
                 !uiState.showChaptersPanel && !uiState.showSubtitleDelayOverlay &&
                 !uiState.showEpisodesPanel && !uiState.showSourcesPanel &&
                 !uiState.showAudioOverlay && !uiState.showSubtitleOverlay &&
-                !uiState.showSpeedDialog && !postPlayState.isExpanded() &&
+                !uiState.showSpeedDialog && !postPlayState.isExpanded &&
                 uiState.upNextState !is UpNextCollapsed,
             enter = fadeIn(tween(200)),
             exit = fadeOut(tween(200)),
@@ -2007,34 +2009,34 @@ fun PlayerScreen(
         }
 
         AnimatedVisibility(
-            visible = uiState.isSeekIndicatorVisible,
+            visible = uiState.showAspectRatioIndicator,
             modifier = Modifier
                 .align(Alignment.TopCenter)
                 .padding(top = 80.dp),
             enter = fadeIn(tween(200)),
             exit = fadeOut(tween(200)),
         ) {
-            HintBubble(uiState.seekIndicatorLabel)
+            HintBubble(uiState.aspectRatioIndicatorText)
         }
 
         AnimatedVisibility(
-            visible = uiState.isVolumeIndicatorVisible,
+            visible = uiState.showStreamSourceIndicator,
             modifier = Modifier
                 .align(Alignment.TopCenter)
                 .padding(top = 128.dp),
             enter = fadeIn(tween(180)),
             exit = fadeOut(tween(180)),
         ) {
-            PlayerMessageBadge(uiState.statusMessage)
+            PlayerMessageBadge(uiState.streamSourceIndicatorText)
         }
 
         AnimatedVisibility(
-            visible = uiState.isPlayPauseIndicatorVisible && uiState.error == null,
+            visible = uiState.showPlayerEngineSwitchInfo && uiState.error == null,
             modifier = Modifier.align(Alignment.Center).zIndex(2.35f),
             enter = fadeIn(tween(180)),
             exit = fadeOut(tween(180)),
         ) {
-            PlayerInfoCard(uiState.infoTitle, uiState.infoMessage)
+            PlayerInfoCard(uiState.title, uiState.playerEngineSwitchInfoText)
         }
 
         // The delay panel shows only with the controls hidden and no other panel open, so its two
@@ -2071,11 +2073,11 @@ fun PlayerScreen(
         // Progress is collected only when the other conditions hold. Once playback has ended the
         // label is hidden.
         val showTimeLabel =
-            if (uiState.isTimeLabelVisible && !uiState.showControls && uiState.error == null &&
+            if (uiState.showSeekOverlay && !uiState.showControls && uiState.error == null &&
                 !uiState.showLoadingOverlay && !uiState.showPauseOverlay && !uiState.showSubtitleDelayOverlay &&
                 !uiState.isDisplaySettingsVisible && !uiState.showMoreDialog
             ) {
-                !playbackController.progress.collectAsState().value.hasEnded()
+                !viewModel.playbackState.collectAsState().value.isEnded
             } else {
                 false
             }
@@ -2141,15 +2143,15 @@ fun PlayerScreen(
             uiState.selectedAudioTrackIndex,
             uiState.audioDelayMs,
             uiState.audioAmplificationDb,
-            uiState.isNightModeEnabled,
-            uiState.downmixMode,
-            uiState.isPassthroughEnabled,
-            uiState.isDownmixEnabled,
+            uiState.nightMode,
+            uiState.centerMixLevelDb,
+            uiState.isNightModeAvailable,
+            uiState.isCenterMixAvailable,
             viewModel::selectAudioTrack,
             viewModel::setAudioDelay,
             viewModel::setAudioBoost,
             viewModel::setNightMode,
-            viewModel::setDownmixMode,
+            viewModel::setCenterMixLevel,
             viewModel::hideAudioPanel,
             Modifier.fillMaxSize().zIndex(2.6f),
         )
@@ -2162,8 +2164,8 @@ fun PlayerScreen(
             uiState.selectedAddonSubtitle,
             uiState.subtitleStyle,
             uiState.subtitleDelayMs,
-            uiState.subtitleLanguages,
-            uiState.isSubtitleSearchLoading,
+            uiState.installedSubtitleAddonOrder,
+            uiState.isLoadingAddonSubtitles,
             uiState.useLibass,
             uiState.internalPlayerEngine == PlayerEngine.MVP_PLAYER,
             viewModel::selectSubtitleTrack,
@@ -2315,4 +2317,804 @@ fun PlaybackSeekBar(
                 .background(trackColors.progress),
         )
     }
+}
+
+/** A dark panel that slides in at the right edge, listing rows of [PanelRow]. */
+@Composable
+private fun PlayerPanel(title: String, onDismiss: () -> Unit, content: @Composable () -> Unit) {
+    BackHandler { onDismiss() }
+    Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopEnd) {
+        Column(
+            modifier = Modifier
+                .fillMaxHeight()
+                .width(420.dp)
+                .background(Color.Black.copy(alpha = 0.88f))
+                .padding(AppSpacing.large)
+                .focusGroup(),
+            verticalArrangement = Arrangement.spacedBy(AppSpacing.small),
+        ) {
+            Text(text = title, color = Color.White, style = MaterialTheme.typography.titleMedium)
+            content()
+        }
+    }
+}
+
+/** One choice of a player panel; the selected one is marked. */
+@Composable
+private fun PanelRow(
+    text: String,
+    selected: Boolean,
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    detail: String? = null,
+) {
+    Surface(
+        onClick = onClick,
+        modifier = modifier.fillMaxWidth(),
+        shape = ClickableSurfaceDefaults.shape(RoundedCornerShape(AppRadius.medium)),
+        colors = ClickableSurfaceDefaults.colors(
+            containerColor = if (selected) Color.White.copy(alpha = 0.16f) else Color.Transparent,
+            contentColor = Color.White,
+            focusedContainerColor = Color.White,
+            focusedContentColor = Color.Black,
+        ),
+    ) {
+        Column(modifier = Modifier.padding(horizontal = AppSpacing.medium, vertical = AppSpacing.small)) {
+            Text(text = if (selected) "✓ $text" else text, maxLines = 1, overflow = TextOverflow.Ellipsis)
+            if (detail != null) {
+                Text(text = detail, maxLines = 2, overflow = TextOverflow.Ellipsis, style = MaterialTheme.typography.bodySmall)
+            }
+        }
+    }
+}
+
+/** Subtitle sync: the cues around the playhead; picking the line just heard lines the subtitles up with it. */
+@Composable
+fun SubtitleSyncPanel(
+    modifier: Modifier,
+    positionMs: Long,
+    subtitle: Subtitle?,
+    cues: List<*>,
+    anchorMs: Long?,
+    anchorText: String?,
+    statusText: String?,
+    isLoading: Boolean,
+    onDismiss: () -> Unit,
+    onCueSelected: (Any?) -> Unit,
+) {
+    BackHandler { onDismiss() }
+    Column(
+        modifier = modifier
+            .background(Color.Black.copy(alpha = 0.85f), RoundedCornerShape(AppRadius.large))
+            .padding(AppSpacing.large),
+        verticalArrangement = Arrangement.spacedBy(AppSpacing.small),
+    ) {
+        Text(stringResource(com.sysalin.tv.R.string.subtitle_sync_time), color = Color.White, style = MaterialTheme.typography.titleMedium)
+        when {
+            subtitle == null -> Text(stringResource(com.sysalin.tv.R.string.subtitle_sync_no_subtitle), color = Color.White)
+            isLoading -> Text(stringResource(com.sysalin.tv.R.string.subtitle_sync_loading), color = Color.White)
+            else -> {
+                Text(stringResource(com.sysalin.tv.R.string.subtitle_sync_pick_hint), color = Color.White.copy(alpha = 0.8f))
+                if (anchorMs != null) {
+                    Text(stringResource(com.sysalin.tv.R.string.subtitle_sync_activated_at_format, formatDuration(anchorMs)), color = Color.White)
+                }
+                if (anchorText != null) Text(anchorText, color = Color.White.copy(alpha = 0.8f))
+                LazyColumn(modifier = Modifier.height(260.dp)) {
+                    itemsIndexed(cues) { _, cue ->
+                        PanelRow(text = cue.toString(), selected = false, onClick = { onCueSelected(cue) })
+                    }
+                }
+            }
+        }
+        if (statusText != null) Text(statusText, color = Color.White.copy(alpha = 0.7f))
+        Text(formatDuration(positionMs), color = Color.White.copy(alpha = 0.6f))
+    }
+}
+
+/** The row of buttons under the seek bar. */
+@Composable
+fun PlayerControlButtonsRow(
+    viewModel: PlayerViewModel,
+    uiState: PlayerUiState,
+    pausePainter: Painter,
+    playPausePainter: Painter,
+    onPlayPause: () -> Unit,
+    seekBarDownFocusRequester: FocusRequester,
+    initialFocusRequester: FocusRequester,
+    onSeekBarNavigateDown: () -> Unit,
+    onSeekBarFocused: () -> Unit,
+    onShowEpisodes: () -> Unit,
+    subtitlesPainter: Painter,
+    onShowSubtitles: () -> Unit,
+    audioPainter: Painter,
+    onShowAudio: () -> Unit,
+    sourcesPainter: Painter,
+    onShowSources: () -> Unit,
+    onShowDisplay: () -> Unit,
+    episodesPainter: Painter,
+    onShowSpeed: () -> Unit,
+    onShowDelay: () -> Unit,
+    onShowAspect: () -> Unit,
+    infoPainter: Painter,
+    onShowChapters: () -> Unit,
+    onReport: () -> Unit,
+    onNextEpisode: () -> Unit,
+    controlsFocusRequester: FocusRequester,
+    showReportButton: Boolean,
+) {
+    // Up from any button goes back to the seek bar, or is only reported when there is none.
+    val up: FocusRequester? = if (uiState.isLive) null else initialFocusRequester
+    val onUp: () -> Unit = { viewModel.showControls() }
+    val onFocused: () -> Unit = { viewModel.showControls() }
+    Row(
+        modifier = Modifier.fillMaxWidth().focusGroup(),
+        horizontalArrangement = Arrangement.spacedBy(AppSpacing.small),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        PlayerIconButton(
+            icon = x29.s(),
+            painter = if (uiState.isPlaying) pausePainter else playPausePainter,
+            contentDescription = stringResource(
+                if (uiState.isPlaying) com.sysalin.tv.R.string.player_control_pause else com.sysalin.tv.R.string.player_control_play,
+            ),
+            onClick = onPlayPause,
+            focusRequester = seekBarDownFocusRequester,
+            upFocusRequester = up,
+            onNavigateUp = onUp,
+            onFocused = onFocused,
+        )
+        if (uiState.nextEpisode != null) {
+            PlayerTextButton(stringResource(com.sysalin.tv.R.string.player_control_next), onNextEpisode)
+        }
+        if (uiState.currentSeason != null) {
+            PlayerIconButton(
+                icon = x29.s(), painter = episodesPainter,
+                contentDescription = stringResource(com.sysalin.tv.R.string.player_control_episodes),
+                onClick = onShowEpisodes, upFocusRequester = up, onNavigateUp = onUp, onFocused = onFocused,
+            )
+        }
+        PlayerIconButton(
+            icon = x29.s(), painter = subtitlesPainter,
+            contentDescription = stringResource(com.sysalin.tv.R.string.player_control_captions),
+            onClick = onShowSubtitles, upFocusRequester = up, onNavigateUp = onUp, onFocused = onFocused,
+        )
+        PlayerIconButton(
+            icon = x29.s(), painter = audioPainter,
+            contentDescription = stringResource(com.sysalin.tv.R.string.player_control_audio),
+            onClick = onShowAudio, upFocusRequester = up, onNavigateUp = onUp, onFocused = onFocused,
+        )
+        PlayerIconButton(
+            icon = x29.s(), painter = sourcesPainter,
+            contentDescription = stringResource(com.sysalin.tv.R.string.player_control_list),
+            onClick = onShowSources, upFocusRequester = up, onNavigateUp = onUp, onFocused = onFocused,
+        )
+        if (uiState.chapters.isNotEmpty()) {
+            PlayerIconButton(
+                icon = x29.s(), painter = infoPainter,
+                contentDescription = stringResource(com.sysalin.tv.R.string.player_control_chapters),
+                onClick = onShowChapters, upFocusRequester = up, onNavigateUp = onUp, onFocused = onFocused,
+            )
+        }
+        PlayerTextButton("${uiState.playbackSpeed}x", onShowSpeed)
+        PlayerTextButton(stringResource(com.sysalin.tv.R.string.player_control_aspect), onShowAspect)
+        PlayerTextButton(stringResource(com.sysalin.tv.R.string.subtitle_sync_time), onShowDelay)
+        PlayerTextButton(
+            stringResource(com.sysalin.tv.R.string.player_control_settings),
+            onShowDisplay,
+            modifier = Modifier.focusRequester(controlsFocusRequester),
+        )
+        if (showReportButton) {
+            ReportIssueButton(null, false, onReport, true, up, onUp, onFocused)
+        }
+    }
+}
+
+/** The focus target over the shrunken player after the end: select resumes, down goes to the actions. */
+@Composable
+fun PostPlayFocusOverlay(
+    secondaryFocusRequester: FocusRequester,
+    primaryFocusRequester: FocusRequester,
+    onBack: () -> Unit,
+    onResume: () -> Unit,
+    modifier: Modifier,
+) {
+    var focused by remember { mutableStateOf(false) }
+    Box(
+        modifier = modifier
+            .focusRequester(primaryFocusRequester)
+            .focusProperties { down = secondaryFocusRequester }
+            .onFocusChanged { focused = it.isFocused }
+            .focusable()
+            .onKeyEvent { event ->
+                if (event.type != KeyEventType.KeyDown) return@onKeyEvent false
+                when (event.key) {
+                    Key.DirectionCenter, Key.Enter -> { onResume(); true }
+                    Key.Back, Key.Escape -> { onBack(); true }
+                    else -> false
+                }
+            }
+            .border(if (focused) 3.dp else 0.dp, Color.White, RectangleShape),
+    )
+}
+
+/** After the end: replay, the next episode, and the suggested titles. */
+@Composable
+fun PostPlayScreen(
+    state: PostPlayState,
+    title: String,
+    isNextEpisodeLoading: Boolean,
+    primaryFocusRequester: FocusRequester,
+    secondaryFocusRequester: FocusRequester,
+    onBack: () -> Unit,
+    onPlayNext: () -> Unit,
+    onOpenRecommendation: (PostPlayRecommendation) -> Unit,
+    onOpenRecommendationFromRow: (PostPlayRecommendation) -> Unit,
+    onOpenDetails: (PostPlayRecommendation) -> Unit,
+    onCancelCountdown: () -> Unit,
+    onReplay: () -> Unit,
+    onCollapse: () -> Unit,
+    onExpand: () -> Unit,
+    modifier: Modifier,
+) {
+    AnimatedVisibility(visible = state.showActions || state.isExpanded, modifier = modifier, enter = fadeIn(), exit = fadeOut()) {
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .background(Brush.verticalGradient(listOf(Color.Transparent, Color.Black.copy(alpha = 0.9f))))
+                .padding(AppSpacing.huge),
+            verticalArrangement = Arrangement.Bottom,
+        ) {
+            Text(text = title, color = Color.White, style = MaterialTheme.typography.headlineSmall)
+            Spacer(Modifier.height(AppSpacing.medium))
+            Row(horizontalArrangement = Arrangement.spacedBy(AppSpacing.small)) {
+                val next = state.autoPlayTarget
+                if (next != null) {
+                    PlayerTextButton(
+                        text = if (isNextEpisodeLoading) stringResource(com.sysalin.tv.R.string.player_opening)
+                        else stringResource(com.sysalin.tv.R.string.next_episode_watch),
+                        onClick = onPlayNext,
+                        enabled = !isNextEpisodeLoading,
+                        modifier = Modifier.focusRequester(secondaryFocusRequester),
+                    )
+                    if (state.countdownSeconds != null) {
+                        PlayerTextButton(stringResource(com.sysalin.tv.R.string.cancel), onCancelCountdown)
+                    }
+                }
+                PlayerTextButton(
+                    stringResource(com.sysalin.tv.R.string.player_control_resume),
+                    onReplay,
+                    modifier = if (next == null) Modifier.focusRequester(secondaryFocusRequester) else Modifier,
+                )
+                if (state.recommendations.isNotEmpty()) {
+                    PlayerTextButton(
+                        stringResource(
+                            if (state.isExpanded) com.sysalin.tv.R.string.player_control_collapse
+                            else com.sysalin.tv.R.string.player_control_expand,
+                        ),
+                        if (state.isExpanded) onCollapse else onExpand,
+                    )
+                }
+                PlayerTextButton(stringResource(com.sysalin.tv.R.string.next_episode_return), onBack)
+            }
+            if (state.isExpanded && state.recommendations.isNotEmpty()) {
+                Spacer(Modifier.height(AppSpacing.medium))
+                Row(horizontalArrangement = Arrangement.spacedBy(AppSpacing.small)) {
+                    state.recommendations.take(6).forEachIndexed { index, item ->
+                        PanelRow(
+                            text = item.title,
+                            selected = false,
+                            onClick = { if (index == 0) onOpenRecommendation(item) else onOpenRecommendationFromRow(item) },
+                            modifier = Modifier.width(200.dp).onKeyEvent { event ->
+                                // Menu opens the title's page instead of playing it.
+                                if (event.type == KeyEventType.KeyDown && event.key == Key.Menu) { onOpenDetails(item); true } else false
+                            },
+                            detail = item.releaseInfo,
+                        )
+                    }
+                }
+            }
+        }
+    }
+}
+
+/** While paused: what is playing, its episode and description. */
+@Composable
+fun PauseInfoOverlay(
+    visible: Boolean,
+    onDismiss: () -> Unit,
+    title: String,
+    logo: String?,
+    episodeTitle: String?,
+    season: Int?,
+    episode: Int?,
+    description: String?,
+    year: String?,
+    rating: Float?,
+    genres: List<String>,
+    modifier: Modifier,
+    showProgress: Boolean,
+) {
+    AnimatedVisibility(visible = visible, modifier = modifier, enter = fadeIn(tween(300)), exit = fadeOut(tween(200))) {
+        Box(
+            modifier = Modifier
+                .fillMaxSize()
+                .background(Brush.horizontalGradient(listOf(Color.Black.copy(alpha = 0.85f), Color.Transparent)))
+                .onKeyEvent { event ->
+                    if (event.type == KeyEventType.KeyDown) onDismiss()
+                    false
+                },
+        ) {
+            Column(
+                modifier = Modifier.align(Alignment.CenterStart).width(560.dp).padding(AppSpacing.huge),
+                verticalArrangement = Arrangement.spacedBy(AppSpacing.small),
+            ) {
+                if (logo != null) {
+                    androidx.compose.foundation.Image(
+                        painter = rememberAsyncImagePainter(logo),
+                        contentDescription = title,
+                        modifier = Modifier.height(80.dp),
+                    )
+                } else {
+                    Text(title, color = Color.White, style = MaterialTheme.typography.headlineMedium)
+                }
+                if (season != null && episode != null) {
+                    Text("S$season E$episode" + (episodeTitle?.let { " · $it" } ?: ""), color = Color.White)
+                }
+                val meta = listOfNotNull(year, rating?.let { "★ $it" }, genres.take(3).joinToString(", ").ifEmpty { null })
+                if (meta.isNotEmpty()) Text(meta.joinToString("  ·  "), color = Color.White.copy(alpha = 0.75f))
+                if (description != null) {
+                    Text(description, color = Color.White.copy(alpha = 0.85f), maxLines = 5, overflow = TextOverflow.Ellipsis)
+                }
+                if (showProgress) Text(stringResource(com.sysalin.tv.R.string.player_control_play), color = Color.White.copy(alpha = 0.6f))
+            }
+        }
+    }
+}
+
+/** "Are you still watching?": continuing confirms, the controls stay hidden meanwhile. */
+@Composable
+fun StillWatchingPrompt(
+    visible: Boolean,
+    hideControls: () -> Unit,
+    title: String,
+    statsHudEnabled: Boolean,
+    isStatsVisible: Boolean,
+    onConfirm: () -> Unit,
+    modifier: Modifier,
+) {
+    val focusRequester = remember { FocusRequester() }
+    LaunchedEffect(visible) {
+        if (visible) {
+            hideControls()
+            runCatching { focusRequester.requestFocus() }
+        }
+    }
+    AnimatedVisibility(visible = visible, modifier = modifier, enter = fadeIn(), exit = fadeOut()) {
+        Box(modifier = Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.7f)), contentAlignment = Alignment.Center) {
+            Column(horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.spacedBy(AppSpacing.medium)) {
+                Text(title, color = Color.White, style = MaterialTheme.typography.titleLarge)
+                PlayerTextButton(
+                    stringResource(com.sysalin.tv.R.string.player_control_resume),
+                    onConfirm,
+                    modifier = Modifier.focusRequester(focusRequester),
+                )
+            }
+        }
+    }
+}
+
+/** The stats HUD: stream, video and audio of what plays, refreshed with the progress. */
+@Composable
+fun PlayerStatsOverlay(viewModel: PlayerViewModel, modifier: Modifier) {
+    val info by viewModel.mediaInfo.collectAsState(initial = emptyMap())
+    val progress by viewModel.playbackState.collectAsState()
+    Column(
+        modifier = modifier
+            .background(Color.Black.copy(alpha = 0.7f), RoundedCornerShape(AppRadius.medium))
+            .padding(AppSpacing.small),
+    ) {
+        info.forEach { (label, value) ->
+            if (value != null) Text("$label: $value", color = Color.White, style = MaterialTheme.typography.bodySmall)
+        }
+        Text(
+            "buffer: ${formatDuration(progress.totalBufferedDuration)}",
+            color = Color.White,
+            style = MaterialTheme.typography.bodySmall,
+        )
+    }
+}
+
+/** "Skip intro/recap/credits" at the bottom left; with auto-skip on it skips by itself after a countdown. */
+@Composable
+fun SkipIntervalButton(
+    interval: SkipInterval?,
+    isCountdownActive: Boolean,
+    controlsVisible: Boolean,
+    isAutoSkip: Boolean,
+    hidden: Boolean,
+    allowed: Boolean,
+    onSkip: () -> Unit,
+    onDismiss: () -> Unit,
+    onCountdownFinished: () -> Unit,
+    onFocusChanged: (Boolean) -> Unit,
+    onShowControls: () -> Unit,
+    focusRequester: FocusRequester,
+    upFocusRequester: FocusRequester?,
+    rightFocusRequester: FocusRequester?,
+    downFocusRequester: FocusRequester?,
+    modifier: Modifier,
+) {
+    LaunchedEffect(interval, isAutoSkip) {
+        if (interval != null && isAutoSkip && allowed) {
+            delay(SKIP_COUNTDOWN_MS)
+            onCountdownFinished()
+        }
+    }
+    AnimatedVisibility(visible = interval != null && !hidden, modifier = modifier, enter = fadeIn(), exit = fadeOut()) {
+        val label = when (interval?.type?.lowercase()) {
+            "op", "intro", "opening" -> stringResource(com.sysalin.tv.R.string.player_skip_op)
+            "ed", "outro", "ending" -> stringResource(com.sysalin.tv.R.string.player_skip_ed)
+            "recap" -> stringResource(com.sysalin.tv.R.string.player_skip_recap)
+            "credits" -> stringResource(com.sysalin.tv.R.string.player_skip_credits)
+            else -> stringResource(com.sysalin.tv.R.string.player_skip_segment)
+        }
+        PlayerTextButton(
+            text = label,
+            onClick = onSkip,
+            modifier = Modifier
+                .focusRequester(focusRequester)
+                .focusProperties {
+                    if (upFocusRequester != null) up = upFocusRequester
+                    if (rightFocusRequester != null) right = rightFocusRequester
+                    if (downFocusRequester != null) down = downFocusRequester
+                }
+                .onFocusChanged { onFocusChanged(it.isFocused) }
+                .onPreviewKeyEvent { event ->
+                    if (event.type == KeyEventType.KeyDown && event.key == Key.DirectionUp && upFocusRequester == null) {
+                        onShowControls()
+                        true
+                    } else {
+                        false
+                    }
+                },
+        )
+    }
+}
+
+private const val SKIP_COUNTDOWN_MS = 5_000L
+
+/** The up-next card in the bottom right corner, folded to a tab until focused. */
+@Composable
+fun UpNextPrompt(
+    state: UpNextState?,
+    controlsVisible: Boolean,
+    isAutoPlay: Boolean,
+    focusRequester: FocusRequester,
+    upFocusRequester: FocusRequester?,
+    leftFocusRequester: FocusRequester?,
+    onPlay: () -> Unit,
+    onDismiss: () -> Unit,
+    onFocused: () -> Unit,
+    modifier: Modifier,
+) {
+    AnimatedVisibility(visible = state != null, modifier = modifier, enter = fadeIn(), exit = fadeOut()) {
+        val episode = state?.episode ?: return@AnimatedVisibility
+        Column(
+            modifier = Modifier
+                .background(Color.Black.copy(alpha = 0.8f), RoundedCornerShape(AppRadius.medium))
+                .padding(AppSpacing.medium),
+        ) {
+            Text(stringResource(com.sysalin.tv.R.string.next_episode_title), color = Color.White.copy(alpha = 0.7f))
+            if (state is UpNextVisible) {
+                Text(episode.title, color = Color.White, maxLines = 1, overflow = TextOverflow.Ellipsis)
+                if (isAutoPlay) Text(stringResource(com.sysalin.tv.R.string.next_episode_note), color = Color.White.copy(alpha = 0.6f))
+            }
+            Row(horizontalArrangement = Arrangement.spacedBy(AppSpacing.small)) {
+                PlayerTextButton(
+                    stringResource(com.sysalin.tv.R.string.next_episode_watch),
+                    onPlay,
+                    modifier = Modifier
+                        .focusRequester(focusRequester)
+                        .focusProperties {
+                            if (upFocusRequester != null) up = upFocusRequester
+                            if (leftFocusRequester != null) left = leftFocusRequester
+                        }
+                        .onFocusChanged { if (it.isFocused) onFocused() },
+                )
+                PlayerTextButton(stringResource(com.sysalin.tv.R.string.cancel), onDismiss)
+            }
+        }
+    }
+}
+
+/** Notices of the player, one at a time at the top left; each goes after a few seconds. */
+@Composable
+fun PlayerNotifications(notifications: List<String>, visible: Boolean, onDismiss: () -> Unit, modifier: Modifier) {
+    val current = notifications.firstOrNull()
+    LaunchedEffect(current) {
+        if (current != null) {
+            delay(4_000L)
+            onDismiss()
+        }
+    }
+    AnimatedVisibility(visible = visible && current != null, modifier = modifier.padding(AppSpacing.large), enter = fadeIn(), exit = fadeOut()) {
+        PlayerMessageBadge(current.orEmpty())
+    }
+}
+
+/** The display mode the screen switched to for the video's frame rate, shown for a moment. */
+@Composable
+fun FrameRateSwitchIndicator(info: DisplayModeInfo?, visible: Boolean, onDone: () -> Unit, modifier: Modifier) {
+    LaunchedEffect(visible, info) {
+        if (visible) {
+            delay(3_000L)
+            onDone()
+        }
+    }
+    AnimatedVisibility(visible = visible && info != null, modifier = modifier.padding(AppSpacing.large), enter = fadeIn(), exit = fadeOut()) {
+        val mode = info ?: return@AnimatedVisibility
+        PlayerMessageBadge("${mode.width}x${mode.height} @ ${"%.3f".format(mode.refreshRate)} Hz")
+    }
+}
+
+/** The series' episodes by season; picking one plays it in place. */
+@Composable
+fun EpisodesPanel(
+    uiState: PlayerUiState,
+    episodesFocusRequester: FocusRequester,
+    seasonsFocusRequester: FocusRequester,
+    viewModel: PlayerViewModel,
+) {
+    PlayerPanel(stringResource(com.sysalin.tv.R.string.player_control_episodes), viewModel::hideEpisodesPanel) {
+        if (uiState.episodesAvailableSeasons.size > 1) {
+            Row(
+                modifier = Modifier.focusRequester(seasonsFocusRequester),
+                horizontalArrangement = Arrangement.spacedBy(AppSpacing.small),
+            ) {
+                uiState.episodesAvailableSeasons.forEach { season ->
+                    PlayerTextButton("S$season", { viewModel.selectEpisodesSeason(season) })
+                }
+            }
+        }
+        when {
+            uiState.isLoadingEpisodes -> LoadingSpinner()
+            uiState.episodesError != null -> Text(uiState.episodesError, color = Color.White)
+            else -> LazyColumn(modifier = Modifier.focusRequester(episodesFocusRequester)) {
+                itemsIndexed(uiState.episodes) { _, video ->
+                    PanelRow(
+                        text = "${video.episode ?: ""}. ${video.title}",
+                        selected = video.id == uiState.currentVideoId,
+                        onClick = { viewModel.playEpisode(video) },
+                    )
+                }
+            }
+        }
+    }
+    LaunchedEffect(uiState.isLoadingEpisodes) {
+        if (!uiState.isLoadingEpisodes) runCatching { episodesFocusRequester.requestFocus() }
+    }
+}
+
+/** The other sources of this title; picking one loads it in place. */
+@Composable
+fun SourcesPanel(
+    sourcesFocusRequester: FocusRequester,
+    uiState: PlayerUiState,
+    onExit: () -> Unit,
+    viewModel: PlayerViewModel,
+) {
+    PlayerPanel(stringResource(com.sysalin.tv.R.string.player_control_list), viewModel::hideSourcesPanel) {
+        when {
+            uiState.isLoadingSourceStreams -> LoadingSpinner()
+            uiState.sourceStreamsError != null -> Text(uiState.sourceStreamsError, color = Color.White)
+            else -> LazyColumn(modifier = Modifier.focusRequester(sourcesFocusRequester)) {
+                itemsIndexed(uiState.sourceFilteredStreams.ifEmpty { uiState.sourceAllStreams }) { _, stream ->
+                    PanelRow(
+                        text = stream.displayNameOrNull ?: stream.addonName,
+                        selected = stream.url != null && stream.url == uiState.currentStreamUrl,
+                        onClick = { viewModel.playSource(stream) },
+                        detail = stream.displayDescription,
+                    )
+                }
+            }
+        }
+    }
+    LaunchedEffect(Unit) { runCatching { sourcesFocusRequester.requestFocus() } }
+}
+
+/** The chapters of the video; picking one seeks to its start. */
+@Composable
+fun ChaptersPanel(viewModel: PlayerViewModel, uiState: PlayerUiState) {
+    val focusRequester = remember { FocusRequester() }
+    PlayerPanel(stringResource(com.sysalin.tv.R.string.player_control_chapters), viewModel::hideChaptersPanel) {
+        LazyColumn(modifier = Modifier.focusRequester(focusRequester)) {
+            itemsIndexed(uiState.chapters) { index, chapter ->
+                PanelRow(
+                    text = chapter.title ?: "${index + 1}",
+                    selected = false,
+                    onClick = { viewModel.seekToChapter(chapter) },
+                    detail = formatDuration(chapter.start),
+                )
+            }
+        }
+    }
+    LaunchedEffect(Unit) { runCatching { focusRequester.requestFocus() } }
+}
+
+/** Audio: the track, and the delay, boost, night mode and centre mix of the output. */
+@Composable
+fun AudioTrackPanel(
+    visible: Boolean,
+    tracks: List<com.sysalin.tv.ui.screens.player.AudioTrack>,
+    selectedIndex: Int,
+    delayMs: Int,
+    amplificationDb: Int,
+    nightMode: NightMode,
+    centerMixLevelDb: Int,
+    isNightModeAvailable: Boolean,
+    isCenterMixAvailable: Boolean,
+    onSelectTrack: (Int) -> Unit,
+    onSetDelay: (Int) -> Unit,
+    onSetBoost: (Int) -> Unit,
+    onSetNightMode: (NightMode) -> Unit,
+    onSetCenterMix: (Int) -> Unit,
+    onDismiss: () -> Unit,
+    modifier: Modifier,
+) {
+    if (!visible) return
+    val focusRequester = remember { FocusRequester() }
+    Box(modifier = modifier) {
+        PlayerPanel(stringResource(com.sysalin.tv.R.string.player_control_audio), onDismiss) {
+            LazyColumn(modifier = Modifier.height(300.dp).focusRequester(focusRequester)) {
+                itemsIndexed(tracks) { index, track ->
+                    PanelRow(
+                        text = track.label ?: track.language ?: "${index + 1}",
+                        selected = index == selectedIndex,
+                        onClick = { onSelectTrack(index) },
+                        detail = "${track.channelCount} ch",
+                    )
+                }
+            }
+            Row(horizontalArrangement = Arrangement.spacedBy(AppSpacing.small), verticalAlignment = Alignment.CenterVertically) {
+                PlayerTextButton("−", { onSetDelay(delayMs - 50) })
+                Text("$delayMs ms", color = Color.White)
+                PlayerTextButton("+", { onSetDelay(delayMs + 50) })
+            }
+            Row(horizontalArrangement = Arrangement.spacedBy(AppSpacing.small), verticalAlignment = Alignment.CenterVertically) {
+                PlayerTextButton("−", { onSetBoost((amplificationDb - 1).coerceAtLeast(0)) })
+                Text("+$amplificationDb dB", color = Color.White)
+                PlayerTextButton("+", { onSetBoost((amplificationDb + 1).coerceAtMost(20)) })
+            }
+            if (isNightModeAvailable) {
+                Row(horizontalArrangement = Arrangement.spacedBy(AppSpacing.small)) {
+                    NightMode.values().forEach { mode ->
+                        PanelRow(mode.value, mode == nightMode, { onSetNightMode(mode) }, Modifier.width(90.dp))
+                    }
+                }
+            }
+            if (isCenterMixAvailable) {
+                Row(horizontalArrangement = Arrangement.spacedBy(AppSpacing.small), verticalAlignment = Alignment.CenterVertically) {
+                    PlayerTextButton("−", { onSetCenterMix(centerMixLevelDb - 1) })
+                    Text("$centerMixLevelDb dB", color = Color.White)
+                    PlayerTextButton("+", { onSetCenterMix(centerMixLevelDb + 1) })
+                }
+            }
+        }
+    }
+    LaunchedEffect(Unit) { runCatching { focusRequester.requestFocus() } }
+}
+
+/** Subtitles: the stream's tracks, the addons' subtitles, or none. */
+@Composable
+fun SubtitlePanel(
+    visible: Boolean,
+    tracks: List<RawProgram>,
+    selectedIndex: Int,
+    addonSubtitles: List<Subtitle>,
+    selectedAddonSubtitle: Subtitle?,
+    style: SubtitleStyle,
+    delayMs: Int,
+    addonOrder: List<String>,
+    isLoadingAddonSubtitles: Boolean,
+    useLibass: Boolean,
+    isMvp: Boolean,
+    onSelectTrack: (Int) -> Unit,
+    onSelectAddonSubtitle: (Subtitle) -> Unit,
+    onDisable: () -> Unit,
+    onUpdateStyle: (SubtitleStyle) -> Unit,
+    onDismiss: () -> Unit,
+    modifier: Modifier,
+) {
+    if (!visible) return
+    val focusRequester = remember { FocusRequester() }
+    // Addon subtitles follow the order of the installed addons.
+    val ordered = remember(addonSubtitles, addonOrder) {
+        addonSubtitles.sortedBy { subtitle -> addonOrder.indexOf(subtitle.addonName).let { if (it < 0) Int.MAX_VALUE else it } }
+    }
+    Box(modifier = modifier) {
+        PlayerPanel(stringResource(com.sysalin.tv.R.string.player_control_captions), onDismiss) {
+            LazyColumn(modifier = Modifier.height(380.dp).focusRequester(focusRequester)) {
+                item {
+                    PanelRow("—", selectedIndex < 0 && selectedAddonSubtitle == null, onDisable)
+                }
+                itemsIndexed(tracks) { index, track ->
+                    PanelRow(track.name, index == selectedIndex && selectedAddonSubtitle == null, { onSelectTrack(index) })
+                }
+                itemsIndexed(ordered) { _, subtitle ->
+                    PanelRow(subtitle.lang, subtitle == selectedAddonSubtitle, { onSelectAddonSubtitle(subtitle) }, detail = subtitle.addonName)
+                }
+                if (isLoadingAddonSubtitles) item { LoadingSpinner() }
+            }
+            Row(horizontalArrangement = Arrangement.spacedBy(AppSpacing.small), verticalAlignment = Alignment.CenterVertically) {
+                PlayerTextButton("A−", { onUpdateStyle(style.copy(sizePercent = (style.sizePercent - 10).coerceAtLeast(50))) })
+                Text("${style.sizePercent}%", color = Color.White)
+                PlayerTextButton("A+", { onUpdateStyle(style.copy(sizePercent = (style.sizePercent + 10).coerceAtMost(300))) })
+            }
+        }
+    }
+    LaunchedEffect(Unit) { runCatching { focusRequester.requestFocus() } }
+}
+
+/** A side panel over the player, closed with Back. */
+@Composable
+fun PlayerSidePanel(
+    visible: Boolean,
+    onDismiss: () -> Unit,
+    modifier: Modifier,
+    alignStart: Boolean,
+    fullHeight: Boolean,
+    dimBackground: Boolean,
+    autoHideMs: Long,
+    contentPadding: PaddingValues,
+    title: String?,
+    content: @Composable () -> Unit,
+) {
+    LaunchedEffect(visible, autoHideMs) {
+        if (visible && autoHideMs > 0L) {
+            delay(autoHideMs)
+            onDismiss()
+        }
+    }
+    AnimatedVisibility(visible = visible, modifier = modifier, enter = fadeIn(tween(150)), exit = fadeOut(tween(150))) {
+        BackHandler { onDismiss() }
+        Box(
+            modifier = Modifier.fillMaxSize().then(if (dimBackground) Modifier.background(Color.Black.copy(alpha = 0.5f)) else Modifier),
+            contentAlignment = if (alignStart) Alignment.TopStart else Alignment.TopEnd,
+        ) {
+            Column(
+                modifier = Modifier
+                    .padding(contentPadding)
+                    .then(if (fullHeight) Modifier.fillMaxHeight() else Modifier)
+                    .width(420.dp)
+                    .background(Color.Black.copy(alpha = 0.88f), RoundedCornerShape(AppRadius.large))
+                    .padding(AppSpacing.large)
+                    .focusGroup(),
+            ) {
+                if (title != null) Text(title, color = Color.White, style = MaterialTheme.typography.titleMedium)
+                content()
+            }
+        }
+    }
+}
+
+/** Picture settings: aspect mode and the detected frame rate and display mode. */
+@Composable
+fun DisplaySettingsPanel(viewModel: PlayerViewModel, uiState: PlayerUiState) {
+    val focusRequester = remember { FocusRequester() }
+    Column(verticalArrangement = Arrangement.spacedBy(AppSpacing.small)) {
+        Text(stringResource(com.sysalin.tv.R.string.player_control_aspect), color = Color.White)
+        AspectMode.values().forEachIndexed { index, mode ->
+            PanelRow(
+                text = mode.name,
+                selected = mode == uiState.aspectMode,
+                onClick = { while (viewModel.uiState.value.aspectMode != mode) viewModel.cycleAspectMode() },
+                modifier = if (index == 0) Modifier.focusRequester(focusRequester) else Modifier,
+            )
+        }
+        if (uiState.detectedFrameRate > 0f) {
+            Text("${"%.3f".format(uiState.detectedFrameRate)} fps", color = Color.White.copy(alpha = 0.7f))
+        }
+        uiState.displayModeInfo?.let { Text("${it.width}x${it.height} @ ${"%.3f".format(it.refreshRate)} Hz", color = Color.White.copy(alpha = 0.7f)) }
+    }
+    LaunchedEffect(Unit) { runCatching { focusRequester.requestFocus() } }
 }

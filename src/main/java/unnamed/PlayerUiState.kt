@@ -201,6 +201,15 @@ data class PlayerUiState(
     // Audio gain (1 is unchanged) and the engine's decoder mode.
     val audioGain: Float = 1f,
     val decoderMode: DecoderMode = DecoderMode.AUTO_SAFE,
+    // Prompts and panels of the player screen.
+    val isNextEpisodePromptDismissed: Boolean = false,
+    val isDisplaySettingsVisible: Boolean = false,
+    val isStatsVisible: Boolean = false,
+    val upNextState: UpNextState? = null,
+    val isSkipCountdownActive: Boolean = false,
+    val isSkipAutoEnabled: Boolean = false,
+    val notifications: List<String> = emptyList(),
+    val autoReportCountdownMs: Long = 0L,
 ) {
     // The subtitle size as a scale of the default size (100 percent is 1).
     fun subtitleScale(): Float = subtitleStyle.sizePercent / 100f

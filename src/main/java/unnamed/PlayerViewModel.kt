@@ -1570,4 +1570,447 @@ class PlayerViewModel(
             )
         }
     }
+
+
+    // ---- What the player screen calls (PlayerUiKt.kt). ----
+
+    // The post-play stage, and whether the next episode is being loaded from it.
+    val _postPlayState: MutableStateFlow<PostPlayState> = MutableStateFlow(PostPlayState())
+    val postPlayState: StateFlow<PostPlayState> get() = _postPlayState
+    val _isNextEpisodeLoading: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    val isNextEpisodeLoading: StateFlow<Boolean> get() = _isNextEpisodeLoading
+    val player: ExoPlayer? get() = exoPlayer
+    private val CONTROLS_TIMEOUT_MS = 5_000L
+    private val SEEK_STEP_MS = 10_000L
+    private val SUBTITLE_DELAY_STEP_MS = 100
+
+    // True once playback passes the next-episode threshold: a share of the runtime, or minutes
+    // before the end.
+    val endingSoon: Flow<Boolean> get() = playbackState.map { isEndingSoon(it) }.distinctUntilChanged()
+
+    fun isEndingSoon(progress: PlaybackProgressState): Boolean {
+        if (progress.duration <= 0L) return false
+        return when (nextEpisodeThresholdMode) {
+            NextEpisodeThresholdMode.PERCENTAGE ->
+                progress.currentPosition * 100f / progress.duration >= nextEpisodeThresholdPercent
+            NextEpisodeThresholdMode.MINUTES ->
+                progress.duration - progress.currentPosition <= (nextEpisodeThresholdMinutes * 60_000f).toLong()
+        }
+    }
+
+    // Controls hide by themselves after a while without keys.
+    fun showControls() {
+        lastUserInteractionMs = System.currentTimeMillis()
+        _uiState.update { it.copy(showControls = true) }
+        hideControlsJob?.cancel()
+        hideControlsJob = scope.launch {
+            kotlinx.coroutines.delay(CONTROLS_TIMEOUT_MS)
+            if (_uiState.value.isPlaying) _uiState.update { it.copy(showControls = false) }
+        }
+    }
+
+    fun hideControls() {
+        hideControlsJob?.cancel()
+        _uiState.update { it.copy(showControls = false, showMoreDialog = false) }
+    }
+
+    fun togglePlayPause() {
+        PlaybackHelper.dispatch(this, PlayWhenReadyCommand, true)
+        val playing = _playbackState.value.isPlaying
+        _uiState.update { it.copy(isPlaying = playing, showPauseOverlay = !playing && it.pauseOverlayEnabled) }
+    }
+
+    fun seekTo(positionMs: Long) {
+        val duration = _playbackState.value.duration
+        val target = if (duration > 0L) positionMs.coerceIn(0L, duration) else positionMs.coerceAtLeast(0L)
+        PlaybackHelper.dispatch(this, SeekCommand(target), true)
+    }
+
+    fun rewind() = seekTo(_playbackState.value.currentPosition - SEEK_STEP_MS)
+
+    fun fastForward() = seekTo(_playbackState.value.currentPosition + SEEK_STEP_MS)
+
+    // Seek-bar steps move a preview position; commitSeek jumps there, cancelSeek drops it.
+    fun seekStep(direction: Int) {
+        val from = _uiState.value.pendingPreviewSeekPosition ?: _playbackState.value.currentPosition
+        val duration = _playbackState.value.duration
+        val target = (from + direction * SEEK_STEP_MS).let { if (duration > 0L) it.coerceIn(0L, duration) else it.coerceAtLeast(0L) }
+        _uiState.update { it.copy(pendingPreviewSeekPosition = target, showSeekOverlay = true) }
+        _playbackState.update { it.copy(currentPosition = target) }
+        showControls()
+    }
+
+    fun commitSeek() {
+        val target = _uiState.value.pendingPreviewSeekPosition ?: return
+        _uiState.update { it.copy(pendingPreviewSeekPosition = null, showSeekOverlay = false) }
+        seekTo(target)
+    }
+
+    fun cancelSeek() {
+        _uiState.update { it.copy(pendingPreviewSeekPosition = null, showSeekOverlay = false) }
+        val position = attachedHolder?.positionMs() ?: exoPlayer?.currentPosition ?: return
+        _playbackState.update { it.copy(currentPosition = position) }
+    }
+
+    fun stopPlayback() = executeReleaseOrchestrator()
+
+    // Leaving saves the position, then returns to the title's page (its id, type, episode).
+    fun exitPlayback(onBackPress: (String, String, String?, Int?, Int?) -> Unit) {
+        flushPlaybackProgress()
+        executeReleaseOrchestrator()
+        onBackPress(contentId ?: currentVideoId.orEmpty(), contentType ?: "movie", null, currentSeason, currentEpisode)
+    }
+
+    private fun showOnly(update: (PlayerUiState) -> PlayerUiState) {
+        hideControlsJob?.cancel()
+        _uiState.update {
+            update(
+                it.copy(
+                    showControls = false, showEpisodesPanel = false, showSourcesPanel = false, showChaptersPanel = false,
+                    showAudioOverlay = false, showSubtitleOverlay = false, showSpeedDialog = false,
+                    showSubtitleDelayOverlay = false, isDisplaySettingsVisible = false, showMoreDialog = false
+                )
+            )
+        }
+    }
+
+    fun showEpisodesPanel() {
+        showOnly { it.copy(showEpisodesPanel = true) }
+        val id = contentId
+        if (id != null && _uiState.value.episodesAll.isEmpty()) scope.launch { loadSeriesEpisodes(id, contentType ?: "series") }
+    }
+    fun hideEpisodesPanel() = _uiState.update { it.copy(showEpisodesPanel = false) }
+    fun selectEpisodesSeason(season: Int) = _uiState.update {
+        it.copy(episodesSelectedSeason = season, episodes = it.episodesAll.filter { v -> v.season == season })
+    }
+    fun showSourcesPanel() = showOnly { it.copy(showSourcesPanel = true) }
+    fun hideSourcesPanel() = _uiState.update { it.copy(showSourcesPanel = false) }
+    fun showChaptersPanel() = showOnly { it.copy(showChaptersPanel = true) }
+    fun hideChaptersPanel() = _uiState.update { it.copy(showChaptersPanel = false) }
+    fun showAudioPanel() = showOnly { it.copy(showAudioOverlay = true) }
+    fun hideAudioPanel() = _uiState.update { it.copy(showAudioOverlay = false) }
+    fun showSubtitlePanel() = showOnly { it.copy(showSubtitleOverlay = true) }
+    fun hideSubtitlePanel() = _uiState.update { it.copy(showSubtitleOverlay = false) }
+    fun showSpeedDialog() = showOnly { it.copy(showSpeedDialog = true) }
+    fun hideSpeedDialog() = _uiState.update { it.copy(showSpeedDialog = false) }
+    fun showDisplaySettings() = showOnly { it.copy(isDisplaySettingsVisible = true) }
+    fun hideDisplaySettings() = _uiState.update { it.copy(isDisplaySettingsVisible = false) }
+    fun showSubtitleDelay() = showOnly { it.copy(showSubtitleDelayOverlay = true) }
+    fun hidePauseOverlay() = _uiState.update { it.copy(showPauseOverlay = false) }
+    fun dismissNotification() = _uiState.update { it.copy(notifications = it.notifications.drop(1)) }
+    fun onFrameRateSwitchDone() = _uiState.update { it.copy(showDisplayModeInfo = false) }
+    fun confirmStillWatching() {
+        lastUserInteractionMs = System.currentTimeMillis()
+        _uiState.update { it.copy(pendingExitReason = null) }
+    }
+
+    fun seekToChapter(chapter: Chapter) {
+        hideChaptersPanel()
+        seekTo(chapter.start)
+    }
+
+    fun setPlaybackSpeed(speed: Float) {
+        attachedHolder?.setPlaybackSpeed(speed)
+        exoPlayer?.setPlaybackSpeed(speed)
+        currentPlaybackSpeed = speed
+        _uiState.update { it.copy(playbackSpeed = speed, showSpeedDialog = false) }
+    }
+
+    fun cycleAspectMode() {
+        val modes = AspectMode.values()
+        val next = modes[(_uiState.value.aspectMode.ordinal + 1) % modes.size]
+        _uiState.update { it.copy(aspectMode = next, showAspectRatioIndicator = true, aspectRatioIndicatorText = next.name) }
+    }
+
+    // Subtitle delay moves in steps of 100 ms.
+    fun increaseSubtitleDelay() = setSubtitleDelay(_uiState.value.subtitleDelayMs + SUBTITLE_DELAY_STEP_MS)
+    fun decreaseSubtitleDelay() = setSubtitleDelay(_uiState.value.subtitleDelayMs - SUBTITLE_DELAY_STEP_MS)
+    fun setSubtitleDelay(delayMs: Int) {
+        attachedHolder?.setSubtitleDelayMs(resolveSubtitleDelayMs(delayMs))
+        _uiState.update { it.copy(subtitleDelayMs = delayMs) }
+    }
+
+    fun setAudioDelay(delayMs: Int) {
+        attachedHolder?.setAudioDelayMs(delayMs)
+        audioDelayState = audioDelayState.copy(delayMs = delayMs)
+        _uiState.update { it.copy(audioDelayMs = delayMs) }
+    }
+
+    // The boost in dB; the holder takes it as a gain factor.
+    fun setAudioBoost(db: Int) {
+        val gain = Math.pow(10.0, db / 20.0).toFloat()
+        attachedHolder?.setAudioGain(gain)
+        _uiState.update { it.copy(audioAmplificationDb = db, audioGain = gain) }
+    }
+
+    fun setNightMode(mode: NightMode) = _uiState.update { it.copy(nightMode = mode) }
+
+    fun setCenterMixLevel(db: Int) = _uiState.update { it.copy(centerMixLevelDb = db) }
+
+    // The n-th track group of a type in the player's current tracks.
+    private fun selectTrackGroup(type: Int, index: Int): Boolean {
+        val player = exoPlayer ?: return false
+        val group = player.currentTracks.groups.filter { it.type == type }.getOrNull(index) ?: return false
+        player.trackSelectionParameters = player.trackSelectionParameters.buildUpon()
+            .setTrackTypeDisabled(type, false)
+            .setOverrideForType(androidx.media3.common.TrackSelectionOverride(group.mediaTrackGroup, 0))
+            .build()
+        return true
+    }
+
+    fun selectAudioTrack(index: Int) {
+        userSelectedAudioTrack = true
+        selectTrackGroup(androidx.media3.common.C.TRACK_TYPE_AUDIO, index)
+        _uiState.update { it.copy(selectedAudioTrackIndex = index, showAudioOverlay = false) }
+    }
+
+    fun selectSubtitleTrack(index: Int) {
+        userSelectedSubtitleTrack = true
+        selectTrackGroup(androidx.media3.common.C.TRACK_TYPE_TEXT, index)
+        _uiState.update { it.copy(selectedSubtitleTrackIndex = index, selectedAddonSubtitle = null, showSubtitleOverlay = false) }
+    }
+
+    fun selectAddonSubtitle(subtitle: Subtitle) {
+        userSelectedSubtitleTrack = true
+        selectedSubtitle = subtitle
+        _uiState.update { it.copy(selectedAddonSubtitle = subtitle, selectedSubtitleTrackIndex = -1, showSubtitleOverlay = false) }
+    }
+
+    fun disableSubtitles() {
+        userSelectedSubtitleTrack = true
+        exoPlayer?.let { player ->
+            player.trackSelectionParameters = player.trackSelectionParameters.buildUpon()
+                .setTrackTypeDisabled(androidx.media3.common.C.TRACK_TYPE_TEXT, true).build()
+        }
+        clearLoadedSubtitle(false)
+        _uiState.update { it.copy(selectedSubtitleTrackIndex = -1, selectedAddonSubtitle = null, showSubtitleOverlay = false) }
+    }
+
+    fun updateSubtitleStyle(style: SubtitleStyle) {
+        attachedHolder?.applyStyleSettings(style)
+        _uiState.update { it.copy(subtitleStyle = style) }
+    }
+
+    fun retryPlayback() {
+        _uiState.update { it.copy(error = null, isLoading = true) }
+        reloadStream(this, false)
+    }
+
+    // Skip intro/recap/credits: jump to the interval's end.
+    fun skipInterval() {
+        val interval = _uiState.value.activeSkipInterval ?: return
+        shownSkipSegmentIds.add(interval.type + interval.startMs)
+        _uiState.update { it.copy(activeSkipInterval = null, isSkipCountdownActive = false) }
+        seekTo(interval.endMs)
+    }
+
+    fun dismissSkipInterval() = _uiState.update { it.copy(activeSkipInterval = null, skipIntervalDismissed = true, isSkipCountdownActive = false) }
+
+    fun onSkipCountdownFinished(interval: SkipInterval?) {
+        if (interval != null && interval == _uiState.value.activeSkipInterval) skipInterval()
+    }
+
+    fun dismissNextEpisodePrompt() = _uiState.update { it.copy(isNextEpisodePromptDismissed = true) }
+
+    fun playNextEpisode(episode: NextEpisode, onPlayNextEpisode: (String, String, Int?, Int?) -> Unit) {
+        _isNextEpisodeLoading.value = true
+        flushPlaybackProgress()
+        executeReleaseOrchestrator()
+        onPlayNextEpisode(episode.id, contentType ?: "series", episode.season, episode.episode)
+    }
+
+    fun playPreviousEpisode() {
+        val episodes = metaVideos.filter { it.season != null && it.episode != null }
+            .sortedWith(compareBy<Video>({ it.season }, { it.episode }))
+        val index = episodes.indexOfFirst { it.season == currentSeason && it.episode == currentEpisode }
+        val previous = if (index > 0) episodes[index - 1] else return
+        _uiState.update { it.copy(pendingExitReason = null) }
+        playEpisode(previous)
+    }
+
+    // An episode picked in the panel loads in place.
+    fun playEpisode(video: Video) {
+        hideEpisodesPanel()
+        currentVideoId = video.id
+        currentSeason = video.season
+        currentEpisode = video.episode
+        currentEpisodeTitle = video.title
+        _uiState.update {
+            it.copy(currentVideoId = video.id, currentSeason = video.season, currentEpisode = video.episode, currentEpisodeTitle = video.title)
+        }
+        updateEpisodeNavigation(false)
+    }
+
+    // A source picked in the panel loads in place.
+    fun playSource(stream: StreamsClient) {
+        hideSourcesPanel()
+        val url = stream.url ?: return
+        loadStream(this, url, currentHeaders, engineOverride)
+    }
+
+    // Post-play: shown when the item ends with nothing else prompting.
+    fun updatePostPlay(showNextEpisodePrompt: Boolean) {
+        val ui = _uiState.value
+        val ended = ui.playbackEnded && ui.error == null && !showNextEpisodePrompt && !ui.postPlayDismissedForCurrentEpisode
+        _postPlayState.update {
+            if (ended) it.copy(showActions = true, autoPlayTarget = ui.nextEpisode) else if (!ui.playbackEnded) PostPlayState() else it
+        }
+    }
+
+    fun dismissPostPlay() {
+        _postPlayState.value = PostPlayState()
+        _uiState.update { it.copy(postPlayDismissedForCurrentEpisode = true) }
+    }
+
+    fun resumeAfterPostPlay() {
+        if (!_uiState.value.playbackEnded && !_playbackState.value.isPlaying) togglePlayPause()
+    }
+
+    fun cancelPostPlayCountdown() = _postPlayState.update { it.copy(countdownSeconds = null, autoPlayTarget = null) }
+    fun collapsePostPlay() = _postPlayState.update { it.copy(isExpanded = false) }
+    fun expandPostPlay() = _postPlayState.update { it.copy(isExpanded = true) }
+    // The shrunken player beside the recommendations shows no controls.
+    fun onPostPlayLayoutChanged(expanded: Boolean) {
+        if (expanded) hideControls()
+    }
+
+    fun replay() {
+        _postPlayState.value = PostPlayState()
+        _uiState.update { it.copy(playbackEnded = false, postPlayDismissedForCurrentEpisode = false) }
+        seekTo(0L)
+        if (!_playbackState.value.isPlaying) togglePlayPause()
+    }
+
+    fun playNextEpisodeNow() {
+        val target = _postPlayState.value.autoPlayTarget ?: _uiState.value.nextEpisode ?: return
+        _postPlayState.update { it.copy(autoPlayTarget = target, countdownSeconds = 0) }
+    }
+
+    fun openRecommendation(item: PostPlayRecommendation, onOpen: (String, String) -> Unit) {
+        flushPlaybackProgress()
+        executeReleaseOrchestrator()
+        onOpen(item.id, item.contentType)
+    }
+
+    fun openRecommendationFromRow(item: PostPlayRecommendation, onOpen: (String, String) -> Unit) = openRecommendation(item, onOpen)
+
+    fun openDetails(item: PostPlayRecommendation, onOpen: (String) -> Unit) {
+        flushPlaybackProgress()
+        executeReleaseOrchestrator()
+        onOpen(item.id)
+    }
+
+    // The up-next card plays its episode, folds away, or unfolds when focused.
+    fun playUpNext() {
+        val episode = _uiState.value.upNextState?.episode ?: return
+        _postPlayState.update { it.copy(autoPlayTarget = episode, countdownSeconds = 0) }
+    }
+    fun dismissUpNext() = _uiState.update { it.copy(upNextState = null) }
+    fun onUpNextFocused() = _uiState.update { state ->
+        val upNext = state.upNextState
+        if (upNext is UpNextCollapsed) state.copy(upNextState = UpNextVisible(upNext.episode)) else state
+    }
+
+    // The report of a slow start or an error goes into the playback diagnostics.
+    fun reportIssue() {
+        val ui = _uiState.value
+        if (ui.playbackIssueReportStatus == PlaybackIssueReportStatus.Sending || ui.playbackIssueReportStatus == PlaybackIssueReportStatus.Sent) return
+        PlaybackErrorReporter.report(this, "user", ui.error ?: "slow start at ${ui.loadingMessage}")
+        val key = currentStreamUrl + ":" + (ui.error ?: "slow")
+        reportedIssueKeys.add(key)
+        _uiState.update { it.copy(playbackIssueReportStatus = PlaybackIssueReportStatus.Sending, playbackIssueReportError = null) }
+    }
+
+    // Whether the report status differs from the idle one, so the screen shows it.
+    fun onReportStatusChanged(status: PlaybackIssueReportStatus): Boolean = status != PlaybackIssueReportStatus.Idle
+
+    // The screen's lifecycle: resuming rebinds progress updates.
+    fun lifecycleObserver(): androidx.lifecycle.LifecycleEventObserver =
+        androidx.lifecycle.LifecycleEventObserver { _, event ->
+            if (event == androidx.lifecycle.Lifecycle.Event.ON_RESUME) executeDispatchEvent(PlayerEvent.ScreenResumed, false)
+            if (event == androidx.lifecycle.Lifecycle.Event.ON_STOP) flushPlaybackProgress()
+        }
+
+    fun onActivityAvailable(activity: android.app.Activity?) {
+        activityRef = activity?.let { WeakReference(it) }
+    }
+
+    fun onActivityReleased() {
+        activityRef = null
+    }
+
+    fun onPlayerViewChanged(view: PlayerView?) {
+        playerView = view
+    }
+
+    fun attachView(view: PlayerView) {
+        surfaceViewRef = WeakReference(view)
+    }
+
+    fun detachView(view: PlayerView) {
+        if (surfaceViewRef?.get() === view) surfaceViewRef = null
+    }
+
+    // Media keys work whatever holds focus; stop leaves like Back.
+    fun onPreviewKey(event: androidx.compose.ui.input.key.KeyEvent, onBack: () -> Unit): Boolean {
+        if (event.nativeKeyEvent.action != android.view.KeyEvent.ACTION_DOWN) return false
+        return when (event.nativeKeyEvent.keyCode) {
+            android.view.KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE -> { togglePlayPause(); true }
+            android.view.KeyEvent.KEYCODE_MEDIA_PLAY -> { if (!_playbackState.value.isPlaying) togglePlayPause(); true }
+            android.view.KeyEvent.KEYCODE_MEDIA_PAUSE -> { if (_playbackState.value.isPlaying) togglePlayPause(); true }
+            android.view.KeyEvent.KEYCODE_MEDIA_FAST_FORWARD -> { fastForward(); true }
+            android.view.KeyEvent.KEYCODE_MEDIA_REWIND -> { rewind(); true }
+            android.view.KeyEvent.KEYCODE_MEDIA_STOP -> { onBack(); true }
+            else -> false
+        }
+    }
+
+    // Keys that reach the screen's root while nothing else took them: with controls hidden, centre
+    // toggles play, left/right seek (swapped right-to-left), up shows controls, and down goes to
+    // the skip button or the up-next card.
+    fun onKey(
+        event: androidx.compose.ui.input.key.KeyEvent,
+        isRtl: Boolean,
+        showNextEpisodePrompt: Boolean,
+        seekBarFocusRequester: androidx.compose.ui.focus.FocusRequester,
+        skipFocusRequester: androidx.compose.ui.focus.FocusRequester,
+        upNextFocusRequester: androidx.compose.ui.focus.FocusRequester,
+        uiState: PlayerUiState,
+        delayFocusTarget: DelayFocusTarget,
+        restoreFocusAfterPanel: Boolean,
+        postPlayState: PostPlayState,
+        skipButtonFocused: Boolean,
+    ): Boolean {
+        if (event.nativeKeyEvent.action != android.view.KeyEvent.ACTION_DOWN) return false
+        lastUserInteractionMs = System.currentTimeMillis()
+        if (uiState.pendingExitReason != null) confirmStillWatching()
+        if (showNextEpisodePrompt || postPlayState.isExpanded || uiState.error != null) return false
+        if (uiState.showControls) {
+            showControls()
+            return false
+        }
+        if (uiState.showSubtitleDelayOverlay || uiState.isDisplaySettingsVisible) return false
+        val key = event.nativeKeyEvent.keyCode
+        return when (key) {
+            android.view.KeyEvent.KEYCODE_DPAD_CENTER, android.view.KeyEvent.KEYCODE_ENTER -> {
+                togglePlayPause(); showControls(); true
+            }
+            android.view.KeyEvent.KEYCODE_DPAD_LEFT, android.view.KeyEvent.KEYCODE_DPAD_RIGHT -> {
+                val forward = (key == android.view.KeyEvent.KEYCODE_DPAD_RIGHT) != isRtl
+                if (forward) fastForward() else rewind()
+                true
+            }
+            android.view.KeyEvent.KEYCODE_DPAD_UP -> {
+                showControls()
+                runCatching { seekBarFocusRequester.requestFocus() }
+                true
+            }
+            android.view.KeyEvent.KEYCODE_DPAD_DOWN -> when {
+                uiState.activeSkipInterval != null && !skipButtonFocused -> { runCatching { skipFocusRequester.requestFocus() }; true }
+                uiState.upNextState is UpNextVisible -> { runCatching { upNextFocusRequester.requestFocus() }; true }
+                else -> { showControls(); true }
+            }
+            else -> false
+        }
+    }
 }
