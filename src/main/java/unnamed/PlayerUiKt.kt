@@ -116,6 +116,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import kotlin.math.ceil
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.map
 
 @Composable
 fun ReportIssueButton(
@@ -1397,6 +1398,11 @@ fun PlayerScreen(
     val postPlayState by viewModel.postPlayState.collectAsState()
     val isNextEpisodeLoading by viewModel.isNextEpisodeLoading.collectAsState(initial = false)
     val isEndingSoon by viewModel.endingSoon.collectAsState(initial = false)
+    // The stats HUD shows while its stored switch is on (and the HUD is enabled).
+    val isStatsHudActive by viewModel.deviceLocalPlayerPreferences.statsHudActiveFlow.collectAsState(initial = false)
+    // Skip intervals are skipped by themselves after a countdown when the player setting says so.
+    val isAutoSkip by remember(viewModel) { viewModel.playerSettingsDataStore.playerSettingsFlow.map { it.autoSkip } }
+        .collectAsState(initial = false)
     val lifecycleOwner = LocalLifecycleOwner.current
     val isRtl = LocalLayoutDirection.current == LayoutDirection.Rtl
     val rootFocusRequester = remember { FocusRequester() }
@@ -1795,12 +1801,12 @@ fun PlayerScreen(
             hideControls,
             uiState.currentEpisodeTitle ?: uiState.title,
             uiState.playerStatsHudEnabled,
-            uiState.isStatsVisible,
+            isStatsHudActive,
             remember(viewModel) { { viewModel.confirmStillWatching() } },
             Modifier.fillMaxSize().zIndex(2.6f),
         )
 
-        if (uiState.playerStatsHudEnabled && uiState.isStatsVisible && uiState.error == null) {
+        if (uiState.playerStatsHudEnabled && isStatsHudActive && uiState.error == null) {
             PlayerStatsOverlay(
                 viewModel,
                 Modifier
@@ -1884,9 +1890,9 @@ fun PlayerScreen(
         val skipDownFocusRequester = if (uiState.upNextState is UpNextVisible) upNextFocusRequester else null
         SkipIntervalButton(
             skipInterval,
-            uiState.isSkipCountdownActive,
+            isAutoSkip && uiState.activeSkipInterval != null,
             uiState.showControls,
-            uiState.isSkipAutoEnabled,
+            isAutoSkip,
             (uiState.upNextState is UpNextVisible && postPlayState.autoPlayTarget == null) || !skipAllowed,
             skipAllowed,
             remember(viewModel) { { viewModel.skipInterval() } },
@@ -1999,7 +2005,7 @@ fun PlayerScreen(
                 onShowDelay = viewModel::showSubtitleDelay,
                 onReport = { reportStatusChanged = false; viewModel.reportIssue() },
                 onNextEpisode = playNextEpisode,
-                onPreviousEpisode = viewModel::playPreviousEpisode,
+                onPreviousEpisode = { viewModel.playPreviousEpisode(currentOnPlayNextEpisode) },
                 onSeekBarNavigateDown = { moreOptionsFocusPending = true },
                 onSeekBarFocused = { isSeeking = false },
                 onControlFocused = exitPlayer,
@@ -2104,7 +2110,9 @@ fun PlayerScreen(
             enter = slideInHorizontally(tween(220)) { fullWidth -> fullWidth },
             exit = slideOutHorizontally(tween(220)) { fullWidth -> fullWidth },
         ) {
-            EpisodesPanel(uiState, episodesFocusRequester, seasonsFocusRequester, viewModel)
+            EpisodesPanel(uiState, episodesFocusRequester, seasonsFocusRequester, viewModel) { video ->
+                viewModel.playEpisode(video, currentOnPlayNextEpisode)
+            }
         }
 
         AnimatedVisibility(
@@ -2864,6 +2872,7 @@ fun EpisodesPanel(
     episodesFocusRequester: FocusRequester,
     seasonsFocusRequester: FocusRequester,
     viewModel: PlayerViewModel,
+    onPlayEpisode: (com.sysalin.tv.domain.model.Video) -> Unit,
 ) {
     PlayerPanel(stringResource(com.sysalin.tv.R.string.player_control_episodes), viewModel::hideEpisodesPanel) {
         if (uiState.episodesAvailableSeasons.size > 1) {
@@ -2884,7 +2893,7 @@ fun EpisodesPanel(
                     PanelRow(
                         text = "${video.episode ?: ""}. ${video.title}",
                         selected = video.id == uiState.currentVideoId,
-                        onClick = { viewModel.playEpisode(video) },
+                        onClick = { onPlayEpisode(video) },
                     )
                 }
             }

@@ -204,10 +204,7 @@ data class PlayerUiState(
     // Prompts and panels of the player screen.
     val isNextEpisodePromptDismissed: Boolean = false,
     val isDisplaySettingsVisible: Boolean = false,
-    val isStatsVisible: Boolean = false,
     val upNextState: UpNextState? = null,
-    val isSkipCountdownActive: Boolean = false,
-    val isSkipAutoEnabled: Boolean = false,
     val notifications: List<String> = emptyList(),
     val autoReportCountdownMs: Long = 0L,
 ) {

@@ -1141,6 +1141,8 @@ class PlayerViewModel(
         val index = episodes.indexOfFirst { it.season == currentSeason && it.episode == currentEpisode }
         nextEpisode = if (index >= 0) episodes.getOrNull(index + 1) else null
         nextEpisodeVideoId = nextEpisode?.id
+        // The screen's next-episode prompt reads it from the state.
+        _uiState.update { state -> state.copy(nextEpisode = nextEpisode?.let { NextEpisode(it.id, it.title, it.season ?: 0, it.episode ?: 0) }) }
         if (resolved) _uiState.update { it.copy(isNextEpisodeMetadataResolved = true) }
     }
 
@@ -1800,11 +1802,11 @@ class PlayerViewModel(
     fun skipInterval() {
         val interval = _uiState.value.activeSkipInterval ?: return
         shownSkipSegmentIds.add(interval.type + interval.startMs)
-        _uiState.update { it.copy(activeSkipInterval = null, isSkipCountdownActive = false) }
+        _uiState.update { it.copy(activeSkipInterval = null) }
         seekTo(interval.endMs)
     }
 
-    fun dismissSkipInterval() = _uiState.update { it.copy(activeSkipInterval = null, skipIntervalDismissed = true, isSkipCountdownActive = false) }
+    fun dismissSkipInterval() = _uiState.update { it.copy(activeSkipInterval = null, skipIntervalDismissed = true) }
 
     fun onSkipCountdownFinished(interval: SkipInterval?) {
         if (interval != null && interval == _uiState.value.activeSkipInterval) skipInterval()
@@ -1819,26 +1821,20 @@ class PlayerViewModel(
         onPlayNextEpisode(episode.id, contentType ?: "series", episode.season, episode.episode)
     }
 
-    fun playPreviousEpisode() {
+    fun playPreviousEpisode(onPlayEpisode: (String, String, Int?, Int?) -> Unit) {
         val episodes = metaVideos.filter { it.season != null && it.episode != null }
             .sortedWith(compareBy<Video>({ it.season }, { it.episode }))
         val index = episodes.indexOfFirst { it.season == currentSeason && it.episode == currentEpisode }
-        val previous = if (index > 0) episodes[index - 1] else return
-        _uiState.update { it.copy(pendingExitReason = null) }
-        playEpisode(previous)
+        if (index > 0) playEpisode(episodes[index - 1], onPlayEpisode)
     }
 
-    // An episode picked in the panel loads in place.
-    fun playEpisode(video: Video) {
+    // An episode picked in the panel opens its sources, as the next episode does.
+    fun playEpisode(video: Video, onPlayEpisode: (String, String, Int?, Int?) -> Unit) {
         hideEpisodesPanel()
-        currentVideoId = video.id
-        currentSeason = video.season
-        currentEpisode = video.episode
-        currentEpisodeTitle = video.title
-        _uiState.update {
-            it.copy(currentVideoId = video.id, currentSeason = video.season, currentEpisode = video.episode, currentEpisodeTitle = video.title)
-        }
-        updateEpisodeNavigation(false)
+        _isNextEpisodeLoading.value = true
+        flushPlaybackProgress()
+        executeReleaseOrchestrator()
+        onPlayEpisode(video.id, contentType ?: "series", video.season, video.episode)
     }
 
     // A source picked in the panel loads in place.
@@ -1915,10 +1911,13 @@ class PlayerViewModel(
     fun reportIssue() {
         val ui = _uiState.value
         if (ui.playbackIssueReportStatus == PlaybackIssueReportStatus.Sending || ui.playbackIssueReportStatus == PlaybackIssueReportStatus.Sent) return
-        PlaybackErrorReporter.report(this, "user", ui.error ?: "slow start at ${ui.loadingMessage}")
-        val key = currentStreamUrl + ":" + (ui.error ?: "slow")
-        reportedIssueKeys.add(key)
-        _uiState.update { it.copy(playbackIssueReportStatus = PlaybackIssueReportStatus.Sending, playbackIssueReportError = null) }
+        // One entry per stream and problem.
+        if (reportedIssueKeys.add(currentStreamUrl + ":" + (ui.error ?: "slow"))) {
+            PlaybackErrorReporter.report(this, "user", ui.error ?: "slow start at ${ui.loadingMessage}")
+        }
+        // PlaybackIssueReportApi offers no call to send it yet, so the report stays local and the
+        // screen shows it as not sent.
+        _uiState.update { it.copy(playbackIssueReportStatus = PlaybackIssueReportStatus.Failed, playbackIssueReportError = null) }
     }
 
     // Whether the report status differs from the idle one, so the screen shows it.
