@@ -1478,6 +1478,15 @@ fun PlayerScreen(
         }
     }
 
+    // Post-play's countdown (or "watch now") reaching 0 starts its target episode.
+    LaunchedEffect(postPlayState.autoPlayTarget, postPlayState.countdownSeconds) {
+        val target = postPlayState.autoPlayTarget
+        if (target != null && postPlayState.countdownSeconds == 0) {
+            isExiting = true
+            viewModel.playNextEpisode(target, currentOnPlayNextEpisode)
+        }
+    }
+
     LaunchedEffect(uiState.playbackIssueReportStatus, uiState.playbackIssueReportId) {
         reportStatusChanged = viewModel.onReportStatusChanged(uiState.playbackIssueReportStatus)
     }
@@ -2579,7 +2588,8 @@ fun PostPlayScreen(
                 if (next != null) {
                     PlayerTextButton(
                         text = if (isNextEpisodeLoading) stringResource(com.sysalin.tv.R.string.player_opening)
-                        else stringResource(com.sysalin.tv.R.string.next_episode_watch),
+                        else stringResource(com.sysalin.tv.R.string.next_episode_watch) +
+                            (state.countdownSeconds?.let { " ($it)" } ?: ""),
                         onClick = onPlayNext,
                         enabled = !isNextEpisodeLoading,
                         modifier = Modifier.focusRequester(secondaryFocusRequester),

@@ -1851,9 +1851,23 @@ class PlayerViewModel(
         _postPlayState.update {
             if (ended) it.copy(showActions = true, autoPlayTarget = ui.nextEpisode) else if (!ui.playbackEnded) PostPlayState() else it
         }
+        // With next-episode autoplay on, the next episode starts when the countdown reaches 0.
+        val target = _postPlayState.value.autoPlayTarget
+        if (ended && target != null && ui.streamAutoPlayNextEpisodeEnabled && nextEpisodeCountdownJob?.isActive != true &&
+            _postPlayState.value.countdownSeconds == null
+        ) {
+            nextEpisodeCountdownJob = scope.launch {
+                for (seconds in nextEpisodeCountdownSeconds downTo 0) {
+                    _postPlayState.update { it.copy(countdownSeconds = seconds) }
+                    if (seconds > 0) kotlinx.coroutines.delay(1_000L)
+                }
+            }
+        }
+        if (!ui.playbackEnded) nextEpisodeCountdownJob?.cancel()
     }
 
     fun dismissPostPlay() {
+        nextEpisodeCountdownJob?.cancel()
         _postPlayState.value = PostPlayState()
         _uiState.update { it.copy(postPlayDismissedForCurrentEpisode = true) }
     }
@@ -1862,7 +1876,10 @@ class PlayerViewModel(
         if (!_uiState.value.playbackEnded && !_playbackState.value.isPlaying) togglePlayPause()
     }
 
-    fun cancelPostPlayCountdown() = _postPlayState.update { it.copy(countdownSeconds = null, autoPlayTarget = null) }
+    fun cancelPostPlayCountdown() {
+        nextEpisodeCountdownJob?.cancel()
+        _postPlayState.update { it.copy(countdownSeconds = null, autoPlayTarget = null) }
+    }
     fun collapsePostPlay() = _postPlayState.update { it.copy(isExpanded = false) }
     fun expandPostPlay() = _postPlayState.update { it.copy(isExpanded = true) }
     // The shrunken player beside the recommendations shows no controls.
@@ -1877,7 +1894,9 @@ class PlayerViewModel(
         if (!_playbackState.value.isPlaying) togglePlayPause()
     }
 
+    // Post-play's "watch now": the screen starts the target once the countdown reads 0.
     fun playNextEpisodeNow() {
+        nextEpisodeCountdownJob?.cancel()
         val target = _postPlayState.value.autoPlayTarget ?: _uiState.value.nextEpisode ?: return
         _postPlayState.update { it.copy(autoPlayTarget = target, countdownSeconds = 0) }
     }
@@ -1899,6 +1918,7 @@ class PlayerViewModel(
     // The up-next card plays its episode, folds away, or unfolds when focused.
     fun playUpNext() {
         val episode = _uiState.value.upNextState?.episode ?: return
+        nextEpisodeCountdownJob?.cancel()
         _postPlayState.update { it.copy(autoPlayTarget = episode, countdownSeconds = 0) }
     }
     fun dismissUpNext() = _uiState.update { it.copy(upNextState = null) }
