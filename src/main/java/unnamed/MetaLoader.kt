@@ -65,7 +65,7 @@ class MetaLoader(
     }
 
     /** Titles related to the playing one, offered after playback; the shown one and its trailer. */
-    val recommendations = MutableStateFlow<List<MetaPreview>>(emptyList())
+    val recommendations = playerViewModel.postPlayRecommendations
     val recommendationIndex = MutableStateFlow(0)
     val trailerPlaying = MutableStateFlow(false)
 

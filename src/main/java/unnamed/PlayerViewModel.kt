@@ -36,6 +36,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import androidx.datastore.preferences.core.edit
 
@@ -1578,7 +1579,13 @@ class PlayerViewModel(
 
     // The post-play stage, and whether the next episode is being loaded from it.
     val _postPlayState: MutableStateFlow<PostPlayState> = MutableStateFlow(PostPlayState())
-    val postPlayState: StateFlow<PostPlayState> get() = _postPlayState
+    // The related titles that MetaLoader loads when playback ends, offered by post-play.
+    val postPlayRecommendations: MutableStateFlow<List<com.sysalin.tv.domain.model.MetaPreview>> = MutableStateFlow(emptyList())
+    val postPlayState: StateFlow<PostPlayState> by lazy {
+        combine(_postPlayState, postPlayRecommendations) { state, related ->
+            state.copy(recommendations = related.map { it.toPostPlayRecommendation() })
+        }.stateIn(scope, kotlinx.coroutines.flow.SharingStarted.Eagerly, _postPlayState.value)
+    }
     val _isNextEpisodeLoading: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val isNextEpisodeLoading: StateFlow<Boolean> get() = _isNextEpisodeLoading
     val player: ExoPlayer? get() = exoPlayer

@@ -16,3 +16,31 @@ data class PostPlayState(
     /** Changes whenever another set of recommendations is shown. */
     fun recommendationKey(): String = recommendations.joinToString(",") { it.id }
 }
+
+/** A related title as post-play offers it. */
+fun com.sysalin.tv.domain.model.MetaPreview.toPostPlayRecommendation(): PostPlayRecommendation =
+    PostPlayRecommendation(
+        id = id,
+        contentType = apiType,
+        title = name,
+        poster = poster,
+        backdrop = background,
+        logo = logo,
+        description = description,
+        releaseInfo = releaseInfo,
+        rating = imdbRating,
+        genres = genres,
+        runtime = runtime,
+        sourceAddonBaseUrl = null,
+        tmdbId = null,
+        tmdbRating = null,
+        ageRating = certification,
+        status = status,
+        country = country,
+        language = language,
+        contentLanguage = language,
+        mdbListRatings = null,
+        showStandardRatings = true,
+        trailerVideoUrl = null,
+        trailerAudioUrl = null,
+    )
