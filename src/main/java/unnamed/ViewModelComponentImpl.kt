@@ -36,6 +36,7 @@ class ViewModelComponentImpl(
       appComponent.mdbListSettingsDataStore.get() as MdbListSettingsDataStore,
       appComponent.mdbListApi.get() as MDBListApi,
       appComponent.localProviderSession.get() as AuthRepository,
+      appComponent.authManager.get() as AuthManager,
     )
   }
 
@@ -79,6 +80,10 @@ class ViewModelComponentImpl(
 
   @JvmField val reactiveStateViewModelProvider = Provider<ViewModel> {
     ReactiveStateViewModel(appComponent.streamPreferences.get() as RemoteDataSource)
+  }
+
+  @JvmField val personDetailRequestProvider = Provider<ViewModel> {
+    PersonDetailRequest(savedStateHandle, appComponent.tmdbService.get() as TmdbService, context)
   }
 
   @JvmField val experienceModeViewModelProvider = Provider<ViewModel> {
@@ -281,7 +286,12 @@ class ViewModelComponentImpl(
   }
 
   @JvmField val searchViewModelProvider = Provider<ViewModel> {
-    SearchViewModel(context, com.sysalin.tv.data.local.LocalStore(context))
+    SearchViewModel(
+      context,
+      com.sysalin.tv.data.local.LocalStore(context),
+      appComponent.addonRepository.get() as AddonRepository,
+      appComponent.catalogRepository.get() as CatalogRepository,
+    )
   }
 
   @JvmField val catalogViewModelProvider = Provider<ViewModel> {
@@ -298,6 +308,7 @@ class ViewModelComponentImpl(
     CollectionsViewModel::class.java to collectionsViewModelProvider,
     DebridAuthViewModel::class.java to debridAuthViewModelProvider,
     ExperienceModeViewModel::class.java to experienceModeViewModelProvider,
+    PersonDetailRequest::class.java to personDetailRequestProvider,
     HomeCatalogViewModel::class.java to homeViewModelProvider,
     HomeSettingsViewModel::class.java to homeSettingsViewModelProvider,
     LibraryViewModel::class.java to libraryViewModelProvider,
@@ -344,6 +355,7 @@ class ViewModelComponentImpl(
       CollectionsViewModel::class.java,
       DebridAuthViewModel::class.java,
       ExperienceModeViewModel::class.java,
+      PersonDetailRequest::class.java,
       HomeCatalogViewModel::class.java,
       HomeSettingsViewModel::class.java,
       LibraryViewModel::class.java,
