@@ -1279,8 +1279,10 @@ fun SeekBarSection(
     // Remembered per view model, so progress ticks do not hand the seek bar new lambdas.
     val onSeekStep: (Int) -> Unit = remember(viewModel) { { direction -> viewModel.seekStep(direction) } }
     val onSeekConfirm: () -> Unit = remember(viewModel) { { viewModel.commitSeek() } }
+    // While stepping, the bar shows the previewed position rather than the playing one.
+    val previewPosition = viewModel.uiState.collectAsState().value.pendingPreviewSeekPosition
     PlaybackSeekBar(
-        positionMs = progress.currentPosition,
+        positionMs = previewPosition ?: progress.currentPosition,
         durationMs = progress.duration,
         onSeekStep = onSeekStep,
         onSeekConfirm = onSeekConfirm,

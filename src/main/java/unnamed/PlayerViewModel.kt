@@ -1645,7 +1645,6 @@ class PlayerViewModel(
         val duration = _playbackState.value.duration
         val target = (from + direction * SEEK_STEP_MS).let { if (duration > 0L) it.coerceIn(0L, duration) else it.coerceAtLeast(0L) }
         _uiState.update { it.copy(pendingPreviewSeekPosition = target, showSeekOverlay = true) }
-        _playbackState.update { it.copy(currentPosition = target) }
         showControls()
     }
 
