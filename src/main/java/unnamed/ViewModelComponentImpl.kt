@@ -12,6 +12,7 @@ import com.sysalin.tv.data.remote.api.TorboxApi
 import com.sysalin.tv.data.remote.api.TraktApi
 import com.sysalin.tv.domain.model.EpisodeShuffle
 import androidx.lifecycle.ViewModel
+import com.sysalin.tv.data.remote.api.TmdbApi
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.ViewModelComponent
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
@@ -46,6 +47,10 @@ class ViewModelComponentImpl(
       appComponent.addonRepository.get() as AddonRepository,
       appComponent.catalogRepository.get() as CatalogRepository,
     )
+  }
+
+  @JvmField val metaDetailsViewModelProvider = Provider<ViewModel> {
+    MetaDetailsViewModel(appComponent.metaRepository.get() as MetaRepository)
   }
 
   @JvmField val collectionsViewModelProvider = Provider<ViewModel> {
@@ -261,6 +266,46 @@ class ViewModelComponentImpl(
     )
   }
 
+  @JvmField val watchNextViewModelProvider = Provider<ViewModel> {
+    WatchNextViewModel(
+      appComponent.traktAuthDataStore.get() as TraktAuthDataStore,
+      appComponent.traktSettingsDataStore.get() as TraktSettingsDataStore,
+      TrackingSignIn(),
+    )
+  }
+
+  @JvmField val stateOwner2Provider = Provider<ViewModel> {
+    StateOwner2(appComponent.simklStorage.get() as SimklStorage, TrackingSignIn())
+  }
+
+  @JvmField val reviewHolderProvider = Provider<ViewModel> {
+    ReviewHolder(
+      appComponent.mdbListSettingsDataStore.get() as MdbListSettingsDataStore,
+      appComponent.mdbListApi.get() as MDBListApi,
+      ListOptionRepository(
+        ListOptionRepository.Store(appComponent.appPreferences.get() as AppPreferences, appComponent.profileManager.get() as ProfileManager),
+      ),
+    )
+  }
+
+  @JvmField val featureHolderProvider = Provider<ViewModel> {
+    TrackingSettingsViewModel(
+      appComponent.traktSettingsDataStore.get() as TraktSettingsDataStore,
+      appComponent.traktAuthDataStore.get() as TraktAuthDataStore,
+      appComponent.simklStorage.get() as SimklStorage,
+      appComponent.mdbListSettingsDataStore.get() as MdbListSettingsDataStore,
+    )
+  }
+
+  @JvmField val tmdbEntityBrowseViewModelProvider = Provider<ViewModel> {
+    TmdbEntityBrowseViewModel(
+      savedStateHandle,
+      appComponent.tmdbApi.get() as TmdbApi,
+      appComponent.libraryRepository.get() as LibraryRepository,
+      appComponent.watchProgressStore.get() as WatchProgressRepository,
+    )
+  }
+
   @JvmField val profileSettingsViewModelProvider = Provider<ViewModel> {
     ProfileSettingsViewModel(appComponent.localProviderSession.get() as AuthRepository)
   }
@@ -306,6 +351,7 @@ class ViewModelComponentImpl(
     SettingsViewModel::class.java to settingsViewModelProvider,
     AmbientModeViewModel::class.java to ambientModeViewModelProvider,
     CollectionsViewModel::class.java to collectionsViewModelProvider,
+    MetaDetailsViewModel::class.java to metaDetailsViewModelProvider,
     DebridAuthViewModel::class.java to debridAuthViewModelProvider,
     ExperienceModeViewModel::class.java to experienceModeViewModelProvider,
     PersonDetailRequest::class.java to personDetailRequestProvider,
@@ -321,6 +367,11 @@ class ViewModelComponentImpl(
     MembershipViewModel::class.java to membershipViewModelProvider,
     ProfileSwitchController::class.java to profileSwitchControllerProvider,
     UpdatePackage::class.java to updatePackageProvider,
+    WatchNextViewModel::class.java to watchNextViewModelProvider,
+    StateOwner2::class.java to stateOwner2Provider,
+    ReviewHolder::class.java to reviewHolderProvider,
+    TrackingSettingsViewModel::class.java to featureHolderProvider,
+    TmdbEntityBrowseViewModel::class.java to tmdbEntityBrowseViewModelProvider,
     ProfileSettingsViewModel::class.java to profileSettingsViewModelProvider,
     SettingsPreferencesViewModel::class.java to settingsPreferencesViewModelProvider,
     TmdbSettingsViewModel::class.java to tmdbSettingsViewModelProvider,
@@ -368,8 +419,20 @@ class ViewModelComponentImpl(
       MembershipViewModel::class.java,
       ProfileSwitchController::class.java,
       UpdatePackage::class.java,
+      WatchNextViewModel::class.java,
+      StateOwner2::class.java,
+      ReviewHolder::class.java,
+      TrackingSettingsViewModel::class.java,
+      TmdbEntityBrowseViewModel::class.java,
       SearchViewModel::class.java,
       CatalogViewModel::class.java,
+      AmbientModeViewModel::class.java,
+      AnimeSkipSettingsViewModel::class.java,
+      MetaDetailsViewModel::class.java,
+      PlaybackSettingsViewModel::class.java,
+      ProfileSettingsViewModel::class.java,
+      SettingsPreferencesViewModel::class.java,
+      TmdbSettingsViewModel::class.java,
     ).associateWith { true }
   }
 }
