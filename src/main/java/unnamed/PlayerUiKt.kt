@@ -184,8 +184,8 @@ fun StaticProgressBar(
 @Composable
 fun StaticProgressSection(viewModel: PlayerViewModel) {
     // Collecting here limits recomposition on each progress tick to this function.
-    val progress by viewModel.playbackState.collectAsState()
-    StaticProgressBar(progress.currentPosition, progress.duration, progress.bufferedPosition)
+    val progress by viewModel.playbackController.progress.collectAsState()
+    StaticProgressBar(progress.positionMs, progress.durationMs, progress.bufferedPositionMs)
 }
 
 @Composable
@@ -402,10 +402,10 @@ fun SubtitleSyncOverlay(
     onDismiss: () -> Unit,
     onCueSelected: (Any?) -> Unit,
 ) {
-    val progress by viewModel.playbackState.collectAsState()
+    val progress by viewModel.playbackController.progress.collectAsState()
     SubtitleSyncPanel(
         modifier,
-        progress.currentPosition,
+        progress.positionMs,
         subtitle,
         cues,
         anchorMs,
@@ -1006,16 +1006,14 @@ fun MvpPlayerSurface(
         factory = { mvpView },
         modifier = modifier.focusProperties { canFocus = false },
     )
-    // The holder binds through the screen's Hilt view model, which owns the rebinding.
-    val host = hiltViewModel<PlayerViewModel2>()
-    DisposableEffect(host, mvpView) {
-        host.attachPlayer(mvpView)
-        onDispose { host.attachPlayer(null) }
+    DisposableEffect(viewModel, mvpView) {
+        viewModel.attachMvpView(mvpView)
+        onDispose { viewModel.detachMvpView(mvpView) }
     }
     DisposableEffect(mvpView) {
         // Layout changes re-apply the latest aspect mode to the MVP view.
         val layoutListener = View.OnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-            mvpView.setResizeMode(currentAspectMode.value.ordinal)
+            mvpView.setAspectMode(currentAspectMode.value)
         }
         mvpView.addOnLayoutChangeListener(layoutListener)
         onDispose { mvpView.removeOnLayoutChangeListener(layoutListener) }
@@ -1024,10 +1022,10 @@ fun MvpPlayerSurface(
         mvpView.keepScreenOn = isPlaying || isBuffering
     }
     LaunchedEffect(mvpView, aspectMode) {
-        mvpView.setResizeMode(aspectMode.ordinal)
+        mvpView.setAspectMode(aspectMode)
     }
     LaunchedEffect(mvpView, subtitleStyle) {
-        mvpView.applyStyleSettings(subtitleStyle)
+        mvpView.applySubtitleStyle(subtitleStyle)
     }
 }
 
@@ -1132,8 +1130,8 @@ fun ClockAndEndTime(
 
 @Composable
 fun ClockOverlay(viewModel: PlayerViewModel, playbackSpeed: Float) {
-    val progress by viewModel.playbackState.collectAsState()
-    ClockAndEndTime(progress.currentPosition, progress.duration, playbackSpeed, viewModel.uiState.collectAsState().value.isLive)
+    val progress by viewModel.playbackController.progress.collectAsState()
+    ClockAndEndTime(progress.positionMs, progress.durationMs, playbackSpeed, progress.isLive)
 }
 
 @Composable
@@ -1175,7 +1173,7 @@ fun PlayerControlsOverlay(
     val episodesPainter = rememberRawIconPainter(2131755011)
     // Live streams have no seek bar, so initial focus goes to the live target, or to the button
     // below the seek bar.
-    val isLive = uiState.isLive
+    val isLive = viewModel.playbackController.progress.collectAsState().value.isLive
     val initialFocusRequester =
         if (isLive) liveFocusRequester ?: seekBarDownFocusRequester else seekBarFocusRequester
     Box(
@@ -1275,15 +1273,15 @@ fun SeekBarSection(
     onNavigateDown: () -> Unit,
     onFocused: () -> Unit,
 ) {
-    val progress by viewModel.playbackState.collectAsState()
+    val progress by viewModel.playbackController.progress.collectAsState()
     // Remembered per view model, so progress ticks do not hand the seek bar new lambdas.
     val onSeekStep: (Int) -> Unit = remember(viewModel) { { direction -> viewModel.seekStep(direction) } }
     val onSeekConfirm: () -> Unit = remember(viewModel) { { viewModel.commitSeek() } }
     // While stepping, the bar shows the previewed position rather than the playing one.
     val previewPosition = viewModel.uiState.collectAsState().value.pendingPreviewSeekPosition
     PlaybackSeekBar(
-        positionMs = previewPosition ?: progress.currentPosition,
-        durationMs = progress.duration,
+        positionMs = previewPosition ?: progress.positionMs,
+        durationMs = progress.durationMs,
         onSeekStep = onSeekStep,
         onSeekConfirm = onSeekConfirm,
         focusRequester = focusRequester,
@@ -1291,20 +1289,20 @@ fun SeekBarSection(
         downFocusRequester = downFocusRequester,
         onNavigateDown = onNavigateDown,
         onFocused = onFocused,
-        bufferedPositionMs = progress.bufferedPosition,
+        bufferedPositionMs = progress.bufferedPositionMs,
     )
 }
 
 @Composable
 fun PlaybackTimeLabel(viewModel: PlayerViewModel) {
-    val progress by viewModel.playbackState.collectAsState()
+    val progress by viewModel.playbackController.progress.collectAsState()
     val text =
-        if (viewModel.uiState.collectAsState().value.isLive) {
+        if (progress.isLive) {
             // Live shows the offset from the live edge. Otherwise it shows position and duration,
             // e.g. "1:05 / 1:02:05".
-            stringResource(2131822695, formatDuration((progress.duration - progress.currentPosition).coerceAtLeast(0L)))
+            stringResource(2131822695, formatDuration(progress.liveOffsetMs))
         } else {
-            formatDuration(progress.currentPosition) + " / " + formatDuration(progress.duration)
+            formatDuration(progress.positionMs) + " / " + formatDuration(progress.durationMs)
         }
     Text(
         text = text,
@@ -1397,6 +1395,7 @@ fun PlayerScreen(
     onOpenDetails: (String) -> Unit,
 ) {
     val uiState by viewModel.uiState.collectAsState()
+    val playbackController = viewModel.playbackController
     val postPlayState by viewModel.postPlayState.collectAsState()
     val isNextEpisodeLoading by viewModel.isNextEpisodeLoading.collectAsState(initial = false)
     val isEndingSoon by viewModel.endingSoon.collectAsState(initial = false)
@@ -1463,7 +1462,7 @@ fun PlayerScreen(
     val showNextEpisodePrompt = isEndingSoon &&
         uiState.error == null &&
         (uiState.streamAutoPlayMode != AudioPreference.MANUAL || uiState.streamAutoPlayNextEpisodeEnabled) &&
-        !uiState.isNextEpisodePromptDismissed &&
+        !uiState.postPlayDismissedForCurrentEpisode &&
         nextEpisode != null
 
     val dismissNextEpisode: () -> Unit = remember(viewModel, currentOnBackPress, uiState) {
@@ -1803,7 +1802,7 @@ fun PlayerScreen(
             null,
             viewModel.genres,
             Modifier.fillMaxSize().zIndex(2.5f),
-            !viewModel.playbackState.collectAsState().value.isEnded,
+            !playbackController.progress.collectAsState().value.hasEnded(),
         )
 
         StillWatchingPrompt(
@@ -2094,7 +2093,7 @@ fun PlayerScreen(
                 !uiState.showLoadingOverlay && !uiState.showPauseOverlay && !uiState.showSubtitleDelayOverlay &&
                 !uiState.isDisplaySettingsVisible && !uiState.showMoreDialog
             ) {
-                !viewModel.playbackState.collectAsState().value.isEnded
+                !playbackController.progress.collectAsState().value.hasEnded()
             } else {
                 false
             }

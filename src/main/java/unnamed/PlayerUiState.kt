@@ -202,7 +202,6 @@ data class PlayerUiState(
     val audioGain: Float = 1f,
     val decoderMode: DecoderMode = DecoderMode.AUTO_SAFE,
     // Prompts and panels of the player screen.
-    val isNextEpisodePromptDismissed: Boolean = false,
     val isDisplaySettingsVisible: Boolean = false,
     val upNextState: UpNextState? = null,
     val notifications: List<String> = emptyList(),

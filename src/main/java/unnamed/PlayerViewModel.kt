@@ -1802,7 +1802,7 @@ class PlayerViewModel(
 
     // ---- What the player screen calls (PlayerUiKt.kt). ----
 
-    // The post-play stage, and whether the next episode is being loaded from it.
+    // The post-play stage.
     val _postPlayState: MutableStateFlow<PostPlayState> = MutableStateFlow(PostPlayState())
     // The related titles that MetaLoader loads when playback ends, offered by post-play.
     val postPlayRecommendations: MutableStateFlow<List<com.sysalin.tv.domain.model.MetaPreview>> = MutableStateFlow(emptyList())
@@ -1811,12 +1811,6 @@ class PlayerViewModel(
             state.copy(recommendations = related.map { it.toPostPlayRecommendation() })
         }.stateIn(scope, kotlinx.coroutines.flow.SharingStarted.Eagerly, _postPlayState.value)
     }
-    val _isNextEpisodeLoading: MutableStateFlow<Boolean> = MutableStateFlow(false)
-    val isNextEpisodeLoading: StateFlow<Boolean> get() = _isNextEpisodeLoading
-    val player: ExoPlayer? get() = exoPlayer
-    private val CONTROLS_TIMEOUT_MS = 5_000L
-    private val SEEK_STEP_MS = 10_000L
-    private val SUBTITLE_DELAY_STEP_MS = 100
 
     // True once playback passes the next-episode threshold: a share of the runtime, or minutes
     // before the end.
@@ -1832,68 +1826,6 @@ class PlayerViewModel(
         }
     }
 
-    // Controls hide by themselves after a while without keys.
-    fun showControls() {
-        lastUserInteractionMs = System.currentTimeMillis()
-        _uiState.update { it.copy(showControls = true) }
-        hideControlsJob?.cancel()
-        hideControlsJob = scope.launch {
-            kotlinx.coroutines.delay(CONTROLS_TIMEOUT_MS)
-            if (_uiState.value.isPlaying) _uiState.update { it.copy(showControls = false) }
-        }
-    }
-
-    fun hideControls() {
-        hideControlsJob?.cancel()
-        _uiState.update { it.copy(showControls = false, showMoreDialog = false) }
-    }
-
-    fun togglePlayPause() {
-        PlaybackHelper.dispatch(this, PlayWhenReadyCommand, true)
-        val playing = _playbackState.value.isPlaying
-        _uiState.update { it.copy(isPlaying = playing, showPauseOverlay = !playing && it.pauseOverlayEnabled) }
-    }
-
-    fun seekTo(positionMs: Long) {
-        val duration = _playbackState.value.duration
-        val target = if (duration > 0L) positionMs.coerceIn(0L, duration) else positionMs.coerceAtLeast(0L)
-        PlaybackHelper.dispatch(this, SeekCommand(target), true)
-    }
-
-    fun rewind() = seekTo(_playbackState.value.currentPosition - SEEK_STEP_MS)
-
-    fun fastForward() = seekTo(_playbackState.value.currentPosition + SEEK_STEP_MS)
-
-    // Seek-bar steps move a preview position; commitSeek jumps there, cancelSeek drops it.
-    fun seekStep(direction: Int) {
-        val from = _uiState.value.pendingPreviewSeekPosition ?: _playbackState.value.currentPosition
-        val duration = _playbackState.value.duration
-        val target = (from + direction * SEEK_STEP_MS).let { if (duration > 0L) it.coerceIn(0L, duration) else it.coerceAtLeast(0L) }
-        _uiState.update { it.copy(pendingPreviewSeekPosition = target, showSeekOverlay = true) }
-        showControls()
-    }
-
-    fun commitSeek() {
-        val target = _uiState.value.pendingPreviewSeekPosition ?: return
-        _uiState.update { it.copy(pendingPreviewSeekPosition = null, showSeekOverlay = false) }
-        seekTo(target)
-    }
-
-    fun cancelSeek() {
-        _uiState.update { it.copy(pendingPreviewSeekPosition = null, showSeekOverlay = false) }
-        val position = attachedHolder?.positionMs() ?: exoPlayer?.currentPosition ?: return
-        _playbackState.update { it.copy(currentPosition = position) }
-    }
-
-    fun stopPlayback() = executeReleaseOrchestrator()
-
-    // Leaving saves the position, then returns to the title's page (its id, type, episode).
-    fun exitPlayback(onBackPress: (String, String, String?, Int?, Int?) -> Unit) {
-        flushPlaybackProgress()
-        executeReleaseOrchestrator()
-        onBackPress(contentId ?: currentVideoId.orEmpty(), contentType ?: "movie", null, currentSeason, currentEpisode)
-    }
-
     private fun showOnly(update: (PlayerUiState) -> PlayerUiState) {
         hideControlsJob?.cancel()
         _uiState.update {
@@ -1907,31 +1839,15 @@ class PlayerViewModel(
         }
     }
 
-    fun showEpisodesPanel() {
-        showOnly { it.copy(showEpisodesPanel = true) }
-        val id = contentId
-        if (id != null && _uiState.value.episodesAll.isEmpty()) scope.launch { loadSeriesEpisodes(id, contentType ?: "series") }
-    }
     fun hideEpisodesPanel() = _uiState.update { it.copy(showEpisodesPanel = false) }
     fun selectEpisodesSeason(season: Int) = _uiState.update {
         it.copy(episodesSelectedSeason = season, episodes = it.episodesAll.filter { v -> v.season == season })
     }
-    fun showSourcesPanel() = showOnly { it.copy(showSourcesPanel = true) }
     fun hideSourcesPanel() = _uiState.update { it.copy(showSourcesPanel = false) }
-    fun showChaptersPanel() = showOnly { it.copy(showChaptersPanel = true) }
     fun hideChaptersPanel() = _uiState.update { it.copy(showChaptersPanel = false) }
-    fun showAudioPanel() = showOnly { it.copy(showAudioOverlay = true) }
-    fun hideAudioPanel() = _uiState.update { it.copy(showAudioOverlay = false) }
-    fun showSubtitlePanel() = showOnly { it.copy(showSubtitleOverlay = true) }
-    fun hideSubtitlePanel() = _uiState.update { it.copy(showSubtitleOverlay = false) }
-    fun showSpeedDialog() = showOnly { it.copy(showSpeedDialog = true) }
-    fun hideSpeedDialog() = _uiState.update { it.copy(showSpeedDialog = false) }
     fun showDisplaySettings() = showOnly { it.copy(isDisplaySettingsVisible = true) }
     fun hideDisplaySettings() = _uiState.update { it.copy(isDisplaySettingsVisible = false) }
-    fun showSubtitleDelay() = showOnly { it.copy(showSubtitleDelayOverlay = true) }
-    fun hidePauseOverlay() = _uiState.update { it.copy(showPauseOverlay = false) }
     fun dismissNotification() = _uiState.update { it.copy(notifications = it.notifications.drop(1)) }
-    fun onFrameRateSwitchDone() = _uiState.update { it.copy(showDisplayModeInfo = false) }
     fun confirmStillWatching() {
         lastUserInteractionMs = System.currentTimeMillis()
         _uiState.update { it.copy(pendingExitReason = null) }
@@ -1940,40 +1856,6 @@ class PlayerViewModel(
     fun seekToChapter(chapter: Chapter) {
         hideChaptersPanel()
         seekTo(chapter.start)
-    }
-
-    fun setPlaybackSpeed(speed: Float) {
-        attachedHolder?.setPlaybackSpeed(speed)
-        exoPlayer?.setPlaybackSpeed(speed)
-        currentPlaybackSpeed = speed
-        _uiState.update { it.copy(playbackSpeed = speed, showSpeedDialog = false) }
-    }
-
-    fun cycleAspectMode() {
-        val modes = AspectMode.values()
-        val next = modes[(_uiState.value.aspectMode.ordinal + 1) % modes.size]
-        _uiState.update { it.copy(aspectMode = next, showAspectRatioIndicator = true, aspectRatioIndicatorText = next.name) }
-    }
-
-    // Subtitle delay moves in steps of 100 ms.
-    fun increaseSubtitleDelay() = setSubtitleDelay(_uiState.value.subtitleDelayMs + SUBTITLE_DELAY_STEP_MS)
-    fun decreaseSubtitleDelay() = setSubtitleDelay(_uiState.value.subtitleDelayMs - SUBTITLE_DELAY_STEP_MS)
-    fun setSubtitleDelay(delayMs: Int) {
-        attachedHolder?.setSubtitleDelayMs(resolveSubtitleDelayMs(delayMs))
-        _uiState.update { it.copy(subtitleDelayMs = delayMs) }
-    }
-
-    fun setAudioDelay(delayMs: Int) {
-        attachedHolder?.setAudioDelayMs(delayMs)
-        audioDelayState = audioDelayState.copy(delayMs = delayMs)
-        _uiState.update { it.copy(audioDelayMs = delayMs) }
-    }
-
-    // The boost in dB; the holder takes it as a gain factor.
-    fun setAudioBoost(db: Int) {
-        val gain = Math.pow(10.0, db / 20.0).toFloat()
-        attachedHolder?.setAudioGain(gain)
-        _uiState.update { it.copy(audioAmplificationDb = db, audioGain = gain) }
     }
 
     fun setNightMode(mode: NightMode) = _uiState.update { it.copy(nightMode = mode) }
@@ -2003,50 +1885,7 @@ class PlayerViewModel(
         _uiState.update { it.copy(selectedSubtitleTrackIndex = index, selectedAddonSubtitle = null, showSubtitleOverlay = false) }
     }
 
-    fun selectAddonSubtitle(subtitle: Subtitle) {
-        userSelectedSubtitleTrack = true
-        selectedSubtitle = subtitle
-        _uiState.update { it.copy(selectedAddonSubtitle = subtitle, selectedSubtitleTrackIndex = -1, showSubtitleOverlay = false) }
-    }
-
-    fun disableSubtitles() {
-        userSelectedSubtitleTrack = true
-        exoPlayer?.let { player ->
-            player.trackSelectionParameters = player.trackSelectionParameters.buildUpon()
-                .setTrackTypeDisabled(androidx.media3.common.C.TRACK_TYPE_TEXT, true).build()
-        }
-        clearLoadedSubtitle(false)
-        _uiState.update { it.copy(selectedSubtitleTrackIndex = -1, selectedAddonSubtitle = null, showSubtitleOverlay = false) }
-    }
-
-    fun updateSubtitleStyle(style: SubtitleStyle) {
-        attachedHolder?.applyStyleSettings(style)
-        _uiState.update { it.copy(subtitleStyle = style) }
-    }
-
-    fun retryPlayback() {
-        _uiState.update { it.copy(error = null, isLoading = true) }
-        reloadStream(this, false)
-    }
-
-    // Skip intro/recap/credits: jump to the interval's end.
-    fun skipInterval() {
-        val interval = _uiState.value.activeSkipInterval ?: return
-        shownSkipSegmentIds.add(interval.type + interval.startMs)
-        _uiState.update { it.copy(activeSkipInterval = null) }
-        seekTo(interval.endMs)
-    }
-
-    fun dismissSkipInterval() = _uiState.update { it.copy(activeSkipInterval = null, skipIntervalDismissed = true) }
-
-    fun onSkipCountdownFinished(interval: SkipInterval?) {
-        if (interval != null && interval == _uiState.value.activeSkipInterval) skipInterval()
-    }
-
-    fun dismissNextEpisodePrompt() = _uiState.update { it.copy(isNextEpisodePromptDismissed = true) }
-
     fun playNextEpisode(episode: NextEpisode, onPlayNextEpisode: (String, String, Int?, Int?) -> Unit) {
-        _isNextEpisodeLoading.value = true
         flushPlaybackProgress()
         executeReleaseOrchestrator()
         onPlayNextEpisode(episode.id, contentType ?: "series", episode.season, episode.episode)
@@ -2062,7 +1901,6 @@ class PlayerViewModel(
     // An episode picked in the panel opens its sources, as the next episode does.
     fun playEpisode(video: Video, onPlayEpisode: (String, String, Int?, Int?) -> Unit) {
         hideEpisodesPanel()
-        _isNextEpisodeLoading.value = true
         flushPlaybackProgress()
         executeReleaseOrchestrator()
         onPlayEpisode(video.id, contentType ?: "series", video.season, video.episode)
@@ -2180,14 +2018,6 @@ class PlayerViewModel(
             if (event == androidx.lifecycle.Lifecycle.Event.ON_RESUME) executeDispatchEvent(PlayerEvent.ScreenResumed, false)
             if (event == androidx.lifecycle.Lifecycle.Event.ON_STOP) flushPlaybackProgress()
         }
-
-    fun onActivityAvailable(activity: android.app.Activity?) {
-        activityRef = activity?.let { WeakReference(it) }
-    }
-
-    fun onActivityReleased() {
-        activityRef = null
-    }
 
     fun onPlayerViewChanged(view: PlayerView?) {
         playerView = view
