@@ -36,6 +36,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import androidx.datastore.preferences.core.edit
 
@@ -1153,6 +1154,8 @@ class PlayerViewModel(
         val index = episodes.indexOfFirst { it.season == currentSeason && it.episode == currentEpisode }
         nextEpisode = if (index >= 0) episodes.getOrNull(index + 1) else null
         nextEpisodeVideoId = nextEpisode?.id
+        // The screen's next-episode prompt reads it from the state.
+        _uiState.update { state -> state.copy(nextEpisode = nextEpisode?.let { NextEpisode(it.id, it.title, it.season ?: 0, it.episode ?: 0) }) }
         if (resolved) _uiState.update { it.copy(isNextEpisodeMetadataResolved = true) }
     }
 
@@ -1800,6 +1803,301 @@ class PlayerViewModel(
                 isPlaying = isPlaying,
                 totalBufferedDuration = totalBufferedDuration.coerceAtLeast(0L)
             )
+        }
+    }
+
+
+    // ---- What the player screen calls (PlayerUiKt.kt). ----
+
+    // The post-play stage.
+    val _postPlayState: MutableStateFlow<PostPlayState> = MutableStateFlow(PostPlayState())
+    // The related titles that MetaLoader loads when playback ends, offered by post-play.
+    val postPlayRecommendations: MutableStateFlow<List<com.sysalin.tv.domain.model.MetaPreview>> = MutableStateFlow(emptyList())
+    val postPlayState: StateFlow<PostPlayState> by lazy {
+        combine(_postPlayState, postPlayRecommendations) { state, related ->
+            state.copy(recommendations = related.map { it.toPostPlayRecommendation() })
+        }.stateIn(scope, kotlinx.coroutines.flow.SharingStarted.Eagerly, _postPlayState.value)
+    }
+
+    // True once playback passes the next-episode threshold: a share of the runtime, or minutes
+    // before the end.
+    val endingSoon: Flow<Boolean> get() = playbackState.map { isEndingSoon(it) }.distinctUntilChanged()
+
+    fun isEndingSoon(progress: PlaybackProgressState): Boolean {
+        if (progress.duration <= 0L) return false
+        return when (nextEpisodeThresholdMode) {
+            NextEpisodeThresholdMode.PERCENTAGE ->
+                progress.currentPosition * 100f / progress.duration >= nextEpisodeThresholdPercent
+            NextEpisodeThresholdMode.MINUTES ->
+                progress.duration - progress.currentPosition <= (nextEpisodeThresholdMinutes * 60_000f).toLong()
+        }
+    }
+
+    private fun showOnly(update: (PlayerUiState) -> PlayerUiState) {
+        hideControlsJob?.cancel()
+        _uiState.update {
+            update(
+                it.copy(
+                    showControls = false, showEpisodesPanel = false, showSourcesPanel = false, showChaptersPanel = false,
+                    showAudioOverlay = false, showSubtitleOverlay = false, showSpeedDialog = false,
+                    showSubtitleDelayOverlay = false, isDisplaySettingsVisible = false, showMoreDialog = false
+                )
+            )
+        }
+    }
+
+    fun hideEpisodesPanel() = _uiState.update { it.copy(showEpisodesPanel = false) }
+    fun selectEpisodesSeason(season: Int) = _uiState.update {
+        it.copy(episodesSelectedSeason = season, episodes = it.episodesAll.filter { v -> v.season == season })
+    }
+    fun hideSourcesPanel() = _uiState.update { it.copy(showSourcesPanel = false) }
+    fun hideChaptersPanel() = _uiState.update { it.copy(showChaptersPanel = false) }
+    fun showDisplaySettings() = showOnly { it.copy(isDisplaySettingsVisible = true) }
+    fun hideDisplaySettings() = _uiState.update { it.copy(isDisplaySettingsVisible = false) }
+    fun dismissNotification() = _uiState.update { it.copy(notifications = it.notifications.drop(1)) }
+    fun confirmStillWatching() {
+        lastUserInteractionMs = System.currentTimeMillis()
+        _uiState.update { it.copy(pendingExitReason = null) }
+    }
+
+    fun seekToChapter(chapter: Chapter) {
+        hideChaptersPanel()
+        seekTo(chapter.start)
+    }
+
+    fun setNightMode(mode: NightMode) = _uiState.update { it.copy(nightMode = mode) }
+
+    fun setCenterMixLevel(db: Int) = _uiState.update { it.copy(centerMixLevelDb = db) }
+
+    // The n-th track group of a type in the player's current tracks.
+    private fun selectTrackGroup(type: Int, index: Int): Boolean {
+        val player = exoPlayer ?: return false
+        val group = player.currentTracks.groups.filter { it.type == type }.getOrNull(index) ?: return false
+        player.trackSelectionParameters = player.trackSelectionParameters.buildUpon()
+            .setTrackTypeDisabled(type, false)
+            .setOverrideForType(androidx.media3.common.TrackSelectionOverride(group.mediaTrackGroup, 0))
+            .build()
+        return true
+    }
+
+    fun selectAudioTrack(index: Int) {
+        userSelectedAudioTrack = true
+        selectTrackGroup(androidx.media3.common.C.TRACK_TYPE_AUDIO, index)
+        _uiState.update { it.copy(selectedAudioTrackIndex = index, showAudioOverlay = false) }
+    }
+
+    fun selectSubtitleTrack(index: Int) {
+        userSelectedSubtitleTrack = true
+        selectTrackGroup(androidx.media3.common.C.TRACK_TYPE_TEXT, index)
+        _uiState.update { it.copy(selectedSubtitleTrackIndex = index, selectedAddonSubtitle = null, showSubtitleOverlay = false) }
+    }
+
+    fun playNextEpisode(episode: NextEpisode, onPlayNextEpisode: (String, String, Int?, Int?) -> Unit) {
+        flushPlaybackProgress()
+        executeReleaseOrchestrator()
+        onPlayNextEpisode(episode.id, contentType ?: "series", episode.season, episode.episode)
+    }
+
+    fun playPreviousEpisode(onPlayEpisode: (String, String, Int?, Int?) -> Unit) {
+        val episodes = metaVideos.filter { it.season != null && it.episode != null }
+            .sortedWith(compareBy<Video>({ it.season }, { it.episode }))
+        val index = episodes.indexOfFirst { it.season == currentSeason && it.episode == currentEpisode }
+        if (index > 0) playEpisode(episodes[index - 1], onPlayEpisode)
+    }
+
+    // An episode picked in the panel opens its sources, as the next episode does.
+    fun playEpisode(video: Video, onPlayEpisode: (String, String, Int?, Int?) -> Unit) {
+        hideEpisodesPanel()
+        flushPlaybackProgress()
+        executeReleaseOrchestrator()
+        onPlayEpisode(video.id, contentType ?: "series", video.season, video.episode)
+    }
+
+    // A source picked in the panel loads in place.
+    fun playSource(stream: StreamsClient) {
+        hideSourcesPanel()
+        val url = stream.url ?: return
+        loadStream(this, url, currentHeaders, engineOverride)
+    }
+
+    // Post-play: shown when the item ends with nothing else prompting.
+    fun updatePostPlay(showNextEpisodePrompt: Boolean) {
+        val ui = _uiState.value
+        val ended = ui.playbackEnded && ui.error == null && !showNextEpisodePrompt && !ui.postPlayDismissedForCurrentEpisode
+        _postPlayState.update {
+            if (ended) it.copy(showActions = true, autoPlayTarget = ui.nextEpisode) else if (!ui.playbackEnded) PostPlayState() else it
+        }
+        // With next-episode autoplay on, the next episode starts when the countdown reaches 0.
+        val target = _postPlayState.value.autoPlayTarget
+        if (ended && target != null && ui.streamAutoPlayNextEpisodeEnabled && nextEpisodeCountdownJob?.isActive != true &&
+            _postPlayState.value.countdownSeconds == null
+        ) {
+            nextEpisodeCountdownJob = scope.launch {
+                for (seconds in nextEpisodeCountdownSeconds downTo 0) {
+                    _postPlayState.update { it.copy(countdownSeconds = seconds) }
+                    if (seconds > 0) kotlinx.coroutines.delay(1_000L)
+                }
+            }
+        }
+        if (!ui.playbackEnded) nextEpisodeCountdownJob?.cancel()
+    }
+
+    fun dismissPostPlay() {
+        nextEpisodeCountdownJob?.cancel()
+        _postPlayState.value = PostPlayState()
+        _uiState.update { it.copy(postPlayDismissedForCurrentEpisode = true) }
+    }
+
+    fun resumeAfterPostPlay() {
+        if (!_uiState.value.playbackEnded && !_playbackState.value.isPlaying) togglePlayPause()
+    }
+
+    fun cancelPostPlayCountdown() {
+        nextEpisodeCountdownJob?.cancel()
+        _postPlayState.update { it.copy(countdownSeconds = null, autoPlayTarget = null) }
+    }
+    fun collapsePostPlay() = _postPlayState.update { it.copy(isExpanded = false) }
+    fun expandPostPlay() = _postPlayState.update { it.copy(isExpanded = true) }
+    // The shrunken player beside the recommendations shows no controls.
+    fun onPostPlayLayoutChanged(expanded: Boolean) {
+        if (expanded) hideControls()
+    }
+
+    fun replay() {
+        _postPlayState.value = PostPlayState()
+        _uiState.update { it.copy(playbackEnded = false, postPlayDismissedForCurrentEpisode = false) }
+        seekTo(0L)
+        if (!_playbackState.value.isPlaying) togglePlayPause()
+    }
+
+    // Post-play's "watch now": the screen starts the target once the countdown reads 0.
+    fun playNextEpisodeNow() {
+        nextEpisodeCountdownJob?.cancel()
+        val target = _postPlayState.value.autoPlayTarget ?: _uiState.value.nextEpisode ?: return
+        _postPlayState.update { it.copy(autoPlayTarget = target, countdownSeconds = 0) }
+    }
+
+    fun openRecommendation(item: PostPlayRecommendation, onOpen: (String, String) -> Unit) {
+        flushPlaybackProgress()
+        executeReleaseOrchestrator()
+        onOpen(item.id, item.contentType)
+    }
+
+    fun openRecommendationFromRow(item: PostPlayRecommendation, onOpen: (String, String) -> Unit) = openRecommendation(item, onOpen)
+
+    fun openDetails(item: PostPlayRecommendation, onOpen: (String) -> Unit) {
+        flushPlaybackProgress()
+        executeReleaseOrchestrator()
+        onOpen(item.id)
+    }
+
+    // The up-next card plays its episode, folds away, or unfolds when focused.
+    fun playUpNext() {
+        val episode = _uiState.value.upNextState?.episode ?: return
+        nextEpisodeCountdownJob?.cancel()
+        _postPlayState.update { it.copy(autoPlayTarget = episode, countdownSeconds = 0) }
+    }
+    fun dismissUpNext() = _uiState.update { it.copy(upNextState = null) }
+    fun onUpNextFocused() = _uiState.update { state ->
+        val upNext = state.upNextState
+        if (upNext is UpNextCollapsed) state.copy(upNextState = UpNextVisible(upNext.episode)) else state
+    }
+
+    // The report of a slow start or an error goes into the playback diagnostics.
+    fun reportIssue() {
+        val ui = _uiState.value
+        if (ui.playbackIssueReportStatus == PlaybackIssueReportStatus.Sending || ui.playbackIssueReportStatus == PlaybackIssueReportStatus.Sent) return
+        // One entry per stream and problem.
+        if (reportedIssueKeys.add(currentStreamUrl + ":" + (ui.error ?: "slow"))) {
+            PlaybackErrorReporter.report(this, "user", ui.error ?: "slow start at ${ui.loadingMessage}")
+        }
+        // PlaybackIssueReportApi offers no call to send it yet, so the report stays local and the
+        // screen shows it as not sent.
+        _uiState.update { it.copy(playbackIssueReportStatus = PlaybackIssueReportStatus.Failed, playbackIssueReportError = null) }
+    }
+
+    // Whether the report status differs from the idle one, so the screen shows it.
+    fun onReportStatusChanged(status: PlaybackIssueReportStatus): Boolean = status != PlaybackIssueReportStatus.Idle
+
+    // The screen's lifecycle: resuming rebinds progress updates.
+    fun lifecycleObserver(): androidx.lifecycle.LifecycleEventObserver =
+        androidx.lifecycle.LifecycleEventObserver { _, event ->
+            if (event == androidx.lifecycle.Lifecycle.Event.ON_RESUME) executeDispatchEvent(PlayerEvent.ScreenResumed, false)
+            if (event == androidx.lifecycle.Lifecycle.Event.ON_STOP) flushPlaybackProgress()
+        }
+
+    fun onPlayerViewChanged(view: PlayerView?) {
+        playerView = view
+    }
+
+    fun attachView(view: PlayerView) {
+        surfaceViewRef = WeakReference(view)
+    }
+
+    fun detachView(view: PlayerView) {
+        if (surfaceViewRef?.get() === view) surfaceViewRef = null
+    }
+
+    // Media keys work whatever holds focus; stop leaves like Back.
+    fun onPreviewKey(event: androidx.compose.ui.input.key.KeyEvent, onBack: () -> Unit): Boolean {
+        if (event.nativeKeyEvent.action != android.view.KeyEvent.ACTION_DOWN) return false
+        return when (event.nativeKeyEvent.keyCode) {
+            android.view.KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE -> { togglePlayPause(); true }
+            android.view.KeyEvent.KEYCODE_MEDIA_PLAY -> { if (!_playbackState.value.isPlaying) togglePlayPause(); true }
+            android.view.KeyEvent.KEYCODE_MEDIA_PAUSE -> { if (_playbackState.value.isPlaying) togglePlayPause(); true }
+            android.view.KeyEvent.KEYCODE_MEDIA_FAST_FORWARD -> { fastForward(); true }
+            android.view.KeyEvent.KEYCODE_MEDIA_REWIND -> { rewind(); true }
+            android.view.KeyEvent.KEYCODE_MEDIA_STOP -> { onBack(); true }
+            else -> false
+        }
+    }
+
+    // Keys that reach the screen's root while nothing else took them: with controls hidden, centre
+    // toggles play, left/right seek (swapped right-to-left), up shows controls, and down goes to
+    // the skip button or the up-next card.
+    fun onKey(
+        event: androidx.compose.ui.input.key.KeyEvent,
+        isRtl: Boolean,
+        showNextEpisodePrompt: Boolean,
+        seekBarFocusRequester: androidx.compose.ui.focus.FocusRequester,
+        skipFocusRequester: androidx.compose.ui.focus.FocusRequester,
+        upNextFocusRequester: androidx.compose.ui.focus.FocusRequester,
+        uiState: PlayerUiState,
+        delayFocusTarget: DelayFocusTarget,
+        restoreFocusAfterPanel: Boolean,
+        postPlayState: PostPlayState,
+        skipButtonFocused: Boolean,
+    ): Boolean {
+        if (event.nativeKeyEvent.action != android.view.KeyEvent.ACTION_DOWN) return false
+        lastUserInteractionMs = System.currentTimeMillis()
+        if (uiState.pendingExitReason != null) confirmStillWatching()
+        if (showNextEpisodePrompt || postPlayState.isExpanded || uiState.error != null) return false
+        if (uiState.showControls) {
+            showControls()
+            return false
+        }
+        if (uiState.showSubtitleDelayOverlay || uiState.isDisplaySettingsVisible) return false
+        val key = event.nativeKeyEvent.keyCode
+        return when (key) {
+            android.view.KeyEvent.KEYCODE_DPAD_CENTER, android.view.KeyEvent.KEYCODE_ENTER -> {
+                togglePlayPause(); showControls(); true
+            }
+            android.view.KeyEvent.KEYCODE_DPAD_LEFT, android.view.KeyEvent.KEYCODE_DPAD_RIGHT -> {
+                val forward = (key == android.view.KeyEvent.KEYCODE_DPAD_RIGHT) != isRtl
+                if (forward) fastForward() else rewind()
+                true
+            }
+            android.view.KeyEvent.KEYCODE_DPAD_UP -> {
+                showControls()
+                runCatching { seekBarFocusRequester.requestFocus() }
+                true
+            }
+            android.view.KeyEvent.KEYCODE_DPAD_DOWN -> when {
+                uiState.activeSkipInterval != null && !skipButtonFocused -> { runCatching { skipFocusRequester.requestFocus() }; true }
+                uiState.upNextState is UpNextVisible -> { runCatching { upNextFocusRequester.requestFocus() }; true }
+                else -> { showControls(); true }
+            }
+            else -> false
         }
     }
 }
