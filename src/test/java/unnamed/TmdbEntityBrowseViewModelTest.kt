@@ -3,6 +3,8 @@ package unnamed
 import androidx.lifecycle.SavedStateHandle
 import com.sysalin.tv.data.remote.api.TmdbApi
 import com.sysalin.tv.data.remote.api.TmdbCompanySearchResponse
+import com.sysalin.tv.data.remote.api.TmdbPersonCreditsResponse
+import com.sysalin.tv.data.remote.api.TmdbPersonResponse
 import com.sysalin.tv.data.remote.dto.TmdbDetailsDto
 import com.sysalin.tv.data.remote.dto.TmdbDiscoverItemDto
 import com.sysalin.tv.data.remote.dto.TmdbDiscoverPageDto
@@ -40,6 +42,10 @@ class TmdbEntityBrowseViewModelTest {
         override suspend fun getExternalIds(mediaType: String, id: Long): TmdbExternalIdsDto = error("unused")
 
         override suspend fun searchCompanies(language: String, query: String): Response<TmdbCompanySearchResponse> = error("unused")
+
+        override suspend fun getPersonDetail(personId: Int, language: String?): TmdbPersonResponse = error("unused")
+
+        override suspend fun getPersonCombinedCredits(personId: Int, language: String?): TmdbPersonCreditsResponse = error("unused")
 
         override suspend fun getEntity(kind: String, id: Long, language: String?): TmdbEntityDto {
             if (failEntity) throw IOException("offline")
