@@ -134,6 +134,9 @@ class MainNavigationContent(
                     224,
                 )
             }
+            // Ambient mode: the idle slideshow over the content, not during playback; any key ends it.
+            AmbientModeOverlay(activity.ambientController, visibleRoute?.startsWith("player") != true, {}, null,
+                androidx.compose.runtime.currentComposer, 0)
         }
     }
 }

@@ -51,6 +51,7 @@ import unnamed.StartupSyncService
 import unnamed.ThemeDataStore
 import unnamed.TvRecommendationsService
 import unnamed.UpdateChecker
+import unnamed.ie
 
 @AndroidEntryPoint
 class MainActivity : Hilt_MainActivity() {
@@ -85,6 +86,8 @@ class MainActivity : Hilt_MainActivity() {
     var activityCreated = false
     val backOverlayVisible = ComposeStates.mutableStateOf(false)
     val keyEventFilter = KeyEventFilter()
+    /** Ambient mode's controller: each key ends the slideshow and restarts its idle count. */
+    val ambientController = ie()
     val mainViewModel: MainViewModel by viewModels {
         viewModelFactory { initializer { MainViewModel(externalPlaybackTracker) } }
     }
@@ -335,5 +338,6 @@ class MainActivity : Hilt_MainActivity() {
     override fun onUserInteraction() {
         super.onUserInteraction()
         keyEventFilter.onUserInteraction()
+        ambientController.onUserInteraction()
     }
 }
