@@ -1,5 +1,7 @@
 package unnamed
 
+import android.content.Context
+import com.sysalin.tv.core.plugin.PluginManager
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -8,6 +10,14 @@ import kotlinx.coroutines.flow.MutableStateFlow
  */
 interface ButtonState {
     val uiState: MutableStateFlow<PluginUiState>
+
+    /** The same screen state, as the repository actions (PluginRepositoryActionJob) update it. */
+    val state: MutableStateFlow<PluginUiState>
+
+    /** For the actions' messages. */
+    val context: Context
+
+    val pluginManager: PluginManager
 
     fun showOnlyEnabled(): Boolean
 }

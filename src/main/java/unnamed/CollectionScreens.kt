@@ -8,6 +8,12 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.runtime.getValue
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.navigation.NavBackStackEntry
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
@@ -24,7 +30,8 @@ import com.sysalin.tv.domain.model.HomeLayout
 
 /**
  * Router screens: BackPressLayout is the tracking settings page (route trakt), SelectionScreen the
- * first-run choice of the home layout (route layout_selection).
+ * first-run choice of the home layout (route layout_selection), ActionScreen a collection's folder
+ * (route folder_detail/{collectionId}/{folderId}).
  */
 object CollectionScreens {
     @JvmStatic
@@ -60,6 +67,42 @@ object CollectionScreens {
                                 (onSelect as (Any?) -> Unit)(layout)
                             },
                             modifier = if (index == 0) Modifier.fillMaxWidth().focusRequester(firstFocus) else Modifier.fillMaxWidth()
+                        )
+                    }
+                }
+            }
+        }
+        (body as (Composer, Int) -> Unit)(composer, changed)
+    }
+
+    /**
+     * The folder's titles, read from the route's collectionId and folderId; selecting one hands
+     * its id and type to onOpen (the detail page). A null view model takes the screen's own.
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun ActionScreen(viewModel: CollectionsViewModel?, onOpen: Function3<*, *, *, *>, onBack: Function0<*>, composer: Composer, changed: Int) {
+        val body: @Composable () -> Unit = {
+            val collections = viewModel ?: hiltViewModel<CollectionsViewModel>()
+            val arguments = (LocalViewModelStoreOwner.current as? NavBackStackEntry)?.arguments
+            val collectionId = arguments?.getString("collectionId").orEmpty()
+            val folderId = arguments?.getString("folderId").orEmpty()
+            val state by collections.folderState.collectAsStateWithLifecycle()
+            LaunchedEffect(collectionId, folderId) { collections.loadFolder(collectionId, folderId) }
+            SettingsRoutePage(onBack as () -> Unit) {
+                LazyColumn(modifier = Modifier.fillMaxSize(), verticalArrangement = Arrangement.spacedBy(AppSpacing.extraSmall)) {
+                    item {
+                        SettingsHeader(
+                            title = state.folder?.title ?: stringResource(R.string.collection_folder_default_name),
+                            subtitle = if (state.failed) stringResource(R.string.folder_entries_failed) else ""
+                        )
+                    }
+                    items(state.items, key = { it.apiType + ":" + it.id }) { item ->
+                        SettingsItem(
+                            title = item.name,
+                            subtitle = item.releaseInfo,
+                            onClick = { (onOpen as (Any?, Any?, Any?) -> Any?)(item.id, item.apiType, null) },
+                            modifier = Modifier.fillMaxWidth()
                         )
                     }
                 }

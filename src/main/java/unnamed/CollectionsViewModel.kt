@@ -5,6 +5,10 @@ import android.content.Context
 import android.provider.MediaStore
 import com.google.gson.reflect.TypeToken
 import com.sysalin.tv.data.local.CollectionsDataStore
+import com.sysalin.tv.domain.model.AddonCatalogCollectionSource
+import com.sysalin.tv.domain.model.CatalogRow
+import com.sysalin.tv.domain.model.CollectionFolder
+import com.sysalin.tv.domain.model.MetaPreview
 import androidx.lifecycle.viewModelScope
 import java.util.Locale
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -17,7 +21,9 @@ import kotlinx.coroutines.launch
 class CollectionsViewModel(
     val collectionsDataStore: CollectionsDataStore,
     val collectionSyncService: CollectionSyncService,
-    val context: Context
+    val context: Context,
+    val addonRepository: AddonRepository,
+    val catalogRepository: CatalogRepository,
 ) : BaseViewModel() {
 
     /**
@@ -46,6 +52,44 @@ class CollectionsViewModel(
             collectionsDataStore.collections.collect { collections ->
                 mutableUiState.update { it.copy(isLoading = false, collections = collections) }
             }
+        }
+    }
+
+    /** The folder that the folder page shows, with the titles of its addon catalogs. */
+    data class FolderState(val folder: CollectionFolder? = null, val items: List<MetaPreview> = emptyList(), val isLoading: Boolean = true, val failed: Boolean = false)
+
+    val folderState = MutableStateFlow(FolderState())
+
+    /**
+     * Loads the folder [folderId] of the collection [collectionId]: the first page of each of its
+     * addon catalogs, in source order, without repeats. A source whose addon is not installed adds
+     * nothing; when every catalog fails, the state says so.
+     */
+    fun loadFolder(collectionId: String, folderId: String) {
+        viewModelScope.launch {
+            val folder = collectionsDataStore.collections.first().firstOrNull { it.id == collectionId }
+                ?.folders?.firstOrNull { it.id == folderId }
+            folderState.value = FolderState(folder)
+            val sources = folder?.sources.orEmpty().filterIsInstance<AddonCatalogCollectionSource>()
+            val addons = addonRepository.addons.first()
+            val items = LinkedHashMap<String, MetaPreview>()
+            var failures = 0
+            for (source in sources) {
+                val addon = addons.firstOrNull { it.id == source.addonId } ?: continue
+                val catalog = addon.catalogs.firstOrNull { it.id == source.catalogId && it.apiType == source.type }
+                val result = catalogRepository.getCatalog(
+                    addonBaseUrl = addon.baseUrl,
+                    addonId = addon.id,
+                    addonName = addon.displayName,
+                    catalogId = source.catalogId,
+                    catalogName = catalog?.name ?: source.catalogId,
+                    type = source.type,
+                    extras = if (source.genre != null) mapOf("genre" to source.genre) else emptyMap(),
+                ).first { it !is AddonLoading }
+                val row = (result as? AddonSuccess<*>)?.data as CatalogRow?
+                if (row == null) failures++ else row.items.forEach { items.putIfAbsent(it.apiType + ":" + it.id, it) }
+            }
+            folderState.value = FolderState(folder, items.values.toList(), isLoading = false, failed = sources.isNotEmpty() && failures == sources.size)
         }
     }
 

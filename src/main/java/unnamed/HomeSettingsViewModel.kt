@@ -17,6 +17,11 @@ import com.sysalin.tv.domain.model.FocusedPosterTrailerPlaybackTarget
 import com.sysalin.tv.domain.model.HomeImdbRatingsVisibility
 import com.sysalin.tv.domain.model.HomeLayout
 
+import com.sysalin.tv.domain.model.catalogRowLegacyKey
+import com.sysalin.tv.domain.model.enabledAddons
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -624,6 +629,44 @@ class HomeSettingsViewModel(
         }
     }
 
+
+    /**
+     * The enabled addons' catalogs as the home rows they make, in the stored order (catalogs not
+     * yet ordered follow in addon order), each marked hidden when its key is disabled.
+     */
+    val catalogEntries: StateFlow<List<QrCatalogEntry>> =
+        combine(addonRepository.addons, uiState) { addons, state ->
+            val entries = addons.enabledAddons().flatMap { addon ->
+                addon.catalogs.map { catalog ->
+                    val key = catalogRowLegacyKey(addon.id, catalog.apiType, catalog.id)
+                    QrCatalogEntry(key, key, null, catalog.name, addon.displayName, catalog.apiType, key in state.disabledCatalogs)
+                }
+            }
+            entries.sortedBy { entry -> state.catalogOrder.indexOf(entry.key).let { if (it < 0) Int.MAX_VALUE else it } }
+        }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
+
+    /** Moves the catalog [key] by [offset] places among the listed catalogs and stores the new order. */
+    fun moveCatalog(key: String, offset: Int) {
+        val keys = catalogEntries.value.map { it.key }.toMutableList()
+        val from = keys.indexOf(key)
+        val to = from + offset
+        if (from < 0 || to !in keys.indices) return
+        keys.add(to, keys.removeAt(from))
+        viewModelScope.launch {
+            layoutPreferenceDataStore.saveOrder(keys)
+            layoutPreferenceDataStore.notifyCatalogSettingsChanged()
+        }
+    }
+
+    /** Shows or hides the catalog [key] on the home screen. */
+    fun toggleCatalog(key: String) {
+        val disabled = _uiState.value.disabledCatalogs
+        val updated = if (key in disabled) disabled - key else disabled + key
+        viewModelScope.launch {
+            layoutPreferenceDataStore.saveDisabledCatalogs(updated)
+            layoutPreferenceDataStore.notifyCatalogSettingsChanged()
+        }
+    }
 
     /** The badge options and the badge config page's QR code, as the layout screen shows them. */
     val streamBadgeState: StateFlow<CatalogUiState> get() = catalogUiState

@@ -151,6 +151,9 @@ class LayoutPreferenceDataStore(
     /** The home catalogs' order, as their keys. */
     suspend fun saveOrder(order: List<*>) = edit { it[CATALOG_ORDER] = order.joinToString("\n") }
 
+    /** The home catalogs that are hidden, as their keys. */
+    suspend fun saveDisabledCatalogs(keys: List<*>) = edit { it[DISABLED_CATALOGS] = keys.joinToString("\n") }
+
     suspend fun setExperienceMode(mode: ExperienceMode) = edit { it[EXPERIENCE_MODE] = mode.name }
 
     suspend fun setAddonSetupSkipped(skipped: Boolean) = edit { it[ADDON_SETUP_SKIPPED] = skipped }

@@ -86,7 +86,7 @@ class PluginRepositoryActionJob(
                         isTesting = true,
                         testResults = null,
                         testDiagnostics = null,
-                        testingScraperId = repositoryUrl,
+                        testScraperId = repositoryUrl,
                     )
                 }
                 viewModel.pluginManager.testScraper(repositoryUrl).fold(
@@ -112,7 +112,7 @@ class PluginRepositoryActionJob(
                             // the add and refresh paths.
                             it.copy(
                                 isTesting = false,
-                                testResults = emptyList(),
+                                testResults = emptyList<Any?>(),
                                 testDiagnostics = null,
                                 errorMessage = context.getString(
                                     2131823001,

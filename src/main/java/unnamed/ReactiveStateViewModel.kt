@@ -19,6 +19,29 @@ class ReactiveStateViewModel(
     private val mutableSelection = MutableStateFlow<Any?>(null)
     val selection: StateFlow<Any?> = mutableSelection.asStateFlow()
 
+    /** The connection being connected now, or null: a connect starts only while none is pending. */
+    val pendingConnectionId = MutableStateFlow<String?>(null)
+
+    /**
+     * Connects the saved connection [connectionId] to the server at its address. A failure is
+     * recorded as the connection's status, which the servers page shows; the pending id is
+     * cleared either way. onError is the caller's toast for a tracking service's failure
+     * (an ErrorInfo): a media server's failure has no ErrorInfo, so it is not called here.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    suspend fun connect(connectionId: String, onError: (ErrorInfo) -> Any?) {
+        try {
+            val connection = repository.state.value.connections.firstOrNull { it.connectionId == connectionId } ?: return
+            repository.setStatus(null, connectionId)
+            repository.connect(connection, connection.address, "")
+        } catch (e: Exception) {
+            if (e is kotlinx.coroutines.CancellationException) throw e
+            repository.setStatus(e, connectionId)
+        } finally {
+            pendingConnectionId.value = null
+        }
+    }
+
     init {
         // Every new instance starts a repository load during construction.
         repository.load()

@@ -52,6 +52,8 @@ class ViewModelComponentImpl(
       appComponent.collectionsDataStore.get() as CollectionsDataStore,
       appComponent.collectionSyncService.get() as CollectionSyncService,
       context,
+      appComponent.addonRepository.get() as AddonRepository,
+      appComponent.catalogRepository.get() as CatalogRepository,
     )
   }
 
@@ -292,6 +294,10 @@ class ViewModelComponentImpl(
     )
   }
 
+  @JvmField val pluginViewModelProvider = Provider<ViewModel> {
+    PluginViewModel(context, appComponent.pluginManager.get() as PluginManager)
+  }
+
   override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> = mapOf(
     SettingsViewModel::class.java to settingsViewModelProvider,
     AmbientModeViewModel::class.java to ambientModeViewModelProvider,
@@ -317,6 +323,7 @@ class ViewModelComponentImpl(
     AnimeSkipSettingsViewModel::class.java to animeSkipSettingsViewModelProvider,
     SearchViewModel::class.java to searchViewModelProvider,
     CatalogViewModel::class.java to catalogViewModelProvider,
+    PluginViewModel::class.java to pluginViewModelProvider,
   )
 
   override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
@@ -358,6 +365,7 @@ class ViewModelComponentImpl(
       UpdatePackage::class.java,
       SearchViewModel::class.java,
       CatalogViewModel::class.java,
+      PluginViewModel::class.java,
     ).associateWith { true }
   }
 }

@@ -5,6 +5,7 @@ import com.sysalin.tv.core.plugin.cloudstream.ExternalExtensionRunner
 import com.sysalin.tv.core.plugin.cloudstream.ExternalRepoParser
 import com.sysalin.tv.domain.model.PluginRepository
 import com.sysalin.tv.domain.model.ScraperInfo
+import com.sysalin.tv.domain.model.Stream
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -73,6 +74,16 @@ class PluginManager(
 
     suspend fun toggleScraper(id: String, enabled: Boolean) {
         pluginSettingsHolder.setScraperEnabled(id, enabled)
+    }
+
+    /**
+     * Runs the installed scraper [scraperId] once as a test: its streams and its log lines. No
+     * scraper engine is part of this build (the runtime runs none), so the run of an installed
+     * scraper fails with that reason, as does the test of one that is not installed.
+     */
+    suspend fun testScraper(scraperId: String): Result<Pair<List<Stream>, TestDiagnostics>> = runCatching {
+        val scraper = scrapers.first().firstOrNull { it.id == scraperId } ?: error("Scraper $scraperId is not installed")
+        throw UnsupportedOperationException("No scraper engine to run ${scraper.name}")
     }
 
     /** While set, changes come from the account and are not pushed back to it. */

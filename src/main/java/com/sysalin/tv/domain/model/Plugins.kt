@@ -6,6 +6,8 @@ data class PluginRepository(
     val url: String,
     val type: Type = Type.LOCAL_SCRAPER,
     val enabled: Boolean = true,
+    /** The scrapers the repository listed when it was last fetched. */
+    val scraperCount: Int = 0,
 ) {
     enum class Type { LOCAL_SCRAPER, CLOUDSTREAM }
 }

@@ -32,6 +32,6 @@ class ExternalRepoParser(private val moshi: Moshi) {
                 )
             }
         }
-        repository to scrapers
+        repository.copy(scraperCount = scrapers.size) to scrapers
     }
 }
