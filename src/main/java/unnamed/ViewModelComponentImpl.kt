@@ -378,6 +378,12 @@ class ViewModelComponentImpl(
       SearchViewModel::class.java,
       CatalogViewModel::class.java,
       PluginViewModel::class.java,
+      AmbientModeViewModel::class.java,
+      ProfileSettingsViewModel::class.java,
+      SettingsPreferencesViewModel::class.java,
+      TmdbSettingsViewModel::class.java,
+      PlaybackSettingsViewModel::class.java,
+      AnimeSkipSettingsViewModel::class.java,
     ).associateWith { true }
   }
 }
