@@ -58,6 +58,8 @@ class ViewModelComponentImpl(
       appComponent.collectionsDataStore.get() as CollectionsDataStore,
       appComponent.collectionSyncService.get() as CollectionSyncService,
       context,
+      appComponent.addonRepository.get() as AddonRepository,
+      appComponent.catalogRepository.get() as CatalogRepository,
     )
   }
 
@@ -347,6 +349,10 @@ class ViewModelComponentImpl(
     )
   }
 
+  @JvmField val pluginViewModelProvider = Provider<ViewModel> {
+    PluginViewModel(context, appComponent.pluginManager.get() as PluginManager)
+  }
+
   override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> = mapOf(
     SettingsViewModel::class.java to settingsViewModelProvider,
     AmbientModeViewModel::class.java to ambientModeViewModelProvider,
@@ -379,6 +385,7 @@ class ViewModelComponentImpl(
     AnimeSkipSettingsViewModel::class.java to animeSkipSettingsViewModelProvider,
     SearchViewModel::class.java to searchViewModelProvider,
     CatalogViewModel::class.java to catalogViewModelProvider,
+    PluginViewModel::class.java to pluginViewModelProvider,
   )
 
   override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
@@ -426,6 +433,7 @@ class ViewModelComponentImpl(
       TmdbEntityBrowseViewModel::class.java,
       SearchViewModel::class.java,
       CatalogViewModel::class.java,
+      PluginViewModel::class.java,
       AmbientModeViewModel::class.java,
       AnimeSkipSettingsViewModel::class.java,
       MetaDetailsViewModel::class.java,
