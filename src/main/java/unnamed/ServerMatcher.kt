@@ -122,6 +122,9 @@ class ServerMatcher(
         return er
     }
 
+    /** The cached catalog search under [key], or null when none is cached. */
+    fun lookup(key: LookupKey): SearchCacheEntry? = synchronized(lock) { searchCache[key] }
+
     suspend fun searchCatalog(
         connection: RequestHolder,
         kind: LibraryKind,

@@ -215,7 +215,7 @@ class SuspendActionLambda2(val caseId: Int, var primary: Any?, val secondary: An
             }
             7 -> {
                 val callback: Function1<Any?, Any?> = (secondary as MutableState<Function1<Any?, Any?>>).value
-                callback.invoke((primary as ProgressHolder).lookup(tertiary as LookupKey))
+                callback.invoke((primary as ServerMatcher).lookup(tertiary as LookupKey))
                 return Unit
             }
             8 -> {
