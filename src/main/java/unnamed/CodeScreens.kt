@@ -18,18 +18,24 @@ import com.sysalin.tv.R
 
 /**
  * The watch-party page (route watch_party?code=), as the router calls it: outside a party, an
- * entry that starts one; in a party, its code, its settings and the leave action. A null manager
- * takes the app's own (through the settings' view model of the watch party).
+ * entry that starts one (or, with a code, joins that party and opens its media); in a party, its
+ * code, its settings and the leave action. A null manager takes the app's own (through the
+ * settings' view model of the watch party).
  */
 object CodeScreens {
     @JvmStatic
-    @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
-    fun CodeScreen(code: String, onBack: Function0<*>, onOpenRoute: Function1<*, *>, manager: WatchPartyManager?, composer: Composer, changed: Int) {
+    @Suppress("UNCHECKED_CAST")
+    fun CodeScreen(code: String, onBack: Function0<*>, onOpenMedia: Function1<*, *>, manager: WatchPartyManager?, composer: Composer, changed: Int) {
         val body: @Composable () -> Unit = {
             val party = manager ?: hiltViewModel<SettingsPreferencesViewModel>().store
             val session by party.sessionStateFlow.collectAsStateWithLifecycle()
             val firstFocus = remember { FocusRequester() }
             LaunchedEffect(session.party == null) { runCatching { firstFocus.requestFocus() } }
+            // A code in the route (an invite link or code) joins that party; once this device is a
+            // member of it, the host's media opens.
+            LaunchedEffect(code) { if (code.isNotBlank() && party.sessionStateFlow.value.party == null) party.joinParty(code) }
+            val joined = session.party?.takeIf { code.isNotBlank() && it.code.equals(code.trim(), ignoreCase = true) && !it.isHost() }
+            LaunchedEffect(joined?.id) { if (joined != null) (onOpenMedia as (MediaInfo) -> Unit)(joined.media) }
             SettingsRoutePage(onBack as () -> Unit) {
                 Column(verticalArrangement = Arrangement.spacedBy(AppSpacing.medium)) {
                     SettingsHeader(title = stringResource(R.string.party_title), subtitle = stringResource(R.string.party_caption))

@@ -673,7 +673,7 @@ class ComposableRoute(val navController: t65,
                 val referenceChanged = composerImpl.h(navController)
                 var reference = composerImpl.R()
                 if (referenceChanged || reference === empty) {
-                    reference = CodeNavReference(navController)
+                    reference = OpenPartyMediaReference(navController as CatalogState2)
                     composerImpl.o0(reference)
                 }
                 CodeScreens.CodeScreen(code, onBackAction, reference as Function1<*, *>, null, composer, 0)

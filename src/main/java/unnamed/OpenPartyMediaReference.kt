@@ -15,7 +15,7 @@ class OpenPartyMediaReference(
     "openPartyMedia",
     "PlaybackNavHost\$openPartyMedia(Landroidx/navigation/NavHostController;Lcom/sysalin/tv/core/party/PartyMedia;)V",
     0,
-), Function1<MediaInfo, Unit> {
+), Function1<MediaInfo, Any?> {
     override operator fun invoke(mediaInfo: MediaInfo) {
         AppUtils.navigateToPlayer(navController, mediaInfo)
     }

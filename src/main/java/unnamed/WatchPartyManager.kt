@@ -1,6 +1,7 @@
 package unnamed
 
 import android.util.Log
+import java.util.Locale
 import com.sysalin.tv.data.remote.supabase.AvatarRepository
 import com.sysalin.tv.domain.model.AuthState
 import com.sysalin.tv.domain.model.ServerConfiguration
@@ -220,6 +221,30 @@ class WatchPartyManager(
             val participant = buildParticipantInfo()
             val response = runCall { api.createParty(participant) } ?: return@launch
             val party = toPartyRoom(response) ?: return@launch
+            startSession(party, response.room?.playback)
+        }
+    }
+
+    /**
+     * Joins the party of [code]: the preview checks the code first, then the join makes this
+     * device a member and the session starts; once subscribed it asks the others for their state.
+     * An unknown code or a refused join ends the attempt with PartyEnded.
+     */
+    fun joinParty(code: String) {
+        scope.launch {
+            val normalized = code.trim().uppercase(Locale.ROOT)
+            val preview = runCall { api.fetchWatchPartyPreview(normalized) }
+            val previewCode = preview?.code
+            if (preview?.error != null || previewCode == null) {
+                events.tryEmit(PartyEnded)
+                return@launch
+            }
+            val response = runCall { api.joinParty(previewCode, buildParticipantInfo()) }?.takeIf { it.error == null }
+            val party = response?.let { toPartyRoom(it) }
+            if (response == null || party == null) {
+                events.tryEmit(PartyEnded)
+                return@launch
+            }
             startSession(party, response.room?.playback)
         }
     }

@@ -114,6 +114,16 @@ class WatchPartyRpcClient(
     suspend fun createParty(info: ParticipantInfo): RoomResponse =
         callWithProfileFallback("watch_party_create", info.profileId, buildJsonObject { putProfileParams(info) })
 
+    suspend fun joinParty(code: String, info: ParticipantInfo): RoomResponse =
+        callWithProfileFallback(
+            "watch_party_join",
+            info.profileId,
+            buildJsonObject {
+                put("p_code", code)
+                putProfileParams(info)
+            },
+        )
+
     suspend fun fetchRoom(partyId: String): RoomResponse =
         callRpc("watch_party_room", buildJsonObject { put("p_party_id", partyId) })
 
