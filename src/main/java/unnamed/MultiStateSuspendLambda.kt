@@ -326,8 +326,8 @@ class MultiStateSuspendLambda(private val _caseId: Int, var first: Any?, val sec
 
 		25 -> {
 			val editor = arg as FlowHolder
-			val source = second as ItemEntry
-			editor.set(source.indexKey, index)
+			val source = second as TraktSettingsDataStore
+			editor.set(source.continueWatchingWindowKey, index)
 			Unit
 		}
 
