@@ -17,7 +17,7 @@ class AddonInfoFetcher(
                 (addonService.addonRepository as AddonRepositoryImpl).fetchAddon(url)
             }) {
                 is AddonSuccess -> {
-                    val addon = result.addon as Addon
+                    val addon = result.data as Addon
                     AddonInfo(
                         addon.baseUrl,
                         addon.name.ifBlank { url },

@@ -347,6 +347,10 @@ class ViewModelComponentImpl(
     )
   }
 
+  @JvmField val addonServiceProvider = Provider<ViewModel> {
+    AddonService(appComponent.addonRepository.get() as AddonRepository)
+  }
+
   override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> = mapOf(
     SettingsViewModel::class.java to settingsViewModelProvider,
     AmbientModeViewModel::class.java to ambientModeViewModelProvider,
@@ -379,6 +383,7 @@ class ViewModelComponentImpl(
     AnimeSkipSettingsViewModel::class.java to animeSkipSettingsViewModelProvider,
     SearchViewModel::class.java to searchViewModelProvider,
     CatalogViewModel::class.java to catalogViewModelProvider,
+    AddonService::class.java to addonServiceProvider,
   )
 
   override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
@@ -433,6 +438,7 @@ class ViewModelComponentImpl(
       ProfileSettingsViewModel::class.java,
       SettingsPreferencesViewModel::class.java,
       TmdbSettingsViewModel::class.java,
+      AddonService::class.java,
     ).associateWith { true }
   }
 }

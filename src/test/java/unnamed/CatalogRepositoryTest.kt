@@ -43,6 +43,8 @@ class CatalogRepositoryTest {
             override suspend fun getSubtitles(url: String): Response<SubtitlesResponseDto> = error("not requested")
 
             override suspend fun getMeta(url: String): Response<MetaResponseDto> = error("not requested")
+
+            override suspend fun getManifest(url: String): Response<com.sysalin.tv.data.remote.dto.AddonManifestDto> = error("not requested")
         }
         val appPreferences = AppPreferences(context)
         val profiles = ProfileManager(ListOrderState(context, Moshi.Builder().build()), appPreferences, emptySet(), context)

@@ -1,5 +1,6 @@
 package com.sysalin.tv.data.remote.api
 
+import com.sysalin.tv.data.remote.dto.AddonManifestDto
 import com.sysalin.tv.data.remote.dto.CatalogResponseDto
 import com.sysalin.tv.data.remote.dto.MetaResponseDto
 import com.sysalin.tv.data.remote.dto.SubtitlesResponseDto
@@ -9,6 +10,9 @@ import retrofit2.http.Url
 
 /** The addon protocol: every resource is fetched by its full URL, built from the addon's base URL. */
 interface AddonApi {
+    @GET
+    suspend fun getManifest(@Url url: String): Response<AddonManifestDto>
+
     @GET
     suspend fun getCatalog(@Url url: String): Response<CatalogResponseDto>
 
