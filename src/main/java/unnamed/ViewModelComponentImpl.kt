@@ -58,6 +58,8 @@ class ViewModelComponentImpl(
       appComponent.collectionsDataStore.get() as CollectionsDataStore,
       appComponent.collectionSyncService.get() as CollectionSyncService,
       context,
+      appComponent.addonRepository.get() as AddonRepository,
+      appComponent.catalogRepository.get() as CatalogRepository,
     )
   }
 
@@ -351,6 +353,10 @@ class ViewModelComponentImpl(
     AddonService(appComponent.addonRepository.get() as AddonRepository)
   }
 
+  @JvmField val pluginViewModelProvider = Provider<ViewModel> {
+    PluginViewModel(context, appComponent.pluginManager.get() as PluginManager)
+  }
+
   override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> = mapOf(
     SettingsViewModel::class.java to settingsViewModelProvider,
     AmbientModeViewModel::class.java to ambientModeViewModelProvider,
@@ -384,6 +390,7 @@ class ViewModelComponentImpl(
     SearchViewModel::class.java to searchViewModelProvider,
     CatalogViewModel::class.java to catalogViewModelProvider,
     AddonService::class.java to addonServiceProvider,
+    PluginViewModel::class.java to pluginViewModelProvider,
   )
 
   override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
@@ -431,6 +438,7 @@ class ViewModelComponentImpl(
       TmdbEntityBrowseViewModel::class.java,
       SearchViewModel::class.java,
       CatalogViewModel::class.java,
+      PluginViewModel::class.java,
       AmbientModeViewModel::class.java,
       AnimeSkipSettingsViewModel::class.java,
       MetaDetailsViewModel::class.java,
