@@ -349,6 +349,10 @@ class ViewModelComponentImpl(
     )
   }
 
+  @JvmField val addonServiceProvider = Provider<ViewModel> {
+    AddonService(appComponent.addonRepository.get() as AddonRepository)
+  }
+
   @JvmField val pluginViewModelProvider = Provider<ViewModel> {
     PluginViewModel(context, appComponent.pluginManager.get() as PluginManager)
   }
@@ -385,6 +389,7 @@ class ViewModelComponentImpl(
     AnimeSkipSettingsViewModel::class.java to animeSkipSettingsViewModelProvider,
     SearchViewModel::class.java to searchViewModelProvider,
     CatalogViewModel::class.java to catalogViewModelProvider,
+    AddonService::class.java to addonServiceProvider,
     PluginViewModel::class.java to pluginViewModelProvider,
   )
 
@@ -441,6 +446,7 @@ class ViewModelComponentImpl(
       ProfileSettingsViewModel::class.java,
       SettingsPreferencesViewModel::class.java,
       TmdbSettingsViewModel::class.java,
+      AddonService::class.java,
     ).associateWith { true }
   }
 }
