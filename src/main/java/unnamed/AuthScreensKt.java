@@ -1146,7 +1146,7 @@ public abstract class AuthScreensKt {
                     dismissAction = new l20(0, showSignOutDialog);
                     composer.updateRememberedValue(dismissAction);
                 }
-                ComposableHelpersKt.ConfirmDialog(m57.O(com.sysalin.tv.R.string.auth_sign_out_title, composer), m57.O(com.sysalin.tv.R.string.auth_sign_out_message, composer),
+                ComposableHelpersKtKt.ConfirmDialog(m57.O(com.sysalin.tv.R.string.auth_sign_out_title, composer), m57.O(com.sysalin.tv.R.string.auth_sign_out_message, composer),
                         m57.O(com.sysalin.tv.R.string.auth_sign_out, composer), onConfirm, (Function0) dismissAction, composer, 0);
                 composer.endReplaceGroup();
             } else {
