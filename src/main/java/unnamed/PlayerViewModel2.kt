@@ -10,7 +10,9 @@ import com.sysalin.tv.core.plugin.PluginManager
 import com.sysalin.tv.core.torrent.TorrentService
 import com.sysalin.tv.core.torrent.TorrentSettings
 import kotlinx.coroutines.cancel
+import com.sysalin.tv.domain.model.Subtitle
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
@@ -249,6 +251,25 @@ class PlayerViewModel2(
       }
     }
   }
+
+  /** Loads a fetched subtitle list into the player: the Subtitle items replace the available ones. */
+  inner class TrackLoader {
+    fun load(items: List<*>) {
+      playerState.availableSubtitles = items.filterIsInstance<Subtitle>()
+      playerState.syncSubtitleTracks()
+    }
+  }
+  val trackLoader = TrackLoader()
+
+  /** The screen's timer events, for whoever collects them. */
+  val progressEvents = MutableSharedFlow<ProgressEvent>(extraBufferCapacity = 1)
+  fun dispatch(event: ProgressEvent) {
+    progressEvents.tryEmit(event)
+  }
+
+  /** The profiles' preference stores, read as flows; its settings tell the active profile. */
+  val itemSource: ItemSource
+    get() = ItemSource(traktSettingsDataStore.appPreferences, traktSettingsDataStore.profileManager)
 
   fun onEvent(event: PlayerEvent) {
     playerState.executeDispatchEvent(event, true)

@@ -28,7 +28,11 @@ data class PostPlayRecommendation(
     val mdbListRatings: MDBListRatings?,
     val showStandardRatings: Boolean,
     val trailerVideoUrl: String?,
-    val trailerAudioUrl: String?
+    val trailerAudioUrl: String?,
+    // What MetaFetchTask asks TMDB for: the kinds of title it covers (empty: all), how many genres it keeps, and the kind.
+    val types: List<String> = emptyList(),
+    val limit: Int = Int.MAX_VALUE,
+    val type: String = contentType,
 ) {
     /**
      * A null or blank video URL means no trailer; trailerAudioUrl is not checked.

@@ -29,6 +29,7 @@ class ProfileManager(
     val activeProfileId: StateFlow<Int> = _activeProfileId.asStateFlow()
     val activeProfileIndex: StateFlow<Int> get() = activeProfileId
     val selectedIndex: StateFlow<Int> get() = activeProfileId
+    val selection: StateFlow<Int> get() = activeProfileId
 
     /** The active profile's id as a flow, for stores that follow the active profile. */
     @get:JvmName("activeProfileFlow")
