@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.internal.rememberComposableLambda
@@ -126,8 +127,6 @@ fun AppRoot(
     }
     // The gate is a composable lambda body; the remembered lambda gives it its restart group.
     val gate = rememberComposableLambda(STARTUP_GATE_KEY, true, startupScreen)
-    @Suppress("UNCHECKED_CAST")
-    val content = gate as @Composable BoxScope.() -> Unit
     SysalinThemeProvider.provideSysalinTheme(
         theme = layoutSettings.theme,
         font = layoutSettings.font,
@@ -136,7 +135,9 @@ fun AppRoot(
         settingsUiStyle = layoutSettings.settingsUiStyle,
         customColors = layoutSettings.customThemeColors,
     ) {
-        Box(Modifier.fillMaxSize(), content = content)
+        // Called as the lambda it is: a cast to a function type would test its arity, and a
+        // composable lambda answers that as a two-argument function.
+        Box(Modifier.fillMaxSize()) { gate.invoke(this, currentComposer, 0) }
     }
 }
 
