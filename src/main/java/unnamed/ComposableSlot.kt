@@ -33,7 +33,7 @@ class ComposableSlot(val content: Any, val kind: Int) {
                 modifier = withPadding(Modifier.fillMaxWidth(), 14, AppSpacing.cardPadding),
                 verticalArrangement = Arrangement.spacedBy(AppSpacing.columnSpacing)
             ) {
-                (content as @Composable ColumnScope.() -> Unit)(this)
+                content.asLambda<@Composable ColumnScope.() -> Unit>()(this)
             }
             // Button content
             2 -> Box(Modifier.fillMaxSize()) {
@@ -45,17 +45,17 @@ class ComposableSlot(val content: Any, val kind: Int) {
                 horizontalArrangement = Arrangement.spacedBy(AppSpacing.rowSpacing),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                (content as @Composable RowScope.() -> Unit)(this)
+                content.asLambda<@Composable RowScope.() -> Unit>()(this)
             }
             // Settings workspace surface content
             4 -> Column(
                 modifier = Modifier.fillMaxSize(),
                 verticalArrangement = Arrangement.spacedBy(AppSpacing.sectionSpacing)
             ) {
-                (content as @Composable ColumnScope.() -> Unit)(this)
+                content.asLambda<@Composable ColumnScope.() -> Unit>()(this)
             }
             // Settings group card content, passed through with the card's own scope
-            else -> (content as @Composable ColumnScope.() -> Unit)(scope as ColumnScope)
+            else -> content.asLambda<@Composable ColumnScope.() -> Unit>()(scope as ColumnScope)
         }
     }
 }

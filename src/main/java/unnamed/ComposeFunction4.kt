@@ -66,7 +66,7 @@ class ComposeFunction4(
             else -> {
                 // Any other kind behaves like kind 1, with an ItemScope in place of the row.
                 @Suppress("UNCHECKED_CAST")
-                val block = delegate as Function3<Any?, Any?, Any?, Any?>
+                val block = delegate.asLambda<Function3<Any?, Any?, Any?, Any?>>()
                 val scope = p1 as ItemScope
                 p2 as Int
                 val composer = p3 as ComposeContext

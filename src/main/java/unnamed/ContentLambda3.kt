@@ -149,7 +149,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Any?> {
             4 -> {
                 val section = first as SectionModel
                 val onClick = second as () -> Unit
-                val content = third as Function3<Any?, Any?, Any?, Unit>
+                val content = third.asLambda<Function3<Any?, Any?, Any?, Unit>>()
                 val composer = p1 as UiComposer
                 CardSections.sectionCard(section, onClick, content, composer, ThemeSupport.updateChangedFlags(1))
                 return Unit

@@ -35,8 +35,8 @@ class PagingContinuation(
 
         // Re-enters the suspend function with this continuation as its state holder.
         @Suppress("UNCHECKED_CAST")
-        val refreshSession = owner::refreshSession as (Any?, Any?, Continuation<Any?>) -> Any?
-        val value = refreshSession(null, null, this)
+        val refreshSession = owner::refreshSession as (Continuation<Any?>) -> Any?
+        val value = refreshSession(this)
         // COROUTINE_SUSPENDED must be returned unchanged so the caller suspends too.
         if (value === COROUTINE_SUSPENDED) return value
         return Result.success(value)

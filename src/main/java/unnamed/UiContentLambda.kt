@@ -1493,7 +1493,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Unit> {
             }
             5 -> {
                 val labelProvider = primary as (ComposeContext, Int) -> String
-                val trailing = tertiary as Function3<*, *, *, *>
+                val trailing = tertiary.asLambda<Function3<*, *, *, *>>()
                 val onClick = quaternary as Function0<*>
                 val slot = p1 as LabelSlot
                 val context = p2 as ComposeContext

@@ -18,6 +18,6 @@ object e04 {
         builder.composable(
             route,
             if (defaults and 2 != 0 || arguments == null) emptyList() else arguments,
-            content = content as @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit,
+            content = content.asLambda<@Composable AnimatedContentScope.(NavBackStackEntry) -> Unit>(),
         )
 }

@@ -29,7 +29,7 @@ class hq1(
     private val checkbox: ComposableLambda,
     private val linkDefinitionBlock: ComposableLambda = j51.a,
 ) {
-    private fun ComposableLambda.block() = this as @Composable (Any?) -> Unit
+    private fun ComposableLambda.block() = asLambda<@Composable (Any?) -> Unit>()
 
     val primary get() = text.block()
     val secondary get() = eol.block()

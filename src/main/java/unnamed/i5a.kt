@@ -74,7 +74,7 @@ object i5a {
                 onClick as () -> Unit, modifier ?: Modifier, defaults and 8 != 0 || enabled,
                 scale ?: ButtonDefaults.scale(), shape ?: ButtonDefaults.shape(), colors ?: ButtonDefaults.colors(),
                 border ?: ButtonDefaults.border(), contentPadding ?: ButtonDefaults.ContentPadding,
-                content as @Composable RowScope.() -> Unit,
+                content.asLambda<@Composable RowScope.() -> Unit>(),
             )
         }
         (button as (Composer, Int) -> Unit)(composer, 0)

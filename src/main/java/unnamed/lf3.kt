@@ -21,7 +21,7 @@ object lf3 {
         builder.composable(
             route,
             if (defaults and 2 != 0 || arguments == null) emptyList() else arguments,
-            content = content as @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit,
+            content = content.asLambda<@Composable AnimatedContentScope.(NavBackStackEntry) -> Unit>(),
         )
 
     // The restart flags of a recomposed group (updateChangedFlags).

@@ -19,7 +19,7 @@ internal object ne1 {
     private fun renderer(key: Int, body: @Composable (MarkdownNodeModel) -> Unit): ComposableLambda =
         n41(key, { model: Any?, composer: androidx.compose.runtime.Composer, changed: Int ->
             @Suppress("UNCHECKED_CAST")
-            (body as (MarkdownNodeModel, androidx.compose.runtime.Composer, Int) -> Unit)(model as MarkdownNodeModel, composer, changed)
+            body.asLambda<(MarkdownNodeModel, androidx.compose.runtime.Composer, Int) -> Unit>()(model as MarkdownNodeModel, composer, changed)
         }, false)
 
     @Composable

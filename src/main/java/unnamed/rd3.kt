@@ -61,7 +61,7 @@ object rd3 {
                             .padding(contentPadding ?: PaddingValues(24.dp)),
                     ) {
                         if (title != null) Text(title, style = MaterialTheme.typography.titleLarge, color = Color.White)
-                        (content as @Composable ColumnScope.() -> Unit)()
+                        content.asLambda<@Composable ColumnScope.() -> Unit>()()
                     }
                 }
             }

@@ -28,7 +28,7 @@ object uo7 {
                 if (!subtitle.isNullOrBlank()) {
                     Text(subtitle, color = colors.textSecondary, style = MaterialTheme.typography.bodyMedium)
                 }
-                (content as @Composable ColumnScope.() -> Unit)()
+                content.asLambda<@Composable ColumnScope.() -> Unit>()()
             }
         }
         (page as (Composer, Int) -> Unit)(composer, 0)
@@ -49,7 +49,7 @@ object uo7 {
         defaults: Int) {
         val card: @Composable () -> Unit = {
             if (title != null) SectionHeader(title, subtitle)
-            SettingsCard(modifier ?: Modifier, content as @Composable ColumnScope.() -> Unit)
+            SettingsCard(modifier ?: Modifier, content.asLambda<@Composable ColumnScope.() -> Unit>())
         }
         (card as (Composer, Int) -> Unit)(composer, 0)
     }
