@@ -125,7 +125,7 @@ class ViewModelComponentImpl(
       appComponent.cwEnrichmentCache.get() as CwEnrichmentCache,
       appComponent.profileManager.get() as ProfileManager,
       appComponent.tvRecommendationManager.get() as TvRecommendationManager,
-      appComponent.homeCatalogRepository.get() as CatalogRowRepository,
+      appComponent.addonResourceCache.get() as CatalogRowRepository,
       EnrichmentCatalogLoader(
         appComponent.tmdbService.get() as TmdbService,
         appComponent.tmdbMetadataService.get() as TmdbMetadataService,
