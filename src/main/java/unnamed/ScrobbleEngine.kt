@@ -1,3 +1,6 @@
 package unnamed
 
-typealias ScrobbleEngine = LocalScrobbler
+/** What reports playback to one tracking service (MDBList, Trakt, Simkl). */
+interface ScrobbleEngine {
+    suspend fun scrobble(stage: ScrobbleStage, request: ScrobbleRequest)
+}

@@ -1,6 +1,32 @@
 package unnamed
 
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.stateIn
+
 class TraktScrobbleTarget(
     val traktAuthDataStore: TraktAuthDataStore,
     val traktScrobbler: TraktScrobbler,
-)
+) : ScrobbleService {
+    override val descriptor = ServiceDescriptor(
+        id = AccountSource.TRAKT,
+        displayName = "Trakt",
+        capabilities = setOf(
+            ScrobbleCapability.AUTHENTICATION,
+            ScrobbleCapability.LIBRARY_READ,
+            ScrobbleCapability.LIBRARY_WRITE,
+            ScrobbleCapability.WATCHED_READ,
+            ScrobbleCapability.WATCHED_WRITE,
+            ScrobbleCapability.PROGRESS_READ,
+            ScrobbleCapability.PROGRESS_WRITE,
+            ScrobbleCapability.SCROBBLE
+        )
+    )
+
+    /** True while the active profile holds a Trakt token. */
+    override val connected: StateFlow<Boolean> =
+        traktAuthDataStore.signedIn.stateIn(AppendUtils.createScope(SupervisorJob()), SharingStarted.Eagerly, false)
+
+    override val scrobbler: ScrobbleEngine get() = traktScrobbler
+}

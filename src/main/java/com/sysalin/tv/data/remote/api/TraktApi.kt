@@ -1,10 +1,15 @@
 package com.sysalin.tv.data.remote.api
 
+import com.sysalin.tv.data.remote.dto.trakt.TraktHistoryAddRequestDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktListItemsMutationRequestDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktListSummaryDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktMovieDto
+import com.sysalin.tv.data.remote.dto.trakt.TraktPlaybackItemDto
+import com.sysalin.tv.data.remote.dto.trakt.TraktScrobbleRequestDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktSearchResultDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktShowDto
+import com.sysalin.tv.data.remote.dto.trakt.TraktWatchedMovieDto
+import com.sysalin.tv.data.remote.dto.trakt.TraktWatchedShowDto
 import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.Body
@@ -71,4 +76,28 @@ interface TraktApi {
         @Header("Authorization") authorization: String,
         @Path("user") user: String,
     ): Response<List<TraktListSummaryDto>>
+
+    /** The account's paused playbacks, movies and episodes. */
+    @GET("sync/playback")
+    suspend fun getPlaybackProgress(@Header("Authorization") authorization: String): Response<List<TraktPlaybackItemDto>>
+
+    @GET("sync/watched/shows")
+    suspend fun getWatchedShows(@Header("Authorization") authorization: String): Response<List<TraktWatchedShowDto>>
+
+    @GET("sync/watched/movies")
+    suspend fun getWatchedMovies(@Header("Authorization") authorization: String): Response<List<TraktWatchedMovieDto>>
+
+    @POST("sync/history")
+    suspend fun addHistory(
+        @Header("Authorization") authorization: String,
+        @Body request: TraktHistoryAddRequestDto,
+    ): Response<ResponseBody>
+
+    /** [action] is "start", "pause" or "stop". */
+    @POST("scrobble/{action}")
+    suspend fun scrobble(
+        @Header("Authorization") authorization: String,
+        @Path("action") action: String,
+        @Body request: TraktScrobbleRequestDto,
+    ): Response<ResponseBody>
 }
