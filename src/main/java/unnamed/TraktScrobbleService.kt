@@ -15,12 +15,14 @@ class TraktScrobbleService(
     /**
      * Reports [stage] of the playback to Trakt. Nothing is sent while signed out or for a title
      * Trakt cannot place (no IMDb or TMDB id, or an episode without its numbers); a refused request
-     * throws, so the dispatcher records the failure.
+     * throws, so the dispatcher records the failure. After a stop the account is synced again, so
+     * progress and watched marks follow.
      */
     suspend fun scrobble(stage: ScrobbleStage, request: ScrobbleRequest) {
         val body = toScrobbleRequest(request) ?: return
         val response = traktAuthService.execute { traktApi.scrobble(it, stage.name.lowercase(), body) } ?: return
         check(response.isSuccessful) { "Trakt scrobble ${stage.name.lowercase()} failed: HTTP ${response.code()}" }
+        if (stage == ScrobbleStage.STOP) traktLibraryService.sync()
     }
 
     companion object {

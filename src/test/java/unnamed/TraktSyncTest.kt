@@ -123,6 +123,8 @@ class TraktSyncTest {
         val sent = server.takeRequest()
         assertEquals("/scrobble/stop", sent.path)
         assertEquals("""{"progress":95.0,"show":{"ids":{"imdb":"tt0903747"}},"episode":{"season":1,"number":2}}""", sent.body.readUtf8())
-        assertEquals(1, server.requestCount)
+        // The stop syncs the account again; the titles Trakt can't place send nothing.
+        assertEquals(listOf("/sync/playback", "/sync/watched/shows", "/sync/watched/movies"), List(3) { server.takeRequest().path })
+        assertEquals(4, server.requestCount)
     }
 }
