@@ -1,6 +1,3 @@
 package unnamed
 
-class LocalProgressRepository(
-    val localApi: LocalApi,
-    val localLibraryRepository: LocalLibraryRepository,
-)
+typealias LocalProgressRepository = LocalWatchlistRepository

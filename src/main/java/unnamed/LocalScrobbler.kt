@@ -7,12 +7,12 @@ class LocalScrobbler(
     val localLibraryRepository: LocalLibraryRepository,
     val localWatchlistRepository: LocalWatchlistRepository,
     val episodeMappingRepository: EpisodeMappingRepository,
-) {
+) : ScrobbleEngine {
     /**
      * A stop at the completion share or more marks the title (or episode) watched on MDBList; other stages
      * change nothing there. Titles without an IMDb or TMDB id can't be placed and are skipped.
      */
-    suspend fun scrobble(stage: ScrobbleStage, request: ScrobbleRequest) {
+    override suspend fun scrobble(stage: ScrobbleStage, request: ScrobbleRequest) {
         if (stage != ScrobbleStage.STOP || request.progress < WatchProgress.COMPLETION_FRACTION * 100.0) return
         val ids = request.media.ids
         val contentId = ids.imdbId ?: ids.tmdbId?.let { "tmdb:$it" } ?: return

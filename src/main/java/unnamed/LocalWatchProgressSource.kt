@@ -1,7 +1,118 @@
 package unnamed
 
+import com.sysalin.tv.domain.model.WatchProgress
+import com.sysalin.tv.domain.model.WatchedItem
+import kotlinx.coroutines.flow.*
+
+/** The MDBList account's watch progress: its paused playbacks and watched items, as the last sync left them. */
 class LocalWatchProgressSource(
-    val localLibraryRepository: LocalLibraryRepository,
-    val localProgressRepository: LocalProgressRepository,
-    val episodeMappingRepository: EpisodeMappingRepository,
-)
+    private val sync: LocalLibraryRepository,
+    private val progress: LocalProgressRepository,
+    private val episodeMappings: EpisodeMappingRepository,
+) : ProgressSyncProvider {
+    override val providerType = SyncProviderType.MDBLIST
+
+    override val connectionState = sync.auth.authState.map { authState ->
+        if (authState.isAuthenticated) MDBListConnectionState.Connected else MDBListConnectionState.NotConnected
+    }.distinctUntilChanged()
+
+    private val snapshot: Flow<ContentFilter> = sync.snapshot
+
+    override val continueWatching: Flow<List<WatchProgress>> = snapshot
+        .map { contentFilter -> contentFilter.continueWatching.map { applyCachedMapping(it) } }
+        .distinctUntilChanged()
+
+    override val episodeProgress: Flow<Map<String, WatchProgress>> =
+        snapshot.map { it.episodeProgress }.distinctUntilChanged()
+
+    override val watchedKeys: Flow<Map<String, WatchedItem>> =
+        snapshot.map { it.fullyWatchedEntries }.distinctUntilChanged()
+
+    /** Watched items, most recent first. */
+    override val watchedItems =
+        snapshot.map { it.fullyWatchedEntries.values.sortedByDescending { item -> item.watchedAt } }.distinctUntilChanged()
+
+    override val syncStatus = sync.syncStatus
+
+    override fun getEpisodeProgressFlow(contentId: String): Flow<Map<Pair<Int, Int>, WatchProgress>> =
+        snapshot.map { contentFilter ->
+            contentFilter.localProgress(contentId).values
+                .map { applyCachedMapping(it) }
+                .associateBy { it.season!! to it.episode!! }
+        }.distinctUntilChanged()
+
+    override fun hasIncompleteEntries(contentId: String): Boolean {
+        // Unknown content counts as complete; a null entry in the remote index marks an incomplete one.
+        val entries = sync.contentFilter().remoteIndex[contentId] ?: return false
+        return entries.any { it == null }
+    }
+
+    override fun getProgressFlow(contentId: String, videoId: String?): Flow<WatchProgress?> =
+        snapshot.map { contentFilter -> contentFilter.progress(contentId, videoId)?.let { applyCachedMapping(it) } }
+            .distinctUntilChanged()
+
+    override suspend fun resolveEpisodeTitle(progress: WatchProgress): WatchProgress {
+        val season = progress.season ?: return progress
+        val episode = progress.episode ?: return progress
+        val parsed = ContentIdParser.parse(progress.contentId).toShowIdentifiers() ?: return progress
+        val mapping = episodeMappings.getMapping(progress.contentId, parsed.tmdbId) ?: return progress
+        val match = mapping.matchEpisode(season, episode, progress.episodeTitle) ?: return progress
+        return LocalSyncSource.applyMappedTitle(progress, match)
+    }
+
+    /** Same as [resolveEpisodeTitle], but only uses an already cached mapping. */
+    private fun applyCachedMapping(progress: WatchProgress): WatchProgress {
+        val season = progress.season ?: return progress
+        val episode = progress.episode ?: return progress
+        val mapping = episodeMappings.getCachedMapping(progress.contentId) ?: return progress
+        val match = mapping.matchEpisode(season, episode, progress.episodeTitle) ?: return progress
+        return LocalSyncSource.applyMappedTitle(progress, match)
+    }
+
+    override fun isItemUnmapped(item: WatchedItem): Boolean = isUnmapped(item.contentId)
+
+    override fun isUnmapped(contentId: String): Boolean =
+        ContentIdParser.parse(contentId).toShowIdentifiers() == null
+
+    override suspend fun fetchHistory(): List<WatchProgress> {
+        sync.fetchHistory()
+        return sync.contentFilter().continueWatching
+    }
+
+    override suspend fun runSync(reason: InvalidationReason) {
+        sync.sync(reason)
+    }
+
+    override suspend fun refresh(): Map<String, WatchProgress> {
+        sync.sync(InvalidationReason.AUTOMATIC)
+        return sync.contentFilter().episodeProgress
+    }
+
+    override fun onEpisodeChanged(newSeason: Int?, newEpisode: Int?, contentId: String) {}
+
+    override fun onProgressUpdated(progress: WatchProgress, isPlaying: Boolean) {}
+
+    /** Reads the watched state for a video id that ends with ":season:episode"; null when unknown. */
+    override fun resolveFromVideoId(episode: Int, videoId: String): Boolean? {
+        val parts = videoId.split(':')
+        if (parts.size < 3) return null
+        if (parts.last().toIntOrNull() != episode) return null
+        val providerSeason = parts[parts.lastIndex - 1].toIntOrNull() ?: return null
+        val contentId = parts.dropLast(2).joinToString(":")
+        if (isUnmapped(contentId)) return null
+        val mapping = episodeMappings.getCachedMapping(contentId)?.takeIf { it.hasEntries() }
+        if (mapping != null) {
+            val match = mapping.remoteEpisodeKeyOf(providerSeason, episode, videoId) ?: return null
+            return sync.contentFilter().isEpisodeWatched(match.season, match.episode, contentId)
+        }
+        return sync.contentFilter().isEpisodeWatched(providerSeason, episode, contentId)
+    }
+
+    /** Marks the episode watched, under the account's numbering when a cached mapping knows it. */
+    override suspend fun scrobbleEpisode(contentId: String, tmdbSeason: Int?, tmdbEpisode: Int?) {
+        val match = if (tmdbSeason != null && tmdbEpisode != null) {
+            episodeMappings.getCachedMapping(contentId)?.remoteEpisodeKeyOf(tmdbSeason, tmdbEpisode)
+        } else null
+        progress.scrobble(sync.getState(), contentId, match?.season ?: tmdbSeason, match?.episode ?: tmdbEpisode)
+    }
+}

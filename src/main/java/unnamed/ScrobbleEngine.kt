@@ -1,3 +1,6 @@
 package unnamed
 
-typealias ScrobbleEngine = LocalScrobbler
+/** What sends a scrobble to one tracking service. */
+interface ScrobbleEngine {
+    suspend fun scrobble(stage: ScrobbleStage, request: ScrobbleRequest)
+}
