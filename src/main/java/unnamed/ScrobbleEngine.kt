@@ -1,6 +1,6 @@
 package unnamed
 
-/** What sends a scrobble to one tracking service. */
+/** What reports playback to one tracking service (MDBList, Trakt, Simkl). */
 interface ScrobbleEngine {
     suspend fun scrobble(stage: ScrobbleStage, request: ScrobbleRequest)
 }
