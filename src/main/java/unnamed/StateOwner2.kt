@@ -15,6 +15,7 @@ import kotlinx.coroutines.launch
 class StateOwner2(
     private val storage: SimklStorage,
     private val signIn: TrackingSignIn,
+    private val library: SimklLibraryService,
 ) : ViewModel() {
     private val state = MutableStateFlow(rz7(a = if (storage.authorization() != null) xt7.CONNECTED else xt7.DISCONNECTED))
     val e: StateFlow<rz7> = state.asStateFlow()
@@ -68,11 +69,22 @@ class StateOwner2(
         }
     }
 
-    /** Reads the sign-in of this device again; while it runs the sheet shows the sync as busy. */
+    /**
+     * Reads the Simkl library and playbacks again and the sign-in of this device; while it runs the
+     * sheet shows the sync as busy, and a failed read shows its error.
+     */
     suspend fun syncNow() {
         state.update { it.copy(isSyncing = true) }
+        val error = try {
+            library.sync()
+            null
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            e.message ?: e.toString()
+        }
         val connected = storage.authorization() != null
-        state.update { it.copy(isSyncing = false, a = if (connected) xt7.CONNECTED else xt7.DISCONNECTED) }
+        state.update { it.copy(isSyncing = false, a = if (connected) xt7.CONNECTED else xt7.DISCONNECTED, errorMessage = error) }
     }
 
     /** Stops a sign-in that is still awaiting approval. */

@@ -277,7 +277,7 @@ class ViewModelComponentImpl(
   }
 
   @JvmField val stateOwner2Provider = Provider<ViewModel> {
-    StateOwner2(appComponent.simklStorage.get() as SimklStorage, TrackingSignIn())
+    StateOwner2(appComponent.simklStorage.get() as SimklStorage, TrackingSignIn(), appComponent.simklLibraryService.get() as SimklLibraryService)
   }
 
   @JvmField val reviewHolderProvider = Provider<ViewModel> {
