@@ -1,6 +1,6 @@
 package unnamed
 
-/** What reports playback to one tracking service (MDBList, Trakt, Simkl). */
+/** What sends a scrobble to one tracking service. */
 interface ScrobbleEngine {
     suspend fun scrobble(stage: ScrobbleStage, request: ScrobbleRequest)
 }
