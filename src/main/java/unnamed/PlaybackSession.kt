@@ -6,26 +6,32 @@ import android.net.Uri
 import android.widget.Toast
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.sysalin.tv.domain.model.AddonStreams
 import com.sysalin.tv.domain.model.Stream
 import com.sysalin.tv.domain.model.WatchProgress
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 
 /**
  * The playing session: whether playback waits before it starts. For the stream screen (route
  * stream/{videoId}/{contentType}/{title}) it holds the title from the route, the streams by source
- * and the choice among them.
+ * (loaded from [streamRepository] as the screen opens) and the choice among them.
  */
 class PlaybackSession(
     val context: Context,
     playerSettingsDataStore: PlayerSettingsDataStore,
     savedStateHandle: SavedStateHandle,
+    val streamRepository: StreamRepository2,
 ) : ViewModel() {
     val pendingFlag = AtomicBoolean(true)
 
@@ -62,6 +68,67 @@ class PlaybackSession(
     val settings: Flow<StreamSettings> = flowOf(StreamSettings())
     val pluginRepository = PluginPlayRecorder(context)
 
+    private val videoId = savedStateHandle.get<String>("videoId")
+    private val contentType = savedStateHandle.get<String>("contentType")
+    private val contentId = savedStateHandle.get<String>("contentId")?.takeIf { it.isNotEmpty() }
+
+    /** The route asked for the list itself (manualSelection=true): no stream is picked automatically. */
+    private val manualSelection = savedStateHandle.get<String>("manualSelection")?.toBooleanStrictOrNull() == true
+    private val autoPlaySettings = playerSettingsDataStore.autoPlayFlow
+    private var loadJob: Job? = null
+
+    init {
+        load()
+    }
+
+    /**
+     * Loads the streams of the route's title (or episode) from every source, showing each source's
+     * answer as it comes. Unless the route asked for the list, the auto-play mode picks a stream as
+     * soon as one qualifies (see [autoPlayPick]); the screen then plays it.
+     */
+    private fun load() {
+        val id = videoId?.takeIf { it.isNotEmpty() } ?: return
+        val type = contentType?.takeIf { it.isNotEmpty() } ?: return
+        val season = _uiState.value.season
+        val episode = _uiState.value.episode
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
+            val (mode, scope) = if (manualSelection) AutoPlayMode.MANUAL to AutoPlaySourceScope.ALL_SOURCES else autoPlaySettings.first()
+            val addonNames = streamRepository.addonRepository.addons.first().map { it.displayName }.toSet()
+            _uiState.update {
+                it.copy(isLoading = true, isAutoPlaying = mode == AutoPlayMode.FIRST_STREAM, allStreams = emptyList(), addonGroups = emptyList(), autoPlayStream = null)
+            }
+            streamRepository.getStreams(type, id, season, episode).collect { result ->
+                if (result !is NetworkResult.Success) return@collect
+                val groups = result.data
+                _uiState.update { state ->
+                    state.copy(
+                        allStreams = groups.flatMap { it.streams },
+                        addonGroups = groups.map { AddonGroup(it.addonName, it.streams) },
+                        autoPlayStream = state.autoPlayStream ?: autoPlayPick(groups, mode, scope, addonNames),
+                    )
+                }
+            }
+            _uiState.update { it.copy(isLoading = false) }
+        }
+    }
+
+    /**
+     * The stream auto-play starts: in FIRST_STREAM mode the first playable stream (in source order)
+     * of the sources [scope] allows (addons are [addonNames]; no plugin scraper runs in this build, so
+     * plugins only give none). MANUAL picks none; REGEX_MATCH has no stored pattern here, so it picks
+     * none either and the list stays.
+     */
+    private fun autoPlayPick(groups: List<AddonStreams>, mode: AutoPlayMode, scope: AutoPlaySourceScope, addonNames: Set<String>): Stream? {
+        if (mode != AutoPlayMode.FIRST_STREAM) return null
+        val allowed = when (scope) {
+            AutoPlaySourceScope.ALL_SOURCES -> groups
+            AutoPlaySourceScope.INSTALLED_ADDONS_ONLY -> groups.filter { it.addonName in addonNames }
+            AutoPlaySourceScope.ENABLED_PLUGINS_ONLY -> emptyList()
+        }
+        return allowed.asSequence().flatMap { it.streams }.firstOrNull { resolvePlaybackItem(it) != null }
+    }
+
     /**
      * A stream as the player takes it: a stream with an external link opens in another app; else its
      * URL, or for a torrent its hash. Null when it has none of these.
@@ -74,9 +141,9 @@ class PlaybackSession(
         return PlaybackItem2(
             url = url,
             title = _uiState.value.title,
-            videoId = null,
-            contentId = null,
-            contentType = null,
+            videoId = videoId,
+            contentId = contentId,
+            contentType = contentType,
             isTorrent = url == null,
             infoHash = infoHash,
             isExternalPlugin = external != null,
@@ -120,6 +187,7 @@ class PlaybackSession(
 
     fun reload() {
         _uiState.update { it.copy(isLoading = false, statusMessage = null, statusDetail = null, selectedAddon = null) }
+        load()
     }
 
     /** The internal player takes over: the session no longer waits for an automatic pick. */

@@ -80,6 +80,19 @@ class PlayerSettingsDataStore(
                 )
             }
 
+    /**
+     * How the stream screen picks a stream by itself, and from which sources: the active profile's
+     * stream_auto_play_mode and stream_auto_play_source_scope, by name. A missing or unknown value is
+     * MANUAL (no pick) and ALL_SOURCES.
+     */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    val autoPlayFlow: Flow<Pair<AutoPlayMode, AutoPlaySourceScope>> =
+        profileManager.activeProfileId.flatMapLatest { appPreferences.forProfile(it, "player_settings").data }
+            .map { prefs ->
+                (AutoPlayMode.entries.firstOrNull { it.name == prefs[autoPlayModeKey] } ?: AutoPlayMode.MANUAL) to
+                    (AutoPlaySourceScope.entries.firstOrNull { it.name == prefs[sourceScopeKey] } ?: AutoPlaySourceScope.ALL_SOURCES)
+            }
+
     /** The playback settings, as the player reads them. */
     val settings: Flow<PlaybackSettings> get() = playerSettingsFlow
 

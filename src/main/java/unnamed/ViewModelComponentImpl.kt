@@ -237,7 +237,12 @@ class ViewModelComponentImpl(
   }
 
   @JvmField val playbackSessionProvider = Provider<ViewModel> {
-    PlaybackSession(context, appComponent.playerSettingsDataStore.get() as PlayerSettingsDataStore, savedStateHandle)
+    PlaybackSession(
+      context,
+      appComponent.playerSettingsDataStore.get() as PlayerSettingsDataStore,
+      savedStateHandle,
+      appComponent.streamRepository2.get() as StreamRepository2,
+    )
   }
 
   @JvmField val settingsRootViewModelProvider = Provider<ViewModel> {

@@ -44,6 +44,8 @@ class CatalogRepositoryTest {
 
             override suspend fun getMeta(url: String): Response<MetaResponseDto> = error("not requested")
 
+            override suspend fun getStreams(url: String): Response<com.sysalin.tv.data.remote.dto.StreamsResponseDto> = error("not requested")
+
             override suspend fun getManifest(url: String): Response<com.sysalin.tv.data.remote.dto.AddonManifestDto> = error("not requested")
         }
         val appPreferences = AppPreferences(context)

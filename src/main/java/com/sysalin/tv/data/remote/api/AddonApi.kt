@@ -3,6 +3,7 @@ package com.sysalin.tv.data.remote.api
 import com.sysalin.tv.data.remote.dto.AddonManifestDto
 import com.sysalin.tv.data.remote.dto.CatalogResponseDto
 import com.sysalin.tv.data.remote.dto.MetaResponseDto
+import com.sysalin.tv.data.remote.dto.StreamsResponseDto
 import com.sysalin.tv.data.remote.dto.SubtitlesResponseDto
 import retrofit2.Response
 import retrofit2.http.GET
@@ -18,6 +19,9 @@ interface AddonApi {
 
     @GET
     suspend fun getMeta(@Url url: String): Response<MetaResponseDto>
+
+    @GET
+    suspend fun getStreams(@Url url: String): Response<StreamsResponseDto>
 
     @GET
     suspend fun getSubtitles(@Url url: String): Response<SubtitlesResponseDto>

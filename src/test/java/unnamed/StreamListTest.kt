@@ -1,0 +1,94 @@
+package unnamed
+
+import android.os.Looper
+import androidx.datastore.preferences.core.edit
+import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
+import com.sysalin.tv.ChatakaApplication
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The stream screen's list (jobs: choose a stream, automatic pick): its view model, as the app's
+ * graph builds it for the stream route, lists the streams of the installed addon that serves the
+ * title, and picks one by itself only when auto-play is on and the route did not ask for the list.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StreamListTest {
+    private val server = MockWebServer().apply {
+        dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = when (request.path) {
+                "/addon/manifest.json" -> MockResponse().setBody(
+                    """{"id":"org.local","name":"Local","version":"1.0.0","types":["movie"],"resources":["stream"],"idPrefixes":["tt"]}"""
+                )
+                "/addon/stream/movie/tt1.json" -> MockResponse().setBody(
+                    """{"streams":[{"name":"Trailer","ytId":"abc"},
+                    {"name":"1080p","title":"Film.1080p.mkv","url":"http://127.0.0.1/film.mkv","behaviorHints":{"bingeGroup":"local-1080"}},
+                    {"name":"Torrent","infoHash":"0123456789abcdef0123456789abcdef01234567","fileIdx":2}]}"""
+                )
+                else -> MockResponse().setResponseCode(404)
+            }
+        }
+        start()
+    }
+    private val graph = (ApplicationProvider.getApplicationContext<ChatakaApplication>().generatedComponent() as AppComponent)
+
+    @Before
+    fun install() = runBlocking {
+        (graph.addonRepository.get() as AddonRepositoryImpl).addAddon(server.url("/addon/manifest.json").toString())
+        Unit
+    }
+
+    @After
+    fun stop() = server.shutdown()
+
+    private fun streamScreen(vararg args: Pair<String, String>): StreamScreenState {
+        val component = ViewModelComponentImpl.Builder(graph, ActivityRetainedComponentImpl(graph, SavedStateHandleHolder(null)))
+            .savedStateHandle(SavedStateHandle(mapOf("videoId" to "tt1", "contentType" to "movie", "title" to "Film", *args)))
+            .viewModelLifecycle(RetainedLifecycleImpl())
+            .build() as ViewModelComponentImpl
+        val session = component.getHiltViewModelMap().getValue(PlaybackSession::class.java).get() as PlaybackSession
+        val deadline = System.currentTimeMillis() + 10_000
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        } while ((session.uiState.value.isLoading || session.uiState.value.allStreams.isEmpty()) && System.currentTimeMillis() < deadline)
+        return session.uiState.value
+    }
+
+    @Test
+    fun installedAddonStreamsAreListed() {
+        val state = streamScreen()
+
+        assertEquals(listOf("Trailer", "1080p", "Torrent"), state.streams.map { it.name })
+        assertEquals(listOf("Local"), state.addonNames)
+        assertEquals("local-1080", state.streams[1].behaviorHints?.bingeGroup)
+        assertEquals(2, state.streams[2].effectiveFileIdx)
+        assertNull(state.autoPlayStream)
+    }
+
+    @Test
+    fun autoPlayPicksTheFirstPlayableStreamUnlessTheListIsAsked() = runBlocking {
+        val settings = graph.playerSettingsDataStore.get() as PlayerSettingsDataStore
+        PlayerSettingsDataStore.dataStoreOf(settings).edit { it[settings.autoPlayModeKey] = AutoPlayMode.FIRST_STREAM.name }
+
+        // The trailer has nothing the player can open, so the pick passes over it.
+        assertEquals("1080p", streamScreen().autoPlayStream?.name)
+        val manual = streamScreen("manualSelection" to "true")
+        assertNull(manual.autoPlayStream)
+        assertEquals(3, manual.streams.size)
+    }
+}
