@@ -77,6 +77,9 @@ class PlaybackSession(
     private val autoPlaySettings = playerSettingsDataStore.autoPlayFlow
     private var loadJob: Job? = null
 
+    /** Auto-play has picked its stream in this session: it picks no other, on later answers or a reload. */
+    private var autoPlayPicked = false
+
     init {
         load()
     }
@@ -92,20 +95,24 @@ class PlaybackSession(
         val season = _uiState.value.season
         val episode = _uiState.value.episode
         loadJob?.cancel()
+        // Loading from the start, so the screen shows no empty list before the first answer.
+        _uiState.update { it.copy(isLoading = true) }
         loadJob = viewModelScope.launch {
             val (mode, scope) = if (manualSelection) AutoPlayMode.MANUAL to AutoPlaySourceScope.ALL_SOURCES else autoPlaySettings.first()
             val addonNames = streamRepository.addonRepository.addons.first().map { it.displayName }.toSet()
             _uiState.update {
-                it.copy(isLoading = true, isAutoPlaying = mode == AutoPlayMode.FIRST_STREAM, allStreams = emptyList(), addonGroups = emptyList(), autoPlayStream = null)
+                it.copy(isAutoPlaying = mode == AutoPlayMode.FIRST_STREAM, allStreams = emptyList(), addonGroups = emptyList(), autoPlayStream = null)
             }
             streamRepository.getStreams(type, id, season, episode).collect { result ->
                 if (result !is NetworkResult.Success) return@collect
                 val groups = result.data
+                val pick = if (autoPlayPicked) null else autoPlayPick(groups, mode, scope, addonNames)
+                if (pick != null) autoPlayPicked = true
                 _uiState.update { state ->
                     state.copy(
                         allStreams = groups.flatMap { it.streams },
                         addonGroups = groups.map { AddonGroup(it.addonName, it.streams) },
-                        autoPlayStream = state.autoPlayStream ?: autoPlayPick(groups, mode, scope, addonNames),
+                        autoPlayStream = pick ?: state.autoPlayStream,
                     )
                 }
             }
@@ -134,6 +141,8 @@ class PlaybackSession(
      * URL, or for a torrent its hash. Null when it has none of these.
      */
     fun resolvePlaybackItem(stream: Stream): PlaybackItem2? {
+        // The auto-play pick is handed over once: back from the player, the screen shows the list.
+        if (stream == _uiState.value.autoPlayStream) _uiState.update { it.copy(autoPlayStream = null) }
         val external = stream.externalUrl?.takeIf { it.isNotBlank() }
         val url = external ?: stream.url?.takeIf { it.isNotBlank() && !stream.isTorrent }
         val infoHash = if (external == null) stream.effectiveInfoHash else null

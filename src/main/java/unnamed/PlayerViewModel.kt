@@ -1691,7 +1691,21 @@ class PlayerViewModel(
     fun hideSubtitlePanel() = _uiState.update { it.copy(showSubtitleOverlay = false) }
     fun showAudioPanel() = openPanel { it.copy(showAudioOverlay = true) }
     fun hideAudioPanel() = _uiState.update { it.copy(showAudioOverlay = false) }
-    fun showSourcesPanel() = openPanel { it.copy(showSourcesPanel = true) }
+    fun showSourcesPanel() {
+        openPanel { it.copy(showSourcesPanel = true) }
+        // The panel lists the title's streams from every source: loaded when it first opens.
+        val state = _uiState.value
+        if (state.sourceAllStreams.isNotEmpty() || state.isLoadingSourceStreams) return
+        val type = contentType ?: return
+        val videoId = currentVideoId ?: return
+        scope.launch {
+            _uiState.update { it.copy(isLoadingSourceStreams = true, sourceStreamsError = null) }
+            streamRepository.getStreams(type, videoId, currentSeason, currentEpisode).collect { result ->
+                if (result is NetworkResult.Success) _uiState.update { it.copy(sourceAllStreams = result.data.flatMap { group -> group.streams }) }
+            }
+            _uiState.update { it.copy(isLoadingSourceStreams = false) }
+        }
+    }
     fun showSpeedDialog() = openPanel { it.copy(showSpeedDialog = true) }
     fun hideSpeedDialog() = _uiState.update { it.copy(showSpeedDialog = false) }
     fun showChaptersPanel() = openPanel { it.copy(showChaptersPanel = true) }

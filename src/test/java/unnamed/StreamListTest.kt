@@ -55,7 +55,7 @@ class StreamListTest {
     @After
     fun stop() = server.shutdown()
 
-    private fun streamScreen(vararg args: Pair<String, String>): StreamScreenState {
+    private fun streamScreen(vararg args: Pair<String, String>): PlaybackSession {
         val component = ViewModelComponentImpl.Builder(graph, ActivityRetainedComponentImpl(graph, SavedStateHandleHolder(null)))
             .savedStateHandle(SavedStateHandle(mapOf("videoId" to "tt1", "contentType" to "movie", "title" to "Film", *args)))
             .viewModelLifecycle(RetainedLifecycleImpl())
@@ -66,12 +66,12 @@ class StreamListTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         } while ((session.uiState.value.isLoading || session.uiState.value.allStreams.isEmpty()) && System.currentTimeMillis() < deadline)
-        return session.uiState.value
+        return session
     }
 
     @Test
     fun installedAddonStreamsAreListed() {
-        val state = streamScreen()
+        val state = streamScreen().uiState.value
 
         assertEquals(listOf("Trailer", "1080p", "Torrent"), state.streams.map { it.name })
         assertEquals(listOf("Local"), state.addonNames)
@@ -86,8 +86,13 @@ class StreamListTest {
         PlayerSettingsDataStore.dataStoreOf(settings).edit { it[settings.autoPlayModeKey] = AutoPlayMode.FIRST_STREAM.name }
 
         // The trailer has nothing the player can open, so the pick passes over it.
-        assertEquals("1080p", streamScreen().autoPlayStream?.name)
-        val manual = streamScreen("manualSelection" to "true")
+        val session = streamScreen()
+        val pick = session.uiState.value.autoPlayStream!!
+        assertEquals("1080p", pick.name)
+        // Handed to the player once: back on the screen, the list shows instead of playing again.
+        assertEquals("http://127.0.0.1/film.mkv", session.resolvePlaybackItem(pick)?.url)
+        assertNull(session.uiState.value.autoPlayStream)
+        val manual = streamScreen("manualSelection" to "true").uiState.value
         assertNull(manual.autoPlayStream)
         assertEquals(3, manual.streams.size)
     }
