@@ -800,9 +800,10 @@ class ComposableRoute(val navController: t65,
             26 -> renderPanel(p1, p2, p3, p4)
             27 -> renderWithState(p1, p2, p3, p4)
             28 -> renderBody(p1, p2, p3, p4)
+            30 -> renderSupporters(p1, p2, p3, p4)
 
             else -> {
-                // Reached for routeIndex 29 and above, and for negative values.
+                // Reached for routeIndex 29, 31 and above, and for negative values.
                 val composer = p3 as a71
                 val composerImpl = composer as un2
                 val actionChanged = composerImpl.h(navController)
@@ -885,6 +886,18 @@ class ComposableRoute(val navController: t65,
             composerImpl.o0(onBack)
         }
         CatalogScreens.CatalogInfoScreen(null, onBack as Function0<*>, composer as a71, 0)
+        return Unit
+    }
+
+    private fun renderSupporters(scope: Any?, entry: Any?, composer: Any?, index: Any?): Any {
+        val composerImpl = composer as un2
+        val changed = composerImpl.h(navController)
+        var onBack = composerImpl.R()
+        if (changed || onBack === y61.a) {
+            onBack = NavAction(navController, 3)
+            composerImpl.o0(onBack)
+        }
+        SupportersScreens.SupportersScreen(null, onBack as Function0<*>, composer as a71, 0)
         return Unit
     }
 }

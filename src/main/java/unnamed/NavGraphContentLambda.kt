@@ -170,6 +170,11 @@ class NavGraphContentLambda(
                 val licensesContent = ComposableRoute(navState, 22)
                 e04.t(builder, "licenses_attributions", null, hx0(-954560273, licensesContent, true), 254)
 
+                // The About page's first entry: the supporters and contributors page, on the
+                // router's branch 30.
+                val supportersContent = ComposableRoute(navState, 30)
+                e04.t(builder, "supporters_contributors", null, hx0(-954560274, supportersContent, true), 254)
+
                 val addonManagerContent = TabLambda(3, navState, visible)
                 e04.t(builder, "addon_manager", null, hx0(1237953520, addonManagerContent, true), 254)
 

@@ -10,7 +10,8 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * Opens the route of a link the app was started or resumed with: the link's host and path name a
- * route of the graph. A link to an addon manifest opens the addon manager. The link is taken once.
+ * route of the graph, and a party invite opens the watch party with its code. A link to an addon
+ * manifest opens the addon manager. The link is taken once.
  */
 class RouteHandlingEffect(
     @Suppress("unused") private val layoutChosen: Boolean,
@@ -27,7 +28,9 @@ class RouteHandlingEffect(
             "addon_manager"
         } else {
             val uri = Uri.parse(link)
-            (uri.host.orEmpty() + uri.path.orEmpty()).trim('/')
+            // An invite link (chataka://party/<code>) opens the watch party, which joins that code.
+            if (uri.host == "party") "watch_party?code=" + Uri.encode(uri.path.orEmpty().trim('/'))
+            else (uri.host.orEmpty() + uri.path.orEmpty()).trim('/')
         }
         if (route.isNotEmpty() && navController.graph.findNode(route) != null) {
             navController.navigate(route)

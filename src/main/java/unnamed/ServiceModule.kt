@@ -78,15 +78,19 @@ abstract class ServiceModule : Supplier<Any?> {
             return repository
         }
 
+        /** The backend's address: the JVM property chataka.server.url where it is set (tests point it at this machine), else the given one. */
+        @JvmStatic
+        fun backendUrl(given: String): String = System.getProperty("chataka.server.url") ?: given
+
         @JvmStatic
         fun createServerConfiguration(configurationStore: ServerConfigurationStore): ServerConfiguration {
-            val serverUrl = "https://tv.media-server.example".trimEnd()
+            val serverUrl = backendUrl("https://tv.media-server.example").trimEnd()
             val capabilities = ServerCapabilities(true, true, false)
             val trimmedValue = "".trim().toString().trimEnd()
             val optionalValue = if (!trimmedValue.isBlank()) trimmedValue else null
-            val avatarBase = "https://tv.media-server.example/storage/v1/object/public/avatars".trimEnd()
+            val avatarBase = "$serverUrl/storage/v1/object/public/avatars".trimEnd()
             val avatarUrl = if (!avatarBase.isBlank()) avatarBase else null
-            return ServerConfiguration(serverUrl, "", capabilities, false, null, optionalValue, "https://tv.media-server.example/tv-login", "https://tv.media-server.example/link", avatarUrl)
+            return ServerConfiguration(serverUrl, "", capabilities, false, null, optionalValue, "$serverUrl/tv-login", "$serverUrl/link", avatarUrl)
         }
 
         @JvmStatic
@@ -133,7 +137,7 @@ abstract class ServiceModule : Supplier<Any?> {
         @JvmStatic
         fun createRetrofit(okHttpClient: OkHttpClient, moshi: Moshi): RestAdapter {
             val builder = RestAdapterBuilder()
-            builder.baseUrl(CastMemberHelper.baseUrlOf("https://media-server.example/", "https://media-server.example/"))
+            builder.baseUrl(CastMemberHelper.baseUrlOf(backendUrl("https://media-server.example").trimEnd('/') + "/", "https://media-server.example/"))
             builder.client(okHttpClient)
             val converter = MoshiConverter.create(moshi)
             builder.converterFactories.add(converter)

@@ -357,41 +357,14 @@ class ViewModelComponentImpl(
     PluginViewModel(context, appComponent.pluginManager.get() as PluginManager)
   }
 
-  override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> = mapOf(
-    SettingsViewModel::class.java to settingsViewModelProvider,
-    AmbientModeViewModel::class.java to ambientModeViewModelProvider,
-    CollectionsViewModel::class.java to collectionsViewModelProvider,
-    MetaDetailsViewModel::class.java to metaDetailsViewModelProvider,
-    DebridAuthViewModel::class.java to debridAuthViewModelProvider,
-    ExperienceModeViewModel::class.java to experienceModeViewModelProvider,
-    PersonDetailRequest::class.java to personDetailRequestProvider,
-    HomeCatalogViewModel::class.java to homeViewModelProvider,
-    HomeSettingsViewModel::class.java to homeSettingsViewModelProvider,
-    LibraryViewModel::class.java to libraryViewModelProvider,
-    ReactiveStateViewModel::class.java to reactiveStateViewModelProvider,
-    TorrentBufferController::class.java to torrentBufferControllerProvider,
-    PlayerViewModel2::class.java to playerViewModel2Provider,
-    PlaybackSession::class.java to playbackSessionProvider,
-    SettingsRootViewModel::class.java to settingsRootViewModelProvider,
-    ThemeViewModel::class.java to themeViewModelProvider,
-    MembershipViewModel::class.java to membershipViewModelProvider,
-    ProfileSwitchController::class.java to profileSwitchControllerProvider,
-    UpdatePackage::class.java to updatePackageProvider,
-    WatchNextViewModel::class.java to watchNextViewModelProvider,
-    StateOwner2::class.java to stateOwner2Provider,
-    ReviewHolder::class.java to reviewHolderProvider,
-    TrackingSettingsViewModel::class.java to featureHolderProvider,
-    TmdbEntityBrowseViewModel::class.java to tmdbEntityBrowseViewModelProvider,
-    ProfileSettingsViewModel::class.java to profileSettingsViewModelProvider,
-    SettingsPreferencesViewModel::class.java to settingsPreferencesViewModelProvider,
-    TmdbSettingsViewModel::class.java to tmdbSettingsViewModelProvider,
-    PlaybackSettingsViewModel::class.java to playbackSettingsViewModelProvider,
-    AnimeSkipSettingsViewModel::class.java to animeSkipSettingsViewModelProvider,
-    SearchViewModel::class.java to searchViewModelProvider,
-    CatalogViewModel::class.java to catalogViewModelProvider,
-    AddonService::class.java to addonServiceProvider,
-    PluginViewModel::class.java to pluginViewModelProvider,
-  )
+  @JvmField val supportersViewModelProvider = Provider<ViewModel> {
+    SupportersViewModel(
+      appComponent.supportersRepository.get() as SupportersRepository,
+      appComponent.contributorsRepository.get() as ContributorsRepository,
+    )
+  }
+
+  override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> = viewModels.associate { (type, provider) -> type to provider(this) }
 
   override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
 
@@ -411,42 +384,46 @@ class ViewModelComponentImpl(
   }
 
   companion object {
+    /** Each view model of the graph with its provider: the one list that both the map and the keys come from. */
+    private val viewModels = listOf<Pair<Class<*>, (ViewModelComponentImpl) -> Provider<ViewModel>>>(
+      SettingsViewModel::class.java to ViewModelComponentImpl::settingsViewModelProvider,
+      AmbientModeViewModel::class.java to ViewModelComponentImpl::ambientModeViewModelProvider,
+      CollectionsViewModel::class.java to ViewModelComponentImpl::collectionsViewModelProvider,
+      MetaDetailsViewModel::class.java to ViewModelComponentImpl::metaDetailsViewModelProvider,
+      DebridAuthViewModel::class.java to ViewModelComponentImpl::debridAuthViewModelProvider,
+      ExperienceModeViewModel::class.java to ViewModelComponentImpl::experienceModeViewModelProvider,
+      PersonDetailRequest::class.java to ViewModelComponentImpl::personDetailRequestProvider,
+      HomeCatalogViewModel::class.java to ViewModelComponentImpl::homeViewModelProvider,
+      HomeSettingsViewModel::class.java to ViewModelComponentImpl::homeSettingsViewModelProvider,
+      LibraryViewModel::class.java to ViewModelComponentImpl::libraryViewModelProvider,
+      ReactiveStateViewModel::class.java to ViewModelComponentImpl::reactiveStateViewModelProvider,
+      TorrentBufferController::class.java to ViewModelComponentImpl::torrentBufferControllerProvider,
+      PlayerViewModel2::class.java to ViewModelComponentImpl::playerViewModel2Provider,
+      PlaybackSession::class.java to ViewModelComponentImpl::playbackSessionProvider,
+      SettingsRootViewModel::class.java to ViewModelComponentImpl::settingsRootViewModelProvider,
+      ThemeViewModel::class.java to ViewModelComponentImpl::themeViewModelProvider,
+      MembershipViewModel::class.java to ViewModelComponentImpl::membershipViewModelProvider,
+      ProfileSwitchController::class.java to ViewModelComponentImpl::profileSwitchControllerProvider,
+      UpdatePackage::class.java to ViewModelComponentImpl::updatePackageProvider,
+      WatchNextViewModel::class.java to ViewModelComponentImpl::watchNextViewModelProvider,
+      StateOwner2::class.java to ViewModelComponentImpl::stateOwner2Provider,
+      ReviewHolder::class.java to ViewModelComponentImpl::reviewHolderProvider,
+      TrackingSettingsViewModel::class.java to ViewModelComponentImpl::featureHolderProvider,
+      TmdbEntityBrowseViewModel::class.java to ViewModelComponentImpl::tmdbEntityBrowseViewModelProvider,
+      ProfileSettingsViewModel::class.java to ViewModelComponentImpl::profileSettingsViewModelProvider,
+      SettingsPreferencesViewModel::class.java to ViewModelComponentImpl::settingsPreferencesViewModelProvider,
+      TmdbSettingsViewModel::class.java to ViewModelComponentImpl::tmdbSettingsViewModelProvider,
+      PlaybackSettingsViewModel::class.java to ViewModelComponentImpl::playbackSettingsViewModelProvider,
+      AnimeSkipSettingsViewModel::class.java to ViewModelComponentImpl::animeSkipSettingsViewModelProvider,
+      SearchViewModel::class.java to ViewModelComponentImpl::searchViewModelProvider,
+      CatalogViewModel::class.java to ViewModelComponentImpl::catalogViewModelProvider,
+      AddonService::class.java to ViewModelComponentImpl::addonServiceProvider,
+      PluginViewModel::class.java to ViewModelComponentImpl::pluginViewModelProvider,
+      SupportersViewModel::class.java to ViewModelComponentImpl::supportersViewModelProvider,
+    )
+
     /** The classes that [getHiltViewModelMap] builds, as Hilt's factories check them first. */
     @JvmStatic
-    fun viewModelKeys(): Map<Class<*>, Boolean> = listOf(
-      SettingsViewModel::class.java,
-      CollectionsViewModel::class.java,
-      DebridAuthViewModel::class.java,
-      ExperienceModeViewModel::class.java,
-      PersonDetailRequest::class.java,
-      HomeCatalogViewModel::class.java,
-      HomeSettingsViewModel::class.java,
-      LibraryViewModel::class.java,
-      ReactiveStateViewModel::class.java,
-      TorrentBufferController::class.java,
-      PlayerViewModel2::class.java,
-      PlaybackSession::class.java,
-      SettingsRootViewModel::class.java,
-      ThemeViewModel::class.java,
-      MembershipViewModel::class.java,
-      ProfileSwitchController::class.java,
-      UpdatePackage::class.java,
-      WatchNextViewModel::class.java,
-      StateOwner2::class.java,
-      ReviewHolder::class.java,
-      TrackingSettingsViewModel::class.java,
-      TmdbEntityBrowseViewModel::class.java,
-      SearchViewModel::class.java,
-      CatalogViewModel::class.java,
-      PluginViewModel::class.java,
-      AmbientModeViewModel::class.java,
-      AnimeSkipSettingsViewModel::class.java,
-      MetaDetailsViewModel::class.java,
-      PlaybackSettingsViewModel::class.java,
-      ProfileSettingsViewModel::class.java,
-      SettingsPreferencesViewModel::class.java,
-      TmdbSettingsViewModel::class.java,
-      AddonService::class.java,
-    ).associateWith { true }
+    fun viewModelKeys(): Map<Class<*>, Boolean> = viewModels.associate { it.first to true }
   }
 }
