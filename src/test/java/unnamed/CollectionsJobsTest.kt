@@ -1,0 +1,93 @@
+package unnamed
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.test.core.app.ApplicationProvider
+import com.sysalin.tv.ChatakaApplication
+import com.sysalin.tv.data.local.CollectionsDataStore
+import com.sysalin.tv.domain.model.AddonCatalogCollectionSource
+import com.sysalin.tv.domain.model.Collection
+import com.sysalin.tv.domain.model.CollectionFolder
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import org.robolectric.shadows.ShadowLooper
+
+/** The app's graph, as ChatakaApplication holds it. */
+internal fun appGraph(): AppComponent =
+    ApplicationProvider.getApplicationContext<ChatakaApplication>().generatedComponent() as AppComponent
+
+/** The application context of the graph. */
+internal fun appGraphContext(): android.content.Context = ApplicationProvider.getApplicationContext()
+
+/** A view model as Hilt's factory builds it: from a fresh view-model component of [component]. */
+internal inline fun <reified T : ViewModel> AppComponent.viewModel(savedState: SavedStateHandle = SavedStateHandle()): T {
+    val retained = ActivityRetainedComponentImpl(this, SavedStateHandleHolder(null))
+    val viewModels = ViewModelComponentImpl(this, retained, savedState, RetainedLifecycleImpl())
+    return viewModels.getHiltViewModelMap().getValue(T::class.java).get() as T
+}
+
+/** Runs the main looper until [condition] holds (10 s at most), then asserts it. */
+internal fun waitFor(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!condition() && System.currentTimeMillis() < end) {
+        ShadowLooper.idleMainLooper()
+        Thread.sleep(10)
+    }
+    assertTrue(condition())
+}
+
+/**
+ * Collections from the app graph: the collections page lists the stored collections and deletes
+ * one (J3), and their export is accepted by the import check, which refuses a broken file (J4).
+ */
+@RunWith(RobolectricTestRunner::class)
+class CollectionsJobsTest {
+    private val component = appGraph()
+    private val store = component.collectionsDataStore.get() as CollectionsDataStore
+
+    private val films = Collection(
+        "c1", "Films",
+        listOf(
+            CollectionFolder("f1", "Top", sources = listOf(AddonCatalogCollectionSource("addon.a", "movie", "top"))),
+            CollectionFolder("f2", "New"),
+        ),
+    )
+    private val shows = Collection("c2", "Shows", listOf(CollectionFolder("f3", "Drama")))
+
+    @Test
+    fun collectionsPageListsStoredCollectionsAndDeletesOne() {
+        runBlocking { store.saveCollections(listOf(films, shows)) }
+        val page = component.viewModel<CollectionsViewModel>()
+        waitFor { page.uiState.value.collections.map { it.id } == listOf("c1", "c2") }
+
+        runBlocking { page.deleteCollection("c1") }
+        waitFor { page.uiState.value.collections.map { it.id } == listOf("c2") }
+    }
+
+    @Test
+    fun exportedCollectionsPassTheImportCheckAndABrokenFileDoesNot() {
+        runBlocking { store.saveCollections(listOf(films, shows)) }
+        val page = component.viewModel<CollectionsViewModel>()
+        waitFor { page.uiState.value.collections.size == 2 }
+
+        val json = page.serializeCollections()
+        page.validateJson(json)
+        val validation = page.uiState.value.validation
+        assertNotNull(validation)
+        assertEquals(2, validation!!.collectionCount)
+        assertEquals(3, validation.folderCount)
+        assertEquals(json, page.uiState.value.pendingJson)
+
+        page.validateJson(json.replace("\"POSTER\"", "\"Poster\""))
+        assertNull(page.uiState.value.pendingJson)
+        assertNotNull(page.uiState.value.error)
+    }
+}
