@@ -9,6 +9,10 @@ import com.sysalin.tv.domain.model.AddonCatalogCollectionSource
 import com.sysalin.tv.domain.model.Collection
 import com.sysalin.tv.domain.model.CollectionFolder
 import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -46,7 +50,7 @@ internal fun waitFor(condition: () -> Boolean) {
 
 /**
  * Collections from the app graph: the collections page lists the stored collections and deletes
- * one (J3), and their export is accepted by the import check, which refuses a broken file (J4).
+ * one, and a folder's page shows the titles of its addon catalog (J3); their export is accepted by the import check, which refuses a broken file (J4).
  */
 @RunWith(RobolectricTestRunner::class)
 class CollectionsJobsTest {
@@ -89,5 +93,34 @@ class CollectionsJobsTest {
         page.validateJson(json.replace("\"POSTER\"", "\"Poster\""))
         assertNull(page.uiState.value.pendingJson)
         assertNotNull(page.uiState.value.error)
+    }
+
+    @Test
+    fun folderPageShowsTheTitlesOfItsAddonCatalog() {
+        val server = MockWebServer()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setBody(
+                when (request.path) {
+                    "/addon/manifest.json" -> """{"id":"addon.a","name":"A","version":"1.0.0","types":["movie"],"resources":["catalog"],
+                        "catalogs":[{"type":"movie","id":"top","name":"Top"}]}"""
+                    "/addon/catalog/movie/top.json" -> """{"metas":[{"id":"tt1","type":"movie","name":"One"},{"id":"tt2","type":"movie","name":"Two"}]}"""
+                    else -> "{}"
+                },
+            )
+        }
+        server.start()
+        try {
+            val addons = component.addonRepository.get() as AddonRepositoryImpl
+            runBlocking { addons.addAddon(server.url("/addon/manifest.json").toString()) }
+            runBlocking { store.saveCollections(listOf(films)) }
+            val page = component.viewModel<CollectionsViewModel>()
+
+            page.loadFolder("c1", "f1")
+            waitFor { !page.folderState.value.isLoading }
+            assertEquals("Top", page.folderState.value.folder?.title)
+            assertEquals(listOf("One", "Two"), page.folderState.value.items.map { it.name })
+        } finally {
+            server.shutdown()
+        }
     }
 }
