@@ -86,8 +86,8 @@ class TrackingSettingsTest {
         mdbList.updateSettings(MDBListSettings(apiKey = "good"))
         waitFor { mdbList.l.value.apiKey == "good" }
         mdbList.onConnect()
-        waitFor { mdbList.k.value.a }
-        assertEquals("ann", mdbList.k.value.b)
+        // The accepted key turns MDBList on before the user name arrives: wait for the name.
+        waitFor { mdbList.k.value.a && mdbList.k.value.b == "ann" }
         assertEquals(listOf("bad", "good"), keysAsked)
         // An accepted key turns MDBList on, so the page counts it as connected.
         waitFor { mdbList.l.value.enabled }
