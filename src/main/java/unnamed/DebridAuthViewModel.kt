@@ -84,6 +84,9 @@ class DebridAuthViewModel(
                 _state.update { state ->
                     state.copy(
                         isLoading = false,
+                        torboxApiKey = savedTorboxApiKey,
+                        premiumizeApiKey = settings.premiumizeApiKey.trim(),
+                        realDebridApiKey = settings.realDebridApiKey.trim(),
                         hasShownOnboarding = settings.hasShownOnboarding,
                         savedTorboxCount = savedCount,
                         torboxApiKeyDraft = savedTorboxApiKey,

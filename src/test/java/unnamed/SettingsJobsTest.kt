@@ -1,0 +1,83 @@
+package unnamed
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.test.core.app.ApplicationProvider
+import com.sysalin.tv.ChatakaApplication
+import com.sysalin.tv.domain.model.DebridStreamMinimumQuality
+import com.sysalin.tv.domain.model.DebridStreamPreferences
+import com.sysalin.tv.domain.model.ExperienceMode
+import com.sysalin.tv.domain.model.HomeLayout
+import com.sysalin.tv.domain.model.UserProfile
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.test.UnconfinedTestDispatcher
+import kotlinx.coroutines.test.resetMain
+import kotlinx.coroutines.test.setMain
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+/** Settings hub, experience mode, player choice and AnimeSkip (jobs K1, A4, K5, I9). */
+class SettingsJobsTest : SettingsGraphTest() {
+    /** K1: the rail drops Account/Profiles outside the primary profile, and the locked categories on the access check's lock. */
+    @Test
+    fun settingsRailFollowsTheProfileAndTheLock() {
+        val root = viewModel(SettingsRootViewModel::class.java)
+        await(root.isSharedProfile) { it }
+        await(root.editLocked) { !it }
+        val profiles = component.profileManager.get() as ProfileManager
+        onWorker {
+            profiles.saveProfile(UserProfile(id = 2, name = "Guest"))
+            profiles.selectProfile(profiles.profiles.value.first { it.id == 2 })
+        }
+        await(root.isSharedProfile) { !it }
+        (component.accessManager.get() as AccessManager).applyResponse("""{"status":"active","settings_locked":true}""")
+        await(root.editLocked) { it }
+    }
+
+    /** A4: the chosen experience mode is what the settings rail and the startup gate read. */
+    @Test
+    fun experienceModeChoiceIsReadByTheGate() {
+        val mode = viewModel(ExperienceModeViewModel::class.java)
+        await(mode.modeState) { it == ExperienceModeState.Loaded(null) }
+        mode.selectMode(ExperienceMode.ESSENTIAL)
+        await(mode.modeState) { it == ExperienceModeState.Loaded(ExperienceMode.ESSENTIAL) }
+        val layout = component.layoutPreferenceDataStore.get() as LayoutPreferenceDataStore
+        assertEquals(ExperienceMode.ESSENTIAL, await(layout.layoutSettings) { true }.experienceMode)
+    }
+
+    /** K5: the player choice is what the player's settings read. */
+    @Test
+    fun playerChoiceReachesThePlayerSettings() {
+        val playback = viewModel(PlaybackSettingsViewModel::class.java)
+        playback.setPlayerPreference(PlayerPreference.EXTERNAL)
+        await(playback.settings) { it.playerPreference == PlayerPreference.EXTERNAL }
+        val player = component.playerSettingsDataStore.get() as PlayerSettingsDataStore
+        assertEquals(SourceType.EXTERNAL, await(player.settings) { true }.sourceType)
+    }
+
+    /** I9: AnimeSkip's switch and client id reach the skip-segment repository's settings. */
+    @Test
+    fun animeSkipSettingsReachTheSkipRepository() {
+        val animeSkip = viewModel(AnimeSkipSettingsViewModel::class.java)
+        animeSkip.setEnabled(true)
+        animeSkip.setClientId("  client-1 ")
+        val skip = (component.skipIntroRepository.get() as SkipIntroRepository).skipIntroSettingsDataStore
+        await(skip.animeSkipEnabled) { it }
+        assertEquals("client-1", await(skip.animeSkipClientId) { it.isNotEmpty() })
+        await(animeSkip.clientId) { it == "client-1" }
+    }
+}
