@@ -34,7 +34,7 @@ class ProfileSwitchTest {
 
     /**
      * The picker as the graph builds it (ViewModelComponentImpl), with the avatar catalog read from
-     * [server] instead of the app's backend, whose address is fixed in ServiceModule.
+     * [server]: a reply to read, where the app's backend address (chataka.server.url) answers nothing in tests.
      */
     private fun switcher(): ProfileSwitchController {
         val client = createSupabaseClient(server.url("/").toString().trimEnd('/'), "anon") { install(Postgrest); install(Storage) }
