@@ -3,6 +3,7 @@ package com.sysalin.tv
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -10,8 +11,12 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import io.github.jan.supabase.auth.Auth
+import io.github.jan.supabase.auth.user.UserInfo
+import io.github.jan.supabase.auth.user.UserSession
 import java.io.File
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,39 +25,58 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import unnamed.AppComponent
 
 /**
  * The start: ChatakaApplication, then MainActivity through its lifecycle on a 1920x1080 TV window.
- * Saves the window to target/start-screen.png and prints the texts on screen.
+ * Signed out it stops at the sign-in gate; with an account session it opens the main navigation.
+ * Saves each window to target/ and fails on any uncaught error.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 class AppStartTest {
     @Test
-    fun appStartsAndShowsItsFirstScreen() {
+    fun signedOutStartShowsTheSignInGate() {
+        val texts = start("start-screen")
+        assertTrue(texts.toString(), "Sign in" in texts && "Retry" in texts)
+    }
+
+    @Test
+    fun signedInStartOpensTheMainNavigation() {
+        // A session as the sign-in would leave it (the backend's sign-in is not rebuilt here).
+        val auth = (ApplicationProvider.getApplicationContext<ChatakaApplication>().generatedComponent() as AppComponent).auth.get() as Auth
+        runBlocking {
+            auth.importSession(UserSession("token", "refresh", expiresIn = 86_400, tokenType = "bearer", user = UserInfo(aud = "authenticated", id = "user-1", email = "a@b.c")), autoRefresh = false)
+        }
+        try {
+            val texts = start("signed-in-screen")
+            assertTrue(texts.toString(), listOf("Home", "Search", "Library", "Settings").all { it in texts })
+        } finally {
+            runBlocking { auth.clearSession() }
+        }
+    }
+
+    private fun start(picture: String): List<String> {
         val errors = ArrayList<Throwable>()
         Thread.setDefaultUncaughtExceptionHandler { _, e -> errors += e }
         // Animations off, as a device's developer option sets them: endless loaders end at once.
-        android.provider.Settings.Global.putFloat(ApplicationProvider.getApplicationContext<android.content.Context>().contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        Settings.Global.putFloat(ApplicationProvider.getApplicationContext<android.content.Context>().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
         val root = controller.get().window.decorView
         val texts = screenTexts(root)
-        println("Texts on screen:")
-        texts.forEach { println("  $it") }
+        println("Texts on screen: $texts")
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
-        File("target/start-screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        File("target/$picture.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         errors.firstOrNull()?.let { throw it }
-        assertTrue("no text on the first screen", texts.isNotEmpty())
+        return texts
     }
 
     private fun screenTexts(view: View): List<String> {
         val out = ArrayList<String>()
-        if (view is ViewRootForTest) {
-            collect(view.semanticsOwner.unmergedRootSemanticsNode, out)
-        }
+        if (view is ViewRootForTest) collect(view.semanticsOwner.unmergedRootSemanticsNode, out)
         if (view is ViewGroup) for (i in 0 until view.childCount) out += screenTexts(view.getChildAt(i))
         return out
     }
