@@ -1,0 +1,114 @@
+package unnamed
+
+import com.sysalin.tv.domain.model.WatchProgress
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Before
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Home, as the graph builds its view model: the installed addon's catalog is a row (B1), and a
+ * title whose progress the player saved is listed in the continue-watching row (B3); search (C1)
+ * asks the addon's search catalog and shows what it finds as a row; a title's page (D1) shows the
+ * addon's meta.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HomeCatalogRowsTest {
+    private val graph = appGraph()
+
+    private val server = MockWebServer().apply {
+        dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = when (request.requestUrl!!.encodedPath.removeSuffix("Sky.json")) {
+                "/addon/manifest.json" -> MockResponse().setBody(
+                    """{"id":"org.local","name":"Local","version":"1.0.0","types":["movie"],"resources":["catalog","meta"],"idPrefixes":["tt"],
+                    "catalogs":[{"type":"movie","id":"top","name":"Top"},
+                    {"type":"movie","id":"find","name":"Find","extra":[{"name":"search","isRequired":true}]}]}"""
+                )
+                "/addon/catalog/movie/top.json" -> MockResponse().setBody(
+                    """{"metas":[{"id":"tt1","type":"movie","name":"One"},{"id":"tt2","type":"movie","name":"Two"}]}"""
+                )
+                "/addon/catalog/movie/find/search=Blue%20", "/addon/catalog/movie/find/search=Blue+" -> MockResponse().setBody(
+                    """{"metas":[{"id":"tt7","type":"movie","name":"Blue Sky"}]}"""
+                )
+                "/addon/meta/movie/tt1.json" -> MockResponse().setBody(
+                    """{"meta":{"id":"tt1","type":"movie","name":"One","description":"The first.","genres":["Drama"]}}"""
+                )
+                else -> MockResponse().setResponseCode(404)
+            }
+        }
+        start()
+    }
+
+    @Before
+    fun install() = runBlocking {
+        (graph.addonRepository.get() as AddonRepositoryImpl).addAddon(server.url("/addon/manifest.json").toString())
+        Unit
+    }
+
+    @After
+    fun stop() = server.shutdown()
+
+    @Test
+    fun installedAddonsCatalogIsARowOnHome() {
+        val home = graph.viewModel<HomeCatalogViewModel>()
+
+        waitFor { home.uiState.value.catalogRows.any { it.items.isNotEmpty() } }
+        val row = home.uiState.value.catalogRows.single { it.items.isNotEmpty() }
+        assertEquals("Top", row.catalogName)
+        assertEquals(listOf("tt1", "tt2"), row.items.map { it.id })
+    }
+
+    @Test
+    fun savedProgressIsListedInContinueWatching() {
+        val store = graph.watchProgressStore.get() as WatchProgressStore
+        val progress = WatchProgress(
+            "tt5", "movie", "Five", null, null, null, "tt5", null, null, null,
+            position = 600_000L, duration = 6_000_000L, lastWatched = System.currentTimeMillis(),
+        )
+        runBlocking { store.saveProgress(graph.profileManager.get().let { it as ProfileManager }.activeProfileId.value, progress, true) }
+
+        val home = graph.viewModel<HomeCatalogViewModel>()
+
+        waitFor { home.uiState.value.continueWatchingItems.isNotEmpty() }
+        val item = home.uiState.value.continueWatchingItems.single() as InProgressItem
+        assertEquals("tt5", item.progress.contentId)
+        assertEquals(600_000L, item.progress.position)
+    }
+
+    @Test
+    fun searchShowsWhatTheAddonsSearchCatalogFinds() {
+        val search = graph.viewModel<SearchViewModel>()
+
+        search.submit("Blue Sky")
+
+        waitFor { search.uiState.value.rows.isNotEmpty() }
+        val row = search.uiState.value.rows.single()
+        assertEquals("Find", row.catalogName)
+        assertEquals(listOf("Blue Sky"), row.items.map { it.name })
+        search.submit(" ")
+        assertEquals(emptyList<Any>(), search.uiState.value.rows)
+    }
+
+    @Test
+    fun detailsPageShowsTheAddonsMeta() = runBlocking {
+        val details = graph.viewModel<DetailsViewModel>()
+
+        // As the detail route's page does on opening.
+        val result = details.metaRepository.getMetaDetails("movie", "tt1")
+        if (result is NetworkResult.Success) details.applyMeta(result.data)
+
+        val meta = details.uiState.value.meta!!
+        assertEquals("One" to "The first.", meta.name to meta.description)
+        assertEquals(listOf("Drama"), meta.genres)
+        assertEquals(false, details.uiState.value.isLoading)
+        assertTrue(details.metaRepository.getMetaDetails("series", "kitsu:1") is NetworkResult.Error)
+    }
+}
