@@ -73,6 +73,18 @@ class PartyLinkTest {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("chataka://party/abc123"))
         assertEquals(MainActivity::class.java.name, app.packageManager.resolveActivity(link, 0)?.activityInfo?.name)
 
+        // Joining needs an account: a session as a completed sign-in leaves it (cleared at the end).
+        val auth = (app.generatedComponent() as AppComponent).auth.get() as io.github.jan.supabase.auth.Auth
+        runBlocking {
+            auth.importSession(io.github.jan.supabase.auth.user.UserSession("token", "refresh", expiresIn = 86_400, tokenType = "bearer",
+                user = io.github.jan.supabase.auth.user.UserInfo(aud = "authenticated", id = "user-1")), autoRefresh = false)
+        }
+        val account = (app.generatedComponent() as AppComponent).authManager.get() as AuthManager
+        repeat(500) { if (!account.isAuthenticated()) Thread.sleep(10) }
+        try { join(app, link) } finally { runBlocking { auth.clearSession() } }
+    }
+
+    private fun join(app: ChatakaApplication, link: Intent) {
         val main = Robolectric.buildActivity(MainActivity::class.java, link).get()
         main.handleIntentData(main.intent)
         val host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()

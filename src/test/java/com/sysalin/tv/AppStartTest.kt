@@ -38,10 +38,15 @@ import unnamed.AppComponent
 class AppStartTest {
     @Test
     fun signedOutStartShowsTheSignInGate() {
-        val texts = start("start-screen")
-        assertTrue(texts.toString(), "Sign in" in texts && "Retry" in texts)
+        start("start-screen") { "Sign in" in it && "Retry" in it }
     }
+}
 
+/** The start with an account (a second class: each start runs in its own process). */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+class SignedInStartTest {
     @Test
     fun signedInStartOpensTheMainNavigation() {
         // A session as the sign-in would leave it (the backend's sign-in is not rebuilt here).
@@ -50,39 +55,44 @@ class AppStartTest {
             auth.importSession(UserSession("token", "refresh", expiresIn = 86_400, tokenType = "bearer", user = UserInfo(aud = "authenticated", id = "user-1", email = "a@b.c")), autoRefresh = false)
         }
         try {
-            val texts = start("signed-in-screen")
-            assertTrue(texts.toString(), listOf("Home", "Search", "Library", "Settings").all { it in texts })
+            start("signed-in-screen") { texts -> listOf("Home", "Search", "Library", "Settings").all { it in texts } }
         } finally {
             runBlocking { auth.clearSession() }
         }
     }
+}
 
-    private fun start(picture: String): List<String> {
-        val errors = ArrayList<Throwable>()
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> errors += e }
-        // Animations off, as a device's developer option sets them: endless loaders end at once.
-        Settings.Global.putFloat(ApplicationProvider.getApplicationContext<android.content.Context>().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
-        val root = controller.get().window.decorView
-        val texts = screenTexts(root)
-        println("Texts on screen: $texts")
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        File("target/$picture.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        errors.firstOrNull()?.let { throw it }
-        return texts
-    }
+/** Starts MainActivity and waits (the session loads on other threads) until [shown] holds for the texts on screen. */
+internal fun start(picture: String, shown: (List<String>) -> Boolean) {
+    val errors = ArrayList<Throwable>()
+    Thread.setDefaultUncaughtExceptionHandler { _, e -> errors += e }
+    // Animations off, as a device's developer option sets them: endless loaders end at once.
+    Settings.Global.putFloat(ApplicationProvider.getApplicationContext<android.content.Context>().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+    val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    val root = controller.get().window.decorView
+    var texts: List<String>
+    val end = System.currentTimeMillis() + 30_000
+    do {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(20)
+        texts = screenTexts(root)
+    } while (!shown(texts) && System.currentTimeMillis() < end)
+    println("Texts on screen: $texts")
+    val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+    root.draw(Canvas(bitmap))
+    File("target/$picture.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    errors.firstOrNull()?.let { throw it }
+    assertTrue(texts.toString(), shown(texts))
+}
 
-    private fun screenTexts(view: View): List<String> {
-        val out = ArrayList<String>()
-        if (view is ViewRootForTest) collect(view.semanticsOwner.unmergedRootSemanticsNode, out)
-        if (view is ViewGroup) for (i in 0 until view.childCount) out += screenTexts(view.getChildAt(i))
-        return out
-    }
+private fun screenTexts(view: View): List<String> {
+    val out = ArrayList<String>()
+    if (view is ViewRootForTest) collect(view.semanticsOwner.unmergedRootSemanticsNode, out)
+    if (view is ViewGroup) for (i in 0 until view.childCount) out += screenTexts(view.getChildAt(i))
+    return out
+}
 
-    private fun collect(node: SemanticsNode, out: MutableList<String>) {
-        node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
-        node.children.forEach { collect(it, out) }
-    }
+private fun collect(node: SemanticsNode, out: MutableList<String>) {
+    node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
+    node.children.forEach { collect(it, out) }
 }
