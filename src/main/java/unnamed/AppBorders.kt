@@ -14,6 +14,8 @@ class AppBorders(val focusColor: Color) {
 
     fun stroke(width: Dp, alpha: Float): BorderStroke = focusBorder(width, alpha)
 
+    fun borderColor(width: Dp, alpha: Float): BorderStroke = focusBorder(width, alpha)
+
     companion object
 }
 

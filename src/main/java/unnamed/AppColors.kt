@@ -54,4 +54,12 @@ class AppColors(
     val iconTint: Color get() = textSecondary
     val buttonBackground: Color get() = backgroundCard
     val buttonFocused: Color get() = primary
+    val buttonForeground: Color get() = textPrimary
+    val buttonContent: Color get() = textPrimary
+    val containerColor: Color get() = buttonBackground
+    val contentColor: Color get() = textPrimary
+    val primaryText: Color get() = textPrimary
+    val muted: Color get() = textTertiary
+    val focusedBackground: Color get() = focusBackground
+    val focusedOnPrimary: Color get() = onFocusBackground
 }

@@ -16,6 +16,9 @@ object AppSpacing {
     val extraLarge: Dp = 32.dp
     val huge: Dp = 48.dp
 
+    /** The scale itself, for the screens that read it as the current spacing. */
+    val current: AppSpacing get() = this
+
     // Short names for the same steps.
     val xs: Dp get() = extraSmall
     val sm: Dp get() = small

@@ -112,7 +112,8 @@ object SysalinThemeProvider {
             themeLocal provides theme,
             customColorsLocal provides palette,
             settingsStyleLocal provides settingsUiStyle,
-            spacingLocal provides gradients
+            spacingLocal provides gradients,
+            LocalAppBorders provides AppBorders(appColors.focusRing)
         ) {
             // ThemedContent runs inside the provider, so content and the scheme's consumers see
             // these locals.

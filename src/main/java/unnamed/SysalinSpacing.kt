@@ -1,0 +1,4 @@
+package unnamed
+
+/** The app's spacing scale under the name some screens give it. */
+typealias SysalinSpacing = AppSpacing
