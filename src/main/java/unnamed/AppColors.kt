@@ -62,4 +62,6 @@ class AppColors(
     val muted: Color get() = textTertiary
     val focusedBackground: Color get() = focusBackground
     val focusedOnPrimary: Color get() = onFocusBackground
+    val cardFocusedBackground: Color get() = focusBackground
+    val panelBackground: Color get() = backgroundElevated
 }

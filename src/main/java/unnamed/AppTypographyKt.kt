@@ -22,6 +22,18 @@ class AppTypography(
 ) {
     // The small label style under the name the chips read it by.
     val label: TextStyle get() = labelSmall
+
+    // The styles under the names the screens read them by.
+    val labelStyle: TextStyle get() = labelSmall
+    val labelLarge: TextStyle get() = titleSmall
+    val caption: TextStyle get() = bodySmall
+    val captionStyle: TextStyle get() = bodySmall
+    val body: TextStyle get() = bodyMedium
+    val bodyStyle: TextStyle get() = bodyMedium
+    val previewStyle: TextStyle get() = bodyLarge
+    val titleStyle: TextStyle get() = titleMedium
+    val headline: TextStyle get() = headlineMedium
+    val heading: TextStyle get() = headlineSmall
 }
 
 // Each family registers the same font resource for all four weights.

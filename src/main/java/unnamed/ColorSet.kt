@@ -1,0 +1,4 @@
+package unnamed
+
+/** The app's colours under the name some screens give them. */
+typealias ColorSet = AppColors

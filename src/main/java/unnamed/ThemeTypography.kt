@@ -1,0 +1,4 @@
+package unnamed
+
+/** The app's text styles under the name some screens give them. */
+typealias ThemeTypography = AppTypography
