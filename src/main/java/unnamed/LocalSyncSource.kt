@@ -169,28 +169,8 @@ class LocalSyncSource(
     override fun onProgressUpdated(progress: WatchProgress, isPlaying: Boolean) {}
 
     /** Reads the watched state for a video id that ends with ":season:episode". */
-    override fun resolveFromVideoId(episode: Int, videoId: String): Boolean? {
-        // Example: "x:y:2:5" gives content id "x:y", season 2, episode 5; ids containing colons
-        // stay whole.
-        val parts = videoId.split(':')
-        if (parts.size < 3) return null
-        val providerEpisode = parts.last().toIntOrNull() ?: return null
-        // Null means unknown, not unwatched.
-        if (providerEpisode != episode) return null
-        val providerSeason = parts[parts.lastIndex - 1].toIntOrNull() ?: return null
-        val contentId = parts.dropLast(2).joinToString(":")
-        if (isUnmapped(contentId)) return null
-        // This function does not suspend, so only an already cached, non-empty mapping can be
-        // used.
-        val mapping = episodeMappings.getCachedMapping(contentId)?.takeIf { it.hasEntries() }
-        if (mapping != null) {
-            // With a mapping present, an episode it cannot key yields null instead of falling back
-            // to provider numbering.
-            val match = mapping.remoteEpisodeKeyOf(providerSeason, episode, videoId) ?: return null
-            return sync.contentFilter().isEpisodeWatched(match.season, match.episode, contentId)
-        }
-        return sync.contentFilter().isEpisodeWatched(providerSeason, episode, contentId)
-    }
+    override fun resolveFromVideoId(episode: Int, videoId: String): Boolean? =
+        resolveFromVideoId(sync, episodeMappings, episode, videoId)
 
     override suspend fun scrobbleEpisode(contentId: String, tmdbSeason: Int?, tmdbEpisode: Int?) {
         // Without both numbers or without a mapping match, the given numbers are sent as they are,
@@ -209,6 +189,35 @@ class LocalSyncSource(
     }
 
     companion object {
+        /** Reads the watched state for a video id that ends with ":season:episode". */
+        fun resolveFromVideoId(
+            sync: SyncRepository,
+            episodeMappings: EpisodeMappingRepository,
+            episode: Int,
+            videoId: String
+        ): Boolean? {
+            // Example: "x:y:2:5" gives content id "x:y", season 2, episode 5; ids containing colons
+            // stay whole.
+            val parts = videoId.split(':')
+            if (parts.size < 3) return null
+            val providerEpisode = parts.last().toIntOrNull() ?: return null
+            // Null means unknown, not unwatched.
+            if (providerEpisode != episode) return null
+            val providerSeason = parts[parts.lastIndex - 1].toIntOrNull() ?: return null
+            val contentId = parts.dropLast(2).joinToString(":")
+            if (ContentIdParser.parse(contentId).toShowIdentifiers() == null) return null
+            // This function does not suspend, so only an already cached, non-empty mapping can be
+            // used.
+            val mapping = episodeMappings.getCachedMapping(contentId)?.takeIf { it.hasEntries() }
+            if (mapping != null) {
+                // With a mapping present, an episode it cannot key yields null instead of falling back
+                // to provider numbering.
+                val match = mapping.remoteEpisodeKeyOf(providerSeason, episode, videoId) ?: return null
+                return sync.contentFilter().isEpisodeWatched(match.season, match.episode, contentId)
+            }
+            return sync.contentFilter().isEpisodeWatched(providerSeason, episode, contentId)
+        }
+
         /**
          * Only videoId, season and episode change; episodeTitle is kept. Example: content "x",
          * season 2, episode 5 without a match videoId gives "x:2:5", the form resolveFromVideoId

@@ -93,20 +93,8 @@ class LocalWatchProgressSource(
     override fun onProgressUpdated(progress: WatchProgress, isPlaying: Boolean) {}
 
     /** Reads the watched state for a video id that ends with ":season:episode"; null when unknown. */
-    override fun resolveFromVideoId(episode: Int, videoId: String): Boolean? {
-        val parts = videoId.split(':')
-        if (parts.size < 3) return null
-        if (parts.last().toIntOrNull() != episode) return null
-        val providerSeason = parts[parts.lastIndex - 1].toIntOrNull() ?: return null
-        val contentId = parts.dropLast(2).joinToString(":")
-        if (isUnmapped(contentId)) return null
-        val mapping = episodeMappings.getCachedMapping(contentId)?.takeIf { it.hasEntries() }
-        if (mapping != null) {
-            val match = mapping.remoteEpisodeKeyOf(providerSeason, episode, videoId) ?: return null
-            return sync.contentFilter().isEpisodeWatched(match.season, match.episode, contentId)
-        }
-        return sync.contentFilter().isEpisodeWatched(providerSeason, episode, contentId)
-    }
+    override fun resolveFromVideoId(episode: Int, videoId: String): Boolean? =
+        LocalSyncSource.resolveFromVideoId(sync, episodeMappings, episode, videoId)
 
     /** Marks the episode watched, under the account's numbering when a cached mapping knows it. */
     override suspend fun scrobbleEpisode(contentId: String, tmdbSeason: Int?, tmdbEpisode: Int?) {

@@ -1296,7 +1296,7 @@ class PlayerViewModel(
         val id = contentId
         val type = contentType
         if (position <= 0L || duration <= 0L || id.isNullOrBlank() || type.isNullOrBlank()) return
-        val store = watchProgressRepository as? WatchProgressStore ?: return
+        if (watchProgressRepository !is WatchProgressStore) return
         lastProgressSaveMs = System.currentTimeMillis()
         val progress = WatchProgress(
             contentId = id,
@@ -1315,7 +1315,7 @@ class PlayerViewModel(
         )
         Log.i("PlayerViewModel", "PROGRESS_FLUSH: video=${currentVideoKey()} position=$position duration=$duration")
         PlayerMediaSource.releaseScope.launch {
-            runCatching { store.saveProgress(profileIndex, progress, true) }
+            runCatching { ProgressSyncCoroutine(this@PlayerViewModel, progress, true).run() }
                 .onFailure { Log.w("PlayerViewModel", "Watch progress could not be saved", it) }
         }
     }

@@ -15,21 +15,21 @@ class ProgressSyncCoroutine(
         val key = store.resolveKey(
             progress.contentId,
             progress.videoId,
-            repository.sourceIndex
+            repository.profileIndex
         )
         // The copy carries the resolved key as contentId, so the saves and recommendation updates
         // below all use the resolved key.
         val progress = this.progress.copy(contentId = key)
         if (progress.isCompleted())
         {
-            if(!repository.isSubtitleLoading) {
+            if(!repository.isCompletionMarked) {
                 // Set before saving, so later runs skip the completion save for as long as the
                 // flag stays true.
-                repository.isSubtitleLoading = true
+                repository.isCompletionMarked = true
                 
                 store.saveCompletion(
                     progress,
-                    repository.sourceIndex,
+                    repository.profileIndex,
                     false
                     )
             }
@@ -50,7 +50,7 @@ class ProgressSyncCoroutine(
             // forceSync is passed as isCrashSave.
             store.saveProgress(
                 progress,
-                repository.sourceIndex,
+                repository.profileIndex,
                 isCrashSave = forceSync
             )
 

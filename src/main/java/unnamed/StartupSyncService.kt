@@ -7,6 +7,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -45,16 +47,46 @@ class StartupSyncService(
     private var periodicJob: Job? = null
     private var startupJob: Job? = null
 
-    /** Starts the startup sync unless one is already running. */
+    /** Starts the startup sync unless one is already running, and the tracking services' activity sync. */
     fun start() {
         if (startupJob?.isActive == true) return
         startupJob = scope.launch { runStartupSync() }
+        requestActivitySync(0L, "startup")
     }
 
     suspend fun syncOnForeground() {
         if (authManager.authState.value !is AuthState.FullAccount) return
         Log.d(TAG, "Foreground sync")
+        requestActivitySync(0L, "foreground")
         runStartupSync()
+    }
+
+    /**
+     * Syncs the tracking services' history and progress after [delayMs], for the signed-in user;
+     * [ActivitySyncAction] drops the run when the user changed meanwhile or a sync still runs.
+     */
+    fun requestActivitySync(delayMs: Long, reason: String) {
+        val account = authManager.authState.value as? AuthState.FullAccount ?: return
+        scope.launch { ActivitySyncAction(delayMs, this@StartupSyncService, resolveUserId(account.userId), reason).run() }
+    }
+
+    /** Runs each tracking service's sync (the graph's sync sources: MDBList, Trakt, Simkl); true when none failed. */
+    suspend fun syncActivity(): Boolean {
+        val job = scope.async {
+            watchProgressStore.sourceSetHolder.sources.map { source ->
+                try {
+                    source.runSync(InvalidationReason.AUTOMATIC)
+                    true
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    Log.w(TAG, "Activity sync failed provider=${source.providerType}", e)
+                    false
+                }
+            }.all { it }
+        }
+        activitySyncJob = job
+        return job.await()
     }
 
     /** Pulls the active profile's library; false when the account is not full or the pull fails. */

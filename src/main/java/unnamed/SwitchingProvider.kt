@@ -540,7 +540,7 @@ class SwitchingProvider(
         val moshi = component.moshi.get() as Moshi
         val builder = RestAdapterBuilder()
         "https://api.trakt.tv/".isBlank()
-        builder.baseUrl("https://api.trakt.tv/")
+        builder.baseUrl(ServiceModule.traktApiUrl("https://api.trakt.tv/"))
         builder.client(client)
         val converterFactory = JsonConverterFactory.create(moshi)
         builder.converterFactories.add(converterFactory)
@@ -872,7 +872,8 @@ class SwitchingProvider(
         val simklProgressService = component.simklProgressService.get() as SimklProgressService
         val simklLibraryService = component.simklLibraryService.get() as SimklLibraryService
         val profileManager = component.profileManager.get() as ProfileManager
-        SimklWatchProgressSource(simklProgressService, simklLibraryService, profileManager)
+        val layoutPreferenceDataStore = component.layoutPreferenceDataStore.get() as LayoutPreferenceDataStore
+        SimklWatchProgressSource(simklProgressService, simklLibraryService, profileManager, layoutPreferenceDataStore)
       }
 
       103 -> {

@@ -7,6 +7,7 @@ import com.sysalin.tv.domain.model.WatchedItem
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 
@@ -64,6 +65,25 @@ class WatchProgressStore(
      * the caller sends when [syncRemote] is set.
      */
     suspend fun saveProgress(profileId: Int, progress: WatchProgress, syncRemote: Boolean) {
+        progressSaver.save(profileId, progress)
+    }
+
+    /**
+     * The title id that this video's progress is kept under for the profile: that of its saved
+     * entry, so a title opened under another of its ids keeps one entry; else [contentId].
+     */
+    suspend fun resolveKey(contentId: String, videoId: String?, profileId: Int): String {
+        if (videoId == null) return contentId
+        return observeProgress(profileId).first().firstOrNull { it.videoId == videoId }?.contentId ?: contentId
+    }
+
+    /** Stores finished [progress]: its completed entry makes the film or episode watched for the profile. */
+    suspend fun saveCompletion(progress: WatchProgress, profileId: Int, syncRemote: Boolean) {
+        saveProgress(profileId, progress, syncRemote)
+    }
+
+    /** Stores [progress] for the profile; a crash save (the player's last write as it goes) is kept like any other. */
+    suspend fun saveProgress(progress: WatchProgress, profileId: Int, isCrashSave: Boolean) {
         progressSaver.save(profileId, progress)
     }
 }
