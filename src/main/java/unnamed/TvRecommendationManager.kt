@@ -32,13 +32,15 @@ class TvRecommendationManager(
 
     /**
      * Puts [progress] on the system's Watch Next row (leanback devices, Android 8 on): one program
-     * per title, updated in place as the position moves.
+     * per title ("wn_<contentId>", or "wn_<contentId>_s<season>e<episode>" for an episode), updated
+     * in place as the position moves or the next episode starts.
      */
     fun updateWatchNext(progress: WatchProgress) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || !isLeanback()) return
         val resolver = context.contentResolver
-        val key = progress.contentId
         val isEpisode = progress.season != null && progress.episode != null
+        val title = "wn_${progress.contentId}"
+        val key = if (isEpisode) "${title}_s${progress.season}e${progress.episode}" else title
         val intent = (context.packageManager.getLaunchIntentForPackage(context.packageName)
             ?: Intent(Intent.ACTION_MAIN).setPackage(context.packageName))
             .putExtra("contentId", progress.contentId)
@@ -73,7 +75,10 @@ class TvRecommendationManager(
             null,
         )?.use { cursor ->
             var id: Long? = null
-            while (id == null && cursor.moveToNext()) if (cursor.getString(1) == key) id = cursor.getLong(0)
+            while (id == null && cursor.moveToNext()) {
+                val stored = cursor.getString(1)
+                if (stored == title || stored?.startsWith(title + "_s") == true) id = cursor.getLong(0)
+            }
             id
         }
         if (existing != null) {

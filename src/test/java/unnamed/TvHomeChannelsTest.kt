@@ -94,14 +94,15 @@ class TvHomeChannelsTest {
     }
 
     @Test
-    fun playerProgressPutsTheTitleOnTheWatchNextRowOncePerTitle() = runBlocking {
+    fun playerProgressKeepsOneWatchNextProgramPerTitle() = runBlocking {
         val player = appGraph().viewModel<PlayerViewModel2>(SavedStateHandle()).playerSession
 
         ProgressSyncCoroutine(player, progress("tt3", 60_000L), false).run()
-        ProgressSyncCoroutine(player, progress("tt3", 90_000L), false).run()
+        ProgressSyncCoroutine(player, progress("tt3", 90_000L).copy(videoId = "tt3:1:3", episode = 3), false).run()
 
+        // The next episode takes the title's program over.
         val row = provider.tables["watch_next_program"]!!.single()
-        assertEquals("tt3", row.getAsString(TvContract.WatchNextPrograms.COLUMN_INTERNAL_PROVIDER_ID))
+        assertEquals("wn_tt3_s1e3", row.getAsString(TvContract.WatchNextPrograms.COLUMN_INTERNAL_PROVIDER_ID))
         assertEquals(90_000, row.getAsInteger(TvContract.WatchNextPrograms.COLUMN_LAST_PLAYBACK_POSITION_MILLIS))
     }
 }
