@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.KeyEvent
 import android.view.ViewConfiguration
+import androidx.compose.foundation.gestures.animateScrollBy
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope

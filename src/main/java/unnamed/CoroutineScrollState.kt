@@ -1,0 +1,3 @@
+package unnamed
+
+typealias CoroutineScrollState = androidx.compose.foundation.gestures.ScrollableState
