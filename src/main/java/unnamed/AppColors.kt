@@ -64,4 +64,7 @@ class AppColors(
     val focusedOnPrimary: Color get() = onFocusBackground
     val cardFocusedBackground: Color get() = focusBackground
     val panelBackground: Color get() = backgroundElevated
+    val buttonContainer: Color get() = buttonBackground
+    val iconBackground: Color get() = backgroundElevated
+    val textOnFocus: Color get() = onFocusBackground
 }
