@@ -35,6 +35,7 @@ class TmdbSettingsDataStore(
     val moreLikeThisKey = booleanPreferencesKey("tmdb_more_like_this")
     val collectionsKey = booleanPreferencesKey("tmdb_collections")
     val enrichContinueWatchingKey = booleanPreferencesKey("tmdb_enrich_continue_watching")
+    val modernHomeKey = booleanPreferencesKey("tmdb_modern_home_enabled")
 
     val settings: Flow<TmdbSettings> =
         profileManager.activeProfile.flatMapLatest { profileId -> store(profileId).data }.map { prefs ->
@@ -52,6 +53,7 @@ class TmdbSettingsDataStore(
                 useMoreLikeThis = prefs[moreLikeThisKey] ?: true,
                 useCollections = prefs[collectionsKey] ?: true,
                 enrichContinueWatching = prefs[enrichContinueWatchingKey] ?: true,
+                modernHomeEnabled = prefs[modernHomeKey] ?: true,
             )
         }
 

@@ -22,6 +22,12 @@ data class CatalogRow(
     val apiType: String get() = rawType.ifBlank { type.toApiString() }
 
     val extraArgs: Map<String, String> get() = extra
+
+    /** The row's identity: its stable key. */
+    val id: String get() = stableKey()
+
+    /** A row is loaded page by page: while it loads, that is a further page. */
+    val isLoadingMore: Boolean get() = isLoading
 }
 
 /** The key of one catalog of one addon: addon id and url, the type key and the catalog id. */

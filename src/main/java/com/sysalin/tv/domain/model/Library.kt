@@ -10,11 +10,8 @@ enum class LibraryListPrivacy(val apiValue: String) {
     PUBLIC("public"),
 }
 
-enum class TraktListPrivacy(val apiValue: String) {
-    PRIVATE("private"),
-    FRIENDS("friends"),
-    PUBLIC("public"),
-}
+/** Trakt's list privacy: the library's lists are Trakt's, with the same three values. */
+typealias TraktListPrivacy = LibraryListPrivacy
 
 /** One list of the library screen: the local list, a status list or a user's own list. */
 @Serializable
@@ -35,6 +32,8 @@ data class LibraryListTab(
     val sortOrder: String? = null,
 ) {
     enum class Type { WATCHLIST, STATUS, PERSONAL }
+
+    val id: String get() = key
 }
 
 /** A title as the library stores it. */

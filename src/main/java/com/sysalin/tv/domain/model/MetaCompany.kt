@@ -1,7 +1,7 @@
 package com.sysalin.tv.domain.model
 
 data class MetaCompany(
-    val id: Int? = null,
+    val tmdbId: Int? = null,
     val name: String,
     val logo: String? = null,
 )

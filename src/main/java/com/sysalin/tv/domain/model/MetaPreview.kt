@@ -35,4 +35,23 @@ data class MetaPreview(
     val ratingOrder: List<String>? = null,
     val addonRatings: List<Any> = emptyList(),
     val voteCount: Int? = null,
+) {
+    val backdropUrl: String? get() = background
+
+    /** The addon the preview came from. */
+    val sourceAddonBaseUrl: String? get() = addonBaseUrl
+
+    val rawType: String get() = apiType
+
+    /** The MDBList ratings in the order the preview was given, else the default order. */
+    val mdbListRatingOrder: List<String> get() = ratingOrder ?: MDBListSettings.DEFAULT_RATING_ORDER
+}
+
+/** The preview as a (partial) meta: what the catalog gave, before the details are fetched. */
+fun MetaPreview.toMeta(): Meta = Meta(
+    id = id, type = type, name = name, poster = poster, posterShape = posterShape, background = background,
+    logo = logo, description = description, releaseInfo = releaseInfo, imdbRating = imdbRating, genres = genres,
+    runtime = runtime, director = director, writer = writer, country = country, language = language, links = links,
+    rawType = apiType, imdbId = imdbId, slug = slug, released = released, trailers = trailers,
+    behaviorHints = behaviorHints, addonBaseUrl = addonBaseUrl,
 )

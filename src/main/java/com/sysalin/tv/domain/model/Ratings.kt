@@ -57,4 +57,6 @@ data class TmdbSettings(
     val useCollections: Boolean = true,
     val includeRuntime: Boolean = true,
     val enrichContinueWatching: Boolean = true,
+    /** Whether TMDB enrichment also runs for the modern home layout. */
+    val modernHomeEnabled: Boolean = true,
 )

@@ -32,6 +32,9 @@ data class Stream(
 
     val displayDescription: String? get() = description?.takeIf { it.isNotBlank() } ?: title?.takeIf { it.isNotBlank() && it != displayNameOrNull }
 
+    /** The url the stream plays from, when it has one. */
+    val streamUrl: String? get() = url?.takeIf { it.isNotBlank() }
+
     val isDirectDebrid: Boolean get() = clientResolve != null && url.isNullOrBlank()
 
     /** A torrent (a hash, or a magnet url) that a debrid service on this device must turn into a playable url. */
