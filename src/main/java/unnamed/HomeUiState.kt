@@ -55,6 +55,6 @@ data class HomeUiState(
     /** Whether a save of the title's lists is running. */
     val isSaving: Boolean get() = isLibraryListSaving
 
-    /** The continue-watching cards the row shows. */
-    val continueWatching: List<HomeContinueWatchingItem> get() = displayedContinueWatchingItems
+    /** The continue-watching cards the row shows: the visible ones that the continue-watching loader publishes. */
+    val continueWatching: List<HomeContinueWatchingItem> get() = continueWatchingItems
 }
