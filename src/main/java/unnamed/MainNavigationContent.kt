@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxHeight
@@ -64,7 +65,8 @@ class MainNavigationContent(
         // and the setup routes fill the screen and go back through their own handlers.
         val onTopLevel = visibleRoute == null || visibleRoute in topLevelRoutes
         BackHandler(enabled = onTopLevel) { onBack.invoke() }
-        Box(Modifier.fillMaxSize()) {
+        // The window is transparent (MainActivity): the theme's background is drawn here, under the sidebar and the screens.
+        Box(Modifier.fillMaxSize().background(LocalAppColors.current.background)) {
             Row(Modifier.fillMaxSize()) {
                 if (onTopLevel) {
                     val openProfileMenu = remember { StateSetter(23, profileMenuState) }
