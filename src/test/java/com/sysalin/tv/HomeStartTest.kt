@@ -22,7 +22,8 @@ import unnamed.WatchProgressStore
 /**
  * Home from the start: with an addon installed (its manifest and catalog served here) and a title
  * in progress, the signed-in start shows the continue-watching row with that title (B3), and the
- * remote reaches the addon's catalog row (B1), whose focused title the hero shows (B2).
+ * remote reaches the addon's catalog row (B1), whose focused title the hero shows (B2); select opens
+ * that title's page.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,6 +40,9 @@ class HomeStartTest {
                 )
                 "/addon/catalog/movie/top.json" -> MockResponse().setBody(
                     """{"metas":[{"id":"tt1","type":"movie","name":"First Film","description":"The first."},{"id":"tt2","type":"movie","name":"Second Film","description":"The second."}]}"""
+                )
+                "/addon/meta/movie/tt2.json" -> MockResponse().setBody(
+                    """{"meta":{"id":"tt2","type":"movie","name":"Second Film","description":"The second, in full.","genres":["Drama"]}}"""
                 )
                 else -> MockResponse().setResponseCode(404)
             }
@@ -69,5 +73,7 @@ class HomeStartTest {
         press(home, "home-rows", KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN) { texts ->
             listOf("Top Films", "First Film", "Second Film", "The second.").all { it in texts }
         }
+        // Select opens the title's page with the addon's meta.
+        press(home, "home-detail", KeyEvent.KEYCODE_DPAD_CENTER) { texts -> "The second, in full." in texts }
     }
 }
