@@ -1,6 +1,9 @@
 package unnamed
 
 import android.content.Context
+import android.provider.Settings
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -49,4 +52,15 @@ class PlayerPreferences(val context: Context) {
     fun aspectMode(): MappedPreferenceFlow = aspectModeFlow
 
     fun tunneledSurfaceFill(): BooleanPreferenceFlow = tunneledSurfaceFillFlow
+
+    /** The device's developer options and USB debugging switches, read from the system settings. */
+    fun getDeviceSettings(): Flow<DeviceSettings> = flow {
+        val resolver = context.contentResolver
+        emit(
+            DeviceSettings(
+                Settings.Global.getInt(resolver, Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 0) == 1,
+                Settings.Global.getInt(resolver, Settings.Global.ADB_ENABLED, 0) == 1,
+            )
+        )
+    }
 }

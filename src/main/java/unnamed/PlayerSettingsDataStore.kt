@@ -93,6 +93,38 @@ class PlayerSettingsDataStore(
                     (AutoPlaySourceScope.entries.firstOrNull { it.name == prefs[sourceScopeKey] } ?: AutoPlaySourceScope.ALL_SOURCES)
             }
 
+    @OptIn(ExperimentalCoroutinesApi::class)
+    private val preferences: Flow<Preferences>
+        get() = profileManager.activeProfileId.flatMapLatest { appPreferences.forProfile(it, "player_settings").data }
+    val detailsPostersKey = booleanPreferencesKey("enable_details_posters")
+    val parentalGuideKey = booleanPreferencesKey("parental_guide_enabled")
+    val customUserAgentKey = booleanPreferencesKey("use_custom_user_agent")
+    val customBackHandlingKey = booleanPreferencesKey("use_custom_back_handling")
+
+    private fun externalPlayer(prefs: Preferences) = ExternalPlayerSettings(prefs[engineKey] == PlayerPreference.EXTERNAL.name)
+    private fun contentPreferences(prefs: Preferences) = ContentPreferenceSettings(prefs[detailsPostersKey] ?: false)
+    private fun advanced(prefs: Preferences) =
+        AdvancedSettings(prefs[customUserAgentKey] ?: false, prefs[customBackHandlingKey] ?: false)
+
+    /** The external player as default: the same player_preference that the playback pane's choice writes. */
+    fun getPlayerSettings(): Flow<ExternalPlayerSettings> = preferences.map { externalPlayer(it) }
+    fun getContentPreferenceSettings(): Flow<ContentPreferenceSettings> = preferences.map { contentPreferences(it) }
+    fun getParentalGuideSettings(): Flow<ParentalGuideSettings> = preferences.map { ParentalGuideSettings(it[parentalGuideKey] ?: false) }
+    fun getAdvancedSettings(): Flow<AdvancedSettings> = preferences.map { advanced(it) }
+
+    suspend fun updatePlayerSettings(transform: (ExternalPlayerSettings) -> ExternalPlayerSettings) = edit {
+        val next = transform(externalPlayer(it))
+        it[engineKey] = (if (next.useExternalPlayer) PlayerPreference.EXTERNAL else PlayerPreference.INTERNAL).name
+    }
+    suspend fun updateContentPreferenceSettings(transform: (ContentPreferenceSettings) -> ContentPreferenceSettings) = edit {
+        it[detailsPostersKey] = transform(contentPreferences(it)).enableDetailsPosters
+    }
+    suspend fun updateAdvancedSettings(transform: (AdvancedSettings) -> AdvancedSettings) = edit {
+        val next = transform(advanced(it))
+        it[customUserAgentKey] = next.useCustomUserAgent
+        it[customBackHandlingKey] = next.useCustomBackHandling
+    }
+
     /** The playback settings, as the player reads them. */
     val settings: Flow<PlaybackSettings> get() = playerSettingsFlow
 

@@ -24,10 +24,23 @@ import androidx.compose.ui.unit.sp
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.domain.model.UserProfile
 import kotlinx.coroutines.launch
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.border
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.hilt.navigation.compose.hiltViewModel
 
 /**
  * The profiles of the device side by side. Picking one hands it to the startup gate, makes it the
- * active profile, reports the switch and then the choice.
+ * active profile, reports the switch and then the choice; a profile with a PIN asks for it first.
  */
 @Composable
 fun ProfileSelectionContent(
@@ -39,18 +52,81 @@ fun ProfileSelectionContent(
     val activity = LocalContext.current as MainActivity
     val profiles by activity.profileManager.profiles.collectAsState()
     val scope = rememberCoroutineScope()
+    val pinViewModel: ProfileViewModel = hiltViewModel()
+    val pinEnabled by pinViewModel.pinEnabled.collectAsState(emptyMap())
+    // The PIN step: the profile whose PIN is asked (null: the list), the digits typed and the check's message.
+    val pinState = remember { mutableStateOf<Any?>(null) }
+    val pin = remember { mutableStateOf("") }
+    val pinError = remember { mutableStateOf<String?>(null) }
+    val open: (UserProfile, String?) -> Unit = { profile, enteredPin ->
+        onProfileSelected(profile, enteredPin, true)
+        scope.launch {
+            activity.profileManager.selectProfile(profile)
+            onTransition(profile)
+            onProfileChosen()
+        }
+    }
+    val pending = pinState.value as ProfilePinState?
+    if (pending is ProfilePinUnlock) {
+        val busy by pinViewModel.busyState.collectAsState()
+        BackHandler { pinState.value = null; pin.value = ""; pinError.value = null }
+        val onInput = DigitLimitInputHandler(busy, null, {}, false, pin, pinError)
+        ProfilePinEntry(pending.profile, pin.value, pinError.value, modifier) { value ->
+            onInput(value)
+            if (!busy && pin.value.length == 4) {
+                val entered = pin.value
+                pin.value = ""
+                val onSelect: (Any?) -> Any? = { id -> profiles.firstOrNull { it.id == id }?.let { open(it, entered) } }
+                pinViewModel.submitPin(entered, pending.profile.id, PinCallback(onSelect, pending, activity, pinState, pinError, 11))
+            }
+        }
+        return
+    }
     Box(modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
         Row(horizontalArrangement = Arrangement.spacedBy(24.dp)) {
             profiles.forEach { profile ->
                 ProfileCard(profile) {
-                    onProfileSelected(profile, null, true)
-                    scope.launch {
-                        activity.profileManager.selectProfile(profile)
-                        onTransition(profile)
-                        onProfileChosen()
+                    // A profile with a PIN opens once its PIN is verified (PinCallback); the others at once.
+                    if (pinEnabled[profile.id] == true) {
+                        pin.value = ""
+                        pinError.value = null
+                        pinState.value = ProfilePinUnlock(profile)
+                    } else {
+                        open(profile, null)
                     }
                 }
             }
+        }
+    }
+}
+
+/** The PIN of [profile]: four boxes, filled as digits are typed (number keys of the remote), and the check's message. */
+@Composable
+private fun ProfilePinEntry(profile: UserProfile, pin: String, error: String?, modifier: Modifier, onPinChange: (String) -> Unit) {
+    val focusRequester = remember { FocusRequester() }
+    LaunchedEffect(Unit) { runCatching { focusRequester.requestFocus() } }
+    Box(modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+        Column(horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.spacedBy(16.dp)) {
+            Text(profile.name, fontSize = 28.sp)
+            BasicTextField(
+                value = pin,
+                onValueChange = onPinChange,
+                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
+                modifier = Modifier.focusRequester(focusRequester).testTag("profile_pin_input"),
+                decorationBox = {
+                    Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                        repeat(4) { index ->
+                            Box(
+                                modifier = Modifier.size(48.dp).border(2.dp, if (error != null) Color.Red else Color.Gray, RoundedCornerShape(8.dp)),
+                                contentAlignment = Alignment.Center,
+                            ) {
+                                if (index < pin.length) Text("\u2022", fontSize = 24.sp)
+                            }
+                        }
+                    }
+                },
+            )
+            if (error != null) Text(error, color = Color.Red)
         }
     }
 }

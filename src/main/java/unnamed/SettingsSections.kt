@@ -326,10 +326,52 @@ fun EssentialPlaybackSettingsContent(focusRequester: FocusRequester?) {
     PlaybackSettingsContent(focusRequester)
 }
 
-/** Settings › Advanced: the experience mode entry (advanced or essential). */
+/**
+ * Settings › Advanced: the experience mode entry (advanced or essential), then the performance switches of
+ * SettingsViewModel2 (predictive back, external player by default, details posters, RGB565 images: the app restarts).
+ */
 @Composable
 fun AdvancedSettingsContent(focusRequester: FocusRequester?, experienceModeViewModel: ExperienceModeViewModel) {
-    ExperienceModeSection(experienceModeViewModel, focusRequester)
+    val viewModel: SettingsViewModel2 = hiltViewModel()
+    val state by viewModel.state.collectAsStateWithLifecycle()
+    Column(modifier = Modifier.fillMaxSize(), verticalArrangement = Arrangement.spacedBy(AppSpacing.sectionGap)) {
+        Box(modifier = Modifier.weight(1f)) {
+            ExperienceModeSection(experienceModeViewModel, focusRequester)
+        }
+        SettingsHeader(title = stringResource(R.string.settings_advanced_title), subtitle = stringResource(R.string.settings_advanced_warning))
+        SettingsCardContainer(modifier = Modifier.fillMaxWidth()) {
+            Column(verticalArrangement = Arrangement.spacedBy(AppSpacing.extraSmall)) {
+                SettingsToggleItem(
+                    title = stringResource(R.string.settings_predictive_back_animations),
+                    subtitle = null,
+                    checked = state.predictiveBackAnimationsEnabled,
+                    onToggle = { viewModel.onEvent(SettingsEvent.SetPredictiveBackAnimationsEnabled(!state.predictiveBackAnimationsEnabled)) },
+                    modifier = Modifier.fillMaxWidth()
+                )
+                SettingsToggleItem(
+                    title = stringResource(R.string.settings_external_player_default),
+                    subtitle = null,
+                    checked = state.player,
+                    onToggle = { viewModel.onEvent(UpdatePlayerSettings(!state.player)) },
+                    modifier = Modifier.fillMaxWidth()
+                )
+                SettingsToggleItem(
+                    title = stringResource(R.string.settings_details_posters),
+                    subtitle = null,
+                    checked = state.content,
+                    onToggle = { viewModel.onEvent(UpdateContentPreferenceSettings(!state.content)) },
+                    modifier = Modifier.fillMaxWidth()
+                )
+                SettingsToggleItem(
+                    title = stringResource(R.string.settings_rgb565_images),
+                    subtitle = stringResource(R.string.settings_rgb565_images_desc),
+                    checked = state.rgb565Enabled,
+                    onToggle = { viewModel.onEvent(SetRgb565Enabled(!state.rgb565Enabled)) },
+                    modifier = Modifier.fillMaxWidth()
+                )
+            }
+        }
+    }
 }
 
 /** Settings › Integration › AnimeSkip: on or off, and the client id, typed in a dialog. */

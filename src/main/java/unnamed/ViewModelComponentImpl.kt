@@ -1,5 +1,8 @@
 package unnamed
 
+import io.github.jan.supabase.postgrest.Postgrest
+import com.sysalin.tv.ChatakaApplication
+
 import androidx.lifecycle.SavedStateHandle
 import com.sysalin.tv.core.plugin.PluginManager
 import com.sysalin.tv.core.torrent.TorrentService
@@ -256,6 +259,25 @@ class ViewModelComponentImpl(
     MembershipViewModel(appComponent.membershipOverviewRepository.get() as MembershipOverviewRepository)
   }
 
+  @JvmField val settingsViewModel2Provider = Provider<ViewModel> {
+    SettingsViewModel2(
+      appComponent.layoutPreferenceDataStore.get() as LayoutPreferenceDataStore,
+      appComponent.playerSettingsDataStore.get() as PlayerSettingsDataStore,
+      PlayerPreferences(context),
+      (context.applicationContext as ChatakaApplication).sentrySettingsDataStore,
+      (context.applicationContext as ChatakaApplication).imagePerformancePreferences,
+      appComponent.appRestarter.get() as AppRestarter,
+    )
+  }
+
+  @JvmField val profileViewModelProvider = Provider<ViewModel> {
+    ProfileViewModel(
+      appComponent.profileManager.get() as ProfileManager,
+      appComponent.postgrest.get() as Postgrest,
+      appComponent.pinPreferences.get() as PinPreferences,
+    )
+  }
+
   @JvmField val profileSwitchControllerProvider = Provider<ViewModel> {
     ProfileSwitchController(
       appComponent.profileManager.get() as ProfileManager,
@@ -409,6 +431,8 @@ class ViewModelComponentImpl(
       ThemeViewModel::class.java to ViewModelComponentImpl::themeViewModelProvider,
       MembershipViewModel::class.java to ViewModelComponentImpl::membershipViewModelProvider,
       ProfileSwitchController::class.java to ViewModelComponentImpl::profileSwitchControllerProvider,
+      ProfileViewModel::class.java to ViewModelComponentImpl::profileViewModelProvider,
+      SettingsViewModel2::class.java to ViewModelComponentImpl::settingsViewModel2Provider,
       UpdatePackage::class.java to ViewModelComponentImpl::updatePackageProvider,
       WatchNextViewModel::class.java to ViewModelComponentImpl::watchNextViewModelProvider,
       StateOwner2::class.java to ViewModelComponentImpl::stateOwner2Provider,

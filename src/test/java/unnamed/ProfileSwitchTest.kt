@@ -54,7 +54,7 @@ class ProfileSwitchTest {
     fun switchingProfileShowsThatProfilesSettings() {
         val profiles = component.profileManager.get() as ProfileManager
         val kids = UserProfile(2, "Kids")
-        runBlocking { ProfileTask(7, ProfileViewModel(profiles), kids, null).invoke(this) }
+        runBlocking { ProfileTask(7, ProfileViewModel(profiles, component.postgrest.get() as Postgrest, component.pinPreferences.get() as PinPreferences), kids, null).invoke(this) }
 
         val switcher = switcher()
         waitFor { switcher.profiles.value.map { it.name } == listOf("Profile 1", "Kids") }

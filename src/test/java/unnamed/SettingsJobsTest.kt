@@ -30,7 +30,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
-/** Settings hub, experience mode, player choice and AnimeSkip (jobs K1, A4, K5, I9). */
+/**
+ * Settings hub, player choice and AnimeSkip (jobs K1, K5, I9). The layout choices (A4, A5, K4) and the debrid page (I7)
+ * have classes of their own: a later test of a class finds the earlier test's stores of the same files still open in
+ * the process, and their writes then do not show.
+ */
 class SettingsJobsTest : SettingsGraphTest() {
     /** K1: the rail drops Account/Profiles outside the primary profile, and the locked categories on the access check's lock. */
     @Test
@@ -46,17 +50,6 @@ class SettingsJobsTest : SettingsGraphTest() {
         await(root.isSharedProfile) { !it }
         (component.accessManager.get() as AccessManager).applyResponse("""{"status":"active","settings_locked":true}""")
         await(root.editLocked) { it }
-    }
-
-    /** A4: the chosen experience mode is what the settings rail and the startup gate read. */
-    @Test
-    fun experienceModeChoiceIsReadByTheGate() {
-        val mode = viewModel(ExperienceModeViewModel::class.java)
-        await(mode.modeState) { it == ExperienceModeState.Loaded(null) }
-        mode.selectMode(ExperienceMode.ESSENTIAL)
-        await(mode.modeState) { it == ExperienceModeState.Loaded(ExperienceMode.ESSENTIAL) }
-        val layout = component.layoutPreferenceDataStore.get() as LayoutPreferenceDataStore
-        assertEquals(ExperienceMode.ESSENTIAL, await(layout.layoutSettings) { true }.experienceMode)
     }
 
     /** K5: the player choice is what the player's settings read. */
