@@ -25,6 +25,8 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.platform.LocalContext
+import android.app.Activity
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -334,6 +336,10 @@ fun EssentialPlaybackSettingsContent(focusRequester: FocusRequester?) {
 fun AdvancedSettingsContent(focusRequester: FocusRequester?, experienceModeViewModel: ExperienceModeViewModel) {
     val viewModel: SettingsViewModel2 = hiltViewModel()
     val state by viewModel.state.collectAsStateWithLifecycle()
+    val context = LocalContext.current
+    var selectedLocale by remember { mutableStateOf(storedAppLocale(context)) }
+    var showLanguageDialog by remember { mutableStateOf(false) }
+    var restartRequired by remember { mutableStateOf(false) }
     Column(modifier = Modifier.fillMaxSize(), verticalArrangement = Arrangement.spacedBy(AppSpacing.sectionGap)) {
         Box(modifier = Modifier.weight(1f)) {
             ExperienceModeSection(experienceModeViewModel, focusRequester)
@@ -341,6 +347,14 @@ fun AdvancedSettingsContent(focusRequester: FocusRequester?, experienceModeViewM
         SettingsHeader(title = stringResource(R.string.settings_advanced_title), subtitle = stringResource(R.string.settings_advanced_warning))
         SettingsCardContainer(modifier = Modifier.fillMaxWidth()) {
             Column(verticalArrangement = Arrangement.spacedBy(AppSpacing.extraSmall)) {
+                SettingsItem(
+                    title = stringResource(R.string.settings_app_language),
+                    subtitle = if (restartRequired) stringResource(R.string.settings_app_language_restart) else null,
+                    value = selectedLocale?.takeIf { it.isNotEmpty() }?.let { OptionList.labelOf(OptionList.Language(it)) }
+                        ?: stringResource(R.string.language_device_default),
+                    onClick = { if (restartRequired) (context as? Activity)?.recreate() else showLanguageDialog = true },
+                    modifier = Modifier.fillMaxWidth()
+                )
                 SettingsToggleItem(
                     title = stringResource(R.string.settings_predictive_back_animations),
                     subtitle = null,
@@ -371,6 +385,21 @@ fun AdvancedSettingsContent(focusRequester: FocusRequester?, experienceModeViewM
                 )
             }
         }
+    }
+    if (showLanguageDialog) {
+        languagePickerDialog(
+            title = stringResource(R.string.settings_app_language),
+            selectedCode = selectedLocale ?: "",
+            includeOff = false,
+            extraOptions = listOf("" to stringResource(R.string.language_device_default)),
+            onSelect = { code ->
+                val localeTag = code?.takeIf { it.isNotEmpty() }
+                if (selectAppLocale(context, selectedLocale, localeTag)) restartRequired = true
+                selectedLocale = localeTag
+                showLanguageDialog = false
+            },
+            onDismiss = { showLanguageDialog = false }
+        )
     }
 }
 
