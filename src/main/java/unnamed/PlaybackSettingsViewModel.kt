@@ -12,6 +12,15 @@ import kotlinx.coroutines.launch
 class PlaybackSettingsViewModel(val store: PlayerSettingsDataStore) : ViewModel() {
     val settings: StateFlow<PlayerSettings> = store.settingsFlow.stateIn(viewModelScope, SharingStarted.Eagerly, PlayerSettings())
 
+    /** The playback settings that the subtitle pane shows and edits. */
+    val playbackSettings: StateFlow<PlaybackSettings> =
+        store.playerSettingsFlow.stateIn(viewModelScope, SharingStarted.Eagerly, PlaybackSettings())
+
+    /** Applies [transform] to the stored settings and stores the subtitle style and skip options it gives. */
+    fun updatePlaybackSettings(transform: (PlaybackSettings) -> PlaybackSettings) {
+        viewModelScope.launch { store.updatePlaybackSettings(transform) }
+    }
+
     fun setPlayerPreference(preference: PlayerPreference) {
         viewModelScope.launch {
             PlayerSettingsDataStore.dataStoreOf(store).edit { it[store.engineKey] = preference.name }

@@ -1,6 +1,8 @@
 package unnamed
 
 import android.content.Context
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -66,19 +68,44 @@ class PlayerSettingsDataStore(
     @OptIn(ExperimentalCoroutinesApi::class)
     val playerSettingsFlow: Flow<PlaybackSettings> =
         profileManager.activeProfileId.flatMapLatest { appPreferences.forProfile(it, "player_settings").data }
-            .map { prefs ->
-                val defaults = PlaybackSettings()
-                defaults.copy(
-                    sourceType = if (prefs[engineKey] == PlayerPreference.EXTERNAL.name) SourceType.EXTERNAL else SourceType.INTERNAL,
-                    playerEngine = PlayerEngine.entries.firstOrNull { it.name == prefs[playerEngineKey] } ?: defaults.playerEngine,
-                    autoBufferTuning = prefs[autoBufferTuningKey] ?: defaults.autoBufferTuning,
-                    dolbyVisionProfile = DolbyVisionProfile.entries.firstOrNull { it.name == prefs[dolbyVisionProfileKey] } ?: defaults.dolbyVisionProfile,
-                    bufferConfig = BufferConfig(prefs[maxConnectionsKey] ?: defaults.bufferConfig.maxConnections),
-                    sizeBytes = prefs[bufferSizeMbKey] ?: defaults.sizeBytes,
-                    cacheLimit = prefs[bufferMemoryLimitGbKey] ?: defaults.cacheLimit,
-                    preloadNextEpisode = prefs[preloadNextEpisodeKey] ?: defaults.preloadNextEpisode,
-                )
-            }
+            .map { prefs -> readPlaybackSettings(prefs) }
+
+    private fun readPlaybackSettings(prefs: Preferences): PlaybackSettings {
+        val defaults = PlaybackSettings()
+        return defaults.copy(
+            sourceType = if (prefs[engineKey] == PlayerPreference.EXTERNAL.name) SourceType.EXTERNAL else SourceType.INTERNAL,
+            playerEngine = PlayerEngine.entries.firstOrNull { it.name == prefs[playerEngineKey] } ?: defaults.playerEngine,
+            autoBufferTuning = prefs[autoBufferTuningKey] ?: defaults.autoBufferTuning,
+            dolbyVisionProfile = DolbyVisionProfile.entries.firstOrNull { it.name == prefs[dolbyVisionProfileKey] } ?: defaults.dolbyVisionProfile,
+            bufferConfig = BufferConfig(prefs[maxConnectionsKey] ?: defaults.bufferConfig.maxConnections),
+            sizeBytes = prefs[bufferSizeMbKey] ?: defaults.sizeBytes,
+            cacheLimit = prefs[bufferMemoryLimitGbKey] ?: defaults.cacheLimit,
+            preloadNextEpisode = prefs[preloadNextEpisodeKey] ?: defaults.preloadNextEpisode,
+            subtitleStyle = readSubtitleStyle(prefs[subtitleStyleKey]) ?: defaults.subtitleStyle,
+            autoSkip = prefs[autoSkipKey] ?: defaults.autoSkip,
+            effectMode = EffectMode.entries.firstOrNull { it.name == prefs[effectModeKey] } ?: defaults.effectMode,
+            scaleMode = ScaleMode.entries.firstOrNull { it.name == prefs[scaleModeKey] } ?: defaults.scaleMode,
+        )
+    }
+
+    /** The subtitle style (as JSON) and the skip options that the subtitle pane (SettingsUi) edits. */
+    val subtitleStyleKey = stringPreferencesKey("subtitle_style")
+    val autoSkipKey = booleanPreferencesKey("auto_skip")
+    val effectModeKey = stringPreferencesKey("skip_action")
+    val scaleModeKey = stringPreferencesKey("skip_fill")
+
+    /** Stores what the subtitle pane changes in [transform]: the subtitle style and the skip options. */
+    suspend fun updatePlaybackSettings(transform: (PlaybackSettings) -> PlaybackSettings) = edit {
+        val next = transform(readPlaybackSettings(it))
+        it[subtitleStyleKey] = subtitleStyleAdapter.toJson(next.subtitleStyle)
+        it[autoSkipKey] = next.autoSkip
+        it[effectModeKey] = next.effectMode.name
+        it[scaleModeKey] = next.scaleMode.name
+    }
+
+    /** A missing or unreadable style reads as null (the default style). */
+    private fun readSubtitleStyle(json: String?): SubtitleStyle? =
+        json?.let { runCatching { subtitleStyleAdapter.fromJson(it) }.getOrNull() }
 
     /**
      * How the stream screen picks a stream by itself, and from which sources: the active profile's
@@ -171,6 +198,9 @@ class PlayerSettingsDataStore(
     }
 
     companion object {
+        private val subtitleStyleAdapter =
+            Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(SubtitleStyle::class.java)
+
         /** The active profile's store that player settings edits go to. */
         @JvmStatic
         fun dataStoreOf(store: PlayerSettingsDataStore): DataStore<Preferences> =

@@ -2,6 +2,8 @@ package unnamed
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.focusGroup
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -302,15 +304,31 @@ fun TertiaryIntegrationSettings(focusRequester: FocusRequester) {
 }
 
 /**
- * Settings › Playback: the player that streams open in. The essential experience shows the same
- * pane (EssentialPlaybackSettingsContent).
+ * Settings › Playback: the player that streams open in, then the subtitle style and skip options (SettingsUi's
+ * SettingsPanel and its dialogs). The essential experience shows the player choice alone
+ * (EssentialPlaybackSettingsContent).
  */
 @Composable
 fun PlaybackSettingsContent(focusRequester: FocusRequester?) {
+    PlaybackPane(focusRequester, withSubtitles = true)
+}
+
+@Composable
+fun EssentialPlaybackSettingsContent(focusRequester: FocusRequester?) {
+    PlaybackPane(focusRequester, withSubtitles = false)
+}
+
+@Composable
+private fun PlaybackPane(focusRequester: FocusRequester?, withSubtitles: Boolean) {
     val viewModel: PlaybackSettingsViewModel = hiltViewModel()
     val settings by viewModel.settings.collectAsStateWithLifecycle()
+    val playback by viewModel.playbackSettings.collectAsStateWithLifecycle()
+    var openDialog by remember { mutableStateOf<OptionType?>(null) }
     SettingsSectionPane(stringResource(R.string.settings_playback_group), stringResource(R.string.settings_playback_player_desc)) {
-        Column(verticalArrangement = Arrangement.spacedBy(AppSpacing.extraSmall)) {
+        Column(
+            modifier = Modifier.verticalScroll(rememberScrollState()),
+            verticalArrangement = Arrangement.spacedBy(AppSpacing.extraSmall)
+        ) {
             PlayerPreference.entries.forEachIndexed { index, preference ->
                 SettingsChip(
                     label = stringResource(if (preference == PlayerPreference.INTERNAL) R.string.internal_player else R.string.external_player),
@@ -319,13 +337,14 @@ fun PlaybackSettingsContent(focusRequester: FocusRequester?) {
                     modifier = if (index == 0) Modifier.focusRequesterOrSelf(focusRequester) else Modifier
                 )
             }
+            if (withSubtitles) {
+                SettingsPanel(playback, viewModel::updatePlaybackSettings) { openDialog = it }
+            }
         }
     }
-}
-
-@Composable
-fun EssentialPlaybackSettingsContent(focusRequester: FocusRequester?) {
-    PlaybackSettingsContent(focusRequester)
+    if (withSubtitles) {
+        ShowOptionDialog(openDialog, playback, viewModel::updatePlaybackSettings) { openDialog = null }
+    }
 }
 
 /**

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Settings hub, player choice and AnimeSkip (jobs K1, K5, I9). The layout choices (A4, A5, K4) and the debrid page (I7)
+ * Settings hub, player choice, subtitles and AnimeSkip (jobs K1, K5, K7, I9). The layout choices (A4, A5, K4) and the debrid page (I7)
  * have classes of their own: a later test of a class finds the earlier test's stores of the same files still open in
  * the process, and their writes then do not show.
  */
@@ -52,14 +52,25 @@ class SettingsJobsTest : SettingsGraphTest() {
         await(root.editLocked) { it }
     }
 
-    /** K5: the player choice is what the player's settings read. */
+    /**
+     * K5, K7: the player choice, and the subtitle style and skip options of the Playback pane's subtitle panel,
+     * are what the player's settings read; each panel change applies to the stored settings.
+     */
     @Test
-    fun playerChoiceReachesThePlayerSettings() {
+    fun playbackChoicesReachThePlayerSettings() {
         val playback = viewModel(PlaybackSettingsViewModel::class.java)
         playback.setPlayerPreference(PlayerPreference.EXTERNAL)
         await(playback.settings) { it.playerPreference == PlayerPreference.EXTERNAL }
         val player = component.playerSettingsDataStore.get() as PlayerSettingsDataStore
         assertEquals(SourceType.EXTERNAL, await(player.settings) { true }.sourceType)
+
+        playback.updatePlaybackSettings { it.copy(subtitleStyle = it.subtitleStyle.copy(sizePercent = 150, languageCode = "de", followDevice = false)) }
+        playback.updatePlaybackSettings { it.copy(autoSkip = true, scaleMode = ScaleMode.ZOOM) }
+        val stored = await(player.settings) { it.autoSkip }
+        assertEquals(150, stored.subtitleStyle.sizePercent)
+        assertEquals("de", stored.subtitleStyle.languageCode)
+        assertEquals(ScaleMode.ZOOM, stored.scaleMode)
+        assertEquals(SourceType.EXTERNAL, stored.sourceType)
     }
 
     /** I9: AnimeSkip's switch and client id reach the skip-segment repository's settings. */
