@@ -2,6 +2,8 @@ package unnamed
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.focusGroup
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -25,6 +27,8 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.platform.LocalContext
+import android.app.Activity
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -300,15 +304,31 @@ fun TertiaryIntegrationSettings(focusRequester: FocusRequester) {
 }
 
 /**
- * Settings › Playback: the player that streams open in. The essential experience shows the same
- * pane (EssentialPlaybackSettingsContent).
+ * Settings › Playback: the player that streams open in, then the subtitle style and skip options (SettingsUi's
+ * SettingsPanel and its dialogs). The essential experience shows the player choice alone
+ * (EssentialPlaybackSettingsContent).
  */
 @Composable
 fun PlaybackSettingsContent(focusRequester: FocusRequester?) {
+    PlaybackPane(focusRequester, withSubtitles = true)
+}
+
+@Composable
+fun EssentialPlaybackSettingsContent(focusRequester: FocusRequester?) {
+    PlaybackPane(focusRequester, withSubtitles = false)
+}
+
+@Composable
+private fun PlaybackPane(focusRequester: FocusRequester?, withSubtitles: Boolean) {
     val viewModel: PlaybackSettingsViewModel = hiltViewModel()
     val settings by viewModel.settings.collectAsStateWithLifecycle()
+    val playback by viewModel.playbackSettings.collectAsStateWithLifecycle()
+    var openDialog by remember { mutableStateOf<OptionType?>(null) }
     SettingsSectionPane(stringResource(R.string.settings_playback_group), stringResource(R.string.settings_playback_player_desc)) {
-        Column(verticalArrangement = Arrangement.spacedBy(AppSpacing.extraSmall)) {
+        Column(
+            modifier = Modifier.verticalScroll(rememberScrollState()),
+            verticalArrangement = Arrangement.spacedBy(AppSpacing.extraSmall)
+        ) {
             PlayerPreference.entries.forEachIndexed { index, preference ->
                 SettingsChip(
                     label = stringResource(if (preference == PlayerPreference.INTERNAL) R.string.internal_player else R.string.external_player),
@@ -317,19 +337,89 @@ fun PlaybackSettingsContent(focusRequester: FocusRequester?) {
                     modifier = if (index == 0) Modifier.focusRequesterOrSelf(focusRequester) else Modifier
                 )
             }
+            if (withSubtitles) {
+                SettingsPanel(playback, viewModel::updatePlaybackSettings) { openDialog = it }
+            }
         }
+    }
+    if (withSubtitles) {
+        ShowOptionDialog(openDialog, playback, viewModel::updatePlaybackSettings) { openDialog = null }
     }
 }
 
-@Composable
-fun EssentialPlaybackSettingsContent(focusRequester: FocusRequester?) {
-    PlaybackSettingsContent(focusRequester)
-}
-
-/** Settings › Advanced: the experience mode entry (advanced or essential). */
+/**
+ * Settings › Advanced: the experience mode entry (advanced or essential), then the performance switches of
+ * SettingsViewModel2 (predictive back, external player by default, details posters, RGB565 images: the app restarts).
+ */
 @Composable
 fun AdvancedSettingsContent(focusRequester: FocusRequester?, experienceModeViewModel: ExperienceModeViewModel) {
-    ExperienceModeSection(experienceModeViewModel, focusRequester)
+    val viewModel: SettingsViewModel2 = hiltViewModel()
+    val state by viewModel.state.collectAsStateWithLifecycle()
+    val context = LocalContext.current
+    var selectedLocale by remember { mutableStateOf(storedAppLocale(context)) }
+    var showLanguageDialog by remember { mutableStateOf(false) }
+    var restartRequired by remember { mutableStateOf(false) }
+    Column(modifier = Modifier.fillMaxSize(), verticalArrangement = Arrangement.spacedBy(AppSpacing.sectionGap)) {
+        Box(modifier = Modifier.weight(1f)) {
+            ExperienceModeSection(experienceModeViewModel, focusRequester)
+        }
+        SettingsHeader(title = stringResource(R.string.settings_advanced_title), subtitle = stringResource(R.string.settings_advanced_warning))
+        SettingsCardContainer(modifier = Modifier.fillMaxWidth()) {
+            Column(verticalArrangement = Arrangement.spacedBy(AppSpacing.extraSmall)) {
+                SettingsItem(
+                    title = stringResource(R.string.settings_app_language),
+                    subtitle = if (restartRequired) stringResource(R.string.settings_app_language_restart) else null,
+                    value = selectedLocale?.takeIf { it.isNotEmpty() }?.let { OptionList.labelOf(OptionList.Language(it)) }
+                        ?: stringResource(R.string.language_device_default),
+                    onClick = { if (restartRequired) (context as? Activity)?.recreate() else showLanguageDialog = true },
+                    modifier = Modifier.fillMaxWidth()
+                )
+                SettingsToggleItem(
+                    title = stringResource(R.string.settings_predictive_back_animations),
+                    subtitle = null,
+                    checked = state.predictiveBackAnimationsEnabled,
+                    onToggle = { viewModel.onEvent(SettingsEvent.SetPredictiveBackAnimationsEnabled(!state.predictiveBackAnimationsEnabled)) },
+                    modifier = Modifier.fillMaxWidth()
+                )
+                SettingsToggleItem(
+                    title = stringResource(R.string.settings_external_player_default),
+                    subtitle = null,
+                    checked = state.player,
+                    onToggle = { viewModel.onEvent(UpdatePlayerSettings(!state.player)) },
+                    modifier = Modifier.fillMaxWidth()
+                )
+                SettingsToggleItem(
+                    title = stringResource(R.string.settings_details_posters),
+                    subtitle = null,
+                    checked = state.content,
+                    onToggle = { viewModel.onEvent(UpdateContentPreferenceSettings(!state.content)) },
+                    modifier = Modifier.fillMaxWidth()
+                )
+                SettingsToggleItem(
+                    title = stringResource(R.string.settings_rgb565_images),
+                    subtitle = stringResource(R.string.settings_rgb565_images_desc),
+                    checked = state.rgb565Enabled,
+                    onToggle = { viewModel.onEvent(SetRgb565Enabled(!state.rgb565Enabled)) },
+                    modifier = Modifier.fillMaxWidth()
+                )
+            }
+        }
+    }
+    if (showLanguageDialog) {
+        languagePickerDialog(
+            title = stringResource(R.string.settings_app_language),
+            selectedCode = selectedLocale ?: "",
+            includeOff = false,
+            extraOptions = listOf("" to stringResource(R.string.language_device_default)),
+            onSelect = { code ->
+                val localeTag = code?.takeIf { it.isNotEmpty() }
+                if (selectAppLocale(context, selectedLocale, localeTag)) restartRequired = true
+                selectedLocale = localeTag
+                showLanguageDialog = false
+            },
+            onDismiss = { showLanguageDialog = false }
+        )
+    }
 }
 
 /** Settings › Integration › AnimeSkip: on or off, and the client id, typed in a dialog. */
