@@ -204,12 +204,16 @@ class PlaybackSession(
         pendingFlag.set(false)
     }
 
-    /** Hands the stream (its URL, or a torrent link) to another app. */
-    fun openInExternalPlayer(context: Context, item: PlaybackItem2, link: String, isVisible: Boolean) {
-        if (!isVisible) return
+    /**
+     * Hands the stream (its URL, or a torrent link) to another app; unless the route starts from the
+     * beginning, at the title's resume point ("position", in milliseconds).
+     */
+    fun openInExternalPlayer(context: Context, item: PlaybackItem2, link: String, startFromBeginning: Boolean) {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
             .putExtra("title", item.title)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        val resumeAt = if (startFromBeginning) null else watchProgress.value?.takeIf { it.isInProgress() }?.position
+        if (resumeAt != null && resumeAt > 0L) intent.putExtra("position", resumeAt.toInt())
         runCatching { context.startActivity(Intent.createChooser(intent, item.title).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
     }
 }

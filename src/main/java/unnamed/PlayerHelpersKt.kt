@@ -703,6 +703,7 @@ suspend fun runStreamLoad(
     player.prepare()
     player.playWhenReady = true
     viewModel.playbackStarted = true
+    viewModel.restartProgressUpdates()
     viewModel.startedAtMs = System.currentTimeMillis()
     viewModel.playerStateFlow.update { it.copy(isLoading = true, isBuffering = true) }
     Log.i("PlayerViewModel", "STREAM_LOAD: host=${url.extractHost()} engine=${viewModel.activeEngine} tunnelOnly=$tunnelOnly " +

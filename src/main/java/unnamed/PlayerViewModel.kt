@@ -145,6 +145,8 @@ class PlayerViewModel(
     var isEpisodeListVisible: Boolean = false
     var episodeListJob: Job? = null
     var isPlayerInitialized: Boolean = false
+    // The screen asked for the first stream start (onActivityAvailable); later arrivals start none.
+    var startRequested: Boolean = false
     var hasReportedPlaybackStart: Boolean = false
     // @Volatile makes writes to this flag immediately visible to other threads that read it.
     @Volatile
@@ -1416,13 +1418,20 @@ class PlayerViewModel(
         holder.addObserver(PlayerObserver(this, activeSessionId))
     }
 
-    // The playback position is read from the holder once per poll interval.
+    // The playback position is read from the holder (or the ExoPlayer) once per poll interval.
     fun restartProgressUpdates() {
         progressJob?.cancel()
         progressJob = scope.launch {
             while (true) {
-                val holder = attachedHolder ?: break
-                updatePlaybackState(position = holder.positionMs(), duration = holder.durationMs(), isPlaying = holder.isPlaying())
+                val holder = attachedHolder
+                val player = exoPlayer
+                if (holder != null) {
+                    updatePlaybackState(position = holder.positionMs(), duration = holder.durationMs(), isPlaying = holder.isPlaying())
+                } else if (player != null && !isReleased) {
+                    updatePlaybackState(position = player.currentPosition, duration = player.duration, bufferedPosition = player.bufferedPosition, isPlaying = player.isPlaying)
+                } else {
+                    break
+                }
                 kotlinx.coroutines.delay(positionPollIntervalMs)
             }
         }
@@ -1657,9 +1666,19 @@ class PlayerViewModel(
         _uiState.update { it.copy(postPlayDismissedForCurrentEpisode = true) }
     }
 
-    // The screen's activity, for display-mode switches and the media session, while it lives.
+    // The screen's activity, for display-mode switches and the media session, while it lives. Its
+    // first arrival starts the stream, once: a torrent (an info hash and no http URL) through the
+    // torrent engine, any other stream directly.
     fun onActivityAvailable(activity: android.app.Activity?) {
         activityRef = activity?.let { WeakReference<Any>(it) }
+        if (startRequested) return
+        startRequested = true
+        Log.d("PlayerStartup", "startInitialPlayback: infoHash=${playerArgs.infoHash} host=${currentStreamUrl.extractHost()} urlHash=${currentStreamUrl.hashCode().toUInt().toString(16)}")
+        if (isTorrentPlayback) {
+            torrentPrepareJob = scope.launch { CoroutineTaskLambda2(29, streamUrl, this@PlayerViewModel).invoke(null) }
+        } else {
+            loadStream(this, currentStreamUrl, currentHeaders, engineOverride)
+        }
     }
 
     fun onActivityReleased() {

@@ -28,6 +28,6 @@ fun textDirectionFor(text: String): TextDirection {
     return TextDirection.Content
 }
 
-/** The progress the screen offers to resume: only while it shows, and only a title still in progress. */
-fun resumableProgress(progress: WatchProgress?, isVisible: Boolean): WatchProgress? =
-    progress?.takeIf { isVisible && it.isInProgress() }
+/** The progress the screen offers to resume: none when the route starts from the beginning, and only a title still in progress. */
+fun resumableProgress(progress: WatchProgress?, startFromBeginning: Boolean): WatchProgress? =
+    progress?.takeIf { !startFromBeginning && it.isInProgress() }

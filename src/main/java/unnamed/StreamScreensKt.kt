@@ -691,7 +691,7 @@ fun OptionalTitle(
 @Composable
 fun StreamScreen(
     holder: PlaybackSession = hiltViewModel(),
-    isVisible: Boolean,
+    startFromBeginning: Boolean,
     focusRequested: Boolean,
     onFocusConsumed: () -> Unit,
     onBackPress: () -> Unit,
@@ -699,7 +699,7 @@ fun StreamScreen(
     onAutoPlayResolved: (PlaybackItem2) -> Unit,
 ) {
     val uiState by holder.uiState.collectAsState()
-    val progress: WatchProgress? = resumableProgress(holder.watchProgress.collectAsState().value, isVisible)
+    val progress: WatchProgress? = resumableProgress(holder.watchProgress.collectAsState().value, startFromBeginning)
     // A zero position or percentage counts as no progress. Position takes precedence when both
     // exist.
     val resumePosition = progress?.position?.takeIf { it > 0L }
@@ -750,7 +750,7 @@ fun StreamScreen(
         lastSelectedKey.value = stream.stableKey(0)
         holder.resolvePlaybackItem(stream)?.let { item ->
             handleStreamSelection(
-                holder, context, scope, isVisible, playerPreference, torrentEnabled,
+                holder, context, scope, startFromBeginning, playerPreference, torrentEnabled,
                 onAutoPlayResolved, pendingItem, showPlaybackDialog, item
             )
         }
@@ -847,7 +847,7 @@ fun StreamScreen(
                     scope.launch {
                         holder.resolvePlaybackItem(stream)?.let { item ->
                             handleStreamSelection(
-                                holder, context, scope, isVisible, playerPreference, torrentEnabled,
+                                holder, context, scope, startFromBeginning, playerPreference, torrentEnabled,
                                 onStreamSelected, pendingItem, showPlaybackDialog, item
                             )
                         }
@@ -912,7 +912,7 @@ fun StreamScreen(
                     if (item != null) {
                         // The external choice goes through launchTorrent, which handles both plain
                         // URLs and torrents.
-                        launchTorrent(item, holder, context, scope, isVisible)
+                        launchTorrent(item, holder, context, scope, startFromBeginning)
                     }
                 },
                 onDismiss = {
@@ -932,7 +932,7 @@ fun StreamScreen(
                         // After the warning is accepted, the item runs through the same selection
                         // path as a normal click.
                         handleStreamSelection(
-                            holder, context, scope, isVisible, playerPreference, torrentEnabled,
+                            holder, context, scope, startFromBeginning, playerPreference, torrentEnabled,
                             onStreamSelected, pendingItem, showPlaybackDialog, item
                         )
                     }
@@ -957,7 +957,7 @@ fun launchTorrent(
     session: PlaybackSession,
     context: Context,
     scope: CoroutineScope,
-    isVisible: Boolean
+    startFromBeginning: Boolean
 ) {
     val title = item.url
     val magnet = if (title != null) title
@@ -966,7 +966,7 @@ fun launchTorrent(
         "torrent://" + item.infoHash
     }
     scope.launch {
-        session.openInExternalPlayer(context, item, magnet, isVisible)
+        session.openInExternalPlayer(context, item, magnet, startFromBeginning)
     }
 }
 
@@ -975,7 +975,7 @@ fun tryOpenExternal(
     session: PlaybackSession,
     context: Context,
     scope: CoroutineScope,
-    isVisible: Boolean
+    startFromBeginning: Boolean
 ): Boolean {
     if (item.isExternalPlugin) {
         val streamUrl = item.url?.takeIf { !it.isBlank() }
@@ -989,7 +989,7 @@ fun tryOpenExternal(
             // On failure the item falls back to launchTorrent and still counts as handled, so the
             // caller stops. The plugin play is recorded only after a successful start.
             if (!result.isSuccess) {
-                launchTorrent(item, session, context, scope, isVisible)
+                launchTorrent(item, session, context, scope, startFromBeginning)
                 return true
             }
             session.pluginRepository.recordPluginProviderPlay(item.providerId)
@@ -1004,7 +1004,7 @@ fun handleStreamSelection(
     session: PlaybackSession,
     context: Context,
     scope: CoroutineScope,
-    isVisible: Boolean,
+    startFromBeginning: Boolean,
     playerPreference: State<SourceType?>,
     torrentEnabled: State<Boolean>,
     onStreamSelected: (PlaybackItem2) -> Unit,
@@ -1014,7 +1014,7 @@ fun handleStreamSelection(
 {
     // Plugin items with a usable URL are fully handled by tryOpenExternal and never reach the
     // preference or torrent checks below.
-    if (tryOpenExternal(item, session, context, scope, isVisible)) return
+    if (tryOpenExternal(item, session, context, scope, startFromBeginning)) return
     val isTorrent = item.isTorrent
 
     // forceInternal overrides the player preference. Without it, a null preference ends the
@@ -1039,7 +1039,7 @@ fun handleStreamSelection(
             // An external choice needs either a URL or a torrent. Otherwise nothing happens and no
             // message is shown.
             if (item.url != null || isTorrent) {
-                launchTorrent(item, session, context, scope, isVisible)
+                launchTorrent(item, session, context, scope, startFromBeginning)
             }
         }
 
