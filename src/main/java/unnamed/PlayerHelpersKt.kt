@@ -779,6 +779,26 @@ class PlaybackStateListener(private val viewModel: PlayerViewModel, private val 
         viewModel.updatePlaybackState(position = player.currentPosition, isPlaying = isPlaying)
     }
 
+    // The stream's audio and subtitle tracks, as the audio and subtitle panels list them (their
+    // indices are the ones selectAudioTrack / selectSubtitleTrack take).
+    override fun onTracksChanged(tracks: androidx.media3.common.Tracks) {
+        if (!PlaybackEligibility.isEligible(viewModel)) return
+        val audio = tracks.groups.filter { it.type == androidx.media3.common.C.TRACK_TYPE_AUDIO }
+        val text = tracks.groups.filter { it.type == androidx.media3.common.C.TRACK_TYPE_TEXT }
+        val audioTracks = audio.mapIndexed { i, group ->
+            val format = group.mediaTrackGroup.getFormat(0)
+            com.sysalin.tv.ui.screens.player.AudioTrack(i, format.language, format.label, format.channelCount, group.isSelected)
+        }
+        val subtitleTracks = text.mapIndexed { i, group ->
+            val format = group.mediaTrackGroup.getFormat(0)
+            RawProgram(format.id ?: i.toString(), format.label ?: format.language ?: "", group.isSelected)
+        }
+        PlaybackEligibility.applyTracks(
+            viewModel,
+            TracksResult(audioTracks, subtitleTracks, audio.indexOfFirst { it.isSelected }, text.indexOfFirst { it.isSelected })
+        )
+    }
+
     override fun onPlayerError(error: androidx.media3.common.PlaybackException) {
         Log.w("PlayerViewModel", "PLAYBACK_ERROR: ${error.errorCodeName} host=${viewModel.currentStreamUrl.extractHost()}", error)
         viewModel.lastPlaybackErrorCode = error.errorCode.toString()

@@ -1,7 +1,10 @@
 package unnamed
 
 import androidx.lifecycle.SavedStateHandle
+import com.sysalin.tv.domain.model.Subtitle
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
 import okhttp3.mockwebserver.MockWebServer
 import okio.Buffer
 import org.junit.After
@@ -22,10 +25,23 @@ import java.util.concurrent.TimeUnit
  */
 @RunWith(RobolectricTestRunner::class)
 class PlayerJobsTest {
-    private val server = MockWebServer().apply { start() }
+    private val server = MockWebServer().apply {
+        dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = when (request.path) {
+                "/film.wav" -> MockResponse().setHeader("Content-Type", "audio/wav").setBody(wav())
+                "/film.en.srt" -> MockResponse().setBody("1\n00:00:00,500 --> 00:00:02,000\nHello\n\n")
+                else -> MockResponse().setResponseCode(404)
+            }
+        }
+        start()
+    }
+
+    private var screen: PlayerViewModel2? = null
 
     @After
     fun stop() {
+        // The screen's close: the engine and its media session are released.
+        screen?.stopPlayback()
         server.shutdown()
     }
 
@@ -39,19 +55,26 @@ class PlayerJobsTest {
         return Buffer().write(header.array()).write(ByteArray(data))
     }
 
-    private fun player(vararg args: Pair<String, String>): PlayerViewModel =
-        appGraph().viewModel<PlayerViewModel2>(SavedStateHandle(mapOf(*args))).playerSession
-
-    @Test
-    fun theRouteStreamPlaysAndThePlayerStateFollows() {
-        server.enqueue(MockResponse().setHeader("Content-Type", "audio/wav").setBody(wav()))
-        val url = server.url("/film.wav").toString()
-        val vm = player("streamUrl" to url, "title" to "Film")
+    /** The player of the route for the served film, once the screen has arrived and it plays. */
+    private fun playingFilm(): PlayerViewModel {
+        val screen = appGraph().viewModel<PlayerViewModel2>(
+            SavedStateHandle(mapOf("streamUrl" to server.url("/film.wav").toString(), "title" to "Film"))
+        )
+        this.screen = screen
+        val vm = screen.playerSession
         // The screen hands its activity over on arrival; that starts the stream.
         vm.onActivityAvailable(null)
         waitFor { vm.exoPlayer != null && vm.uiState.value.isPlaying }
+        return vm
+    }
+
+    @Test
+    fun theRouteStreamPlaysAndThePlayerStateFollows() {
+        val vm = playingFilm()
         assertEquals("/film.wav", server.takeRequest().path)
-        assertEquals(url, vm.exoPlayer!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertEquals(server.url("/film.wav").toString(), vm.exoPlayer!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+        // The audio panel lists the stream's track, selected.
+        assertEquals(listOf(true), vm.uiState.value.audioTracks.map { it.selected })
         // A second arrival (the screen recomposed) starts nothing new.
         val engine = vm.exoPlayer
         vm.onActivityAvailable(null)
@@ -62,5 +85,27 @@ class PlayerJobsTest {
         vm.togglePlayPause()
         repeat(30) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(20) }
         waitFor { vm.uiState.value.playbackEnded && vm.playbackState.value.currentPosition == 10_000L }
+    }
+
+    /** F6: the speed dialog's choice goes to the engine and the screen, and the dialog closes. */
+    @Test
+    fun aChosenSpeedPlays() {
+        val vm = playingFilm()
+        vm.showSpeedDialog()
+        vm.setPlaybackSpeed(1.5f)
+        assertEquals(1.5f, vm.exoPlayer!!.playbackParameters.speed)
+        assertEquals(1.5f, vm.uiState.value.playbackSpeed)
+        assertTrue(!vm.uiState.value.showSpeedDialog)
+    }
+
+    /** F4: an addon's subtitle chosen in the panel is loaded by the engine and listed as the selected track. */
+    @Test
+    fun aChosenAddonSubtitleIsLoadedAndSelected() {
+        val vm = playingFilm()
+        vm.selectAddonSubtitle(Subtitle("en-1", server.url("/film.en.srt").toString(), "en", "Subs"))
+        waitFor { vm.uiState.value.subtitleTracks.any { it.selected } }
+        assertEquals(0, vm.uiState.value.selectedSubtitleTrackIndex)
+        assertEquals("en-1", vm.uiState.value.selectedAddonSubtitle?.id)
+        assertTrue(generateSequence { server.takeRequest(0, TimeUnit.SECONDS) }.any { it.path == "/film.en.srt" })
     }
 }
