@@ -6,6 +6,8 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 import okhttp3.mockwebserver.MockWebServer
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,6 +32,13 @@ class PlayerJobsTest {
             override fun dispatch(request: RecordedRequest): MockResponse = when (request.path) {
                 "/film.wav" -> MockResponse().setHeader("Content-Type", "audio/wav").setBody(wav())
                 "/film.en.srt" -> MockResponse().setBody("1\n00:00:00,500 --> 00:00:02,000\nHello\n\n")
+                "/addon/manifest.json" -> MockResponse().setBody(
+                    """{"id":"org.local","name":"Local","version":"1.0.0","types":["series"],"resources":["meta"],"idPrefixes":["tt"]}"""
+                )
+                "/addon/meta/series/tt2.json" -> MockResponse().setBody(
+                    """{"meta":{"id":"tt2","type":"series","name":"Show","videos":[
+                    {"id":"tt2:1:2","title":"Two","season":1,"episode":2},{"id":"tt2:1:1","title":"Pilot","season":1,"episode":1}]}}"""
+                )
                 else -> MockResponse().setResponseCode(404)
             }
         }
@@ -56,9 +65,9 @@ class PlayerJobsTest {
     }
 
     /** The player of the route for the served film, once the screen has arrived and it plays. */
-    private fun playingFilm(): PlayerViewModel {
+    private fun playingFilm(vararg args: Pair<String, String>): PlayerViewModel {
         val screen = appGraph().viewModel<PlayerViewModel2>(
-            SavedStateHandle(mapOf("streamUrl" to server.url("/film.wav").toString(), "title" to "Film"))
+            SavedStateHandle(mapOf("streamUrl" to server.url("/film.wav").toString(), "title" to "Film", *args))
         )
         this.screen = screen
         val vm = screen.playerSession
@@ -107,5 +116,26 @@ class PlayerJobsTest {
         assertEquals(0, vm.uiState.value.selectedSubtitleTrackIndex)
         assertEquals("en-1", vm.uiState.value.selectedAddonSubtitle?.id)
         assertTrue(generateSequence { server.takeRequest(0, TimeUnit.SECONDS) }.any { it.path == "/film.en.srt" })
+    }
+
+    /**
+     * F9: an episode's player learns the next episode from the addon's metadata; near the end the
+     * prompt's condition holds, and playing the next one releases this engine and hands the next
+     * episode to the route.
+     */
+    @Test
+    fun theNextEpisodeFollowsAtTheEnd() {
+        runBlocking { (appGraph().addonRepository.get() as AddonRepositoryImpl).addAddon(server.url("/addon/manifest.json").toString()) }
+        val vm = playingFilm("contentId" to "tt2", "contentType" to "series", "videoId" to "tt2:1:1", "season" to "1", "episode" to "1")
+        waitFor { vm.uiState.value.nextEpisode?.id == "tt2:1:2" }
+        var endingSoon = false
+        val watch = vm.scope.launch { vm.endingSoon.collect { endingSoon = it } }
+        repeat(30) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(20) }
+        waitFor { endingSoon }
+        watch.cancel()
+        var handedOn: List<Any?>? = null
+        vm.playNextEpisode(vm.uiState.value.nextEpisode!!) { id, type, season, episode -> handedOn = listOf(id, type, season, episode) }
+        assertEquals(listOf("tt2:1:2", "series", 1, 2), handedOn)
+        assertTrue(vm.exoPlayer == null)
     }
 }
