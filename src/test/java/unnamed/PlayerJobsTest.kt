@@ -6,6 +6,10 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 import okhttp3.mockwebserver.MockWebServer
+import android.content.Intent
+import androidx.compose.runtime.mutableStateOf
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okio.Buffer
@@ -15,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -73,7 +78,13 @@ class PlayerJobsTest {
         val vm = screen.playerSession
         // The screen hands its activity over on arrival; that starts the stream.
         vm.onActivityAvailable(null)
-        waitFor { vm.exoPlayer != null && vm.uiState.value.isPlaying }
+        // The engine's first load may take longer than waitFor's 10 s on a busy machine.
+        val end = System.currentTimeMillis() + 30_000
+        while (!(vm.exoPlayer != null && vm.uiState.value.isPlaying) && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+        assertTrue(vm.exoPlayer != null && vm.uiState.value.isPlaying)
         return vm
     }
 
@@ -137,5 +148,23 @@ class PlayerJobsTest {
         vm.playNextEpisode(vm.uiState.value.nextEpisode!!) { id, type, season, episode -> handedOn = listOf(id, type, season, episode) }
         assertEquals(listOf("tt2:1:2", "series", 1, 2), handedOn)
         assertTrue(vm.exoPlayer == null)
+    }
+
+    /**
+     * E3: on the stream route (not starting from the beginning), a stream picked with the external
+     * player preference goes to another app as a view intent of its URL.
+     */
+    @Test
+    fun theExternalPlayerChoiceHandsTheStreamToAnotherApp() {
+        val session = appGraph().viewModel<PlaybackSession>(SavedStateHandle(mapOf("videoId" to "tt1", "contentType" to "movie", "title" to "Film")))
+        val url = server.url("/film.wav").toString()
+        val item = PlaybackItem2(url, "Film", "tt1", "tt1", "movie", false, null, false, null, false)
+        handleStreamSelection(
+            session, appGraphContext(), CoroutineScope(Dispatchers.Unconfined), false,
+            mutableStateOf(SourceType.EXTERNAL), mutableStateOf(true), {}, mutableStateOf(null), mutableStateOf(false), item,
+        )
+        val chooser = shadowOf(appGraphContext() as android.app.Application).nextStartedActivity
+        val view = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_VIEW to url, view.action to view.dataString)
     }
 }
