@@ -699,7 +699,11 @@ suspend fun runStreamLoad(
             }
     }
     val item = androidx.media3.common.MediaItem.Builder().setUri(request.url).setMimeType(viewModel.resolvedMimeType).build()
-    player.setMediaSource(mediaSourceFor(item, request.headers))
+    // A resume point starts the new item there, once.
+    val resumeAt = viewModel.pendingResumePositionMs
+    viewModel.pendingResumePositionMs = null
+    if (resumeAt != null) player.setMediaSource(mediaSourceFor(item, request.headers), resumeAt)
+    else player.setMediaSource(mediaSourceFor(item, request.headers))
     player.prepare()
     player.playWhenReady = true
     viewModel.playbackStarted = true

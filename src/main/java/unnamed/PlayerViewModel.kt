@@ -34,6 +34,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.stateIn
@@ -1668,7 +1669,8 @@ class PlayerViewModel(
 
     // The screen's activity, for display-mode switches and the media session, while it lives. Its
     // first arrival starts the stream, once: a torrent (an info hash and no http URL) through the
-    // torrent engine, any other stream directly.
+    // torrent engine, any other stream directly, resumed at the saved position of its video unless
+    // the route starts from the beginning.
     fun onActivityAvailable(activity: android.app.Activity?) {
         activityRef = activity?.let { WeakReference<Any>(it) }
         if (startRequested) return
@@ -1676,8 +1678,16 @@ class PlayerViewModel(
         Log.d("PlayerStartup", "startInitialPlayback: infoHash=${playerArgs.infoHash} host=${currentStreamUrl.extractHost()} urlHash=${currentStreamUrl.hashCode().toUInt().toString(16)}")
         if (isTorrentPlayback) {
             torrentPrepareJob = scope.launch { CoroutineTaskLambda2(29, streamUrl, this@PlayerViewModel).invoke(null) }
-        } else {
+        } else if (playerArgs.startFromBeginning) {
             loadStream(this, currentStreamUrl, currentHeaders, engineOverride)
+        } else {
+            streamLoadJob = scope.launch {
+                val videoId = currentVideoId ?: contentId
+                val saved = (watchProgressRepository as? WatchProgressStore)?.observeProgress(profileIndex)?.first()
+                    ?.firstOrNull { it.videoId == videoId && it.isInProgress() }
+                pendingResumePositionMs = saved?.position
+                loadStream(this@PlayerViewModel, currentStreamUrl, currentHeaders, engineOverride)
+            }
         }
     }
 

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.lifecycle.SavedStateHandle
 import com.sysalin.tv.domain.model.Subtitle
+import com.sysalin.tv.domain.model.WatchProgress
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
@@ -70,12 +71,13 @@ class PlayerJobsTest {
     }
 
     /** The player of the route for the served film, once the screen has arrived and it plays. */
-    private fun playingFilm(vararg args: Pair<String, String>): PlayerViewModel {
+    private fun playingFilm(vararg args: Pair<String, String>, before: (PlayerViewModel) -> Unit = {}): PlayerViewModel {
         val screen = appGraph().viewModel<PlayerViewModel2>(
             SavedStateHandle(mapOf("streamUrl" to server.url("/film.wav").toString(), "title" to "Film", *args))
         )
         this.screen = screen
         val vm = screen.playerSession
+        before(vm)
         // The screen hands its activity over on arrival; that starts the stream.
         vm.onActivityAvailable(null)
         // The engine's first load may take longer than waitFor's 10 s on a busy machine.
@@ -105,6 +107,20 @@ class PlayerJobsTest {
         vm.togglePlayPause()
         repeat(30) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(20) }
         waitFor { vm.uiState.value.playbackEnded && vm.playbackState.value.currentPosition == 10_000L }
+    }
+
+    /** F1: a film with saved progress starts there, unless the route starts from the beginning. */
+    @Test
+    fun savedProgressResumesUnlessTheRouteStartsFromTheBeginning() {
+        val film = arrayOf("contentId" to "tt3", "contentType" to "movie")
+        val resumed = playingFilm(*film) { vm ->
+            val progress = WatchProgress("tt3", "movie", "Film", null, null, null, "tt3", null, null, null, 4_000L, 10_000L, 1L)
+            runBlocking { (appGraph().watchProgressStore.get() as WatchProgressStore).saveProgress(vm.profileIndex, progress, false) }
+        }
+        assertTrue(resumed.exoPlayer!!.currentPosition in 4_000L until 10_000L)
+        screen!!.stopPlayback()
+        val fromStart = playingFilm(*film, "startFromBeginning" to "true")
+        assertTrue(fromStart.exoPlayer!!.currentPosition < 4_000L)
     }
 
     /** F6: the speed dialog's choice goes to the engine and the screen, and the dialog closes. */
