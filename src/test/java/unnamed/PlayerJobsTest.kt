@@ -70,8 +70,22 @@ class PlayerJobsTest {
         return Buffer().write(header.array()).write(ByteArray(data))
     }
 
-    /** The player of the route for the served film, once the screen has arrived and it plays. */
-    private fun playingFilm(vararg args: Pair<String, String>, before: (PlayerViewModel) -> Unit = {}): PlayerViewModel {
+    /**
+     * Runs the main looper, moving the clock on 10 ms a step (ExoPlayer's playback thread works
+     * to the clock), until [condition] holds (30 s at most: the engine's first load may take
+     * longer than waitFor's 10 s on a busy machine), then asserts it.
+     */
+    private fun awaitEngine(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
+            Thread.sleep(5)
+        }
+        assertTrue(condition())
+    }
+
+    /** The player of the route for the served film, once the screen has arrived and its engine holds the film. */
+    private fun startedFilm(vararg args: Pair<String, String>, before: (PlayerViewModel) -> Unit = {}): PlayerViewModel {
         val screen = appGraph().viewModel<PlayerViewModel2>(
             SavedStateHandle(mapOf("streamUrl" to server.url("/film.wav").toString(), "title" to "Film", *args))
         )
@@ -80,15 +94,13 @@ class PlayerJobsTest {
         before(vm)
         // The screen hands its activity over on arrival; that starts the stream.
         vm.onActivityAvailable(null)
-        // The engine's first load may take longer than waitFor's 10 s on a busy machine.
-        val end = System.currentTimeMillis() + 30_000
-        while (!(vm.exoPlayer != null && vm.uiState.value.isPlaying) && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(10)
-        }
-        assertTrue(vm.exoPlayer != null && vm.uiState.value.isPlaying)
+        waitFor { vm.exoPlayer != null }
         return vm
     }
+
+    /** The same, once the film plays. */
+    private fun playingFilm(vararg args: Pair<String, String>): PlayerViewModel =
+        startedFilm(*args).also { vm -> awaitEngine { vm.uiState.value.isPlaying } }
 
     @Test
     fun theRouteStreamPlaysAndThePlayerStateFollows() {
@@ -103,24 +115,23 @@ class PlayerJobsTest {
         assertTrue(vm.exoPlayer === engine && server.requestCount == 1)
         // Play/pause from the remote pauses the engine; again, it plays on to the end.
         vm.togglePlayPause()
-        waitFor { !vm.uiState.value.isPlaying && !engine!!.playWhenReady }
+        awaitEngine { !vm.uiState.value.isPlaying && !engine!!.playWhenReady }
         vm.togglePlayPause()
-        repeat(30) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(20) }
-        waitFor { vm.uiState.value.playbackEnded && vm.playbackState.value.currentPosition == 10_000L }
+        awaitEngine { vm.uiState.value.playbackEnded && vm.playbackState.value.currentPosition == 10_000L }
     }
 
     /** F1: a film with saved progress starts there, unless the route starts from the beginning. */
     @Test
     fun savedProgressResumesUnlessTheRouteStartsFromTheBeginning() {
         val film = arrayOf("contentId" to "tt3", "contentType" to "movie")
-        val resumed = playingFilm(*film) { vm ->
+        val resumed = startedFilm(*film) { vm ->
             val progress = WatchProgress("tt3", "movie", "Film", null, null, null, "tt3", null, null, null, 4_000L, 10_000L, 1L)
             runBlocking { (appGraph().watchProgressStore.get() as WatchProgressStore).saveProgress(vm.profileIndex, progress, false) }
         }
-        assertTrue(resumed.exoPlayer!!.currentPosition in 4_000L until 10_000L)
+        assertEquals(4_000L, resumed.exoPlayer!!.currentPosition)
         screen!!.stopPlayback()
-        val fromStart = playingFilm(*film, "startFromBeginning" to "true")
-        assertTrue(fromStart.exoPlayer!!.currentPosition < 4_000L)
+        val fromStart = startedFilm(*film, "startFromBeginning" to "true")
+        assertEquals(0L, fromStart.exoPlayer!!.currentPosition)
     }
 
     /** F6: the speed dialog's choice goes to the engine and the screen, and the dialog closes. */
@@ -139,7 +150,7 @@ class PlayerJobsTest {
     fun aChosenAddonSubtitleIsLoadedAndSelected() {
         val vm = playingFilm()
         vm.selectAddonSubtitle(Subtitle("en-1", server.url("/film.en.srt").toString(), "en", "Subs"))
-        waitFor { vm.uiState.value.subtitleTracks.any { it.selected } }
+        awaitEngine { vm.uiState.value.subtitleTracks.any { it.selected } }
         assertEquals(0, vm.uiState.value.selectedSubtitleTrackIndex)
         assertEquals("en-1", vm.uiState.value.selectedAddonSubtitle?.id)
         assertTrue(generateSequence { server.takeRequest(0, TimeUnit.SECONDS) }.any { it.path == "/film.en.srt" })
@@ -157,8 +168,7 @@ class PlayerJobsTest {
         waitFor { vm.uiState.value.nextEpisode?.id == "tt2:1:2" }
         var endingSoon = false
         val watch = vm.scope.launch { vm.endingSoon.collect { endingSoon = it } }
-        repeat(30) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(20) }
-        waitFor { endingSoon }
+        awaitEngine { endingSoon }
         watch.cancel()
         var handedOn: List<Any?>? = null
         vm.playNextEpisode(vm.uiState.value.nextEpisode!!) { id, type, season, episode -> handedOn = listOf(id, type, season, episode) }
