@@ -1,0 +1,196 @@
+package unnamed
+
+import androidx.lifecycle.SavedStateHandle
+import com.sysalin.tv.domain.model.Subtitle
+import com.sysalin.tv.domain.model.WatchProgress
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
+import okhttp3.mockwebserver.MockWebServer
+import android.content.Intent
+import androidx.compose.runtime.mutableStateOf
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import okio.Buffer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.util.concurrent.TimeUnit
+
+/**
+ * The internal player (F1): the player view model, as the graph builds it for the player route,
+ * starts the route's stream in ExoPlayer when the screen arrives, and its own state follows the
+ * engine (playing, position).
+ */
+@RunWith(RobolectricTestRunner::class)
+class PlayerJobsTest {
+    private val server = MockWebServer().apply {
+        dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = when (request.path) {
+                "/film.wav" -> MockResponse().setHeader("Content-Type", "audio/wav").setBody(wav())
+                "/film.en.srt" -> MockResponse().setBody("1\n00:00:00,500 --> 00:00:02,000\nHello\n\n")
+                "/addon/manifest.json" -> MockResponse().setBody(
+                    """{"id":"org.local","name":"Local","version":"1.0.0","types":["series"],"resources":["meta"],"idPrefixes":["tt"]}"""
+                )
+                "/addon/meta/series/tt2.json" -> MockResponse().setBody(
+                    """{"meta":{"id":"tt2","type":"series","name":"Show","videos":[
+                    {"id":"tt2:1:2","title":"Two","season":1,"episode":2},{"id":"tt2:1:1","title":"Pilot","season":1,"episode":1}]}}"""
+                )
+                else -> MockResponse().setResponseCode(404)
+            }
+        }
+        start()
+    }
+
+    private var screen: PlayerViewModel2? = null
+
+    @After
+    fun stop() {
+        // The screen's close: the engine and its media session are released.
+        screen?.stopPlayback()
+        server.shutdown()
+    }
+
+    /** Ten seconds of 8 kHz mono 16-bit silence as a WAV file. */
+    private fun wav(seconds: Int = 10): Buffer {
+        val data = 8000 * 2 * seconds
+        val header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN)
+            .put("RIFF".toByteArray()).putInt(36 + data).put("WAVE".toByteArray())
+            .put("fmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(8000).putInt(16000).putShort(2).putShort(16)
+            .put("data".toByteArray()).putInt(data)
+        return Buffer().write(header.array()).write(ByteArray(data))
+    }
+
+    /**
+     * Runs the main looper, moving the clock on 10 ms a step (ExoPlayer's playback thread works
+     * to the clock), until [condition] holds (30 s at most: the engine's first load may take
+     * longer than waitFor's 10 s on a busy machine), then asserts it.
+     */
+    private fun awaitEngine(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
+            Thread.sleep(5)
+        }
+        assertTrue(condition())
+    }
+
+    /** The player of the route for the served film, once the screen has arrived and its engine holds the film. */
+    private fun startedFilm(vararg args: Pair<String, String>, before: (PlayerViewModel) -> Unit = {}): PlayerViewModel {
+        val screen = appGraph().viewModel<PlayerViewModel2>(
+            SavedStateHandle(mapOf("streamUrl" to server.url("/film.wav").toString(), "title" to "Film", *args))
+        )
+        this.screen = screen
+        val vm = screen.playerSession
+        before(vm)
+        // The screen hands its activity over on arrival; that starts the stream.
+        vm.onActivityAvailable(null)
+        waitFor { vm.exoPlayer != null }
+        return vm
+    }
+
+    /** The same, once the film plays. */
+    private fun playingFilm(vararg args: Pair<String, String>): PlayerViewModel =
+        startedFilm(*args).also { vm -> awaitEngine { vm.uiState.value.isPlaying } }
+
+    @Test
+    fun theRouteStreamPlaysAndThePlayerStateFollows() {
+        val vm = playingFilm()
+        assertEquals("/film.wav", server.takeRequest().path)
+        assertEquals(server.url("/film.wav").toString(), vm.exoPlayer!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+        // The audio panel lists the stream's track, selected.
+        assertEquals(listOf(true), vm.uiState.value.audioTracks.map { it.selected })
+        // A second arrival (the screen recomposed) starts nothing new.
+        val engine = vm.exoPlayer
+        vm.onActivityAvailable(null)
+        assertTrue(vm.exoPlayer === engine && server.requestCount == 1)
+        // Play/pause from the remote pauses the engine; again, it plays on to the end.
+        vm.togglePlayPause()
+        awaitEngine { !vm.uiState.value.isPlaying && !engine!!.playWhenReady }
+        vm.togglePlayPause()
+        awaitEngine { vm.uiState.value.playbackEnded && vm.playbackState.value.currentPosition == 10_000L }
+    }
+
+    /** F1: a film with saved progress starts there, unless the route starts from the beginning. */
+    @Test
+    fun savedProgressResumesUnlessTheRouteStartsFromTheBeginning() {
+        val film = arrayOf("contentId" to "tt3", "contentType" to "movie")
+        val resumed = startedFilm(*film) { vm ->
+            val progress = WatchProgress("tt3", "movie", "Film", null, null, null, "tt3", null, null, null, 4_000L, 10_000L, 1L)
+            runBlocking { (appGraph().watchProgressStore.get() as WatchProgressStore).saveProgress(vm.profileIndex, progress, false) }
+        }
+        assertEquals(4_000L, resumed.exoPlayer!!.currentPosition)
+        screen!!.stopPlayback()
+        val fromStart = startedFilm(*film, "startFromBeginning" to "true")
+        assertEquals(0L, fromStart.exoPlayer!!.currentPosition)
+    }
+
+    /** F6: the speed dialog's choice goes to the engine and the screen, and the dialog closes. */
+    @Test
+    fun aChosenSpeedPlays() {
+        val vm = playingFilm()
+        vm.showSpeedDialog()
+        vm.setPlaybackSpeed(1.5f)
+        assertEquals(1.5f, vm.exoPlayer!!.playbackParameters.speed)
+        assertEquals(1.5f, vm.uiState.value.playbackSpeed)
+        assertTrue(!vm.uiState.value.showSpeedDialog)
+    }
+
+    /** F4: an addon's subtitle chosen in the panel is loaded by the engine and listed as the selected track. */
+    @Test
+    fun aChosenAddonSubtitleIsLoadedAndSelected() {
+        val vm = playingFilm()
+        vm.selectAddonSubtitle(Subtitle("en-1", server.url("/film.en.srt").toString(), "en", "Subs"))
+        awaitEngine { vm.uiState.value.subtitleTracks.any { it.selected } }
+        assertEquals(0, vm.uiState.value.selectedSubtitleTrackIndex)
+        assertEquals("en-1", vm.uiState.value.selectedAddonSubtitle?.id)
+        assertTrue(generateSequence { server.takeRequest(0, TimeUnit.SECONDS) }.any { it.path == "/film.en.srt" })
+    }
+
+    /**
+     * F9: an episode's player learns the next episode from the addon's metadata; near the end the
+     * prompt's condition holds, and playing the next one releases this engine and hands the next
+     * episode to the route.
+     */
+    @Test
+    fun theNextEpisodeFollowsAtTheEnd() {
+        runBlocking { (appGraph().addonRepository.get() as AddonRepositoryImpl).addAddon(server.url("/addon/manifest.json").toString()) }
+        val vm = playingFilm("contentId" to "tt2", "contentType" to "series", "videoId" to "tt2:1:1", "season" to "1", "episode" to "1")
+        waitFor { vm.uiState.value.nextEpisode?.id == "tt2:1:2" }
+        var endingSoon = false
+        val watch = vm.scope.launch { vm.endingSoon.collect { endingSoon = it } }
+        awaitEngine { endingSoon }
+        watch.cancel()
+        var handedOn: List<Any?>? = null
+        vm.playNextEpisode(vm.uiState.value.nextEpisode!!) { id, type, season, episode -> handedOn = listOf(id, type, season, episode) }
+        assertEquals(listOf("tt2:1:2", "series", 1, 2), handedOn)
+        assertTrue(vm.exoPlayer == null)
+    }
+
+    /**
+     * E3: on the stream route (not starting from the beginning), a stream picked with the external
+     * player preference goes to another app as a view intent of its URL.
+     */
+    @Test
+    fun theExternalPlayerChoiceHandsTheStreamToAnotherApp() {
+        val session = appGraph().viewModel<PlaybackSession>(SavedStateHandle(mapOf("videoId" to "tt1", "contentType" to "movie", "title" to "Film")))
+        val url = server.url("/film.wav").toString()
+        val item = PlaybackItem2(url, "Film", "tt1", "tt1", "movie", false, null, false, null, false)
+        handleStreamSelection(
+            session, appGraphContext(), CoroutineScope(Dispatchers.Unconfined), false,
+            mutableStateOf(SourceType.EXTERNAL), mutableStateOf(true), {}, mutableStateOf(null), mutableStateOf(false), item,
+        )
+        val chooser = shadowOf(appGraphContext() as android.app.Application).nextStartedActivity
+        val view = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_VIEW to url, view.action to view.dataString)
+    }
+}
