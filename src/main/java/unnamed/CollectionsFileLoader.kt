@@ -56,7 +56,7 @@ class CollectionsFileLoader(
                 result.throwOnFailure()
                 val context = this.appContext
                 val viewModel = this.viewModel
-                UiUtils.viewModelScope(viewModel).launch(
+                Util.viewModelScope(viewModel).launch(
                     block = ScopedTask(17, viewModel, context, null) as suspend CoroutineScope.() -> Unit
                 )
                 return Unit

@@ -111,6 +111,24 @@ class CollectionsViewModel(
         collectionsDataStore.saveCollections(collectionsDataStore.collections.first().filter { it.id != id })
     }
 
+    /** Reads the backup file (Downloads/chataka-collections.json) into the import check, in the view model's scope. */
+    fun importFromFile(context: Context) {
+        // Mode 0 launches the read in the view model's scope and returns at once.
+        CollectionsFileLoader(this, context, null, 0).invokeSuspend(Result.success(Unit))
+    }
+
+    /**
+     * Saves the import that passed the check (pendingJson) in place of the stored collections;
+     * the check is then cleared and importCompleted set. Without a checked import nothing changes.
+     */
+    suspend fun confirmImport() {
+        val json = mutableUiState.value.pendingJson ?: return
+        val type = object : TypeToken<List<Map<String, Any?>>>() {}.type
+        val entities: List<Map<String, Any?>> = collectionsDataStore.entityMapper.fromJson(json, type)
+        collectionsDataStore.saveCollections(entities.mapNotNull { CollectionsDataStore.fromEntity(it) })
+        mutableUiState.update { it.copy(pendingJson = null, validation = null, importCompleted = true, error = null) }
+    }
+
     /**
      * Uses the list in UI state, so before the first emission this gives the JSON of an empty
      * list.

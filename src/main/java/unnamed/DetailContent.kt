@@ -1,10 +1,12 @@
 package unnamed
 
 import androidx.activity.compose.BackHandler
-import androidx.compose.foundation.clickable
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -34,7 +36,8 @@ import com.sysalin.tv.domain.model.Video
 /**
  * The detail page as the router's branch 11 hands it to DetailScreens.DetailHost: the title's meta
  * (loaded by its view model from the route's itemId and itemType) over its backdrop, the Play
- * action and, for a series, its episodes; each opens the stream route. With playOnLoad the stream
+ * action (Shuffle for a series), the title's lists and its watched mark and, for a series, its
+ * episodes; each opens the stream route. With playOnLoad the stream
  * route opens as soon as the meta is there. Back returns home when the route asked for it.
  */
 class DetailContent(
@@ -55,6 +58,7 @@ class DetailContent(
         (body as (Composer, Int) -> Unit)(composer, changed)
     }
 
+    @OptIn(ExperimentalFoundationApi::class)
     @Composable
     private fun Page() {
         val viewModel: DetailsViewModel = hiltViewModel()
@@ -65,7 +69,10 @@ class DetailContent(
             if (result is NetworkResult.Success) viewModel.applyMeta(result.data)
         }
         val state by viewModel.uiState.collectAsState()
+        val options by viewModel.posterOptions.collectAsState()
         val meta = state.meta
+        // The sheets: a poster's options, the title's lists and the removals to confirm.
+        showLibraryContent(options, viewModel) { id, type, _ -> navController.navigate(LaunchRoutes.detail(id, type, null)) }
         BackHandler {
             if (returnToHomeOnBack) navController.navigate("home") { popUpTo("home") { inclusive = true } } else navController.popBackStack()
         }
@@ -102,16 +109,37 @@ class DetailContent(
                     )
                 }
                 meta.description?.let { item { Text(it, color = colors.textPrimary, modifier = Modifier.fillMaxWidth(0.6f)) } }
-                if (meta.videos.isEmpty()) {
-                    item { Button(onClick = { openStream(meta, null) }) { Text(stringResource(R.string.details_action_play)) } }
+                item {
+                    // Play (a film) or Shuffle (a random episode), the title's lists, and its watched mark.
+                    Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                        if (meta.videos.isEmpty()) {
+                            Button(onClick = { openStream(meta, null) }) { Text(stringResource(R.string.details_action_play)) }
+                        } else {
+                            Button(onClick = { viewModel.pickShuffleEpisode()?.let { openStream(meta, it) } }) { Text(stringResource(R.string.details_action_shuffle)) }
+                        }
+                        Button(onClick = { viewModel.openCollectionMembership() }) { Text(stringResource(R.string.library_list_picker_title)) }
+                        val watched = if (meta.videos.isEmpty()) state.episodeWatchedStates[meta.id] == true
+                            else meta.videos.filter { (it.season ?: 0) > 0 }.let { episodes -> episodes.isNotEmpty() && episodes.all { state.episodeWatchedStates[it.id] == true } }
+                        Button(
+                            onClick = { viewModel.handleEvent(if (meta.videos.isEmpty()) DetailEvent.OnToggleMovieWatched else DetailEvent.OnToggleSeriesWatched) },
+                            enabled = !state.isUpdatingWatched,
+                        ) {
+                            Text(stringResource(if (watched) R.string.media_overlay_mark_unwatched else R.string.media_overlay_mark_watched))
+                        }
+                    }
                 }
-                // Episodes by season and number; the one the route asks to return to is marked.
+                // Episodes by season and number; the one the route asks to return to is marked, a
+                // watched one is ticked, and a long press marks it watched or unwatched.
                 items(meta.videos.sortedWith(compareBy({ it.season ?: 0 }, { it.episode ?: 0 }))) { video ->
                     val current = video.season == seasonState.value && video.episode == episodeState.value
+                    val watched = state.episodeWatchedStates[video.id] == true
                     Text(
-                        listOfNotNull(video.season?.let { "S$it" }, video.episode?.let { "E$it" }, video.title).joinToString(" "),
+                        listOfNotNull(video.season?.let { "S$it" }, video.episode?.let { "E$it" }, video.title, "\u2713".takeIf { watched }).joinToString(" "),
                         color = if (current) colors.textPrimary else colors.textSecondary,
-                        modifier = Modifier.clickable { openStream(meta, video) }.padding(vertical = 4.dp),
+                        modifier = Modifier.combinedClickable(
+                            onClick = { openStream(meta, video) },
+                            onLongClick = { viewModel.handleEvent(OnToggleEpisodeWatched(video)) },
+                        ).padding(vertical = 4.dp),
                     )
                 }
             }

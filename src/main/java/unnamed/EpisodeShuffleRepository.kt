@@ -4,6 +4,7 @@ import com.sysalin.tv.domain.model.EpisodeShuffleSettings
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 
@@ -32,6 +33,12 @@ class EpisodeShuffleRepositoryImpl(
         return combine(episodeShuffleFlow, layoutFlow.map { layoutPreferences.readLayout(it) }) { preferences, layout ->
             ShuffleSettingsMapper.read(preferences, layout, profileId)
         }
+    }
+
+    /** The shuffle settings saved for the title [itemId], as ShuffleSettingsCollector reads them; the defaults when none are. */
+    suspend fun settingsFor(itemId: String, profileId: Int): EpisodeShuffleSettings {
+        val preferences = (factory.get(profileId, "episode_shuffle") as ProfileDataStore).data.first()
+        return ShuffleSettingsCollector(0)(preferences, false).settings[itemId] as EpisodeShuffleSettings? ?: EpisodeShuffleSettings()
     }
 
     suspend fun updateSettings(itemId: String, settings: EpisodeShuffleSettings, profileId: Int) {

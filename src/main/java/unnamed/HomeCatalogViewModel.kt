@@ -301,6 +301,7 @@ class HomeCatalogViewModel(
         ScopeProvider.scope(this).launch { errorMessage.collect { value -> uiState.update { it.copy(errorMessage = value) } } }
         ScopeProvider.scope(this).launch { continueWatchingLoaded.collect { value -> uiState.update { it.copy(continueWatchingLoaded = value) } } }
         ScopeProvider.scope(this).launch { layoutPreferenceDataStore.selectedLayout.collect { value -> uiState.update { it.copy(layout = value) } } }
+        ScopeProvider.scope(this).launch { traktSettingsDataStore.librarySourceMode.collect { value -> uiState.update { it.copy(librarySourceMode = value) } } }
         ScopeProvider.scope(this).launch { layoutPreferenceDataStore.posterCardWidth.collect { value -> uiState.update { it.copy(posterCardWidth = value) } } }
         ScopeProvider.scope(this).launch {
             layoutPreferenceDataStore.posterCardCornerRadius.collect { value -> uiState.update { it.copy(posterCardCornerRadius = value) } }
@@ -749,10 +750,14 @@ class HomeCatalogViewModel(
         }
     }
 
-    /** Adds the title to the library or takes it out (at the tracking service of [sourceMode] when that is the library). */
+    /**
+     * Adds the title to the local library or takes it out; when the library is kept at a tracking
+     * service ([sourceMode] not LOCAL), the list picker opens for the title instead.
+     */
     fun toggleLibrary(item: MetaPreview, sourceMode: LibrarySourceMode, addonBaseUrl: String?) {
         val key = libraryItemKey(item.id, item.apiType)
         if (key in uiState.value.pendingLibraryKeys) return
+        if (sourceMode != LibrarySourceMode.LOCAL) return openLibraryListPicker(item, addonBaseUrl)
         uiState.update { it.copy(pendingLibraryKeys = it.pendingLibraryKeys + key) }
         ScopeProvider.scope(this).launch {
             try {
@@ -792,6 +797,28 @@ class HomeCatalogViewModel(
             } finally {
                 uiState.update { it.copy(pendingWatchedKeys = it.pendingWatchedKeys - key) }
                 refreshItemStatus(item)
+            }
+        }
+    }
+
+    /**
+     * Opens the list picker for the title: the lists of the library's source, ticked where the
+     * title is in them. When the membership can't be read, the picker shows why.
+     */
+    private fun openLibraryListPicker(item: MetaPreview, addonBaseUrl: String?) {
+        val input = entryInput(item, addonBaseUrl)
+        pendingLibraryEntry = input
+        uiState.update { it.copy(showLibraryListPicker = true, isLibraryListSaving = true, libraryListError = null) }
+        ScopeProvider.scope(this).launch {
+            val tabs = libraryRepository.listTabs.first()
+            val membership = runCatching { libraryRepository.getListMembershipSnapshot(input).listMembership }
+            uiState.update {
+                it.copy(
+                    isLibraryListSaving = false,
+                    libraryListTabs = tabs,
+                    libraryListMembership = membership.getOrDefault(emptyMap()),
+                    libraryListError = membership.exceptionOrNull()?.let { e -> e.message ?: appContext.getString(2131822182) },
+                )
             }
         }
     }

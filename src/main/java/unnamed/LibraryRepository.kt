@@ -25,6 +25,9 @@ interface LibraryRepository {
 
     suspend fun getListMembershipSnapshot(input: LibraryEntryInput): ListMembershipSnapshot
 
+    /** The lists of the library's current source (none for the local library). */
+    val listTabs: Flow<List<com.sysalin.tv.domain.model.LibraryListTab>>
+
     fun observeMembership(itemId: String, itemType: String): Flow<Map<String, Boolean>>
 
     suspend fun syncTracking()

@@ -5,6 +5,7 @@ import com.sysalin.tv.R
 import com.sysalin.tv.domain.model.LibraryEntry
 import com.sysalin.tv.domain.model.LibraryEntryInput
 import com.sysalin.tv.domain.model.LibraryListPrivacy
+import com.sysalin.tv.domain.model.LibraryListTab
 import com.sysalin.tv.domain.model.LibrarySourceMode
 import com.sysalin.tv.domain.model.ListMembershipChanges
 import com.sysalin.tv.domain.model.ListMembershipSnapshot
@@ -74,6 +75,8 @@ class LibraryRepositoryImpl(
         val provider = LibrarySourceMapper.toAccountSource(mode)?.let(trackingProviders::getProvider)
         emitAll(provider?.observeLists() ?: flowOf(emptyList()))
     }.distinctUntilChanged()
+
+    override val listTabs: Flow<List<LibraryListTab>> = listMembershipStates.map { lists -> lists.filterIsInstance<LibraryListTab>() }
 
     val watchedStates = librarySource.transformLatest { mode ->
         val provider = LibrarySourceMapper.toAccountSource(mode)?.let(trackingProviders::getProvider)

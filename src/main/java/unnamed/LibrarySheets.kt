@@ -64,7 +64,7 @@ internal fun showCollectionMembershipSheet(
                 error?.let {
                     Text(
                         text = it,
-                        color = AppColors.Error,
+                        color = LocalAppColors.current.error,
                         style = MaterialTheme.typography.bodySmall
                     )
                 }
@@ -72,12 +72,12 @@ internal fun showCollectionMembershipSheet(
                 // Only the first tab's row takes the focus requester; an empty tabs list leaves it
                 // without a target.
                 tabs.forEach { tab ->
-                    val isChecked = membership[tab.id] == true
+                    val isChecked = membership[tab.key] == true
                     // Rows are disabled while a save is pending, so membership can't change
                     // mid-save.
                     CheckboxSheetItem(
                         modifier = Modifier.then(
-                            if (tab.id == tabs.firstOrNull()?.id) Modifier.focusRequester(firstFocusRequester)
+                            if (tab.key == tabs.firstOrNull()?.key) Modifier.focusRequester(firstFocusRequester)
                             else Modifier
                         ),
                         icon = {
@@ -88,13 +88,13 @@ internal fun showCollectionMembershipSheet(
                                     Icons.Default.RadioButtonUnchecked
                                 },
                                 contentDescription = null,
-                                tint = if (isChecked) AppColors.Secondary else AppColors.TextSecondary
+                                tint = if (isChecked) LocalAppColors.current.secondary else LocalAppColors.current.textSecondary
                             )
                         },
                         label = tab.title,
                         checked = isChecked,
                         enabled = !isPending,
-                        onClick = { onToggle(tab.id) }
+                        onClick = { onToggle(tab.key) }
                     )
                 }
 
@@ -104,7 +104,7 @@ internal fun showCollectionMembershipSheet(
                         Icon(
                             imageVector = Icons.Default.Save,
                             contentDescription = null,
-                            tint = AppColors.Primary
+                            tint = LocalAppColors.current.primary
                         )
                     },
                     label = stringResource(R.string.action_save),
@@ -114,13 +114,13 @@ internal fun showCollectionMembershipSheet(
                             CircularProgressIndicator(
                                 modifier = Modifier.size(18.dp),
                                 strokeWidth = 2.dp,
-                                color = AppColors.Primary
+                                color = LocalAppColors.current.primary
                             )
                         } else {
                             Icon(
                                 imageVector = Icons.Default.ChevronRight,
                                 contentDescription = null,
-                                tint = AppColors.TextSecondary
+                                tint = LocalAppColors.current.textSecondary
                             )
                         }
                     },
@@ -170,7 +170,7 @@ internal fun showItemActionsSheet(
                         Icon(
                             imageVector = Icons.Default.Info,
                             contentDescription = null,
-                            tint = AppColors.Primary
+                            tint = LocalAppColors.current.primary
                         )
                     },
                     label = stringResource(R.string.action_details),
@@ -179,7 +179,7 @@ internal fun showItemActionsSheet(
                         Icon(
                             imageVector = Icons.Default.ChevronRight,
                             contentDescription = null,
-                            tint = AppColors.TextSecondary
+                            tint = LocalAppColors.current.textSecondary
                         )
                     },
                     modifier = Modifier.focusRequester(firstFocusRequester),
@@ -191,7 +191,7 @@ internal fun showItemActionsSheet(
                         Icon(
                             imageVector = Icons.Default.Add,
                             contentDescription = null,
-                            tint = AppColors.Secondary
+                            tint = LocalAppColors.current.secondary
                         )
                     },
                     label = if (isInLibrary) {
@@ -209,13 +209,13 @@ internal fun showItemActionsSheet(
                             CircularProgressIndicator(
                                 modifier = Modifier.size(18.dp),
                                 strokeWidth = 2.dp,
-                                color = AppColors.Primary
+                                color = LocalAppColors.current.primary
                             )
                         } else {
                             Icon(
                                 imageVector = Icons.Default.ChevronRight,
                                 contentDescription = null,
-                                tint = AppColors.TextSecondary
+                                tint = LocalAppColors.current.textSecondary
                             )
                         }
                     },
@@ -253,7 +253,7 @@ internal fun showItemActionsSheet(
                         Icon(
                             imageVector = watchedActionIcon,
                             contentDescription = null,
-                            tint = AppColors.Primary
+                            tint = LocalAppColors.current.primary
                         )
                     },
                     label = watchedActionLabel,
@@ -263,13 +263,13 @@ internal fun showItemActionsSheet(
                             CircularProgressIndicator(
                                 modifier = Modifier.size(18.dp),
                                 strokeWidth = 2.dp,
-                                color = AppColors.Primary
+                                color = LocalAppColors.current.primary
                             )
                         } else {
                             Icon(
                                 imageVector = Icons.Default.ChevronRight,
                                 contentDescription = null,
-                                tint = AppColors.TextSecondary
+                                tint = LocalAppColors.current.textSecondary
                             )
                         }
                     },
@@ -354,7 +354,7 @@ internal fun showLibraryContent(
         )
         // A null source key is matched as an empty string.
         val sourceKey = state.collectionSourceKey ?: ""
-        val matchingTabs = state.libraryTabs.filter { tab -> matchesCollectionSource(tab, sourceKey) }
+        val matchingTabs = state.libraryTabs.filter { tab -> isLibraryTabSelectable(tab, sourceKey) }
         // A missing title shows as an empty string.
         showCollectionMembershipSheet(
             title = targetTitle ?: "",
@@ -429,7 +429,7 @@ internal fun showConfirmationDialog(
                         Icon(
                             imageVector = Icons.Default.Delete,
                             contentDescription = null,
-                            tint = AppColors.Error
+                            tint = LocalAppColors.current.error
                         )
                     },
                     label = stringResource(R.string.library_remove),
@@ -439,7 +439,7 @@ internal fun showConfirmationDialog(
                             CircularProgressIndicator(
                                 modifier = Modifier.size(18.dp),
                                 strokeWidth = 2.dp,
-                                color = AppColors.Primary
+                                color = LocalAppColors.current.primary
                             )
                         }
                     },
@@ -452,7 +452,7 @@ internal fun showConfirmationDialog(
                         Icon(
                             imageVector = Icons.Default.Close,
                             contentDescription = null,
-                            tint = AppColors.TextSecondary
+                            tint = LocalAppColors.current.textSecondary
                         )
                     },
                     label = stringResource(R.string.action_cancel),

@@ -1,17 +1,44 @@
 package unnamed
 
+import android.content.Context
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.sysalin.tv.R
+import com.sysalin.tv.domain.model.EpisodeShuffle
+import com.sysalin.tv.domain.model.EpisodeShuffleSettings
+import com.sysalin.tv.domain.model.LibraryEntryInput
+import com.sysalin.tv.domain.model.ListMembershipChanges
 import com.sysalin.tv.domain.model.MDBListSettings
 import com.sysalin.tv.domain.model.Meta
+import com.sysalin.tv.domain.model.MetaPreview
+import com.sysalin.tv.domain.model.Video
+import com.sysalin.tv.domain.model.WatchProgress
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 
 /**
  * The details screen's view model (its log tag is "MetaDetailsViewModel"): the title's meta comes
- * from [metaRepository]; the lambdas of the screen read and write its state.
+ * from [metaRepository]; the lambdas of the screen read and write its state. Its events
+ * ([handleEvent]) mark films and episodes watched in the active profile's progress, put the title
+ * or a poster's title in the library and its lists, and its shuffle plays a random episode.
  */
-class MetaDetailsViewModel(val metaRepository: MetaRepository) : ViewModel() {
+class MetaDetailsViewModel(
+    val metaRepository: MetaRepository,
+    val libraryRepository: LibraryRepository,
+    val watchProgressStore: WatchProgressStore,
+    val profileManager: ProfileManager,
+    traktSettingsDataStore: TraktSettingsDataStore,
+    val episodeShuffleRepository: EpisodeShuffleRepository,
+    val episodeShuffle: EpisodeShuffle,
+    val context: Context,
+) : ViewModel() {
     val uiState = MutableStateFlow(MetaDetailsUiState())
+
+    /** The options of a poster, the list membership sheet and the removals waiting for confirmation. */
+    val posterOptions = MutableStateFlow(PosterOptionsState())
 
     /** The ratings settings last read from the MDBList store; null until the first one arrives. */
     var mdbListSettings: MDBListSettings? = null
@@ -19,15 +46,202 @@ class MetaDetailsViewModel(val metaRepository: MetaRepository) : ViewModel() {
     /** The keys of the titles marked watched, as the posters' badges read them. */
     val watchedKeys = MutableStateFlow<Set<String>>(emptySet())
 
-    /** Shows [meta]: loading ends and any earlier error is cleared. */
+    /** A list save held back until its removals are confirmed. */
+    val listPicker = object : ListStateHolder() {
+        override suspend fun saveLibraryEntry(entry: LibraryEntryInput, changes: ListMembershipChanges, approvedRemovals: List<Any?>) {
+            saveMembership(entry, changes)
+            stateFlow.update { it.copy(listPickerPending = false, removalConfirmations = emptyList()) }
+        }
+    }
+
+    private var watchedJob: Job? = null
+    private var membershipInput: LibraryEntryInput? = null
+
+    init {
+        listPicker.scope = viewModelScope
+        viewModelScope.launch {
+            traktSettingsDataStore.librarySourceMode.collect { mode -> posterOptions.update { it.copy(librarySourceMode = mode) } }
+        }
+    }
+
+    /**
+     * Shows [meta]: loading ends and any earlier error is cleared. Its watched episodes follow the
+     * active profile's progress, and its shuffle settings are read.
+     */
     fun applyMeta(meta: Meta) {
         uiState.update { it.copy(meta = meta, isLoading = false, error = null) }
+        val profileId = profileManager.activeProfileId.value
+        watchedJob?.cancel()
+        watchedJob = viewModelScope.launch {
+            watchProgressStore.observeProgress(profileId).collect { entries ->
+                val watched = entries.filter { it.contentId == meta.id }.associate { it.videoId to it.isCompleted() }
+                uiState.update { it.copy(episodeWatchedStates = watched) }
+                applyWatchedStates()
+            }
+        }
+        viewModelScope.launch {
+            val settings = episodeShuffleRepository.settingsFor(meta.id, profileId)
+            uiState.update { it.copy(shuffleSettings = settings) }
+        }
     }
 
     /** Takes the watched flags of [MetaDetailsUiState.episodeWatchedStates] into [watchedKeys]. */
     fun applyWatchedStates() {
         watchedKeys.value = uiState.value.episodeWatchedStates.filterValues { it }.keys
     }
+
+    fun handleEvent(event: DetailEvent) {
+        when (event) {
+            is OnToggleEpisodeWatched -> uiState.value.meta?.let { meta ->
+                setWatched(meta, listOf(event.video), uiState.value.episodeWatchedStates[event.video.id] != true)
+            }
+            DetailEvent.OnToggleMovieWatched -> viewModelScope.launch {
+                val meta = watchedTarget() ?: return@launch
+                setWatched(meta, emptyList(), meta.id !in completedVideoIds(meta))
+            }
+            DetailEvent.OnToggleSeriesWatched -> viewModelScope.launch {
+                val meta = watchedTarget() ?: return@launch
+                val episodes = meta.videos.filter { (it.season ?: 0) > 0 }
+                val watched = completedVideoIds(meta)
+                // All watched: all become unwatched; else every episode is marked watched.
+                setWatched(meta, episodes, !episodes.all { it.id in watched })
+            }
+            is DetailEvent.OnItemActionsToggleLibrary -> event.target?.let { target ->
+                if (event.showMoveSheet) openCollectionMembership(target) else toggleLibrary(target)
+            }
+            DetailEvent.OnDismissItemActions -> posterOptions.update { it.copy(target = null) }
+            is DetailEvent.OnToggleCollectionMembership -> posterOptions.update {
+                it.copy(collectionMembership = it.collectionMembership + (event.tabId to (it.collectionMembership[event.tabId] != true)))
+            }
+            DetailEvent.OnSaveCollectionMembership -> {
+                val input = membershipInput ?: return
+                viewModelScope.launch { saveMembership(input, ListMembershipChanges(posterOptions.value.collectionMembership)) }
+            }
+            DetailEvent.OnDismissCollectionMembership -> {
+                membershipInput = null
+                posterOptions.update { it.copy(showCollectionSheet = false, collectionError = null) }
+            }
+        }
+    }
+
+    /**
+     * Opens the list membership sheet for [target], or for the page's title: the lists of the
+     * library's source, ticked where the title is in them; when they can't be read, the sheet says why.
+     */
+    fun openCollectionMembership(target: MetaPreview? = null) {
+        val input = target?.let { entryInput(it) } ?: uiState.value.meta?.let { entryInput(it) } ?: return
+        membershipInput = input
+        posterOptions.update {
+            it.copy(showCollectionSheet = true, targetTitle = input.title, isActionPending = true, collectionError = null, collectionMembership = emptyMap())
+        }
+        viewModelScope.launch {
+            val tabs = libraryRepository.listTabs.first()
+            val membership = runCatching { libraryRepository.getListMembershipSnapshot(input).listMembership }
+            posterOptions.update {
+                it.copy(
+                    isActionPending = false,
+                    libraryTabs = tabs,
+                    collectionMembership = membership.getOrDefault(emptyMap()),
+                    collectionError = membership.exceptionOrNull()?.let { e -> e.message ?: context.getString(R.string.list_picker_load_failed) },
+                )
+            }
+        }
+    }
+
+    /** Confirms the list removals waiting in [listPicker]. */
+    fun confirmRemoval() {
+        SnapshotProvider(listPicker, 17).invoke()
+    }
+
+    /** Drops the list removals waiting in [listPicker]. */
+    fun dismissRemoval() {
+        SnapshotProvider(listPicker, 18).invoke()
+    }
+
+    /** A random episode of the page's series to play, as its shuffle settings choose; null for a title without episodes. */
+    fun pickShuffleEpisode(): Video? {
+        val meta = uiState.value.meta ?: return null
+        return episodeShuffle.pick(meta.videos, watchedKeys.value, uiState.value.shuffleSettings.includeWatched)
+    }
+
+    /** Saves the page's shuffle settings for its title. */
+    fun updateShuffleSettings(settings: EpisodeShuffleSettings) {
+        val meta = uiState.value.meta ?: return
+        uiState.update { it.copy(shuffleSettings = settings) }
+        viewModelScope.launch { episodeShuffleRepository.updateSettings(meta.id, settings, profileManager.activeProfileId.value) }
+    }
+
+    /**
+     * Saves the sheet's choice of lists for the title; on success the sheet closes, a warning of a
+     * list (such as a list that does not take the title) or a failure shows in it.
+     */
+    private suspend fun saveMembership(input: LibraryEntryInput, changes: ListMembershipChanges) {
+        posterOptions.update { it.copy(isActionPending = true, collectionError = null) }
+        val result = runCatching { libraryRepository.updateMembership(input, changes, emptySet()) }
+        val error = result.exceptionOrNull()?.let { it.message ?: context.getString(R.string.list_picker_save_failed) }
+            ?: result.getOrNull()?.warnings?.firstOrNull()
+        if (error == null) membershipInput = null
+        posterOptions.update { it.copy(isActionPending = false, collectionError = error, showCollectionSheet = error != null) }
+    }
+
+    private fun toggleLibrary(target: MetaPreview) {
+        posterOptions.update { it.copy(isLibraryPending = true) }
+        viewModelScope.launch {
+            runCatching { libraryRepository.toggleMembership(entryInput(target), emptySet()) }
+            val inLibrary = libraryRepository.libraryItems.first().any { it.id == target.id && it.type == target.apiType }
+            posterOptions.update { it.copy(isLibraryPending = false, isInLibrary = inLibrary) }
+        }
+    }
+
+    /**
+     * Saves [episodes] of [meta] (the film itself when empty) as watched, or as not started, in the
+     * active profile's progress.
+     */
+    private fun setWatched(meta: Meta, episodes: List<Video>, watched: Boolean) {
+        uiState.update { it.copy(isUpdatingWatched = true) }
+        posterOptions.update { it.copy(isWatchedPending = true) }
+        viewModelScope.launch {
+            try {
+                val profileId = profileManager.activeProfileId.value
+                val now = System.currentTimeMillis()
+                val targets: List<Video?> = episodes.ifEmpty { listOf(null) }
+                for (video in targets) {
+                    val progress = WatchProgress(
+                        meta.id, meta.apiType, meta.name, meta.poster, meta.background, meta.logo, video?.id ?: meta.id,
+                        video?.season, video?.episode, video?.title,
+                        position = if (watched) 1L else 0L, duration = 1L, lastWatched = now,
+                        progressPercent = if (watched) 100f else 0f,
+                    )
+                    watchProgressStore.saveProgress(profileId, progress, true)
+                }
+            } finally {
+                uiState.update { it.copy(isUpdatingWatched = false) }
+                posterOptions.update { it.copy(isWatchedPending = false, isWatched = watched) }
+            }
+        }
+    }
+
+    /** The title that the watched events act on: the poster whose options are open, else the page's. */
+    private suspend fun watchedTarget(): Meta? = posterOptions.value.target.let { target -> if (target != null) resolveMeta(target) else uiState.value.meta }
+
+    private suspend fun completedVideoIds(meta: Meta): Set<String> =
+        watchProgressStore.observeProgress(profileManager.activeProfileId.value).first()
+            .filter { it.contentId == meta.id && it.isCompleted() }.mapTo(HashSet()) { it.videoId }
+
+    private suspend fun resolveMeta(preview: MetaPreview): Meta? =
+        (metaRepository.getMetaDetails(preview.apiType, preview.id) as? NetworkResult.Success)?.data
+
+    private fun entryInput(meta: Meta) = LibraryEntryInput(
+        itemId = meta.id, itemType = meta.apiType, title = meta.name, poster = meta.poster, posterShape = meta.posterShape,
+        background = meta.background, description = meta.description, releaseInfo = meta.releaseInfo, imdbRating = meta.imdbRating,
+        genres = meta.genres, addonBaseUrl = meta.addonBaseUrl, logo = meta.logo,
+    )
+
+    private fun entryInput(item: MetaPreview) = LibraryEntryInput(
+        itemId = item.id, itemType = item.apiType, title = item.name, poster = item.poster, posterShape = item.posterShape,
+        background = item.background, description = item.description, releaseInfo = item.releaseInfo, imdbRating = item.imdbRating,
+        genres = item.genres, addonBaseUrl = item.addonBaseUrl, logo = item.logo,
+    )
 
     companion object {
         /** Whether the screen already stands on a meta, so that a failed reload needs no error. */
@@ -36,12 +250,14 @@ class MetaDetailsViewModel(val metaRepository: MetaRepository) : ViewModel() {
 }
 
 /**
- * The details screen's state: its meta or the error that kept it, and the watched flag of each
- * listed title by content key.
+ * The details screen's state: its meta or the error that kept it, the watched flag of each listed
+ * title by content key, whether a watched change is being saved, and the title's shuffle settings.
  */
 data class MetaDetailsUiState(
     val meta: Meta? = null,
     val isLoading: Boolean = true,
     val error: String? = null,
     val episodeWatchedStates: Map<String, Boolean> = emptyMap(),
+    val isUpdatingWatched: Boolean = false,
+    val shuffleSettings: EpisodeShuffleSettings = EpisodeShuffleSettings(),
 )

@@ -3,8 +3,8 @@ package unnamed
 import com.sysalin.tv.domain.model.Video
 
 /**
- * DetailHelper event carrying only the episode video it applies to.
+ * DetailEvent carrying only the episode video it applies to.
  */
 data class OnToggleEpisodeWatched(
     val video: Video
-) : DetailHelper()
+) : DetailEvent()

@@ -82,6 +82,10 @@ abstract class ServiceModule : Supplier<Any?> {
         @JvmStatic
         fun backendUrl(given: String): String = System.getProperty("chataka.server.url") ?: given
 
+        /** The TMDB proxy's address: the JVM property chataka.tmdb.url where it is set (tests point it at this machine), else the given one. */
+        @JvmStatic
+        fun tmdbProxyUrl(given: String): String = System.getProperty("chataka.tmdb.url") ?: given
+
         @JvmStatic
         fun createServerConfiguration(configurationStore: ServerConfigurationStore): ServerConfiguration {
             val serverUrl = backendUrl("https://tv.media-server.example").trimEnd()

@@ -12,17 +12,20 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.sysalin.tv.R
+import kotlinx.coroutines.launch
 
 /**
  * The collections page (route collections, router branch 26): each saved collection with its
- * folders, and the page's status or error; Back leaves through [onBack]. A null view model takes
- * the screen's own.
+ * folders, and the page's status or error; Import reads the backup file into the import check,
+ * whose counts Save confirms. Back leaves through [onBack]. A null view model takes the screen's own.
  */
 object ShelfHelper {
     @JvmStatic
@@ -46,6 +49,20 @@ object ShelfHelper {
         ) {
             item { Text(stringResource(R.string.collections_title), color = colors.textPrimary, fontSize = 28.sp) }
             (state.error ?: state.statusMessage.ifEmpty { null })?.let { item { Text(it, color = colors.textSecondary) } }
+            item {
+                val context = LocalContext.current
+                SettingsItem(title = stringResource(R.string.tracking_import), subtitle = null, onClick = { viewModel.importFromFile(context) })
+            }
+            state.validation?.let { validation ->
+                item {
+                    val scope = rememberCoroutineScope()
+                    SettingsItem(
+                        title = stringResource(R.string.action_save),
+                        subtitle = "${validation.collectionCount} · ${validation.folderCount}",
+                        onClick = { scope.launch { viewModel.confirmImport() } },
+                    )
+                }
+            }
             items(state.collections, key = { it.id }) { collection ->
                 Text(
                     collection.title + "  ·  " + collection.folders.joinToString(", ") { it.title },

@@ -7,10 +7,10 @@ class ShuffleSettingsCollector(private val index: Int) :
     override suspend fun invoke(preferences: PreferenceReader, flag: Boolean): ShuffleSettingsState {
         val includeProbe = flag
         val map: Map<String, Any?> = run {
-            val keys = preferences.a().keys
+            val keys = preferences.asMap().keys
             val seen = LinkedHashSet<String>()
             for (key in keys) {
-                val name = key.a
+                val name = key.name
                 // Only keys prefixed "enabled:" or "watched:" count, and the id is the text after
                 // the first colon.
                 val idx = when {
@@ -26,11 +26,11 @@ class ShuffleSettingsCollector(private val index: Int) :
                 seen.add(id)
             }
             seen.associateWithTo(
-                LinkedHashMap<String, Any?>(HashUtils.i(seen, 16)),
+                LinkedHashMap<String, Any?>(seen.size),
             ) { id ->
-                val enabled = preferences.b(PreferenceKeys.m("enabled:${id}")) as Boolean?
+                val enabled = preferences[PreferenceKeys.booleanKey("enabled:${id}")]
                     ?: false
-                val watched = preferences.b(PreferenceKeys.m("watched:${id}")) as Boolean?
+                val watched = preferences[PreferenceKeys.booleanKey("watched:${id}")]
                     ?: false
                 EpisodeShuffleSettings(enabled, watched)
             }
@@ -38,3 +38,6 @@ class ShuffleSettingsCollector(private val index: Int) :
         return ShuffleSettingsState(index, includeProbe, map)
     }
 }
+
+/** The shuffle settings saved per title ([settings]: title id to its EpisodeShuffleSettings), as [ShuffleSettingsCollector] read them. */
+data class ShuffleSettingsState(val index: Int, val includeProbe: Boolean, val settings: Map<String, Any?>)

@@ -14,9 +14,10 @@ object ShuffleSettingsMapper {
     fun read(preferences: Preferences, layout: MainUiPrefs, profileId: Int): EpisodeShuffleSettings =
         EpisodeShuffleSettings(preferences[ENABLED] ?: false, preferences[INCLUDE_WATCHED] ?: false)
 
+    /** Saves the settings of the title [itemId] under its keys ("enabled:<id>", "watched:<id>"), where ShuffleSettingsCollector reads them. */
     @JvmStatic
     fun write(preferences: MutablePreferences, itemId: String, settings: EpisodeShuffleSettings) {
-        preferences[ENABLED] = settings.enabled
-        preferences[INCLUDE_WATCHED] = settings.includeWatched
+        preferences[booleanPreferencesKey("enabled:$itemId")] = settings.enabled
+        preferences[booleanPreferencesKey("watched:$itemId")] = settings.includeWatched
     }
 }

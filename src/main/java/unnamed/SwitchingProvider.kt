@@ -495,7 +495,7 @@ class SwitchingProvider(
         val client = component.okHttpClient.get() as OkHttpClient
         val moshi = component.moshi.get() as Moshi
         val builder = RestAdapterBuilder()
-        builder.baseUrl("https://api-proxy.example".trimEnd(*charArrayOf()) + "")
+        builder.baseUrl(ServiceModule.tmdbProxyUrl("https://api-proxy.example").trimEnd(*charArrayOf()) + "")
         builder.client(client)
         val converterFactory = JsonConverterFactory.create(moshi)
         builder.converterFactories.add(converterFactory)
@@ -1040,7 +1040,7 @@ class SwitchingProvider(
         val client = component.okHttpClient.get() as OkHttpClient
         val moshi = component.moshi.get() as Moshi
         val builder = RestAdapterBuilder()
-        builder.baseUrl("https://api-proxy.example".trimEnd(*charArrayOf()) + "/")
+        builder.baseUrl(ServiceModule.tmdbProxyUrl("https://api-proxy.example").trimEnd(*charArrayOf()) + "/")
         builder.client(client)
         val converterFactory = JsonConverterFactory.create(moshi)
         builder.converterFactories.add(converterFactory)

@@ -50,7 +50,16 @@ class ViewModelComponentImpl(
   }
 
   @JvmField val metaDetailsViewModelProvider = Provider<ViewModel> {
-    MetaDetailsViewModel(appComponent.metaRepository.get() as MetaRepository)
+    MetaDetailsViewModel(
+      appComponent.metaRepository.get() as MetaRepository,
+      appComponent.libraryRepository.get() as LibraryRepository,
+      appComponent.watchProgressStore.get() as WatchProgressStore,
+      appComponent.profileManager.get() as ProfileManager,
+      appComponent.traktSettingsDataStore.get() as TraktSettingsDataStore,
+      appComponent.episodeShuffleRepository.get() as EpisodeShuffleRepository,
+      appComponent.episodeShuffle.get() as EpisodeShuffle,
+      context,
+    )
   }
 
   @JvmField val collectionsViewModelProvider = Provider<ViewModel> {

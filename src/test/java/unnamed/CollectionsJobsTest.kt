@@ -8,6 +8,7 @@ import com.sysalin.tv.data.local.CollectionsDataStore
 import com.sysalin.tv.domain.model.AddonCatalogCollectionSource
 import com.sysalin.tv.domain.model.Collection
 import com.sysalin.tv.domain.model.CollectionFolder
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -50,7 +51,7 @@ internal fun waitFor(condition: () -> Boolean) {
 
 /**
  * Collections from the app graph: the collections page lists the stored collections and deletes
- * one, and a folder's page shows the titles of its addon catalog (J3); their export is accepted by the import check, which refuses a broken file (J4).
+ * one, and a folder's page shows the titles of its addon catalog (J3); their export is accepted by the import check, which refuses a broken file, and confirming the import saves it (J4).
  */
 @RunWith(RobolectricTestRunner::class)
 class CollectionsJobsTest {
@@ -89,6 +90,13 @@ class CollectionsJobsTest {
         assertEquals(2, validation!!.collectionCount)
         assertEquals(3, validation.folderCount)
         assertEquals(json, page.uiState.value.pendingJson)
+
+        // Confirming saves the checked import in place of the stored collections.
+        runBlocking { store.saveCollections(listOf(shows)) }
+        runBlocking { page.confirmImport() }
+        assertEquals(listOf(films, shows), runBlocking { store.collections.first() })
+        assertTrue(page.uiState.value.importCompleted)
+        assertNull(page.uiState.value.pendingJson)
 
         page.validateJson(json.replace("\"POSTER\"", "\"Poster\""))
         assertNull(page.uiState.value.pendingJson)

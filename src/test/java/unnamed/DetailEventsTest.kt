@@ -1,0 +1,75 @@
+package unnamed
+
+import com.sysalin.tv.domain.model.ContentType
+import com.sysalin.tv.domain.model.EpisodeShuffleSettings
+import com.sysalin.tv.domain.model.Meta
+import com.sysalin.tv.domain.model.Video
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The detail page's events, through the view model the graph builds: an episode (D3) and a whole
+ * series are marked watched and unwatched in the profile's progress; the title's lists sheet (D5)
+ * saves the ticked local list into the library; shuffle (D7) picks among the unwatched episodes,
+ * as the title's saved shuffle settings say.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DetailEventsTest {
+    private val component = appGraph()
+    private val one = Video("tt5:1:1", "Pilot", season = 1, episode = 1)
+    private val two = Video("tt5:1:2", "Second", season = 1, episode = 2)
+    private val series = Meta("tt5", ContentType.SERIES, "Five", videos = listOf(one, two))
+
+    private fun page() = component.viewModel<DetailsViewModel>().apply { applyMeta(series) }
+
+    @Test
+    fun episodesAndTheSeriesAreMarkedWatchedAndUnwatched() {
+        val page = page()
+        page.handleEvent(OnToggleEpisodeWatched(one))
+        waitFor { page.uiState.value.episodeWatchedStates == mapOf(one.id to true) }
+        page.handleEvent(OnToggleEpisodeWatched(one))
+        waitFor { page.uiState.value.episodeWatchedStates[one.id] == false }
+
+        // Not all watched: the series event marks every episode; then all are, and it unmarks them.
+        page.handleEvent(OnToggleEpisodeWatched(two))
+        waitFor { page.uiState.value.episodeWatchedStates[two.id] == true }
+        page.handleEvent(DetailEvent.OnToggleSeriesWatched)
+        waitFor { page.uiState.value.episodeWatchedStates == mapOf(one.id to true, two.id to true) }
+        page.handleEvent(DetailEvent.OnToggleSeriesWatched)
+        waitFor { page.uiState.value.episodeWatchedStates == mapOf(one.id to false, two.id to false) }
+    }
+
+    @Test
+    fun listsSheetSavesTheTitleIntoTheLibrary() {
+        val page = page()
+        page.openCollectionMembership()
+        waitFor { page.posterOptions.value.showCollectionSheet && !page.posterOptions.value.isActionPending }
+        assertEquals(mapOf("local" to false), page.posterOptions.value.collectionMembership)
+
+        page.handleEvent(DetailEvent.OnToggleCollectionMembership("local"))
+        page.handleEvent(DetailEvent.OnSaveCollectionMembership)
+        waitFor { !page.posterOptions.value.showCollectionSheet }
+        val library = component.libraryRepository.get() as LibraryRepository
+        assertEquals(listOf("tt5"), runBlocking { library.libraryItems.first() }.map { it.id })
+    }
+
+    @Test
+    fun shufflePicksAnUnwatchedEpisodeAsTheTitlesSettingsSay() {
+        val page = page()
+        page.handleEvent(OnToggleEpisodeWatched(one))
+        waitFor { page.watchedKeys.value == setOf(one.id) }
+        repeat(5) { assertEquals(two, page.pickShuffleEpisode()) }
+
+        val settings = EpisodeShuffleSettings(enabled = true, includeWatched = true)
+        page.updateShuffleSettings(settings)
+        // The title's settings are saved where they are read: a new page of the title has them.
+        val store = component.episodeShuffleRepository.get() as EpisodeShuffleRepository
+        waitFor { runBlocking { store.settingsFor("tt5", page.profileManager.activeProfileId.value) } == settings }
+        val again = page()
+        waitFor { again.uiState.value.shuffleSettings == settings }
+    }
+}
