@@ -1,0 +1,75 @@
+package unnamed
+
+import android.os.Looper
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import androidx.navigation.navArgument
+import com.sysalin.tv.MainActivity
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Play from details (D2): the detail page, in the app's activity, loads the addon's meta for the
+ * route's title and, with the route's playOnLoad, opens that title's stream route.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+class DetailPlayTest {
+    private val server = MockWebServer().apply {
+        dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = when (request.requestUrl!!.encodedPath) {
+                "/addon/manifest.json" -> MockResponse().setBody(
+                    """{"id":"org.local","name":"Local","version":"1.0.0","types":["movie"],"resources":["meta"],"idPrefixes":["tt"],"catalogs":[]}"""
+                )
+                "/addon/meta/movie/tt1.json" -> MockResponse().setBody("""{"meta":{"id":"tt1","type":"movie","name":"One"}}""")
+                else -> MockResponse().setResponseCode(404)
+            }
+        }
+        start()
+    }
+
+    @After
+    fun stop() = server.shutdown()
+
+    @Test
+    fun playOnLoadOpensTheTitlesStreamRoute() {
+        runBlocking { (appGraph().addonRepository.get() as AddonRepositoryImpl).addAddon(server.url("/addon/manifest.json").toString()) }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        var host: NavHostController? = null
+        activity.setContent {
+            val nav = rememberNavController().also { host = it }
+            NavHost(nav, startDestination = "detail/{itemId}/{itemType}") {
+                composable("detail/{itemId}/{itemType}", listOf(navArgument("itemId") { defaultValue = "tt1" }, navArgument("itemType") { defaultValue = "movie" })) { entry ->
+                    val none = mutableStateOf<Int?>(null)
+                    DetailContent(null, true, false, false, nav, entry.savedStateHandle, none, none, mutableStateOf(0))(currentComposer, 0)
+                }
+                composable("stream/{videoId}/{contentType}/{title}?contentId={contentId}", listOf(navArgument("contentId") { nullable = true })) {}
+            }
+        }
+        val end = System.currentTimeMillis() + 15_000
+        while (host?.currentDestination?.route?.startsWith("stream/") != true && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        val entry = host!!.currentBackStackEntry!!
+        assertEquals("stream/{videoId}/{contentType}/{title}?contentId={contentId}", entry.destination.route)
+        assertEquals(listOf("tt1", "movie", "One", "tt1"), listOf("videoId", "contentType", "title", "contentId").map { entry.arguments?.getString(it) })
+    }
+}
