@@ -36,8 +36,8 @@ import com.sysalin.tv.domain.model.Video
 /**
  * The detail page as the router's branch 11 hands it to DetailScreens.DetailHost: the title's meta
  * (loaded by its view model from the route's itemId and itemType) over its backdrop, the Play
- * action (Shuffle for a series), the title's lists and its watched mark and, for a series, its
- * episodes; each opens the stream route. With playOnLoad the stream
+ * action (Shuffle for a series), the title's lists and its watched mark, its cast (each opens the
+ * person page) and, for a series, its episodes; each opens the stream route. With playOnLoad the stream
  * route opens as soon as the meta is there. Back returns home when the route asked for it.
  */
 class DetailContent(
@@ -127,6 +127,16 @@ class DetailContent(
                             Text(stringResource(if (watched) R.string.media_overlay_mark_unwatched else R.string.media_overlay_mark_watched))
                         }
                     }
+                }
+                // The cast: a member known to TMDB opens the person page.
+                items(meta.cast.filter { it.tmdbId != null }) { member ->
+                    Text(
+                        listOfNotNull(member.name, member.character).joinToString(" \u00b7 "),
+                        color = colors.textSecondary,
+                        modifier = Modifier.combinedClickable(onClick = {
+                            navController.navigate("cast_detail/${member.tmdbId}/${android.net.Uri.encode(member.name)}")
+                        }).padding(vertical = 4.dp),
+                    )
                 }
                 // Episodes by season and number; the one the route asks to return to is marked, a
                 // watched one is ticked, and a long press marks it watched or unwatched.
