@@ -36,7 +36,8 @@ import com.sysalin.tv.domain.model.Video
 /**
  * The detail page as the router's branch 11 hands it to DetailScreens.DetailHost: the title's meta
  * (loaded by its view model from the route's itemId and itemType) over its backdrop, the Play
- * action (Shuffle for a series), the title's lists and its watched mark, its cast (each opens the
+ * action (Resume where a film or an episode is in progress; Shuffle and its setting for a series),
+ * the title's lists and its watched mark, its cast (each opens the
  * person page) and, for a series, its episodes; each opens the stream route. With playOnLoad the stream
  * route opens as soon as the meta is there. Back returns home when the route asked for it.
  */
@@ -112,10 +113,21 @@ class DetailContent(
                 item {
                     // Play (a film) or Shuffle (a random episode), the title's lists, and its watched mark.
                     Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                        val resume = state.resumeVideoId
                         if (meta.videos.isEmpty()) {
-                            Button(onClick = { openStream(meta, null) }) { Text(stringResource(R.string.details_action_play)) }
+                            Button(onClick = { openStream(meta, null) }) {
+                                Text(stringResource(if (resume != null) R.string.details_action_resume else R.string.details_action_play))
+                            }
                         } else {
+                            meta.videos.firstOrNull { it.id == resume }?.let { video ->
+                                Button(onClick = { openStream(meta, video) }) { Text(stringResource(R.string.details_action_resume)) }
+                            }
                             Button(onClick = { viewModel.pickShuffleEpisode()?.let { openStream(meta, it) } }) { Text(stringResource(R.string.details_action_shuffle)) }
+                            // The series' shuffle setting (kept per title), ticked while on.
+                            val shuffle = state.shuffleSettings
+                            Button(onClick = { viewModel.updateShuffleSettings(shuffle.copy(enabled = !shuffle.enabled)) }) {
+                                Text(stringResource(R.string.details_shuffle_on) + if (shuffle.enabled) " \u2713" else "")
+                            }
                         }
                         Button(onClick = { viewModel.openCollectionMembership() }) { Text(stringResource(R.string.library_list_picker_title)) }
                         val watched = if (meta.videos.isEmpty()) state.episodeWatchedStates[meta.id] == true

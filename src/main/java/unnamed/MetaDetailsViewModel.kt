@@ -74,8 +74,11 @@ class MetaDetailsViewModel(
         watchedJob?.cancel()
         watchedJob = viewModelScope.launch {
             watchProgressStore.observeProgress(profileId).collect { entries ->
-                val watched = entries.filter { it.contentId == meta.id }.associate { it.videoId to it.isCompleted() }
-                uiState.update { it.copy(episodeWatchedStates = watched) }
+                val own = entries.filter { it.contentId == meta.id }
+                val watched = own.associate { it.videoId to it.isCompleted() }
+                // The one watched last of those started and not finished is where Resume goes on.
+                val resume = own.filter { it.isInProgress() }.maxByOrNull { it.lastWatched }?.videoId
+                uiState.update { it.copy(episodeWatchedStates = watched, resumeVideoId = resume) }
                 applyWatchedStates()
             }
         }
@@ -251,7 +254,8 @@ class MetaDetailsViewModel(
 
 /**
  * The details screen's state: its meta or the error that kept it, the watched flag of each listed
- * title by content key, whether a watched change is being saved, and the title's shuffle settings.
+ * title by content key, whether a watched change is being saved, the title's shuffle settings and
+ * what Resume plays.
  */
 data class MetaDetailsUiState(
     val meta: Meta? = null,
@@ -260,4 +264,6 @@ data class MetaDetailsUiState(
     val episodeWatchedStates: Map<String, Boolean> = emptyMap(),
     val isUpdatingWatched: Boolean = false,
     val shuffleSettings: EpisodeShuffleSettings = EpisodeShuffleSettings(),
+    /** The film or episode (video id) to resume: the one watched last of those in progress. */
+    val resumeVideoId: String? = null,
 )

@@ -4,6 +4,7 @@ import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.EpisodeShuffleSettings
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.Video
+import com.sysalin.tv.domain.model.WatchProgress
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -13,7 +14,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The detail page's events, through the view model the graph builds: an episode (D3) and a whole
- * series are marked watched and unwatched in the profile's progress; the title's lists sheet (D5)
+ * series are marked watched and unwatched in the profile's progress, and Resume (D2) goes on with the
+ * episode in progress; the title's lists sheet (D5)
  * saves the ticked local list into the library; shuffle (D7) picks among the unwatched episodes,
  * as the title's saved shuffle settings say.
  */
@@ -41,6 +43,24 @@ class DetailEventsTest {
         waitFor { page.uiState.value.episodeWatchedStates == mapOf(one.id to true, two.id to true) }
         page.handleEvent(DetailEvent.OnToggleSeriesWatched)
         waitFor { page.uiState.value.episodeWatchedStates == mapOf(one.id to false, two.id to false) }
+    }
+
+    @Test
+    fun resumeGoesOnWithTheEpisodeWatchedLastOfThoseInProgress() {
+        val page = page()
+        val store = component.watchProgressStore.get() as WatchProgressStore
+        fun started(video: Video, at: Long) = WatchProgress(
+            "tt5", "series", "Five", null, null, null, video.id, video.season, video.episode, video.title,
+            position = 60_000L, duration = 600_000L, lastWatched = at,
+        )
+        runBlocking {
+            store.saveProgress(page.profileManager.activeProfileId.value, started(two, 2_000L), false)
+            store.saveProgress(page.profileManager.activeProfileId.value, started(one, 1_000L), false)
+        }
+        waitFor { page.uiState.value.resumeVideoId == two.id }
+        // A finished episode is not resumed.
+        page.handleEvent(OnToggleEpisodeWatched(two))
+        waitFor { page.uiState.value.resumeVideoId == one.id }
     }
 
     @Test
