@@ -19,7 +19,7 @@ import com.sysalin.tv.R
 /**
  * The watch-party page (route watch_party?code=), as the router calls it: outside a party, an
  * entry that starts one (or, with a code, joins that party and opens its media); in a party, its
- * code, its settings and the leave action. A null manager takes the app's own (through the
+ * code, its settings, its members (with the invite) and the leave action. A null manager takes the app's own (through the
  * settings' view model of the watch party).
  */
 object CodeScreens {
@@ -50,6 +50,8 @@ object CodeScreens {
                     } else {
                         PartyCodeRow(current.code, true)
                         PartySettings(current, party::setHostOnly, party::setStreamSharing)
+                        // The members and the invite slot while seats remain; only the host removes a member, never itself.
+                        showPartyMembers(current, System.currentTimeMillis(), { if (current.isHost() && it.id != current.memberId) party.removeMember(it.id) })
                         // Leaving as the host leaves the room at the service as well.
                         PartyControls(current, onLeave = { party.leaveParty() }, onEnd = { party.leaveParty() })
                     }

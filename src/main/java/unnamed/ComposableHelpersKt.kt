@@ -1599,7 +1599,7 @@ fun showPartyMembers(
         )
     }
     if (inviteShown) {
-        InviteDialog(party.name, party.code) { inviteShown = false }
+        InviteDialog(party.name, party.code, party.link) { inviteShown = false }
     }
 }
 
