@@ -32,6 +32,8 @@ import com.sysalin.tv.R
 import com.sysalin.tv.domain.model.ExperienceMode
 import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.catalogRowLegacyKey
+import com.sysalin.tv.domain.model.skipStep
+import com.sysalin.tv.domain.model.supportsExtra
 import kotlinx.coroutines.launch
 
 /**
@@ -180,8 +182,9 @@ object CatalogScreens {
                         current?.catalogName ?: descriptor?.name ?: catalogId,
                         type,
                         skip = skip,
+                        skipStep = current?.skipStep ?: descriptor?.skipStep() ?: 0,
                         extras = current?.extra ?: emptyMap(),
-                        supportsSkip = current?.supportsSkip ?: false,
+                        supportsSkip = current?.supportsSkip ?: descriptor?.supportsExtra("skip") ?: false,
                     ).collect { viewModel.onCatalogPageLoaded(rowKey, it) }
                 }
             }

@@ -1,0 +1,108 @@
+package unnamed
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import java.util.Collections
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** A catalog's "See all" grid (C3, route catalog_see_all): it pages through the addon's catalog with skip as the last poster shows, and a poster opens its title. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+class SeeAllGridTest {
+    private val graph = appGraph()
+    private val pages = Collections.synchronizedList(ArrayList<String>())
+
+    private val server = MockWebServer().apply {
+        dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val path = request.requestUrl!!.encodedPath
+                if (path.startsWith("/addon/catalog/")) pages += path
+                return when (path) {
+                    "/addon/manifest.json" -> MockResponse().setBody(
+                        """{"id":"org.local","name":"Local","version":"1.0.0","types":["movie"],"resources":["catalog"],"idPrefixes":["tt"],
+                        "catalogs":[{"type":"movie","id":"top","name":"Top","extra":[{"name":"skip"}]}]}"""
+                    )
+                    "/addon/catalog/movie/top.json" -> MockResponse().setBody(
+                        """{"metas":[{"id":"tt1","type":"movie","name":"One"},{"id":"tt2","type":"movie","name":"Two"}]}"""
+                    )
+                    "/addon/catalog/movie/top/skip=2.json" -> MockResponse().setBody("""{"metas":[{"id":"tt3","type":"movie","name":"Three"}]}""")
+                    "/addon/catalog/movie/top/skip=3.json" -> MockResponse().setBody("""{"metas":[]}""")
+                    else -> MockResponse().setResponseCode(404)
+                }
+            }
+        }
+        start()
+    }
+
+    @After
+    fun stop() = server.shutdown()
+
+    @Test
+    fun seeAllPagesThroughTheCatalogAndOpensATitle() {
+        runBlocking { (graph.addonRepository.get() as AddonRepositoryImpl).addAddon(server.url("/addon/manifest.json").toString()) }
+        val catalog = graph.viewModel<CatalogViewModel>()
+        waitFor { catalog.installedAddons.isNotEmpty() }
+        val home = graph.viewModel<HomeViewModel>()
+        val opened = ArrayList<Any?>()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            CatalogScreens.CatalogScreen(
+                "top", "org.local", "movie", null, null, home, catalog,
+                { id: Any?, _: Any?, _: Any? -> opened += id }, {}, currentComposer, 0, 0,
+            )
+        }
+        repeat(300) {
+            if (pages.none { it.endsWith("skip=3.json") }) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf("/addon/catalog/movie/top.json", "/addon/catalog/movie/top/skip=2.json", "/addon/catalog/movie/top/skip=3.json"), pages.distinct())
+        val root = roots(activity.window.decorView).single()
+        val texts = collect(root, ArrayList())
+        assertTrue(texts.toString(), texts.containsAll(listOf("One", "Two", "Three")))
+
+        clickableWith(root, "Three")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        assertEquals(listOf<Any?>("tt3"), opened)
+    }
+
+    private fun clickableWith(node: SemanticsNode, text: String): SemanticsNode? =
+        node.children.firstNotNullOfOrNull { clickableWith(it, text) }
+            ?: node.takeIf { SemanticsActions.OnClick in it.config && text in collect(it, ArrayList()) }
+
+    private fun roots(view: View): List<SemanticsNode> {
+        val out = ArrayList<SemanticsNode>()
+        if (view is ViewRootForTest) out += view.semanticsOwner.unmergedRootSemanticsNode
+        if (view is ViewGroup) for (i in 0 until view.childCount) out += roots(view.getChildAt(i))
+        return out
+    }
+
+    private fun collect(node: SemanticsNode, out: MutableList<String>): List<String> {
+        node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
+        node.children.forEach { collect(it, out) }
+        return out
+    }
+}
