@@ -1,0 +1,60 @@
+package unnamed
+
+import com.sysalin.tv.domain.model.PluginRepository
+import com.sysalin.tv.domain.model.ScraperInfo
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The plugins page (J5, route plugins) through its view model from the graph: a repository URL installs its scrapers, a scraper is switched off, the repository is removed. */
+@RunWith(RobolectricTestRunner::class)
+class PluginsPageTest {
+    private val graph = appGraph()
+
+    private val server = MockWebServer().apply {
+        dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = when (request.path) {
+                "/repo.json" -> MockResponse().setBody("""{"name":"Local repo","pluginLists":["${url("/plugins.json")}"]}""")
+                "/plugins.json" -> MockResponse().setBody(
+                    """[{"internalName":"alpha","name":"Alpha","version":3,"tvTypes":["Movie"]},{"internalName":"beta","name":"Beta"},{"name":"no id"}]"""
+                )
+                else -> MockResponse().setResponseCode(404)
+            }
+        }
+        start()
+    }
+
+    @After
+    fun stop() = server.shutdown()
+
+    private val PluginViewModel.scrapers get() = uiState.value.scrapers.filterIsInstance<ScraperInfo>()
+    private val PluginViewModel.repositories get() = uiState.value.repositories.filterIsInstance<PluginRepository>()
+
+    @Test
+    fun repositoryInstallsItsScrapersWhichSwitchOffAndLeaveWithIt() {
+        val plugins = graph.viewModel<PluginViewModel>()
+        val repoUrl = server.url("/repo.json").toString()
+
+        plugins.addRepository(server.url("/missing.json").toString())
+        waitFor { plugins.uiState.value.errorMessage?.startsWith("Could not add the repository") == true }
+
+        plugins.addRepository(repoUrl)
+        waitFor { plugins.scrapers.size == 2 }
+        assertEquals("Added Local repo (2 scrapers)", plugins.uiState.value.successMessage)
+        assertEquals(listOf("Local repo"), plugins.repositories.map { it.name })
+        assertEquals(listOf("Alpha" to "3", "Beta" to null), plugins.scrapers.map { it.name to it.version })
+
+        plugins.toggleScraper("alpha", false)
+        waitFor { plugins.scrapers.single { it.id == "alpha" }.enabled.not() }
+        assertEquals(true, plugins.scrapers.single { it.id == "beta" }.enabled)
+
+        plugins.removeRepository(repoUrl)
+        waitFor { plugins.repositories.isEmpty() && plugins.scrapers.isEmpty() }
+    }
+}
