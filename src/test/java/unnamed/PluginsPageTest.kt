@@ -45,7 +45,8 @@ class PluginsPageTest {
         waitFor { plugins.uiState.value.errorMessage?.startsWith("Could not add the repository") == true }
 
         plugins.addRepository(repoUrl)
-        waitFor { plugins.scrapers.size == 2 }
+        // The message comes once the repository list has also been handed to the account sync.
+        waitFor { plugins.scrapers.size == 2 && plugins.uiState.value.successMessage != null }
         assertEquals("Added Local repo (2 scrapers)", plugins.uiState.value.successMessage)
         assertEquals(listOf("Local repo"), plugins.repositories.map { it.name })
         assertEquals(listOf("Alpha" to "3", "Beta" to null), plugins.scrapers.map { it.name to it.version })
