@@ -13,8 +13,8 @@ class SimklApiClient(
     val authorization: () -> String?,
     val callback: SimklStorageCallback,
 ) {
-    /** Where the requests go: Simkl's API. */
-    var baseUrl: String = "https://api.simkl.com"
+    /** Where the requests go: Simkl's API, or the JVM property `simkl.api.url` where set. */
+    var baseUrl: String = System.getProperty("simkl.api.url") ?: "https://api.simkl.com"
 
     /**
      * Sends one request to Simkl's API as the signed-in user, with the app's name and version in the

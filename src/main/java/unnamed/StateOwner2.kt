@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 /** The Simkl connection screen's view model: connect by PIN, its polling, and a manual sync. */
 class StateOwner2(
     private val storage: SimklStorage,
-    private val signIn: TrackingSignIn,
+    private val auth: SimklAuthRepository,
     private val library: SimklLibraryService,
 ) : ViewModel() {
     private val state = MutableStateFlow(rz7(a = if (storage.authorization() != null) xt7.CONNECTED else xt7.DISCONNECTED))
@@ -33,7 +33,7 @@ class StateOwner2(
         }
         connectJob = viewModelScope.launch {
             try {
-                val code = signIn.start(ServiceBrand.SIMKL)
+                val code = auth.requestPin()
                 pendingCode = code
                 state.update {
                     it.copy(userCode = code.userCode, verificationUrl = code.verificationUri,
@@ -110,7 +110,7 @@ class StateOwner2(
             if (expiresAt != null && expiresAt <= System.currentTimeMillis()) {
                 throw IllegalStateException("The PIN expired")
             }
-            val token = signIn.pollSimkl(code) ?: continue
+            val token = auth.pollPin(code) ?: continue
             storage.saveAccessToken(token)
             pendingCode = null
             state.update { it.copy(a = xt7.CONNECTED, c = false, userCode = null, verificationUrl = null, errorMessage = null) }

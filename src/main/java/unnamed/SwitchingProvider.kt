@@ -1352,7 +1352,7 @@ class SwitchingProvider(
         val client = component.debridHttpClient.get() as OkHttpClient
         val moshi = component.moshi.get() as Moshi
         val builder = RestAdapterBuilder()
-        builder.baseUrl("https://api.torbox.app/")
+        builder.baseUrl(System.getProperty("torbox.api.url") ?: "https://api.torbox.app/")
         builder.client(client)
         val converterFactory = JsonConverterFactory.create(moshi)
         builder.converterFactories.add(converterFactory)

@@ -282,7 +282,8 @@ class ViewModelComponentImpl(
   }
 
   @JvmField val stateOwner2Provider = Provider<ViewModel> {
-    StateOwner2(appComponent.simklStorage.get() as SimklStorage, TrackingSignIn(), appComponent.simklLibraryService.get() as SimklLibraryService)
+    StateOwner2(appComponent.simklStorage.get() as SimklStorage, appComponent.simklAuthRepository.get() as SimklAuthRepository,
+      appComponent.simklLibraryService.get() as SimklLibraryService)
   }
 
   @JvmField val reviewHolderProvider = Provider<ViewModel> {
