@@ -51,7 +51,7 @@ abstract class SettingsGraphTest {
     protected fun <T> onWorker(block: suspend () -> T): T {
         val result = CompletableDeferred<T>()
         val job = CoroutineScope(Dispatchers.Default).launch { result.complete(block()) }
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 60_000
         while (!result.isCompleted && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(10)

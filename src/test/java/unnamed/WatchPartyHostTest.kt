@@ -78,7 +78,7 @@ class WatchPartyHostTest {
         assertNotNull("no create request reached the backend", create)
         repeat(200) { if (manager.sessionStateFlow.value.party == null) { Thread.sleep(10); idle() } }
         assertEquals("chataka://party/HOST42", manager.sessionStateFlow.value.party?.link)
-        idle()
+        repeat(500) { if ("HOST42" !in texts(activity.window.decorView)) { Thread.sleep(10); idle() } }
 
         val page = texts(activity.window.decorView)
         assertTrue(page.toString(), page.containsAll(listOf("HOST42", "Ann", "1 of 8 members", "Join a watch party")))

@@ -15,10 +15,15 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import com.sysalin.tv.domain.model.UserProfile
+import com.sysalin.tv.domain.model.MemberAccess
+import com.sysalin.tv.domain.model.ThemeSelection
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
+import unnamed.AppComponent
 import unnamed.MainUiPrefs
+import unnamed.MemberAccessCoordinator
+import unnamed.ThemeAccessResolver
 import unnamed.ScreenServices
 import unnamed.SplashContent
 import unnamed.StartupScreen
@@ -141,17 +146,32 @@ fun AppRoot(
     }
 }
 
-/** The main UI preferences: the active profile's layout settings with the app's look. */
+/**
+ * The main UI preferences: the active profile's layout settings with the app's look, whose theme and
+ * custom colours the member's access resolves (a premium choice falls back once its entitlement lapses).
+ */
 private fun mainUiPrefs(activity: MainActivity): Flow<MainUiPrefs> {
     val theme = activity.themeDataStore
+    val access = (activity.application as ChatakaApplication).generatedComponent().let { it as AppComponent }
+        .memberAccessCoordinator.get() as MemberAccessCoordinator
+    @Suppress("UNCHECKED_CAST")
+    val resolved = combine(
+        combine(theme.selectedTheme, theme.customThemeColors) { selected, colors -> ThemeSelection(selected, colors) },
+        access.accessState,
+    ) { selection, member -> ThemeAccessResolver().invoke(selection, member, null) as Pair<ThemeSelection, MemberAccess> }
     return combine(
         activity.layoutPreferenceDataStore.layoutSettings,
-        theme.selectedTheme,
-        theme.customThemeColors,
+        resolved,
         theme.selectedFont,
         theme.selectedUiStyle,
-    ) { layout, selected, colors, font, style ->
-        layout.copy(theme = selected, customThemeColors = colors, font = font, settingsUiStyle = style)
+    ) { layout, (selection, member), font, style ->
+        layout.copy(
+            theme = selection.theme,
+            customThemeColors = selection.customColors,
+            memberAccess = member,
+            font = font,
+            settingsUiStyle = style,
+        )
     }
 }
 
