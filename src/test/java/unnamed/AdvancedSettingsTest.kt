@@ -13,13 +13,13 @@ class AdvancedSettingsTest : SettingsGraphTest() {
         advanced.onEvent(UpdatePlayerSettings(true))
         await(advanced.state) { it.player }
         val playback = viewModel(PlaybackSettingsViewModel::class.java)
-        await(playback.settings) { it.playerPreference == PlayerPreference.EXTERNAL }
+        poll(playback.store.settingsFlow) { it.playerPreference == PlayerPreference.EXTERNAL }
 
         advanced.onEvent(UpdateContentPreferenceSettings(true))
         await(advanced.state) { it.content }
 
         advanced.onEvent(SettingsEvent.SetPredictiveBackAnimationsEnabled(true))
         val layout = component.layoutPreferenceDataStore.get() as LayoutPreferenceDataStore
-        await(layout.getPredictiveBackAnimationsEnabled()) { it }
+        poll(layout.getPredictiveBackAnimationsEnabled()) { it }
     }
 }

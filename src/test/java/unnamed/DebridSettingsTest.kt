@@ -44,7 +44,7 @@ class DebridSettingsTest : SettingsGraphTest() {
         assertTrue(done)
         await(debrid.state) { it.premiumizeApiKey.isEmpty() }
         debrid.updateStreamPreferences(DebridStreamPreferences(minimumQuality = DebridStreamMinimumQuality.P1080))
-        await(store.settingsFlow) { it.streamPreferences.minimumQuality == DebridStreamMinimumQuality.P1080 }
+        poll(store.settingsFlow) { it.streamPreferences.minimumQuality == DebridStreamMinimumQuality.P1080 }
         await(debrid.state) { it.maxResultsPerResolution == DebridStreamMinimumQuality.P1080 }
     }
 }

@@ -54,17 +54,4 @@ class LayoutChoicesTest : SettingsGraphTest() {
         poll(layout.layoutSettings) { it.modernSidebarEnabled }
         await(home.uiState) { it.modernSidebarEnabled && it.homeLayout == HomeLayout.GRID }
     }
-
-    /**
-     * Reads [flow] afresh until [predicate] holds. Under the test's main dispatcher, a collection of the store
-     * that is already running when a view model's write lands does not see it; a new read does.
-     */
-    private fun <T> poll(flow: Flow<T>, predicate: (T) -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!predicate(onWorker { flow.first() }) && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(100)
-        }
-        assertTrue(predicate(onWorker { flow.first() }))
-    }
 }

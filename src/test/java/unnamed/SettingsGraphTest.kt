@@ -63,6 +63,22 @@ abstract class SettingsGraphTest {
 
     protected fun <T> await(flow: Flow<T>, predicate: (T) -> Boolean): T = onWorker { flow.first(predicate) }
 
+    /**
+     * Reads [flow] afresh until [predicate] holds. Under the test's main dispatcher, a collection of a store that is
+     * already running when a view model's write lands does not always see it; a new read does.
+     */
+    protected fun <T> poll(flow: Flow<T>, predicate: (T) -> Boolean): T {
+        val end = System.currentTimeMillis() + 15_000
+        var value = onWorker { flow.first() }
+        while (!predicate(value) && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(100)
+            value = onWorker { flow.first() }
+        }
+        assertTrue(value.toString(), predicate(value))
+        return value
+    }
+
     @Before
     fun setUp() = Dispatchers.setMain(UnconfinedTestDispatcher())
 

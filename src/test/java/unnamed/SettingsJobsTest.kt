@@ -66,7 +66,7 @@ class SettingsJobsTest : SettingsGraphTest() {
 
         playback.updatePlaybackSettings { it.copy(subtitleStyle = it.subtitleStyle.copy(sizePercent = 150, languageCode = "de", followDevice = false)) }
         playback.updatePlaybackSettings { it.copy(autoSkip = true, scaleMode = ScaleMode.ZOOM) }
-        val stored = await(player.settings) { it.autoSkip }
+        val stored = poll(player.settings) { it.autoSkip && it.subtitleStyle.sizePercent == 150 }
         assertEquals(150, stored.subtitleStyle.sizePercent)
         assertEquals("de", stored.subtitleStyle.languageCode)
         assertEquals(ScaleMode.ZOOM, stored.scaleMode)
