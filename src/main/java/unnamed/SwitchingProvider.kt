@@ -540,7 +540,7 @@ class SwitchingProvider(
         val moshi = component.moshi.get() as Moshi
         val builder = RestAdapterBuilder()
         "https://api.trakt.tv/".isBlank()
-        builder.baseUrl("https://api.trakt.tv/")
+        builder.baseUrl(ServiceModule.traktApiUrl("https://api.trakt.tv/"))
         builder.client(client)
         val converterFactory = JsonConverterFactory.create(moshi)
         builder.converterFactories.add(converterFactory)
@@ -872,7 +872,8 @@ class SwitchingProvider(
         val simklProgressService = component.simklProgressService.get() as SimklProgressService
         val simklLibraryService = component.simklLibraryService.get() as SimklLibraryService
         val profileManager = component.profileManager.get() as ProfileManager
-        SimklWatchProgressSource(simklProgressService, simklLibraryService, profileManager)
+        val layoutPreferenceDataStore = component.layoutPreferenceDataStore.get() as LayoutPreferenceDataStore
+        SimklWatchProgressSource(simklProgressService, simklLibraryService, profileManager, layoutPreferenceDataStore)
       }
 
       103 -> {
@@ -1352,7 +1353,7 @@ class SwitchingProvider(
         val client = component.debridHttpClient.get() as OkHttpClient
         val moshi = component.moshi.get() as Moshi
         val builder = RestAdapterBuilder()
-        builder.baseUrl(System.getProperty("torbox.api.url") ?: "https://api.torbox.app/")
+        builder.baseUrl(System.getProperty("chataka.torbox.url") ?: "https://api.torbox.app/")
         builder.client(client)
         val converterFactory = JsonConverterFactory.create(moshi)
         builder.converterFactories.add(converterFactory)
@@ -1385,7 +1386,7 @@ class SwitchingProvider(
         val client = component.debridHttpClient.get() as OkHttpClient
         val moshi = component.moshi.get() as Moshi
         val builder = RestAdapterBuilder()
-        builder.baseUrl("https://www.premiumize.me/")
+        builder.baseUrl(System.getProperty("chataka.premiumize.url") ?: "https://www.premiumize.me/")
         builder.client(client)
         val converterFactory = JsonConverterFactory.create(moshi)
         builder.converterFactories.add(converterFactory)
@@ -1520,7 +1521,7 @@ class SwitchingProvider(
         val client = component.okHttpClient.get() as OkHttpClient
         val moshi = component.moshi.get() as Moshi
         val builder = RestAdapterBuilder()
-        builder.baseUrl("https://api.mdblist.com/")
+        builder.baseUrl(System.getProperty("chataka.mdblist.url") ?: "https://api.mdblist.com/")
         builder.client(client)
         val converterFactory = JsonConverterFactory.create(moshi)
         builder.converterFactories.add(converterFactory)

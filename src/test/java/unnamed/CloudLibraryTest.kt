@@ -52,12 +52,12 @@ class CloudLibraryTest {
                 }
             }
             server.start()
-            System.setProperty("torbox.api.url", server.url("/").toString())
+            System.setProperty("chataka.torbox.url", server.url("/").toString())
         }
 
         @AfterClass @JvmStatic
         fun stop() {
-            System.clearProperty("torbox.api.url")
+            System.clearProperty("chataka.torbox.url")
             server.shutdown()
         }
     }

@@ -56,12 +56,12 @@ class SimklConnectTest {
                 }
             }
             server.start()
-            System.setProperty("simkl.api.url", server.url("/").toString())
+            System.setProperty("chataka.simkl.url", server.url("/").toString())
         }
 
         @AfterClass @JvmStatic
         fun stop() {
-            System.clearProperty("simkl.api.url")
+            System.clearProperty("chataka.simkl.url")
             server.shutdown()
         }
     }
