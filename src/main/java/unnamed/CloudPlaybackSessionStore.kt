@@ -10,4 +10,11 @@ class CloudPlaybackSessionStore(
 
     /** The open session of [token]; null for no token or an unknown one. */
     fun sessionFor(token: String?): CloudPlaybackSession? = token?.let { sessions[it] }
+
+    /** Opens a session over [items] that starts at [index]; answers its token, which the player is handed. */
+    fun open(items: List<CloudPlaybackItem>, index: Int): String {
+        val token = java.util.UUID.randomUUID().toString()
+        sessions[token] = CloudPlaybackSession(token, items, index)
+        return token
+    }
 }

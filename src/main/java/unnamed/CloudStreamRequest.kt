@@ -8,4 +8,6 @@ data class CloudStreamRequest(
     val title: String? = null,
     val fileName: String? = null,
     val index: Int = 0,
+    /** The cloud playback session that the internal player plays this file in. */
+    val sessionToken: String? = null,
 )

@@ -36,8 +36,9 @@ object LaunchRoutes {
         return if (query.isEmpty()) path else path + "?" + query.joinToString("&")
     }
 
-    fun player(streamUrl: String, title: String, contentId: String?, contentType: String?, videoId: String?): String {
+    fun player(streamUrl: String, title: String, contentId: String?, contentType: String?, videoId: String?, cloudSessionToken: String? = null): String {
         val query = listOfNotNull(
+            cloudSessionToken?.let { "cloudSessionToken=" + Uri.encode(it) },
             contentId?.let { "contentId=" + Uri.encode(it) },
             contentType?.let { "contentType=" + Uri.encode(it) },
             videoId?.let { "videoId=" + Uri.encode(it) },

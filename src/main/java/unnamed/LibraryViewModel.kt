@@ -215,7 +215,8 @@ class LibraryViewModel(
             _uiState.update { it.copy(resolvingKey = resolvingKey) }
             // A resolved link becomes the request to play; a failure with a message shows it.
             val request = when (val result = cloudLibraryRepository.resolveStream(item, file)) {
-                is String -> CloudStreamRequest(item, file, result, file.name, file.name, item.files.indexOf(file).coerceAtLeast(0))
+                is String -> CloudStreamRequest(item, file, result, file.name, file.name, item.files.indexOf(file).coerceAtLeast(0),
+                    cloudPlaybackSessionStore.open(listOf(CloudPlaybackItem("${item.sourceId()}:${file.fileKey()}", file.name, result)), 0))
                 is StreamResolveError -> { result.message?.let(::showError); null }
                 else -> null
             }

@@ -10,7 +10,8 @@ class NavigationSelection(private val navController: NavController, private val 
     override fun invoke(p1: Any?) {
         val request = p1 as CloudStreamRequest
         navController.navigate(
-            LaunchRoutes.player(request.streamUrl, request.title ?: request.item.name, null, null, null),
+            LaunchRoutes.player(request.streamUrl, request.title ?: request.item.name, request.item.sourceId(), "cloud",
+                request.item.sourceId() + ":" + request.file.fileKey(), request.sessionToken),
         )
     }
 }

@@ -30,6 +30,9 @@ class CloudLibraryTest {
         library.resolveStream(item, item.files[0]) { played = it }
         waitFor { played != null }
         assertEquals("https://cdn.test/film.mkv", played!!.streamUrl)
+        // The internal player plays it in the session that the request names.
+        val session = (component.cloudPlaybackSessionStore.get() as CloudPlaybackSessionStore).sessionFor(played!!.sessionToken)
+        assertEquals("https://cdn.test/film.mkv", session?.currentItem()?.url)
     }
 
     companion object {
