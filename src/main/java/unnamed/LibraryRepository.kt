@@ -25,6 +25,9 @@ interface LibraryRepository {
 
     suspend fun getListMembershipSnapshot(input: LibraryEntryInput): ListMembershipSnapshot
 
+    /** Where the library is kept: on the device or at a tracking service. */
+    val sourceMode: Flow<LibrarySourceMode>
+
     /** The lists of the library's current source (none for the local library). */
     val listTabs: Flow<List<com.sysalin.tv.domain.model.LibraryListTab>>
 

@@ -76,6 +76,8 @@ class LibraryRepositoryImpl(
         emitAll(provider?.observeLists() ?: flowOf(emptyList()))
     }.distinctUntilChanged()
 
+    override val sourceMode: Flow<LibrarySourceMode> get() = librarySource
+
     override val listTabs: Flow<List<LibraryListTab>> = listMembershipStates.map { lists -> lists.filterIsInstance<LibraryListTab>() }
 
     val watchedStates = librarySource.transformLatest { mode ->

@@ -78,6 +78,9 @@ class LibraryViewModel(
                 _uiState.update { computeLibraryState(it.copy(entries = entries)) }
             }
         }
+        // The library's source and its lists (the personal lists are the tabs that can be ordered).
+        viewModelScope.launch { libraryRepository.sourceMode.collect { mode -> _uiState.update { it.copy(sourceMode = mode) } } }
+        viewModelScope.launch { libraryRepository.listTabs.collect { tabs -> _uiState.update { computeLibraryState(it.copy(tabs = tabs)) } } }
         viewModelScope.launch {
             cloudLibraryRepository.state.collect { cloudLibrary ->
                 _uiState.update { applySearchFilter(it.copy(cloudLibrary = cloudLibrary)) }

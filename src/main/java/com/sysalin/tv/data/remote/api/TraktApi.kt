@@ -17,6 +17,7 @@ import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
+import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 
@@ -52,6 +53,28 @@ interface TraktApi {
         @Path("user") user: String,
         @Path("list") listId: String,
         @Body request: TraktListItemsMutationRequestDto,
+    ): Response<ResponseBody>
+
+    /** Creates a list of the account; [body] holds its name, description and privacy. */
+    @POST("users/me/lists")
+    suspend fun createUserList(
+        @Header("Authorization") authorization: String,
+        @Body body: Map<String, @JvmSuppressWildcards Any?>,
+    ): Response<ResponseBody>
+
+    /** Renames a list of the account or changes its description or privacy. */
+    @PUT("users/me/lists/{list}")
+    suspend fun updateUserList(
+        @Header("Authorization") authorization: String,
+        @Path("list") listId: String,
+        @Body body: Map<String, @JvmSuppressWildcards Any?>,
+    ): Response<ResponseBody>
+
+    /** Puts the account's lists in the order of [body]'s "rank" (list ids). */
+    @POST("users/me/lists/reorder")
+    suspend fun reorderUserLists(
+        @Header("Authorization") authorization: String,
+        @Body body: Map<String, @JvmSuppressWildcards Any?>,
     ): Response<ResponseBody>
 
     @DELETE("users/me/lists/{list}")
