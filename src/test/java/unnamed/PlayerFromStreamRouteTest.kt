@@ -1,0 +1,88 @@
+package unnamed
+
+import android.content.Intent
+import android.os.Looper
+import android.provider.Settings
+import androidx.datastore.preferences.core.edit
+import com.sysalin.tv.MainActivity
+import io.github.jan.supabase.auth.Auth
+import io.github.jan.supabase.auth.user.UserInfo
+import io.github.jan.supabase.auth.user.UserSession
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * F1 from the start: a stream launch opens the title's stream route in MainActivity; with
+ * auto-play on, its pick goes through the player route to the player screen, whose engine asks
+ * the addon's server for the film.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PlayerFromStreamRouteTest {
+    private val server = MockWebServer().apply {
+        dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = when (request.path) {
+                "/addon/manifest.json" -> MockResponse().setBody(
+                    """{"id":"org.local","name":"Local","version":"1.0.0","types":["movie"],"resources":["stream"],"idPrefixes":["tt"]}"""
+                )
+                "/addon/stream/movie/tt1.json" -> MockResponse().setBody(
+                    """{"streams":[{"name":"1080p","title":"Film.1080p.wav","url":"${url("/film.wav")}"}]}"""
+                )
+                // The film is not served: its request alone shows that the engine asked for it.
+                else -> MockResponse().setResponseCode(404)
+            }
+        }
+        start()
+    }
+    private val graph = appGraph()
+    private val auth = graph.auth.get() as Auth
+
+    @After
+    fun stop() {
+        runBlocking { auth.clearSession() }
+        server.shutdown()
+    }
+
+    @Test
+    fun theAutoPlayPickOpensThePlayerAndItsEngineLoadsTheFilm() {
+        runBlocking {
+            auth.importSession(UserSession("token", "refresh", expiresIn = 86_400, tokenType = "bearer", user = UserInfo(aud = "authenticated", id = "user-1", email = "a@b.c")), autoRefresh = false)
+            (graph.addonRepository.get() as AddonRepositoryImpl).addAddon(server.url("/addon/manifest.json").toString())
+            val settings = graph.playerSettingsDataStore.get() as PlayerSettingsDataStore
+            PlayerSettingsDataStore.dataStoreOf(settings).edit { it[settings.autoPlayModeKey] = AutoPlayMode.FIRST_STREAM.name }
+        }
+        Settings.Global.putFloat(appGraphContext().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        val errors = ArrayList<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> errors += e }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idle(5_000) { false }
+        activity.newIntent(
+            Intent().putExtra("contentId", "tt1").putExtra("contentType", "movie").putExtra("videoId", "tt1")
+                .putExtra("title", "Film").putExtra("launchMode", "stream")
+        )
+        idle(30_000) { server.requestCount >= 3 && errors.isEmpty() }
+        errors.firstOrNull()?.let { throw it }
+        val paths = generateSequence { server.takeRequest(0, java.util.concurrent.TimeUnit.SECONDS) }.map { it.path }.toList()
+        assertTrue(paths.toString(), "/film.wav" in paths)
+    }
+
+    private fun url(path: String) = server.url(path).toString()
+
+    private fun idle(ms: Long, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + ms
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+}
