@@ -134,6 +134,14 @@ class PlayerJobsTest {
         assertEquals(0L, fromStart.exoPlayer!!.currentPosition)
     }
 
+    /** F1's error path: a stream the server refuses ends loading and shows the engine's error. */
+    @Test
+    fun aRefusedStreamShowsTheError() {
+        val vm = startedFilm("streamUrl" to server.url("/gone.wav").toString())
+        awaitEngine { vm.uiState.value.error != null }
+        assertTrue(!vm.uiState.value.isLoading && !vm.uiState.value.isPlaying)
+    }
+
     /** F6: the speed dialog's choice goes to the engine and the screen, and the dialog closes. */
     @Test
     fun aChosenSpeedPlays() {
