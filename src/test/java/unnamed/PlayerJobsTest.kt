@@ -37,6 +37,7 @@ class PlayerJobsTest {
         dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = when (request.path) {
                 "/film.wav" -> MockResponse().setHeader("Content-Type", "audio/wav").setBody(wav())
+                "/dub.mkv" -> MockResponse().setBody(Buffer().write(dubbedFilm()))
                 "/film.en.srt" -> MockResponse().setBody("1\n00:00:00,500 --> 00:00:02,000\nHello\n\n")
                 "/addon/manifest.json" -> MockResponse().setBody(
                     """{"id":"org.local","name":"Local","version":"1.0.0","types":["series"],"resources":["meta"],"idPrefixes":["tt"]}"""
@@ -68,6 +69,28 @@ class PlayerJobsTest {
             .put("fmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(8000).putInt(16000).putShort(2).putShort(16)
             .put("data".toByteArray()).putInt(data)
         return Buffer().write(header.array()).write(ByteArray(data))
+    }
+
+    /** A Matroska file with two audio tracks ("eng" and "fra"), each one second of 8 kHz 16-bit silence. */
+    private fun dubbedFilm(): ByteArray {
+        fun element(id: Long, vararg data: ByteArray): ByteArray {
+            val body = data.fold(ByteArray(0)) { all, part -> all + part }
+            val idBytes = java.math.BigInteger.valueOf(id).toByteArray().dropWhile { it == 0.toByte() }.toByteArray()
+            return idBytes + byteArrayOf(1) + ByteBuffer.allocate(8).putLong(body.size.toLong()).array().copyOfRange(1, 8) + body
+        }
+        fun uint(id: Long, value: Int) = element(id, byteArrayOf(value.toByte()))
+        fun text(id: Long, value: String) = element(id, value.toByteArray())
+        fun track(number: Int, language: String) = element(
+            0xAE, uint(0xD7, number), uint(0x73C5, number), uint(0x83, 2), text(0x86, "A_PCM/INT/LIT"), text(0x22B59C, language),
+            element(0xE1, element(0xB5, ByteBuffer.allocate(8).putDouble(8000.0).array()), uint(0x9F, 1), uint(0x6264, 16)),
+        )
+        fun block(number: Int) = element(0xA3, byteArrayOf((0x80 or number).toByte(), 0, 0, 0x80.toByte()), ByteArray(16000))
+        return element(0x1A45DFA3, text(0x4282, "matroska")) + element(
+            0x18538067,
+            element(0x1549A966, element(0x2AD7B1, byteArrayOf(0x0F, 0x42, 0x40))),
+            element(0x1654AE6B, track(1, "eng"), track(2, "fra")),
+            element(0x1F43B675, uint(0xE7, 0), block(1), block(2)),
+        )
     }
 
     /**
@@ -140,6 +163,18 @@ class PlayerJobsTest {
         val vm = startedFilm("streamUrl" to server.url("/gone.wav").toString())
         awaitEngine { vm.uiState.value.error != null }
         assertTrue(!vm.uiState.value.isLoading && !vm.uiState.value.isPlaying)
+    }
+
+    /** F3: the audio panel lists the stream's two tracks, and the other one chosen there is the one the engine plays. */
+    @Test
+    fun aChosenAudioTrackPlays() {
+        val vm = startedFilm("streamUrl" to server.url("/dub.mkv").toString())
+        awaitEngine { vm.uiState.value.audioTracks.size == 2 && vm.uiState.value.audioTracks.any { it.selected } }
+        val other = vm.uiState.value.audioTracks.first { !it.selected }
+        vm.selectAudioTrack(other.index)
+        awaitEngine { vm.uiState.value.audioTracks[other.index].selected }
+        assertEquals(listOf("en", "fr"), vm.uiState.value.audioTracks.map { it.language })
+        assertEquals(other.index, vm.uiState.value.selectedAudioTrackIndex)
     }
 
     /** F6: the speed dialog's choice goes to the engine and the screen, and the dialog closes. */
