@@ -11,6 +11,7 @@ import android.content.Intent
 import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okio.Buffer
@@ -175,6 +176,23 @@ class PlayerJobsTest {
         awaitEngine { vm.uiState.value.audioTracks[other.index].selected }
         assertEquals(listOf("en", "fr"), vm.uiState.value.audioTracks.map { it.language })
         assertEquals(other.index, vm.uiState.value.selectedAudioTrackIndex)
+    }
+
+    /** F14 and F1's Back: leaving the player saves the position reached, and goes back with the title that played. */
+    @Test
+    fun leavingThePlayerSavesItsPosition() {
+        val vm = playingFilm("contentId" to "tt4", "contentType" to "movie")
+        awaitEngine { vm.playbackState.value.currentPosition > 0L }
+        var back: List<Any?>? = null
+        vm.exitPlayback { id, type, videoId, season, episode -> back = listOf(id, type, videoId, season, episode) }
+        assertEquals(listOf("tt4", "movie", null, null, null), back)
+        val store = appGraph().watchProgressStore.get() as WatchProgressStore
+        var saved: WatchProgress? = null
+        waitFor {
+            saved = runBlocking { store.observeProgress(vm.profileIndex).first() }.firstOrNull { it.contentId == "tt4" }
+            saved != null
+        }
+        assertTrue(saved!!.position > 0L && saved!!.duration == 10_000L)
     }
 
     /** F6: the speed dialog's choice goes to the engine and the screen, and the dialog closes. */
