@@ -58,6 +58,9 @@ class WatchPartyManager(
     private val syncClientIdentity: SyncClientIdentity,
     private val serverConfiguration: ServerConfiguration,
 ) {
+    /** This device's identity, as the room's RPCs name it (SetHostOnlyContinuation.kt). */
+    internal val clientIdentity: SyncClientIdentity get() = syncClientIdentity
+
     /**
      * A single-threaded view of Default, so all mutable fields here, including the non-thread-safe
      * seenMemberIds, are touched by one coroutine at a time.
@@ -188,6 +191,8 @@ class WatchPartyManager(
             val party = sessionState.value.party ?: return@launch
             if (!party.isHost()) return@launch
             updateSession { copy(hostOnly = enabled) }
+            // The room keeps the setting too, so the room refresh does not turn it back.
+            runCall { setHostOnly(party, enabled) }
             runCatching { channel?.broadcast("control", buildJsonObject { put("host_only", enabled) }) }
         }
     }

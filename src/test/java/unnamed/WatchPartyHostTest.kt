@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
-/** Hosting (M1): the watch-party page creates a party at the backend, then shows its code, its members and the invite with the party's link. */
+/** Hosting (M1): the watch-party page creates a party at the backend, then shows its code, its members and the invite with the party's link; host-only is set at the room. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -48,6 +48,9 @@ class WatchPartyHostTest {
                 override fun dispatch(request: RecordedRequest): MockResponse = when (request.path) {
                     "/rest/v1/rpc/watch_party_create" -> MockResponse().setBody(
                         """{"member_id":"dev-1","room":{"id":"p9","code":"HOST42","controller_id":"dev-1","media":{"type":"movie","id":"tt1"}},"members":[{"id":"dev-1","display_name":"Ann"}]}"""
+                    )
+                    "/rest/v1/rpc/watch_party_set_host_only" -> MockResponse().setBody(
+                        """{"member_id":"dev-1","room":{"id":"p9","code":"HOST42","controller_id":"dev-1","host_only":true,"media":{"type":"movie","id":"tt1"}},"members":[{"id":"dev-1","display_name":"Ann"}]}"""
                     )
                     else -> MockResponse().setResponseCode(404)
                 }
@@ -74,7 +77,7 @@ class WatchPartyHostTest {
         idle()
 
         click(activity.window.decorView, "Watch together")
-        val create = generateSequence { server.takeRequest(10, TimeUnit.SECONDS) }.firstOrNull { it.path == "/rest/v1/rpc/watch_party_create" }
+        val create = awaitRequest("/rest/v1/rpc/watch_party_create")
         assertNotNull("no create request reached the backend", create)
         repeat(200) { if (manager.sessionStateFlow.value.party == null) { Thread.sleep(10); idle() } }
         assertEquals("chataka://party/HOST42", manager.sessionStateFlow.value.party?.link)
@@ -83,12 +86,29 @@ class WatchPartyHostTest {
         val page = texts(activity.window.decorView)
         assertTrue(page.toString(), page.containsAll(listOf("HOST42", "Ann", "1 of 8 members", "Join a watch party")))
 
+        // Host-only is the room's setting: the host's toggle sets it at the backend as well.
+        click(activity.window.decorView, "Host controls only")
+        val hostOnly = awaitRequest("/rest/v1/rpc/watch_party_set_host_only")
+        assertNotNull("the host-only switch did not reach the room", hostOnly)
+        assertTrue(hostOnly!!.body.readUtf8().contains("\"p_host_only\":true"))
+        assertTrue(manager.sessionStateFlow.value.party!!.hostOnly)
+
         click(activity.window.decorView, "Join a watch party")
         val dialog = ShadowDialog.getLatestDialog()
         assertNotNull("the invite opened no dialog", dialog)
         val invite = texts(dialog.window!!.decorView)
         assertTrue(invite.toString(), invite.containsAll(listOf("Join code", "HOST42", "QR code to join the party")))
         manager.leaveParty()
+    }
+
+    /** The first request to [path] within 10 s (the room refresh and the realtime channel call the same server). */
+    private fun awaitRequest(path: String): RecordedRequest? {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            val request = server.takeRequest(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS) ?: return null
+            if (request.path == path) return request
+        }
+        return null
     }
 
     private fun idle() = repeat(5) { shadowOf(Looper.getMainLooper()).idle() }
