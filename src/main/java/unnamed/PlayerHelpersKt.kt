@@ -699,10 +699,15 @@ suspend fun runStreamLoad(
             }
     }
     val item = androidx.media3.common.MediaItem.Builder().setUri(request.url).setMimeType(viewModel.resolvedMimeType).build()
-    player.setMediaSource(mediaSourceFor(item, request.headers))
+    // A resume point starts the new item there, once.
+    val resumeAt = viewModel.pendingResumePositionMs
+    viewModel.pendingResumePositionMs = null
+    if (resumeAt != null) player.setMediaSource(mediaSourceFor(item, request.headers), resumeAt)
+    else player.setMediaSource(mediaSourceFor(item, request.headers))
     player.prepare()
     player.playWhenReady = true
     viewModel.playbackStarted = true
+    viewModel.restartProgressUpdates()
     viewModel.startedAtMs = System.currentTimeMillis()
     viewModel.playerStateFlow.update { it.copy(isLoading = true, isBuffering = true) }
     Log.i("PlayerViewModel", "STREAM_LOAD: host=${url.extractHost()} engine=${viewModel.activeEngine} tunnelOnly=$tunnelOnly " +
@@ -776,6 +781,26 @@ class PlaybackStateListener(private val viewModel: PlayerViewModel, private val 
             }
         }
         viewModel.updatePlaybackState(position = player.currentPosition, isPlaying = isPlaying)
+    }
+
+    // The stream's audio and subtitle tracks, as the audio and subtitle panels list them (their
+    // indices are the ones selectAudioTrack / selectSubtitleTrack take).
+    override fun onTracksChanged(tracks: androidx.media3.common.Tracks) {
+        if (!PlaybackEligibility.isEligible(viewModel)) return
+        val audio = tracks.groups.filter { it.type == androidx.media3.common.C.TRACK_TYPE_AUDIO }
+        val text = tracks.groups.filter { it.type == androidx.media3.common.C.TRACK_TYPE_TEXT }
+        val audioTracks = audio.mapIndexed { i, group ->
+            val format = group.mediaTrackGroup.getFormat(0)
+            com.sysalin.tv.ui.screens.player.AudioTrack(i, format.language, format.label, format.channelCount, group.isSelected)
+        }
+        val subtitleTracks = text.mapIndexed { i, group ->
+            val format = group.mediaTrackGroup.getFormat(0)
+            RawProgram(format.id ?: i.toString(), format.label ?: format.language ?: "", group.isSelected)
+        }
+        PlaybackEligibility.applyTracks(
+            viewModel,
+            TracksResult(audioTracks, subtitleTracks, audio.indexOfFirst { it.isSelected }, text.indexOfFirst { it.isSelected })
+        )
     }
 
     override fun onPlayerError(error: androidx.media3.common.PlaybackException) {
