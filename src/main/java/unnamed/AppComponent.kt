@@ -278,6 +278,7 @@ class AppComponent(@JvmField val applicationContextModule: ApplicationContextMod
   @JvmField val membershipOverviewRemoteDataSource: DependencyProvider = singleton(250)
   @JvmField val appShortcutManager: DependencyProvider = singleton(251)
   @JvmField val homeStartupState: DependencyProvider = singleton(252)
+  @JvmField val themeDataStore: DependencyProvider = singleton(253)
 
   /** The multibound set of the stores scoped to the active profile: the module's two contributions. */
   fun profileScopedStoreSet(): Set<ProfileBoundStore> = ComponentSet.of(
@@ -296,7 +297,7 @@ class AppComponent(@JvmField val applicationContextModule: ApplicationContextMod
 
   fun injectMainActivity(activity: MainActivity) {
     val context = applicationContextModule.context
-    activity.themeDataStore = ThemeDataStore(context)
+    activity.themeDataStore = themeDataStore.get() as ThemeDataStore
     activity.layoutPreferenceDataStore = layoutPreferenceDataStore.get() as LayoutPreferenceDataStore
     activity.playerPreferenceDataStore = playerSettingsDataStore.get() as PlayerPreferenceDataStore
     activity.memberAccessRepository = accessManager.get() as MemberAccessRepository

@@ -817,7 +817,7 @@ class HomeCatalogViewModel(
                     isLibraryListSaving = false,
                     libraryListTabs = tabs,
                     libraryListMembership = membership.getOrDefault(emptyMap()),
-                    libraryListError = membership.exceptionOrNull()?.let { e -> e.message ?: appContext.getString(2131822182) },
+                    libraryListError = membership.exceptionOrNull()?.let { e -> e.message ?: appContext.getString(com.sysalin.tv.R.string.list_picker_load_failed) },
                 )
             }
         }

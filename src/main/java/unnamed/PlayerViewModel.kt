@@ -1681,13 +1681,15 @@ class PlayerViewModel(
         } else if (playerArgs.startFromBeginning) {
             loadStream(this, currentStreamUrl, currentHeaders, engineOverride)
         } else {
-            streamLoadJob = scope.launch {
+            // Until loadStream sets its own load job, the lookup is the job a reset cancels.
+            val lookup = scope.launch {
                 val videoId = currentVideoId ?: contentId
                 val saved = (watchProgressRepository as? WatchProgressStore)?.observeProgress(profileIndex)?.first()
                     ?.firstOrNull { it.videoId == videoId && it.isInProgress() }
                 pendingResumePositionMs = saved?.position
                 loadStream(this@PlayerViewModel, currentStreamUrl, currentHeaders, engineOverride)
             }
+            if (streamLoadJob == null) streamLoadJob = lookup
         }
     }
 

@@ -53,7 +53,8 @@ fun ProfileSelectionContent(
     val profiles by activity.profileManager.profiles.collectAsState()
     val scope = rememberCoroutineScope()
     val pinViewModel: ProfileViewModel = hiltViewModel()
-    val pinEnabled by pinViewModel.pinEnabled.collectAsState(emptyMap())
+    // Null until the stored PIN switches are read: no profile opens before then.
+    val pinEnabled by pinViewModel.pinEnabled.collectAsState(null)
     // The PIN step: the profile whose PIN is asked (null: the list), the digits typed and the check's message.
     val pinState = remember { mutableStateOf<Any?>(null) }
     val pin = remember { mutableStateOf("") }
@@ -87,7 +88,8 @@ fun ProfileSelectionContent(
             profiles.forEach { profile ->
                 ProfileCard(profile) {
                     // A profile with a PIN opens once its PIN is verified (PinCallback); the others at once.
-                    if (pinEnabled[profile.id] == true) {
+                    val pins = pinEnabled ?: return@ProfileCard
+                    if (pins[profile.id] == true) {
                         pin.value = ""
                         pinError.value = null
                         pinState.value = ProfilePinUnlock(profile)

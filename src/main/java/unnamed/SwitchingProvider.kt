@@ -1880,6 +1880,8 @@ class SwitchingProvider(
           component.profileManager.get() as ProfileManager
         )
 
+        253 -> ThemeDataStore(component.applicationContextModule.context)
+
         else -> throw AssertionError(providerId)
       }
 

@@ -1,7 +1,6 @@
 package unnamed
 
 import android.content.Context
-import android.content.SharedPreferences
 import com.sysalin.tv.domain.model.AppFont
 import com.sysalin.tv.domain.model.AppTheme
 import com.sysalin.tv.domain.model.CustomThemeColors
@@ -17,28 +16,22 @@ import kotlinx.coroutines.flow.asStateFlow
 class ThemeDataStore(val context: Context) {
     private val preferences = context.getSharedPreferences("theme_settings", Context.MODE_PRIVATE)
 
-    // The store is one for the process, as its file is: MainActivity and each view model get their
-    // own ThemeDataStore, and all of them read and write the same values.
-    private val values = processValues ?: synchronized(ThemeDataStore::class.java) {
-        processValues ?: Values(preferences).also { processValues = it }
-    }
-
-    private val _selectedTheme = values.selectedTheme
+    private val _selectedTheme = MutableStateFlow(readEnum(KEY_THEME, AppTheme.WHITE))
     val selectedTheme: StateFlow<AppTheme> = _selectedTheme.asStateFlow()
 
-    private val _customThemeColors = values.customThemeColors
+    private val _customThemeColors = MutableStateFlow(CustomThemeColors.default)
     val customThemeColors: StateFlow<CustomThemeColors> = _customThemeColors.asStateFlow()
 
-    private val _selectedFont = values.selectedFont
+    private val _selectedFont = MutableStateFlow(readEnum(KEY_FONT, AppFont.INTER))
     val selectedFont: StateFlow<AppFont> = _selectedFont.asStateFlow()
 
-    private val _selectedUiStyle = values.selectedUiStyle
+    private val _selectedUiStyle = MutableStateFlow(readEnum(KEY_UI_STYLE, SettingsUiStyle.CLASSIC))
     val selectedUiStyle: StateFlow<SettingsUiStyle> = _selectedUiStyle.asStateFlow()
 
-    private val _appFocusFrontendEnabled = values.appFocusFrontendEnabled
+    private val _appFocusFrontendEnabled = MutableStateFlow(preferences.getBoolean(KEY_APP_FOCUS_FRONTEND, false))
     val appFocusFrontendEnabled: StateFlow<Boolean> = _appFocusFrontendEnabled.asStateFlow()
 
-    private val _secondOptionEnabled = values.secondOptionEnabled
+    private val _secondOptionEnabled = MutableStateFlow(preferences.getBoolean(KEY_SECOND_OPTION, false))
     val secondOptionEnabled: StateFlow<Boolean> = _secondOptionEnabled.asStateFlow()
 
     suspend fun setSelectedTheme(theme: AppTheme) {
@@ -71,25 +64,12 @@ class ThemeDataStore(val context: Context) {
         _secondOptionEnabled.value = enabled
     }
 
-    /** The stored values, read from [preferences] once for the process. */
-    private class Values(private val preferences: SharedPreferences) {
-        val selectedTheme = MutableStateFlow(readEnum(KEY_THEME, AppTheme.WHITE))
-        val customThemeColors = MutableStateFlow(CustomThemeColors.default)
-        val selectedFont = MutableStateFlow(readEnum(KEY_FONT, AppFont.INTER))
-        val selectedUiStyle = MutableStateFlow(readEnum(KEY_UI_STYLE, SettingsUiStyle.CLASSIC))
-        val appFocusFrontendEnabled = MutableStateFlow(preferences.getBoolean(KEY_APP_FOCUS_FRONTEND, false))
-        val secondOptionEnabled = MutableStateFlow(preferences.getBoolean(KEY_SECOND_OPTION, false))
-
-        private inline fun <reified T : Enum<T>> readEnum(key: String, default: T): T {
-            val name = preferences.getString(key, null) ?: return default
-            return enumValues<T>().firstOrNull { it.name == name } ?: default
-        }
+    private inline fun <reified T : Enum<T>> readEnum(key: String, default: T): T {
+        val name = preferences.getString(key, null) ?: return default
+        return enumValues<T>().firstOrNull { it.name == name } ?: default
     }
 
     private companion object {
-        @Volatile
-        private var processValues: Values? = null
-
         const val KEY_THEME = "selected_theme"
         const val KEY_FONT = "selected_font"
         const val KEY_UI_STYLE = "selected_ui_style"

@@ -298,7 +298,7 @@ class ViewModelComponentImpl(
 
   @JvmField val themeViewModelProvider = Provider<ViewModel> {
     ThemeViewModel(
-      ThemeDataStore(context),
+      appComponent.themeDataStore.get() as ThemeDataStore,
       appComponent.memberAccessCoordinator.get() as MemberAccessCoordinator,
       appComponent.appIconManager.get() as AppIconManager,
     )

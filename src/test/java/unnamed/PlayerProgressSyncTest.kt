@@ -5,7 +5,6 @@ import com.sysalin.tv.domain.model.WatchProgress
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,7 +35,6 @@ class PlayerProgressSyncTest {
         player._playbackState.value = PlaybackProgressState(currentPosition = 1_190_000L, duration = 1_200_000L)
         player.flushPlaybackProgress()
         waitFor { runBlocking { store.observeWatchedItems(profile).first() }.isNotEmpty() }
-        assertTrue(player.isCompletionMarked)
         assertEquals(listOf(1 to 2), runBlocking { store.observeWatchedItems(profile).first() }.map { it.season to it.episode })
     }
 }

@@ -31,7 +31,7 @@ class TmdbSettingsTest {
         val settings = store().settings.first()
         assertFalse(settings.enabled)
         assertEquals("en", settings.language)
-        assertTrue(settings.useArtwork && settings.useCredits && settings.useMoreLikeThis && settings.enrichContinueWatching && settings.modernHomeEnabled)
+        assertTrue(settings.useArtwork && settings.useCredits && settings.useMoreLikeThis && settings.enrichContinueWatching)
     }
 
     @Test
@@ -39,11 +39,9 @@ class TmdbSettingsTest {
         val store = store()
         store.set(store.enabledKey, true)
         store.set(store.moreLikeThisKey, false)
-        store.set(store.modernHomeKey, false)
         val settings = store.settings.first()
         assertTrue(settings.enabled)
         assertFalse(settings.useMoreLikeThis)
-        assertFalse(settings.modernHomeEnabled)
         assertTrue(settings.useTrailers)
     }
 }

@@ -72,6 +72,7 @@ internal fun signOut() = runBlocking { auth().clearSession() }
 
 /** Starts MainActivity and waits (the session loads on other threads) until [shown] holds for the texts on screen. */
 internal fun start(picture: String, shown: (List<String>) -> Boolean): MainActivity {
+    uncaught.clear()
     Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught += e }
     // Animations off, as a device's developer option sets them: endless loaders end at once.
     Settings.Global.putFloat(ApplicationProvider.getApplicationContext<android.content.Context>().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
