@@ -1132,11 +1132,13 @@ class PlayerViewModel(
             }
     }
 
-    // The active profile's player settings: the chosen engine and the smart-engine mode.
+    // The active profile's player settings: the chosen engine, the smart-engine mode and the
+    // subtitle style that the subtitle settings pane stores.
     suspend fun observePlayerSettings() {
         playerSettingsDataStore.playerSettingsFlow.collect { settings ->
             playbackMode = settings.smartEngineMode
-            _uiState.update { it.copy(internalPlayerEngine = settings.playerEngine) }
+            _uiState.update { it.copy(internalPlayerEngine = settings.playerEngine, subtitleStyle = settings.subtitleStyle) }
+            syncSubtitleStyle()
         }
     }
 
@@ -1365,7 +1367,7 @@ class PlayerViewModel(
 
     // The player state with the given settings applied.
     fun uiStateFor(settings: PlaybackSettings): PlayerUiState =
-        _uiState.value.copy(internalPlayerEngine = settings.playerEngine)
+        _uiState.value.copy(internalPlayerEngine = settings.playerEngine, subtitleStyle = settings.subtitleStyle)
 
     // A holder is used only when the mpv engine plays.
     fun canAttachHolder(): Boolean = activeEngine == PlayerEngine.MVP_PLAYER
@@ -1940,6 +1942,8 @@ class PlayerViewModel(
     fun playNextEpisode(episode: NextEpisode, onPlayNextEpisode: (String, String, Int?, Int?) -> Unit) {
         flushPlaybackProgress()
         executeReleaseOrchestrator()
+        // The next episode's completion is saved again.
+        isCompletionMarked = false
         onPlayNextEpisode(episode.id, contentType ?: "series", episode.season, episode.episode)
     }
 
@@ -1955,6 +1959,7 @@ class PlayerViewModel(
         hideEpisodesPanel()
         flushPlaybackProgress()
         executeReleaseOrchestrator()
+        isCompletionMarked = false
         onPlayEpisode(video.id, contentType ?: "series", video.season, video.episode)
     }
 

@@ -237,6 +237,17 @@ class PlayerJobsTest {
         assertTrue(vm.exoPlayer == null)
     }
 
+    /** K7: the subtitle style stored in the subtitle settings pane is the style the player's state draws with. */
+    @Test
+    fun theStoredSubtitleStyleReachesThePlayer() {
+        val settings = appGraph().viewModel<PlaybackSettingsViewModel>()
+        settings.updatePlaybackSettings { it.copy(subtitleStyle = it.subtitleStyle.copy(sizePercent = 150, bold = true)) }
+        waitFor { settings.playbackSettings.value.subtitleStyle.sizePercent == 150 }
+        val vm = startedFilm()
+        waitFor { vm.uiState.value.subtitleStyle.sizePercent == 150 }
+        assertTrue(vm.uiState.value.subtitleStyle.bold)
+    }
+
     /**
      * E3: on the stream route (not starting from the beginning), a stream picked with the external
      * player preference goes to another app as a view intent of its URL.

@@ -36,5 +36,19 @@ class PlayerProgressSyncTest {
         player.flushPlaybackProgress()
         waitFor { runBlocking { store.observeWatchedItems(profile).first() }.isNotEmpty() }
         assertEquals(listOf(1 to 2), runBlocking { store.observeWatchedItems(profile).first() }.map { it.season to it.episode })
+
+        // The next episode, handed on to the route as the player's next-episode action does, is
+        // played to the end in its turn: its completion is saved too.
+        var next: PlayerViewModel? = null
+        player.playNextEpisode(NextEpisode("tt0903747:1:3", "Three", 1, 3)) { videoId, type, season, episode ->
+            next = graph.viewModel<PlayerViewModel2>(SavedStateHandle(mapOf(
+                "contentId" to "tt0903747", "contentType" to type, "videoId" to videoId,
+                "season" to season.toString(), "episode" to episode.toString(), "title" to "Breaking Bad",
+            ))).playerSession
+        }
+        next!!._playbackState.value = PlaybackProgressState(currentPosition = 1_190_000L, duration = 1_200_000L)
+        next!!.flushPlaybackProgress()
+        waitFor { runBlocking { store.observeWatchedItems(profile).first() }.size == 2 }
+        assertEquals(setOf(1 to 2, 1 to 3), runBlocking { store.observeWatchedItems(profile).first() }.map { it.season to it.episode }.toSet())
     }
 }
