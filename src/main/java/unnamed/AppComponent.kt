@@ -279,6 +279,7 @@ class AppComponent(@JvmField val applicationContextModule: ApplicationContextMod
   @JvmField val appShortcutManager: DependencyProvider = singleton(251)
   @JvmField val homeStartupState: DependencyProvider = singleton(252)
   @JvmField val themeDataStore: DependencyProvider = singleton(253)
+  @JvmField val playerPreferences: DependencyProvider = singleton(254)
 
   /** The multibound set of the stores scoped to the active profile: the module's two contributions. */
   fun profileScopedStoreSet(): Set<ProfileBoundStore> = ComponentSet.of(

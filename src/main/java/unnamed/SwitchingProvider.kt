@@ -1882,6 +1882,8 @@ class SwitchingProvider(
 
         253 -> ThemeDataStore(component.applicationContextModule.context)
 
+        254 -> PlayerPreferences(component.applicationContextModule.context)
+
         else -> throw AssertionError(providerId)
       }
 

@@ -176,7 +176,7 @@ class ViewModelComponentImpl(
   @JvmField val torrentBufferControllerProvider = Provider<ViewModel> {
     TorrentBufferController(
       appComponent.playerSettingsDataStore.get() as PlayerSettingsDataStore,
-      PlayerPreferences(context),
+      appComponent.playerPreferences.get() as PlayerPreferences,
       appComponent.trailerSettingsDataStore.get() as TrailerSettingsDataStore,
       appComponent.addonRepository.get() as AddonRepository,
       appComponent.pluginManager.get() as PluginManager,
@@ -199,7 +199,7 @@ class ViewModelComponentImpl(
       appComponent.episodeMappingRepository.get() as LockedSender,
       appComponent.skipIntroRepository.get() as SkipIntroRepository,
       appComponent.playerSettingsDataStore.get() as PlayerSettingsDataStore,
-      PlayerPreferences(context),
+      appComponent.playerPreferences.get() as PlayerPreferences,
       appComponent.streamLinkCacheDataStore.get() as StreamLinkCacheDataStore,
       appComponent.streamBadgeSettingsDataStore.get() as StreamBadgeSettingsDataStore,
       appComponent.bingeGroupRepository.get() as BingeGroupRepository,
@@ -272,7 +272,7 @@ class ViewModelComponentImpl(
     SettingsViewModel2(
       appComponent.layoutPreferenceDataStore.get() as LayoutPreferenceDataStore,
       appComponent.playerSettingsDataStore.get() as PlayerSettingsDataStore,
-      PlayerPreferences(context),
+      appComponent.playerPreferences.get() as PlayerPreferences,
       (context.applicationContext as ChatakaApplication).sentrySettingsDataStore,
       (context.applicationContext as ChatakaApplication).imagePerformancePreferences,
       appComponent.appRestarter.get() as AppRestarter,
