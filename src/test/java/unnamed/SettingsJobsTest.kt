@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Settings hub, player choice, subtitles and AnimeSkip (jobs K1, K5, K7, I9). The layout choices (A4, A5, K4) and the debrid page (I7)
+ * Settings hub, player choice and subtitles (jobs K1, K5, K7). The layout choices (A4, A5, K4), the debrid page (I7) and AnimeSkip (I9)
  * have classes of their own: a later test of a class finds the earlier test's stores of the same files still open in
  * the process, and their writes then do not show.
  */
@@ -71,17 +71,5 @@ class SettingsJobsTest : SettingsGraphTest() {
         assertEquals("de", stored.subtitleStyle.languageCode)
         assertEquals(ScaleMode.ZOOM, stored.scaleMode)
         assertEquals(SourceType.EXTERNAL, stored.sourceType)
-    }
-
-    /** I9: AnimeSkip's switch and client id reach the skip-segment repository's settings. */
-    @Test
-    fun animeSkipSettingsReachTheSkipRepository() {
-        val animeSkip = viewModel(AnimeSkipSettingsViewModel::class.java)
-        animeSkip.setEnabled(true)
-        animeSkip.setClientId("  client-1 ")
-        val skip = (component.skipIntroRepository.get() as SkipIntroRepository).skipIntroSettingsDataStore
-        await(skip.animeSkipEnabled) { it }
-        assertEquals("client-1", await(skip.animeSkipClientId) { it.isNotEmpty() })
-        await(animeSkip.clientId) { it == "client-1" }
     }
 }
