@@ -63,8 +63,9 @@ class PlaybackSession(
     /** The player the user chose in the settings (key player_preference). */
     val playerPreference: Flow<SourceType?> =
         playerSettingsDataStore.settingsFlow.map { settings -> SourceType.valueOf(settings.playerPreference.name) }
-    private val torrentEnabled = MutableStateFlow(false)
-    val isTorrentEnabled: Flow<Boolean> = torrentEnabled
+    /** Torrents play once the user agreed to the peer-to-peer warning (key p2p_enabled). */
+    val isTorrentEnabled: Flow<Boolean> = playerSettingsDataStore.p2pEnabledFlow
+    private val playerSettings = playerSettingsDataStore
     val settings: Flow<StreamSettings> = flowOf(StreamSettings())
     val pluginRepository = PluginPlayRecorder(context)
 
@@ -172,6 +173,11 @@ class PlaybackSession(
     /** Loading has ended: no automatic pick is under way any more. */
     fun onLoadingFinished(preference: SourceType?) {
         _uiState.update { it.copy(isAutoPlaying = false) }
+    }
+
+    /** Records the consent given in the torrent warning: peer-to-peer streaming is on. */
+    fun enableTorrents() {
+        viewModelScope.launch { playerSettings.setP2pEnabled(true) }
     }
 
     /** Torrents are off: a notice asks for peer-to-peer streaming to be turned on. */

@@ -184,6 +184,11 @@ class PlayerSettingsDataStore(
     suspend fun setHwdecEnabled(enabled: Boolean) = edit { it[hwdecEnabledKey] = enabled }
     suspend fun setPreloadNextEpisode(enabled: Boolean) = edit { it[preloadNextEpisodeKey] = enabled }
 
+    /** Peer-to-peer streaming (torrents) is on: the consent given in the stream screen's warning; off when unset. */
+    val p2pEnabledKey = booleanPreferencesKey("p2p_enabled")
+    val p2pEnabledFlow: Flow<Boolean> get() = preferences.map { it[p2pEnabledKey] ?: false }
+    suspend fun setP2pEnabled(enabled: Boolean) = edit { it[p2pEnabledKey] = enabled }
+
     /** Writes the given buffer values together in one edit; a null value is left as it is. */
     suspend fun updateSettings(
         maxConnections: Int? = null,

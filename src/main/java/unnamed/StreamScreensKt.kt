@@ -846,6 +846,12 @@ fun StreamScreen(
                     lastSelectedKey.value = stream.stableKey(0)
                     scope.launch {
                         holder.resolvePlaybackItem(stream)?.let { item ->
+                            // A torrent picked before peer-to-peer streaming was agreed to asks first.
+                            if (item.isTorrent && !torrentEnabled.value) {
+                                pendingTorrentItem.value = item
+                                showTorrentDialog.value = true
+                                return@let
+                            }
                             handleStreamSelection(
                                 holder, context, scope, startFromBeginning, playerPreference, torrentEnabled,
                                 onStreamSelected, pendingItem, showPlaybackDialog, item
@@ -929,10 +935,11 @@ fun StreamScreen(
                     showTorrentDialog.value = false
                     pendingTorrentItem.value = null
                     if (item != null) {
-                        // After the warning is accepted, the item runs through the same selection
-                        // path as a normal click.
+                        // Agreeing records the consent; the item then runs through the same selection
+                        // path as a normal click, with torrents on.
+                        holder.enableTorrents()
                         handleStreamSelection(
-                            holder, context, scope, startFromBeginning, playerPreference, torrentEnabled,
+                            holder, context, scope, startFromBeginning, playerPreference, mutableStateOf(true),
                             onStreamSelected, pendingItem, showPlaybackDialog, item
                         )
                     }
