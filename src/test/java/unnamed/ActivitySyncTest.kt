@@ -2,16 +2,12 @@ package unnamed
 
 import androidx.test.core.app.ApplicationProvider
 import com.sysalin.tv.ChatakaApplication
-import io.github.jan.supabase.auth.Auth
-import io.github.jan.supabase.auth.user.UserInfo
-import io.github.jan.supabase.auth.user.UserSession
+import com.sysalin.tv.signIn
+import com.sysalin.tv.signOut
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -24,31 +20,25 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ActivitySyncTest {
     companion object {
-        private val server = MockWebServer()
+        private val backend = LocalServer("chataka.trakt.url") { request ->
+            when (request.path) {
+                "/sync/playback" -> MockResponse().setBody(
+                    """[{"id":7,"progress":42.5,"paused_at":"2024-01-02T03:04:05.000Z","type":"episode",
+                       "episode":{"season":1,"number":2},"show":{"title":"Breaking Bad","ids":{"imdb":"tt0903747"}}}]"""
+                )
+                else -> MockResponse().setBody("[]")
+            }
+        }
+        private val server get() = backend.server
 
         /** Trakt's API is this server for the graph that the test's application builds. */
         @JvmStatic
         @BeforeClass
-        fun pointTraktHere() {
-            server.dispatcher = object : Dispatcher() {
-                override fun dispatch(request: RecordedRequest): MockResponse = when (request.path) {
-                    "/sync/playback" -> MockResponse().setBody(
-                        """[{"id":7,"progress":42.5,"paused_at":"2024-01-02T03:04:05.000Z","type":"episode",
-                           "episode":{"season":1,"number":2},"show":{"title":"Breaking Bad","ids":{"imdb":"tt0903747"}}}]"""
-                    )
-                    else -> MockResponse().setBody("[]")
-                }
-            }
-            server.start()
-            System.setProperty("chataka.trakt.url", server.url("/").toString())
-        }
+        fun pointTraktHere() = backend.start()
 
         @JvmStatic
         @AfterClass
-        fun restore() {
-            System.setProperty("chataka.trakt.url", "http://127.0.0.1:9/")
-            server.shutdown()
-        }
+        fun restore() = backend.stop()
     }
 
     private val component get() = ApplicationProvider.getApplicationContext<ChatakaApplication>().generatedComponent() as AppComponent
@@ -66,9 +56,7 @@ class ActivitySyncTest {
         assertEquals(0, server.requestCount)
         assertNull(sync.lastActivitySync)
 
-        val auth = component.auth.get() as Auth
-        auth.importSession(UserSession("token", "refresh", expiresIn = 86_400, tokenType = "bearer",
-            user = UserInfo(aud = "authenticated", id = "user-1")), autoRefresh = false)
+        signIn()
         try {
             val account = component.authManager.get() as AuthManager
             repeat(500) { if (!account.isAuthenticated()) Thread.sleep(10) }
@@ -82,7 +70,7 @@ class ActivitySyncTest {
             repeat(500) { if (sync.lastActivitySync == null) Thread.sleep(10) }
             assertEquals("user-1", sync.lastActivitySync?.userId)
         } finally {
-            auth.clearSession()
+            signOut()
         }
     }
 }

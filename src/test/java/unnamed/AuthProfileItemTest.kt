@@ -1,18 +1,13 @@
 package unnamed
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import com.sysalin.tv.R
+import com.sysalin.tv.texts
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,16 +34,5 @@ class AuthProfileItemTest {
         shadowOf(Looper.getMainLooper()).idle()
         val texts = texts(activity.window.decorView)
         assertTrue(texts.toString(), activity.getString(R.string.retry) in texts)
-    }
-
-    private fun texts(view: View): List<String> {
-        val out = ArrayList<String>()
-        fun collect(node: SemanticsNode) {
-            node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
-            node.children.forEach(::collect)
-        }
-        if (view is ViewRootForTest) collect(view.semanticsOwner.unmergedRootSemanticsNode)
-        if (view is ViewGroup) for (i in 0 until view.childCount) out += texts(view.getChildAt(i))
-        return out
     }
 }

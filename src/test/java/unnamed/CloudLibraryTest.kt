@@ -1,10 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -36,32 +33,25 @@ class CloudLibraryTest {
     }
 
     companion object {
-        private val server = MockWebServer()
+        // Answers only the saved key: in the header for the list, in the query for a link.
+        private val backend = LocalServer("chataka.torbox.url") { request ->
+            when (request.requestUrl?.encodedPath) {
+                "/v1/api/torrents/mylist" -> if (request.getHeader("Authorization") != "Bearer key-1") MockResponse().setResponseCode(401) else MockResponse().setBody(
+                    """{"success":true,"data":[
+                      {"id":1,"name":"Film","download_finished":true,"files":[
+                        {"id":10,"name":"Film/film.mkv","short_name":"film.mkv","size":100,"mimetype":"video/x-matroska"},
+                        {"id":11,"name":"Film/film.nfo","short_name":"film.nfo","size":1,"mimetype":"text/plain"}]},
+                      {"id":2,"name":"Half","download_finished":false,"files":[]}]}"""
+                )
+                "/v1/api/torrents/requestdl" -> if (request.requestUrl?.queryParameter("token") != "key-1") MockResponse().setResponseCode(401) else MockResponse().setBody("""{"success":true,"data":"https://cdn.test/film.mkv"}""")
+                else -> MockResponse().setResponseCode(404)
+            }
+        }
 
         @BeforeClass @JvmStatic
-        fun start() {
-            server.dispatcher = object : Dispatcher() {
-                // Answers only the saved key: in the header for the list, in the query for a link.
-                override fun dispatch(request: RecordedRequest): MockResponse = when (request.requestUrl?.encodedPath) {
-                    "/v1/api/torrents/mylist" -> if (request.getHeader("Authorization") != "Bearer key-1") MockResponse().setResponseCode(401) else MockResponse().setBody(
-                        """{"success":true,"data":[
-                          {"id":1,"name":"Film","download_finished":true,"files":[
-                            {"id":10,"name":"Film/film.mkv","short_name":"film.mkv","size":100,"mimetype":"video/x-matroska"},
-                            {"id":11,"name":"Film/film.nfo","short_name":"film.nfo","size":1,"mimetype":"text/plain"}]},
-                          {"id":2,"name":"Half","download_finished":false,"files":[]}]}"""
-                    )
-                    "/v1/api/torrents/requestdl" -> if (request.requestUrl?.queryParameter("token") != "key-1") MockResponse().setResponseCode(401) else MockResponse().setBody("""{"success":true,"data":"https://cdn.test/film.mkv"}""")
-                    else -> MockResponse().setResponseCode(404)
-                }
-            }
-            server.start()
-            System.setProperty("chataka.torbox.url", server.url("/").toString())
-        }
+        fun start() = backend.start()
 
         @AfterClass @JvmStatic
-        fun stop() {
-            System.clearProperty("chataka.torbox.url")
-            server.shutdown()
-        }
+        fun stop() = backend.stop()
     }
 }

@@ -50,6 +50,29 @@ internal fun waitFor(condition: () -> Boolean) {
 }
 
 /**
+ * A MockWebServer that answers with [answer], and the JVM property [property] (a base URL the app reads) pointed at it
+ * from [start] to [stop]; [stop] puts back the value the property had. [trailingSlash] as the app's reader expects it.
+ */
+internal class LocalServer(private val property: String, private val trailingSlash: Boolean = true, private val answer: (RecordedRequest) -> MockResponse) {
+    val server = MockWebServer()
+    private var previous: String? = null
+
+    fun start() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = answer(request)
+        }
+        server.start()
+        previous = System.getProperty(property)
+        System.setProperty(property, server.url("/").toString().let { if (trailingSlash) it else it.trimEnd('/') })
+    }
+
+    fun stop() {
+        previous?.let { System.setProperty(property, it) } ?: System.clearProperty(property)
+        server.shutdown()
+    }
+}
+
+/**
  * Collections from the app graph: the collections page lists the stored collections and deletes
  * one, and a folder's page shows the titles of its addon catalog (J3); their export is accepted by the import check, which refuses a broken file, and confirming the import saves it (J4).
  */

@@ -16,12 +16,11 @@ import androidx.navigation.navArgument
 import androidx.test.core.app.ApplicationProvider
 import com.sysalin.tv.ChatakaApplication
 import com.sysalin.tv.MainActivity
+import com.sysalin.tv.signIn
+import com.sysalin.tv.signOut
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -42,29 +41,20 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 class PartyLinkTest {
     companion object {
-        private val server = MockWebServer()
-        private var previousUrl: String? = null
+        private val backend = LocalServer("chataka.server.url", trailingSlash = false) { request ->
+            if (request.path == "/rest/v1/rpc/watch_party_preview") MockResponse().setBody("""{"error":"not_found"}""")
+            else MockResponse().setResponseCode(404)
+        }
+        private val server get() = backend.server
 
         /** The app's backend is this server for the graph that the test's application builds. */
         @JvmStatic
         @BeforeClass
-        fun pointTheBackendHere() {
-            server.dispatcher = object : Dispatcher() {
-                override fun dispatch(request: RecordedRequest): MockResponse =
-                    if (request.path == "/rest/v1/rpc/watch_party_preview") MockResponse().setBody("""{"error":"not_found"}""")
-                    else MockResponse().setResponseCode(404)
-            }
-            server.start()
-            previousUrl = System.getProperty("chataka.server.url")
-            System.setProperty("chataka.server.url", server.url("/").toString().trimEnd('/'))
-        }
+        fun pointTheBackendHere() = backend.start()
 
         @JvmStatic
         @AfterClass
-        fun restore() {
-            previousUrl?.let { System.setProperty("chataka.server.url", it) } ?: System.clearProperty("chataka.server.url")
-            server.shutdown()
-        }
+        fun restore() = backend.stop()
     }
 
     @Test
@@ -74,14 +64,10 @@ class PartyLinkTest {
         assertEquals(MainActivity::class.java.name, app.packageManager.resolveActivity(link, 0)?.activityInfo?.name)
 
         // Joining needs an account: a session as a completed sign-in leaves it (cleared at the end).
-        val auth = (app.generatedComponent() as AppComponent).auth.get() as io.github.jan.supabase.auth.Auth
-        runBlocking {
-            auth.importSession(io.github.jan.supabase.auth.user.UserSession("token", "refresh", expiresIn = 86_400, tokenType = "bearer",
-                user = io.github.jan.supabase.auth.user.UserInfo(aud = "authenticated", id = "user-1")), autoRefresh = false)
-        }
+        signIn()
         val account = (app.generatedComponent() as AppComponent).authManager.get() as AuthManager
         repeat(500) { if (!account.isAuthenticated()) Thread.sleep(10) }
-        try { join(app, link) } finally { runBlocking { auth.clearSession() } }
+        try { join(app, link) } finally { signOut() }
     }
 
     private fun join(app: ChatakaApplication, link: Intent) {

@@ -1,10 +1,7 @@
 package unnamed
 
 import androidx.lifecycle.SavedStateHandle
-import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -20,26 +17,22 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class PersonPageTest {
     companion object {
-        private val server = MockWebServer()
-
-        @BeforeClass @JvmStatic
-        fun start() {
-            server.dispatcher = object : Dispatcher() {
-                override fun dispatch(request: RecordedRequest): MockResponse = when (request.requestUrl!!.encodedPath) {
-                    "/person/7" -> MockResponse().setBody("""{"id":7,"name":"Ann Lee","biography":"Acts and directs.","known_for_department":"Acting"}""")
-                    "/person/7/combined_credits" -> MockResponse().setBody(
-                        """{"cast":[{"id":1,"media_type":"movie","title":"Played","popularity":2.0},{"id":2,"media_type":"tv","name":"Show","popularity":1.0}],
-                        "crew":[{"id":3,"media_type":"movie","title":"Directed","release_date":"2001-05-01"},{"id":3,"media_type":"movie","title":"Directed"}]}"""
-                    )
-                    else -> MockResponse().setResponseCode(404)
-                }
+        private val backend = LocalServer("chataka.tmdb.url", trailingSlash = false) { request ->
+            when (request.requestUrl!!.encodedPath) {
+                "/person/7" -> MockResponse().setBody("""{"id":7,"name":"Ann Lee","biography":"Acts and directs.","known_for_department":"Acting"}""")
+                "/person/7/combined_credits" -> MockResponse().setBody(
+                    """{"cast":[{"id":1,"media_type":"movie","title":"Played","popularity":2.0},{"id":2,"media_type":"tv","name":"Show","popularity":1.0}],
+                    "crew":[{"id":3,"media_type":"movie","title":"Directed","release_date":"2001-05-01"},{"id":3,"media_type":"movie","title":"Directed"}]}"""
+                )
+                else -> MockResponse().setResponseCode(404)
             }
-            server.start()
-            System.setProperty("chataka.tmdb.url", server.url("/").toString().trimEnd('/'))
         }
 
+        @BeforeClass @JvmStatic
+        fun start() = backend.start()
+
         @AfterClass @JvmStatic
-        fun stop() = server.shutdown()
+        fun stop() = backend.stop()
     }
 
     private fun page(preferCrew: Boolean): PersonDetailRequest {

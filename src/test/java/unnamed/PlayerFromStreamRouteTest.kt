@@ -5,9 +5,8 @@ import android.os.Looper
 import android.provider.Settings
 import androidx.datastore.preferences.core.edit
 import com.sysalin.tv.MainActivity
-import io.github.jan.supabase.auth.Auth
-import io.github.jan.supabase.auth.user.UserInfo
-import io.github.jan.supabase.auth.user.UserSession
+import com.sysalin.tv.signIn
+import com.sysalin.tv.signOut
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -45,18 +44,17 @@ class PlayerFromStreamRouteTest {
         start()
     }
     private val graph = appGraph()
-    private val auth = graph.auth.get() as Auth
 
     @After
     fun stop() {
-        runBlocking { auth.clearSession() }
+        signOut()
         server.shutdown()
     }
 
     @Test
     fun theAutoPlayPickOpensThePlayerAndItsEngineLoadsTheFilm() {
         runBlocking {
-            auth.importSession(UserSession("token", "refresh", expiresIn = 86_400, tokenType = "bearer", user = UserInfo(aud = "authenticated", id = "user-1", email = "a@b.c")), autoRefresh = false)
+            signIn()
             (graph.addonRepository.get() as AddonRepositoryImpl).addAddon(server.url("/addon/manifest.json").toString())
             val settings = graph.playerSettingsDataStore.get() as PlayerSettingsDataStore
             PlayerSettingsDataStore.dataStoreOf(settings).edit { it[settings.autoPlayModeKey] = AutoPlayMode.FIRST_STREAM.name }

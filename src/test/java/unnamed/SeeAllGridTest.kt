@@ -1,16 +1,13 @@
 package unnamed
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.currentComposer
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
+import com.sysalin.tv.clickableWith
+import com.sysalin.tv.collect
+import com.sysalin.tv.roots
 import java.util.Collections
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
@@ -87,22 +84,5 @@ class SeeAllGridTest {
 
         clickableWith(root, "Three")!!.config[SemanticsActions.OnClick].action!!.invoke()
         assertEquals(listOf<Any?>("tt3"), opened)
-    }
-
-    private fun clickableWith(node: SemanticsNode, text: String): SemanticsNode? =
-        node.children.firstNotNullOfOrNull { clickableWith(it, text) }
-            ?: node.takeIf { SemanticsActions.OnClick in it.config && text in collect(it, ArrayList()) }
-
-    private fun roots(view: View): List<SemanticsNode> {
-        val out = ArrayList<SemanticsNode>()
-        if (view is ViewRootForTest) out += view.semanticsOwner.unmergedRootSemanticsNode
-        if (view is ViewGroup) for (i in 0 until view.childCount) out += roots(view.getChildAt(i))
-        return out
-    }
-
-    private fun collect(node: SemanticsNode, out: MutableList<String>): List<String> {
-        node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
-        node.children.forEach { collect(it, out) }
-        return out
     }
 }

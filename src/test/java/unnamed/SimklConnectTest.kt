@@ -1,9 +1,6 @@
 package unnamed
 
-import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,30 +36,23 @@ class SimklConnectTest {
 
     companion object {
         @Volatile var polls = 0
-        private val server = MockWebServer()
+        private val backend = LocalServer("chataka.simkl.url") { request ->
+            when (request.requestUrl?.encodedPath) {
+                "/oauth/pin" -> MockResponse().setBody(
+                    """{"result":"OK","device_code":"dev","user_code":"AB12C","verification_url":"https://simkl.test/pin/","expires_in":900,"interval":1}"""
+                )
+                // The first answer is pending; the second carries the token.
+                "/oauth/pin/AB12C" -> MockResponse().setBody(
+                    if (++polls < 2) """{"result":"KO","message":"Authorization pending"}""" else """{"result":"OK","access_token":"tok-1"}"""
+                )
+                else -> MockResponse().setResponseCode(404)
+            }
+        }
 
         @BeforeClass @JvmStatic
-        fun start() {
-            server.dispatcher = object : Dispatcher() {
-                override fun dispatch(request: RecordedRequest): MockResponse = when (request.requestUrl?.encodedPath) {
-                    "/oauth/pin" -> MockResponse().setBody(
-                        """{"result":"OK","device_code":"dev","user_code":"AB12C","verification_url":"https://simkl.test/pin/","expires_in":900,"interval":1}"""
-                    )
-                    // The first answer is pending; the second carries the token.
-                    "/oauth/pin/AB12C" -> MockResponse().setBody(
-                        if (++polls < 2) """{"result":"KO","message":"Authorization pending"}""" else """{"result":"OK","access_token":"tok-1"}"""
-                    )
-                    else -> MockResponse().setResponseCode(404)
-                }
-            }
-            server.start()
-            System.setProperty("chataka.simkl.url", server.url("/").toString())
-        }
+        fun start() = backend.start()
 
         @AfterClass @JvmStatic
-        fun stop() {
-            System.clearProperty("chataka.simkl.url")
-            server.shutdown()
-        }
+        fun stop() = backend.stop()
     }
 }

@@ -2,18 +2,13 @@ package unnamed
 
 import android.content.Context
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.currentComposer
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import com.sysalin.tv.data.remote.api.SupportersApi
 import com.sysalin.tv.data.remote.api.UniqueContributionsApi
+import com.sysalin.tv.texts
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,19 +38,7 @@ class SupportersPageTest {
         activity.setContent { SupportersScreens.SupportersScreen(viewModel, {}, currentComposer, 0) }
         repeat(5) { shadowOf(Looper.getMainLooper()).idle() }
 
-        val texts = screenTexts(activity.window.decorView)
+        val texts = texts(activity.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("Ada", "Grace", "grace-h", "7")))
-    }
-
-    private fun screenTexts(view: View): List<String> {
-        val out = ArrayList<String>()
-        if (view is ViewRootForTest) collect(view.semanticsOwner.unmergedRootSemanticsNode, out)
-        if (view is ViewGroup) for (i in 0 until view.childCount) out += screenTexts(view.getChildAt(i))
-        return out
-    }
-
-    private fun collect(node: SemanticsNode, out: MutableList<String>) {
-        node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
-        node.children.forEach { collect(it, out) }
     }
 }

@@ -2,10 +2,7 @@ package unnamed
 
 import com.sysalin.tv.domain.model.LibrarySourceMode
 import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -21,32 +18,29 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class TraktListsTest {
     companion object {
-        private val server = MockWebServer()
         private val lists = mutableListOf(11L, 12L)
         @Volatile private var reorder: Pair<String?, String>? = null
 
-        @BeforeClass @JvmStatic
-        fun start() {
-            server.dispatcher = object : Dispatcher() {
-                override fun dispatch(request: RecordedRequest): MockResponse = when (request.method + " " + request.path) {
-                    // An account's own data, as Trakt answers it: not kept in shared caches.
-                    "GET /users/me/lists" -> MockResponse().setHeader("Cache-Control", "private, no-cache").setBody(
-                        lists.joinToString(",", "[", "]") { """{"name":"List $it","privacy":"private","ids":{"trakt":$it,"slug":"list-$it"}}""" }
-                    )
-                    "POST /users/me/lists/reorder" -> {
-                        reorder = request.getHeader("Authorization") to request.body.readUtf8()
-                        MockResponse().setBody("{}")
-                    }
-                    "DELETE /users/me/lists/11" -> { lists.remove(11L); MockResponse().setResponseCode(204) }
-                    else -> MockResponse().setResponseCode(404)
+        private val backend = LocalServer("chataka.trakt.url") { request ->
+            when (request.method + " " + request.path) {
+                // An account's own data, as Trakt answers it: not kept in shared caches.
+                "GET /users/me/lists" -> MockResponse().setHeader("Cache-Control", "private, no-cache").setBody(
+                    lists.joinToString(",", "[", "]") { """{"name":"List $it","privacy":"private","ids":{"trakt":$it,"slug":"list-$it"}}""" }
+                )
+                "POST /users/me/lists/reorder" -> {
+                    reorder = request.getHeader("Authorization") to request.body.readUtf8()
+                    MockResponse().setBody("{}")
                 }
+                "DELETE /users/me/lists/11" -> { lists.remove(11L); MockResponse().setResponseCode(204) }
+                else -> MockResponse().setResponseCode(404)
             }
-            server.start()
-            System.setProperty("chataka.trakt.url", server.url("/").toString())
         }
 
+        @BeforeClass @JvmStatic
+        fun start() = backend.start()
+
         @AfterClass @JvmStatic
-        fun stop() = server.shutdown()
+        fun stop() = backend.stop()
     }
 
     private val component = appGraph()

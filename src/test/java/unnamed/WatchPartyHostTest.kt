@@ -1,22 +1,15 @@
 package unnamed
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.currentComposer
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import com.sysalin.tv.ChatakaApplication
+import com.sysalin.tv.click
+import com.sysalin.tv.texts
 import java.util.concurrent.TimeUnit
-import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -38,34 +31,26 @@ import org.robolectric.shadows.ShadowDialog
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 class WatchPartyHostTest {
     companion object {
-        private val server = MockWebServer()
-        private var previousUrl: String? = null
+        private val backend = LocalServer("chataka.server.url", trailingSlash = false) { request ->
+            when (request.path) {
+                "/rest/v1/rpc/watch_party_create" -> MockResponse().setBody(
+                    """{"member_id":"dev-1","room":{"id":"p9","code":"HOST42","controller_id":"dev-1","media":{"type":"movie","id":"tt1"}},"members":[{"id":"dev-1","display_name":"Ann"}]}"""
+                )
+                "/rest/v1/rpc/watch_party_set_host_only" -> MockResponse().setBody(
+                    """{"member_id":"dev-1","room":{"id":"p9","code":"HOST42","controller_id":"dev-1","host_only":true,"media":{"type":"movie","id":"tt1"}},"members":[{"id":"dev-1","display_name":"Ann"}]}"""
+                )
+                else -> MockResponse().setResponseCode(404)
+            }
+        }
+        private val server get() = backend.server
 
         @JvmStatic
         @BeforeClass
-        fun pointTheBackendHere() {
-            server.dispatcher = object : Dispatcher() {
-                override fun dispatch(request: RecordedRequest): MockResponse = when (request.path) {
-                    "/rest/v1/rpc/watch_party_create" -> MockResponse().setBody(
-                        """{"member_id":"dev-1","room":{"id":"p9","code":"HOST42","controller_id":"dev-1","media":{"type":"movie","id":"tt1"}},"members":[{"id":"dev-1","display_name":"Ann"}]}"""
-                    )
-                    "/rest/v1/rpc/watch_party_set_host_only" -> MockResponse().setBody(
-                        """{"member_id":"dev-1","room":{"id":"p9","code":"HOST42","controller_id":"dev-1","host_only":true,"media":{"type":"movie","id":"tt1"}},"members":[{"id":"dev-1","display_name":"Ann"}]}"""
-                    )
-                    else -> MockResponse().setResponseCode(404)
-                }
-            }
-            server.start()
-            previousUrl = System.getProperty("chataka.server.url")
-            System.setProperty("chataka.server.url", server.url("/").toString().trimEnd('/'))
-        }
+        fun pointTheBackendHere() = backend.start()
 
         @JvmStatic
         @AfterClass
-        fun restore() {
-            previousUrl?.let { System.setProperty("chataka.server.url", it) } ?: System.clearProperty("chataka.server.url")
-            server.shutdown()
-        }
+        fun restore() = backend.stop()
     }
 
     @Test
@@ -112,31 +97,4 @@ class WatchPartyHostTest {
     }
 
     private fun idle() = repeat(5) { shadowOf(Looper.getMainLooper()).idle() }
-
-    private fun click(view: View, text: String) {
-        val node = roots(view).firstNotNullOfOrNull { clickableWith(it, text) }
-        assertNotNull("nothing to click shows '$text' in ${texts(view)}", node)
-        node!!.config[SemanticsActions.OnClick].action!!.invoke()
-        idle()
-    }
-
-    private fun clickableWith(node: SemanticsNode, text: String): SemanticsNode? =
-        node.children.firstNotNullOfOrNull { clickableWith(it, text) }
-            ?: node.takeIf { SemanticsActions.OnClick in it.config && text in collect(it, ArrayList()) }
-
-    private fun roots(view: View): List<SemanticsNode> {
-        val out = ArrayList<SemanticsNode>()
-        if (view is ViewRootForTest) out += view.semanticsOwner.unmergedRootSemanticsNode
-        if (view is ViewGroup) for (i in 0 until view.childCount) out += roots(view.getChildAt(i))
-        return out
-    }
-
-    private fun texts(view: View): List<String> = roots(view).flatMap { collect(it, ArrayList()) }
-
-    private fun collect(node: SemanticsNode, out: MutableList<String>): List<String> {
-        node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
-        node.config.getOrNull(SemanticsProperties.ContentDescription)?.let { out += it }
-        node.children.forEach { collect(it, out) }
-        return out
-    }
 }

@@ -8,6 +8,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -19,6 +20,7 @@ import io.github.jan.supabase.auth.user.UserSession
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -100,33 +102,50 @@ private val uncaught = ArrayList<Throwable>()
 /** Runs the main looper (30 s at most) until [shown] holds; saves the window as [picture] and fails on any uncaught error. */
 private fun await(activity: MainActivity, picture: String, shown: (List<String>) -> Boolean) {
     val root = activity.window.decorView
-    var texts: List<String>
+    var onScreen: List<String>
     val end = System.currentTimeMillis() + 30_000
     do {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         Thread.sleep(20)
-        texts = screenTexts(root)
-    } while (!shown(texts) && System.currentTimeMillis() < end)
-    println("Texts on screen: $texts")
+        // As a frame would: lazy lists compose their items only once measured.
+        composeViews(root).forEach { it.measureAndLayoutForTest() }
+        onScreen = texts(root)
+    } while (!shown(onScreen) && System.currentTimeMillis() < end)
+    println("Texts on screen: $onScreen")
     val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
     root.draw(Canvas(bitmap))
     File("target/$picture.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     uncaught.firstOrNull()?.let { throw it }
-    assertTrue(texts.toString(), shown(texts))
+    assertTrue(onScreen.toString(), shown(onScreen))
 }
 
-private fun screenTexts(view: View): List<String> {
-    val out = ArrayList<String>()
-    if (view is ViewRootForTest) {
-        // As a frame would: lazy lists compose their items only once measured.
-        view.measureAndLayoutForTest()
-        collect(view.semanticsOwner.unmergedRootSemanticsNode, out)
-    }
-    if (view is ViewGroup) for (i in 0 until view.childCount) out += screenTexts(view.getChildAt(i))
+/** The Compose views in the tree under [view]. */
+private fun composeViews(view: View): List<ViewRootForTest> =
+    listOfNotNull(view as? ViewRootForTest) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { composeViews(group.getChildAt(it)) } } ?: emptyList())
+
+/** The semantics root of each Compose view in the tree under [view]. */
+internal fun roots(view: View): List<SemanticsNode> = composeViews(view).map { it.semanticsOwner.unmergedRootSemanticsNode }
+
+/** The texts and content descriptions shown in the tree under [view]. */
+internal fun texts(view: View): List<String> = roots(view).flatMap { collect(it, ArrayList()) }
+
+/** Adds the texts and content descriptions of [node] and its children to [out]. */
+internal fun collect(node: SemanticsNode, out: MutableList<String>): List<String> {
+    node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
+    node.config.getOrNull(SemanticsProperties.ContentDescription)?.let { out += it }
+    node.children.forEach { collect(it, out) }
     return out
 }
 
-private fun collect(node: SemanticsNode, out: MutableList<String>) {
-    node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
-    node.children.forEach { collect(it, out) }
+/** The innermost clickable node under [node] that shows [text]. */
+internal fun clickableWith(node: SemanticsNode, text: String): SemanticsNode? =
+    node.children.firstNotNullOfOrNull { clickableWith(it, text) }
+        ?: node.takeIf { SemanticsActions.OnClick in it.config && text in collect(it, ArrayList()) }
+
+/** Clicks the node in the tree under [view] that shows [text], then runs the main looper. */
+internal fun click(view: View, text: String) {
+    val node = roots(view).firstNotNullOfOrNull { clickableWith(it, text) }
+    assertNotNull("nothing to click shows '$text' in ${texts(view)}", node)
+    node!!.config[SemanticsActions.OnClick].action!!.invoke()
+    repeat(5) { shadowOf(Looper.getMainLooper()).idle() }
 }
