@@ -18,12 +18,12 @@ abstract class ListStateHolder {
     abstract suspend fun saveLibraryEntry(
         entry: LibraryEntryInput,
         changes: ListMembershipChanges,
-        approvedRemovals: List<Any?>,
+        approvedRemovals: List<ListMembershipResult>,
     )
 }
 
 /** The removals waiting for confirmation, and whether a save is running. */
 data class ListPickerState(
-    val removalConfirmations: List<Any?> = emptyList(),
+    val removalConfirmations: List<ListMembershipResult> = emptyList(),
     val listPickerPending: Boolean = false,
 )

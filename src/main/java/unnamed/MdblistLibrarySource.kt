@@ -49,7 +49,7 @@ class MdblistLibrarySource(
     override suspend fun getListMembership(input: LibraryEntryInput): ListMembershipSnapshot =
         service.buildMembershipSnapshot(input)
     
-    override suspend fun applyMembership(input: LibraryEntryInput, changes: ListMembershipChanges): String? {
+    override suspend fun applyMembership(input: LibraryEntryInput, changes: ListMembershipChanges): ListMembershipResult? {
         service.applyMembershipChanges(input, changes)
         return null
     }

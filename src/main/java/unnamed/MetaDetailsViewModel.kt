@@ -48,9 +48,9 @@ class MetaDetailsViewModel(
 
     /** A list save held back until its removals are confirmed. */
     val listPicker = object : ListStateHolder() {
-        override suspend fun saveLibraryEntry(entry: LibraryEntryInput, changes: ListMembershipChanges, approvedRemovals: List<Any?>) {
-            saveMembership(entry, changes)
-            stateFlow.update { it.copy(listPickerPending = false, removalConfirmations = emptyList()) }
+        override suspend fun saveLibraryEntry(entry: LibraryEntryInput, changes: ListMembershipChanges, approvedRemovals: List<ListMembershipResult>) {
+            saveMembership(entry, changes, approvedRemovals)
+            stateFlow.update { it.copy(listPickerPending = false) }
         }
     }
 
@@ -59,6 +59,10 @@ class MetaDetailsViewModel(
 
     init {
         listPicker.scope = viewModelScope
+        // The confirmation dialog shows the removals that wait in the list picker.
+        viewModelScope.launch {
+            listPicker.stateFlow.collect { picker -> posterOptions.update { it.copy(removalConfirmations = picker.removalConfirmations) } }
+        }
         viewModelScope.launch {
             traktSettingsDataStore.librarySourceMode.collect { mode -> posterOptions.update { it.copy(librarySourceMode = mode) } }
         }
@@ -175,16 +179,24 @@ class MetaDetailsViewModel(
     }
 
     /**
-     * Saves the sheet's choice of lists for the title; on success the sheet closes, a warning of a
-     * list (such as a list that does not take the title) or a failure shows in it.
+     * Saves the sheet's choice of lists for the title; on success the sheet closes, a failure (such
+     * as a list that does not take the title) shows in it. Removals that take the title's watched
+     * history or rating are held in [listPicker] until confirmed ([approvedRemovals] on the second
+     * save lets them pass).
      */
-    private suspend fun saveMembership(input: LibraryEntryInput, changes: ListMembershipChanges) {
+    private suspend fun saveMembership(input: LibraryEntryInput, changes: ListMembershipChanges, approvedRemovals: List<ListMembershipResult> = emptyList()) {
         posterOptions.update { it.copy(isActionPending = true, collectionError = null) }
-        val result = runCatching { libraryRepository.updateMembership(input, changes, emptySet()) }
+        val skipped = if (approvedRemovals.isEmpty()) emptySet() else setOf(AccountSource.SIMKL)
+        val result = runCatching { libraryRepository.updateMembership(input, changes, skipped) }
         val error = result.exceptionOrNull()?.let { it.message ?: context.getString(R.string.list_picker_save_failed) }
-            ?: result.getOrNull()?.warnings?.firstOrNull()
-        if (error == null) membershipInput = null
-        posterOptions.update { it.copy(isActionPending = false, collectionError = error, showCollectionSheet = error != null) }
+        val confirmations = result.getOrNull()?.warnings.orEmpty()
+        listPicker.pendingEntry = input.takeIf { confirmations.isNotEmpty() }
+        listPicker.pendingChanges = changes.takeIf { confirmations.isNotEmpty() }
+        listPicker.stateFlow.update { it.copy(removalConfirmations = confirmations) }
+        if (error == null && confirmations.isEmpty()) membershipInput = null
+        posterOptions.update {
+            it.copy(isActionPending = false, collectionError = error, showCollectionSheet = error != null || confirmations.isNotEmpty())
+        }
     }
 
     private fun toggleLibrary(target: MetaPreview) {

@@ -33,8 +33,11 @@ interface TrackingAccountProvider {
     /** The membership wanted when the item is toggled from [current]. */
     fun toggledMembership(current: Map<String, Boolean>): Map<String, Boolean>
 
-    /** Writes the changes to the account; a non-null result is a warning that stops the update. */
-    suspend fun applyMembership(input: LibraryEntryInput, changes: ListMembershipChanges): String?
+    /**
+     * Writes the changes to the account; a non-null result is a warning that stops the update: a
+     * list removal that takes data with it, to be confirmed first.
+     */
+    suspend fun applyMembership(input: LibraryEntryInput, changes: ListMembershipChanges): ListMembershipResult?
 
     suspend fun afterMembershipUpdate(input: LibraryEntryInput, changes: ListMembershipChanges, skipped: Boolean)
 

@@ -45,8 +45,8 @@ class TraktLibraryProvider(
     override fun ownsList(listKey: String): Boolean = listKey.startsWith("trakt:") || listKey.isNotEmpty() && listKey.all(Char::isDigit)
     override suspend fun getListMembership(input: LibraryEntryInput) = ListMembershipSnapshot(emptyMap())
     override fun toggledMembership(current: Map<String, Boolean>): Map<String, Boolean> = current
-    override suspend fun applyMembership(input: LibraryEntryInput, changes: ListMembershipChanges): String? =
-        if (traktAuthDataStore.accessToken() == null) "trakt: not connected" else null
+    /** Leaving a Trakt list takes nothing else with it, so no removal waits for confirmation. */
+    override suspend fun applyMembership(input: LibraryEntryInput, changes: ListMembershipChanges): ListMembershipResult? = null
     override suspend fun afterMembershipUpdate(input: LibraryEntryInput, changes: ListMembershipChanges, skipped: Boolean) {}
     override suspend fun sync() {}
     override fun listManager(): LibraryListManager = traktLists

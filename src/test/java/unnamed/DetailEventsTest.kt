@@ -7,6 +7,8 @@ import com.sysalin.tv.domain.model.Video
 import com.sysalin.tv.domain.model.WatchProgress
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +18,8 @@ import org.robolectric.RobolectricTestRunner
  * The detail page's events, through the view model the graph builds: an episode (D3) and a whole
  * series are marked watched and unwatched in the profile's progress, and Resume (D2) goes on with the
  * episode in progress; the title's lists sheet (D5)
- * saves the ticked local list into the library; shuffle (D7) picks among the unwatched episodes,
+ * saves the ticked local list into the library, and leaving a Simkl list that holds the title's
+ * watched history waits for confirmation (B4); shuffle (D7) picks among the unwatched episodes,
  * as the title's saved shuffle settings say.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -75,6 +78,52 @@ class DetailEventsTest {
         waitFor { !page.posterOptions.value.showCollectionSheet }
         val library = component.libraryRepository.get() as LibraryRepository
         assertEquals(listOf("tt5"), runBlocking { library.libraryItems.first() }.map { it.id })
+    }
+
+    @Test
+    fun leavingASimklListWithWatchedHistoryRemovesOnlyWhenConfirmed() {
+        val server = MockWebServer()
+        server.enqueue(MockResponse().setBody("""{"shows":[{"status":"completed","show":{"title":"Five","ids":{"imdb":"tt5"}},
+            "seasons":[{"number":1,"episodes":[{"number":1}]}]}]}"""))
+        server.enqueue(MockResponse().setBody("[]"))
+        server.start()
+        val storage = component.simklStorage.get() as SimklStorage
+        try {
+            (component.simklApiClient.get() as SimklApiClient).baseUrl = server.url("/").toString()
+            storage.saveAccessToken("token")
+            runBlocking { (component.simklLibraryService.get() as SimklLibraryService).sync() }
+            val library = component.libraryRepository.get() as LibraryRepository
+            fun saved() = runBlocking { library.libraryItems.first() }.map { it.id }
+            val page = page()
+            fun removeFromLists() {
+                page.openCollectionMembership()
+                waitFor { !page.posterOptions.value.isActionPending }
+                page.handleEvent(DetailEvent.OnToggleCollectionMembership("local"))
+                page.handleEvent(DetailEvent.OnToggleCollectionMembership("simkl:completed"))
+                page.handleEvent(DetailEvent.OnSaveCollectionMembership)
+                waitFor { page.posterOptions.value.removalConfirmations.isNotEmpty() }
+            }
+            page.openCollectionMembership()
+            waitFor { !page.posterOptions.value.isActionPending }
+            page.handleEvent(DetailEvent.OnToggleCollectionMembership("local"))
+            page.handleEvent(DetailEvent.OnSaveCollectionMembership)
+            waitFor { saved() == listOf("tt5") && !page.posterOptions.value.showCollectionSheet }
+
+            removeFromLists()
+            assertEquals(listOf("Completed"), page.posterOptions.value.removalConfirmations.map { it.listName })
+            assertEquals(listOf("tt5"), saved())
+            page.dismissRemoval()
+            waitFor { page.posterOptions.value.removalConfirmations.isEmpty() }
+            assertEquals(listOf("tt5"), saved())
+
+            removeFromLists()
+            page.confirmRemoval()
+            waitFor { saved().isEmpty() && !page.posterOptions.value.showCollectionSheet }
+            assertEquals(emptyList<ListMembershipResult>(), page.posterOptions.value.removalConfirmations)
+        } finally {
+            storage.clear()
+            server.shutdown()
+        }
     }
 
     @Test
