@@ -11,6 +11,7 @@ import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.ContinueWatchingSortMode
 import com.sysalin.tv.domain.model.EpisodeShuffle
 import com.sysalin.tv.domain.model.LibraryEntryInput
+import com.sysalin.tv.domain.model.toLibraryEntryInput
 import com.sysalin.tv.domain.model.ListMembershipChanges
 import com.sysalin.tv.domain.model.MDBListSettings
 import com.sysalin.tv.domain.model.Meta
@@ -761,19 +762,13 @@ class HomeCatalogViewModel(
         uiState.update { it.copy(pendingLibraryKeys = it.pendingLibraryKeys + key) }
         ScopeProvider.scope(this).launch {
             try {
-                libraryRepository.toggleMembership(entryInput(item, addonBaseUrl), emptySet())
+                libraryRepository.toggleMembership(item.toLibraryEntryInput(addonBaseUrl ?: item.addonBaseUrl), emptySet())
             } finally {
                 uiState.update { it.copy(pendingLibraryKeys = it.pendingLibraryKeys - key) }
                 refreshItemStatus(item)
             }
         }
     }
-
-    private fun entryInput(item: MetaPreview, addonBaseUrl: String?) = LibraryEntryInput(
-        itemId = item.id, itemType = item.apiType, title = item.name, poster = item.poster, posterShape = item.posterShape,
-        background = item.background, description = item.description, releaseInfo = item.releaseInfo, imdbRating = item.imdbRating,
-        genres = item.genres, addonBaseUrl = addonBaseUrl ?: item.addonBaseUrl, logo = item.logo,
-    )
 
     /**
      * Marks the title watched, or not watched when it was: its progress is saved as complete, or
@@ -806,7 +801,7 @@ class HomeCatalogViewModel(
      * title is in them. When the membership can't be read, the picker shows why.
      */
     private fun openLibraryListPicker(item: MetaPreview, addonBaseUrl: String?) {
-        val input = entryInput(item, addonBaseUrl)
+        val input = item.toLibraryEntryInput(addonBaseUrl ?: item.addonBaseUrl)
         pendingLibraryEntry = input
         uiState.update { it.copy(showLibraryListPicker = true, isLibraryListSaving = true, libraryListError = null) }
         ScopeProvider.scope(this).launch {

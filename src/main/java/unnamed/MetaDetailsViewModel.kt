@@ -7,6 +7,7 @@ import com.sysalin.tv.R
 import com.sysalin.tv.domain.model.EpisodeShuffle
 import com.sysalin.tv.domain.model.EpisodeShuffleSettings
 import com.sysalin.tv.domain.model.LibraryEntryInput
+import com.sysalin.tv.domain.model.toLibraryEntryInput
 import com.sysalin.tv.domain.model.ListMembershipChanges
 import com.sysalin.tv.domain.model.MDBListSettings
 import com.sysalin.tv.domain.model.Meta
@@ -252,11 +253,7 @@ class MetaDetailsViewModel(
         genres = meta.genres, addonBaseUrl = meta.addonBaseUrl, logo = meta.logo,
     )
 
-    private fun entryInput(item: MetaPreview) = LibraryEntryInput(
-        itemId = item.id, itemType = item.apiType, title = item.name, poster = item.poster, posterShape = item.posterShape,
-        background = item.background, description = item.description, releaseInfo = item.releaseInfo, imdbRating = item.imdbRating,
-        genres = item.genres, addonBaseUrl = item.addonBaseUrl, logo = item.logo,
-    )
+    private fun entryInput(item: MetaPreview) = item.toLibraryEntryInput()
 
     companion object {
         /** Whether the screen already stands on a meta, so that a failed reload needs no error. */

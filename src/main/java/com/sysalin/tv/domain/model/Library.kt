@@ -74,6 +74,13 @@ data class LibraryEntryInput(
     )
 }
 
+/** The title as the library's entry input, kept under [addonBaseUrl] (by default the addon it came from). */
+fun MetaPreview.toLibraryEntryInput(addonBaseUrl: String? = this.addonBaseUrl) = LibraryEntryInput(
+    itemId = id, itemType = apiType, title = name, poster = poster, posterShape = posterShape,
+    background = background, description = description, releaseInfo = releaseInfo, imdbRating = imdbRating,
+    genres = genres, addonBaseUrl = addonBaseUrl, logo = logo,
+)
+
 /** A library title with its list data. */
 data class LibraryEntry(
     val id: String,
