@@ -11,4 +11,5 @@ object AppCorners {
     val medium: Dp = 12.dp
     val large: Dp = 16.dp
     val item: Dp get() = medium
+    val card: Dp get() = medium
 }

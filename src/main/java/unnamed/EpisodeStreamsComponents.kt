@@ -44,7 +44,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
-import androidx.compose.ui.input.key.nativeKeyEvent
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.input.key.type
@@ -218,7 +217,8 @@ private fun StreamSelectionContent(
         buildList<String> {
             addAll(availableAddons)
             mergedSources.forEach { source ->
-                if (!contains(source.name)) add(source.name)
+                val name = source.name ?: return@forEach
+                if (!contains(name)) add(name)
             }
         }
     }
@@ -316,6 +316,7 @@ private fun StreamSelectionContent(
     ) {
         TextActionButton(
             text = stringResource(2131821899),
+            isPrimary = false,
             onClick = onBack,
             modifier = Modifier
                 .focusRequester(backFocusRequester)
@@ -379,6 +380,7 @@ private fun StreamSelectionContent(
             itemsIndexed(filterOptions, key = { _, option -> option }) { index, option ->
                 TextActionButton(
                     text = option,
+                    isPrimary = false,
                     onClick = {
                         awaitingStreamFocus.value = true
                         selectStream(
@@ -399,6 +401,7 @@ private fun StreamSelectionContent(
                 item {
                     TextActionButton(
                         text = streamsError,
+                        isPrimary = false,
                         onClick = onReload,
                         modifier = Modifier.focusRequester(focusTargets[1])
                     )
@@ -483,6 +486,7 @@ private fun StreamSelectionContent(
                     val key = streamKeys[index]
                     TextActionButton(
                         text = stream.stableKey(0),
+                        isPrimary = false,
                         onClick = { onStreamSelected(stream) },
                         modifier = Modifier
                             .focusRequester(streamFocusRequesters.getValue(key))
@@ -648,6 +652,7 @@ private fun SeasonTabs(
         items(seasons) { season ->
             TextActionButton(
                 text = "S$season",
+                isPrimary = false,
                 onClick = { onSeasonSelected(season) },
                 modifier = if (season == selectedSeason) Modifier.focusRequester(focusRequester) else Modifier
             )
@@ -696,7 +701,9 @@ fun EpisodeStreamsPanel(
                 )
                 TextActionButton(
                     text = stringResource(2131821900),
-                    onClick = onClose
+                    isPrimary = false,
+                    onClick = onClose,
+                    modifier = Modifier
                 )
             }
             Spacer(modifier = Modifier.height(SysalinSpacing.extraLarge))

@@ -2120,9 +2120,7 @@ fun PlayerScreen(
             enter = slideInHorizontally(tween(220)) { fullWidth -> fullWidth },
             exit = slideOutHorizontally(tween(220)) { fullWidth -> fullWidth },
         ) {
-            EpisodesPanel(uiState, episodesFocusRequester, seasonsFocusRequester, viewModel) { video ->
-                viewModel.playEpisode(video, currentOnPlayNextEpisode)
-            }
+            EpisodesPanel(uiState, episodesFocusRequester, seasonsFocusRequester, viewModel)
         }
 
         AnimatedVisibility(
@@ -2876,42 +2874,33 @@ fun FrameRateSwitchIndicator(info: DisplayModeInfo?, visible: Boolean, onDone: (
     }
 }
 
-/** The series' episodes by season; picking one plays it in place. */
+/**
+ * The series' episodes by season, drawn by the tree's EpisodeStreamsPanel: an episode picked lists
+ * its streams, and a stream picked there plays that episode in place. Back steps out of the
+ * streams, then closes the panel.
+ */
 @Composable
 fun EpisodesPanel(
     uiState: PlayerUiState,
     episodesFocusRequester: FocusRequester,
     seasonsFocusRequester: FocusRequester,
     viewModel: PlayerViewModel,
-    onPlayEpisode: (com.sysalin.tv.domain.model.Video) -> Unit,
 ) {
-    PlayerPanel(stringResource(com.sysalin.tv.R.string.player_control_episodes), viewModel::hideEpisodesPanel) {
-        if (uiState.episodesAvailableSeasons.size > 1) {
-            Row(
-                modifier = Modifier.focusRequester(seasonsFocusRequester),
-                horizontalArrangement = Arrangement.spacedBy(AppSpacing.small),
-            ) {
-                uiState.episodesAvailableSeasons.forEach { season ->
-                    PlayerTextButton("S$season", { viewModel.selectEpisodesSeason(season) })
-                }
-            }
-        }
-        when {
-            uiState.isLoadingEpisodes -> LoadingSpinner()
-            uiState.episodesError != null -> Text(uiState.episodesError, color = Color.White)
-            else -> LazyColumn(modifier = Modifier.focusRequester(episodesFocusRequester)) {
-                itemsIndexed(uiState.episodes) { _, video ->
-                    PanelRow(
-                        text = "${video.episode ?: ""}. ${video.title}",
-                        selected = video.id == uiState.currentVideoId,
-                        onClick = { onPlayEpisode(video) },
-                    )
-                }
-            }
-        }
-    }
-    LaunchedEffect(uiState.isLoadingEpisodes) {
-        if (!uiState.isLoadingEpisodes) runCatching { episodesFocusRequester.requestFocus() }
+    BackHandler { if (uiState.showEpisodeStreams) viewModel.hideEpisodeStreams() else viewModel.closeEpisodesPanel() }
+    Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopEnd) {
+        EpisodeStreamsPanel(
+            uiState = uiState,
+            episodesFocusRequester = episodesFocusRequester,
+            streamsFocusRequester = seasonsFocusRequester,
+            onClose = viewModel::closeEpisodesPanel,
+            onBackToEpisodes = viewModel::hideEpisodeStreams,
+            onReloadEpisodeStreams = viewModel::reloadEpisodeStreams,
+            onSeasonSelected = { season -> viewModel.selectEpisodesSeason(season) },
+            onAddonFilterSelected = { filter -> viewModel.selectEpisodeAddonFilter(filter) },
+            onEpisodeSelected = viewModel::showEpisodeStreams,
+            onStreamSelected = viewModel::playEpisodeStream,
+            modifier = Modifier,
+        )
     }
 }
 

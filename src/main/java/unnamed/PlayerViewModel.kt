@@ -1970,6 +1970,85 @@ class PlayerViewModel(
         loadStream(this, url, currentHeaders, engineOverride)
     }
 
+    // The episode panel (EpisodeStreamsPanel): an episode picked there lists its streams, by addon,
+    // in the panel; one picked from them plays that episode in place.
+    fun showEpisodeStreams(video: Video) {
+        _uiState.update {
+            it.copy(
+                showEpisodeStreams = true, episodeStreamsForVideoId = video.id, episodeStreamsSeason = video.season,
+                episodeStreamsEpisode = video.episode, episodeStreamsTitle = video.title, episodeSelectedAddonFilter = null
+            )
+        }
+        reloadEpisodeStreams()
+    }
+
+    fun reloadEpisodeStreams() {
+        val type = contentType ?: return
+        val state = _uiState.value
+        val videoId = state.episodeStreamsForVideoId ?: return
+        episodeStreamsJob?.cancel()
+        episodeStreamsJob = scope.launch {
+            _uiState.update {
+                it.copy(
+                    isLoadingEpisodeStreams = true, episodeStreamsError = null, episodeAllStreams = emptyList(),
+                    episodeFilteredStreams = emptyList(), episodeAvailableAddons = emptyList()
+                )
+            }
+            streamRepository.getStreams(type, videoId, state.episodeStreamsSeason, state.episodeStreamsEpisode).collect { result ->
+                when (result) {
+                    is NetworkResult.Success -> {
+                        val streams = result.data.flatMap { group -> group.streams }
+                        _uiState.update {
+                            it.copy(
+                                episodeAllStreams = streams,
+                                episodeAvailableAddons = streams.map { stream -> stream.addonName }.filter { name -> name.isNotBlank() }.distinct(),
+                                episodeFilteredStreams = filterEpisodeStreams(streams, it.episodeSelectedAddonFilter)
+                            )
+                        }
+                    }
+                    is NetworkResult.Error -> _uiState.update { it.copy(episodeStreamsError = result.message) }
+                    NetworkResult.Loading -> Unit
+                }
+            }
+            _uiState.update { it.copy(isLoadingEpisodeStreams = false) }
+        }
+    }
+
+    // A filter is an addon's name or a source's name; null shows every stream.
+    private fun filterEpisodeStreams(streams: List<StreamsClient>, filter: String?): List<StreamsClient> =
+        if (filter == null) streams else streams.filter { it.addonName == filter || it.name == filter }
+
+    fun selectEpisodeAddonFilter(filter: String?) = _uiState.update {
+        it.copy(episodeSelectedAddonFilter = filter, episodeFilteredStreams = filterEpisodeStreams(it.episodeAllStreams, filter))
+    }
+
+    fun hideEpisodeStreams() = _uiState.update { it.copy(showEpisodeStreams = false) }
+
+    fun closeEpisodesPanel() = _uiState.update { it.copy(showEpisodesPanel = false, showEpisodeStreams = false) }
+
+    fun playEpisodeStream(stream: StreamsClient) {
+        val url = stream.url ?: return
+        val state = _uiState.value
+        // What played so far is saved under the episode it belongs to.
+        flushPlaybackProgress()
+        isCompletionMarked = false
+        currentVideoId = state.episodeStreamsForVideoId
+        currentSeason = state.episodeStreamsSeason
+        currentEpisode = state.episodeStreamsEpisode
+        currentEpisodeTitle = state.episodeStreamsTitle
+        _uiState.update {
+            it.copy(
+                showEpisodesPanel = false, showEpisodeStreams = false, playbackEnded = false, postPlayDismissedForCurrentEpisode = false,
+                currentVideoId = currentVideoId, currentSeason = currentSeason, currentEpisode = currentEpisode,
+                currentEpisodeTitle = currentEpisodeTitle, currentStreamName = stream.displayNameOrNull,
+                currentStreamAddonName = stream.addonName, currentStreamDescription = stream.displayDescription,
+                sourceAllStreams = emptyList(), sourceFilteredStreams = emptyList()
+            )
+        }
+        updateEpisodeNavigation(false)
+        loadStream(this, url, stream.behaviorHints?.proxyHeaders?.get("request").orEmpty(), engineOverride)
+    }
+
     // Post-play: shown when the item ends with nothing else prompting.
     fun updatePostPlay(showNextEpisodePrompt: Boolean) {
         val ui = _uiState.value

@@ -1,0 +1,116 @@
+package unnamed
+
+import androidx.lifecycle.SavedStateHandle
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.util.concurrent.TimeUnit
+
+/**
+ * The player's panels (F2): while an episode plays, the sources panel lists the episode's other
+ * streams and the one picked loads in place; the episodes panel lists another episode's streams
+ * and the one picked plays that episode in place.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PlayerPanelsTest {
+    private val server = MockWebServer().apply {
+        dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = when (request.path!!.replace("%3A", ":")) {
+                "/addon/manifest.json" -> MockResponse().setBody(
+                    """{"id":"org.local","name":"Local","version":"1.0.0","types":["series"],"resources":["meta","stream"],"idPrefixes":["tt"]}"""
+                )
+                "/addon/meta/series/tt2.json" -> MockResponse().setBody(
+                    """{"meta":{"id":"tt2","type":"series","name":"Show","videos":[
+                    {"id":"tt2:1:1","title":"Pilot","season":1,"episode":1},{"id":"tt2:1:2","title":"Two","season":1,"episode":2}]}}"""
+                )
+                "/addon/stream/series/tt2:1:1.json" -> MockResponse().setBody(
+                    """{"streams":[{"name":"720p","url":"${url("/e1.wav")}"},{"name":"1080p","url":"${url("/e1-hd.wav")}"}]}"""
+                )
+                "/addon/stream/series/tt2:1:2.json" -> MockResponse().setBody("""{"streams":[{"name":"720p","url":"${url("/e2.wav")}"}]}""")
+                "/e1.wav", "/e1-hd.wav", "/e2.wav" -> MockResponse().setHeader("Content-Type", "audio/wav").setBody(wav())
+                else -> MockResponse().setResponseCode(404)
+            }
+        }
+        start()
+    }
+    private var screen: PlayerViewModel2? = null
+
+    @After
+    fun stop() {
+        screen?.stopPlayback()
+        server.shutdown()
+    }
+
+    private fun url(path: String) = server.url(path).toString()
+
+    /** Four seconds of 8 kHz mono 16-bit silence as a WAV file. */
+    private fun wav(): Buffer {
+        val data = 8000 * 2 * 4
+        val header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN)
+            .put("RIFF".toByteArray()).putInt(36 + data).put("WAVE".toByteArray())
+            .put("fmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(8000).putInt(16000).putShort(2).putShort(16)
+            .put("data".toByteArray()).putInt(data)
+        return Buffer().write(header.array()).write(ByteArray(data))
+    }
+
+    /** Runs the main looper on a moving clock (ExoPlayer's thread works to it) until [condition] holds, then asserts it. */
+    private fun awaitEngine(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
+            Thread.sleep(5)
+        }
+        assertTrue(condition())
+    }
+
+    private fun PlayerViewModel.playingUrl() = exoPlayer?.currentMediaItem?.localConfiguration?.uri?.toString()
+
+    @Test
+    fun aSourceOrAnEpisodePickedInThePanelsLoadsInPlace() {
+        runBlocking { (appGraph().addonRepository.get() as AddonRepositoryImpl).addAddon(url("/addon/manifest.json")) }
+        val screen = appGraph().viewModel<PlayerViewModel2>(
+            SavedStateHandle(
+                mapOf(
+                    "streamUrl" to url("/e1.wav"), "title" to "Show", "contentId" to "tt2", "contentType" to "series",
+                    "videoId" to "tt2:1:1", "season" to "1", "episode" to "1",
+                )
+            )
+        )
+        this.screen = screen
+        val vm = screen.playerSession
+        vm.onActivityAvailable(null)
+        awaitEngine { vm.playingUrl() == url("/e1.wav") }
+        val engine = vm.exoPlayer
+
+        // Sources: the episode's streams; the other one loads in the same engine.
+        vm.showSourcesPanel()
+        awaitEngine { vm.uiState.value.sourceAllStreams.size == 2 && !vm.uiState.value.isLoadingSourceStreams }
+        vm.playSource(vm.uiState.value.sourceAllStreams.first { it.name == "1080p" })
+        awaitEngine { vm.playingUrl() == url("/e1-hd.wav") }
+        assertTrue(!vm.uiState.value.showSourcesPanel && vm.exoPlayer === engine)
+
+        // Episodes: the second episode's streams are listed in the panel; the one picked plays it.
+        vm.showEpisodesPanel()
+        awaitEngine { vm.uiState.value.episodes.size == 2 }
+        vm.showEpisodeStreams(vm.uiState.value.episodes.first { it.episode == 2 })
+        awaitEngine { !vm.uiState.value.isLoadingEpisodeStreams && vm.uiState.value.episodeFilteredStreams.isNotEmpty() }
+        assertEquals(listOf("Local"), vm.uiState.value.episodeAvailableAddons)
+        vm.playEpisodeStream(vm.uiState.value.episodeFilteredStreams.single())
+        awaitEngine { vm.playingUrl() == url("/e2.wav") }
+        val state = vm.uiState.value
+        assertEquals(listOf<Any?>("tt2:1:2", 1, 2, false), listOf(state.currentVideoId, state.currentSeason, state.currentEpisode, state.showEpisodesPanel))
+        assertTrue(vm.exoPlayer === engine)
+    }
+}
