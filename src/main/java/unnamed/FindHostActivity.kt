@@ -7,5 +7,6 @@ import java.lang.ref.WeakReference
 @JvmField
 var hostActivity: WeakReference<Activity>? = null
 
-/** The activity hosting [viewModel]'s playback, if it is still alive. */
-fun findHostActivity(viewModel: PlayerViewModel): Activity? = hostActivity?.get()?.takeUnless { it.isFinishing || it.isDestroyed }
+/** The activity hosting [viewModel]'s playback (the one the screen handed it), if it is still alive. */
+fun findHostActivity(viewModel: PlayerViewModel): Activity? =
+    (viewModel.activityRef?.get() as? Activity ?: hostActivity?.get())?.takeUnless { it.isFinishing || it.isDestroyed }

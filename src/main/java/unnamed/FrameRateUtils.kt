@@ -44,19 +44,11 @@ object FrameRateUtils {
 
     /**
      * Asks the window for the display mode with [refreshRate] (and the video's size, when a
-     * resolution switch is allowed and such a mode exists). Null when the display offers none.
+     * resolution switch is allowed), as [DisplayModeSwitcher] picks it. Null when no switch is
+     * needed or the display offers no such mode.
      */
     suspend fun switchDisplayMode(activity: Activity, refreshRate: Float, width: Int, height: Int, allowResolutionSwitch: Boolean): SwitchedMode? =
         withContext(Dispatchers.Main) {
-            val display = activity.windowManager.defaultDisplay ?: return@withContext null
-            val current = display.mode
-            val candidates = display.supportedModes.filter { abs(it.refreshRate - refreshRate) < 0.1f }
-            val mode = (if (allowResolutionSwitch) candidates.firstOrNull { it.physicalWidth == width && it.physicalHeight == height } else null)
-                ?: candidates.firstOrNull { it.physicalWidth == current.physicalWidth && it.physicalHeight == current.physicalHeight }
-                ?: return@withContext null
-            val attributes = activity.window.attributes
-            attributes.preferredDisplayModeId = mode.modeId
-            activity.window.attributes = attributes
-            SwitchedMode(mode)
+            DisplayModeSwitcher(activity, refreshRate, width, height, allowResolutionSwitch).switchDisplayMode()?.first?.let { SwitchedMode(it) }
         }
 }

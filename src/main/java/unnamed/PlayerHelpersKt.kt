@@ -16,6 +16,7 @@ import com.sysalin.tv.core.player.DoviBridge
 
 import java.util.Locale
 
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.launch
@@ -680,6 +681,12 @@ suspend fun runStreamLoad(
     viewModel.currentHeaders = headers
     engine?.let { viewModel.activeEngine = it }
     resolveStreamMimeType(viewModel, request.url, request.headers)
+    // With frame-rate matching on, the display mode follows the probed frame rate before the
+    // stream starts; ALWAYS may also change the resolution.
+    val frameRateMatching = viewModel.playerSettingsDataStore.frameRateMatchingFlow.first()
+    if (frameRateMatching != FrameRateResult.OFF) {
+        runAfrPreflight(viewModel, request.url, request.headers, AfrMode.ON, frameRateMatching == FrameRateResult.ALWAYS, null)
+    }
     val player = viewModel.exoPlayer ?: run {
         val selector = PlayerTrackSelector(androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection.Factory(), viewModel, viewModel.context)
         val baseLoadControl = androidx.media3.exoplayer.DefaultLoadControl()

@@ -134,6 +134,9 @@ class PlayerSettingsDataStore(
         AdvancedSettings(prefs[customUserAgentKey] ?: false, prefs[customBackHandlingKey] ?: false)
 
     /** The external player as default: the same player_preference that the playback pane's choice writes. */
+    /** Whether the display follows the video's frame rate (frame_rate_matching, by name); missing is OFF. */
+    val frameRateMatchingFlow: Flow<FrameRateResult>
+        get() = preferences.map { prefs -> FrameRateResult.entries.firstOrNull { it.name == prefs[frameRateKey] } ?: FrameRateResult.OFF }
     fun getPlayerSettings(): Flow<ExternalPlayerSettings> = preferences.map { externalPlayer(it) }
     fun getContentPreferenceSettings(): Flow<ContentPreferenceSettings> = preferences.map { contentPreferences(it) }
     fun getParentalGuideSettings(): Flow<ParentalGuideSettings> = preferences.map { ParentalGuideSettings(it[parentalGuideKey] ?: false) }

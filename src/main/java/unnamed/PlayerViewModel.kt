@@ -1113,9 +1113,14 @@ class PlayerViewModel(
     // Tears down the active player (see releasePlayer).
     fun releasePlayerResources() = releasePlayer(this)
 
-    // The device-local switches (letterbox, tunneled surface fill, stats HUD) follow the stored
-    // preferences for as long as the player lives.
+    // The stored aspect mode applies from the start; the device-local switches (letterbox,
+    // tunneled surface fill, stats HUD) follow the stored preferences for as long as the player lives.
     suspend fun observeDeviceLocalPreferences() {
+        val storedAspect = deviceLocalPlayerPreferences.aspectMode().first()
+        AspectMode.entries.firstOrNull { it.name == storedAspect }?.let { mode ->
+            attachedHolder?.setAspectMode(mode)
+            _uiState.update { it.copy(aspectMode = mode) }
+        }
         combine(
             deviceLocalPlayerPreferences.transparentLetterboxFlow,
             deviceLocalPlayerPreferences.tunneledSurfaceFillFlow,
@@ -1744,12 +1749,14 @@ class PlayerViewModel(
     fun showChaptersPanel() = openPanel { it.copy(showChaptersPanel = true) }
     fun showSubtitleDelay() = openPanel { it.copy(showSubtitleDelayOverlay = true) }
 
-    // The next aspect mode, in the order AspectMode lists them, goes to the screen and the mpv view.
+    // The next aspect mode, in the order AspectMode lists them, goes to the screen and the mpv view,
+    // and is stored for the next playback on this device.
     fun cycleAspectMode() {
         val modes = AspectMode.entries
         val next = modes[(modes.indexOf(_uiState.value.aspectMode) + 1) % modes.size]
         attachedHolder?.setAspectMode(next)
         _uiState.update { it.copy(aspectMode = next) }
+        scope.launch { CoroutineTaskLambda2(28, next, this@PlayerViewModel).invoke(null) }
     }
 
     fun setPlaybackSpeed(speed: Float) {
