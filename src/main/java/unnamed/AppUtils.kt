@@ -62,66 +62,6 @@ fun showHomeTabs(
     lf3.w(q, s, list, composableLambda, 252)
 }
 
-fun buildStreamRoute(ib: ContinueWatchingItem, i: Int): String {
-    // Bits 2 and 4 of i clear make the matching flags true.
-    val z = (i and 2) == 0
-    val z1 = (i and 4) == 0
-    if (ib is WatchProgressItem) {
-        val a: WatchProgress = ib.a
-        return StreamRoute.createRoute(
-            a.videoId,
-            a.contentType,
-            a.name,
-            a.poster,
-            a.backdrop,
-            a.logo,
-            a.season,
-            a.episode,
-            a.episodeTitle,
-            null,
-            null,
-            a.contentId,
-            a.name,
-            null,
-            z,
-            a.contentType.equals("series", true),
-            true,
-            z1,
-            ib.g,
-            null,
-            524288,
-        )
-    }
-    // Only WatchProgressItem and NextUpItem are handled; any other subtype throws.
-    if (ib !is NextUpItem) {
-        throw NoWhenBranchMatchedException()
-    }
-    val a: NextUpInfo = ib.a
-    return StreamRoute.createRoute(
-        a.g,
-        a.b,
-        a.c,
-        a.d,
-        a.e,
-        a.f,
-        a.h,
-        a.i,
-        a.j,
-        null,
-        null,
-        a.a,
-        a.c,
-        null,
-        z,
-        a.b.equals("series", true),
-        true,
-        z1,
-        a.z,
-        null,
-        524288,
-    )
-}
-
 fun isNodeLookaheadIdle(node: LayoutNode): Boolean {
     val lookaheadPass = node.L.d
     val ordinal = lookaheadPass.ordinal

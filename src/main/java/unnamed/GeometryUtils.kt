@@ -1,6 +1,11 @@
 package unnamed
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
@@ -10,7 +15,8 @@ object GeometryUtils {
 
     /**
      * Registers one of the home tabs (home, movies, series, ott, livetv, serials): the home screen,
-     * whose view model is told the tab; an item opens its detail and a row's action its "see all".
+     * whose view model is told the tab; an item opens its detail, a continue-watching card its
+     * stream page and a row's action its "see all".
      * The screen handles focus, long-press options and paging through its view model, so the
      * graph leaves those hooks empty.
      */
@@ -23,7 +29,11 @@ object GeometryUtils {
     private fun HomeTabScreen(type: CatalogType, navController: NavHostController) {
         val viewModel: HomeCatalogViewModel = androidx.hilt.navigation.compose.hiltViewModel()
         androidx.compose.runtime.LaunchedEffect(viewModel, type) { viewModel.selectTab(type.ordinal) }
-        HomeScreen(
+        val context = LocalContext.current
+        val addons by viewModel.addonRepository.addons.collectAsState(initial = emptyList())
+        // A continue-watching card opens its stream page at the saved position (ItemActionHandler kind 0).
+        val play = remember(addons, navController) { ItemActionHandler(PlaybackAvailability(addons, isLoaded = true), context, navController, 0) }
+        CompositionLocalProvider(LocalContinueWatchingAction provides play) { HomeScreen(
             viewModel = viewModel,
             section = HomeSection2.ALL,
             onNavigateToDetail = { id, itemType, addonBaseUrl -> navController.navigate(LaunchRoutes.detail(id, itemType, addonBaseUrl)) },
@@ -34,6 +44,6 @@ object GeometryUtils {
                 navController.navigate("catalog_see_all/" + android.net.Uri.encode(catalogId) + "/" + android.net.Uri.encode(addonId) + "/" + android.net.Uri.encode(itemType.orEmpty()))
             },
             onRowLoad = { _, _ -> },
-        )
+        ) }
     }
 }

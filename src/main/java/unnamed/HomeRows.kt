@@ -343,10 +343,11 @@ internal fun HomeHero(item: MetaPreview) {
 
 /**
  * The continue-watching row: a landscape card per title (its backdrop, name and, for a title in
- * progress, how far it got); a click opens the title.
+ * progress, how far it got); a click runs the host's card action (the stream page), else opens the title.
  */
 @Composable
 internal fun HomeContinueWatchingRow(items: List<HomeContinueWatchingItem>, onItemClick: (String, String, String?) -> Unit) {
+    val play = LocalContinueWatchingAction.current
     Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Text(
             stringResource(R.string.continue_watching_title),
@@ -374,7 +375,7 @@ internal fun HomeContinueWatchingRow(items: List<HomeContinueWatchingItem>, onIt
                         fraction = null
                     }
                 }
-                Card(onClick = { onItemClick(id, type, addonBaseUrl) }, modifier = Modifier.size(280.dp, 158.dp)) {
+                Card(onClick = { if (play != null) play(entry) else onItemClick(id, type, addonBaseUrl) }, modifier = Modifier.size(280.dp, 158.dp)) {
                     Box(Modifier.fillMaxSize()) {
                         if (!picture.isNullOrBlank()) {
                             AsyncImage(model = picture, contentDescription = name, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
