@@ -16,7 +16,7 @@ object GeometryUtils {
     /**
      * Registers one of the home tabs (home, movies, series, ott, livetv, serials): the home screen,
      * whose view model is told the tab; an item opens its detail, a continue-watching card its
-     * stream page and a row's action its "see all".
+     * stream page, a collection's folder its page and a row's action its "see all".
      * The screen handles focus, long-press options and paging through its view model, so the
      * graph leaves those hooks empty.
      */
@@ -33,7 +33,10 @@ object GeometryUtils {
         val addons by viewModel.addonRepository.addons.collectAsState(initial = emptyList())
         // A continue-watching card opens its stream page at the saved position (ItemActionHandler kind 0).
         val play = remember(addons, navController) { ItemActionHandler(PlaybackAvailability(addons, isLoaded = true), context, navController, 0) }
-        CompositionLocalProvider(LocalContinueWatchingAction provides play) { HomeScreen(
+        CompositionLocalProvider(
+            LocalContinueWatchingAction provides play,
+            LocalOpenFolder provides { collectionId, folderId -> navController.navigate("folder_detail/" + android.net.Uri.encode(collectionId) + "/" + android.net.Uri.encode(folderId)) },
+        ) { HomeScreen(
             viewModel = viewModel,
             section = HomeSection2.ALL,
             onNavigateToDetail = { id, itemType, addonBaseUrl -> navController.navigate(LaunchRoutes.detail(id, itemType, addonBaseUrl)) },

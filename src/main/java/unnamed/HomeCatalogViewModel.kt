@@ -302,6 +302,10 @@ class HomeCatalogViewModel(
         ScopeProvider.scope(this).launch { errorMessage.collect { value -> uiState.update { it.copy(errorMessage = value) } } }
         ScopeProvider.scope(this).launch { continueWatchingLoaded.collect { value -> uiState.update { it.copy(continueWatchingLoaded = value) } } }
         ScopeProvider.scope(this).launch { layoutPreferenceDataStore.selectedLayout.collect { value -> uiState.update { it.copy(layout = value) } } }
+        // The collections show on home as rows of their folders, the pinned ones first.
+        ScopeProvider.scope(this).launch {
+            collectionsDataStore.collections.collect { value -> uiState.update { it.copy(sections = value.sortedByDescending { c -> c.pinToTop }.map(::CollectionRow)) } }
+        }
         ScopeProvider.scope(this).launch { traktSettingsDataStore.librarySourceMode.collect { value -> uiState.update { it.copy(librarySourceMode = value) } } }
         ScopeProvider.scope(this).launch { layoutPreferenceDataStore.posterCardWidth.collect { value -> uiState.update { it.copy(posterCardWidth = value) } } }
         ScopeProvider.scope(this).launch {

@@ -226,9 +226,14 @@ fun HomeContent(
     HomeRowList(uiState.catalogRows, cardSize, focus, callbacks, rowScrollRequests, focusRestoreRequests, listState, continueWatchingHeader(uiState, onItemClick))
 }
 
-/** The continue-watching row above the catalog rows, when it has cards. */
+/** The continue-watching row and the collections' rows above the catalog rows, when there are any. */
 private fun continueWatchingHeader(uiState: HomeUiState, onItemClick: (String, String, String?) -> Unit): (@Composable () -> Unit)? =
-    if (uiState.continueWatching.isEmpty()) null else ({ HomeContinueWatchingRow(uiState.continueWatching, onItemClick) })
+    if (uiState.continueWatching.isEmpty() && uiState.sections.isEmpty()) null else ({
+        Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(16.dp)) {
+            if (uiState.continueWatching.isNotEmpty()) HomeContinueWatchingRow(uiState.continueWatching, onItemClick)
+            HomeCollectionRows(uiState.sections)
+        }
+    })
 
 /** The grid home: the catalog rows, each as its posters, with the focused poster's row remembered on its own. */
 @Composable
@@ -319,9 +324,42 @@ fun HomeModernContent(
             Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(16.dp)) {
                 if (hero != null) HomeHero(hero)
                 if (uiState.continueWatching.isNotEmpty()) HomeContinueWatchingRow(uiState.continueWatching, onItemClick)
+                HomeCollectionRows(uiState.sections)
             }
         },
     )
+}
+
+/**
+ * The collections on home: per collection its title and a row of folder tiles (cover image, else
+ * emoji, else the title's first two letters; the title below unless hidden); a tile opens its folder.
+ */
+@Composable
+internal fun HomeCollectionRows(sections: List<Any>) {
+    val openFolder = LocalOpenFolder.current
+    sections.filterIsInstance<CollectionRow>().forEach { row ->
+        val collection = row.collection
+        Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            Text(collection.title, modifier = Modifier.padding(start = 48.dp), color = LocalAppColors.current.textPrimary, style = MaterialTheme.typography.titleMedium)
+            LazyRow(contentPadding = PaddingValues(horizontal = 48.dp, vertical = 12.dp), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                itemsIndexed(collection.folders, key = { _, folder -> folder.id }) { _, folder ->
+                    Card(onClick = { openFolder?.invoke(collection.id, folder.id) }, modifier = Modifier.size(180.dp, 240.dp)) {
+                        Box(Modifier.fillMaxSize()) {
+                            when {
+                                !folder.coverImageUrl.isNullOrBlank() ->
+                                    AsyncImage(model = folder.coverImageUrl, contentDescription = if (folder.hideTitle) folder.title else null, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
+                                !folder.coverEmoji.isNullOrBlank() -> Text(folder.coverEmoji, modifier = Modifier.align(Alignment.Center), style = MaterialTheme.typography.displayMedium)
+                                else -> Text(folder.title.take(2).uppercase(java.util.Locale.ROOT), modifier = Modifier.align(Alignment.Center), color = LocalAppColors.current.textSecondary, style = MaterialTheme.typography.headlineLarge)
+                            }
+                            if (!folder.hideTitle) {
+                                Text(folder.title, modifier = Modifier.align(Alignment.BottomCenter).padding(8.dp), color = LocalAppColors.current.textPrimary, maxLines = 2)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
 }
 
 /** The hero: the title's backdrop with its name and description over it. */

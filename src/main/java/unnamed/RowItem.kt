@@ -1,0 +1,4 @@
+package unnamed
+
+/** A row of the home screen beside the catalog rows (a collection's folders: [CollectionRow]). */
+sealed class RowItem
