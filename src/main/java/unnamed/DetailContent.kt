@@ -30,6 +30,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavController
 import coil3.compose.AsyncImage
 import com.sysalin.tv.R
+import com.sysalin.tv.domain.model.MDBListSettings
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.Video
 
@@ -108,6 +109,9 @@ class DetailContent(
                         listOfNotNull(meta.releaseInfo, meta.runtime, meta.genres.joinToString(", ").ifEmpty { null }).joinToString(" · "),
                         color = colors.textSecondary,
                     )
+                }
+                state.mdbListRatings?.let { ratings ->
+                    item { Text(mdbListRatingsText(ratings, viewModel.mdbListSettings?.ratingOrder ?: MDBListSettings.DEFAULT_RATING_ORDER), color = colors.textSecondary) }
                 }
                 meta.description?.let { item { Text(it, color = colors.textPrimary, modifier = Modifier.fillMaxWidth(0.6f)) } }
                 item {

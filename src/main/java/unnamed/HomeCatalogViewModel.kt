@@ -16,6 +16,7 @@ import com.sysalin.tv.domain.model.ListMembershipChanges
 import com.sysalin.tv.domain.model.MDBListSettings
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.MetaPreview
+import com.sysalin.tv.domain.model.toMeta
 import com.sysalin.tv.domain.model.WatchProgress
 import com.sysalin.tv.domain.model.WatchedItem
 import java.time.Instant
@@ -307,6 +308,7 @@ class HomeCatalogViewModel(
         ScopeProvider.scope(this).launch {
             layoutPreferenceDataStore.posterCardCornerRadius.collect { value -> uiState.update { it.copy(posterCardCornerRadius = value) } }
         }
+        ScopeProvider.scope(this).launch { mdbListSettingsDataStore.mdbListSettings.collect { mdbListSettings = it } }
     }
 
     internal fun clearProfileCaches() {
@@ -702,6 +704,20 @@ class HomeCatalogViewModel(
         heroState.update { it.copy(focusedItem = item) }
         trailerUrl.value = item?.trailerYtIds?.firstOrNull()?.let { "https://www.youtube.com/watch?v=$it" }
         trailerPlaying.value = false
+        // With ratings on the hero, the focused title's MDBList ratings join it once they arrive.
+        heroRefreshJob?.cancel()
+        if (item != null && item.mdbListRatings == null && mdbListSettings.showOnHero && mdbListRepository.isEnabled(mdbListSettings)) {
+            heroRefreshJob = ScopeProvider.scope(this).launch {
+                val result = try {
+                    mdbListRepository.fetchRatings(item.toMeta(), item.id, item.apiType)
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    null
+                } ?: return@launch
+                heroState.update { s -> if (s.focusedItem?.id == item.id) s.copy(focusedItem = item.copy(mdbListRatings = result.ratings, ratingOrder = mdbListSettings.ratingOrder)) else s }
+            }
+        }
     }
 
     fun onModernHeroItemFocused(

@@ -334,6 +334,7 @@ internal fun HomeHero(item: MetaPreview) {
         }
         Column(Modifier.align(Alignment.BottomStart).padding(start = 48.dp, bottom = 24.dp, end = 480.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
             Text(item.name, color = LocalAppColors.current.textPrimary, style = MaterialTheme.typography.headlineLarge)
+            item.mdbListRatings?.let { Text(mdbListRatingsText(it, item.mdbListRatingOrder), color = LocalAppColors.current.textSecondary) }
             item.description?.let {
                 Text(it, color = LocalAppColors.current.textSecondary, style = MaterialTheme.typography.bodyMedium, maxLines = 3)
             }

@@ -1,20 +1,11 @@
 package unnamed
 
 import com.sysalin.tv.data.remote.dto.mdblist.MDBListRatingRequestDto
-import com.sysalin.tv.domain.model.Addon
-import com.sysalin.tv.domain.model.CatalogDescriptor
 import com.sysalin.tv.domain.model.MDBListRatings
 import com.sysalin.tv.domain.model.MDBListRatingsResult
-import java.util.Locale
-import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.joinAll
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withPermit
 
@@ -107,82 +98,6 @@ class MdbRatingsCoroutine {
                 finalRatings,
                 finalRatings.imdb != null
             )
-        }
-    }
-
-    suspend fun loadCatalogs(
-        scope: CoroutineScope,
-        catalogViewModel: CatalogViewModel,
-        searchQuery: String
-    ) {
-        val state = catalogViewModel.uiState
-
-        // The caller can cancel during this 150 ms wait, before any addon is read.
-        delay(timeMillis = 150L)
-
-        val enabledAddons = try {
-            com.sysalin.tv.domain.model.enabledAddons(
-                addons = catalogViewModel.streamRepository.installedAddons.first()
-            )
-        } catch (exception: Exception) {
-            // A failure to read installed addons ends the load silently and leaves catalogRows
-            // unchanged.
-            return
-        }
-
-        val preparedCatalogs = catalogViewModel.buildCatalogPairs(
-            addons = enabledAddons
-        )
-
-        // Only pairs whose addon id matches the first pair's are searched.
-        val firstRowKey = preparedCatalogs.firstOrNull()?.let { pair ->
-            pair.first.id
-        }
-        val rowCatalogs: List<Pair<Addon, CatalogDescriptor>>
-
-        if (firstRowKey != null) {
-            rowCatalogs = preparedCatalogs.filter { pair ->
-                pair.first.id == firstRowKey
-            }
-        } else {
-            rowCatalogs = emptyList()
-        }
-
-        // With nothing to search, the rows are cleared without checking the query.
-        if (rowCatalogs.isEmpty()) {
-            state.update { it.copy(catalogRows = emptyList()) }
-            return
-        }
-
-        // The searches run in parallel and all add to this set, so it must be concurrent.
-        val emittedCatalogKeys = ConcurrentHashMap.newKeySet<String>()
-        val normalizedQuery = searchQuery.lowercase(Locale.ROOT)
-
-        val catalogJobs = rowCatalogs.map { (addon, descriptor) ->
-            scope.launch {
-                catalogViewModel.searchCatalog(
-                    addon,
-                    descriptor,
-                    searchQuery,
-                    emittedCatalogKeys,
-                    normalizedQuery
-                )
-            }
-        }
-
-        // Rows are built only after every search has finished.
-        catalogJobs.joinAll()
-
-        // Only publish results if the query has not changed meanwhile
-        if (state.value.query.trim() == searchQuery) {
-            state.update { uiState ->
-                uiState.copy(
-                    catalogRows = catalogViewModel.toCatalogList(
-                        seenItems = emittedCatalogKeys,
-                        normalizedQuery = normalizedQuery
-                    )
-                )
-            }
         }
     }
 }

@@ -9,6 +9,7 @@ import com.sysalin.tv.domain.model.EpisodeShuffleSettings
 import com.sysalin.tv.domain.model.LibraryEntryInput
 import com.sysalin.tv.domain.model.toLibraryEntryInput
 import com.sysalin.tv.domain.model.ListMembershipChanges
+import com.sysalin.tv.domain.model.MDBListRatings
 import com.sysalin.tv.domain.model.MDBListSettings
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.MetaPreview
@@ -35,6 +36,8 @@ class MetaDetailsViewModel(
     val episodeShuffleRepository: EpisodeShuffleRepository,
     val episodeShuffle: EpisodeShuffle,
     val context: Context,
+    /** The title's MDBList ratings, shown on the page while MDBList is on. */
+    val mdbListRepository: MdbListRepository,
 ) : ViewModel() {
     val uiState = MutableStateFlow(MetaDetailsUiState())
 
@@ -90,6 +93,18 @@ class MetaDetailsViewModel(
         viewModelScope.launch {
             val settings = episodeShuffleRepository.settingsFor(meta.id, profileId)
             uiState.update { it.copy(shuffleSettings = settings) }
+        }
+        viewModelScope.launch {
+            mdbListSettings = mdbListRepository.mdbListSettingsDataStore.mdbListSettings.first()
+            // A failed lookup leaves the page without ratings.
+            val ratings = try {
+                mdbListRepository.fetchRatings(meta, meta.id, meta.apiType)?.ratings
+            } catch (e: kotlinx.coroutines.CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                null
+            }
+            uiState.update { if (it.meta?.id == meta.id) it.copy(mdbListRatings = ratings) else it }
         }
     }
 
@@ -275,4 +290,6 @@ data class MetaDetailsUiState(
     val shuffleSettings: EpisodeShuffleSettings = EpisodeShuffleSettings(),
     /** The film or episode (video id) to resume: the one watched last of those in progress. */
     val resumeVideoId: String? = null,
+    /** The title's MDBList ratings; null while MDBList is off or none arrived. */
+    val mdbListRatings: MDBListRatings? = null,
 )

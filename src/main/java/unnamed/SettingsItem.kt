@@ -6,7 +6,11 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.Image
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -58,3 +62,39 @@ fun settingsItem(
     enabled: Boolean = true,
     onClick: () -> Unit,
 ) = settingsItem(title = headline, icon = supporting, subtitle = supportingName, onClick = onClick, enabled = enabled)
+
+/**
+ * The settings row form with an icon ([iconResId] at [iconSize]) before the title and the line under
+ * it, and the value at the end in [valueColor]; drawn into [composer].
+ */
+@Suppress("UNCHECKED_CAST")
+fun settingsItem(
+    title: String,
+    subtitle: String,
+    value: String,
+    onClick: () -> Unit,
+    modifier: Modifier,
+    iconResId: Int,
+    iconSize: Dp,
+    valueColor: Color,
+    composer: Composer,
+) {
+    val body: @Composable () -> Unit = {
+        val colors = LocalAppColors.current
+        Surface(onClick = onClick, modifier = modifier.fillMaxWidth()) {
+            Row(
+                Modifier.fillMaxWidth().padding(horizontal = 18.dp, vertical = 12.dp),
+                horizontalArrangement = Arrangement.spacedBy(12.dp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                Image(painterResource(iconResId), contentDescription = null, modifier = Modifier.size(iconSize))
+                Column(Modifier.weight(1f)) {
+                    Text(title, color = colors.textPrimary, style = MaterialTheme.typography.titleSmall)
+                    Text(subtitle, color = colors.textSecondary, style = MaterialTheme.typography.bodySmall)
+                }
+                Text(value, color = valueColor, style = MaterialTheme.typography.bodyMedium)
+            }
+        }
+    }
+    (body as (Composer, Int) -> Unit)(composer, 0)
+}

@@ -62,6 +62,7 @@ class ViewModelComponentImpl(
       appComponent.episodeShuffleRepository.get() as EpisodeShuffleRepository,
       appComponent.episodeShuffle.get() as EpisodeShuffle,
       context,
+      appComponent.mdbListRatingsRepository.get() as MdbListRepository,
     )
   }
 

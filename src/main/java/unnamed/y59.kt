@@ -58,14 +58,14 @@ class y59(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: LazyListScope) {
         scope.item(key = "tracking_providers") {
-            TrackingSection(stringResource(R.string.settings_tracking_providers_title)) {
-                TrackingRow(stringResource(R.string.settings_tracking_providers_trakt_title), traktStatus.b, traktStatus.c,
-                    Color(traktStatus.a.toULong()), traktFocusRequester, "tracking_provider_trakt", onTraktClick)
-                TrackingRow(stringResource(R.string.settings_tracking_providers_simkl_title), simklStatus.b, simklStatus.c,
-                    Color(simklStatus.a.toULong()), simklFocusRequester, "tracking_provider_simkl", onSimklClick)
-                TrackingRow(stringResource(R.string.settings_tracking_providers_mdblist_title), mdbListStatus.b, mdbListStatus.c,
-                    Color(mdbListStatus.a.toULong()), mdbListFocusRequester, "tracking_provider_mdblist", onMdbListClick)
-            }
+            // The three services' card: q39 is the status that TrackingConnectionPresentation names.
+            fun presentation(status: q39) = TrackingConnectionPresentation(status.b, status.c, Color(status.a.toULong()))
+            TrackingProviderCardsLambda(
+                presentation(traktStatus), traktFocusRequester, onTraktClick,
+                presentation(simklStatus), simklFocusRequester, onSimklClick,
+                presentation(mdbListStatus), mdbListFocusRequester, onMdbListClick,
+                0,
+            ).invoke(null, currentComposer, 0)
         }
         scope.item(key = "tracking_sources") {
             TrackingSection(stringResource(R.string.tracking_sources_title)) {

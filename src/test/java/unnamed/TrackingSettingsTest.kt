@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.squareup.moshi.Moshi
 import com.sysalin.tv.data.remote.api.MDBListApi
+import com.sysalin.tv.data.remote.dto.mdblist.MDBListRatingRequestDto
 import com.sysalin.tv.domain.model.MDBListSettings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -45,6 +46,11 @@ class TrackingSettingsTest {
                 Response.error(403, "{}".toResponseBody())
             }
         }
+
+        override suspend fun getRatings(mediaType: String, source: String, apiKey: String, request: MDBListRatingRequestDto) =
+            error("no ratings here")
+
+        override suspend fun getTitle(mediaType: String, imdbId: String, apiKey: String) = error("no ratings here")
     }
 
     private fun waitFor(condition: () -> Boolean) {

@@ -1,0 +1,67 @@
+package unnamed
+
+import com.sysalin.tv.domain.model.ContentType
+import com.sysalin.tv.domain.model.Meta
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockResponse
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * MDBList ratings on the detail page (I3): with MDBList on and a key saved, the page's view model asks
+ * MDBList (chataka.mdblist.url) for each switched-on source of the rating order, and the title's
+ * Rotten Tomatoes scores come from its one title lookup.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MdbListRatingsTest {
+    companion object {
+        val asked = java.util.concurrent.CopyOnWriteArrayList<String>()
+        private val mdbList = LocalServer("chataka.mdblist.url") { request ->
+            val path = request.requestUrl!!.encodedPath
+            asked += path + " " + request.requestUrl!!.queryParameter("apikey")
+            when {
+                path == "/rating/movie/imdb" && request.body.readUtf8().contains("tt0001") ->
+                    MockResponse().setBody("""{"ratings":[{"id":"tt0001","rating":7.9}]}""")
+                path.startsWith("/rating/movie/") -> MockResponse().setBody("""{"ratings":[{"id":"tt0001","rating":null}]}""")
+                path == "/imdb/movie/tt0001" -> MockResponse().setBody(
+                    """{"ratings":[{"source":"imdb","value":7.9},{"source":"tomatoes","value":91,"certified":true},{"source":"popcorn","value":85}]}"""
+                )
+                else -> MockResponse().setResponseCode(404)
+            }
+        }
+
+        @BeforeClass @JvmStatic
+        fun start() = mdbList.start()
+
+        @AfterClass @JvmStatic
+        fun stop() = mdbList.stop()
+    }
+
+    @Test
+    fun detailPageShowsTheSwitchedOnSourcesRatings() {
+        val store = appGraph().mdbListSettingsDataStore.get() as MdbListSettingsDataStore
+        runBlocking {
+            store.edit {
+                it[store.firstToggleKey] = true
+                it[store.textKey] = "key"
+                // The TMDB source is switched off: MDBList is not asked for it.
+                it[store.fourthToggleKey] = false
+            }
+        }
+        val details = appGraph().viewModel<MetaDetailsViewModel>()
+        details.applyMeta(Meta(id = "tt0001", type = ContentType.MOVIE, name = "Film"))
+        waitFor { details.uiState.value.mdbListRatings != null }
+
+        val ratings = details.uiState.value.mdbListRatings!!
+        assertEquals(listOf(7.9, 91.0, 85.0), listOf(ratings.imdb, ratings.tomatoes, ratings.audience))
+        assertEquals(true to false, ratings.tomatoesCertified to ratings.audienceCertified)
+        assertEquals("imdb 7.9 · tomatoes 91 · audience 85", mdbListRatingsText(ratings, details.mdbListSettings!!.ratingOrder))
+        assertEquals(false, asked.any { it.startsWith("/rating/movie/tmdb") })
+        // The title lookup is made once for both Rotten Tomatoes scores, with the saved key.
+        assertEquals(listOf("/imdb/movie/tt0001 key"), asked.filter { it.startsWith("/imdb/") })
+    }
+}
