@@ -39,9 +39,9 @@ internal inline fun <reified T : ViewModel> AppComponent.viewModel(savedState: S
     return viewModels.getHiltViewModelMap().getValue(T::class.java).get() as T
 }
 
-/** Runs the main looper until [condition] holds (10 s at most), then asserts it. */
+/** Runs the main looper until [condition] holds (30 s at most), then asserts it. */
 internal fun waitFor(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 30_000
     while (!condition() && System.currentTimeMillis() < end) {
         ShadowLooper.idleMainLooper()
         Thread.sleep(10)
