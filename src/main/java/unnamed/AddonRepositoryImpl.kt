@@ -88,12 +88,38 @@ class AddonRepositoryImpl(
     private fun savedDisabled(): Set<String> =
         store.getStringSet("profile_${profileId}_disabled_addon_urls", null).orEmpty()
 
-    private fun saveUrls() {
+    /** Keeps the list on the device and, with an account, pushes it to the account ([push] false for a list that came from there). */
+    private fun saveUrls(push: Boolean = true) {
         val list = _installedAddons.value
         store.edit()
             .putString("profile_${profileId}_addon_urls", list.joinToString("\n") { it.baseUrl })
             .putStringSet("profile_${profileId}_disabled_addon_urls", list.filterNot { it.enabled }.map { it.baseUrl }.toSet())
             .apply()
+        if (push) {
+            scope.launch {
+                try {
+                    postgrestSyncRepository.pushAddons(list)
+                } catch (e: Exception) {
+                    if (e is kotlinx.coroutines.CancellationException) throw e
+                    android.util.Log.w("AddonSyncService", "Addon push failed", e)
+                }
+            }
+        }
+    }
+
+    /**
+     * Applies the account's addons ([remote], in the account's order): each one's manifest is read, and the
+     * installed list becomes those that answer, with the account's on/off state; an empty list changes nothing.
+     */
+    suspend fun applyRemoteAddons(remote: List<Addon>) {
+        if (remote.isEmpty()) return
+        val installed = _installedAddons.value.associateBy { it.baseUrl }
+        val addons = remote.mapNotNull { row ->
+            val base = baseUrlOf(row.baseUrl)
+            (installed[base] ?: (fetchAddon(base) as? AddonSuccess<Addon>)?.data)?.copy(enabled = row.enabled)
+        }
+        _installedAddons.value = addons
+        saveUrls(push = false)
     }
 
     companion object {

@@ -22,6 +22,6 @@ class CollectionSyncService(
             put("p_collections_json", collectionsDataStore.entityMapper.toJson(collections.map { CollectionsDataStore.toEntity(it) }))
             put("p_origin_client_id", syncClientIdentity.clientId())
         }
-        postgrest.rpc("sync_push_collections", params)
+        SyncPushAction(2, this, params).invoke()
     }
 }

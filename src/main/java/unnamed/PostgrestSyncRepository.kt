@@ -1,8 +1,14 @@
 package unnamed
 
+import com.sysalin.tv.data.remote.supabase.SupabaseAddon
+import com.sysalin.tv.domain.model.Addon
 import io.github.jan.supabase.postgrest.Postgrest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 
 /**
  * Addon sync repository backed by a Postgrest table.
@@ -60,9 +66,24 @@ class PostgrestSyncRepository(
             runWithAuthRetry {
                 postgrest[SupabaseAddonDataSource.TABLE_NAME].select()
                     .decodeList<SupabaseRestNetworkJson>()
+                    .sortedBy { it.sortOrder }
                     .map { it.toStremioAddon() }
             }
         }
     }
 
+    // Every field is sent, defaults too: the row's on/off state and order are what the account keeps.
+    private val rowJson = Json { encodeDefaults = true }
+
+    /** Pushes the active profile's addons, in their order, to the account; without an account nothing is sent. */
+    suspend fun pushAddons(addons: List<Addon>) {
+        if (authManager.getSyncOwner(false) == null) return
+        val rows = addons.mapIndexed { index, addon -> SupabaseAddon("${addon.baseUrl}/manifest.json", addon.name, addon.enabled, index) }
+        val params = buildJsonObject {
+            put("p_profile_id", profileManager.activeProfileId.value)
+            put("p_addons", rowJson.encodeToJsonElement(ListSerializer(SupabaseAddon.serializer()), rows))
+            put("p_origin_client_id", syncClientIdentity.clientId())
+        }
+        SyncPushAction(0, this, params).invoke()
+    }
 }

@@ -89,12 +89,21 @@ class StartupSyncService(
         return job.await()
     }
 
-    /** Pulls the active profile's library; false when the account is not full or the pull fails. */
+    /** Pulls the account's addons, then the active profile's library; false when the account is not full or a pull fails. */
     suspend fun runStartupSync(): Boolean {
         if (authManager.authState.value !is AuthState.FullAccount) return false
         val profileId = profileManager.activeProfileId.value
         Log.d(TAG, "Startup sync profile=$profileId")
-        return pullLibrary(profileId)
+        val addons = pullAddons(profileId)
+        return pullLibrary(profileId) && addons
+    }
+
+    /** Applies the account's addon list to the device; a failed pull is logged and keeps the installed addons. */
+    suspend fun pullAddons(profileId: Int): Boolean {
+        val result = postgrestSyncRepository.pullAllMetadata()
+        result.exceptionOrNull()?.let { Log.w(TAG, "Addon pull failed profile=$profileId", it) }
+        result.getOrNull()?.let { addonRepository.applyRemoteAddons(it) }
+        return result.isSuccess
     }
 
     suspend fun pullLibrary(profileId: Int): Boolean {
