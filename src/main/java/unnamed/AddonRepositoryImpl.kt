@@ -41,10 +41,12 @@ class AddonRepositoryImpl(
         if (urls.isNotEmpty()) {
             scope.launch {
                 val disabled = savedDisabled()
-                _installedAddons.value = urls.mapNotNull { url ->
+                val loaded = urls.mapNotNull { url ->
                     ((try { fetchAddon(url) } catch (e: Exception) { null }) as? AddonSuccess<Addon>)?.data
                         ?.let { it.copy(enabled = it.baseUrl !in disabled) }
                 }
+                // A list set meanwhile (the account's, applied by the startup sync) is newer than the saved one.
+                _installedAddons.compareAndSet(emptyList(), loaded)
             }
         }
     }
