@@ -41,6 +41,20 @@ class PlaybackStatsTracker : AnalyticsListener {
     @Volatile
     private var bandwidth: Long? = null
 
+    /** The latest finished or failed load, as a playback issue report carries it (header names only). */
+    @Volatile
+    var lastLoad: PlaybackIssueLoadInput? = null
+        private set
+
+    private fun recordLoad(loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {
+        val spec = loadEventInfo.dataSpec
+        lastLoad = PlaybackIssueLoadInput(
+            loadEventInfo.uri.host, loadEventInfo.uri.scheme, mediaLoadData.dataType.toString(),
+            mediaLoadData.trackType.toString(), spec.httpMethodString, spec.position, spec.length,
+            loadEventInfo.loadDurationMs, loadEventInfo.bytesLoaded, loadEventInfo.responseHeaders.keys.toList(),
+        )
+    }
+
     override fun onLoadStarted(eventTime: AnalyticsListener.EventTime, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {
         loadsStarted.incrementAndGet()
     }
@@ -48,6 +62,17 @@ class PlaybackStatsTracker : AnalyticsListener {
     override fun onLoadCompleted(eventTime: AnalyticsListener.EventTime, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {
         loadsFinished.incrementAndGet()
         bytesLoaded.addAndGet(loadEventInfo.bytesLoaded)
+        recordLoad(loadEventInfo, mediaLoadData)
+    }
+
+    override fun onLoadError(
+        eventTime: AnalyticsListener.EventTime,
+        loadEventInfo: LoadEventInfo,
+        mediaLoadData: MediaLoadData,
+        error: java.io.IOException,
+        wasCanceled: Boolean,
+    ) {
+        recordLoad(loadEventInfo, mediaLoadData)
     }
 
     override fun onBandwidthEstimate(eventTime: AnalyticsListener.EventTime, totalLoadTimeMs: Int, totalBytesLoaded: Long, bitrateEstimate: Long) {

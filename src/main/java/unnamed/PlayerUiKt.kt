@@ -735,7 +735,7 @@ fun PlaybackErrorOverlay(
                 PlaybackIssueReportStatus.Pending -> null
                 PlaybackIssueReportStatus.Sending -> stringResource(2131822727)
                 PlaybackIssueReportStatus.Sent -> stringResource(2131822729, reportId ?: "")
-                PlaybackIssueReportStatus.Failed -> reportError ?: stringResource(2131822726)
+                PlaybackIssueReportStatus.Failed -> reportError ?: stringResource(com.sysalin.tv.R.string.issue_report_failed)
                 PlaybackIssueReportStatus.Idle -> null
             }
             if (isReportEnabled && statusText != null) {
@@ -775,7 +775,7 @@ fun PlaybackErrorOverlay(
                 if (isReportEnabled) {
                     val reportLabel = when (reportStatus) {
                         PlaybackIssueReportStatus.Sending -> stringResource(2131822728)
-                        PlaybackIssueReportStatus.Sent -> stringResource(2131822730)
+                        PlaybackIssueReportStatus.Sent -> stringResource(com.sysalin.tv.R.string.issue_report_sent)
                         else -> stringResource(2131822725)
                     }
                     TextActionButton(
@@ -958,7 +958,7 @@ fun IssueReportPrompt(
             }
             PlaybackIssueReportStatus.Sending -> stringResource(2131822727)
             PlaybackIssueReportStatus.Sent -> stringResource(2131822729, reportId ?: "")
-            PlaybackIssueReportStatus.Failed -> reportError ?: stringResource(2131822726)
+            PlaybackIssueReportStatus.Failed -> reportError ?: stringResource(com.sysalin.tv.R.string.issue_report_failed)
             PlaybackIssueReportStatus.Idle -> ""
         }
         Text(
@@ -969,8 +969,8 @@ fun IssueReportPrompt(
         )
         val buttonLabel = when (status) {
             PlaybackIssueReportStatus.Sending -> stringResource(2131822728)
-            PlaybackIssueReportStatus.Sent -> stringResource(2131822730)
-            else -> stringResource(2131822731)
+            PlaybackIssueReportStatus.Sent -> stringResource(com.sysalin.tv.R.string.issue_report_sent)
+            else -> stringResource(com.sysalin.tv.R.string.issue_report_send_button)
         }
         PlayerTextButton(
             text = buttonLabel,

@@ -2061,9 +2061,20 @@ class PlayerViewModel(
         if (reportedIssueKeys.add(currentStreamUrl + ":" + (ui.error ?: "slow"))) {
             PlaybackErrorReporter.report(this, "user", ui.error ?: "slow start at ${ui.loadingMessage}")
         }
-        // PlaybackIssueReportApi offers no call to send it yet, so the report stays local and the
-        // screen shows it as not sent.
-        _uiState.update { it.copy(playbackIssueReportStatus = PlaybackIssueReportStatus.Failed, playbackIssueReportError = null) }
+        // The report goes to the backend; the screen shows its reference, or that it was not sent.
+        _uiState.update { it.copy(playbackIssueReportStatus = PlaybackIssueReportStatus.Sending, playbackIssueReportError = null) }
+        val report = com.sysalin.tv.data.remote.dto.PlaybackIssueReportRequestDto(
+            if (ui.error != null) "error" else "slow_start", ui.error ?: ui.loadingMessage, contentId, contentType,
+            ui.internalPlayerEngine.name, android.net.Uri.parse(currentStreamUrl).host,
+            android.os.SystemClock.elapsedRealtime() - loadingStartElapsed, statsTracker.lastLoad,
+            synchronized(diagnostics.lines) { diagnostics.lines.toList() },
+        )
+        scope.launch {
+            playbackIssueReportRepository.submit(report).fold(
+                { id -> _uiState.update { it.copy(playbackIssueReportStatus = PlaybackIssueReportStatus.Sent, playbackIssueReportId = id) } },
+                { e -> _uiState.update { it.copy(playbackIssueReportStatus = PlaybackIssueReportStatus.Failed, playbackIssueReportError = e.message) } },
+            )
+        }
     }
 
     // Whether the report status differs from the idle one, so the screen shows it.

@@ -264,7 +264,7 @@ class SwitchingProvider(
         val client = component.okHttpClient.get() as OkHttpClient
         val moshi = component.moshi.get() as Moshi
         val builder = RestAdapterBuilder()
-        builder.baseUrl(ProvideChecks.resolveBaseUrl("", "https://localhost/"))
+        builder.baseUrl(ProvideChecks.resolveBaseUrl(ServiceModule.backendUrl(""), "https://localhost/"))
         builder.client(client)
         val converterFactory = JsonConverterFactory.create(moshi)
         builder.converterFactories.add(converterFactory)

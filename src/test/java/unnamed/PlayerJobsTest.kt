@@ -16,6 +16,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okio.Buffer
 import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -51,6 +53,23 @@ class PlayerJobsTest {
             }
         }
         start()
+    }
+
+    companion object {
+        /** The app's backend (F13's reports): refuses the first report, then answers with a reference. */
+        private var reportAnswers = 0
+        private val backend = LocalServer("chataka.server.url", trailingSlash = false) { request ->
+            if (request.path != "/functions/v1/playback-issue-report") MockResponse().setResponseCode(404)
+            else if (reportAnswers++ == 0) MockResponse().setResponseCode(400) else MockResponse().setBody("""{"id":"R-42"}""")
+        }
+
+        @JvmStatic
+        @BeforeClass
+        fun pointBackendHere() = backend.start()
+
+        @JvmStatic
+        @AfterClass
+        fun stopBackend() = backend.stop()
     }
 
     private var screen: PlayerViewModel2? = null
@@ -264,5 +283,23 @@ class PlayerJobsTest {
         val chooser = shadowOf(appGraphContext() as android.app.Application).nextStartedActivity
         val view = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_VIEW to url, view.action to view.dataString)
+    }
+
+    /**
+     * F13: a failed stream is reported to the app's backend, whose reference the screen shows; a
+     * report the backend refuses shows as not sent, and can be sent again.
+     */
+    @Test
+    fun aFailedStreamIsReportedAndItsReferenceShown() {
+        val vm = startedFilm("streamUrl" to server.url("/gone.wav").toString(), "contentId" to "tt5", "contentType" to "movie")
+        awaitEngine { vm.uiState.value.error != null }
+        vm.reportIssue()
+        awaitEngine { vm.uiState.value.playbackIssueReportStatus == PlaybackIssueReportStatus.Failed }
+        vm.reportIssue()
+        awaitEngine { vm.uiState.value.playbackIssueReportStatus == PlaybackIssueReportStatus.Sent }
+        assertEquals("R-42", vm.uiState.value.playbackIssueReportId)
+        val report = generateSequence { backend.server.takeRequest(1, TimeUnit.SECONDS) }
+            .last { it.path == "/functions/v1/playback-issue-report" }.body.readUtf8()
+        assertTrue(report, "\"reason\":\"error\"" in report && "\"content_id\":\"tt5\"" in report && "\"last_load\":{\"host\":\"localhost\"" in report)
     }
 }
