@@ -15,6 +15,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -70,8 +71,8 @@ class ExternalPlaybackTracker(
     fun clock(): Long = System.currentTimeMillis()
 
     /**
-     * Starts [streamUrl] in an external player. False when no player app can open it; the
-     * pending playback is then not kept.
+     * Starts [streamUrl] in an external player, at [positionMs] when one is given. False when no
+     * player app can open it; the pending playback is then not kept.
      */
     fun launchPlayback(
         info: ExternalPlaybackInfo,
@@ -80,11 +81,13 @@ class ExternalPlaybackTracker(
         subtitleUrl: String?,
         fileName: String? = null,
         context: Context = this.context,
+        positionMs: Long? = null,
     ): Boolean {
         val intent = Intent(Intent.ACTION_VIEW).apply {
             setDataAndType(Uri.parse(streamUrl), "video/*")
             putExtra("title", title ?: fileName ?: info.name)
             putExtra("return_result", true)
+            if (positionMs != null && positionMs > 0L) putExtra("position", positionMs.toInt())
             if (subtitleUrl != null) {
                 putExtra("subs", arrayOf(Uri.parse(subtitleUrl)))
             }
@@ -157,26 +160,30 @@ class ExternalPlaybackTracker(
      * Saves the reported progress; a finished episode with auto-next on then shows the next
      * episode's countdown, after which the next episode is posted for navigation.
      */
-    private fun finishReturn(playback: ExternalPlaybackInfo, state: ExternalPlaybackResult) {
-        scope.launch {
-            saveWatchProgress(playback, state.positionMs, state.durationMs, null, this@ExternalPlaybackTracker)
-        }
+    private fun finishReturn(playback: ExternalPlaybackInfo, state: ExternalPlaybackResult) = scope.launch {
+        saveWatchProgress(playback, state.positionMs, state.durationMs, null, this@ExternalPlaybackTracker)
         val next = nextEpisodeOf(playback)
-        if (!state.finished || autoNextEnabled != true || autoNextSuppressed || next == null) {
+        val enabled = autoNextEnabled ?: playerSettingsDataStore.autoPlayNextEpisodeFlow.first()
+        if (!state.finished || !enabled || autoNextSuppressed || next == null) {
             clearExternalPlayback()
-            return
+            return@launch
         }
+        autoNextJob?.cancel()
         autoNextPending = true
         autoNextOverlay.value = next
         transitionLoader.value = playback
-        autoNextJob?.cancel()
         autoNextJob = scope.launch {
-            delay(AUTO_NEXT_COUNTDOWN_MS)
-            if (autoNextPending && !overlayDismissedByUser) {
-                pendingEvent.value = next.copy(timestampMs = clock())
+            try {
+                delay(AUTO_NEXT_COUNTDOWN_MS)
+                if (autoNextPending && !overlayDismissedByUser) {
+                    pendingEvent.value = next.copy(timestampMs = clock())
+                }
+            } finally {
+                // A countdown that BACK cancelled ends the same way, so the loader no longer
+                // holds BACK.
+                autoNextPending = false
+                clearExternalPlayback()
             }
-            autoNextPending = false
-            clearExternalPlayback()
         }
     }
 

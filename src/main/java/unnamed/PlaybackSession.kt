@@ -32,6 +32,7 @@ class PlaybackSession(
     playerSettingsDataStore: PlayerSettingsDataStore,
     savedStateHandle: SavedStateHandle,
     val streamRepository: StreamRepository2,
+    val externalPlaybackTracker: ExternalPlaybackTracker,
 ) : ViewModel() {
     val pendingFlag = AtomicBoolean(true)
 
@@ -211,15 +212,28 @@ class PlaybackSession(
     }
 
     /**
-     * Hands the stream (its URL, or a torrent link) to another app; unless the route starts from the
-     * beginning, at the title's resume point ("position", in milliseconds).
+     * Hands the stream (its URL, or a torrent link) to another app through the external playback
+     * tracker, which keeps the title so that the player's reported progress is saved on return;
+     * unless the route starts from the beginning, at the title's resume point ("position", in
+     * milliseconds).
      */
     fun openInExternalPlayer(context: Context, item: PlaybackItem2, link: String, startFromBeginning: Boolean) {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
-            .putExtra("title", item.title)
-            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         val resumeAt = if (startFromBeginning) null else watchProgress.value?.takeIf { it.isInProgress() }?.position
-        if (resumeAt != null && resumeAt > 0L) intent.putExtra("position", resumeAt.toInt())
-        runCatching { context.startActivity(Intent.createChooser(intent, item.title).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
+        val state = _uiState.value
+        val info = ExternalPlaybackInfo(
+            contentId = contentId ?: item.contentId ?: videoId.orEmpty(),
+            contentType = contentType.orEmpty(),
+            name = state.title,
+            poster = state.poster,
+            posterShape = null,
+            backdrop = state.backdrop,
+            videoId = videoId,
+            season = state.season,
+            episode = state.episode,
+            episodeTitle = state.subtitle,
+            imdbId = null,
+            profileId = externalPlaybackTracker.profileManager.activeProfileId.value,
+        )
+        externalPlaybackTracker.launchPlayback(info, link, item.title, null, context = context, positionMs = resumeAt)
     }
 }

@@ -134,6 +134,11 @@ class PlayerSettingsDataStore(
         AdvancedSettings(prefs[customUserAgentKey] ?: false, prefs[customBackHandlingKey] ?: false)
 
     /** The external player as default: the same player_preference that the playback pane's choice writes. */
+    /** Whether the next episode plays by itself after the last one ended (autoplay_next_episode); missing is off. */
+    val autoPlayNextEpisodeKey = booleanPreferencesKey("autoplay_next_episode")
+    val autoPlayNextEpisodeFlow: Flow<Boolean>
+        get() = preferences.map { it[autoPlayNextEpisodeKey] ?: false }
+
     /** Whether the display follows the video's frame rate (frame_rate_matching, by name); missing is OFF. */
     val frameRateMatchingFlow: Flow<FrameRateResult>
         get() = preferences.map { prefs -> FrameRateResult.entries.firstOrNull { it.name == prefs[frameRateKey] } ?: FrameRateResult.OFF }

@@ -254,6 +254,7 @@ class ViewModelComponentImpl(
       appComponent.playerSettingsDataStore.get() as PlayerSettingsDataStore,
       savedStateHandle,
       appComponent.streamRepository2.get() as StreamRepository2,
+      appComponent.externalPlaybackTracker.get() as ExternalPlaybackTracker,
     )
   }
 

@@ -261,8 +261,7 @@ class PlayerJobsTest {
             session, appGraphContext(), CoroutineScope(Dispatchers.Unconfined), false,
             mutableStateOf(SourceType.EXTERNAL), mutableStateOf(true), {}, mutableStateOf(null), mutableStateOf(false), item,
         )
-        val chooser = shadowOf(appGraphContext() as android.app.Application).nextStartedActivity
-        val view = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        val view = shadowOf(appGraphContext() as android.app.Application).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW to url, view.action to view.dataString)
     }
 }

@@ -1,0 +1,89 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.KeyEvent
+import androidx.compose.runtime.mutableStateOf
+import androidx.datastore.preferences.core.edit
+import androidx.lifecycle.SavedStateHandle
+import com.sysalin.tv.MainActivity
+import com.sysalin.tv.press
+import com.sysalin.tv.signIn
+import com.sysalin.tv.signOut
+import com.sysalin.tv.start
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
+
+/**
+ * F15: a stream handed to an external player from the stream page comes back with the player's
+ * result; its progress is saved and, with auto-play of the next episode on, a countdown leads to
+ * the next episode's stream page (BACK cancels it).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+class ExternalPlayerReturnTest {
+    @After
+    fun stop() = signOut()
+
+    /** Picks the episode's stream with the external player, and returns from it at [positionMs] of 20 minutes. */
+    private fun watchOutside(activity: MainActivity, positionMs: Long) {
+        val session = appGraph().viewModel<PlaybackSession>(
+            SavedStateHandle(mapOf("videoId" to "tt2:1:1", "contentType" to "series", "contentId" to "tt2", "title" to "Show", "season" to "1", "episode" to "1"))
+        )
+        val item = PlaybackItem2("http://127.0.0.1:9/ep1.mkv", "Show", "tt2:1:1", "tt2", "series", false, null, false, null, false)
+        handleStreamSelection(
+            session, activity, CoroutineScope(Dispatchers.Unconfined), false,
+            mutableStateOf(SourceType.EXTERNAL), mutableStateOf(true), {}, mutableStateOf(null), mutableStateOf(false), item,
+        )
+        val launched = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_VIEW to item.url, launched.intent.action to launched.intent.dataString)
+        shadowOf(activity).receiveResult(launched.intent, Activity.RESULT_OK, Intent().putExtra("position", positionMs).putExtra("duration", 1_200_000L))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theReturnSavesProgressAndCountsDownToTheNextEpisode() {
+        val graph = appGraph()
+        val store = graph.playerSettingsDataStore.get() as PlayerSettingsDataStore
+        runBlocking { PlayerSettingsDataStore.dataStoreOf(store).edit { it[store.autoPlayNextEpisodeKey] = true } }
+        signIn()
+        val activity = start("external-home") { "Home" in it }
+        val tracker = graph.externalPlaybackTracker.get() as ExternalPlaybackTracker
+        val progress = graph.watchProgressStore.get() as WatchProgressStore
+        val profileId = (graph.profileManager.get() as ProfileManager).activeProfileId.value
+
+        // Stopped halfway: the position is saved, and no countdown starts.
+        watchOutside(activity, 600_000L)
+        waitFor { runBlocking { progress.observeProgress(profileId).first() }.any { it.videoId == "tt2:1:1" && it.position == 600_000L } }
+        assertNull(tracker.autoNextOverlay.value)
+
+        // Watched to the end: the countdown to episode 2 shows; BACK cancels it, and BACK works again after.
+        watchOutside(activity, 1_170_000L)
+        waitFor { tracker.autoNextOverlay.value?.videoId == "tt2:1:2" }
+        press(activity, "external-cancelled", KeyEvent.KEYCODE_BACK) { true }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+        assertNull(tracker.autoNextOverlay.value)
+        assertNull(tracker.transitionLoader.value)
+        assertNull(tracker.pendingEvent.value)
+
+        // Watched to the end again, with no BACK: the countdown opens episode 2's stream page.
+        watchOutside(activity, 1_170_000L)
+        waitFor { tracker.autoNextOverlay.value != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+        press(activity, "external-next-episode") { texts -> listOf("Show", "Season 1, episode 2").all { it in texts } }
+    }
+}
