@@ -403,16 +403,18 @@ fun SubtitleSyncOverlay(
     onCueSelected: (Any?) -> Unit,
 ) {
     val progress by viewModel.playbackController.progress.collectAsState()
-    SubtitleSyncPanel(
+    BackHandler { onDismiss() }
+    SyncPanel(
         modifier,
         progress.positionMs,
+        0,
         subtitle,
-        cues,
+        cues.filterIsInstance<Cue2>(),
         anchorMs,
         anchorText,
         statusText,
         isLoading,
-        onDismiss,
+        viewModel::captureSubtitleSyncNow,
         onCueSelected,
     )
 }
@@ -2086,6 +2088,22 @@ fun PlayerScreen(
             )
         }
 
+        // The subtitle sync panel: capture the line heard now, then pick it from the subtitle's lines.
+        if (uiState.showSubtitleTimingDialog && !uiState.showControls) {
+            SubtitleSyncOverlay(
+                viewModel,
+                Modifier.align(Alignment.Center).zIndex(2.4f),
+                uiState.selectedAddonSubtitle,
+                uiState.subtitleAutoSyncCues,
+                uiState.subtitleAutoSyncCapturedVideoMs,
+                uiState.subtitleAutoSyncStatus,
+                uiState.subtitleAutoSyncError,
+                uiState.subtitleAutoSyncLoading,
+                viewModel::hideSubtitleSync,
+                viewModel::onSubtitleSyncCueSelected,
+            )
+        }
+
         // Progress is collected only when the other conditions hold. Once playback has ended the
         // label is hidden.
         val showTimeLabel =
@@ -2384,49 +2402,6 @@ private fun PanelRow(
     }
 }
 
-/** Subtitle sync: the cues around the playhead; picking the line just heard lines the subtitles up with it. */
-@Composable
-fun SubtitleSyncPanel(
-    modifier: Modifier,
-    positionMs: Long,
-    subtitle: Subtitle?,
-    cues: List<*>,
-    anchorMs: Long?,
-    anchorText: String?,
-    statusText: String?,
-    isLoading: Boolean,
-    onDismiss: () -> Unit,
-    onCueSelected: (Any?) -> Unit,
-) {
-    BackHandler { onDismiss() }
-    Column(
-        modifier = modifier
-            .background(Color.Black.copy(alpha = 0.85f), RoundedCornerShape(AppRadius.large))
-            .padding(AppSpacing.large),
-        verticalArrangement = Arrangement.spacedBy(AppSpacing.small),
-    ) {
-        Text(stringResource(com.sysalin.tv.R.string.subtitle_sync_time), color = Color.White, style = MaterialTheme.typography.titleMedium)
-        when {
-            subtitle == null -> Text(stringResource(com.sysalin.tv.R.string.subtitle_sync_no_subtitle), color = Color.White)
-            isLoading -> Text(stringResource(com.sysalin.tv.R.string.subtitle_sync_loading), color = Color.White)
-            else -> {
-                Text(stringResource(com.sysalin.tv.R.string.subtitle_sync_pick_hint), color = Color.White.copy(alpha = 0.8f))
-                if (anchorMs != null) {
-                    Text(stringResource(com.sysalin.tv.R.string.subtitle_sync_activated_at_format, formatDuration(anchorMs)), color = Color.White)
-                }
-                if (anchorText != null) Text(anchorText, color = Color.White.copy(alpha = 0.8f))
-                LazyColumn(modifier = Modifier.height(260.dp)) {
-                    itemsIndexed(cues) { _, cue ->
-                        PanelRow(text = cue.toString(), selected = false, onClick = { onCueSelected(cue) })
-                    }
-                }
-            }
-        }
-        if (statusText != null) Text(statusText, color = Color.White.copy(alpha = 0.7f))
-        Text(formatDuration(positionMs), color = Color.White.copy(alpha = 0.6f))
-    }
-}
-
 /** The row of buttons under the seek bar. */
 @Composable
 fun PlayerControlButtonsRow(
@@ -2513,7 +2488,8 @@ fun PlayerControlButtonsRow(
         }
         PlayerTextButton("${uiState.playbackSpeed}x", onShowSpeed)
         PlayerTextButton(stringResource(com.sysalin.tv.R.string.player_control_aspect), onShowAspect)
-        PlayerTextButton(stringResource(com.sysalin.tv.R.string.subtitle_sync_time), onShowDelay)
+        PlayerTextButton(stringResource(com.sysalin.tv.R.string.sub_delay_title), onShowDelay)
+        PlayerTextButton(stringResource(com.sysalin.tv.R.string.subtitle_sync_time), viewModel::showSubtitleSync)
         PlayerTextButton(
             stringResource(com.sysalin.tv.R.string.player_control_settings),
             onShowDisplay,

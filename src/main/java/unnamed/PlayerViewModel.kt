@@ -1776,6 +1776,57 @@ class PlayerViewModel(
         _uiState.update { it.copy(subtitleDelayMs = delay) }
     }
 
+    // ---- Subtitle sync: the line heard now, picked from the subtitle's lines, sets the delay ----
+
+    // Opens the sync panel, waiting for a capture; the chosen addon subtitle's lines are read from
+    // its file once per subtitle.
+    fun showSubtitleSync() {
+        openPanel { it.copy(showSubtitleTimingDialog = true, subtitleAutoSyncCapturedVideoMs = null, subtitleAutoSyncError = null) }
+        val subtitle = selectedSubtitle ?: return
+        val key = subtitle.id + "|" + subtitle.url
+        if (_uiState.value.subtitleAutoSyncLoadedTrackKey == key) return
+        _uiState.update { it.copy(subtitleAutoSyncLoading = true, subtitleAutoSyncCues = emptyList()) }
+        scope.launch {
+            val cues = try {
+                kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { readSubtitleCues(subtitle) }
+            } catch (e: kotlinx.coroutines.CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                Log.w("PlayerViewModel", "Subtitle sync: reading ${subtitle.url.extractHost()} failed: ${e.message}")
+                emptyList()
+            }
+            _uiState.update { it.copy(subtitleAutoSyncCues = cues, subtitleAutoSyncLoading = false, subtitleAutoSyncLoadedTrackKey = key) }
+        }
+    }
+
+    // The subtitle file's lines, parsed as the sidecar parser reads them.
+    private suspend fun readSubtitleCues(subtitle: Subtitle): List<SubtitleCue2> {
+        val request = okhttp3.Request.Builder().url(subtitle.url).build()
+        val body = probeHttpClient.newCall(request).execute().use { if (it.isSuccessful) it.body?.string() else null } ?: return emptyList()
+        val parsed = CoroutineTask(25, body, subtitle, null).invoke(null) as ParsedSubtitle
+        return parsed.cues.map { timed ->
+            SubtitleCue2(timed.startTimeUs / 1000, (timed.startTimeUs + timed.durationUs) / 1000, timed.cues.joinToString("\n") { it.text?.toString().orEmpty() })
+        }
+    }
+
+    // "Sync now": the playback position when the line was heard.
+    fun captureSubtitleSyncNow() {
+        val position = exoPlayer?.currentPosition ?: _playbackState.value.currentPosition
+        _uiState.update { it.copy(subtitleAutoSyncCapturedVideoMs = position) }
+    }
+
+    // The picked line should have started at the captured position: the difference becomes the
+    // subtitle delay (within plus or minus 180 s), and the panel closes.
+    fun onSubtitleSyncCueSelected(cue: Any?) {
+        val line = cue as? SubtitleCue2 ?: return
+        val captured = _uiState.value.subtitleAutoSyncCapturedVideoMs ?: return
+        val delay = (captured - line.startTimeMs).coerceIn(-180_000L, 180_000L).toInt()
+        attachedHolder?.setSubtitleDelayMs(resolveSubtitleDelayMs(delay))
+        _uiState.update { it.copy(subtitleDelayMs = delay, showSubtitleTimingDialog = false, subtitleAutoSyncCapturedVideoMs = null) }
+    }
+
+    fun hideSubtitleSync() = _uiState.update { it.copy(showSubtitleTimingDialog = false, subtitleAutoSyncCapturedVideoMs = null) }
+
     // ---- Subtitle and audio choices of the panels ----
 
     fun disableSubtitles() = clearLoadedSubtitle(fallbackToOff = true)

@@ -142,7 +142,7 @@ private fun SubtitleInfo(
         ) {
             if (current != null) {
                 Text(
-                    text = stringResource(id = R.string.subtitle_sync_activated_at_format, formatMs(current)),
+                    text = stringResource(id = R.string.subtitle_sync_activated_at_format, formatDuration(current)),
                     color = Color.White.copy(alpha = 0.9f),
                     style = MaterialTheme.typography.bodyMedium
                 )
@@ -198,7 +198,7 @@ private fun SubtitleInfo(
                     verticalArrangement = Arrangement.spacedBy(10.dp),
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
-                    LoadingIndicator(modifier = Modifier.size(AppSpacing.lg))
+                    LoadingIndicator(isLoading = true)
                     Text(
                         text = stringResource(id = R.string.subtitle_sync_loading),
                         color = Color.White.copy(alpha = 0.7f),

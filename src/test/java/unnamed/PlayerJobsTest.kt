@@ -217,6 +217,22 @@ class PlayerJobsTest {
         assertTrue(generateSequence { server.takeRequest(0, TimeUnit.SECONDS) }.any { it.path == "/film.en.srt" })
     }
 
+    /** F5: a line captured as it is heard and picked from the subtitle's lines sets the subtitle delay that lines them up. */
+    @Test
+    fun aCapturedLinePickedFromTheSubtitleSetsTheDelay() {
+        val vm = playingFilm()
+        vm.selectAddonSubtitle(Subtitle("en-1", server.url("/film.en.srt").toString(), "en", "Subs"))
+        vm.showSubtitleSync()
+        waitFor { vm.uiState.value.subtitleAutoSyncCues.isNotEmpty() }
+        val line = vm.uiState.value.subtitleAutoSyncCues.single()
+        assertEquals(SubtitleCue2(500L, 2_000L, "Hello"), line)
+        awaitEngine { vm.playbackState.value.currentPosition >= 2_000L }
+        vm.captureSubtitleSyncNow()
+        val heardAt = vm.uiState.value.subtitleAutoSyncCapturedVideoMs!!
+        vm.onSubtitleSyncCueSelected(line)
+        assertEquals((heardAt - 500L).toInt() to false, vm.uiState.value.subtitleDelayMs to vm.uiState.value.showSubtitleTimingDialog)
+    }
+
     /**
      * F9: an episode's player learns the next episode from the addon's metadata; near the end the
      * prompt's condition holds, and playing the next one releases this engine and hands the next
