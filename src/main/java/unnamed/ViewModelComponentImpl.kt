@@ -255,6 +255,7 @@ class ViewModelComponentImpl(
       appComponent.playerSettingsDataStore.get() as PlayerSettingsDataStore,
       savedStateHandle,
       appComponent.streamRepository2.get() as StreamRepository2,
+      appComponent.externalPlaybackTracker.get() as ExternalPlaybackTracker,
     )
   }
 
