@@ -21,4 +21,6 @@ object Dimens {
     val spacingSm: Dp get() = AppSpacing.small
     val focusBorderWidth: Dp get() = AppDimens.borderWidth
     val borderWidth: Dp get() = AppDimens.borderWidth
+    /** How far a row that depends on the one above it is set in. */
+    val indent: Dp get() = AppSpacing.large
 }

@@ -54,7 +54,7 @@ private fun MemoryLimitSection(
     val maxSec = if (isTv) 1200 else 120  // tv: 20min max, mobile: 2min max
     val stepSec = if (isTv) 10 else 5     // tv: 10s step, mobile: 5s step
 
-    SectionHeader(title = StringResources.string(R.string.settings_memory_limit_section))
+    SectionHeader(text = StringResources.string(R.string.settings_memory_limit_section))
 
     // ── Sliding Window warning (always visible) ──
     SettingsNote(
@@ -64,7 +64,7 @@ private fun MemoryLimitSection(
 
     // ── Minimum Buffer ──
     val minBufferSec = player.minBufferMs / 1000
-    SettingsComponents.SliderSetting(
+    SliderSetting(
         title = StringResources.string(R.string.settings_playback_min_buffer_ms),
         value = minBufferSec,
         valueLabel = "${minBufferSec}s",
@@ -85,7 +85,7 @@ private fun MemoryLimitSection(
     } else {
         "${maxBufferSec}s"
     }
-    SettingsComponents.SliderSetting(
+    SliderSetting(
         title = StringResources.string(R.string.settings_playback_max_buffer_ms),
         value = maxBufferSec,
         valueLabel = maxBufferLabel,
@@ -105,7 +105,7 @@ private fun MemoryLimitSection(
 
     // ── Initial Buffer — before playback starts ──
     val initialSec = player.initialBufferMs / 1000
-    SettingsComponents.SliderSetting(
+    SliderSetting(
         title = StringResources.string(R.string.settings_playback_initial_buffer_ms),
         value = initialSec,
         valueLabel = "${initialSec}s",
@@ -120,7 +120,7 @@ private fun MemoryLimitSection(
 
     // ── Rebuffer Buffer — after buffer completely runs out ──
     val rebufferSec = player.rebufferMs / 1000
-    SettingsComponents.SliderSetting(
+    SliderSetting(
         title = StringResources.string(R.string.settings_playback_rebuffer_buffer_ms),
         value = rebufferSec,
         valueLabel = "${rebufferSec}s",
@@ -136,7 +136,7 @@ private fun MemoryLimitSection(
     // ── Back Buffer ──
     val backB = player.backBufferMs
     val backBufferSec = backB / 1000
-    SettingsComponents.SliderSetting(
+    SliderSetting(
         title = StringResources.string(R.string.settings_playback_back_buffer_ms),
         value = backBufferSec,
         valueLabel = "${backBufferSec}s",
@@ -208,7 +208,7 @@ private fun MemoryLimitSection(
     // On TV with an active cache, the label splits the cap into stream and cache parts, for
     // example "188+12 MB" for a 200 MB cap.
     val capLabel = if (isTv && cacheEnabled && cacheRam > 0) "$streamCap+$cacheRam MB" else "$currentCap MB"
-    SettingsComponents.SliderSetting(
+    SliderSetting(
         title = StringResources.string(R.string.settings_playback_memory_cap),
         value = currentCap,
         valueLabel = capLabel,
@@ -306,7 +306,7 @@ private fun DiskCacheSection(
     if (!isAuto) {
         // maxDiskLimitMb is at least 100, so this range is never empty.
         val diskSizeMb = settings.diskCacheSizeMb.coerceIn(100, maxDiskLimitMb)
-        SettingsComponents.SliderSetting(
+        SliderSetting(
             title = StringResources.string(R.string.settings_premiumize_disk_cache_size),
             value = diskSizeMb,
             valueLabel = "$diskSizeMb MB",
@@ -377,7 +377,7 @@ private fun CacheSizeSection(
 
     if (settings.useCache) {
         val streams = settings.maxSimultaneousStreams
-        SettingsComponents.SliderSetting(
+        SliderSetting(
             title = StringResources.string(R.string.settings_playback_max_simultaneous_streams),
             value = streams,
             valueLabel = streams.toString(),
@@ -401,7 +401,7 @@ private fun CacheSizeSection(
         // slider moves. The "MB" fallback label is only reached when no option fits.
         val closestIndex = availableOptions.indexOfFirst { it.first == currentCacheKb }.coerceAtLeast(0)
         val mobileLabel = availableOptions.getOrNull(closestIndex)?.let { it.second } ?: "${currentCacheKb / 1024} MB"
-        SettingsComponents.SliderSetting(
+        SliderSetting(
             title = StringResources.string(R.string.settings_playback_cache_size),
             value = closestIndex,
             valueLabel = mobileLabel,
@@ -507,11 +507,11 @@ fun MemorySettingsContent(
     }
 
     // ── Disk Cache ──
-    SectionHeader(title = StringResources.string(R.string.settings_premiumize_disk_cache_group))
+    SectionHeader(text = StringResources.string(R.string.settings_premiumize_disk_cache_group))
     DiskCacheSection(settings, onUpdate)
 
     // ── Cache Size ──
-    SectionHeader(title = StringResources.string(R.string.settings_section_cache))
+    SectionHeader(text = StringResources.string(R.string.settings_section_cache))
     SwitchRow(
         title = StringResources.string(R.string.settings_playback_use_old_cache),
         subtitle = StringResources.string(R.string.settings_playback_use_old_cache_desc),
@@ -568,14 +568,14 @@ fun MemoryUsageBar(settings: PlaybackSettings) {
     val statusValue = when {
         // The maximum is checked first, so a value above both limits is shown as danger, not
         // warning.
-        displayCap > maxMemMb -> ColorValue.DANGER
-        displayCap > recommendedMb -> ColorValue.WARNING
-        else -> ColorValue.SAFE
+        displayCap > maxMemMb -> MemoryStatus.DANGER
+        displayCap > recommendedMb -> MemoryStatus.WARNING
+        else -> MemoryStatus.SAFE
     }
     val statusColor = when (statusValue) {
-        ColorValue.SAFE -> StatusColors.Safe
-        ColorValue.WARNING -> Color(0xFFFF9800)
-        ColorValue.DANGER -> Color(0xFFF44336)
+        MemoryStatus.SAFE -> StatusColors.Safe
+        MemoryStatus.WARNING -> Color(0xFFFF9800)
+        MemoryStatus.DANGER -> Color(0xFFF44336)
     }
 
     val streamCap = (memLimitMb - bSize2).coerceAtLeast(25)

@@ -35,6 +35,20 @@ data class PlaybackSettings(
     val sizeBytes: Int = 1024,
     val cacheLimit: Int = 4,
     val preloadNextEpisode: Boolean = false,
+    /** Settings › Playback › memory: the TV sizing, the sliding window (the buffer sliders of bufferConfig apply while it is on), the limiter. */
+    val tvMode: Boolean = false,
+    val slidingWindowEnabled: Boolean = false,
+    val useSystemLimiter: Boolean = true,
+    val extendedMemoryRange: Boolean = false,
+    /** The disk cache of proxied streams: automatic size, or diskCacheSizeMb. */
+    val diskCacheEnabled: Boolean = false,
+    val diskCacheMode: DiskCacheMode = DiskCacheMode.AUTO,
+    val diskCacheSizeMb: Int = 1024,
+    /** The per-stream memory cache (KB) and how many streams may hold one at once. */
+    val useOldCache: Boolean = false,
+    val useCache: Boolean = true,
+    val cacheSizeKb: Int = 4096,
+    val maxSimultaneousStreams: Int = 2,
 ) {
     /** The manual buffer settings apply: the engine is ExoPlayer. */
     val bufferingEnabled: Boolean get() = playerEngine == PlayerEngine.EXOPLAYER

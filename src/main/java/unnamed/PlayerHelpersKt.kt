@@ -17,6 +17,7 @@ import com.sysalin.tv.core.player.DoviBridge
 import java.util.Locale
 
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.flow.first
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
@@ -682,8 +683,10 @@ suspend fun runStreamLoad(
     resolveStreamMimeType(viewModel, request.url, request.headers)
     val player = viewModel.exoPlayer ?: run {
         val selector = PlayerTrackSelector(androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection.Factory(), viewModel, viewModel.context)
-        val baseLoadControl = androidx.media3.exoplayer.DefaultLoadControl()
+        val playback = viewModel.playerSettingsDataStore.playerSettingsFlow.first()
+        val baseLoadControl = loadControlFor(playback)
         val loadControl = TunableLoadControl(baseLoadControl)
+        applyMemorySettings(loadControl, playback)
         ExoPlayer.Builder(viewModel.context)
             .setTrackSelector(selector)
             .setLoadControl(loadControl)
@@ -712,6 +715,28 @@ suspend fun runStreamLoad(
     viewModel.playerStateFlow.update { it.copy(isLoading = true, isBuffering = true) }
     Log.i("PlayerViewModel", "STREAM_LOAD: host=${url.extractHost()} engine=${viewModel.activeEngine} tunnelOnly=$tunnelOnly " +
         "startMs=${SystemClock.elapsedRealtime() - requestedAtMs}")
+}
+
+/**
+ * ExoPlayer's load control for the memory pane's values: with the sliding window on, its buffer durations (the
+ * minimum raised to the start and rebuffer thresholds, the maximum to the minimum, as ExoPlayer requires);
+ * otherwise ExoPlayer's defaults.
+ */
+fun loadControlFor(settings: PlaybackSettings): androidx.media3.exoplayer.DefaultLoadControl {
+    if (!settings.slidingWindowEnabled) return androidx.media3.exoplayer.DefaultLoadControl()
+    val buffer = settings.bufferConfig
+    val minMs = maxOf(buffer.minBufferMs, buffer.initialBufferMs, buffer.rebufferMs)
+    return androidx.media3.exoplayer.DefaultLoadControl.Builder()
+        .setBufferDurationsMs(minMs, maxOf(buffer.maxBufferMs, minMs), buffer.initialBufferMs, buffer.rebufferMs)
+        .build()
+}
+
+/** With the sliding window on: the back buffer, and the memory cap as the byte target unless the system limiter sizes it. */
+fun applyMemorySettings(loadControl: TunableLoadControl, settings: PlaybackSettings) {
+    if (!settings.slidingWindowEnabled) return
+    loadControl.setBackBufferDurationSeconds(settings.bufferConfig.backBufferMs / 1000)
+    val capMb = settings.bufferConfig.memoryCapMb
+    if (!settings.useSystemLimiter && capMb > 0) loadControl.setTargetBufferBytes(capMb * 1024L * 1024L)
 }
 
 /** The media source of [item], fetched over HTTP with [headers]. */

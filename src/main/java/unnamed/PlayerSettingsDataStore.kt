@@ -77,7 +77,7 @@ class PlayerSettingsDataStore(
             playerEngine = PlayerEngine.entries.firstOrNull { it.name == prefs[playerEngineKey] } ?: defaults.playerEngine,
             autoBufferTuning = prefs[autoBufferTuningKey] ?: defaults.autoBufferTuning,
             dolbyVisionProfile = DolbyVisionProfile.entries.firstOrNull { it.name == prefs[dolbyVisionProfileKey] } ?: defaults.dolbyVisionProfile,
-            bufferConfig = BufferConfig(prefs[maxConnectionsKey] ?: defaults.bufferConfig.maxConnections),
+            bufferConfig = readBufferConfig(prefs, defaults.bufferConfig),
             sizeBytes = prefs[bufferSizeMbKey] ?: defaults.sizeBytes,
             cacheLimit = prefs[bufferMemoryLimitGbKey] ?: defaults.cacheLimit,
             preloadNextEpisode = prefs[preloadNextEpisodeKey] ?: defaults.preloadNextEpisode,
@@ -85,8 +85,48 @@ class PlayerSettingsDataStore(
             autoSkip = prefs[autoSkipKey] ?: defaults.autoSkip,
             effectMode = EffectMode.entries.firstOrNull { it.name == prefs[effectModeKey] } ?: defaults.effectMode,
             scaleMode = ScaleMode.entries.firstOrNull { it.name == prefs[scaleModeKey] } ?: defaults.scaleMode,
+            tvMode = prefs[tvModeKey] ?: defaults.tvMode,
+            slidingWindowEnabled = prefs[slidingWindowKey] ?: defaults.slidingWindowEnabled,
+            useSystemLimiter = prefs[systemLimiterKey] ?: defaults.useSystemLimiter,
+            extendedMemoryRange = prefs[extendedMemoryRangeKey] ?: defaults.extendedMemoryRange,
+            diskCacheEnabled = prefs[diskCacheEnabledKey] ?: defaults.diskCacheEnabled,
+            diskCacheMode = DiskCacheMode.entries.firstOrNull { it.name == prefs[diskCacheModeKey] } ?: defaults.diskCacheMode,
+            diskCacheSizeMb = prefs[diskCacheSizeMbKey] ?: defaults.diskCacheSizeMb,
+            useOldCache = prefs[useOldCacheKey] ?: defaults.useOldCache,
+            useCache = prefs[useCacheKey] ?: defaults.useCache,
+            cacheSizeKb = prefs[cacheSizeKbKey] ?: defaults.cacheSizeKb,
+            maxSimultaneousStreams = prefs[maxSimultaneousStreamsKey] ?: defaults.maxSimultaneousStreams,
         )
     }
+
+    private fun readBufferConfig(prefs: Preferences, defaults: BufferConfig) = BufferConfig(
+        maxConnections = prefs[maxConnectionsKey] ?: defaults.maxConnections,
+        minBufferMs = prefs[minBufferMsKey] ?: defaults.minBufferMs,
+        maxBufferMs = prefs[maxBufferMsKey] ?: defaults.maxBufferMs,
+        initialBufferMs = prefs[initialBufferMsKey] ?: defaults.initialBufferMs,
+        rebufferMs = prefs[rebufferMsKey] ?: defaults.rebufferMs,
+        backBufferMs = prefs[backBufferMsKey] ?: defaults.backBufferMs,
+        memoryCapMb = prefs[memoryCapMbKey] ?: defaults.memoryCapMb,
+    )
+
+    /** The memory pane's values (MemorySettingsPanel): the load control's durations and cap, the window and the caches. */
+    val minBufferMsKey = intPreferencesKey("buffer_min_ms")
+    val maxBufferMsKey = intPreferencesKey("buffer_max_ms")
+    val initialBufferMsKey = intPreferencesKey("buffer_initial_ms")
+    val rebufferMsKey = intPreferencesKey("buffer_rebuffer_ms")
+    val backBufferMsKey = intPreferencesKey("buffer_back_ms")
+    val memoryCapMbKey = intPreferencesKey("buffer_memory_cap_mb")
+    val tvModeKey = booleanPreferencesKey("playback_tv_mode")
+    val slidingWindowKey = booleanPreferencesKey("sliding_window_enabled")
+    val systemLimiterKey = booleanPreferencesKey("use_system_limiter")
+    val extendedMemoryRangeKey = booleanPreferencesKey("extended_memory_range")
+    val diskCacheEnabledKey = booleanPreferencesKey("disk_cache_enabled")
+    val diskCacheModeKey = stringPreferencesKey("disk_cache_mode")
+    val diskCacheSizeMbKey = intPreferencesKey("disk_cache_size_mb")
+    val useOldCacheKey = booleanPreferencesKey("use_old_cache")
+    val useCacheKey = booleanPreferencesKey("use_cache")
+    val cacheSizeKbKey = intPreferencesKey("cache_size_kb")
+    val maxSimultaneousStreamsKey = intPreferencesKey("max_simultaneous_streams")
 
     /** The subtitle style (as JSON) and the skip options that the subtitle pane (SettingsUi) edits. */
     val subtitleStyleKey = stringPreferencesKey("subtitle_style")
@@ -94,13 +134,31 @@ class PlayerSettingsDataStore(
     val effectModeKey = stringPreferencesKey("skip_action")
     val scaleModeKey = stringPreferencesKey("skip_fill")
 
-    /** Stores what the subtitle pane changes in [transform]: the subtitle style and the skip options. */
+    /** Stores what the subtitle pane and the memory pane change in [transform]. */
     suspend fun updatePlaybackSettings(transform: (PlaybackSettings) -> PlaybackSettings) = edit {
         val next = transform(readPlaybackSettings(it))
         it[subtitleStyleKey] = subtitleStyleAdapter.toJson(next.subtitleStyle)
         it[autoSkipKey] = next.autoSkip
         it[effectModeKey] = next.effectMode.name
         it[scaleModeKey] = next.scaleMode.name
+        val buffer = next.bufferConfig
+        it[minBufferMsKey] = buffer.minBufferMs
+        it[maxBufferMsKey] = buffer.maxBufferMs
+        it[initialBufferMsKey] = buffer.initialBufferMs
+        it[rebufferMsKey] = buffer.rebufferMs
+        it[backBufferMsKey] = buffer.backBufferMs
+        it[memoryCapMbKey] = buffer.memoryCapMb
+        it[tvModeKey] = next.tvMode
+        it[slidingWindowKey] = next.slidingWindowEnabled
+        it[systemLimiterKey] = next.useSystemLimiter
+        it[extendedMemoryRangeKey] = next.extendedMemoryRange
+        it[diskCacheEnabledKey] = next.diskCacheEnabled
+        it[diskCacheModeKey] = next.diskCacheMode.name
+        it[diskCacheSizeMbKey] = next.diskCacheSizeMb
+        it[useOldCacheKey] = next.useOldCache
+        it[useCacheKey] = next.useCache
+        it[cacheSizeKbKey] = next.cacheSizeKb
+        it[maxSimultaneousStreamsKey] = next.maxSimultaneousStreams
     }
 
     /** A missing or unreadable style reads as null (the default style). */

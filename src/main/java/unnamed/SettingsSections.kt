@@ -305,7 +305,7 @@ fun TertiaryIntegrationSettings(focusRequester: FocusRequester) {
 
 /**
  * Settings › Playback: the player that streams open in, then the subtitle style and skip options (SettingsUi's
- * SettingsPanel and its dialogs). The essential experience shows the player choice alone
+ * SettingsPanel and its dialogs), then the buffer, memory and cache settings (MemorySettingsPanel). The essential experience shows the player choice alone
  * (EssentialPlaybackSettingsContent).
  */
 @Composable
@@ -339,6 +339,9 @@ private fun PlaybackPane(focusRequester: FocusRequester?, withSubtitles: Boolean
             }
             if (withSubtitles) {
                 SettingsPanel(playback, viewModel::updatePlaybackSettings) { openDialog = it }
+                // The buffers and caches (job K8): their values reach the player's load control at the next stream.
+                MemoryUsageBar(playback)
+                MemorySettingsContent(playback, viewModel::updatePlaybackSettings, onMemorySettingChanged = {})
             }
         }
     }
