@@ -16,6 +16,7 @@ import com.sysalin.tv.domain.model.ListMembershipChanges
 import com.sysalin.tv.domain.model.MDBListSettings
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.MetaPreview
+import com.sysalin.tv.domain.model.toMeta
 import com.sysalin.tv.domain.model.WatchProgress
 import com.sysalin.tv.domain.model.WatchedItem
 import java.time.Instant
@@ -302,11 +303,16 @@ class HomeCatalogViewModel(
         ScopeProvider.scope(this).launch { errorMessage.collect { value -> uiState.update { it.copy(errorMessage = value) } } }
         ScopeProvider.scope(this).launch { continueWatchingLoaded.collect { value -> uiState.update { it.copy(continueWatchingLoaded = value) } } }
         ScopeProvider.scope(this).launch { layoutPreferenceDataStore.selectedLayout.collect { value -> uiState.update { it.copy(layout = value) } } }
+        // The collections show on home as rows of their folders, the pinned ones first.
+        ScopeProvider.scope(this).launch {
+            collectionsDataStore.collections.collect { value -> uiState.update { it.copy(sections = value.sortedByDescending { c -> c.pinToTop }.map(::CollectionRow)) } }
+        }
         ScopeProvider.scope(this).launch { traktSettingsDataStore.librarySourceMode.collect { value -> uiState.update { it.copy(librarySourceMode = value) } } }
         ScopeProvider.scope(this).launch { layoutPreferenceDataStore.posterCardWidth.collect { value -> uiState.update { it.copy(posterCardWidth = value) } } }
         ScopeProvider.scope(this).launch {
             layoutPreferenceDataStore.posterCardCornerRadius.collect { value -> uiState.update { it.copy(posterCardCornerRadius = value) } }
         }
+        ScopeProvider.scope(this).launch { mdbListSettingsDataStore.mdbListSettings.collect { mdbListSettings = it } }
     }
 
     internal fun clearProfileCaches() {
@@ -702,6 +708,20 @@ class HomeCatalogViewModel(
         heroState.update { it.copy(focusedItem = item) }
         trailerUrl.value = item?.trailerYtIds?.firstOrNull()?.let { "https://www.youtube.com/watch?v=$it" }
         trailerPlaying.value = false
+        // With ratings on the hero, the focused title's MDBList ratings join it once they arrive.
+        heroRefreshJob?.cancel()
+        if (item != null && item.mdbListRatings == null && mdbListSettings.showOnHero && mdbListRepository.isEnabled(mdbListSettings)) {
+            heroRefreshJob = ScopeProvider.scope(this).launch {
+                val result = try {
+                    mdbListRepository.fetchRatings(item.toMeta(), item.id, item.apiType)
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    null
+                } ?: return@launch
+                heroState.update { s -> if (s.focusedItem?.id == item.id) s.copy(focusedItem = item.copy(mdbListRatings = result.ratings, ratingOrder = mdbListSettings.ratingOrder)) else s }
+            }
+        }
     }
 
     fun onModernHeroItemFocused(
