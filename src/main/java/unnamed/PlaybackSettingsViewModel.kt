@@ -3,13 +3,20 @@ package unnamed
 import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.sysalin.tv.core.torrent.TorrentService
+import com.sysalin.tv.core.torrent.TorrentSettings
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 /** Settings › Playback (and route playback_settings): the active profile's player settings and the choice of player. */
-class PlaybackSettingsViewModel(val store: PlayerSettingsDataStore) : ViewModel() {
+class PlaybackSettingsViewModel(
+    val store: PlayerSettingsDataStore,
+    val torrentSettings: TorrentSettings,
+    val torrentService: TorrentService,
+) : ViewModel() {
     val settings: StateFlow<PlayerSettings> = store.settingsFlow.stateIn(viewModelScope, SharingStarted.Eagerly, PlayerSettings())
 
     /** The playback settings that the subtitle pane shows and edits. */
@@ -19,6 +26,18 @@ class PlaybackSettingsViewModel(val store: PlayerSettingsDataStore) : ViewModel(
     /** Applies [transform] to the stored settings and stores the subtitle style and skip options it gives. */
     fun updatePlaybackSettings(transform: (PlaybackSettings) -> PlaybackSettings) {
         viewModelScope.launch { store.updatePlaybackSettings(transform) }
+    }
+
+    /** The torrent section's settings: the engine's stored profile, cache size and flags, and what its cache holds. */
+    val p2pSettings: StateFlow<P2pSettings> =
+        combine(torrentSettings.settings, torrentSettings.cacheFlags, torrentService.cacheState) { (profile, size), (cacheEnabled, cloudSync), cachedBytes ->
+            P2pSettings(profile, size, cacheEnabled, cloudSync, if (cachedBytes > 0) "${cachedBytes / (1024 * 1024)} MB" else null, cachedBytes > 0)
+        }.stateIn(viewModelScope, SharingStarted.Eagerly, P2pSettings())
+
+    /** Stores the torrent section's change [transform] of the current settings. */
+    fun updateP2pSettings(transform: (P2pSettings) -> P2pSettings) {
+        val next = transform(p2pSettings.value)
+        torrentSettings.save(next.profile, next.cacheSize, next.cacheEnabled, next.cloudSync)
     }
 
     fun setPlayerPreference(preference: PlayerPreference) {

@@ -323,7 +323,9 @@ private fun PlaybackPane(focusRequester: FocusRequester?, withSubtitles: Boolean
     val viewModel: PlaybackSettingsViewModel = hiltViewModel()
     val settings by viewModel.settings.collectAsStateWithLifecycle()
     val playback by viewModel.playbackSettings.collectAsStateWithLifecycle()
+    val p2p by viewModel.p2pSettings.collectAsStateWithLifecycle()
     var openDialog by remember { mutableStateOf<OptionType?>(null) }
+    var torrentDialog by remember { mutableStateOf<SettingsDialog?>(null) }
     SettingsSectionPane(stringResource(R.string.settings_playback_group), stringResource(R.string.settings_playback_player_desc)) {
         Column(
             modifier = Modifier.verticalScroll(rememberScrollState()),
@@ -342,11 +344,27 @@ private fun PlaybackPane(focusRequester: FocusRequester?, withSubtitles: Boolean
                 // The buffers and caches (job K8): their values reach the player's load control at the next stream.
                 MemoryUsageBar(playback)
                 MemorySettingsContent(playback, viewModel::updatePlaybackSettings, onMemorySettingChanged = {})
+                // The torrent engine's profile and cache (job K9). The stand-in engine caches nothing, so the clear row
+                // stays disabled and has nothing to do.
+                SectionHeader(stringResource(R.string.torrent_section))
+                TorrentCacheSection(p2p, { next -> viewModel.updateP2pSettings { next } }, { torrentDialog = it }, onClearTorrentCache = {})
             }
         }
     }
     if (withSubtitles) {
         ShowOptionDialog(openDialog, playback, viewModel::updatePlaybackSettings) { openDialog = null }
+        when (torrentDialog) {
+            SettingsDialog.TORRENT_PROFILE -> P2pSettingsDialog(TorrentSection.PROFILE, p2p, viewModel::updateP2pSettings) { torrentDialog = null }
+            SettingsDialog.TORRENT_CACHE_SIZE -> P2pSettingsDialog(TorrentSection.CACHE, p2p, viewModel::updateP2pSettings) { torrentDialog = null }
+            SettingsDialog.DISABLE_TORRENT_CACHE -> ConfirmDialog(
+                stringResource(R.string.torrent_cache_enabled_title), stringResource(R.string.generic_confirm), stringResource(R.string.state_off),
+                {
+                    viewModel.updateP2pSettings { it.copy(cacheEnabled = false) }
+                    torrentDialog = null
+                },
+            ) { torrentDialog = null }
+            else -> Unit
+        }
     }
 }
 

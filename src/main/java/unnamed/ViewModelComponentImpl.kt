@@ -359,7 +359,8 @@ class ViewModelComponentImpl(
   }
 
   @JvmField val playbackSettingsViewModelProvider = Provider<ViewModel> {
-    PlaybackSettingsViewModel(appComponent.playerSettingsDataStore.get() as PlayerSettingsDataStore)
+    PlaybackSettingsViewModel(appComponent.playerSettingsDataStore.get() as PlayerSettingsDataStore,
+      appComponent.torrentSettings.get() as TorrentSettings, appComponent.torrentService.get() as TorrentService)
   }
 
   @JvmField val animeSkipSettingsViewModelProvider = Provider<ViewModel> {
