@@ -1,0 +1,3 @@
+package unnamed
+
+typealias Alignment = androidx.compose.ui.Alignment

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias AnimatedContentScope = androidx.compose.animation.AnimatedContentScope

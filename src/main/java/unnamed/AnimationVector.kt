@@ -1,0 +1,3 @@
+package unnamed
+
+typealias AnimationVector = androidx.compose.animation.core.AnimationVector

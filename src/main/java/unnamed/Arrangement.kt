@@ -1,0 +1,3 @@
+package unnamed
+
+typealias Arrangement = androidx.compose.foundation.layout.Arrangement

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias Color = androidx.compose.ui.graphics.Color

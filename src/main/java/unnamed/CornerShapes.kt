@@ -1,0 +1,20 @@
+package unnamed
+
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.unit.dp
+
+/** RoundedCornerShape and CircleShape as the files call them. */
+object CornerShapes {
+    @JvmStatic
+    fun rounded(radius: Float): RoundedCornerShape = RoundedCornerShape(radius.dp)
+
+    @JvmStatic
+    fun rounded(percent: Int): RoundedCornerShape = RoundedCornerShape(percent)
+
+    @JvmStatic
+    val circle: RoundedCornerShape get() = CircleShape
+
+    @JvmStatic
+    fun circleShape(): RoundedCornerShape = CircleShape
+}

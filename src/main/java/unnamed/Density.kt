@@ -1,0 +1,3 @@
+package unnamed
+
+typealias Density = androidx.compose.ui.unit.Density

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A back gesture's progress event. */
+typealias EventData = androidx.activity.BackEventCompat

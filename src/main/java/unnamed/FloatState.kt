@@ -1,0 +1,3 @@
+package unnamed
+
+typealias FloatState = androidx.compose.runtime.FloatState

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias FocusState = androidx.compose.ui.focus.FocusState

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias FontStyle = androidx.compose.ui.text.font.FontStyle

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias GraphicsLayerScope = androidx.compose.ui.graphics.GraphicsLayerScope

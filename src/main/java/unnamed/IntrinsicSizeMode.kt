@@ -1,0 +1,3 @@
+package unnamed
+
+typealias IntrinsicSizeMode = androidx.compose.foundation.layout.IntrinsicSize

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias KSerializer<T> = kotlinx.serialization.KSerializer<T>

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias LazyGridState = androidx.compose.foundation.lazy.grid.LazyGridState

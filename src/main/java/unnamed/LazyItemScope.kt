@@ -1,0 +1,3 @@
+package unnamed
+
+typealias LazyItemScope = androidx.compose.foundation.lazy.LazyItemScope

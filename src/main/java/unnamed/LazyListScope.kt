@@ -1,0 +1,3 @@
+package unnamed
+
+typealias LazyListScope = androidx.compose.foundation.lazy.LazyListScope

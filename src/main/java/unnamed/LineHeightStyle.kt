@@ -1,0 +1,3 @@
+package unnamed
+
+typealias LineHeightStyle = androidx.compose.ui.text.style.LineHeightStyle

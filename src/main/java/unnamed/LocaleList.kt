@@ -1,0 +1,3 @@
+package unnamed
+
+typealias LocaleList = androidx.compose.ui.text.intl.LocaleList

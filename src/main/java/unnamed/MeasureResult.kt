@@ -1,0 +1,3 @@
+package unnamed
+
+typealias MeasureResult = androidx.compose.ui.layout.MeasureResult

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias MeasureScope = androidx.compose.ui.layout.MeasureScope

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias ModifierNodeElement<N> = androidx.compose.ui.node.ModifierNodeElement<N>

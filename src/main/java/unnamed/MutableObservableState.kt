@@ -1,0 +1,3 @@
+package unnamed
+
+typealias MutableObservableState<T> = androidx.compose.runtime.MutableState<T>

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias PaddingValues = androidx.compose.foundation.layout.PaddingValues

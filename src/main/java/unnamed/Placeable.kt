@@ -1,0 +1,3 @@
+package unnamed
+
+typealias Placeable = androidx.compose.ui.layout.Placeable

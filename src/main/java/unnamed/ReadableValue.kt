@@ -1,0 +1,3 @@
+package unnamed
+
+typealias ReadableValue<T> = androidx.compose.runtime.State<T>

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias Role = androidx.compose.ui.semantics.Role

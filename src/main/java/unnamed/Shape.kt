@@ -1,0 +1,3 @@
+package unnamed
+
+typealias Shape = androidx.compose.ui.graphics.Shape

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias SolidColor = androidx.compose.ui.graphics.SolidColor

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias SpanStyle = androidx.compose.ui.text.SpanStyle

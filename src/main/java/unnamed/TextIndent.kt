@@ -1,0 +1,3 @@
+package unnamed
+
+typealias TextIndent = androidx.compose.ui.text.style.TextIndent

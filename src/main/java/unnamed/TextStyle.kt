@@ -1,0 +1,3 @@
+package unnamed
+
+typealias TextStyle = androidx.compose.ui.text.TextStyle

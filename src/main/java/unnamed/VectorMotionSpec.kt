@@ -1,0 +1,3 @@
+package unnamed
+
+typealias VectorMotionSpec = androidx.compose.animation.core.VectorizedAnimationSpec<androidx.compose.animation.core.AnimationVector>
