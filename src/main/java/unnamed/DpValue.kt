@@ -1,0 +1,3 @@
+package unnamed
+
+typealias DpValue = androidx.compose.ui.unit.Dp

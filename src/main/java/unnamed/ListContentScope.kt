@@ -1,0 +1,4 @@
+package unnamed
+
+/** The receiver of a lazy list's content block. */
+typealias ListContentScope = androidx.compose.foundation.lazy.LazyListScope

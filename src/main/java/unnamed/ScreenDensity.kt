@@ -1,0 +1,3 @@
+package unnamed
+
+typealias ScreenDensity = androidx.compose.ui.unit.Density

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias WritableState = androidx.compose.runtime.MutableState<Any?>

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias ef3<T> = kotlinx.serialization.KSerializer<T>

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias g71 = kotlinx.serialization.encoding.Decoder

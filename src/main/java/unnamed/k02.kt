@@ -1,0 +1,3 @@
+package unnamed
+
+typealias k02 = androidx.compose.ui.graphics.drawscope.DrawScope

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias ki7 = kotlinx.serialization.descriptors.SerialDescriptor

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias t42 = kotlinx.serialization.encoding.Encoder
