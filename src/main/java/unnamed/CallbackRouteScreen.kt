@@ -20,15 +20,16 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.sysalin.tv.R
 
 /**
- * The discover tab (route discover), as ScreenComposableLambda calls it: the installed addons'
- * catalogs to choose from, and the chosen catalog as a paged poster grid; a title opens its
+ * The discover tab (route discover), as ScreenComposableLambda calls it: the rails of TMDB's
+ * discover (movies and shows, each by popularity, date and rating) to choose from, and the chosen
+ * rail as a poster grid that loads its next page as its last poster shows; a title opens its
  * detail through [onItem]. A null view model takes the screen's own.
  */
 object CallbackRouteScreen {
     @JvmStatic
     @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
     fun Content(
-        viewModel: CatalogViewModel?,
+        viewModel: DiscoverViewModel?,
         enabled: Boolean,
         onItem: Function3<Any?, Any?, Any?, Unit>,
         composer: Composer,
@@ -41,30 +42,44 @@ object CallbackRouteScreen {
     }
 
     @Composable
-    private fun Discover(viewModel: CatalogViewModel, onItem: (Any?, Any?, Any?) -> Unit) {
-        val addons by viewModel.addonRepository.addons.collectAsState(initial = emptyList())
-        val catalogs = addons.filter { it.enabled }.flatMap { addon -> addon.catalogs.map { addon to it } }
+    private fun Discover(viewModel: DiscoverViewModel, onItem: (Any?, Any?, Any?) -> Unit) {
+        val state by viewModel.uiState.collectAsState()
+        val content = (state as? LoadedState)?.content as? DiscoverContent
+        val rails = content?.rails.orEmpty()
         var selected by rememberSaveable { mutableIntStateOf(0) }
         val colors = AppThemeLocals.LocalAppColors.current
         val header: @Composable () -> Unit = {
             Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
                 Text(stringResource(R.string.nav_discover), color = colors.textPrimary, fontSize = 28.sp)
+                content?.error?.let { Text(it, color = colors.textSecondary) }
                 LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                    itemsIndexed(catalogs) { index, (addon, catalog) ->
+                    itemsIndexed(rails) { index, rail ->
                         FilterChip(
                             selected = index == selected,
                             onClick = { selected = index },
-                            label = { Text(catalog.name + " · " + addon.displayName) },
+                            label = { Text(stringResource(mediaTypeLabel(rail.mediaType)) + " · " + stringResource(railLabel(rail.railType))) },
                         )
                     }
                 }
             }
         }
-        val chosen = catalogs.getOrNull(selected)
-        if (chosen == null) {
-            PosterGrid(emptyList(), {}, header = header)
-        } else {
-            CatalogScreens.AddonCatalogGrid(viewModel, chosen.first.id, chosen.second.id, chosen.second.apiType, null, onItem) { header() }
-        }
+        val chosen = rails.getOrNull(selected)
+        PosterGrid(
+            chosen?.items.orEmpty().map { PosterCardItem(it.id, it.apiType, it.name, it.poster) },
+            { onItem(it.id, it.type, null) },
+            onLastVisible = chosen?.let { rail -> { viewModel.loadMore(rail.mediaType, rail.railType) } },
+            header = header,
+        )
+    }
+
+    private fun mediaTypeLabel(mediaType: DiscoverMediaType): Int = when (mediaType) {
+        DiscoverMediaType.MOVIE -> R.string.media_type_movies
+        DiscoverMediaType.TV -> R.string.media_type_series
+    }
+
+    private fun railLabel(railType: RailType): Int = when (railType) {
+        RailType.POPULARITY -> R.string.sort_popularity
+        RailType.NEWEST -> R.string.sort_newest
+        RailType.RATING -> R.string.sort_rating
     }
 }

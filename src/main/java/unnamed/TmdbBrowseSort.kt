@@ -6,6 +6,9 @@ enum class TmdbBrowseSort {
     NEWEST,
     RATING;
 
+    /** The order's part of a discover rail's request key ("popularity", "newest", "rating"). */
+    val key: String get() = name.lowercase(java.util.Locale.ROOT)
+
     /** Discover's sort_by value for [mediaType]. */
     fun sortBy(mediaType: TmdbMediaType): String = when (this) {
         POPULARITY -> "popularity.desc"

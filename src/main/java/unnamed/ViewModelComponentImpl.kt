@@ -345,6 +345,10 @@ class ViewModelComponentImpl(
     )
   }
 
+  @JvmField val discoverViewModelProvider = Provider<ViewModel> {
+    DiscoverViewModel(appComponent.tmdbApi.get() as TmdbApi)
+  }
+
   @JvmField val profileSettingsViewModelProvider = Provider<ViewModel> {
     ProfileSettingsViewModel(appComponent.localProviderSession.get() as AuthRepository)
   }
@@ -449,6 +453,7 @@ class ViewModelComponentImpl(
       ReviewHolder::class.java to ViewModelComponentImpl::reviewHolderProvider,
       TrackingSettingsViewModel::class.java to ViewModelComponentImpl::featureHolderProvider,
       TmdbEntityBrowseViewModel::class.java to ViewModelComponentImpl::tmdbEntityBrowseViewModelProvider,
+      DiscoverViewModel::class.java to ViewModelComponentImpl::discoverViewModelProvider,
       ProfileSettingsViewModel::class.java to ViewModelComponentImpl::profileSettingsViewModelProvider,
       SettingsPreferencesViewModel::class.java to ViewModelComponentImpl::settingsPreferencesViewModelProvider,
       TmdbSettingsViewModel::class.java to ViewModelComponentImpl::tmdbSettingsViewModelProvider,
