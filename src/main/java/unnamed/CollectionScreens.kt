@@ -9,7 +9,13 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.Text
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
@@ -76,8 +82,8 @@ object CollectionScreens {
     }
 
     /**
-     * The folder's titles, read from the route's collectionId and folderId; selecting one hands
-     * its id and type to onOpen (the detail page). A null view model takes the screen's own.
+     * The folder read from the route's collectionId and folderId, a tab per source with its titles;
+     * selecting one hands its id and type to onOpen (the detail page). A null view model takes the screen's own.
      */
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
@@ -89,23 +95,27 @@ object CollectionScreens {
             val folderId = arguments?.getString("folderId").orEmpty()
             val state by collections.folderState.collectAsStateWithLifecycle()
             LaunchedEffect(collectionId, folderId) { collections.loadFolder(collectionId, folderId) }
+            // The folder as a tabbed grid (FolderViewMode.TABBED_GRID): a tab per source, the chosen one's titles as posters.
+            var selected by rememberSaveable(collectionId, folderId) { mutableIntStateOf(0) }
+            val row = state.rows.getOrNull(selected)
             SettingsRoutePage(onBack as () -> Unit) {
-                LazyColumn(modifier = Modifier.fillMaxSize(), verticalArrangement = Arrangement.spacedBy(AppSpacing.extraSmall)) {
-                    item {
-                        SettingsHeader(
-                            title = state.folder?.title ?: stringResource(R.string.collection_folder_default_name),
-                            subtitle = if (state.failed) stringResource(R.string.folder_entries_failed) else ""
-                        )
-                    }
-                    items(state.items, key = { it.apiType + ":" + it.id }) { item ->
-                        SettingsItem(
-                            title = item.name,
-                            subtitle = item.releaseInfo,
-                            onClick = { (onOpen as (Any?, Any?, Any?) -> Any?)(item.id, item.apiType, null) },
-                            modifier = Modifier.fillMaxWidth()
-                        )
-                    }
-                }
+                PosterGrid(
+                    row?.items.orEmpty().map { PosterCardItem(it.id, it.apiType, it.name, it.poster) },
+                    { (onOpen as (Any?, Any?, Any?) -> Any?)(it.id, it.type, null) },
+                    header = {
+                        Column(verticalArrangement = Arrangement.spacedBy(AppSpacing.small)) {
+                            SettingsHeader(
+                                title = state.folder?.title ?: stringResource(R.string.collection_folder_default_name),
+                                subtitle = if (state.failed) stringResource(R.string.folder_entries_failed) else ""
+                            )
+                            LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                                itemsIndexed(state.rows) { index, tab ->
+                                    FilterChip(selected = index == selected, onClick = { selected = index }, label = { Text(tab.catalogName) })
+                                }
+                            }
+                        }
+                    },
+                )
             }
         }
         (body as (Composer, Int) -> Unit)(composer, changed)

@@ -55,8 +55,8 @@ class CollectionsViewModel(
         }
     }
 
-    /** The folder that the folder page shows, with the titles of its addon catalogs. */
-    data class FolderState(val folder: CollectionFolder? = null, val items: List<MetaPreview> = emptyList(), val isLoading: Boolean = true, val failed: Boolean = false)
+    /** The folder that the folder page shows, with the titles of its addon catalogs, and each catalog's row (the page's tabs). */
+    data class FolderState(val folder: CollectionFolder? = null, val items: List<MetaPreview> = emptyList(), val isLoading: Boolean = true, val failed: Boolean = false, val rows: List<CatalogRow> = emptyList())
 
     val folderState = MutableStateFlow(FolderState())
 
@@ -73,6 +73,7 @@ class CollectionsViewModel(
             val sources = folder?.sources.orEmpty().filterIsInstance<AddonCatalogCollectionSource>()
             val addons = addonRepository.addons.first()
             val items = LinkedHashMap<String, MetaPreview>()
+            val rows = ArrayList<CatalogRow>()
             var failures = 0
             for (source in sources) {
                 val addon = addons.firstOrNull { it.id == source.addonId } ?: continue
@@ -87,9 +88,12 @@ class CollectionsViewModel(
                     extras = if (source.genre != null) mapOf("genre" to source.genre) else emptyMap(),
                 ).first { it !is AddonLoading }
                 val row = (result as? AddonSuccess<*>)?.data as CatalogRow?
-                if (row == null) failures++ else row.items.forEach { items.putIfAbsent(it.apiType + ":" + it.id, it) }
+                if (row == null) failures++ else {
+                    rows += row
+                    row.items.forEach { items.putIfAbsent(it.apiType + ":" + it.id, it) }
+                }
             }
-            folderState.value = FolderState(folder, items.values.toList(), isLoading = false, failed = sources.isNotEmpty() && failures == sources.size)
+            folderState.value = FolderState(folder, items.values.toList(), isLoading = false, failed = sources.isNotEmpty() && failures == sources.size, rows = rows)
         }
     }
 

@@ -21,7 +21,7 @@ import unnamed.AppComponent
 
 /**
  * A collection on Home (B6): home shows the stored collection with its folder, and choosing the
- * folder opens its page (route folder_detail) with the titles of the folder's addon catalog.
+ * folder opens its page (route folder_detail) as a tabbed grid, a tab per addon catalog of the folder.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,13 +55,15 @@ class HomeCollectionFolderTest {
         runBlocking {
             (graph.addonRepository.get() as AddonRepositoryImpl).addAddon(server.url("/addon/manifest.json").toString())
             (graph.collectionsDataStore.get() as CollectionsDataStore).saveCollections(
-                listOf(Collection("c1", "Favourites", listOf(CollectionFolder("f1", "Classics", sources = listOf(AddonCatalogCollectionSource("org.local", "movie", "old")))))),
+                listOf(Collection("c1", "Favourites", listOf(CollectionFolder("f1", "Classics", sources = listOf(AddonCatalogCollectionSource("org.local", "movie", "old"), AddonCatalogCollectionSource("org.local", "movie", "top")))))),
             )
         }
         signIn()
         val home = start("collection-home") { texts -> listOf("Favourites", "Classics", "First Film").all { it in texts } }
         click(home.window.decorView, "Classics")
-        // The folder's page: its title and its catalog's titles, no longer Home's rows.
-        press(home, "collection-folder") { texts -> "Classics" in texts && "Silent Film" in texts && "Favourites" !in texts }
+        // The folder's page, no longer Home's rows: a tab per source, the first one's titles; the other tab shows its own.
+        press(home, "collection-folder") { texts -> listOf("Classics", "Old Films", "Top Films", "Silent Film").all { it in texts } && "Favourites" !in texts }
+        click(home.window.decorView, "Top Films")
+        press(home, "collection-folder-tab") { texts -> "First Film" in texts && "Silent Film" !in texts }
     }
 }
