@@ -347,6 +347,10 @@ class ViewModelComponentImpl(
     )
   }
 
+  @JvmField val discoverViewModelProvider = Provider<ViewModel> {
+    DiscoverViewModel(appComponent.tmdbApi.get() as TmdbApi)
+  }
+
   @JvmField val profileSettingsViewModelProvider = Provider<ViewModel> {
     ProfileSettingsViewModel(appComponent.localProviderSession.get() as AuthRepository)
   }
@@ -452,6 +456,7 @@ class ViewModelComponentImpl(
       ReviewHolder::class.java to ViewModelComponentImpl::reviewHolderProvider,
       TrackingSettingsViewModel::class.java to ViewModelComponentImpl::featureHolderProvider,
       TmdbEntityBrowseViewModel::class.java to ViewModelComponentImpl::tmdbEntityBrowseViewModelProvider,
+      DiscoverViewModel::class.java to ViewModelComponentImpl::discoverViewModelProvider,
       ProfileSettingsViewModel::class.java to ViewModelComponentImpl::profileSettingsViewModelProvider,
       SettingsPreferencesViewModel::class.java to ViewModelComponentImpl::settingsPreferencesViewModelProvider,
       TmdbSettingsViewModel::class.java to ViewModelComponentImpl::tmdbSettingsViewModelProvider,
