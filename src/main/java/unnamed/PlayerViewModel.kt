@@ -1706,7 +1706,12 @@ class PlayerViewModel(
 
     // ---- The controls bar and its panels ----
 
-    fun togglePlayPause() = PlaybackHelper.dispatch(this, PlayWhenReadyCommand, true)
+    // A pause from the remote or the controls brings up the pause overlay (while it is enabled);
+    // playing on takes it down.
+    fun togglePlayPause() {
+        PlaybackHelper.dispatch(this, PlayWhenReadyCommand, true)
+        _uiState.update { it.copy(showPauseOverlay = it.pauseOverlayEnabled && !_playbackState.value.isPlaying && !it.playbackEnded) }
+    }
 
     fun seekTo(positionMs: Long) = PlaybackHelper.dispatch(this, SeekCommand(positionMs.coerceAtLeast(0L)), true)
 
@@ -2270,6 +2275,16 @@ class PlayerViewModel(
         lastUserInteractionMs = System.currentTimeMillis()
         if (uiState.pendingExitReason != null) confirmStillWatching()
         if (showNextEpisodePrompt || postPlayState.isExpanded || uiState.error != null) return false
+        // The pause overlay takes every key: centre and Enter play on, any other key takes the
+        // overlay down.
+        if (uiState.showPauseOverlay) {
+            when (event.nativeKeyEvent.keyCode) {
+                android.view.KeyEvent.KEYCODE_DPAD_CENTER, android.view.KeyEvent.KEYCODE_ENTER,
+                android.view.KeyEvent.KEYCODE_NUMPAD_ENTER -> togglePlayPause()
+                else -> hidePauseOverlay()
+            }
+            return true
+        }
         if (uiState.showControls) {
             showControls()
             return false
