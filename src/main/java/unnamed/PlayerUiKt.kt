@@ -2835,20 +2835,13 @@ fun PlayerNotifications(notifications: List<String>, visible: Boolean, onDismiss
     }
 }
 
-/** The display mode the screen switched to for the video's frame rate, shown for a moment. */
+/**
+ * The display mode the screen switched to for the video's frame rate, shown for a moment: the
+ * tree's StreamInfoPanel (frame rate and resolution, with a bar for the time left).
+ */
 @Composable
-fun FrameRateSwitchIndicator(info: DisplayModeInfo?, visible: Boolean, onDone: () -> Unit, modifier: Modifier) {
-    LaunchedEffect(visible, info) {
-        if (visible) {
-            delay(3_000L)
-            onDone()
-        }
-    }
-    AnimatedVisibility(visible = visible && info != null, modifier = modifier.padding(AppSpacing.large), enter = fadeIn(), exit = fadeOut()) {
-        val mode = info ?: return@AnimatedVisibility
-        PlayerMessageBadge("${mode.width}x${mode.height} @ ${"%.3f".format(mode.refreshRate)} Hz")
-    }
-}
+fun FrameRateSwitchIndicator(info: DisplayModeInfo?, visible: Boolean, onDone: () -> Unit, modifier: Modifier) =
+    StreamInfoPanel.showStreamInfo(info, visible, onDone, modifier, androidx.compose.runtime.currentComposer, 0)
 
 /**
  * The series' episodes by season, drawn by the tree's EpisodeStreamsPanel: an episode picked lists

@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.animation.core.Animatable
+import androidx.compose.foundation.background
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.text.style.TextAlign
 import com.sysalin.tv.R
 import kotlin.math.abs
 import kotlin.math.roundToInt
@@ -34,13 +38,13 @@ object StreamInfoPanel {
         // per-parameter change flags
         val dirty = changed or
             (if (composer.changed(displayMode)) 4 else 2) or
-            (if (composer.changedBoolean(visible)) 32 else 16) or
+            (if (composer.changed(visible)) 32 else 16) or
             (if (composer.changedInstance(onAnimationComplete)) 256 else 128) or
             (if (composer.changed(modifier)) 2048 else 1024)
         // Each parameter has its own three-bit slot in dirty: 4 means changed, 2 means unchanged.
         // The body is skipped only when bit 0 is clear and every masked slot reads unchanged
         // (0x492 = 1170).
-        if (composer.shouldExecute(dirty and 1, (dirty and 0x493) != 1170)) {
+        if (composer.shouldExecute((dirty and 0x493) != 1170, dirty and 1)) {
             // A null mode draws nothing, but the restarter is still installed so a later non-null
             // mode redraws the panel.
             if (displayMode == null) {
@@ -52,7 +56,7 @@ object StreamInfoPanel {
                 return
             }
 
-            val frameRateLabel = ResourceText.stringResource(R.string.frame_rate, composer)
+            val frameRateLabel = StringResources.stringResource(R.string.frame_rate, composer)
             // Rounds to three decimals, e.g. 59.94006 gives 59940.06, then 59940, then 59.94.
             val refreshRate = (displayMode.refreshRate * 1000.0f).roundToInt() / 1000.0f
             val refreshText =
@@ -63,7 +67,7 @@ object StreamInfoPanel {
 
             val label: List<Pair<String, String>> = listOf(
                 frameRateLabel to "$refreshText Hz",
-                ResourceText.stringResource(R.string.resolution, composer) to modeText,
+                StringResources.stringResource(R.string.resolution, composer) to modeText,
             )
 
             val size = label.size
@@ -76,14 +80,14 @@ object StreamInfoPanel {
             // order on every pass.
             var alphaSlot = composer.rememberedValue()
             if (alphaSlot === emptyValue) {
-                alphaSlot = UiUtils.animatable(0.0f)
+                alphaSlot = Animatable(0.0f)
                 composer.updateRememberedValue(alphaSlot)
             }
             val alphaAnim = alphaSlot as AnimatedFloat
 
             var progressSlot = composer.rememberedValue()
             if (progressSlot === emptyValue) {
-                progressSlot = UiUtils.animatable(0.0f)
+                progressSlot = Animatable(0.0f)
                 composer.updateRememberedValue(progressSlot)
             }
             val progress = progressSlot as AnimatedFloat
@@ -94,7 +98,7 @@ object StreamInfoPanel {
             if (displayModeChanged || rowAlphasSlot === emptyValue) {
                 val alphas = ArrayList<Any?>(size)
                 for (index in 0 until size) {
-                    alphas.add(UiUtils.animatable(0.0f))
+                    alphas.add(Animatable(0.0f))
                 }
                 rowAlphasSlot = alphas
                 composer.updateRememberedValue(rowAlphasSlot)
@@ -112,7 +116,7 @@ object StreamInfoPanel {
             // animatable, the row list or size differs from what the old block captured.
             val effectInvalid = ((dirty and 0x380) == 256) or
                 (((dirty and 0x70) == 32) or composer.changedInstance(alphaAnim) or
-                    composer.changedInstance(progress) or composer.changedInt(size) or
+                    composer.changedInstance(progress) or composer.changed(size) or
                     composer.changedInstance(rowAlphas))
             var effectSlot = composer.rememberedValue()
             if (effectInvalid || effectSlot === emptyValue) {
@@ -140,12 +144,12 @@ object StreamInfoPanel {
             val dimens = PanelTheme.dimens
             val panelEndPadding = dimens.panelEndPadding
             val panelModifier =
-                PaddingModifiers.paddingDefault(faded, 0.0f, dimens.panelTopPadding, panelEndPadding, 0.0f, 9)
+                Paddings.padding(faded, 0.0f, dimens.panelTopPadding, panelEndPadding, 0.0f, 9)
             val columnArrangement = Arrangements.spacedBy(dimens.sectionSpacing)
-            val columnAlignment = Alignments.columnAlignment
+            val columnAlignment = Alignments.start
             val columnPolicy = ColumnLayout.measurePolicy(columnArrangement, columnAlignment, composer, 48)
             val columnKeyHash = composer.compoundKeyHash.hashCode()
-            val columnLocals = composer.currentLocalMap()
+            val columnLocals = composer.currentCompositionLocalMap
             val columnModifier = ModifierMaterializer.materialize(composer, panelModifier)
             val nodeFactory = NodeSetters.nodeFactory
             composer.startReusableNode()
@@ -165,12 +169,12 @@ object StreamInfoPanel {
             val setModifier = NodeSetters.setModifier
             ComposeHelpers.set(composer, columnModifier, setModifier)
             composer.startReplaceGroup(479187108)
-            composer.end(false)
+            composer.endReplaceGroup()
 
             // Row that holds the label column and the progress bar side by side.
-            val rowPolicy = RowLayout.measurePolicy(Arrangements.start, Alignments.rowAlignment, composer, 48)
+            val rowPolicy = RowLayout.measurePolicy(Arrangements.start, Alignments.top, composer, 48)
             val rowKeyHash = composer.compoundKeyHash.hashCode()
-            val rowLocals = composer.currentLocalMap()
+            val rowLocals = composer.currentCompositionLocalMap
             val baseModifier = EmptyModifier.instance
             val rowModifier = ModifierMaterializer.materialize(composer, baseModifier)
             composer.startReusableNode()
@@ -181,15 +185,16 @@ object StreamInfoPanel {
             }
             ComposeHelpers.set(composer, rowPolicy, setMeasurePolicy)
             ComposeHelpers.set(composer, rowLocals, setLocalMap)
-            NodeKeyHelper.updateCompositeKeyHash(rowKeyHash, composer, setCompositeKeyHash, composer, updateHook)
+            ComposeHelpers.set(composer, rowKeyHash, setCompositeKeyHash)
+            ComposeHelpers.applyHook(composer, updateHook)
             ComposeHelpers.set(composer, rowModifier, setModifier)
 
             // 10 of end padding separates the labels from the bar.
-            val labelsPadding = PaddingModifiers.paddingDefault(baseModifier, 0.0f, 0.0f, 10.0f, 0.0f, 11)
+            val labelsPadding = Paddings.padding(baseModifier, 0.0f, 0.0f, 10.0f, 0.0f, 11)
             val labelsPolicy =
                 ColumnLayout.measurePolicy(Arrangements.spacedBy(ColumnGap), columnAlignment, composer, 54)
             val labelsKeyHash = composer.compoundKeyHash.hashCode()
-            val labelsLocals = composer.currentLocalMap()
+            val labelsLocals = composer.currentCompositionLocalMap
             val labelsModifier = ModifierMaterializer.materialize(composer, labelsPadding)
             composer.startReusableNode()
             if (composer.inserting) {
@@ -199,7 +204,8 @@ object StreamInfoPanel {
             }
             ComposeHelpers.set(composer, labelsPolicy, setMeasurePolicy)
             ComposeHelpers.set(composer, labelsLocals, setLocalMap)
-            NodeKeyHelper.updateCompositeKeyHash(labelsKeyHash, composer, setCompositeKeyHash, composer, updateHook)
+            ComposeHelpers.set(composer, labelsKeyHash, setCompositeKeyHash)
+            ComposeHelpers.applyHook(composer, updateHook)
             ComposeHelpers.set(composer, labelsModifier, setModifier)
             composer.startReplaceGroup(-756547415)
             // Each entry becomes "name - value" in a row of fixed RowPadding height, faded by its
@@ -213,9 +219,9 @@ object StreamInfoPanel {
                     rowHeightModifier,
                     if (rowAlpha != null) (rowAlpha.value as Number).toFloat() else 0.0f
                 )
-                val itemPolicy = RowLayout.measurePolicy(Arrangements.start, Alignments.itemAlignment, composer, 48)
+                val itemPolicy = RowLayout.measurePolicy(Arrangements.start, Alignments.centerVertically, composer, 48)
                 val itemKeyHash = composer.compoundKeyHash.hashCode()
-                val itemLocals = composer.currentLocalMap()
+                val itemLocals = composer.currentCompositionLocalMap
                 val itemMaterialized = ModifierMaterializer.materialize(composer, itemModifier)
                 val itemFactory = NodeSetters.nodeFactory
                 composer.startReusableNode()
@@ -231,51 +237,49 @@ object StreamInfoPanel {
                 ComposeHelpers.set(composer, itemMaterialized, NodeSetters.setModifier)
                 val name = entry.first
                 val nameSize = ComposeHelpers.sp(11)
-                val textColor = ColorValues.textBase
+                val textColor = ColorValues.white
                 // The three texts share one base color and differ only in alpha: name 0.85,
                 // separator 0.4, value 0.6.
-                TextComposable.text(
-                    name, null, ColorValues.withAlpha(textColor, 0.85f), nameSize, FontWeights.labelWeight, null, 0L,
-                    TextAlignValue(6), 0L, 0, false, 0, 0, null, null, composer, 200064, 0, 130514
+                TextComposables.text(
+                    name, null, ColorValues.withAlpha(textColor, 0.85f), nameSize, FontWeights.medium, null, 0L,
+                    TextAlign.End, 0L, 0, false, 0, 0, null, null, composer, 200064, 0, 130514
                 )
                 val separatorSize = ComposeHelpers.sp(11)
-                TextComposable.text(
+                TextComposables.text(
                     " - ", null, ColorValues.withAlpha(textColor, 0.4f), separatorSize, null, null, 0L, null, 0L, 0,
                     false, 0, 0, null, null, composer, 3462, 0, 131058
                 )
-                val valueText = StringFormatting.formatValue(entry.second)
+                val valueText = entry.second
                 val valueSize = ComposeHelpers.sp(11)
-                TextComposable.text(
+                TextComposables.text(
                     valueText, null, ColorValues.withAlpha(textColor, 0.6f), valueSize, null, null, 0L,
-                    TextAlignValue(6), 0L, 0, false, 0, 0, null, null, composer, 3456, 0, 130546
+                    TextAlign.End, 0L, 0, false, 0, 0, null, null, composer, 3456, 0, 130546
                 )
                 // Closes this row's node.
-                composer.end(true)
+                composer.endNode()
             }
             // Closes the replace group, then the label column node. The bar must come after this
             // so it sits in the outer row.
-            composer.end(false)
-            composer.end(true)
+            composer.endReplaceGroup()
+            composer.endNode()
 
             // progress bar whose height follows the remaining display time
-            Boxes.box(
-                UiUtils.background(
+            BoxLayout.box(
+                (
                     ClipModifiers.clip(
                         androidx.compose.foundation.layout.b.h(
                             androidx.compose.foundation.layout.b.q(baseModifier, 3.0f),
                             (progress.value as Number).toFloat() * totalHeight
                         ),
                         Shapes.rounded(PanelTheme.dimens.cornerRadius)
-                    ),
-                    (composer.consume(ThemeLocals.colorScheme) as ColorPalette).indicatorColor,
-                    UiUtils.rectangleShape
-                ),
+                    )
+                ).background((composer.consume(ThemeLocals.colors) as ColorPalette).accent, RectangleShape),
                 composer,
                 0
             )
             // Closes the outer row, then the outer column.
-            composer.end(true)
-            composer.end(true)
+            composer.endNode()
+            composer.endNode()
         } else {
             // Nothing changed, so the previous output is kept.
             composer.skipToGroupEnd()

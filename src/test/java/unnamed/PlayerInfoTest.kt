@@ -1,23 +1,32 @@
 package unnamed
 
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import android.view.Choreographer
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.input.key.KeyEvent
 import androidx.lifecycle.SavedStateHandle
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import com.sysalin.tv.texts
+import kotlinx.coroutines.flow.update
 import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.util.concurrent.TimeUnit
 
-/** F12, the player's on-screen info: the pause overlay comes with a pause and takes the remote's keys. */
+/**
+ * F12, the player's on-screen info: the pause overlay comes with a pause and takes the remote's
+ * keys; the frame-rate switch shows its panel on the player screen.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PlayerInfoTest {
     private val server = MockWebServer().apply {
@@ -56,6 +65,12 @@ class PlayerInfoTest {
         assertTrue(condition())
     }
 
+    /** Measures and lays out the Compose views under [view], as a frame would. */
+    private fun layout(view: android.view.View) {
+        (view as? androidx.compose.ui.platform.ViewRootForTest)?.measureAndLayoutForTest()
+        (view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).forEach { layout(group.getChildAt(it)) } }
+    }
+
     /** A remote key pressed on the player screen with its controls hidden. */
     private fun PlayerViewModel.press(keyCode: Int) = onKey(
         KeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, keyCode)), false, false,
@@ -63,8 +78,8 @@ class PlayerInfoTest {
         postPlayState.value, false,
     )
 
-    @Test
-    fun aPauseShowsThePauseOverlayWhichTakesTheRemotesKeys() {
+    /** The player of the route for the served film, once it plays. */
+    private fun playingFilm(): PlayerViewModel {
         val screen = appGraph().viewModel<PlayerViewModel2>(
             SavedStateHandle(mapOf("streamUrl" to server.url("/film.wav").toString(), "title" to "Film"))
         )
@@ -72,6 +87,12 @@ class PlayerInfoTest {
         val vm = screen.playerSession
         vm.onActivityAvailable(null)
         awaitEngine { vm.uiState.value.isPlaying }
+        return vm
+    }
+
+    @Test
+    fun aPauseShowsThePauseOverlayWhichTakesTheRemotesKeys() {
+        val vm = playingFilm()
         vm.hideControls()
         // Centre with the controls hidden pauses: the pause overlay comes up.
         assertTrue(vm.press(android.view.KeyEvent.KEYCODE_DPAD_CENTER))
@@ -88,5 +109,30 @@ class PlayerInfoTest {
         vm.press(android.view.KeyEvent.KEYCODE_DPAD_CENTER)
         awaitEngine { vm.uiState.value.isPlaying }
         assertFalse(vm.uiState.value.showPauseOverlay)
+    }
+
+    /**
+     * The display mode an AFR switch went to shows on the player screen as the frame-rate panel
+     * (StreamInfoPanel): frame rate and resolution; when its moment is over the player hears of it.
+     */
+    @Test
+    fun aFrameRateSwitchShowsItsPanelOnThePlayerScreen() {
+        // Paused, so the film does not end meanwhile.
+        val vm = playingFilm().apply { togglePlayPause() }
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { PlayerScreen(vm, { _, _, _, _, _ -> }, {}, { _, _, _, _ -> }, { _, _ -> }, {}) }
+        vm._uiState.update { it.copy(displayModeInfo = DisplayModeInfo(3840, 2160, 23.976f), showDisplayModeInfo = true) }
+        // Frames run with the clock as the looper idles, so the panel is read at each frame.
+        var shown = false
+        var frames = 0
+        Choreographer.getInstance().postFrameCallback(object : Choreographer.FrameCallback {
+            override fun doFrame(frameTimeNanos: Long) {
+                layout(activity.window.decorView)
+                shown = texts(activity.window.decorView).containsAll(listOf("Frame rate", "23.976 Hz", "3840x2160"))
+                if (!shown && frames++ < 600) Choreographer.getInstance().postFrameCallback(this)
+            }
+        })
+        awaitEngine { shown }
+        awaitEngine { !vm.uiState.value.showDisplayModeInfo }
     }
 }
