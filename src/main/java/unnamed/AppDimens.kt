@@ -24,6 +24,7 @@ object AppDimens {
     val headerGap: Dp get() = AppSpacing.medium
     val textGap: Dp get() = AppSpacing.extraSmall
     val cardPadding: Dp get() = AppSpacing.medium
+    val iconTextSpacing: Dp get() = AppSpacing.small
     val contentPadding: Dp get() = AppSpacing.medium
     val screenPadding: Dp get() = AppSpacing.huge
 

@@ -12,6 +12,8 @@ import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
+import androidx.compose.animation.core.LinearEasing
+import androidx.compose.animation.core.animate
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.slideInHorizontally
@@ -48,6 +50,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -1903,6 +1907,7 @@ fun PlayerScreen(
             isAutoSkip && uiState.activeSkipInterval != null,
             uiState.showControls,
             isAutoSkip,
+            isEndingSoon,
             (uiState.upNextState is UpNextVisible && postPlayState.autoPlayTarget == null) || !skipAllowed,
             skipAllowed,
             remember(viewModel) { { viewModel.skipInterval() } },
@@ -2748,6 +2753,7 @@ fun SkipIntervalButton(
     isCountdownActive: Boolean,
     controlsVisible: Boolean,
     isAutoSkip: Boolean,
+    isEnded: Boolean,
     hidden: Boolean,
     allowed: Boolean,
     onSkip: () -> Unit,
@@ -2767,16 +2773,26 @@ fun SkipIntervalButton(
             onCountdownFinished()
         }
     }
-    AnimatedVisibility(visible = interval != null && !hidden, modifier = modifier, enter = fadeIn(), exit = fadeOut()) {
-        val label = when (interval?.type?.lowercase()) {
-            "op", "intro", "opening" -> stringResource(com.sysalin.tv.R.string.player_skip_op)
-            "ed", "outro", "ending" -> stringResource(com.sysalin.tv.R.string.player_skip_ed)
-            "recap" -> stringResource(com.sysalin.tv.R.string.player_skip_recap)
-            "credits" -> stringResource(com.sysalin.tv.R.string.player_skip_credits)
-            else -> stringResource(com.sysalin.tv.R.string.player_skip_segment)
+    // The countdown's share gone by fills the card's track while an automatic skip counts down; the
+    // card keeps its last segment type while it fades out.
+    val countdown = remember { mutableFloatStateOf(0f) }
+    val segmentType = remember { mutableStateOf(interval?.type) }
+    val countdownHidden = remember { mutableStateOf(!isCountdownActive) }
+    val focused = remember { mutableStateOf(false) }
+    SideEffect {
+        if (interval != null) segmentType.value = interval.type
+        countdownHidden.value = !isCountdownActive
+    }
+    LaunchedEffect(interval, isCountdownActive, allowed) {
+        countdown.floatValue = 0f
+        if (interval != null && isCountdownActive && allowed) {
+            animate(0f, 1f, animationSpec = tween(SKIP_COUNTDOWN_MS.toInt(), easing = LinearEasing)) { value, _ -> countdown.floatValue = value }
         }
-        PlayerTextButton(
-            text = label,
+    }
+    AnimatedVisibility(visible = interval != null && !hidden, modifier = modifier, enter = fadeIn(), exit = fadeOut()) {
+        val colors = LocalAppColors.current
+        val shape = RoundedCornerShape(AppDimens.cardPadding)
+        Surface(
             onClick = onSkip,
             modifier = Modifier
                 .focusRequester(focusRequester)
@@ -2785,7 +2801,10 @@ fun SkipIntervalButton(
                     if (rightFocusRequester != null) right = rightFocusRequester
                     if (downFocusRequester != null) down = downFocusRequester
                 }
-                .onFocusChanged { onFocusChanged(it.isFocused) }
+                .onFocusChanged {
+                    focused.value = it.isFocused
+                    onFocusChanged(it.isFocused)
+                }
                 .onPreviewKeyEvent { event ->
                     if (event.type == KeyEventType.KeyDown && event.key == Key.DirectionUp && upFocusRequester == null) {
                         onShowControls()
@@ -2794,7 +2813,14 @@ fun SkipIntervalButton(
                         false
                     }
                 },
-        )
+            shape = ClickableSurfaceDefaults.shape(shape),
+            colors = ClickableSurfaceDefaults.colors(containerColor = colors.backgroundCard, focusedContainerColor = colors.focusBackground),
+            scale = ClickableSurfaceDefaults.scale(focusedScale = 1.0f),
+        ) {
+            Column {
+                SegmentLabelCard(!isAutoSkip, !allowed, isEnded, focused, segmentType, countdownHidden, countdown)
+            }
+        }
     }
 }
 

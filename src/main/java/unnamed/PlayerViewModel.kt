@@ -1193,13 +1193,23 @@ class PlayerViewModel(
         }
     }
 
-    // A new title starts with no skip intervals shown or dismissed (SkipIntroRepository offers no
-    // lookup yet).
+    // A new title starts with no skip intervals shown or dismissed, then takes the ones that
+    // SkipIntroRepository finds for its episode.
     suspend fun loadSkipIntervals(id: String, type: String) {
         skipIntervals = emptyList()
         shownSkipSegmentIds.clear()
         _uiState.update { it.copy(activeSkipInterval = null, skipIntervalDismissed = false) }
-        Log.d("PlayerViewModel", "Skip intervals for $type/$id reset")
+        skipIntervals = skipIntroRepository.getSkipIntervals(id, currentVideoId, currentEpisode)
+        Log.d("PlayerViewModel", "Skip intervals for $type/$id: ${skipIntervals.size}")
+    }
+
+    // The interval under the playhead is the active one (the skip button's); a new one starts
+    // undismissed.
+    fun updateActiveSkipInterval(position: Long) {
+        val interval = skipIntervals.firstOrNull { position >= it.startMs && position < it.endMs }
+        if (interval != _uiState.value.activeSkipInterval) {
+            _uiState.update { it.copy(activeSkipInterval = interval, skipIntervalDismissed = false) }
+        }
     }
 
     // Whether unwatched episodes are blurred in the episode panel.
@@ -1858,6 +1868,7 @@ class PlayerViewModel(
                 totalBufferedDuration = totalBufferedDuration.coerceAtLeast(0L)
             )
         }
+        updateActiveSkipInterval(position.coerceAtLeast(0L))
     }
 
 

@@ -46,7 +46,7 @@ fun CardScope.SegmentLabelCard(
                 stringResource(if (!isEnded) R.string.player_skip_credits else R.string.player_skip)
             else -> stringResource(R.string.player_skip_segment)
         }
-    val baseColor = if (isDarkState.value) LocalAppColors.current.primary else Colors.text
+    val baseColor = if (isDarkState.value) LocalAppColors.current.primary else LocalAppColors.current.textPrimary
 
     // Minimum intrinsic width sizes the column to the icon-and-text row, so the full-width
     // progress track below matches the label's width instead of stretching across the parent.
@@ -81,7 +81,7 @@ fun CardScope.SegmentLabelCard(
                         )
                     )
                     .background(
-                        Colors.text.copy(
+                        LocalAppColors.current.textPrimary.copy(
                             alpha =
                                 if (!isFirstItem && !isHighlighted.value && !isLastItem) 0.15f
                                 else 0.0f
@@ -96,7 +96,7 @@ fun CardScope.SegmentLabelCard(
                     Modifier.fillMaxWidth(progress.value)
                         .height(AppDimens.progressBarHeight)
                         .background(
-                            Palette.accent.copy(
+                            LocalAppColors.current.accent.copy(
                                 alpha =
                                     if (!isFirstItem && !isHighlighted.value && !isLastItem) 0.85f
                                     else 0.0f

@@ -1296,7 +1296,7 @@ class SwitchingProvider(
         val client = component.okHttpClient.get() as OkHttpClient
         val moshi = component.moshi.get() as Moshi
         val builder = RestAdapterBuilder()
-        builder.baseUrl("https://api.aniskip.com/v2/")
+        builder.baseUrl(System.getProperty("chataka.aniskip.url") ?: "https://api.aniskip.com/v2/")
         builder.client(client)
         val converterFactory = JsonConverterFactory.create(moshi)
         builder.converterFactories.add(converterFactory)

@@ -63,13 +63,26 @@ class PlayerJobsTest {
             else if (reportAnswers++ == 0) MockResponse().setResponseCode(400) else MockResponse().setBody("""{"id":"R-42"}""")
         }
 
+        /** AniSkip (F8): the opening of episode 2 of MyAnimeList title 21 runs from 6 s to 9 s. */
+        private val aniSkip = LocalServer("chataka.aniskip.url") { request ->
+            if (request.path!!.startsWith("/skip-times/21/2?")) MockResponse().setBody(
+                """{"found":true,"results":[{"interval":{"startTime":6.0,"endTime":9.0},"skipType":"op","skipId":"a","episodeLength":0}]}"""
+            ) else MockResponse().setResponseCode(404)
+        }
+
         @JvmStatic
         @BeforeClass
-        fun pointBackendHere() = backend.start()
+        fun pointBackendHere() {
+            backend.start()
+            aniSkip.start()
+        }
 
         @JvmStatic
         @AfterClass
-        fun stopBackend() = backend.stop()
+        fun stopBackend() {
+            backend.stop()
+            aniSkip.stop()
+        }
     }
 
     private var screen: PlayerViewModel2? = null
@@ -301,5 +314,20 @@ class PlayerJobsTest {
         val report = generateSequence { backend.server.takeRequest(1, TimeUnit.SECONDS) }
             .last { it.path == "/functions/v1/playback-issue-report" }.body.readUtf8()
         assertTrue(report, "\"reason\":\"error\"" in report && "\"content_id\":\"tt5\"" in report && "\"last_load\":{\"host\":\"localhost\"" in report)
+    }
+
+    /**
+     * F8: an episode's opening from AniSkip is the active skip interval while the playhead is in
+     * it, and the skip jumps to its end.
+     */
+    @Test
+    fun anOpeningIsOfferedAndSkipped() {
+        val vm = playingFilm("contentId" to "mal:21", "contentType" to "series", "videoId" to "mal:21:2")
+        vm.togglePlayPause()
+        awaitEngine { !vm.uiState.value.isPlaying && vm.skipIntervals.isNotEmpty() }
+        vm.seekTo(7_000L)
+        awaitEngine { vm.uiState.value.activeSkipInterval?.type == "op" }
+        vm.skipInterval()
+        awaitEngine { vm.uiState.value.activeSkipInterval == null && vm.playbackState.value.currentPosition == 9_000L }
     }
 }

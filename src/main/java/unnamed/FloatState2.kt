@@ -1,0 +1,3 @@
+package unnamed
+
+typealias FloatState2 = androidx.compose.runtime.FloatState
