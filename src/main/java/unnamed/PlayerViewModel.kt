@@ -309,6 +309,8 @@ class PlayerViewModel(
     var isPartySeekPending: Boolean = false
     var badgeSettingsJob: Job? = null
     var hasAutoSkippedOutro: Boolean = false
+    // Auto-skip without the skip button (skip_action VIDEO_EFFECT).
+    var skipAtOnce: Boolean = false
     var currentQualityLabel: String? = null
     var autoTraktPlaybackStartPoint: WatchProgress? = null
     var partyHostName: String? = null
@@ -1142,6 +1144,9 @@ class PlayerViewModel(
     suspend fun observePlayerSettings() {
         playerSettingsDataStore.playerSettingsFlow.collect { settings ->
             playbackMode = settings.smartEngineMode
+            // skip_action: auto-skip as a video effect (an engine that the overlay is not forced on)
+            // shows no skip button; the segment is jumped past as it starts.
+            skipAtOnce = settings.autoSkip && !settings.forcesOverlay() && settings.effectMode == EffectMode.VIDEO_EFFECT
             _uiState.update { it.copy(internalPlayerEngine = settings.playerEngine, subtitleStyle = settings.subtitleStyle) }
             syncSubtitleStyle()
         }
@@ -1204,11 +1209,12 @@ class PlayerViewModel(
     }
 
     // The interval under the playhead is the active one (the skip button's); a new one starts
-    // undismissed.
+    // undismissed, or is skipped at once.
     fun updateActiveSkipInterval(position: Long) {
         val interval = skipIntervals.firstOrNull { position >= it.startMs && position < it.endMs }
         if (interval != _uiState.value.activeSkipInterval) {
             _uiState.update { it.copy(activeSkipInterval = interval, skipIntervalDismissed = false) }
+            if (interval != null && skipAtOnce) skipInterval()
         }
     }
 

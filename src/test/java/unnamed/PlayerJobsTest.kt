@@ -333,7 +333,7 @@ class PlayerJobsTest {
 
     /**
      * F8: an episode's opening from AniSkip is the active skip interval while the playhead is in
-     * it, and the skip jumps to its end.
+     * it, and the skip jumps to its end; with auto-skip as a video effect it is skipped by itself.
      */
     @Test
     fun anOpeningIsOfferedAndSkipped() {
@@ -343,6 +343,13 @@ class PlayerJobsTest {
         vm.seekTo(7_000L)
         awaitEngine { vm.uiState.value.activeSkipInterval?.type == "op" }
         vm.skipInterval()
+        awaitEngine { vm.uiState.value.activeSkipInterval == null && vm.playbackState.value.currentPosition == 9_000L }
+        // Auto-skip as a video effect (skip_action): the opening is jumped past as it starts, with no button.
+        val settings = appGraph().playerSettingsDataStore.get() as PlayerSettingsDataStore
+        runBlocking { settings.updatePlaybackSettings { it.copy(autoSkip = true, effectMode = EffectMode.VIDEO_EFFECT) } }
+        vm.seekTo(0L)
+        awaitEngine { vm.skipAtOnce && vm.playbackState.value.currentPosition == 0L }
+        vm.seekTo(6_500L)
         awaitEngine { vm.uiState.value.activeSkipInterval == null && vm.playbackState.value.currentPosition == 9_000L }
     }
 }
