@@ -173,6 +173,7 @@ class ExternalPlaybackTracker(
         autoNextOverlay.value = next
         transitionLoader.value = playback
         autoNextJob = scope.launch {
+            val countdown = coroutineContext[Job]
             try {
                 delay(AUTO_NEXT_COUNTDOWN_MS)
                 if (autoNextPending && !overlayDismissedByUser) {
@@ -180,9 +181,11 @@ class ExternalPlaybackTracker(
                 }
             } finally {
                 // A countdown that BACK cancelled ends the same way, so the loader no longer
-                // holds BACK.
-                autoNextPending = false
-                clearExternalPlayback()
+                // holds BACK; one replaced by a newer countdown leaves that one alone.
+                if (autoNextJob == null || autoNextJob === countdown) {
+                    autoNextPending = false
+                    clearExternalPlayback()
+                }
             }
         }
     }
