@@ -737,7 +737,7 @@ fun PlaybackErrorOverlay(
                 PlaybackIssueReportStatus.Pending -> null
                 PlaybackIssueReportStatus.Sending -> stringResource(2131822727)
                 PlaybackIssueReportStatus.Sent -> stringResource(2131822729, reportId ?: "")
-                PlaybackIssueReportStatus.Failed -> reportError ?: stringResource(2131822726)
+                PlaybackIssueReportStatus.Failed -> reportError ?: stringResource(com.sysalin.tv.R.string.issue_report_failed)
                 PlaybackIssueReportStatus.Idle -> null
             }
             if (isReportEnabled && statusText != null) {
@@ -777,7 +777,7 @@ fun PlaybackErrorOverlay(
                 if (isReportEnabled) {
                     val reportLabel = when (reportStatus) {
                         PlaybackIssueReportStatus.Sending -> stringResource(2131822728)
-                        PlaybackIssueReportStatus.Sent -> stringResource(2131822730)
+                        PlaybackIssueReportStatus.Sent -> stringResource(com.sysalin.tv.R.string.issue_report_sent)
                         else -> stringResource(2131822725)
                     }
                     TextActionButton(
@@ -960,7 +960,7 @@ fun IssueReportPrompt(
             }
             PlaybackIssueReportStatus.Sending -> stringResource(2131822727)
             PlaybackIssueReportStatus.Sent -> stringResource(2131822729, reportId ?: "")
-            PlaybackIssueReportStatus.Failed -> reportError ?: stringResource(2131822726)
+            PlaybackIssueReportStatus.Failed -> reportError ?: stringResource(com.sysalin.tv.R.string.issue_report_failed)
             PlaybackIssueReportStatus.Idle -> ""
         }
         Text(
@@ -971,8 +971,8 @@ fun IssueReportPrompt(
         )
         val buttonLabel = when (status) {
             PlaybackIssueReportStatus.Sending -> stringResource(2131822728)
-            PlaybackIssueReportStatus.Sent -> stringResource(2131822730)
-            else -> stringResource(2131822731)
+            PlaybackIssueReportStatus.Sent -> stringResource(com.sysalin.tv.R.string.issue_report_sent)
+            else -> stringResource(com.sysalin.tv.R.string.issue_report_send_button)
         }
         PlayerTextButton(
             text = buttonLabel,

@@ -347,6 +347,10 @@ class ViewModelComponentImpl(
     )
   }
 
+  @JvmField val discoverViewModelProvider = Provider<ViewModel> {
+    DiscoverViewModel(appComponent.tmdbApi.get() as TmdbApi)
+  }
+
   @JvmField val profileSettingsViewModelProvider = Provider<ViewModel> {
     ProfileSettingsViewModel(appComponent.localProviderSession.get() as AuthRepository)
   }
@@ -360,7 +364,8 @@ class ViewModelComponentImpl(
   }
 
   @JvmField val playbackSettingsViewModelProvider = Provider<ViewModel> {
-    PlaybackSettingsViewModel(appComponent.playerSettingsDataStore.get() as PlayerSettingsDataStore)
+    PlaybackSettingsViewModel(appComponent.playerSettingsDataStore.get() as PlayerSettingsDataStore,
+      appComponent.torrentSettings.get() as TorrentSettings, appComponent.torrentService.get() as TorrentService)
   }
 
   @JvmField val animeSkipSettingsViewModelProvider = Provider<ViewModel> {
@@ -451,6 +456,7 @@ class ViewModelComponentImpl(
       ReviewHolder::class.java to ViewModelComponentImpl::reviewHolderProvider,
       TrackingSettingsViewModel::class.java to ViewModelComponentImpl::featureHolderProvider,
       TmdbEntityBrowseViewModel::class.java to ViewModelComponentImpl::tmdbEntityBrowseViewModelProvider,
+      DiscoverViewModel::class.java to ViewModelComponentImpl::discoverViewModelProvider,
       ProfileSettingsViewModel::class.java to ViewModelComponentImpl::profileSettingsViewModelProvider,
       SettingsPreferencesViewModel::class.java to ViewModelComponentImpl::settingsPreferencesViewModelProvider,
       TmdbSettingsViewModel::class.java to ViewModelComponentImpl::tmdbSettingsViewModelProvider,
