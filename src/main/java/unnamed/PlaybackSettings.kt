@@ -49,6 +49,9 @@ data class PlaybackSettings(
     val useCache: Boolean = true,
     val cacheSizeKb: Int = 4096,
     val maxSimultaneousStreams: Int = 2,
+    /** The video decoder (the player's hwdec choice) and how Dolby Vision streams are played. */
+    val decoderMode: DecoderMode = DecoderMode.AUTO_SAFE,
+    val dolbyVisionMode: DolbyVisionMode = DolbyVisionMode.AUTO,
 ) {
     /** The manual buffer settings apply: the engine is ExoPlayer. */
     val bufferingEnabled: Boolean get() = playerEngine == PlayerEngine.EXOPLAYER

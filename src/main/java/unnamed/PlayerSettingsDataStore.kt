@@ -96,6 +96,8 @@ class PlayerSettingsDataStore(
             useCache = prefs[useCacheKey] ?: defaults.useCache,
             cacheSizeKb = prefs[cacheSizeKbKey] ?: defaults.cacheSizeKb,
             maxSimultaneousStreams = prefs[maxSimultaneousStreamsKey] ?: defaults.maxSimultaneousStreams,
+            decoderMode = DecoderMode.entries.firstOrNull { it.name == prefs[decoderModeKey] } ?: defaults.decoderMode,
+            dolbyVisionMode = DolbyVisionMode.entries.firstOrNull { it.name == prefs[dolbyVisionModeKey] } ?: defaults.dolbyVisionMode,
         )
     }
 
@@ -134,7 +136,7 @@ class PlayerSettingsDataStore(
     val effectModeKey = stringPreferencesKey("skip_action")
     val scaleModeKey = stringPreferencesKey("skip_fill")
 
-    /** Stores what the subtitle pane and the memory pane change in [transform]. */
+    /** Stores what the subtitle pane, the memory pane and the video rows change in [transform]. */
     suspend fun updatePlaybackSettings(transform: (PlaybackSettings) -> PlaybackSettings) = edit {
         val next = transform(readPlaybackSettings(it))
         it[subtitleStyleKey] = subtitleStyleAdapter.toJson(next.subtitleStyle)
@@ -159,6 +161,8 @@ class PlayerSettingsDataStore(
         it[useCacheKey] = next.useCache
         it[cacheSizeKbKey] = next.cacheSizeKb
         it[maxSimultaneousStreamsKey] = next.maxSimultaneousStreams
+        it[decoderModeKey] = next.decoderMode.name
+        it[dolbyVisionModeKey] = next.dolbyVisionMode.name
     }
 
     /** A missing or unreadable style reads as null (the default style). */

@@ -1137,12 +1137,13 @@ class PlayerViewModel(
             }
     }
 
-    // The active profile's player settings: the chosen engine, the smart-engine mode and the
+    // The active profile's player settings: the chosen engine, the smart-engine mode, the decoder and the
     // subtitle style that the subtitle settings pane stores.
     suspend fun observePlayerSettings() {
         playerSettingsDataStore.playerSettingsFlow.collect { settings ->
             playbackMode = settings.smartEngineMode
-            _uiState.update { it.copy(internalPlayerEngine = settings.playerEngine, subtitleStyle = settings.subtitleStyle) }
+            decoderMode = settings.decoderMode
+            _uiState.update { it.copy(internalPlayerEngine = settings.playerEngine, subtitleStyle = settings.subtitleStyle, decoderMode = settings.decoderMode) }
             syncSubtitleStyle()
         }
     }

@@ -326,6 +326,8 @@ private fun PlaybackPane(focusRequester: FocusRequester?, withSubtitles: Boolean
     val p2p by viewModel.p2pSettings.collectAsStateWithLifecycle()
     var openDialog by remember { mutableStateOf<OptionType?>(null) }
     var torrentDialog by remember { mutableStateOf<SettingsDialog?>(null) }
+    // The video picker that is open, by its title.
+    var videoDialog by remember { mutableStateOf<Int?>(null) }
     SettingsSectionPane(stringResource(R.string.settings_playback_group), stringResource(R.string.settings_playback_player_desc)) {
         Column(
             modifier = Modifier.verticalScroll(rememberScrollState()),
@@ -341,6 +343,10 @@ private fun PlaybackPane(focusRequester: FocusRequester?, withSubtitles: Boolean
             }
             if (withSubtitles) {
                 SettingsPanel(playback, viewModel::updatePlaybackSettings) { openDialog = it }
+                // The video decoding (job K6): the decoder that the player's engine takes, and the Dolby Vision mode.
+                SectionHeader(stringResource(R.string.stream_info_video_section))
+                settingsItem(title = stringResource(R.string.decoder_mode_title), subtitle = stringResource(decoderModeLabel(playback.decoderMode)), onClick = { videoDialog = R.string.decoder_mode_title })
+                settingsItem(title = stringResource(R.string.dv_mode), subtitle = stringResource(dolbyVisionModeLabel(playback.dolbyVisionMode)), onClick = { videoDialog = R.string.dv_mode })
                 // The buffers and caches (job K8): their values reach the player's load control at the next stream.
                 MemoryUsageBar(playback)
                 MemorySettingsContent(playback, viewModel::updatePlaybackSettings, onMemorySettingChanged = {})
@@ -353,6 +359,16 @@ private fun PlaybackPane(focusRequester: FocusRequester?, withSubtitles: Boolean
     }
     if (withSubtitles) {
         ShowOptionDialog(openDialog, playback, viewModel::updatePlaybackSettings) { openDialog = null }
+        when (videoDialog) {
+            R.string.decoder_mode_title -> showDecoderModePicker(playback.decoderMode, { mode ->
+                viewModel.updatePlaybackSettings { it.copy(decoderMode = mode) }
+                videoDialog = null
+            }) { videoDialog = null }
+            R.string.dv_mode -> DolbyVisionModeDialog(playback.dolbyVisionMode, { mode ->
+                viewModel.updatePlaybackSettings { it.copy(dolbyVisionMode = mode) }
+                videoDialog = null
+            }) { videoDialog = null }
+        }
         when (torrentDialog) {
             SettingsDialog.TORRENT_PROFILE -> P2pSettingsDialog(TorrentSection.PROFILE, p2p, viewModel::updateP2pSettings) { torrentDialog = null }
             SettingsDialog.TORRENT_CACHE_SIZE -> P2pSettingsDialog(TorrentSection.CACHE, p2p, viewModel::updateP2pSettings) { torrentDialog = null }
@@ -628,4 +644,22 @@ fun TrackingSettingsContent(focusRequester: FocusRequester?) {
 @Composable
 fun UnlistedCategoryContent() {
     Box(modifier = Modifier.fillMaxSize())
+}
+
+/** The decoder choice's name, as its picker lists it. */
+private fun decoderModeLabel(mode: DecoderMode): Int = when (mode) {
+    DecoderMode.AUTO_SAFE -> R.string.decoder_mode_auto
+    DecoderMode.HARDWARE_COPY -> R.string.decoder_mode_copy
+    DecoderMode.HARDWARE_DIRECT -> R.string.decoder_mode_direct
+    DecoderMode.DISABLED -> R.string.decoder_mode_disabled
+    DecoderMode.LEGACY_DIRECT_COPY -> R.string.decoder_mode_legacy
+}
+
+/** The Dolby Vision mode's name, as its picker lists it. */
+private fun dolbyVisionModeLabel(mode: DolbyVisionMode): Int = when (mode) {
+    DolbyVisionMode.AUTO -> R.string.dv_mode_auto
+    DolbyVisionMode.HDR10_BASE_LAYER -> R.string.dv_mode_hdr10
+    DolbyVisionMode.DV81_LIBDOVI -> R.string.dv_mode_dv81
+    DolbyVisionMode.STRIP_DV -> R.string.dv_mode_strip
+    DolbyVisionMode.OFF -> R.string.dv_mode_off
 }

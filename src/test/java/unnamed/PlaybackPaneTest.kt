@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Settings › Playback from the start (jobs K8, K9): the pane shows the memory settings and the torrent section, and
+ * Settings › Playback from the start (jobs K6, K8, K9): the pane shows the video rows, the memory settings and the torrent section, and
  * the torrent section's switches are the torrent engine's settings.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -33,7 +33,7 @@ class PlaybackPaneTest {
             click(window, "Settings")
             press(activity, "settings-rail") { "Playback" in it }
             click(window, "Playback")
-            press(activity, "playback-pane") { texts -> listOf("Sliding window", "Torrents", "Torrent profile").all { it in texts } }
+            press(activity, "playback-pane") { texts -> listOf("Decoder", "Dolby Vision mode", "Sliding window", "Torrents", "Torrent profile").all { it in texts } }
             // The sliding window shows the buffer rows that the player's load control takes (BufferSettingsTest).
             click(window, "Sliding window")
             press(activity, "playback-memory") { texts -> listOf("Minimum buffer", "Back buffer").all { it in texts } }
