@@ -255,6 +255,7 @@ class ViewModelComponentImpl(
       appComponent.playerSettingsDataStore.get() as PlayerSettingsDataStore,
       savedStateHandle,
       appComponent.streamRepository2.get() as StreamRepository2,
+      appComponent.externalPlaybackTracker.get() as ExternalPlaybackTracker,
     )
   }
 
@@ -344,6 +345,10 @@ class ViewModelComponentImpl(
       appComponent.libraryRepository.get() as LibraryRepository,
       appComponent.watchProgressStore.get() as WatchProgressRepository,
     )
+  }
+
+  @JvmField val discoverViewModelProvider = Provider<ViewModel> {
+    DiscoverViewModel(appComponent.tmdbApi.get() as TmdbApi)
   }
 
   @JvmField val profileSettingsViewModelProvider = Provider<ViewModel> {
@@ -451,6 +456,7 @@ class ViewModelComponentImpl(
       ReviewHolder::class.java to ViewModelComponentImpl::reviewHolderProvider,
       TrackingSettingsViewModel::class.java to ViewModelComponentImpl::featureHolderProvider,
       TmdbEntityBrowseViewModel::class.java to ViewModelComponentImpl::tmdbEntityBrowseViewModelProvider,
+      DiscoverViewModel::class.java to ViewModelComponentImpl::discoverViewModelProvider,
       ProfileSettingsViewModel::class.java to ViewModelComponentImpl::profileSettingsViewModelProvider,
       SettingsPreferencesViewModel::class.java to ViewModelComponentImpl::settingsPreferencesViewModelProvider,
       TmdbSettingsViewModel::class.java to ViewModelComponentImpl::tmdbSettingsViewModelProvider,
