@@ -1139,7 +1139,7 @@ class PlayerViewModel(
             }
     }
 
-    // The active profile's player settings: the chosen engine, the smart-engine mode and the
+    // The active profile's player settings: the chosen engine, the smart-engine mode, the decoder and the
     // subtitle style that the subtitle settings pane stores.
     suspend fun observePlayerSettings() {
         playerSettingsDataStore.playerSettingsFlow.collect { settings ->
@@ -1147,7 +1147,8 @@ class PlayerViewModel(
             // skip_action: auto-skip as a video effect (an engine that the overlay is not forced on)
             // shows no skip button; the segment is jumped past as it starts.
             skipAtOnce = settings.autoSkip && !settings.forcesOverlay() && settings.effectMode == EffectMode.VIDEO_EFFECT
-            _uiState.update { it.copy(internalPlayerEngine = settings.playerEngine, subtitleStyle = settings.subtitleStyle) }
+            decoderMode = settings.decoderMode
+            _uiState.update { it.copy(internalPlayerEngine = settings.playerEngine, subtitleStyle = settings.subtitleStyle, decoderMode = settings.decoderMode) }
             syncSubtitleStyle()
         }
     }
