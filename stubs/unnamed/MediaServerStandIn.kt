@@ -35,12 +35,15 @@ class MediaServerStandIn(private val capabilities: Set<ServerCapability> = empty
             .associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
         val body: JSONObject? = when {
             path == listOf("info") -> JSONObject().put("capabilities", JSONArray(capabilities.map { it.name }))
+            path == listOf("libraries") -> JSONObject().put("libraries", JSONArray(libraries.keys.map { id ->
+                JSONObject().put("id", id).put("name", id).put("kind", LibraryKind.MIXED.type)
+            }))
             path.size == 3 && path[0] == "libraries" && path[2] == "items" -> {
                 val all = libraries[path[1]].orEmpty()
                 val start = query["start"]?.toInt() ?: 0
                 val page = all.drop(start).take(query["limit"]?.toInt() ?: all.size)
                 JSONObject().put("total", all.size).put("items", JSONArray(page.map { t ->
-                    JSONObject().put("id", t.id).put("imdb", t.imdb ?: "").put("tmdb", t.tmdb?.toString() ?: "").put("tvdb", t.tvdb ?: "")
+                    JSONObject().put("id", t.id).put("imdb", t.imdb ?: "").put("tmdb", t.tmdb?.toString() ?: "").put("tvdb", t.tvdb ?: "").put("year", t.year ?: 0)
                 }))
             }
             path == listOf("search") -> {

@@ -30,15 +30,16 @@ class MediaServerClient(
         }
     }
 
-    /** The page of [library] that follows the [loaded] titles, as LibraryIndex entries. */
+    /** The page of [library] that follows the [loaded] titles, as LibraryIndex entries (ServerIndexEntry). */
     suspend fun libraryPage(library: ServerLibrary, loaded: List<Any?>): PageResponse {
         val json = get(base.newBuilder().addPathSegments("libraries/${library.id}/items")
             .addQueryParameter("start", loaded.size.toString()).addQueryParameter("limit", "500").build())!!
         val items = json.getJSONArray("items")
         val entries = (0 until items.length()).map { i ->
             val item = items.getJSONObject(i)
-            LibraryIndex.Entry(item.getString("id"), ExternalIds2(
-                item.optString("imdb").ifBlank { null }, item.optString("tmdb").toLongOrNull(), item.optString("tvdb").ifBlank { null }))
+            ServerIndexEntry(item.getString("id"), ExternalIds2(
+                item.optString("imdb").ifBlank { null }, item.optString("tmdb").toLongOrNull(), item.optString("tvdb").ifBlank { null }),
+                item.optInt("year").takeIf { it > 0 })
         }
         return PageResponse(entries, if (json.has("total")) json.getInt("total") else null)
     }
@@ -71,6 +72,16 @@ class MediaServerClient(
             val item = items.getJSONObject(i)
             ServerStream(item.optString("title").ifBlank { null }, item.getString("url"),
                 item.optString("bingeGroup").ifBlank { null }, item.optBoolean("notWebReady"), item.optString("id").ifBlank { null })
+        }
+    }
+
+    /** The server's libraries (all selected); null when the server lists none. */
+    suspend fun libraries(): List<ServerLibrary>? {
+        val items = get(base.newBuilder().addPathSegment("libraries").build())?.optJSONArray("libraries") ?: return null
+        return (0 until items.length()).mapNotNull { i ->
+            val item = items.getJSONObject(i)
+            val kind = LibraryKind.entries.firstOrNull { it.type == item.optString("kind") } ?: return@mapNotNull null
+            ServerLibrary(item.getString("id"), item.optString("name").ifBlank { item.getString("id") }, kind)
         }
     }
 

@@ -42,6 +42,18 @@ class ReactiveStateViewModel(
         }
     }
 
+    /**
+     * Saves a server at [address] under [name] (the address when no name is given), not connected
+     * yet: a connect (ActionLambda2 kind 22) follows. Its id joins the server's video ids
+     * ("srv1:<id>:<item>"), so it holds no ':'.
+     */
+    fun addServer(name: String, address: String): RequestHolder {
+        val id = "server-" + java.util.UUID.randomUUID().toString().substring(0, 8)
+        val connection = RequestHolder(id, name.trim().ifBlank { address.trim() }, address = address.trim())
+        repository.addConnection(connection)
+        return connection
+    }
+
     init {
         // Every new instance starts a repository load during construction.
         repository.load()

@@ -21,7 +21,8 @@ class RemoteDataSource(
     }
 
     private val servers = ConcurrentHashMap<String, Pair<MediaServerClient, ServerInfo>>()
-    private val mutableState = MutableStateFlow(ServersUiState())
+    /** The saved connections, none connected yet. */
+    private val mutableState = MutableStateFlow(ServersUiState(connections = persistence.load()))
 
     /** The media-server connections; the revision grows with each change. */
     val state: StateFlow<ServersUiState> = mutableState
@@ -49,6 +50,20 @@ class RemoteDataSource(
             servers.putAll(sessions)
         }
         mutableState.update { s -> s.copy(connections = connections, revision = if (bumpRevision) s.revision + 1 else s.revision) }
+        persistence.save(connections)
+    }
+
+    /** Saves [connection] (in place of one with its id) among the connections shown. */
+    fun addConnection(connection: RequestHolder) {
+        mutableState.update { s -> s.copy(connections = s.connections.filter { it.addonId != connection.addonId } + connection, revision = s.revision + 1) }
+        persistence.save(state.value.connections)
+    }
+
+    /** Forgets the saved connection [connectionId], connected or not. */
+    fun removeConnection(connectionId: String) {
+        servers.remove(connectionId)
+        mutableState.update { s -> s.copy(connections = s.connections.filter { it.connectionId != connectionId }, failures = s.failures - connectionId, revision = s.revision + 1) }
+        persistence.save(state.value.connections)
     }
 
     /** Records a connection's failure, or clears it with null. */
@@ -65,8 +80,13 @@ class RemoteDataSource(
     suspend fun connect(connection: RequestHolder, baseUrl: String, token: String, provider: RemoteSyncProvider = providers.first()) {
         val client = MediaServerClient(provider.client, baseUrl, token, provider.callback)
         servers[connection.addonId] = client to client.info()
-        val connected = connection.copy(connected = true)
+        // The server's libraries, each keeping the selection made before; a server that lists none keeps the known ones.
+        val libraries = client.libraries()?.map { library ->
+            connection.serverLibraries.firstOrNull { it.id == library.id }?.let { library.withSelected(it.selected) } ?: library
+        } ?: connection.serverLibraries
+        val connected = connection.copy(connected = true, serverLibraries = libraries)
         mutableState.update { s -> s.copy(connections = s.connections.filter { it.addonId != connection.addonId } + connected, revision = s.revision + 1) }
+        persistence.save(state.value.connections)
     }
 
     /** Runs [block] with the client of the connected server [addonId]. */

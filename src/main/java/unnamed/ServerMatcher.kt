@@ -226,9 +226,9 @@ class ServerMatcher(
     }
 
     fun resolveHandle(season: Int?, episode: Int?, type: String, videoId: String): ResolverHandle? {
-        val handle = if (!videoId.startsWith("")) {
+        val handle = if (!StreamResolver.isSrv1VideoId(videoId)) {
             LibraryKind.fromType(type)?.let { kind ->
-                val parentId = videoId.split(*charArrayOf())
+                val parentId = videoId.split(':')
                     .take(if (videoId.startsWith("tt")) 1 else 2)
                     .joinToString(":")
                 val meta = (metaRepository as MetaRepositoryImpl).cachedMeta(type, parentId)
@@ -251,7 +251,7 @@ class ServerMatcher(
         if (handle == null) return null
         if (handle.kind == LibraryKind.MOVIE) return handle
 
-        val numbers = videoId.split(*charArrayOf())
+        val numbers = videoId.split(':')
             .drop(if (videoId.startsWith("tt")) 1 else 2)
             .map { it.toIntOrNull() }
             .takeIf { it.size == 2 }

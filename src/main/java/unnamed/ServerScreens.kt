@@ -16,6 +16,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -26,6 +29,7 @@ import com.sysalin.tv.domain.model.ScraperInfo
 /**
  * ServerEntryScreen: the media-server catalog opened from a srv1: item or addon (detail and
  * catalog_see_all), as the router calls it. ServerSetupScreen: the plugins page (route plugins).
+ * ServersContent: the media servers of the connections settings.
  */
 object ServerScreens {
     @JvmStatic
@@ -88,6 +92,85 @@ object ServerScreens {
                                 SettingsButton(stringResource(R.string.plugins_test), { viewModel.testScraper(scraper.id) }, enabled = !state.isTesting)
                             }
                         }
+                    }
+                }
+            }
+        }
+        (body as (Composer, Int) -> Unit)(composer, changed)
+    }
+
+    /**
+     * The media servers (ContentBuilderLambda kind 6 lays out the same list): each saved server with
+     * its address and whether it is connected; selecting one connects it (ActionLambda2 kind 22), its
+     * Remove button ends its session (kind 21) and forgets it. Under them, an address and a name to
+     * add a server, which then connects. The first row takes [focusRequester].
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+    fun ServersContent(focusRequester: FocusRequester, onRouteSelected: (Any?) -> Unit, modifier: Modifier?, composer: Composer, changed: Int) {
+        val body: @Composable () -> Unit = {
+            val viewModel = hiltViewModel<ReactiveStateViewModel>()
+            val state by viewModel.repository.state.collectAsStateWithLifecycle()
+            val pending by viewModel.pendingConnectionId.collectAsStateWithLifecycle()
+            val context = LocalContext.current
+            val tearing = remember { mutableStateOf(false) }
+            var address by remember { mutableStateOf("") }
+            var name by remember { mutableStateOf("") }
+            LazyColumn(modifier = modifier ?: Modifier.fillMaxSize(), verticalArrangement = Arrangement.spacedBy(AppSpacing.extraSmall)) {
+                item(key = "servers_label") {
+                    SettingsHeader(title = stringResource(R.string.servers_label), subtitle = stringResource(R.string.settings_servers_desc))
+                }
+                if (state.connections.isEmpty()) {
+                    item(key = "servers_empty") { Text(text = stringResource(R.string.servers_empty), color = LocalAppColors.current.textSecondary) }
+                }
+                items(state.connections, key = { "server:" + it.connectionId }) { connection ->
+                    val failure = state.failures[connection.connectionId]
+                    val status = when {
+                        connection.connected -> stringResource(R.string.servers_connected)
+                        failure is Throwable -> failure.message ?: failure.javaClass.simpleName
+                        else -> stringResource(R.string.servers_not_connected)
+                    }
+                    Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(AppSpacing.small)) {
+                        SettingsItem(
+                            title = connection.label,
+                            subtitle = connection.address,
+                            value = status,
+                            onClick = { ActionLambda2(viewModel, connection, context, 22).invoke() },
+                            modifier = Modifier.weight(1f).then(if (connection == state.connections.first()) Modifier.focusRequester(focusRequester) else Modifier),
+                            enabled = pending == null,
+                            trailingIcon = null
+                        )
+                        SettingsButton(stringResource(R.string.plugins_remove), {
+                            ActionLambda2(viewModel, tearing, connection, 21).invoke()
+                            viewModel.repository.removeConnection(connection.connectionId)
+                        })
+                    }
+                }
+                item(key = "servers_add_label") {
+                    Text(text = stringResource(R.string.servers_add_label), color = LocalAppColors.current.textPrimary)
+                }
+                item(key = "servers_add") {
+                    Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(AppSpacing.small)) {
+                        OutlinedTextField(
+                            value = address,
+                            onValueChange = { address = it },
+                            label = { Text(stringResource(R.string.settings_field_server_url)) },
+                            singleLine = true,
+                            modifier = Modifier.weight(1f)
+                        )
+                        OutlinedTextField(
+                            value = name,
+                            onValueChange = { name = it },
+                            label = { Text(stringResource(R.string.servers_name_hint)) },
+                            singleLine = true,
+                            modifier = Modifier.weight(1f)
+                        )
+                        SettingsButton(stringResource(R.string.plugins_add), {
+                            val connection = viewModel.addServer(name, address)
+                            ActionLambda2(viewModel, connection, context, 22).invoke()
+                            address = ""
+                            name = ""
+                        }, isPrimary = true, enabled = address.isNotBlank() && pending == null)
                     }
                 }
             }

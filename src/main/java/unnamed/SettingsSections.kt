@@ -22,6 +22,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
@@ -492,7 +493,10 @@ fun ProfilesSettingsContent(onManageProfiles: () -> Unit, focusRequester: FocusR
     }
 }
 
-/** Settings › Content discovery: the addon manager, and the plugins page outside essential mode. */
+/**
+ * Settings › Content discovery: the addon manager, the plugins page outside essential mode, and the
+ * media servers, which open in place as the connections settings' "servers" route does (back returns).
+ */
 @Composable
 fun ContentDiscoverySettingsContent(
     focusRequester: FocusRequester?,
@@ -500,7 +504,12 @@ fun ContentDiscoverySettingsContent(
     onSecondaryAction: () -> Unit,
     showAdvancedOptions: Boolean
 ) {
-    SettingsSectionPane(
+    var showServers by rememberSaveable { mutableStateOf(false) }
+    BackHandler(enabled = showServers) { showServers = false }
+    if (showServers) {
+        val serversFocus = remember { FocusRequester() }
+        ServerScreens.ServersContent(serversFocus, {}, null, currentComposer, 0)
+    } else SettingsSectionPane(
         stringResource(R.string.settings_content_discovery_title),
         stringResource(R.string.settings_content_discovery_desc)
     ) {
@@ -519,6 +528,12 @@ fun ContentDiscoverySettingsContent(
                     modifier = Modifier.fillMaxWidth()
                 )
             }
+            SettingsItem(
+                title = stringResource(R.string.servers_label),
+                subtitle = stringResource(R.string.settings_servers_desc),
+                onClick = { showServers = true },
+                modifier = Modifier.fillMaxWidth()
+            )
         }
     }
 }
