@@ -1113,9 +1113,14 @@ class PlayerViewModel(
     // Tears down the active player (see releasePlayer).
     fun releasePlayerResources() = releasePlayer(this)
 
-    // The device-local switches (letterbox, tunneled surface fill, stats HUD) follow the stored
-    // preferences for as long as the player lives.
+    // The stored aspect mode applies from the start; the device-local switches (letterbox,
+    // tunneled surface fill, stats HUD) follow the stored preferences for as long as the player lives.
     suspend fun observeDeviceLocalPreferences() {
+        val storedAspect = deviceLocalPlayerPreferences.aspectMode().first()
+        AspectMode.entries.firstOrNull { it.name == storedAspect }?.let { mode ->
+            attachedHolder?.setAspectMode(mode)
+            _uiState.update { it.copy(aspectMode = mode) }
+        }
         combine(
             deviceLocalPlayerPreferences.transparentLetterboxFlow,
             deviceLocalPlayerPreferences.tunneledSurfaceFillFlow,
@@ -1744,12 +1749,14 @@ class PlayerViewModel(
     fun showChaptersPanel() = openPanel { it.copy(showChaptersPanel = true) }
     fun showSubtitleDelay() = openPanel { it.copy(showSubtitleDelayOverlay = true) }
 
-    // The next aspect mode, in the order AspectMode lists them, goes to the screen and the mpv view.
+    // The next aspect mode, in the order AspectMode lists them, goes to the screen and the mpv view,
+    // and is stored for the next playback on this device.
     fun cycleAspectMode() {
         val modes = AspectMode.entries
         val next = modes[(modes.indexOf(_uiState.value.aspectMode) + 1) % modes.size]
         attachedHolder?.setAspectMode(next)
         _uiState.update { it.copy(aspectMode = next) }
+        scope.launch { CoroutineTaskLambda2(28, next, this@PlayerViewModel).invoke(null) }
     }
 
     fun setPlaybackSpeed(speed: Float) {
@@ -1768,6 +1775,57 @@ class PlayerViewModel(
         attachedHolder?.setSubtitleDelayMs(resolveSubtitleDelayMs(delay))
         _uiState.update { it.copy(subtitleDelayMs = delay) }
     }
+
+    // ---- Subtitle sync: the line heard now, picked from the subtitle's lines, sets the delay ----
+
+    // Opens the sync panel, waiting for a capture; the chosen addon subtitle's lines are read from
+    // its file once per subtitle.
+    fun showSubtitleSync() {
+        openPanel { it.copy(showSubtitleTimingDialog = true, subtitleAutoSyncCapturedVideoMs = null, subtitleAutoSyncError = null) }
+        val subtitle = selectedSubtitle ?: return
+        val key = subtitle.id + "|" + subtitle.url
+        if (_uiState.value.subtitleAutoSyncLoadedTrackKey == key) return
+        _uiState.update { it.copy(subtitleAutoSyncLoading = true, subtitleAutoSyncCues = emptyList()) }
+        scope.launch {
+            val cues = try {
+                kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { readSubtitleCues(subtitle) }
+            } catch (e: kotlinx.coroutines.CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                Log.w("PlayerViewModel", "Subtitle sync: reading ${subtitle.url.extractHost()} failed: ${e.message}")
+                emptyList()
+            }
+            _uiState.update { it.copy(subtitleAutoSyncCues = cues, subtitleAutoSyncLoading = false, subtitleAutoSyncLoadedTrackKey = key) }
+        }
+    }
+
+    // The subtitle file's lines, parsed as the sidecar parser reads them.
+    private suspend fun readSubtitleCues(subtitle: Subtitle): List<SubtitleCue2> {
+        val request = okhttp3.Request.Builder().url(subtitle.url).build()
+        val body = probeHttpClient.newCall(request).execute().use { if (it.isSuccessful) it.body?.string() else null } ?: return emptyList()
+        val parsed = CoroutineTask(25, body, subtitle, null).invoke(null) as ParsedSubtitle
+        return parsed.cues.map { timed ->
+            SubtitleCue2(timed.startTimeUs / 1000, (timed.startTimeUs + timed.durationUs) / 1000, timed.cues.joinToString("\n") { it.text?.toString().orEmpty() })
+        }
+    }
+
+    // "Sync now": the playback position when the line was heard.
+    fun captureSubtitleSyncNow() {
+        val position = exoPlayer?.currentPosition ?: _playbackState.value.currentPosition
+        _uiState.update { it.copy(subtitleAutoSyncCapturedVideoMs = position) }
+    }
+
+    // The picked line should have started at the captured position: the difference becomes the
+    // subtitle delay (within plus or minus 180 s), and the panel closes.
+    fun onSubtitleSyncCueSelected(cue: Any?) {
+        val line = cue as? SubtitleCue2 ?: return
+        val captured = _uiState.value.subtitleAutoSyncCapturedVideoMs ?: return
+        val delay = (captured - line.startTimeMs).coerceIn(-180_000L, 180_000L).toInt()
+        attachedHolder?.setSubtitleDelayMs(resolveSubtitleDelayMs(delay))
+        _uiState.update { it.copy(subtitleDelayMs = delay, showSubtitleTimingDialog = false, subtitleAutoSyncCapturedVideoMs = null) }
+    }
+
+    fun hideSubtitleSync() = _uiState.update { it.copy(showSubtitleTimingDialog = false, subtitleAutoSyncCapturedVideoMs = null) }
 
     // ---- Subtitle and audio choices of the panels ----
 
@@ -1970,6 +2028,85 @@ class PlayerViewModel(
         loadStream(this, url, currentHeaders, engineOverride)
     }
 
+    // The episode panel (EpisodeStreamsPanel): an episode picked there lists its streams, by addon,
+    // in the panel; one picked from them plays that episode in place.
+    fun showEpisodeStreams(video: Video) {
+        _uiState.update {
+            it.copy(
+                showEpisodeStreams = true, episodeStreamsForVideoId = video.id, episodeStreamsSeason = video.season,
+                episodeStreamsEpisode = video.episode, episodeStreamsTitle = video.title, episodeSelectedAddonFilter = null
+            )
+        }
+        reloadEpisodeStreams()
+    }
+
+    fun reloadEpisodeStreams() {
+        val type = contentType ?: return
+        val state = _uiState.value
+        val videoId = state.episodeStreamsForVideoId ?: return
+        episodeStreamsJob?.cancel()
+        episodeStreamsJob = scope.launch {
+            _uiState.update {
+                it.copy(
+                    isLoadingEpisodeStreams = true, episodeStreamsError = null, episodeAllStreams = emptyList(),
+                    episodeFilteredStreams = emptyList(), episodeAvailableAddons = emptyList()
+                )
+            }
+            streamRepository.getStreams(type, videoId, state.episodeStreamsSeason, state.episodeStreamsEpisode).collect { result ->
+                when (result) {
+                    is NetworkResult.Success -> {
+                        val streams = result.data.flatMap { group -> group.streams }
+                        _uiState.update {
+                            it.copy(
+                                episodeAllStreams = streams,
+                                episodeAvailableAddons = streams.map { stream -> stream.addonName }.filter { name -> name.isNotBlank() }.distinct(),
+                                episodeFilteredStreams = filterEpisodeStreams(streams, it.episodeSelectedAddonFilter)
+                            )
+                        }
+                    }
+                    is NetworkResult.Error -> _uiState.update { it.copy(episodeStreamsError = result.message) }
+                    NetworkResult.Loading -> Unit
+                }
+            }
+            _uiState.update { it.copy(isLoadingEpisodeStreams = false) }
+        }
+    }
+
+    // A filter is an addon's name or a source's name; null shows every stream.
+    private fun filterEpisodeStreams(streams: List<StreamsClient>, filter: String?): List<StreamsClient> =
+        if (filter == null) streams else streams.filter { it.addonName == filter || it.name == filter }
+
+    fun selectEpisodeAddonFilter(filter: String?) = _uiState.update {
+        it.copy(episodeSelectedAddonFilter = filter, episodeFilteredStreams = filterEpisodeStreams(it.episodeAllStreams, filter))
+    }
+
+    fun hideEpisodeStreams() = _uiState.update { it.copy(showEpisodeStreams = false) }
+
+    fun closeEpisodesPanel() = _uiState.update { it.copy(showEpisodesPanel = false, showEpisodeStreams = false) }
+
+    fun playEpisodeStream(stream: StreamsClient) {
+        val url = stream.url ?: return
+        val state = _uiState.value
+        // What played so far is saved under the episode it belongs to.
+        flushPlaybackProgress()
+        isCompletionMarked = false
+        currentVideoId = state.episodeStreamsForVideoId
+        currentSeason = state.episodeStreamsSeason
+        currentEpisode = state.episodeStreamsEpisode
+        currentEpisodeTitle = state.episodeStreamsTitle
+        _uiState.update {
+            it.copy(
+                showEpisodesPanel = false, showEpisodeStreams = false, playbackEnded = false, postPlayDismissedForCurrentEpisode = false,
+                currentVideoId = currentVideoId, currentSeason = currentSeason, currentEpisode = currentEpisode,
+                currentEpisodeTitle = currentEpisodeTitle, currentStreamName = stream.displayNameOrNull,
+                currentStreamAddonName = stream.addonName, currentStreamDescription = stream.displayDescription,
+                sourceAllStreams = emptyList(), sourceFilteredStreams = emptyList()
+            )
+        }
+        updateEpisodeNavigation(false)
+        loadStream(this, url, stream.behaviorHints?.proxyHeaders?.get("request").orEmpty(), engineOverride)
+    }
+
     // Post-play: shown when the item ends with nothing else prompting.
     fun updatePostPlay(showNextEpisodePrompt: Boolean) {
         val ui = _uiState.value
@@ -2061,9 +2198,20 @@ class PlayerViewModel(
         if (reportedIssueKeys.add(currentStreamUrl + ":" + (ui.error ?: "slow"))) {
             PlaybackErrorReporter.report(this, "user", ui.error ?: "slow start at ${ui.loadingMessage}")
         }
-        // PlaybackIssueReportApi offers no call to send it yet, so the report stays local and the
-        // screen shows it as not sent.
-        _uiState.update { it.copy(playbackIssueReportStatus = PlaybackIssueReportStatus.Failed, playbackIssueReportError = null) }
+        // The report goes to the backend; the screen shows its reference, or that it was not sent.
+        _uiState.update { it.copy(playbackIssueReportStatus = PlaybackIssueReportStatus.Sending, playbackIssueReportError = null) }
+        val report = com.sysalin.tv.data.remote.dto.PlaybackIssueReportRequestDto(
+            if (ui.error != null) "error" else "slow_start", ui.error ?: ui.loadingMessage, contentId, contentType,
+            ui.internalPlayerEngine.name, android.net.Uri.parse(currentStreamUrl).host,
+            android.os.SystemClock.elapsedRealtime() - loadingStartElapsed, statsTracker.lastLoad,
+            synchronized(diagnostics.lines) { diagnostics.lines.toList() },
+        )
+        scope.launch {
+            playbackIssueReportRepository.submit(report).fold(
+                { id -> _uiState.update { it.copy(playbackIssueReportStatus = PlaybackIssueReportStatus.Sent, playbackIssueReportId = id) } },
+                { e -> _uiState.update { it.copy(playbackIssueReportStatus = PlaybackIssueReportStatus.Failed, playbackIssueReportError = e.message) } },
+            )
+        }
     }
 
     // Whether the report status differs from the idle one, so the screen shows it.
