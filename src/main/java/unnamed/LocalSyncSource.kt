@@ -5,15 +5,13 @@ import com.sysalin.tv.domain.model.WatchedItem
 import kotlinx.coroutines.flow.*
 
 class LocalSyncSource(
-    private val sync: SyncRepository,
+    sync: SyncRepository,
     private val scrobbles: LocalWatchlistRepository,
-    private val episodeMappings: EpisodeMappingRepository,
+    episodeMappings: EpisodeMappingRepository,
     auth: AuthRepository,
     profiles: ProfileManager,
     layout: LayoutPreferenceDataStore
-) : ProgressSyncProvider {
-    override val providerType = SyncProviderType.MDBLIST
-
+) : MdbListProgressSource(sync, episodeMappings) {
     // Any change in the active profile re-evaluates the state even though its value is unused.
     override val connectionState = combine(auth.authState, profiles.activeProfile) { authState, _ ->
         if (authState.isAuthenticated) MDBListConnectionState.Connected else MDBListConnectionState.NotConnected
@@ -60,14 +58,6 @@ class LocalSyncSource(
             )
         }.withSyncState()
 
-    override fun hasIncompleteEntries(contentId: String): Boolean {
-        val contentFilter = sync.contentFilter()
-        // Unknown content counts as complete; a null entry in the remote index marks an incomplete
-        // one.
-        val entries = contentFilter.remoteIndex[contentId] ?: return false
-        return entries.any { it == null }
-    }
-
     override fun getProgressFlow(contentId: String, videoId: String?): Flow<WatchProgress?> = syncState.map { contentFilter ->
         contentFilter.progress(contentId, videoId)?.let { applyCachedMapping(it) }
     }.withSyncState()
@@ -84,15 +74,6 @@ class LocalSyncSource(
             if (match != null) return applyMappedTitle(progress, match)
         }
         return progress
-    }
-
-    /** Same as [resolveEpisodeTitle], but only uses an already cached mapping. */
-    private fun applyCachedMapping(progress: WatchProgress): WatchProgress {
-        val season = progress.season ?: return progress
-        val episode = progress.episode ?: return progress
-        val mapping = episodeMappings.getCachedMapping(progress.contentId) ?: return progress
-        val match = mapping.matchEpisode(season, episode, progress.episodeTitle) ?: return progress
-        return applyMappedTitle(progress, match)
     }
 
     private suspend fun getEpisodeMapping(contentId: String, contentFilter: ContentFilter): EpisodeMapping? {
@@ -141,36 +122,6 @@ class LocalSyncSource(
         }.toMap()
         return all
     }
-
-    override fun isItemUnmapped(item: WatchedItem): Boolean {
-        return isUnmapped(item.contentId)
-    }
-
-    override fun isUnmapped(contentId: String): Boolean {
-        return ContentIdParser.parse(contentId).toShowIdentifiers() == null
-    }
-
-    override suspend fun fetchHistory(): List<WatchProgress> {
-        sync.fetchHistory()
-        return sync.contentFilter().continueWatching
-    }
-
-    override suspend fun runSync(reason: InvalidationReason) {
-        sync.sync(reason)
-    }
-
-    override suspend fun refresh(): Map<String, WatchProgress> {
-        sync.sync(InvalidationReason.AUTOMATIC)
-        return sync.contentFilter().episodeProgress
-    }
-
-    override fun onEpisodeChanged(newSeason: Int?, newEpisode: Int?, contentId: String) {}
-
-    override fun onProgressUpdated(progress: WatchProgress, isPlaying: Boolean) {}
-
-    /** Reads the watched state for a video id that ends with ":season:episode". */
-    override fun resolveFromVideoId(episode: Int, videoId: String): Boolean? =
-        resolveFromVideoId(sync, episodeMappings, episode, videoId)
 
     override suspend fun scrobbleEpisode(contentId: String, tmdbSeason: Int?, tmdbEpisode: Int?) {
         // Without both numbers or without a mapping match, the given numbers are sent as they are,

@@ -6,12 +6,10 @@ import kotlinx.coroutines.flow.*
 
 /** The MDBList account's watch progress: its paused playbacks and watched items, as the last sync left them. */
 class LocalWatchProgressSource(
-    private val sync: LocalLibraryRepository,
+    sync: LocalLibraryRepository,
     private val progress: LocalProgressRepository,
-    private val episodeMappings: EpisodeMappingRepository,
-) : ProgressSyncProvider {
-    override val providerType = SyncProviderType.MDBLIST
-
+    episodeMappings: EpisodeMappingRepository,
+) : MdbListProgressSource(sync, episodeMappings) {
     override val connectionState = sync.auth.authState.map { authState ->
         if (authState.isAuthenticated) MDBListConnectionState.Connected else MDBListConnectionState.NotConnected
     }.distinctUntilChanged()
@@ -41,12 +39,6 @@ class LocalWatchProgressSource(
                 .associateBy { it.season!! to it.episode!! }
         }.distinctUntilChanged()
 
-    override fun hasIncompleteEntries(contentId: String): Boolean {
-        // Unknown content counts as complete; a null entry in the remote index marks an incomplete one.
-        val entries = sync.contentFilter().remoteIndex[contentId] ?: return false
-        return entries.any { it == null }
-    }
-
     override fun getProgressFlow(contentId: String, videoId: String?): Flow<WatchProgress?> =
         snapshot.map { contentFilter -> contentFilter.progress(contentId, videoId)?.let { applyCachedMapping(it) } }
             .distinctUntilChanged()
@@ -59,42 +51,6 @@ class LocalWatchProgressSource(
         val match = mapping.matchEpisode(season, episode, progress.episodeTitle) ?: return progress
         return LocalSyncSource.applyMappedTitle(progress, match)
     }
-
-    /** Same as [resolveEpisodeTitle], but only uses an already cached mapping. */
-    private fun applyCachedMapping(progress: WatchProgress): WatchProgress {
-        val season = progress.season ?: return progress
-        val episode = progress.episode ?: return progress
-        val mapping = episodeMappings.getCachedMapping(progress.contentId) ?: return progress
-        val match = mapping.matchEpisode(season, episode, progress.episodeTitle) ?: return progress
-        return LocalSyncSource.applyMappedTitle(progress, match)
-    }
-
-    override fun isItemUnmapped(item: WatchedItem): Boolean = isUnmapped(item.contentId)
-
-    override fun isUnmapped(contentId: String): Boolean =
-        ContentIdParser.parse(contentId).toShowIdentifiers() == null
-
-    override suspend fun fetchHistory(): List<WatchProgress> {
-        sync.fetchHistory()
-        return sync.contentFilter().continueWatching
-    }
-
-    override suspend fun runSync(reason: InvalidationReason) {
-        sync.sync(reason)
-    }
-
-    override suspend fun refresh(): Map<String, WatchProgress> {
-        sync.sync(InvalidationReason.AUTOMATIC)
-        return sync.contentFilter().episodeProgress
-    }
-
-    override fun onEpisodeChanged(newSeason: Int?, newEpisode: Int?, contentId: String) {}
-
-    override fun onProgressUpdated(progress: WatchProgress, isPlaying: Boolean) {}
-
-    /** Reads the watched state for a video id that ends with ":season:episode"; null when unknown. */
-    override fun resolveFromVideoId(episode: Int, videoId: String): Boolean? =
-        LocalSyncSource.resolveFromVideoId(sync, episodeMappings, episode, videoId)
 
     /** Marks the episode watched, under the account's numbering when a cached mapping knows it. */
     override suspend fun scrobbleEpisode(contentId: String, tmdbSeason: Int?, tmdbEpisode: Int?) {

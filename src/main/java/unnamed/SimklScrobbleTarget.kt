@@ -9,15 +9,7 @@ class SimklScrobbleTarget(
     override val descriptor = ServiceDescriptor(
         id = AccountSource.SIMKL,
         displayName = "Simkl",
-        capabilities = setOf(
-            ScrobbleCapability.AUTHENTICATION,
-            ScrobbleCapability.LIBRARY_READ,
-            ScrobbleCapability.WATCHED_READ,
-            ScrobbleCapability.WATCHED_WRITE,
-            ScrobbleCapability.PROGRESS_READ,
-            ScrobbleCapability.PROGRESS_WRITE,
-            ScrobbleCapability.SCROBBLE
-        )
+        capabilities = ScrobbleCapability.entries.toSet() - ScrobbleCapability.LIBRARY_WRITE
     )
 
     /** True while this device holds a Simkl sign-in. */

@@ -12,16 +12,7 @@ class TraktScrobbleTarget(
     override val descriptor = ServiceDescriptor(
         id = AccountSource.TRAKT,
         displayName = "Trakt",
-        capabilities = setOf(
-            ScrobbleCapability.AUTHENTICATION,
-            ScrobbleCapability.LIBRARY_READ,
-            ScrobbleCapability.LIBRARY_WRITE,
-            ScrobbleCapability.WATCHED_READ,
-            ScrobbleCapability.WATCHED_WRITE,
-            ScrobbleCapability.PROGRESS_READ,
-            ScrobbleCapability.PROGRESS_WRITE,
-            ScrobbleCapability.SCROBBLE
-        )
+        capabilities = ScrobbleCapability.entries.toSet()
     )
 
     /** True while the active profile holds a Trakt token. */

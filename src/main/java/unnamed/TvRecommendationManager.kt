@@ -2,7 +2,6 @@ package unnamed
 
 import android.content.ContentValues
 import android.content.Context
-import android.content.Intent
 import android.content.pm.PackageManager
 import android.media.tv.TvContract
 import android.os.Build
@@ -41,31 +40,10 @@ class TvRecommendationManager(
         val isEpisode = progress.season != null && progress.episode != null
         val title = "wn_${progress.contentId}"
         val key = if (isEpisode) "${title}_s${progress.season}e${progress.episode}" else title
-        val intent = (context.packageManager.getLaunchIntentForPackage(context.packageName)
-            ?: Intent(Intent.ACTION_MAIN).setPackage(context.packageName))
-            .putExtra("contentId", progress.contentId)
-            .putExtra("contentType", progress.contentType)
-            .putExtra("videoId", progress.videoId)
         val values = ContentValues().apply {
             put(TvContract.WatchNextPrograms.COLUMN_WATCH_NEXT_TYPE, TvContract.WatchNextPrograms.WATCH_NEXT_TYPE_CONTINUE)
-            put(
-                TvContract.WatchNextPrograms.COLUMN_TYPE,
-                if (isEpisode) TvContract.WatchNextPrograms.TYPE_TV_EPISODE else TvContract.WatchNextPrograms.TYPE_MOVIE,
-            )
-            put(TvContract.WatchNextPrograms.COLUMN_TITLE, progress.name)
-            if (isEpisode) {
-                put(TvContract.WatchNextPrograms.COLUMN_SEASON_DISPLAY_NUMBER, progress.season.toString())
-                put(TvContract.WatchNextPrograms.COLUMN_EPISODE_DISPLAY_NUMBER, progress.episode.toString())
-                progress.episodeTitle?.let { put(TvContract.WatchNextPrograms.COLUMN_EPISODE_TITLE, it) }
-            }
-            (progress.backdrop?.takeIf { it.isNotBlank() } ?: progress.poster?.takeIf { it.isNotBlank() })?.let {
-                put(TvContract.WatchNextPrograms.COLUMN_POSTER_ART_URI, it)
-            }
-            put(TvContract.WatchNextPrograms.COLUMN_LAST_PLAYBACK_POSITION_MILLIS, progress.position.toInt())
-            put(TvContract.WatchNextPrograms.COLUMN_DURATION_MILLIS, progress.duration.toInt())
+            putProgramColumns(progress, progress.position, key, programIntent(context, progress))
             put(TvContract.WatchNextPrograms.COLUMN_LAST_ENGAGEMENT_TIME_UTC_MILLIS, progress.lastWatched)
-            put(TvContract.WatchNextPrograms.COLUMN_INTERNAL_PROVIDER_ID, key)
-            put(TvContract.WatchNextPrograms.COLUMN_INTENT_URI, intent.toUri(Intent.URI_INTENT_SCHEME))
         }
         val existing = resolver.query(
             TvContract.WatchNextPrograms.CONTENT_URI,

@@ -4,10 +4,8 @@ import com.sysalin.tv.domain.model.AuthState
 import io.github.jan.supabase.auth.Auth
 import io.github.jan.supabase.auth.user.UserInfo
 import io.github.jan.supabase.auth.user.UserSession
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -64,20 +62,13 @@ class AccountSyncTest {
 
             val first = addons.installedAddons.value.first().baseUrl
             runBlocking { addons.removeAddon(first) }
-            val push = awaitRequest("/rest/v1/rpc/sync_push_addons")
+            val push = backend.awaitRequest("/rest/v1/rpc/sync_push_addons")
             assertNotNull("no addon push reached the account", push)
             val body = push!!.body.readUtf8()
             assertTrue(body, "remote/manifest.json\",\"name\":\"remote\",\"enabled\":false,\"sort_order\":0}]" in body && "first" !in body)
         } finally {
             // Auth keeps its session in the JVM's user preferences, which outlive this test.
             runBlocking { auth.clearSession() }
-        }
-    }
-
-    private fun awaitRequest(path: String): RecordedRequest? {
-        while (true) {
-            val request = backend.server.takeRequest(5, TimeUnit.SECONDS) ?: return null
-            if (request.path == path) return request
         }
     }
 }

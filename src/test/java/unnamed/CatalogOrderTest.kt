@@ -1,9 +1,6 @@
 package unnamed
 
 import android.app.Application
-import android.content.Context
-import androidx.test.core.app.ApplicationProvider
-import com.squareup.moshi.Moshi
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -16,13 +13,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CatalogOrderTest {
-    private val context = ApplicationProvider.getApplicationContext<Context>()
-
-    private fun store(): LayoutPreferenceDataStore {
-        val appPreferences = AppPreferences(context)
-        val profiles = ProfileManager(ListOrderState(context, Moshi.Builder().build()), appPreferences, emptySet(), context)
-        return LayoutPreferenceDataStore(appPreferences, profiles)
-    }
+    private fun store() = profileStore(::LayoutPreferenceDataStore)
 
     @Test
     fun orderAndHiddenCatalogsAreReadBack() = runBlocking {

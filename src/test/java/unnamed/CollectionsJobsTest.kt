@@ -3,11 +3,13 @@ package unnamed
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.test.core.app.ApplicationProvider
+import com.squareup.moshi.Moshi
 import com.sysalin.tv.ChatakaApplication
 import com.sysalin.tv.data.local.CollectionsDataStore
 import com.sysalin.tv.domain.model.AddonCatalogCollectionSource
 import com.sysalin.tv.domain.model.Collection
 import com.sysalin.tv.domain.model.CollectionFolder
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
@@ -70,6 +72,37 @@ internal class LocalServer(private val property: String, private val trailingSla
         previous?.let { System.setProperty(property, it) } ?: System.clearProperty(property)
         server.shutdown()
     }
+
+    /** The first request to [path] within 30 s (other requests to this server are passed over); null if none came. */
+    fun awaitRequest(path: String): RecordedRequest? {
+        val end = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < end) {
+            val request = server.takeRequest(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS) ?: return null
+            if (request.path == path) return request
+        }
+        return null
+    }
+}
+
+/** An addon manifest (id org.local) that serves movie streams for "tt" ids. */
+internal const val STREAM_ADDON_MANIFEST =
+    """{"id":"org.local","name":"Local","version":"1.0.0","types":["movie"],"resources":["stream"],"idPrefixes":["tt"]}"""
+
+/** A started MockWebServer that answers a request with the body [bodyFor] (on the server) gives it, and with 404 where that is null. */
+internal fun bodyServer(bodyFor: MockWebServer.(RecordedRequest) -> String?): MockWebServer = MockWebServer().apply {
+    val server = this
+    dispatcher = object : Dispatcher() {
+        override fun dispatch(request: RecordedRequest): MockResponse =
+            server.bodyFor(request)?.let { MockResponse().setBody(it) } ?: MockResponse().setResponseCode(404)
+    }
+    start()
+}
+
+/** A profile-scoped store made by [make] from the app's preferences and a profile manager of its own, outside the graph. */
+internal fun <T> profileStore(make: (AppPreferences, ProfileManager) -> T): T {
+    val context = appGraphContext()
+    val appPreferences = AppPreferences(context)
+    return make(appPreferences, ProfileManager(ListOrderState(context, Moshi.Builder().build()), appPreferences, emptySet(), context))
 }
 
 /**

@@ -1,10 +1,6 @@
 package unnamed
 
 import java.io.File
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,19 +13,15 @@ import org.robolectric.RobolectricTestRunner
 class InAppUpdateTest {
     private val graph = appGraph()
 
-    private val server = MockWebServer().apply {
-        dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse = when (request.path) {
-                "/releases.json" -> MockResponse().setBody(
-                    """[{"version_name":"1.9.0","download_url":"${url("/old.apk")}"},
-                    {"version_name":"2.1.0-beta","download_url":"${url("/beta.apk")}","prerelease":true},
-                    {"version_name":"2.0.0","download_url":"${url("/app.apk")}","release_notes":["Faster start"]}]"""
-                )
-                "/app.apk" -> MockResponse().setBody("APK-2.0.0")
-                else -> MockResponse().setResponseCode(404)
-            }
+    private val server = bodyServer { request ->
+        when (request.path) {
+            "/releases.json" ->
+                """[{"version_name":"1.9.0","download_url":"${url("/old.apk")}"},
+                {"version_name":"2.1.0-beta","download_url":"${url("/beta.apk")}","prerelease":true},
+                {"version_name":"2.0.0","download_url":"${url("/app.apk")}","release_notes":["Faster start"]}]"""
+            "/app.apk" -> "APK-2.0.0"
+            else -> null
         }
-        start()
     }
 
     @After

@@ -1,9 +1,6 @@
 package unnamed
 
 import android.app.Application
-import android.content.Context
-import androidx.test.core.app.ApplicationProvider
-import com.squareup.moshi.Moshi
 import com.sysalin.tv.domain.model.LibraryChangeDelta
 import com.sysalin.tv.domain.model.LibraryEntry
 import com.sysalin.tv.domain.model.LibrarySyncReducer
@@ -33,10 +30,7 @@ class LibrarySyncTest {
 
     @Test
     fun firstSyncSeedsFromServerPushesLocalTitleAndAppliesFeed() = runBlocking {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        val appPreferences = AppPreferences(context)
-        val profiles = ProfileManager(ListOrderState(context, Moshi.Builder().build()), appPreferences, emptySet(), context)
-        val local = LibraryPreferences(appPreferences, profiles)
+        val local = profileStore(::LibraryPreferences)
         val server = Server(
             snapshot = listOf(LibraryEntry(id = "tt1", type = "movie", name = "On server")),
             feed = listOf(LibraryChangeDelta(11L, "movie:tt2", LibraryEntry(id = "tt2", type = "movie", name = "From feed"), 0L)),

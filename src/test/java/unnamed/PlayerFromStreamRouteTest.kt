@@ -8,10 +8,6 @@ import com.sysalin.tv.MainActivity
 import com.sysalin.tv.signIn
 import com.sysalin.tv.signOut
 import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,20 +24,13 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class PlayerFromStreamRouteTest {
-    private val server = MockWebServer().apply {
-        dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse = when (request.path) {
-                "/addon/manifest.json" -> MockResponse().setBody(
-                    """{"id":"org.local","name":"Local","version":"1.0.0","types":["movie"],"resources":["stream"],"idPrefixes":["tt"]}"""
-                )
-                "/addon/stream/movie/tt1.json" -> MockResponse().setBody(
-                    """{"streams":[{"name":"1080p","title":"Film.1080p.wav","url":"${url("/film.wav")}"}]}"""
-                )
-                // The film is not served: its request alone shows that the engine asked for it.
-                else -> MockResponse().setResponseCode(404)
-            }
+    private val server = bodyServer { request ->
+        when (request.path) {
+            "/addon/manifest.json" -> STREAM_ADDON_MANIFEST
+            "/addon/stream/movie/tt1.json" -> """{"streams":[{"name":"1080p","title":"Film.1080p.wav","url":"${url("/film.wav")}"}]}"""
+            // The film is not served: its request alone shows that the engine asked for it.
+            else -> null
         }
-        start()
     }
     private val graph = appGraph()
 

@@ -10,10 +10,6 @@ import com.sysalin.tv.collect
 import com.sysalin.tv.roots
 import java.util.Collections
 import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,26 +29,18 @@ class SeeAllGridTest {
     private val graph = appGraph()
     private val pages = Collections.synchronizedList(ArrayList<String>())
 
-    private val server = MockWebServer().apply {
-        dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                val path = request.requestUrl!!.encodedPath
-                if (path.startsWith("/addon/catalog/")) pages += path
-                return when (path) {
-                    "/addon/manifest.json" -> MockResponse().setBody(
-                        """{"id":"org.local","name":"Local","version":"1.0.0","types":["movie"],"resources":["catalog"],"idPrefixes":["tt"],
-                        "catalogs":[{"type":"movie","id":"top","name":"Top","extra":[{"name":"skip"}]}]}"""
-                    )
-                    "/addon/catalog/movie/top.json" -> MockResponse().setBody(
-                        """{"metas":[{"id":"tt1","type":"movie","name":"One"},{"id":"tt2","type":"movie","name":"Two"}]}"""
-                    )
-                    "/addon/catalog/movie/top/skip=2.json" -> MockResponse().setBody("""{"metas":[{"id":"tt3","type":"movie","name":"Three"}]}""")
-                    "/addon/catalog/movie/top/skip=3.json" -> MockResponse().setBody("""{"metas":[]}""")
-                    else -> MockResponse().setResponseCode(404)
-                }
-            }
+    private val server = bodyServer { request ->
+        val path = request.requestUrl!!.encodedPath
+        if (path.startsWith("/addon/catalog/")) pages += path
+        when (path) {
+            "/addon/manifest.json" ->
+                """{"id":"org.local","name":"Local","version":"1.0.0","types":["movie"],"resources":["catalog"],"idPrefixes":["tt"],
+                "catalogs":[{"type":"movie","id":"top","name":"Top","extra":[{"name":"skip"}]}]}"""
+            "/addon/catalog/movie/top.json" -> """{"metas":[{"id":"tt1","type":"movie","name":"One"},{"id":"tt2","type":"movie","name":"Two"}]}"""
+            "/addon/catalog/movie/top/skip=2.json" -> """{"metas":[{"id":"tt3","type":"movie","name":"Three"}]}"""
+            "/addon/catalog/movie/top/skip=3.json" -> """{"metas":[]}"""
+            else -> null
         }
-        start()
     }
 
     @After

@@ -8,10 +8,6 @@ import com.sysalin.tv.ChatakaApplication
 import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -28,21 +24,15 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class StreamListTest {
-    private val server = MockWebServer().apply {
-        dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse = when (request.path) {
-                "/addon/manifest.json" -> MockResponse().setBody(
-                    """{"id":"org.local","name":"Local","version":"1.0.0","types":["movie"],"resources":["stream"],"idPrefixes":["tt"]}"""
-                )
-                "/addon/stream/movie/tt1.json" -> MockResponse().setBody(
-                    """{"streams":[{"name":"Trailer","ytId":"abc"},
-                    {"name":"1080p","title":"Film.1080p.mkv","url":"http://127.0.0.1/film.mkv","behaviorHints":{"bingeGroup":"local-1080"}},
-                    {"name":"Torrent","infoHash":"0123456789abcdef0123456789abcdef01234567","fileIdx":2}]}"""
-                )
-                else -> MockResponse().setResponseCode(404)
-            }
+    private val server = bodyServer { request ->
+        when (request.path) {
+            "/addon/manifest.json" -> STREAM_ADDON_MANIFEST
+            "/addon/stream/movie/tt1.json" ->
+                """{"streams":[{"name":"Trailer","ytId":"abc"},
+                {"name":"1080p","title":"Film.1080p.mkv","url":"http://127.0.0.1/film.mkv","behaviorHints":{"bingeGroup":"local-1080"}},
+                {"name":"Torrent","infoHash":"0123456789abcdef0123456789abcdef01234567","fileIdx":2}]}"""
+            else -> null
         }
-        start()
     }
     private val graph = (ApplicationProvider.getApplicationContext<ChatakaApplication>().generatedComponent() as AppComponent)
 

@@ -1,9 +1,6 @@
 package unnamed
 
 import android.app.Application
-import android.content.Context
-import androidx.test.core.app.ApplicationProvider
-import com.squareup.moshi.Moshi
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -18,13 +15,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class TmdbSettingsTest {
-    private val context = ApplicationProvider.getApplicationContext<Context>()
-
-    private fun store(): TmdbSettingsDataStore {
-        val appPreferences = AppPreferences(context)
-        val profiles = ProfileManager(ListOrderState(context, Moshi.Builder().build()), appPreferences, emptySet(), context)
-        return TmdbSettingsDataStore(appPreferences, profiles)
-    }
+    private fun store() = profileStore(::TmdbSettingsDataStore)
 
     @Test
     fun tmdbStartsOffWithEveryKindOfDataOn() = runBlocking {

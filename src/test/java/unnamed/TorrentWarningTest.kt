@@ -13,10 +13,6 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.SavedStateHandle
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,19 +35,13 @@ import org.robolectric.shadows.ShadowDialog
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 class TorrentWarningTest {
     private val graph = appGraph()
-    private val server = MockWebServer().apply {
-        dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse = when (request.path) {
-                "/addon/manifest.json" -> MockResponse().setBody(
-                    """{"id":"org.local","name":"Local","version":"1.0.0","types":["movie"],"resources":["stream"],"idPrefixes":["tt"]}"""
-                )
-                "/addon/stream/movie/tt1.json" -> MockResponse().setBody(
-                    """{"streams":[{"name":"Magnet","infoHash":"0123456789abcdef0123456789abcdef01234567","fileIdx":2}]}"""
-                )
-                else -> MockResponse().setResponseCode(404)
-            }
+    private val server = bodyServer { request ->
+        when (request.path) {
+            "/addon/manifest.json" -> STREAM_ADDON_MANIFEST
+            "/addon/stream/movie/tt1.json" ->
+                """{"streams":[{"name":"Magnet","infoHash":"0123456789abcdef0123456789abcdef01234567","fileIdx":2}]}"""
+            else -> null
         }
-        start()
     }
 
     @After

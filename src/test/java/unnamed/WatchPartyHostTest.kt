@@ -8,9 +8,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.sysalin.tv.ChatakaApplication
 import com.sysalin.tv.click
 import com.sysalin.tv.texts
-import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -42,7 +40,6 @@ class WatchPartyHostTest {
                 else -> MockResponse().setResponseCode(404)
             }
         }
-        private val server get() = backend.server
 
         @JvmStatic
         @BeforeClass
@@ -62,7 +59,7 @@ class WatchPartyHostTest {
         idle()
 
         click(activity.window.decorView, "Watch together")
-        val create = awaitRequest("/rest/v1/rpc/watch_party_create")
+        val create = backend.awaitRequest("/rest/v1/rpc/watch_party_create")
         assertNotNull("no create request reached the backend", create)
         repeat(200) { if (manager.sessionStateFlow.value.party == null) { Thread.sleep(10); idle() } }
         assertEquals("chataka://party/HOST42", manager.sessionStateFlow.value.party?.link)
@@ -73,7 +70,7 @@ class WatchPartyHostTest {
 
         // Host-only is the room's setting: the host's toggle sets it at the backend as well.
         click(activity.window.decorView, "Host controls only")
-        val hostOnly = awaitRequest("/rest/v1/rpc/watch_party_set_host_only")
+        val hostOnly = backend.awaitRequest("/rest/v1/rpc/watch_party_set_host_only")
         assertNotNull("the host-only switch did not reach the room", hostOnly)
         assertTrue(hostOnly!!.body.readUtf8().contains("\"p_host_only\":true"))
         assertTrue(manager.sessionStateFlow.value.party!!.hostOnly)
@@ -84,16 +81,6 @@ class WatchPartyHostTest {
         val invite = texts(dialog.window!!.decorView)
         assertTrue(invite.toString(), invite.containsAll(listOf("Join code", "HOST42", "QR code to join the party")))
         manager.leaveParty()
-    }
-
-    /** The first request to [path] within 10 s (the room refresh and the realtime channel call the same server). */
-    private fun awaitRequest(path: String): RecordedRequest? {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            val request = server.takeRequest(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS) ?: return null
-            if (request.path == path) return request
-        }
-        return null
     }
 
     private fun idle() = repeat(5) { shadowOf(Looper.getMainLooper()).idle() }

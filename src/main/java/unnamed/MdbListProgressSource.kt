@@ -1,0 +1,57 @@
+package unnamed
+
+import com.sysalin.tv.domain.model.WatchProgress
+import com.sysalin.tv.domain.model.WatchedItem
+
+/**
+ * What the MDBList account's progress sources share: the sync runs, what counts as unmapped, the
+ * incomplete-entry check, watched state by video id, and episode titles from a cached mapping.
+ */
+abstract class MdbListProgressSource(
+    protected val sync: SyncRepository,
+    protected val episodeMappings: EpisodeMappingRepository,
+) : ProgressSyncProvider {
+    override val providerType = SyncProviderType.MDBLIST
+
+    override fun hasIncompleteEntries(contentId: String): Boolean {
+        // Unknown content counts as complete; a null entry in the remote index marks an incomplete one.
+        val entries = sync.contentFilter().remoteIndex[contentId] ?: return false
+        return entries.any { it == null }
+    }
+
+    /** Same as [resolveEpisodeTitle], but only uses an already cached mapping. */
+    protected fun applyCachedMapping(progress: WatchProgress): WatchProgress {
+        val season = progress.season ?: return progress
+        val episode = progress.episode ?: return progress
+        val mapping = episodeMappings.getCachedMapping(progress.contentId) ?: return progress
+        val match = mapping.matchEpisode(season, episode, progress.episodeTitle) ?: return progress
+        return LocalSyncSource.applyMappedTitle(progress, match)
+    }
+
+    override fun isItemUnmapped(item: WatchedItem): Boolean = isUnmapped(item.contentId)
+
+    override fun isUnmapped(contentId: String): Boolean =
+        ContentIdParser.parse(contentId).toShowIdentifiers() == null
+
+    override suspend fun fetchHistory(): List<WatchProgress> {
+        sync.fetchHistory()
+        return sync.contentFilter().continueWatching
+    }
+
+    override suspend fun runSync(reason: InvalidationReason) {
+        sync.sync(reason)
+    }
+
+    override suspend fun refresh(): Map<String, WatchProgress> {
+        sync.sync(InvalidationReason.AUTOMATIC)
+        return sync.contentFilter().episodeProgress
+    }
+
+    override fun onEpisodeChanged(newSeason: Int?, newEpisode: Int?, contentId: String) {}
+
+    override fun onProgressUpdated(progress: WatchProgress, isPlaying: Boolean) {}
+
+    /** Reads the watched state for a video id that ends with ":season:episode"; null when unknown. */
+    override fun resolveFromVideoId(episode: Int, videoId: String): Boolean? =
+        LocalSyncSource.resolveFromVideoId(sync, episodeMappings, episode, videoId)
+}
