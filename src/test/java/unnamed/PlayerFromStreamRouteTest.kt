@@ -63,8 +63,6 @@ class PlayerFromStreamRouteTest {
         assertTrue(paths.toString(), "/film.wav" in paths)
     }
 
-    private fun url(path: String) = server.url(path).toString()
-
     private fun idle(ms: Long, done: () -> Boolean) {
         val end = System.currentTimeMillis() + ms
         while (!done() && System.currentTimeMillis() < end) {
