@@ -10,6 +10,8 @@ import android.util.Log
 import com.sysalin.tv.domain.model.MetaPreview
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
 
 /**
  * Coordinates the title data that the player shows beside playback: the title's metadata for the
@@ -56,9 +58,12 @@ class MetaLoader(
             scope.launch(job) { playerViewModel.loadMeta(type, id) }
         }
         if (!id.isNullOrBlank() && !type.isNullOrBlank() && !type.equals("cloud", ignoreCase = true)) {
-            // Related titles are needed only for the post-play screen, so they load when playback ends.
+            // Related titles are needed only for the post-play screen, so they load when playback ends
+            // (a movie's, from its post-play share of the runtime on), unless post-play offers none.
             scope.launch(job) {
-                playerViewModel.uiState.first { it.playbackEnded }
+                if (!playerSettingsDataStore.getEndOfPlaybackSettings().first().postPlayRecommendations) return@launch
+                val isMovie = type.equals("movie", ignoreCase = true)
+                merge(playerViewModel.uiState.map { it.playbackEnded }, playerViewModel.endingSoon.map { it && isMovie }).first { it }
                 loadRecommendations(type, id)
             }
         }

@@ -139,6 +139,24 @@ class PlayerSettingsDataStore(
     fun getParentalGuideSettings(): Flow<ParentalGuideSettings> = preferences.map { ParentalGuideSettings(it[parentalGuideKey] ?: false) }
     fun getAdvancedSettings(): Flow<AdvancedSettings> = preferences.map { advanced(it) }
 
+    /** The end-of-playback rows: next-episode autoplay, the still-watching prompt and post-play. */
+    val autoPlayNextEpisodeKey = booleanPreferencesKey("autoplay_next_episode")
+    val stillWatchingEnabledKey = booleanPreferencesKey("still_watching_enabled")
+    val stillWatchingThresholdKey = intPreferencesKey("still_watching_threshold")
+    val postPlayRecommendationsKey = booleanPreferencesKey("post_play_recommendations")
+    val postPlayMovieThresholdKey = intPreferencesKey("post_play_movie_threshold")
+
+    fun getEndOfPlaybackSettings(): Flow<EndOfPlaybackSettings> = preferences.map { prefs ->
+        val defaults = EndOfPlaybackSettings()
+        EndOfPlaybackSettings(
+            autoPlayNextEpisode = prefs[autoPlayNextEpisodeKey] ?: defaults.autoPlayNextEpisode,
+            stillWatchingEnabled = prefs[stillWatchingEnabledKey] ?: defaults.stillWatchingEnabled,
+            stillWatchingThreshold = prefs[stillWatchingThresholdKey] ?: defaults.stillWatchingThreshold,
+            postPlayRecommendations = prefs[postPlayRecommendationsKey] ?: defaults.postPlayRecommendations,
+            postPlayMovieThresholdPercent = prefs[postPlayMovieThresholdKey] ?: defaults.postPlayMovieThresholdPercent,
+        )
+    }
+
     suspend fun updatePlayerSettings(transform: (ExternalPlayerSettings) -> ExternalPlayerSettings) = edit {
         val next = transform(externalPlayer(it))
         it[engineKey] = (if (next.useExternalPlayer) PlayerPreference.EXTERNAL else PlayerPreference.INTERNAL).name

@@ -1485,6 +1485,8 @@ fun PlayerScreen(
         if (target != null && postPlayState.countdownSeconds == 0) {
             isExiting = true
             viewModel.playNextEpisode(target, currentOnPlayNextEpisode)
+            // A still-watching prompt holds the episode back, and the player stays.
+            isExiting = viewModel.uiState.value.pendingExitReason == null
         }
     }
 
@@ -1864,7 +1866,8 @@ fun PlayerScreen(
             )
         }
 
-        val promptEpisode = if (showNextEpisodePrompt) nextEpisode else null
+        // The still-watching prompt stands in for the card while it asks.
+        val promptEpisode = if (showNextEpisodePrompt && uiState.pendingExitReason == null) nextEpisode else null
         if (promptEpisode != null) {
             showNextEpisodeCard(promptEpisode, playNextEpisode, dismissNextEpisode, Modifier)
         }

@@ -97,6 +97,11 @@ class PlayerViewModel(
         // How far one seek step moves.
         const val SEEK_STEP_MS = 10_000L
 
+        // Episodes handed on to the next one in a row with no key pressed (the still-watching
+        // count); each episode has its own player, so the count is kept here.
+        @Volatile
+        var episodesWithoutInteraction = 0
+
         // How far one subtitle delay step moves.
         const val SUBTITLE_DELAY_STEP_MS = 250
 
@@ -295,6 +300,8 @@ class PlayerViewModel(
     var debridPrepareJob: Job? = null
     var serverMediaSourceIndex: Int? = null
     var episodeStreamsJob: Job? = null
+    // Next-episode autoplay, the still-watching prompt and post-play, as the playback settings store them.
+    var endOfPlayback = EndOfPlaybackSettings()
     var nextEpisode: Video? = null
     var isAudioDelayMenuOpen: Boolean = false
     var autoPlayNextJob: Job? = null
@@ -853,6 +860,7 @@ class PlayerViewModel(
         )
         uiState = _uiState.asStateFlow()
         scope.launch { observePlayerSettings() }
+        scope.launch { observeEndOfPlaybackSettings() }
         _playbackState = MutableStateFlow(PlaybackProgressState())
         playbackState = _playbackState.asStateFlow()
         subtitleLoadLimiter = TaskThrottle(1)
@@ -1141,6 +1149,16 @@ class PlayerViewModel(
             syncSubtitleStyle()
         }
     }
+
+    suspend fun observeEndOfPlaybackSettings() {
+        playerSettingsDataStore.getEndOfPlaybackSettings().collect { settings ->
+            endOfPlayback = settings
+            _uiState.update { it.copy(streamAutoPlayNextEpisodeEnabled = settings.autoPlayNextEpisode) }
+        }
+    }
+
+    // A movie's post-play starts at its own share of the runtime (its credits), when post-play offers titles.
+    private fun isMovieWithPostPlay(): Boolean = contentType.equals("movie", ignoreCase = true) && endOfPlayback.postPlayRecommendations
 
     // Whether the player shows stream badges (the badge settings' in-player switch).
     suspend fun observeStreamBadgeSettings() {
@@ -1872,6 +1890,7 @@ class PlayerViewModel(
 
     fun isEndingSoon(progress: PlaybackProgressState): Boolean {
         if (progress.duration <= 0L) return false
+        if (isMovieWithPostPlay()) return progress.currentPosition * 100f / progress.duration >= endOfPlayback.postPlayMovieThresholdPercent
         return when (nextEpisodeThresholdMode) {
             NextEpisodeThresholdMode.PERCENTAGE ->
                 progress.currentPosition * 100f / progress.duration >= nextEpisodeThresholdPercent
@@ -1904,6 +1923,7 @@ class PlayerViewModel(
     fun dismissNotification() = _uiState.update { it.copy(notifications = it.notifications.drop(1)) }
     fun confirmStillWatching() {
         lastUserInteractionMs = System.currentTimeMillis()
+        episodesWithoutInteraction = 0
         _uiState.update { it.copy(pendingExitReason = null) }
     }
 
@@ -1940,6 +1960,16 @@ class PlayerViewModel(
     }
 
     fun playNextEpisode(episode: NextEpisode, onPlayNextEpisode: (String, String, Int?, Int?) -> Unit) {
+        // "Are you still watching?": once the set number of episodes went on in a row with no key
+        // pressed, the viewer is asked before the next one starts; a key pressed here starts the count again.
+        if (lastUserInteractionMs > 0L) episodesWithoutInteraction = 0
+        if (endOfPlayback.stillWatchingEnabled && episodesWithoutInteraction >= endOfPlayback.stillWatchingThreshold) {
+            nextEpisodeCountdownJob?.cancel()
+            _postPlayState.update { it.copy(countdownSeconds = null) }
+            _uiState.update { it.copy(pendingExitReason = ExitReason.StillWatchingPrompt) }
+            return
+        }
+        episodesWithoutInteraction++
         flushPlaybackProgress()
         executeReleaseOrchestrator()
         // The next episode's completion is saved again.
@@ -2052,9 +2082,10 @@ class PlayerViewModel(
     // Post-play: shown when the item ends with nothing else prompting.
     fun updatePostPlay(showNextEpisodePrompt: Boolean) {
         val ui = _uiState.value
-        val ended = ui.playbackEnded && ui.error == null && !showNextEpisodePrompt && !ui.postPlayDismissedForCurrentEpisode
+        val creditsReached = isMovieWithPostPlay() && isEndingSoon(_playbackState.value)
+        val ended = (ui.playbackEnded || creditsReached) && ui.error == null && !showNextEpisodePrompt && !ui.postPlayDismissedForCurrentEpisode
         _postPlayState.update {
-            if (ended) it.copy(showActions = true, autoPlayTarget = ui.nextEpisode) else if (!ui.playbackEnded) PostPlayState() else it
+            if (ended) it.copy(showActions = true, autoPlayTarget = ui.nextEpisode) else if (!ui.playbackEnded && !creditsReached) PostPlayState() else it
         }
         // With next-episode autoplay on, the next episode starts when the countdown reaches 0.
         val target = _postPlayState.value.autoPlayTarget

@@ -1,0 +1,98 @@
+package unnamed
+
+import androidx.datastore.preferences.core.edit
+import androidx.lifecycle.SavedStateHandle
+import com.sysalin.tv.domain.model.ContentType
+import com.sysalin.tv.domain.model.MetaPreview
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.util.concurrent.TimeUnit
+
+/**
+ * F10: with post_play_movie_threshold at 50, a movie's post-play comes up once it is past half
+ * its runtime, before its end; a related title picked there is handed to the route and the engine is
+ * released.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PostPlayTest {
+    private val server = MockWebServer().apply {
+        dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse =
+                if (request.path == "/film.wav") MockResponse().setHeader("Content-Type", "audio/wav").setBody(wav()) else MockResponse().setResponseCode(404)
+        }
+        start()
+    }
+    private var screen: PlayerViewModel2? = null
+
+    @After
+    fun stop() {
+        screen?.stopPlayback()
+        server.shutdown()
+    }
+
+    /** Ten seconds of 8 kHz mono 16-bit silence as a WAV file. */
+    private fun wav(): Buffer {
+        val data = 8000 * 2 * 10
+        val header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN)
+            .put("RIFF".toByteArray()).putInt(36 + data).put("WAVE".toByteArray())
+            .put("fmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(8000).putInt(16000).putShort(2).putShort(16)
+            .put("data".toByteArray()).putInt(data)
+        return Buffer().write(header.array()).write(ByteArray(data))
+    }
+
+    private fun awaitEngine(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
+            Thread.sleep(5)
+        }
+        assertTrue(condition())
+    }
+
+    @Test
+    fun aMoviesPostPlayComesAtItsThresholdAndOpensAPickedTitle() {
+        val settings = appGraph().playerSettingsDataStore.get() as PlayerSettingsDataStore
+        runBlocking { PlayerSettingsDataStore.dataStoreOf(settings).edit { it[settings.postPlayMovieThresholdKey] = 50 } }
+        runBlocking { settings.getEndOfPlaybackSettings().first { it.postPlayMovieThresholdPercent == 50 } }
+        val screen = appGraph().viewModel<PlayerViewModel2>(
+            SavedStateHandle(mapOf("streamUrl" to server.url("/film.wav").toString(), "title" to "Film", "contentId" to "tt5", "contentType" to "movie"))
+        )
+        this.screen = screen
+        val vm = screen.playerSession
+        waitFor { vm.endOfPlayback.postPlayMovieThresholdPercent == 50 }
+        vm.onActivityAvailable(null)
+        // The screen hands each change of endingSoon to updatePostPlay.
+        val watch = vm.scope.launch { vm.endingSoon.collect { vm.updatePostPlay(false) } }
+        // Paused, then moved on to six seconds of ten: past the movie's threshold, before its end.
+        awaitEngine { vm.uiState.value.isPlaying }
+        vm.togglePlayPause()
+        awaitEngine { !vm.exoPlayer!!.playWhenReady }
+        vm.seekTo(6_000L)
+        awaitEngine { vm.postPlayState.value.showActions }
+        watch.cancel()
+        assertTrue(vm.playbackState.value.currentPosition < 10_000L && !vm.uiState.value.playbackEnded)
+
+        // Trakt's related titles (the service is signed in to on a device) as post-play lists them.
+        vm.postPlayRecommendations.value = listOf(MetaPreview("tt9", ContentType.MOVIE, "movie", "Other film"))
+        awaitEngine { vm.postPlayState.value.recommendations.isNotEmpty() }
+        var opened: Pair<String, String>? = null
+        vm.openRecommendation(vm.postPlayState.value.recommendations.single()) { id, type -> opened = id to type }
+        assertEquals("tt9" to "movie", opened)
+        assertTrue(vm.exoPlayer == null)
+    }
+}
