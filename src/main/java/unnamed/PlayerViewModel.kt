@@ -1121,9 +1121,14 @@ class PlayerViewModel(
     // Tears down the active player (see releasePlayer).
     fun releasePlayerResources() = releasePlayer(this)
 
-    // The device-local switches (letterbox, tunneled surface fill, stats HUD) follow the stored
-    // preferences for as long as the player lives.
+    // The stored aspect mode applies from the start; the device-local switches (letterbox,
+    // tunneled surface fill, stats HUD) follow the stored preferences for as long as the player lives.
     suspend fun observeDeviceLocalPreferences() {
+        val storedAspect = deviceLocalPlayerPreferences.aspectMode().first()
+        AspectMode.entries.firstOrNull { it.name == storedAspect }?.let { mode ->
+            attachedHolder?.setAspectMode(mode)
+            _uiState.update { it.copy(aspectMode = mode) }
+        }
         combine(
             deviceLocalPlayerPreferences.transparentLetterboxFlow,
             deviceLocalPlayerPreferences.tunneledSurfaceFillFlow,
@@ -1762,12 +1767,14 @@ class PlayerViewModel(
     fun showChaptersPanel() = openPanel { it.copy(showChaptersPanel = true) }
     fun showSubtitleDelay() = openPanel { it.copy(showSubtitleDelayOverlay = true) }
 
-    // The next aspect mode, in the order AspectMode lists them, goes to the screen and the mpv view.
+    // The next aspect mode, in the order AspectMode lists them, goes to the screen and the mpv view,
+    // and is stored for the next playback on this device.
     fun cycleAspectMode() {
         val modes = AspectMode.entries
         val next = modes[(modes.indexOf(_uiState.value.aspectMode) + 1) % modes.size]
         attachedHolder?.setAspectMode(next)
         _uiState.update { it.copy(aspectMode = next) }
+        scope.launch { CoroutineTaskLambda2(28, next, this@PlayerViewModel).invoke(null) }
     }
 
     fun setPlaybackSpeed(speed: Float) {
@@ -1786,6 +1793,57 @@ class PlayerViewModel(
         attachedHolder?.setSubtitleDelayMs(resolveSubtitleDelayMs(delay))
         _uiState.update { it.copy(subtitleDelayMs = delay) }
     }
+
+    // ---- Subtitle sync: the line heard now, picked from the subtitle's lines, sets the delay ----
+
+    // Opens the sync panel, waiting for a capture; the chosen addon subtitle's lines are read from
+    // its file once per subtitle.
+    fun showSubtitleSync() {
+        openPanel { it.copy(showSubtitleTimingDialog = true, subtitleAutoSyncCapturedVideoMs = null, subtitleAutoSyncError = null) }
+        val subtitle = selectedSubtitle ?: return
+        val key = subtitle.id + "|" + subtitle.url
+        if (_uiState.value.subtitleAutoSyncLoadedTrackKey == key) return
+        _uiState.update { it.copy(subtitleAutoSyncLoading = true, subtitleAutoSyncCues = emptyList()) }
+        scope.launch {
+            val cues = try {
+                kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { readSubtitleCues(subtitle) }
+            } catch (e: kotlinx.coroutines.CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                Log.w("PlayerViewModel", "Subtitle sync: reading ${subtitle.url.extractHost()} failed: ${e.message}")
+                emptyList()
+            }
+            _uiState.update { it.copy(subtitleAutoSyncCues = cues, subtitleAutoSyncLoading = false, subtitleAutoSyncLoadedTrackKey = key) }
+        }
+    }
+
+    // The subtitle file's lines, parsed as the sidecar parser reads them.
+    private suspend fun readSubtitleCues(subtitle: Subtitle): List<SubtitleCue2> {
+        val request = okhttp3.Request.Builder().url(subtitle.url).build()
+        val body = probeHttpClient.newCall(request).execute().use { if (it.isSuccessful) it.body?.string() else null } ?: return emptyList()
+        val parsed = CoroutineTask(25, body, subtitle, null).invoke(null) as ParsedSubtitle
+        return parsed.cues.map { timed ->
+            SubtitleCue2(timed.startTimeUs / 1000, (timed.startTimeUs + timed.durationUs) / 1000, timed.cues.joinToString("\n") { it.text?.toString().orEmpty() })
+        }
+    }
+
+    // "Sync now": the playback position when the line was heard.
+    fun captureSubtitleSyncNow() {
+        val position = exoPlayer?.currentPosition ?: _playbackState.value.currentPosition
+        _uiState.update { it.copy(subtitleAutoSyncCapturedVideoMs = position) }
+    }
+
+    // The picked line should have started at the captured position: the difference becomes the
+    // subtitle delay (within plus or minus 180 s), and the panel closes.
+    fun onSubtitleSyncCueSelected(cue: Any?) {
+        val line = cue as? SubtitleCue2 ?: return
+        val captured = _uiState.value.subtitleAutoSyncCapturedVideoMs ?: return
+        val delay = (captured - line.startTimeMs).coerceIn(-180_000L, 180_000L).toInt()
+        attachedHolder?.setSubtitleDelayMs(resolveSubtitleDelayMs(delay))
+        _uiState.update { it.copy(subtitleDelayMs = delay, showSubtitleTimingDialog = false, subtitleAutoSyncCapturedVideoMs = null) }
+    }
+
+    fun hideSubtitleSync() = _uiState.update { it.copy(showSubtitleTimingDialog = false, subtitleAutoSyncCapturedVideoMs = null) }
 
     // ---- Subtitle and audio choices of the panels ----
 
@@ -2171,9 +2229,20 @@ class PlayerViewModel(
         if (reportedIssueKeys.add(currentStreamUrl + ":" + (ui.error ?: "slow"))) {
             PlaybackErrorReporter.report(this, "user", ui.error ?: "slow start at ${ui.loadingMessage}")
         }
-        // PlaybackIssueReportApi offers no call to send it yet, so the report stays local and the
-        // screen shows it as not sent.
-        _uiState.update { it.copy(playbackIssueReportStatus = PlaybackIssueReportStatus.Failed, playbackIssueReportError = null) }
+        // The report goes to the backend; the screen shows its reference, or that it was not sent.
+        _uiState.update { it.copy(playbackIssueReportStatus = PlaybackIssueReportStatus.Sending, playbackIssueReportError = null) }
+        val report = com.sysalin.tv.data.remote.dto.PlaybackIssueReportRequestDto(
+            if (ui.error != null) "error" else "slow_start", ui.error ?: ui.loadingMessage, contentId, contentType,
+            ui.internalPlayerEngine.name, android.net.Uri.parse(currentStreamUrl).host,
+            android.os.SystemClock.elapsedRealtime() - loadingStartElapsed, statsTracker.lastLoad,
+            synchronized(diagnostics.lines) { diagnostics.lines.toList() },
+        )
+        scope.launch {
+            playbackIssueReportRepository.submit(report).fold(
+                { id -> _uiState.update { it.copy(playbackIssueReportStatus = PlaybackIssueReportStatus.Sent, playbackIssueReportId = id) } },
+                { e -> _uiState.update { it.copy(playbackIssueReportStatus = PlaybackIssueReportStatus.Failed, playbackIssueReportError = e.message) } },
+            )
+        }
     }
 
     // Whether the report status differs from the idle one, so the screen shows it.

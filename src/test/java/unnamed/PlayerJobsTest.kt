@@ -16,6 +16,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okio.Buffer
 import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -51,6 +53,23 @@ class PlayerJobsTest {
             }
         }
         start()
+    }
+
+    companion object {
+        /** The app's backend (F13's reports): refuses the first report, then answers with a reference. */
+        private var reportAnswers = 0
+        private val backend = LocalServer("chataka.server.url", trailingSlash = false) { request ->
+            if (request.path != "/functions/v1/playback-issue-report") MockResponse().setResponseCode(404)
+            else if (reportAnswers++ == 0) MockResponse().setResponseCode(400) else MockResponse().setBody("""{"id":"R-42"}""")
+        }
+
+        @JvmStatic
+        @BeforeClass
+        fun pointBackendHere() = backend.start()
+
+        @JvmStatic
+        @AfterClass
+        fun stopBackend() = backend.stop()
     }
 
     private var screen: PlayerViewModel2? = null
@@ -217,6 +236,22 @@ class PlayerJobsTest {
         assertTrue(generateSequence { server.takeRequest(0, TimeUnit.SECONDS) }.any { it.path == "/film.en.srt" })
     }
 
+    /** F5: a line captured as it is heard and picked from the subtitle's lines sets the subtitle delay that lines them up. */
+    @Test
+    fun aCapturedLinePickedFromTheSubtitleSetsTheDelay() {
+        val vm = playingFilm()
+        vm.selectAddonSubtitle(Subtitle("en-1", server.url("/film.en.srt").toString(), "en", "Subs"))
+        vm.showSubtitleSync()
+        waitFor { vm.uiState.value.subtitleAutoSyncCues.isNotEmpty() }
+        val line = vm.uiState.value.subtitleAutoSyncCues.single()
+        assertEquals(SubtitleCue2(500L, 2_000L, "Hello"), line)
+        awaitEngine { vm.playbackState.value.currentPosition >= 2_000L }
+        vm.captureSubtitleSyncNow()
+        val heardAt = vm.uiState.value.subtitleAutoSyncCapturedVideoMs!!
+        vm.onSubtitleSyncCueSelected(line)
+        assertEquals((heardAt - 500L).toInt() to false, vm.uiState.value.subtitleDelayMs to vm.uiState.value.showSubtitleTimingDialog)
+    }
+
     /**
      * F9: an episode's player learns the next episode from the addon's metadata; near the end the
      * prompt's condition holds, and playing the next one releases this engine and hands the next
@@ -261,8 +296,25 @@ class PlayerJobsTest {
             session, appGraphContext(), CoroutineScope(Dispatchers.Unconfined), false,
             mutableStateOf(SourceType.EXTERNAL), mutableStateOf(true), {}, mutableStateOf(null), mutableStateOf(false), item,
         )
-        val chooser = shadowOf(appGraphContext() as android.app.Application).nextStartedActivity
-        val view = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        val view = shadowOf(appGraphContext() as android.app.Application).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW to url, view.action to view.dataString)
+    }
+
+    /**
+     * F13: a failed stream is reported to the app's backend, whose reference the screen shows; a
+     * report the backend refuses shows as not sent, and can be sent again.
+     */
+    @Test
+    fun aFailedStreamIsReportedAndItsReferenceShown() {
+        val vm = startedFilm("streamUrl" to server.url("/gone.wav").toString(), "contentId" to "tt5", "contentType" to "movie")
+        awaitEngine { vm.uiState.value.error != null }
+        vm.reportIssue()
+        awaitEngine { vm.uiState.value.playbackIssueReportStatus == PlaybackIssueReportStatus.Failed }
+        vm.reportIssue()
+        awaitEngine { vm.uiState.value.playbackIssueReportStatus == PlaybackIssueReportStatus.Sent }
+        assertEquals("R-42", vm.uiState.value.playbackIssueReportId)
+        val report = generateSequence { backend.server.takeRequest(1, TimeUnit.SECONDS) }
+            .last { it.path == "/functions/v1/playback-issue-report" }.body.readUtf8()
+        assertTrue(report, "\"reason\":\"error\"" in report && "\"content_id\":\"tt5\"" in report && "\"last_load\":{\"host\":\"localhost\"" in report)
     }
 }
