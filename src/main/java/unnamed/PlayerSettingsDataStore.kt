@@ -205,8 +205,7 @@ class PlayerSettingsDataStore(
     fun getParentalGuideSettings(): Flow<ParentalGuideSettings> = preferences.map { ParentalGuideSettings(it[parentalGuideKey] ?: false) }
     fun getAdvancedSettings(): Flow<AdvancedSettings> = preferences.map { advanced(it) }
 
-    /** The end-of-playback rows: next-episode autoplay, the still-watching prompt and post-play. */
-    val autoPlayNextEpisodeKey = booleanPreferencesKey("autoplay_next_episode")
+    /** The end-of-playback rows: next-episode autoplay (its key above), the still-watching prompt and post-play. */
     val stillWatchingEnabledKey = booleanPreferencesKey("still_watching_enabled")
     val stillWatchingThresholdKey = intPreferencesKey("still_watching_threshold")
     val postPlayRecommendationsKey = booleanPreferencesKey("post_play_recommendations")
