@@ -695,7 +695,7 @@ fun EpisodeStreamsPanel(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Text(
-                    text = if (showStreams) stringResource(2131821904) else stringResource(2131821905),
+                    text = if (showStreams) stringResource(2131821904) else stringResource(com.sysalin.tv.R.string.player_control_episodes),
                     color = LocalSysalinColors.current.textPrimary,
                     style = MaterialTheme.typography.headlineSmall
                 )

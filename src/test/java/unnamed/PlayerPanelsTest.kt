@@ -1,6 +1,17 @@
 package unnamed
 
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.focus.FocusRequester
 import androidx.lifecycle.SavedStateHandle
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import com.sysalin.tv.click
+import com.sysalin.tv.texts
+import org.robolectric.Robolectric
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -13,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -20,10 +32,11 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The player's panels (F2): while an episode plays, the sources panel lists the episode's other
- * streams and the one picked loads in place; the episodes panel lists another episode's streams
- * and the one picked plays that episode in place.
+ * streams and the one picked loads in place; in the episodes panel, another episode picked lists
+ * its streams, and the one picked plays that episode in place.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 class PlayerPanelsTest {
     private val server = MockWebServer().apply {
         dispatcher = object : Dispatcher() {
@@ -75,6 +88,14 @@ class PlayerPanelsTest {
         assertTrue(condition())
     }
 
+    /** The texts on screen once the window is laid out as a frame would (lazy lists compose their items only once measured). */
+    private fun shown(view: View): List<String> {
+        fun composeViews(v: View): List<ViewRootForTest> =
+            listOfNotNull(v as? ViewRootForTest) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { composeViews(g.getChildAt(it)) } } ?: emptyList())
+        composeViews(view).forEach { it.measureAndLayoutForTest() }
+        return texts(view)
+    }
+
     private fun PlayerViewModel.playingUrl() = exoPlayer?.currentMediaItem?.localConfiguration?.uri?.toString()
 
     @Test
@@ -101,13 +122,19 @@ class PlayerPanelsTest {
         awaitEngine { vm.playingUrl() == url("/e1-hd.wav") }
         assertTrue(!vm.uiState.value.showSourcesPanel && vm.exoPlayer === engine)
 
-        // Episodes: the second episode's streams are listed in the panel; the one picked plays it.
+        // Episodes, through the panel the screen draws: the second episode picked lists its streams,
+        // and the stream picked plays it.
         vm.showEpisodesPanel()
         awaitEngine { vm.uiState.value.episodes.size == 2 }
-        vm.showEpisodeStreams(vm.uiState.value.episodes.first { it.episode == 2 })
-        awaitEngine { !vm.uiState.value.isLoadingEpisodeStreams && vm.uiState.value.episodeFilteredStreams.isNotEmpty() }
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { EpisodesPanel(vm.uiState.collectAsState().value, remember { FocusRequester() }, remember { FocusRequester() }, vm) }
+        val view = activity.window.decorView
+        awaitEngine { "Two" in shown(view) }
+        click(view, "Two")
+        val stream = "Local|${url("/e2.wav")}||720p|"
+        awaitEngine { stream in shown(view) }
         assertEquals(listOf("Local"), vm.uiState.value.episodeAvailableAddons)
-        vm.playEpisodeStream(vm.uiState.value.episodeFilteredStreams.single())
+        click(view, stream)
         awaitEngine { vm.playingUrl() == url("/e2.wav") }
         val state = vm.uiState.value
         assertEquals(listOf<Any?>("tt2:1:2", 1, 2, false), listOf(state.currentVideoId, state.currentSeason, state.currentEpisode, state.showEpisodesPanel))
