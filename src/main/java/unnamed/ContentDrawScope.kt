@@ -1,0 +1,3 @@
+package unnamed
+
+typealias ContentDrawScope = androidx.compose.ui.graphics.drawscope.ContentDrawScope

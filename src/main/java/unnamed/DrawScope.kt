@@ -1,0 +1,3 @@
+package unnamed
+
+typealias DrawScope = androidx.compose.ui.graphics.drawscope.DrawScope

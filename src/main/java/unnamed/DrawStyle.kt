@@ -1,0 +1,3 @@
+package unnamed
+
+typealias DrawStyle = androidx.compose.ui.graphics.drawscope.DrawStyle
