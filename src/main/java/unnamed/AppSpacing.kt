@@ -46,6 +46,7 @@ object AppSpacing {
     val screenPadding: Dp get() = huge
     val contentGap: Dp get() = medium
     val itemGap: Dp get() = small
+    val titleInset: Dp get() = small
     val iconSize: Dp = 24.dp
     val lineWidth: Dp = 120.dp
 }

@@ -26,6 +26,7 @@ class AppTypography(
     // The styles under the names the screens read them by.
     val labelStyle: TextStyle get() = labelSmall
     val labelLarge: TextStyle get() = titleSmall
+    val labelMedium: TextStyle get() = bodySmall
     val caption: TextStyle get() = bodySmall
     val captionStyle: TextStyle get() = bodySmall
     val body: TextStyle get() = bodyMedium

@@ -3,8 +3,6 @@ package unnamed
 import com.sysalin.tv.domain.model.CardDepthStyle
 import com.sysalin.tv.domain.model.CardDepthSurface
 
-val factory = ProvidableLocal(DefaultProvider(3))
-
 /**
  * Adds a gradient edge and a sheen overlay; strengths and coverage are percentages in 0..100.
  */

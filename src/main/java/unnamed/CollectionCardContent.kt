@@ -12,7 +12,7 @@ import java.util.Locale
  * the gradient behind the title.
  */
 class CollectionCardContent(
-    val shape: ContentColor,
+    val shape: Shape,
     val depthStyle: CardDepthStyle,
     val folder: CollectionFolder,
     val focusState: MutableValue<Boolean>,
@@ -140,7 +140,7 @@ class CollectionCardContent(
                             // This variant uses headlineLarge for the initials. The other variant
                             // uses headlineMedium.
                             val defaultTextStyle = (composerImpl.consume(ThemeProvider.localTypography) as AppTypography).headlineLarge
-                            TextComposables.text(text, null, (composerImpl.consume(ColorProvider.localColors) as AppColors).mutedText, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, defaultTextStyle, composer, 0, 0, 65530)
+                            TextComposables.text(text, null, (composerImpl.consume(ColorProvider.localColors) as AppColors).mutedText.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, defaultTextStyle, composer, 0, 0, 65530)
                             composerImpl.endGroup(true)
                             composerImpl.endGroup(false)
                         }
@@ -172,7 +172,7 @@ class CollectionCardContent(
                             composer,
                             3120,
                             20,
-                        )
+                        ).value as Float
                         val gifBaseModifier = ClipOps.clip(b.d(baseModifier, 1.0f), shape)
                         // The layer block is rebuilt whenever the animated alpha changes, so it
                         // always carries the current value.
@@ -209,7 +209,7 @@ class CollectionCardContent(
                         val overlayAlignment = Alignments.bottomCenter
                         val titleModifier = ModifierOps.padding(
                             BoxScopeImpl.INSTANCE.align(titleWidthModifier, overlayAlignment),
-                            Spacing.INSTANCE.titleInset,
+                            AppSpacing.titleInset.value,
                         )
                         val titlePolicy = BoxPolicies.boxMeasurePolicy(centerAlignment, false)
                         val titleKeyHash = composerImpl.compoundKeyHash.hashCode()
@@ -352,7 +352,7 @@ class CollectionCardContent(
                             // headlineMedium is used here, one step smaller than the other
                             // variant's headlineLarge.
                             val defaultTextStyle = (composerImpl.consume(ThemeProvider.localTypography) as AppTypography).headlineMedium
-                            TextComposables.text(text, null, (composerImpl.consume(ColorProvider.localColors) as AppColors).mutedText, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, defaultTextStyle, composer, 0, 0, 65530)
+                            TextComposables.text(text, null, (composerImpl.consume(ColorProvider.localColors) as AppColors).mutedText.value.toLong(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, defaultTextStyle, composer, 0, 0, 65530)
                             composerImpl.endGroup(true)
                             composerImpl.endGroup(false)
                         }
@@ -377,7 +377,7 @@ class CollectionCardContent(
                             composer,
                             3120,
                             20,
-                        )
+                        ).value as Float
                         val gifBaseModifier = ClipOps.clip(b.d(baseModifier, 1.0f), shape)
                         val alphaChanged = composerImpl.changed(gifAlpha)
                         var alphaBlock = composerImpl.rememberedValue()
@@ -419,7 +419,7 @@ class CollectionCardContent(
                                 null,
                                 6,
                             ),
-                            Spacing.INSTANCE.titleInset,
+                            AppSpacing.titleInset.value,
                         )
                         val titlePolicy = BoxPolicies.boxMeasurePolicy(centerAlignment, false)
                         val titleKeyHash = composerImpl.compoundKeyHash.hashCode()

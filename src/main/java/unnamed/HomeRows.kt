@@ -18,6 +18,10 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -30,18 +34,22 @@ import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.input.key.type
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import com.sysalin.tv.MainActivity
 import com.sysalin.tv.R
 import androidx.tv.material3.Card
 import androidx.tv.material3.CardDefaults
 import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Text
 import coil3.compose.AsyncImage
+import com.sysalin.tv.domain.model.CardDepthStyle
 import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.legacyKey
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.flowOf
 import kotlin.math.roundToInt
 
 // The home screen's rows of posters, shared by its three layouts (HomeContent, HomeGridContent,
@@ -331,36 +339,38 @@ fun HomeModernContent(
 }
 
 /**
- * The collections on home: per collection its title and a row of folder tiles (cover image, else
- * emoji, else the title's first two letters; the title below unless hidden); a tile opens its folder.
+ * The collections on home: per collection its title and a row of folder tiles, each drawn by
+ * CollectionCardContent (cover image, else emoji, else the title's first two letters; the focus GIF
+ * while focused; the title unless hidden); a tile opens its folder.
  */
 @Composable
 internal fun HomeCollectionRows(sections: List<Any>) {
     val openFolder = LocalOpenFolder.current
+    // The card depth the layout settings chose (posters' surface); the plain style where no activity hosts Home.
+    val layoutStore = (LocalContext.current as? MainActivity)?.layoutPreferenceDataStore
+    val depthStyle by remember(layoutStore) { layoutStore?.cardDepthStyle ?: flowOf(CardDepthStyle()) }.collectAsState(CardDepthStyle())
     sections.filterIsInstance<CollectionRow>().forEach { row ->
         val collection = row.collection
         Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(8.dp)) {
             Text(collection.title, modifier = Modifier.padding(start = 48.dp), color = LocalAppColors.current.textPrimary, style = MaterialTheme.typography.titleMedium)
             LazyRow(contentPadding = PaddingValues(horizontal = 48.dp, vertical = 12.dp), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
                 itemsIndexed(collection.folders, key = { _, folder -> folder.id }) { _, folder ->
-                    Card(onClick = { openFolder?.invoke(collection.id, folder.id) }, modifier = Modifier.size(180.dp, 240.dp)) {
-                        Box(Modifier.fillMaxSize()) {
-                            when {
-                                !folder.coverImageUrl.isNullOrBlank() ->
-                                    AsyncImage(model = folder.coverImageUrl, contentDescription = if (folder.hideTitle) folder.title else null, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
-                                !folder.coverEmoji.isNullOrBlank() -> Text(folder.coverEmoji, modifier = Modifier.align(Alignment.Center), style = MaterialTheme.typography.displayMedium)
-                                else -> Text(folder.title.take(2).uppercase(java.util.Locale.ROOT), modifier = Modifier.align(Alignment.Center), color = LocalAppColors.current.textSecondary, style = MaterialTheme.typography.headlineLarge)
-                            }
-                            if (!folder.hideTitle) {
-                                Text(folder.title, modifier = Modifier.align(Alignment.BottomCenter).padding(8.dp), color = LocalAppColors.current.textPrimary, maxLines = 2)
-                            }
-                        }
+                    val focused = remember { mutableStateOf(false) }
+                    Card(
+                        onClick = { openFolder?.invoke(collection.id, folder.id) },
+                        modifier = Modifier.size(180.dp, 240.dp).onFocusChanged { focused.value = it.isFocused },
+                        shape = CardDefaults.shape(FolderTileShape),
+                    ) {
+                        CollectionCardContent(FolderTileShape, depthStyle, folder, focused, 0).invoke(this, currentComposer, 0)
                     }
                 }
             }
         }
     }
 }
+
+// A folder tile's shape: the card's and the clip of its content.
+private val FolderTileShape = RoundedCornerShape(8.dp)
 
 /** The hero: the title's backdrop with its name and description over it. */
 @Composable

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The focus GIF's loaded callback under another name. */
+typealias GifReadyCallback = GifShownCallback
