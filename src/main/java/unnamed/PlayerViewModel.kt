@@ -309,6 +309,8 @@ class PlayerViewModel(
     var isPartySeekPending: Boolean = false
     var badgeSettingsJob: Job? = null
     var hasAutoSkippedOutro: Boolean = false
+    // Auto-skip without the skip button (skip_action VIDEO_EFFECT).
+    var skipAtOnce: Boolean = false
     var currentQualityLabel: String? = null
     var autoTraktPlaybackStartPoint: WatchProgress? = null
     var partyHostName: String? = null
@@ -1142,6 +1144,9 @@ class PlayerViewModel(
     suspend fun observePlayerSettings() {
         playerSettingsDataStore.playerSettingsFlow.collect { settings ->
             playbackMode = settings.smartEngineMode
+            // skip_action: auto-skip as a video effect (an engine that the overlay is not forced on)
+            // shows no skip button; the segment is jumped past as it starts.
+            skipAtOnce = settings.autoSkip && !settings.forcesOverlay() && settings.effectMode == EffectMode.VIDEO_EFFECT
             _uiState.update { it.copy(internalPlayerEngine = settings.playerEngine, subtitleStyle = settings.subtitleStyle) }
             syncSubtitleStyle()
         }
@@ -1193,13 +1198,24 @@ class PlayerViewModel(
         }
     }
 
-    // A new title starts with no skip intervals shown or dismissed (SkipIntroRepository offers no
-    // lookup yet).
+    // A new title starts with no skip intervals shown or dismissed, then takes the ones that
+    // SkipIntroRepository finds for its episode.
     suspend fun loadSkipIntervals(id: String, type: String) {
         skipIntervals = emptyList()
         shownSkipSegmentIds.clear()
         _uiState.update { it.copy(activeSkipInterval = null, skipIntervalDismissed = false) }
-        Log.d("PlayerViewModel", "Skip intervals for $type/$id reset")
+        skipIntervals = skipIntroRepository.getSkipIntervals(id, currentVideoId, currentEpisode)
+        Log.d("PlayerViewModel", "Skip intervals for $type/$id: ${skipIntervals.size}")
+    }
+
+    // The interval under the playhead is the active one (the skip button's); a new one starts
+    // undismissed, or is skipped at once.
+    fun updateActiveSkipInterval(position: Long) {
+        val interval = skipIntervals.firstOrNull { position >= it.startMs && position < it.endMs }
+        if (interval != _uiState.value.activeSkipInterval) {
+            _uiState.update { it.copy(activeSkipInterval = interval, skipIntervalDismissed = false) }
+            if (interval != null && skipAtOnce) skipInterval()
+        }
     }
 
     // Whether unwatched episodes are blurred in the episode panel.
@@ -1909,6 +1925,7 @@ class PlayerViewModel(
                 totalBufferedDuration = totalBufferedDuration.coerceAtLeast(0L)
             )
         }
+        updateActiveSkipInterval(position.coerceAtLeast(0L))
     }
 
 
