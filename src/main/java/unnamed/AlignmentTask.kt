@@ -5,6 +5,7 @@ import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToLong
+import kotlinx.coroutines.ensureActive
 
 class AlignmentTask(
     private val defaultSeries: ActivityProfile?,
@@ -17,15 +18,15 @@ class AlignmentTask(
 ) {
     suspend operator fun invoke(): RetimeResult {
         val context = coroutineContext
-        val targetProfile = defaultSeries ?: buildActivityProfile(targetCues)
+        val targetProfile = defaultSeries ?: prepareActivity(targetCues)
         val pipeline = request.track
         val isQualityMode = pipeline.qualityMode
 
-        val blueprint: ActivityProfile? = if (isQualityMode) null else AppDispatchers.buildReferenceProfile(pipeline, referenceMap)
+        val blueprint: ActivityProfile? = if (isQualityMode) null else referenceMap[pipeline]
         // A previous alignment is reused only when it was made for this same track.
         val prevReuseMatch = previousMatch?.takeIf { it.trackId == pipeline.id }?.alignment
         var fastReuse = prevReuseMatch
-        val progress = ProgressListener(context, 0)
+        val progress = { context.ensureActive() }
 
         val resultMatch: SubtitleTiming? = if (isQualityMode) {
             // Estimate a constant delay from a histogram of start-time differences.
@@ -34,8 +35,8 @@ class AlignmentTask(
             val anchorResult = if (referenceCues.size < 8 || targetCues.size < 8) {
                 null
             } else {
-                val refTimes = referenceCues.map { it.startMs }.sorted()
-                val targetTimes = targetCues.map { it.startMs }.sorted()
+                val refTimes = referenceCues.map { it.startTimeMs }.sorted()
+                val targetTimes = targetCues.map { it.startTimeMs }.sorted()
                 val deltaCounts = HashMap<Long, Int>()
                 // Only pairs within 180 s of each other are counted.
                 val maxOffsetDelta = 180_000L
@@ -135,9 +136,9 @@ class AlignmentTask(
                 val shiftedSegments = targetCues.map {
                     // The shifted start is clamped at 0, and the end is kept at least 1 ms after
                     // it. For example, cue 1,000–3,000 with offset −2,000 becomes 0–1,000.
-                    val s = (it.startMs + offsetMs).coerceAtLeast(0L)
-                    val e = (it.endMs + offsetMs).coerceAtLeast(s + 1L)
-                    Segment2(originalStartMs = it.startMs, originalEndMs = it.endMs, startMs = s, endMs = e)
+                    val s = (it.startTimeMs + offsetMs).coerceAtLeast(0L)
+                    val e = (it.endTimeMs + offsetMs).coerceAtLeast(s + 1L)
+                    Segment2(originalStartMs = it.startTimeMs, originalEndMs = it.endTimeMs, startMs = s, endMs = e)
                 }
                 SubtitleTiming(
                     shiftedSegments,
@@ -160,14 +161,14 @@ class AlignmentTask(
                 )
             }
         } else {
-            val useFastPathTS = AppDispatchers.prefersFastPath(pipeline)
+            val useFastPathTS = pipeline.sameClock
             // Scale is locked on the fast path or when the reference has at least 1.5 times as
             // many cues as the target. For example, 30 against 20 gives 60 >= 60.
             val scaleLocked = useFastPathTS || pipeline.cues.size * 2L >= targetCues.size * 3L
             val referenceCues = pipeline.cues
             val estimatedEndStarts = pipeline.estimatedEndStartsMs
-            val baseProfile = blueprint ?: buildActivityProfile(referenceCues)
-            val refProfile = if (baseProfile == null) null else targetProfile ?: buildActivityProfile(targetCues)
+            val baseProfile = blueprint ?: prepareActivity(referenceCues)
+            val refProfile = if (baseProfile == null) null else targetProfile ?: prepareActivity(targetCues)
 
             if (baseProfile == null || refProfile == null) {
                 null
@@ -209,12 +210,12 @@ class AlignmentTask(
                 val segmentInfo: SegmentResult? = if (referenceCues.size < 4 || targetCues.size < 4) {
                     null
                 } else run search@{
-                    val anchors = baseProfile.coarseIndex
-                    val matches = mutableListOf<Peak>()
-                    val allPeaks = mutableListOf<Peak>()
+                    val anchors = baseProfile.coarse
+                    val matches = ArrayList<Peak>()
+                    val allPeaks = ArrayList<Peak>()
                     val scales = mutableListOf(1.0, 1.0427093760427095, 0.95904, 1.0416666666666667, 0.96, 1.001001001001001, 0.999)
-                    val recordedDuration = referenceCues.last().startMs - referenceCues.first().startMs
-                    val targetDuration = targetCues.last().startMs - targetCues.first().startMs
+                    val recordedDuration = referenceCues.last().startTimeMs - referenceCues.first().startTimeMs
+                    val targetDuration = targetCues.last().startTimeMs - targetCues.first().startTimeMs
 
                     if (recordedDuration > 0L && targetDuration > 0L) {
                         // Ratio of the reference start span to the target start span. It is added
@@ -257,7 +258,7 @@ class AlignmentTask(
                             continue
                         }
 
-                        val scoredSeries = if (refIdx == 0) refProfile.coarseIndex else {
+                        val scoredSeries = if (refIdx == 0) refProfile.coarse else {
                             // A scale whose target index cannot be built is skipped rather than
                             // failing the search.
                             buildIndex(targetCues, scale, 500L) ?: continue
@@ -276,44 +277,44 @@ class AlignmentTask(
 
                     val best = matches.maxByOrNull { it.score } ?: return@search null
                     val bestScale = best.scale
-                    val maxTarget = targetCues.maxOf { it.endMs }
-                    val secondarySharp = matches.asSequence().filter(ValueWriter(best, maxTarget)).maxByOrNull { it.score }
+                    val maxTarget = targetCues.maxOf { it.endTimeMs }
+                    val secondarySharp = matches.asSequence().filter { abs(it.offset - best.offset) > 2000L || abs(it.offset + it.scale * maxTarget - best.offset - best.scale * maxTarget) > 2000.0 }.maxByOrNull { it.score }
                     // This is the lead of the best peak over the best peak that passes the
-                    // ValueWriter filter. It equals the full score when none passes.
+                    // distinct-rival filter (over 2000 ms apart at the first or the last cue). It equals the full score when none passes.
                     val sharpBlend = best.score - (secondarySharp?.score ?: 0.0)
-                    val fineReference = baseProfile.fineIndex
+                    val fineReference = baseProfile.fine
                     val fineTarget = if (bestScale == 1.0) {
-                        refProfile.fineIndex
+                        refProfile.fine
                     } else {
                         // The fine 100 ms index has to be rebuilt for a non-unit scale. If that
                         // fails, there is no segment result.
                         buildIndex(targetCues, bestScale, 100L) ?: return@search null
                     }
-                    val bound = computeProximity(matches, best)
-                    val refined = refinePeak(
+                    val bound = expandPeakRange(matches, best)
+                    val refined = refineOffset(
                         fineReference,
                         fineTarget,
                         best.scale,
-                        best.delayMs,
+                        best.offset,
                         bound.first,
                         bound.last,
-                        baseProfile.levels,
-                        refProfile.levels,
+                        baseProfile.starts,
+                        refProfile.starts,
                         progress
                     )
                     val chosen = refined ?: best
                     val summary = if (profile != null) {
-                        val histogram = profile.summary
-                        if (bestScale != 1.0) DelaySummary.withPeak(histogram, null) else histogram
+                        val histogram = profile.candidate
+                        if (bestScale != 1.0) histogram.copy(refined = null) else histogram
                     } else {
-                        val peakSummary = summarizePeaks(allPeaks)
+                        val peakSummary = findBestCandidate(allPeaks)
                         if (peakSummary != null) {
-                            if (bestScale == 1.0) DelaySummary.withPeak(peakSummary, refined) else peakSummary
+                            if (bestScale == 1.0) peakSummary.copy(refined = refined) else peakSummary
                         } else {
                             null
                         }
                     }
-                    SegmentResult(chosen.scale, chosen.delayMs.toDouble(), chosen.score, sharpBlend, summary)
+                    SegmentResult(chosen.scale, chosen.offset.toDouble(), chosen.score, sharpBlend, summary)
                 }
 
                 if (segmentInfo == null) null else {
@@ -323,7 +324,7 @@ class AlignmentTask(
                     // reused match.
                     if (abs(scaleCandidate - 1.0) <= 0.0015) {
                         if (fastReuse == null) {
-                            fastReuse = refineOffset2(
+                            fastReuse = alignSegments(
                                 baseProfile,
                                 refProfile,
                                 targetCues.size,
@@ -370,19 +371,19 @@ class AlignmentTask(
                         // Start snapping runs only for accepted results not based on an
                         // offset-only match, that have issues and one segment per target cue.
                         if (accepted && anchorRef == null) {
-                            val operations = timing.operations
+                            val operations = timing.groups
                             val segments = timing.segments
-                            if (accepted && timing.issueCount != 0 && segments.size == targetCues.size) {
+                            if (accepted && timing.count22 != 0 && segments.size == targetCues.size) {
                                 var updated: MutableList<Segment2>? = null
                                 // Move the following target segment's start to the reference start where the surroundings allow it.
                                 ops@ for (index in 0 until operations.size) {
                                     // Progress is reported every 256 operations.
                                     if ((index and 0xff) == 0) progress.invoke()
                                     val op = operations[index]
-                                    if (op.refKind != 2 || op.targetKind != 2) continue
-                                    val refIndex = op.refIndex
+                                    if (op.refLength != 2 || op.targetLength != 2) continue
+                                    val refIndex = op.refStart
                                     val nextRefIndex = refIndex + 1
-                                    val targetIndex = op.targetIndex
+                                    val targetIndex = op.targetStart
                                     val nextTargetIndex = targetIndex + 1
                                     // Both lists need a following cue for the pair to be examined.
                                     if (nextRefIndex < 0 || nextRefIndex >= referenceCues.size ||
@@ -396,14 +397,14 @@ class AlignmentTask(
 
                                     if (!refCue.isValidCue() || !nextRefCue.isValidCue()) continue
                                     if (!targetCue.isValidCue() || !nextTargetCue.isValidCue()) continue
-                                    if (estimatedEndStarts.contains(refCue.startMs) ||
-                                        estimatedEndStarts.contains(nextRefCue.startMs)
+                                    if (estimatedEndStarts.contains(refCue.startTimeMs) ||
+                                        estimatedEndStarts.contains(nextRefCue.startTimeMs)
                                     ) continue
 
-                                    val refGap = nextRefCue.startMs - refCue.endMs
+                                    val refGap = nextRefCue.startTimeMs - refCue.endTimeMs
                                     // The reference pair must be in order and separated by a gap
                                     // of at least 500 ms.
-                                    if (refCue.startMs >= nextRefCue.startMs || refGap < 500L) continue
+                                    if (refCue.startTimeMs >= nextRefCue.startTimeMs || refGap < 500L) continue
 
                                     // A reference cue from two before to three after is checked; a
                                     // pair member is skipped. This operation is abandoned if that
@@ -413,19 +414,19 @@ class AlignmentTask(
                                         if (nearby == refIndex || nearby == nextRefIndex) continue
                                         val cushion = referenceCues[nearby]
                                         if (!cushion.isValidCue()) continue@ops
-                                        val cushionStart = cushion.startMs
-                                        if (cushionStart < nextRefCue.startMs && cushion.endMs > refCue.endMs ||
-                                            abs(cushionStart - nextRefCue.startMs) <= 200L
+                                        val cushionStart = cushion.startTimeMs
+                                        if (cushionStart < nextRefCue.startTimeMs && cushion.endTimeMs > refCue.endTimeMs ||
+                                            abs(cushionStart - nextRefCue.startTimeMs) <= 200L
                                         ) continue@ops
                                     }
 
                                     // The target pair must be ordered and non-overlapping, and
                                     // must not overlap the cue before it or the cue after it.
-                                    if (targetCue.startMs >= nextTargetCue.startMs ||
-                                        targetCue.endMs > nextTargetCue.startMs ||
-                                        (targetIndex > 0 && targetCues[targetIndex - 1].endMs > targetCue.startMs) ||
+                                    if (targetCue.startTimeMs >= nextTargetCue.startTimeMs ||
+                                        targetCue.endTimeMs > nextTargetCue.startTimeMs ||
+                                        (targetIndex > 0 && targetCues[targetIndex - 1].endTimeMs > targetCue.startTimeMs) ||
                                         (nextTargetIndex < targetCues.lastIndex &&
-                                            nextTargetCue.endMs > targetCues[targetIndex + 2].startMs)
+                                            nextTargetCue.endTimeMs > targetCues[targetIndex + 2].startTimeMs)
                                     ) continue
 
                                     // Later operations see starts already moved by earlier ones.
@@ -436,31 +437,31 @@ class AlignmentTask(
                                     if (nextSegment.startMs < 0L || nextSegment.endMs <= nextSegment.startMs) continue
                                     // Segments must still map one-to-one onto the original target
                                     // cues.
-                                    if (segment.originalStartMs != targetCue.startMs ||
-                                        segment.originalEndMs != targetCue.endMs ||
-                                        nextSegment.originalStartMs != nextTargetCue.startMs ||
-                                        nextSegment.originalEndMs != nextTargetCue.endMs
+                                    if (segment.originalStartMs != targetCue.startTimeMs ||
+                                        segment.originalEndMs != targetCue.endTimeMs ||
+                                        nextSegment.originalStartMs != nextTargetCue.startTimeMs ||
+                                        nextSegment.originalEndMs != nextTargetCue.endTimeMs
                                     ) continue
                                     // The current segment start and the next segment end must each
                                     // be within 200 ms of their reference counterparts.
                                     if (segment.endMs > nextSegment.startMs ||
-                                        abs(segment.startMs - refCue.startMs) > 200L ||
-                                        abs(nextSegment.endMs - nextRefCue.endMs) > 200L
+                                        abs(segment.startMs - refCue.startTimeMs) > 200L ||
+                                        abs(nextSegment.endMs - nextRefCue.endTimeMs) > 200L
                                     ) continue
 
                                     // The next segment must start 250 to 1,250 ms before the next
                                     // reference start. For example, a reference start of 10,000
                                     // against a segment start of 9,400 gives 600, which passes.
-                                    val originalAbs = nextRefCue.startMs - nextSegment.startMs
+                                    val originalAbs = nextRefCue.startTimeMs - nextSegment.startMs
                                     if (originalAbs < 250L || originalAbs > 1_250L) continue
 
-                                    val expectedStart = refCue.startMs - transformTime(targetCue.startMs, timing.scale, timing.delayMs)
+                                    val expectedStart = refCue.startTimeMs - transformTime(targetCue.startTimeMs, timing.scale, timing.delayMs)
                                     // Neighbouring operations on both sides must agree with this
                                     // pair's offset from the fitted scale and delay.
                                     if (!isConsistentAnchor(
                                             referenceCues,
                                             targetCues,
-                                            timing.operations,
+                                            timing.groups,
                                             index,
                                             -1,
                                             expectedStart,
@@ -471,7 +472,7 @@ class AlignmentTask(
                                     if (!isConsistentAnchor(
                                             referenceCues,
                                             targetCues,
-                                            timing.operations,
+                                            timing.groups,
                                             index,
                                             1,
                                             expectedStart,
@@ -480,7 +481,7 @@ class AlignmentTask(
                                         )
                                     ) continue
 
-                                    val newStart = nextRefCue.startMs
+                                    val newStart = nextRefCue.startTimeMs
                                     // The new start may not precede the current segment end, and
                                     // must stay before the next segment end and before the start
                                     // of the segment after.

@@ -27,9 +27,9 @@ fun buildIndex(cues: List<Cue2>, scale: Double, binSize: Long): SegmentIndex? {
     val scaled = ArrayList<Pair<Long, Long>>(cues.size)
     var maxEnd = 0L
     for (cue in cues) {
-        val start = max(cue.start, 0L)
+        val start = max(cue.startTimeMs, 0L)
         // Each cue is clamped to start at 0 or later and to last between 1 ms and 20000 ms.
-        val end = min(max(cue.end, start + 1L), start + 20000L)
+        val end = min(max(cue.endTimeMs, start + 1L), start + 20000L)
         val scaledStart = max((start * scale).roundToLong(), 0L)
         val scaledEnd = max((end * scale).roundToLong(), scaledStart + 1L)
         // A scaled end past 28800000 ms rejects the whole list rather than being clipped.
@@ -97,7 +97,7 @@ fun expandPeakRange(peaks: ArrayList<Peak>, best: Peak): LongRange {
     var upperBound = best.offset
     val scoreByOffset = HashMap<Long, Double>()
     for (p in peaks) {
-        if (p.weight != best.weight) {
+        if (p.scale != best.scale) {
             continue
         }
         scoreByOffset[p.offset] = p.score
@@ -155,7 +155,7 @@ fun countOverlapBits(ref: SegmentIndex, target: SegmentIndex, offset: Int, start
 }
 
 fun buildQualityReport(
-    base: AlignmentResult,
+    base: SubtitleTiming,
     refDurationMs: Int,
     targetDurationMs: Int,
     correlation: Double,
@@ -164,7 +164,7 @@ fun buildQualityReport(
     activityMargin: Double,
     delayOnly: Boolean,
     activityVerified: Boolean,
-): AlignmentResult {
+): SubtitleTiming {
     val targetCoverage = base.coverageTarget
     val binCount = targetDurationMs
     val groups = base.groups
@@ -222,7 +222,7 @@ fun buildQualityReport(
     val coverageThreshold = if (shortCue) 2 else 3
     // Base notes are dropped only when the target skip run is over 12 while matched count,
     // coverage and cost pass the same 20, 0.84 and 2.35 limits that alignCueLists applies.
-    val confidentDelayOnly = !base.reasonsEmpty &&
+    val confidentDelayOnly = !base.accepted &&
         base.maxSkipRun > 12 &&
         binCount - base.unmatchedTarget >= min(20, binCount) &&
         targetCoverage >= 0.84 &&
@@ -243,10 +243,10 @@ fun buildQualityReport(
     // The delayOnly parameter only picks the method label. The stored delayOnly flag is set only
     // when no notes remain and confidentDelayOnly holds.
     return base.copy(
-        reasonsEmpty = notes.isEmpty(),
+        accepted = notes.isEmpty(),
         method = if (delayOnly) "delay-only-validated" else "activity-correlation",
-        correlation = correlation,
-        shiftCost = shiftCost,
+        scale = correlation,
+        delayMs = shiftCost,
         activityScore = activityScore,
         activityMargin = activityMargin,
         coverageSegments = coverageSegments,
@@ -264,7 +264,7 @@ fun alignSegments(
     preselected: Candidate2?,
     preferRelaxedDetection: Boolean,
     shouldPause: (() -> Unit)?,
-): Alignment? {
+): AlignmentResult? {
     val correlation = preselected ?: correlateActivities(referenceProfile, targetProfile, shouldPause)?.candidate ?: return null
     val peak = correlation.peak
     val margin = correlation.gain
@@ -354,12 +354,12 @@ fun alignSegments(
     // With fewer than 8 cues, two of the three thirds suffice; otherwise all three must be
     // verified and confident.
     val requiredChecks = if (cueCount < 8) 2 else 3
-    return if (verifiedChecks < requiredChecks || confidentChecks < requiredChecks) null else Alignment(
-        linearOffset = linearOffset.toDouble(),
-        score = refined.score,
-        gain = margin,
-        localAgreement = confidentChecks,
-        relaxed = !delayOnly && !(margin >= 0.02) && preferRelaxedDetection,
+    return if (verifiedChecks < requiredChecks || confidentChecks < requiredChecks) null else AlignmentResult(
+        delta = linearOffset.toDouble(),
+        coverage = refined.score,
+        margin = margin,
+        anchors = confidentChecks,
+        scaleLock = !delayOnly && !(margin >= 0.02) && preferRelaxedDetection,
     )
 }
 
@@ -432,13 +432,13 @@ fun isConsistentAnchor(
         val r = refCues[rIdx]
         val t = tgtCues[tIdx]
         if (!r.isValidCue() || !t.isValidCue()) continue
-        val predicted = transformTime(t.start, scale, shift)
-        return abs(r.start - predicted - offset) <= 500L
+        val predicted = transformTime(t.startTimeMs, scale, shift)
+        return abs(r.startTimeMs - predicted - offset) <= 500L
     }
     return false
 }
 
-fun Cue2.isValidCue(): Boolean = start >= 0L && end > start
+fun Cue2.isValidCue(): Boolean = startTimeMs >= 0L && endTimeMs > startTimeMs
 
 fun isWithinBand(ref: Int, target: Int, starts: IntArray, refSize: Int): Boolean {
     if (ref !in 0..refSize) return false
@@ -456,7 +456,7 @@ fun lowerBoundIndex(startTime: Long, cues: List<Cue2>): Int {
     var high = cues.size
     while (low < high) {
         val middle = (low + high).ushr(1)
-        if (cues[middle].start < startTime) low = middle + 1 else high = middle
+        if (cues[middle].startTimeMs < startTime) low = middle + 1 else high = middle
     }
     return low.coerceIn(0, cues.size)
 }
@@ -507,7 +507,7 @@ fun prepareActivity(cues: List<Cue2>): ActivityProfile? {
     val fine = buildIndex(cues, 1.0, 100L) ?: return null
     val starts = LongArray(cues.size)
     var position = 0
-    for (cue in cues) starts[position++] = max(cue.start, 0L)
+    for (cue in cues) starts[position++] = max(cue.startTimeMs, 0L)
     // Sorted because computeProximity binary-searches these starts.
     starts.sort()
     return ActivityProfile(coarse, fine, starts)
@@ -565,7 +565,7 @@ fun alignCueLists(
     shift: Double,
     fixed: Set<Long>,
     shouldPause: () -> Unit,
-): AlignmentResult? {
+): SubtitleTiming? {
     if (referenceCues.size < 4 || targetCues.size < 4) return null
     // This scale band (±15%) is wider than the one buildIndex accepts.
     if (!scale.isFinite() || scale !in 0.85..1.15 || !shift.isFinite()) return null
@@ -575,18 +575,18 @@ fun alignCueLists(
     for (index in referenceCues.indices) {
         if ((index and 255) == 0) shouldPause()
         val cue = referenceCues[index]
-        referenceStarts[index] = cue.start.toDouble()
-        referenceEnds[index] = cue.end.toDouble()
+        referenceStarts[index] = cue.startTimeMs.toDouble()
+        referenceEnds[index] = cue.endTimeMs.toDouble()
         fixedPrefix[index + 1] = fixedPrefix[index] +
-            if (fixed.isNotEmpty() && fixed.contains(cue.start)) 1 else 0
+            if (fixed.isNotEmpty() && fixed.contains(cue.startTimeMs)) 1 else 0
     }
     val scaledStarts = DoubleArray(targetCues.size)
     val scaledEndStarts = DoubleArray(targetCues.size)
     for (index in targetCues.indices) {
         if ((index and 255) == 0) shouldPause()
         val cue = targetCues[index]
-        scaledStarts[index] = cue.start.toDouble() * scale + shift
-        scaledEndStarts[index] = cue.end.toDouble() * scale + shift
+        scaledStarts[index] = cue.startTimeMs.toDouble() * scale + shift
+        scaledEndStarts[index] = cue.endTimeMs.toDouble() * scale + shift
     }
     // The extra last row uses the last target cue's scaled end.
     val minimumByRow = IntArray(targetCues.size + 1)
@@ -702,11 +702,11 @@ fun alignCueLists(
     val targetCovered = BooleanArray(targetCues.size)
     val referenceCovered = BooleanArray(referenceCues.size)
     val words = targetCues.map { cue ->
-        val originalStart = cue.start
-        Segment2(originalStart, cue.end, transformTime(originalStart, scale, shift), max(transformTime(cue.end, scale, shift), transformTime(originalStart, scale, shift) + 1L))
+        val originalStart = cue.startTimeMs
+        Segment2(originalStart, cue.endTimeMs, transformTime(originalStart, scale, shift), max(transformTime(cue.endTimeMs, scale, shift), transformTime(originalStart, scale, shift) + 1L))
     }.toMutableList()
     val globalOffset = LongArray(bestGroups.size) { index ->
-        referenceCues[bestGroups[index].refStart].start - words[bestGroups[index].targetStart].scaledStart
+        referenceCues[bestGroups[index].refStart].startTimeMs - words[bestGroups[index].targetStart].startMs
     }
     // Median smoothing over a window of seven group offsets.
     val refinedOffset = if (globalOffset.size >= 7) {
@@ -732,19 +732,19 @@ fun alignCueLists(
         val delta = refinedOffset[groupIndex]
         for (row in group.targetStart until group.targetStart + group.targetLength) {
             val word = words[row]
-            val duration = max(word.scaledEnd - word.scaledStart, 1L)
-            val start = max(word.scaledStart + delta, 0L)
-            words[row] = word.copy(scaledStart = start, scaledEnd = start + duration)
+            val duration = max(word.endMs - word.startMs, 1L)
+            val start = max(word.startMs + delta, 0L)
+            words[row] = word.copy(startMs = start, endMs = start + duration)
         }
     }
     // Starts are forced never to decrease, and every end stays past its start.
     for (index in words.indices) {
-        val previousStart = words.getOrNull(index - 1)?.scaledStart ?: Long.MIN_VALUE
+        val previousStart = words.getOrNull(index - 1)?.startMs ?: Long.MIN_VALUE
         val word = words[index]
-        val start = maxOf(word.scaledStart, previousStart)
-        val end = maxOf(word.scaledEnd, start + 1L)
-        if (start != word.scaledStart || end != word.scaledEnd) {
-            words[index] = word.copy(scaledStart = start, scaledEnd = end)
+        val start = maxOf(word.startMs, previousStart)
+        val end = maxOf(word.endMs, start + 1L)
+        if (start != word.startMs || end != word.endMs) {
+            words[index] = word.copy(startMs = start, endMs = end)
         }
     }
     for (index in 0 until words.lastIndex) {
@@ -753,11 +753,11 @@ fun alignCueLists(
         // Where the source cues did not overlap, an end that now runs into the next start is cut
         // back to it. This happens only when the next start is later, so the length stays
         // positive.
-        if (cue.end <= nextCue.start) {
+        if (cue.endTimeMs <= nextCue.startTimeMs) {
             val transformed = words[index]
             val nextTransformed = words[index + 1]
-            if (transformed.scaledEnd > nextTransformed.scaledStart && nextTransformed.scaledStart > transformed.scaledStart) {
-                words[index] = transformed.copy(scaledEnd = nextTransformed.scaledStart)
+            if (transformed.endMs > nextTransformed.startMs && nextTransformed.startMs > transformed.startMs) {
+                words[index] = transformed.copy(endMs = nextTransformed.startMs)
             }
         }
     }
@@ -789,7 +789,7 @@ fun alignCueLists(
     if (averageCost > 2.35) reasons += "avgGroupCost=${averageCost.round3()}>2.35"
     if (maximumSkipRun > 12) reasons += "targetSkipRun=$maximumSkipRun>12"
     val counts = bestGroups.groupingBy { "${it.refLength}:${it.targetLength}" }.eachCount()
-    return AlignmentResult(
+    return SubtitleTiming(
         segments = words,
         groups = bestGroups,
         coverageTarget = coverageTarget,
@@ -804,7 +804,7 @@ fun alignCueLists(
         count13 = counts["1:3"] ?: 0,
         count31 = counts["3:1"] ?: 0,
         count22 = counts["2:2"] ?: 0,
-        reasonsEmpty = reasons.isEmpty(),
+        accepted = reasons.isEmpty(),
         offsetSpreadMedian = offsetSpread[offsetSpread.size / 2],
         notes = reasons.joinToString(",").ifEmpty { null },
     )
@@ -876,14 +876,14 @@ fun transformTime(start: Long, scale: Double, shift: Double): Long =
  * of [base] with the rebuilt segment list.
  */
 fun applyMatch(
-    base: AlignmentResult,
+    base: SubtitleTiming,
     targetCues: List<Cue2>,
-    match: Alignment,
-): AlignmentResult {
-    val offsetMs = match.linearOffset.roundToLong()
+    match: AlignmentResult,
+): SubtitleTiming {
+    val offsetMs = match.delta.roundToLong()
     // The start is clamped at 0, and the end stays at least 1 ms past the clamped start.
     val segments = targetCues.map { cue ->
-        Segment2(cue.start, cue.end, max(cue.start + offsetMs, 0L), max(cue.end + offsetMs, 1L + max(cue.start + offsetMs, 0L)))
+        Segment2(cue.startTimeMs, cue.endTimeMs, max(cue.startTimeMs + offsetMs, 0L), max(cue.endTimeMs + offsetMs, 1L + max(cue.startTimeMs + offsetMs, 0L)))
     }
     return base.copy(segments = segments)
 }

@@ -3,4 +3,4 @@ package unnamed
 /**
  * A track paired with the timeline it was matched against for retiming.
  */
-public data class TimelineRetimeMatch(public val track: Flideo, public val timeline: Str)
+public data class TimelineRetimeMatch(public val track: Timeline, public val timeline: SubtitleTiming)

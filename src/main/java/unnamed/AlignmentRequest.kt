@@ -1,0 +1,4 @@
+package unnamed
+
+/** What to align a subtitle against: the reference [track]. */
+class AlignmentRequest(val track: Timeline)
