@@ -1861,6 +1861,42 @@ class PlayerViewModel(
         _uiState.update {
             it.copy(selectedAddonSubtitle = subtitle, selectedSubtitleTrack = subtitle, selectedSubtitleLabel = subtitle.lang, showSubtitleOverlay = false)
         }
+        autoSyncSubtitle(subtitle)
+    }
+
+    // Automatic subtitle sync: with the setting on, the chosen subtitle's lines are aligned with
+    // the stream's own text cues (currentCues, on the video's clock) and the offset found becomes
+    // the subtitle delay. An offset within the tolerance setting of the current delay keeps it.
+    private fun autoSyncSubtitle(subtitle: Subtitle) {
+        AutoSyncSettings.ensureLoaded(appContext)
+        if (!AutoSyncSettings.autoSyncEnabled.value || currentCues.isEmpty()) return
+        val reference = Timeline(
+            "stream",
+            currentCues.sortedBy { it.startTimeUs }.map { timed ->
+                SubtitleCue2(timed.startTimeUs / 1000, (timed.startTimeUs + timed.durationUs) / 1000, timed.cues.joinToString("\n") { it.text?.toString().orEmpty() })
+            },
+            sameClock = true,
+        )
+        scope.launch {
+            val timing = try {
+                val cues = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { readSubtitleCues(subtitle) }
+                kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Default) {
+                    AlignmentTask(null, cues, AlignmentRequest(reference), null, emptyMap(), null, false).invoke()
+                }.match?.timeline
+            } catch (e: kotlinx.coroutines.CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                Log.w("PlayerViewModel", "Auto-sync: ${subtitle.url.extractHost()} failed: ${e.message}")
+                null
+            }
+            // A scaled match needs the retimed file, which a single delay cannot give.
+            if (timing == null || kotlin.math.abs(timing.scale - 1.0) > 0.0015 || selectedSubtitle != subtitle) return@launch
+            val delay = Math.round(timing.delayMs).coerceIn(-180_000L, 180_000L).toInt()
+            val tolerance = AutoSyncSettings.maxDeviationMs.value
+            if (tolerance > 0 && kotlin.math.abs(delay - _uiState.value.subtitleDelayMs) <= tolerance) return@launch
+            attachedHolder?.setSubtitleDelayMs(resolveSubtitleDelayMs(delay))
+            _uiState.update { it.copy(subtitleDelayMs = delay) }
+        }
     }
 
     // The audio delay (ms) of the current route goes to the mpv view and the screen.
