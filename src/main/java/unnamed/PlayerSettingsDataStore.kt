@@ -96,6 +96,8 @@ class PlayerSettingsDataStore(
             useCache = prefs[useCacheKey] ?: defaults.useCache,
             cacheSizeKb = prefs[cacheSizeKbKey] ?: defaults.cacheSizeKb,
             maxSimultaneousStreams = prefs[maxSimultaneousStreamsKey] ?: defaults.maxSimultaneousStreams,
+            decoderMode = DecoderMode.entries.firstOrNull { it.name == prefs[decoderModeKey] } ?: defaults.decoderMode,
+            dolbyVisionMode = DolbyVisionMode.entries.firstOrNull { it.name == prefs[dolbyVisionModeKey] } ?: defaults.dolbyVisionMode,
         )
     }
 
@@ -134,7 +136,7 @@ class PlayerSettingsDataStore(
     val effectModeKey = stringPreferencesKey("skip_action")
     val scaleModeKey = stringPreferencesKey("skip_fill")
 
-    /** Stores what the subtitle pane and the memory pane change in [transform]. */
+    /** Stores what the subtitle pane, the memory pane and the video rows change in [transform]. */
     suspend fun updatePlaybackSettings(transform: (PlaybackSettings) -> PlaybackSettings) = edit {
         val next = transform(readPlaybackSettings(it))
         it[subtitleStyleKey] = subtitleStyleAdapter.toJson(next.subtitleStyle)
@@ -159,6 +161,8 @@ class PlayerSettingsDataStore(
         it[useCacheKey] = next.useCache
         it[cacheSizeKbKey] = next.cacheSizeKb
         it[maxSimultaneousStreamsKey] = next.maxSimultaneousStreams
+        it[decoderModeKey] = next.decoderMode.name
+        it[dolbyVisionModeKey] = next.dolbyVisionMode.name
     }
 
     /** A missing or unreadable style reads as null (the default style). */
@@ -204,6 +208,23 @@ class PlayerSettingsDataStore(
     fun getContentPreferenceSettings(): Flow<ContentPreferenceSettings> = preferences.map { contentPreferences(it) }
     fun getParentalGuideSettings(): Flow<ParentalGuideSettings> = preferences.map { ParentalGuideSettings(it[parentalGuideKey] ?: false) }
     fun getAdvancedSettings(): Flow<AdvancedSettings> = preferences.map { advanced(it) }
+
+    /** The end-of-playback rows: next-episode autoplay (its key above), the still-watching prompt and post-play. */
+    val stillWatchingEnabledKey = booleanPreferencesKey("still_watching_enabled")
+    val stillWatchingThresholdKey = intPreferencesKey("still_watching_threshold")
+    val postPlayRecommendationsKey = booleanPreferencesKey("post_play_recommendations")
+    val postPlayMovieThresholdKey = intPreferencesKey("post_play_movie_threshold")
+
+    fun getEndOfPlaybackSettings(): Flow<EndOfPlaybackSettings> = preferences.map { prefs ->
+        val defaults = EndOfPlaybackSettings()
+        EndOfPlaybackSettings(
+            autoPlayNextEpisode = prefs[autoPlayNextEpisodeKey] ?: defaults.autoPlayNextEpisode,
+            stillWatchingEnabled = prefs[stillWatchingEnabledKey] ?: defaults.stillWatchingEnabled,
+            stillWatchingThreshold = prefs[stillWatchingThresholdKey] ?: defaults.stillWatchingThreshold,
+            postPlayRecommendations = prefs[postPlayRecommendationsKey] ?: defaults.postPlayRecommendations,
+            postPlayMovieThresholdPercent = prefs[postPlayMovieThresholdKey] ?: defaults.postPlayMovieThresholdPercent,
+        )
+    }
 
     suspend fun updatePlayerSettings(transform: (ExternalPlayerSettings) -> ExternalPlayerSettings) = edit {
         val next = transform(externalPlayer(it))
