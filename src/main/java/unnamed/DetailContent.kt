@@ -18,10 +18,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -29,6 +34,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavController
 import coil3.compose.AsyncImage
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 import com.sysalin.tv.R
 import com.sysalin.tv.domain.model.MDBListSettings
 import com.sysalin.tv.domain.model.Meta
@@ -40,7 +46,9 @@ import com.sysalin.tv.domain.model.Video
  * action (Resume where a film or an episode is in progress; Shuffle and its setting for a series),
  * the title's lists and its watched mark, its cast (each opens the
  * person page) and, for a series, its episodes; each opens the stream route. With playOnLoad the stream
- * route opens as soon as the meta is there. Back returns home when the route asked for it.
+ * route opens as soon as the meta is there. Its Trailers action plays the title's trailer (a direct
+ * video link in the meta) on the page in the shared trailer player; Back or the trailer's end closes
+ * it. Back returns home when the route asked for it.
  */
 class DetailContent(
     private val heroBackdropUrl: String?,
@@ -75,7 +83,14 @@ class DetailContent(
         val meta = state.meta
         // The sheets: a poster's options, the title's lists and the removals to confirm.
         showLibraryContent(options, viewModel) { id, type, _ -> navController.navigate(LaunchRoutes.detail(id, type, null)) }
-        BackHandler {
+        // The trailer shown on the page, if any; the shared player comes from the app graph's pool.
+        var trailerUrl by remember(itemId) { mutableStateOf<String?>(null) }
+        val context = LocalContext.current
+        val trailerPlayerPool = remember {
+            ((context.applicationContext as GeneratedComponentManagerHolder).generatedComponent() as AppComponent).trailerPlayerPool.get() as TrailerPlayerPool
+        }
+        BackHandler(enabled = trailerUrl != null) { trailerUrl = null }
+        BackHandler(enabled = trailerUrl == null) {
             if (returnToHomeOnBack) navController.navigate("home") { popUpTo("home") { inclusive = true } } else navController.popBackStack()
         }
         LaunchedEffect(meta != null) {
@@ -133,6 +148,9 @@ class DetailContent(
                                 Text(stringResource(R.string.details_shuffle_on) + if (shuffle.enabled) " \u2713" else "")
                             }
                         }
+                        meta.trailers.firstOrNull { it.source?.startsWith("http") == true }?.let { trailer ->
+                            Button(onClick = { trailerUrl = trailer.source }) { Text(stringResource(R.string.details_settings_trailers_group)) }
+                        }
                         Button(onClick = { viewModel.openCollectionMembership() }) { Text(stringResource(R.string.library_list_picker_title)) }
                         val watched = if (meta.videos.isEmpty()) state.episodeWatchedStates[meta.id] == true
                             else meta.videos.filter { (it.season ?: 0) > 0 }.let { episodes -> episodes.isNotEmpty() && episodes.all { state.episodeWatchedStates[it.id] == true } }
@@ -166,6 +184,19 @@ class DetailContent(
                             onClick = { openStream(meta, video) },
                             onLongClick = { viewModel.handleEvent(OnToggleEpisodeWatched(video)) },
                         ).padding(vertical = 4.dp),
+                    )
+                }
+            }
+            trailerUrl?.let { url ->
+                CompositionLocalProvider(LocalTrailerPlayerPool provides trailerPlayerPool) {
+                    TrailerPlayer(
+                        streamUrl = url,
+                        trailerKey = meta.trailers.firstOrNull { it.source == url }?.ytId ?: url,
+                        isMuted = true,
+                        showControls = true,
+                        onEnded = { trailerUrl = null },
+                        autoPlay = true,
+                        modifier = Modifier.fillMaxSize(),
                     )
                 }
             }

@@ -123,7 +123,7 @@ fun TrailerPlayer(
                 .setPrioritizeTimeOverSizeThresholds(false)
             if (forceNativeAllocation) {
                 // Uses 64 KiB allocations with none allocated up front.
-                loadControlBuilder.setAllocator(DefaultAllocator(true, 65536, 0, true))
+                loadControlBuilder.setAllocator(DefaultAllocator(true, 65536, 0))
             }
             val loadControl = loadControlBuilder.build()
 
@@ -150,7 +150,7 @@ fun TrailerPlayer(
                 .build()
                 .apply {
                     repeatMode = Player.REPEAT_MODE_OFF
-                    addListener(TrailerPlayingListener(trailerPlayerPool))
+                    addListener(PlayingListener(trailerPlayerPool))
                     trailerPlayerPool.player = this
                     // Clearing this makes the quality cap below apply on a new player's first use.
                     trailerPlayerPool.appliedMaxHeight = null
