@@ -1,0 +1,85 @@
+package unnamed
+
+import android.os.Looper
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import androidx.navigation.navArgument
+import com.sysalin.tv.MainActivity
+import com.sysalin.tv.click
+import com.sysalin.tv.texts
+import java.time.Duration
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Watch a trailer on the detail page (D6): the title's meta from the addon lists a trailer with a
+ * direct video link; the page's Trailers action plays that link in the shared trailer player.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+class TrailerTest {
+    private val server = MockWebServer().apply {
+        dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = when (request.requestUrl!!.encodedPath) {
+                "/addon/manifest.json" -> MockResponse().setBody(
+                    """{"id":"org.local","name":"Local","version":"1.0.0","types":["movie"],"resources":["meta"],"idPrefixes":["tt"],"catalogs":[]}"""
+                )
+                "/addon/meta/movie/tt1.json" -> MockResponse().setBody(
+                    """{"meta":{"id":"tt1","type":"movie","name":"One","trailers":[{"source":"${url("/trailer.mp4")}","type":"Trailer"}]}}"""
+                )
+                else -> MockResponse().setResponseCode(404)
+            }
+        }
+        start()
+    }
+
+    private fun url(path: String) = server.url(path).toString()
+
+    @After
+    fun stop() = server.shutdown()
+
+    @Test
+    fun trailersActionPlaysTheMetasTrailerOnTheDetailPage() {
+        runBlocking { (appGraph().addonRepository.get() as AddonRepositoryImpl).addAddon(url("/addon/manifest.json")) }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.setContent {
+            val nav = rememberNavController()
+            NavHost(nav, startDestination = "detail/{itemId}/{itemType}") {
+                composable("detail/{itemId}/{itemType}", listOf(navArgument("itemId") { defaultValue = "tt1" }, navArgument("itemType") { defaultValue = "movie" })) { entry ->
+                    val none = mutableStateOf<Int?>(null)
+                    DetailContent(null, false, false, false, nav, entry.savedStateHandle, none, none, mutableStateOf(0))(currentComposer, 0)
+                }
+            }
+        }
+        val view = activity.window.decorView
+        val end = System.currentTimeMillis() + 15_000
+        while ("Trailers" !in texts(view) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        click(view, "Trailers")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        val player = (appGraph().trailerPlayerPool.get() as TrailerPlayerPool).player!!
+        assertEquals(url("/trailer.mp4"), player.currentMediaItem?.localConfiguration?.uri.toString())
+        assertTrue(player.playWhenReady)
+        // The player fetches the trailer from its link.
+        assertTrue(generateSequence { server.takeRequest(5, TimeUnit.SECONDS) }.any { it.path == "/trailer.mp4" })
+    }
+}
