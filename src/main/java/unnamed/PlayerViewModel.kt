@@ -97,6 +97,11 @@ class PlayerViewModel(
         // How far one seek step moves.
         const val SEEK_STEP_MS = 10_000L
 
+        // Episodes handed on to the next one in a row with no key pressed (the still-watching
+        // count); each episode has its own player, so the count is kept here.
+        @Volatile
+        var episodesWithoutInteraction = 0
+
         // How far one subtitle delay step moves.
         const val SUBTITLE_DELAY_STEP_MS = 250
 
@@ -295,6 +300,8 @@ class PlayerViewModel(
     var debridPrepareJob: Job? = null
     var serverMediaSourceIndex: Int? = null
     var episodeStreamsJob: Job? = null
+    // Next-episode autoplay, the still-watching prompt and post-play, as the playback settings store them.
+    var endOfPlayback = EndOfPlaybackSettings()
     var nextEpisode: Video? = null
     var isAudioDelayMenuOpen: Boolean = false
     var autoPlayNextJob: Job? = null
@@ -309,6 +316,8 @@ class PlayerViewModel(
     var isPartySeekPending: Boolean = false
     var badgeSettingsJob: Job? = null
     var hasAutoSkippedOutro: Boolean = false
+    // Auto-skip without the skip button (skip_action VIDEO_EFFECT).
+    var skipAtOnce: Boolean = false
     var currentQualityLabel: String? = null
     var autoTraktPlaybackStartPoint: WatchProgress? = null
     var partyHostName: String? = null
@@ -853,6 +862,7 @@ class PlayerViewModel(
         )
         uiState = _uiState.asStateFlow()
         scope.launch { observePlayerSettings() }
+        scope.launch { observeEndOfPlaybackSettings() }
         _playbackState = MutableStateFlow(PlaybackProgressState())
         playbackState = _playbackState.asStateFlow()
         subtitleLoadLimiter = TaskThrottle(1)
@@ -1137,15 +1147,29 @@ class PlayerViewModel(
             }
     }
 
-    // The active profile's player settings: the chosen engine, the smart-engine mode and the
+    // The active profile's player settings: the chosen engine, the smart-engine mode, the decoder and the
     // subtitle style that the subtitle settings pane stores.
     suspend fun observePlayerSettings() {
         playerSettingsDataStore.playerSettingsFlow.collect { settings ->
             playbackMode = settings.smartEngineMode
-            _uiState.update { it.copy(internalPlayerEngine = settings.playerEngine, subtitleStyle = settings.subtitleStyle) }
+            // skip_action: auto-skip as a video effect (an engine that the overlay is not forced on)
+            // shows no skip button; the segment is jumped past as it starts.
+            skipAtOnce = settings.autoSkip && !settings.forcesOverlay() && settings.effectMode == EffectMode.VIDEO_EFFECT
+            decoderMode = settings.decoderMode
+            _uiState.update { it.copy(internalPlayerEngine = settings.playerEngine, subtitleStyle = settings.subtitleStyle, decoderMode = settings.decoderMode) }
             syncSubtitleStyle()
         }
     }
+
+    suspend fun observeEndOfPlaybackSettings() {
+        playerSettingsDataStore.getEndOfPlaybackSettings().collect { settings ->
+            endOfPlayback = settings
+            _uiState.update { it.copy(streamAutoPlayNextEpisodeEnabled = settings.autoPlayNextEpisode) }
+        }
+    }
+
+    // A movie's post-play starts at its own share of the runtime (its credits), when post-play offers titles.
+    private fun isMovieWithPostPlay(): Boolean = contentType.equals("movie", ignoreCase = true) && endOfPlayback.postPlayRecommendations
 
     // Whether the player shows stream badges (the badge settings' in-player switch).
     suspend fun observeStreamBadgeSettings() {
@@ -1193,13 +1217,24 @@ class PlayerViewModel(
         }
     }
 
-    // A new title starts with no skip intervals shown or dismissed (SkipIntroRepository offers no
-    // lookup yet).
+    // A new title starts with no skip intervals shown or dismissed, then takes the ones that
+    // SkipIntroRepository finds for its episode.
     suspend fun loadSkipIntervals(id: String, type: String) {
         skipIntervals = emptyList()
         shownSkipSegmentIds.clear()
         _uiState.update { it.copy(activeSkipInterval = null, skipIntervalDismissed = false) }
-        Log.d("PlayerViewModel", "Skip intervals for $type/$id reset")
+        skipIntervals = skipIntroRepository.getSkipIntervals(id, currentVideoId, currentEpisode)
+        Log.d("PlayerViewModel", "Skip intervals for $type/$id: ${skipIntervals.size}")
+    }
+
+    // The interval under the playhead is the active one (the skip button's); a new one starts
+    // undismissed, or is skipped at once.
+    fun updateActiveSkipInterval(position: Long) {
+        val interval = skipIntervals.firstOrNull { position >= it.startMs && position < it.endMs }
+        if (interval != _uiState.value.activeSkipInterval) {
+            _uiState.update { it.copy(activeSkipInterval = interval, skipIntervalDismissed = false) }
+            if (interval != null && skipAtOnce) skipInterval()
+        }
     }
 
     // Whether unwatched episodes are blurred in the episode panel.
@@ -1909,6 +1944,7 @@ class PlayerViewModel(
                 totalBufferedDuration = totalBufferedDuration.coerceAtLeast(0L)
             )
         }
+        updateActiveSkipInterval(position.coerceAtLeast(0L))
     }
 
 
@@ -1930,6 +1966,7 @@ class PlayerViewModel(
 
     fun isEndingSoon(progress: PlaybackProgressState): Boolean {
         if (progress.duration <= 0L) return false
+        if (isMovieWithPostPlay()) return progress.currentPosition * 100f / progress.duration >= endOfPlayback.postPlayMovieThresholdPercent
         return when (nextEpisodeThresholdMode) {
             NextEpisodeThresholdMode.PERCENTAGE ->
                 progress.currentPosition * 100f / progress.duration >= nextEpisodeThresholdPercent
@@ -1962,6 +1999,7 @@ class PlayerViewModel(
     fun dismissNotification() = _uiState.update { it.copy(notifications = it.notifications.drop(1)) }
     fun confirmStillWatching() {
         lastUserInteractionMs = System.currentTimeMillis()
+        episodesWithoutInteraction = 0
         _uiState.update { it.copy(pendingExitReason = null) }
     }
 
@@ -1998,6 +2036,16 @@ class PlayerViewModel(
     }
 
     fun playNextEpisode(episode: NextEpisode, onPlayNextEpisode: (String, String, Int?, Int?) -> Unit) {
+        // "Are you still watching?": once the set number of episodes went on in a row with no key
+        // pressed, the viewer is asked before the next one starts; a key pressed here starts the count again.
+        if (lastUserInteractionMs > 0L) episodesWithoutInteraction = 0
+        if (endOfPlayback.stillWatchingEnabled && episodesWithoutInteraction >= endOfPlayback.stillWatchingThreshold) {
+            nextEpisodeCountdownJob?.cancel()
+            _postPlayState.update { it.copy(countdownSeconds = null) }
+            _uiState.update { it.copy(pendingExitReason = ExitReason.StillWatchingPrompt) }
+            return
+        }
+        episodesWithoutInteraction++
         flushPlaybackProgress()
         executeReleaseOrchestrator()
         // The next episode's completion is saved again.
@@ -2110,9 +2158,10 @@ class PlayerViewModel(
     // Post-play: shown when the item ends with nothing else prompting.
     fun updatePostPlay(showNextEpisodePrompt: Boolean) {
         val ui = _uiState.value
-        val ended = ui.playbackEnded && ui.error == null && !showNextEpisodePrompt && !ui.postPlayDismissedForCurrentEpisode
+        val creditsReached = isMovieWithPostPlay() && isEndingSoon(_playbackState.value)
+        val ended = (ui.playbackEnded || creditsReached) && ui.error == null && !showNextEpisodePrompt && !ui.postPlayDismissedForCurrentEpisode
         _postPlayState.update {
-            if (ended) it.copy(showActions = true, autoPlayTarget = ui.nextEpisode) else if (!ui.playbackEnded) PostPlayState() else it
+            if (ended) it.copy(showActions = true, autoPlayTarget = ui.nextEpisode) else if (!ui.playbackEnded && !creditsReached) PostPlayState() else it
         }
         // With next-episode autoplay on, the next episode starts when the countdown reaches 0.
         val target = _postPlayState.value.autoPlayTarget
