@@ -50,6 +50,7 @@ import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.legacyKey
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 import kotlin.math.roundToInt
 
 // The home screen's rows of posters, shared by its three layouts (HomeContent, HomeGridContent,
@@ -348,7 +349,7 @@ internal fun HomeCollectionRows(sections: List<Any>) {
     val openFolder = LocalOpenFolder.current
     // The card depth the layout settings chose (posters' surface); the plain style where no activity hosts Home.
     val layoutStore = (LocalContext.current as? MainActivity)?.layoutPreferenceDataStore
-    val depthStyle by remember(layoutStore) { layoutStore?.cardDepthStyle ?: flowOf(CardDepthStyle()) }.collectAsState(CardDepthStyle())
+    val depthStyle by remember(layoutStore) { layoutStore?.layoutSettings?.map { it.cardDepthStyle } ?: flowOf(CardDepthStyle()) }.collectAsState(CardDepthStyle())
     sections.filterIsInstance<CollectionRow>().forEach { row ->
         val collection = row.collection
         Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(8.dp)) {

@@ -111,9 +111,11 @@ class LayoutPreferenceDataStore(
         prefs[ENABLED_ROW_TYPES]?.mapNotNull { name -> RowType.entries.firstOrNull { it.name == name } }?.toSet()
             ?: RowType.defaultEnabledRows
     }
-    val cardDepthStyle: Flow<CardDepthStyle> = data.map { prefs ->
+    val cardDepthStyle: Flow<CardDepthStyle> = data.map { readCardDepthStyle(it) }
+
+    private fun readCardDepthStyle(prefs: Preferences): CardDepthStyle {
         val defaults = CardDepthStyle()
-        CardDepthStyle(
+        return CardDepthStyle(
             enabled = prefs[CARD_DEPTH_ENABLED] ?: defaults.enabled,
             edgeStrength = prefs[CARD_DEPTH_EDGE_STRENGTH] ?: defaults.edgeStrength,
             sheenStrength = prefs[CARD_DEPTH_SHEEN_STRENGTH] ?: defaults.sheenStrength,
@@ -143,6 +145,7 @@ class LayoutPreferenceDataStore(
             discoverLocation = preferences[DISCOVER_LOCATION]?.let { name ->
                 DiscoverLocation.entries.firstOrNull { it.name == name }
             },
+            cardDepthStyle = readCardDepthStyle(preferences),
         )
     }
 

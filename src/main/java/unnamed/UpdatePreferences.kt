@@ -8,9 +8,9 @@ class UpdatePreferences(
 ) {
     private val prefs = context.getSharedPreferences("update_preferences", Context.MODE_PRIVATE)
 
-    /** The address of the release list; none means no release is offered. */
+    /** The address of the release list: the stored one, else the list on the API proxy that serves the app's release adapter. */
     var feedUrl: String?
-        get() = prefs.getString("feed_url", null)
+        get() = prefs.getString("feed_url", null) ?: ServiceModule.tmdbProxyUrl("https://api-proxy.example").trimEnd('/') + "/releases.json"
         set(value) = prefs.edit().putString("feed_url", value).apply()
 
     fun isBannerEnabled(): Boolean = prefs.getBoolean("banner_enabled", true)

@@ -29,7 +29,8 @@ class InAppUpdateTest {
 
     @Test
     fun newestStableReleaseDownloadsAndAsksToInstall() {
-        (graph.updatePreferences.get() as UpdatePreferences).feedUrl = server.url("/releases.json").toString()
+        // No stored feed: the release list is read from the API proxy, pointed at this machine.
+        System.setProperty("chataka.tmdb.url", server.url("/").toString())
         val updates = graph.viewModel<UpdatePackage>()
 
         waitFor { updates.uiState.value.showBanner }
