@@ -5,15 +5,15 @@ import com.sysalin.tv.domain.model.enabledAddons
 import kotlinx.coroutines.flow.first
 
 /**
- * Loads every catalog of the enabled addons again, in addon and catalog order. Catalogs that need
- * an extra value (a search query, a genre) have no home row.
+ * Loads every catalog of the enabled addons that belongs to the view model's tab again, in addon and
+ * catalog order. Catalogs that need an extra value (a search query, a genre) have no home row.
  */
 suspend fun CatalogReloadTask(viewModel: HomeCatalogViewModel) {
     val addons = viewModel.addonRepository.addons.first().enabledAddons()
     val generation = SystemClock.elapsedRealtime()
     viewModel.refreshTimestamp = generation
     val catalogs = addons.flatMap { addon ->
-        addon.catalogs.filter { descriptor -> descriptor.extra.none { it.isRequired } }.map { addon to it }
+        addon.catalogs.filter { descriptor -> descriptor.extra.none { it.isRequired } && viewModel.homeTab.includes(descriptor.apiType) }.map { addon to it }
     }
     synchronized(viewModel.lock) {
         viewModel.rowOrder.clear()

@@ -8,6 +8,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
+import androidx.navigation.NavType
+import androidx.navigation.navArgument
 import androidx.navigation.compose.composable
 
 /** Graph helpers of the main navigation. */
@@ -15,20 +17,24 @@ object GeometryUtils {
 
     /**
      * Registers one of the home tabs (home, movies, series, ott, livetv, serials): the home screen,
-     * whose view model is told the tab; an item opens its detail, a continue-watching card its
-     * stream page, a collection's folder its page and a row's action its "see all".
+     * whose view model is handed the tab through its route's "homeTab" argument; an item opens its
+     * detail, a continue-watching card its stream page, a collection's folder its page and a row's
+     * action its "see all".
      * The screen handles focus, long-press options and paging through its view model, so the
      * graph leaves those hooks empty.
      */
     @JvmStatic
     fun addCatalogRoute(builder: NavGraphBuilder, route: String, type: CatalogType, navController: NavHostController) {
-        builder.composable(route) { HomeTabScreen(type, navController) }
+        // The tab reaches the view model's saved state as "homeTab", the name HomeCatalogViewModel reads.
+        val tab = type.name
+        builder.composable(route, listOf(navArgument("homeTab") { this.type = NavType.StringType; defaultValue = tab })) {
+            HomeTabScreen(type, navController)
+        }
     }
 
     @Composable
     private fun HomeTabScreen(type: CatalogType, navController: NavHostController) {
         val viewModel: HomeCatalogViewModel = androidx.hilt.navigation.compose.hiltViewModel()
-        androidx.compose.runtime.LaunchedEffect(viewModel, type) { viewModel.selectTab(type.ordinal) }
         val context = LocalContext.current
         val addons by viewModel.addonRepository.addons.collectAsState(initial = emptyList())
         // A continue-watching card opens its stream page at the saved position (ItemActionHandler kind 0).
@@ -38,7 +44,7 @@ object GeometryUtils {
             LocalOpenFolder provides { collectionId, folderId -> navController.navigate("folder_detail/" + android.net.Uri.encode(collectionId) + "/" + android.net.Uri.encode(folderId)) },
         ) { HomeScreen(
             viewModel = viewModel,
-            section = HomeSection2.ALL,
+            section = type,
             onNavigateToDetail = { id, itemType, addonBaseUrl -> navController.navigate(LaunchRoutes.detail(id, itemType, addonBaseUrl)) },
             onItemLongClick = {},
             onFocus = {},

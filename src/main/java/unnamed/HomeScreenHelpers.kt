@@ -16,7 +16,6 @@ fun isLibraryTabSelectable(tab: LibraryListTab, sourceFilter: String): Boolean =
 fun resolveLoadingOverlayVisible(showLoading: Boolean, isStartupOverlayVisible: Boolean, startupReady: Boolean): Boolean =
     showLoading && startupReady && !isStartupOverlayVisible
 
-/** The home screen's state for one of its tabs; the tabs share one state, so ALL shows it as it is. */
-fun homeUiStateForSection(state: HomeUiState, section: HomeSection2): HomeUiState = when (section) {
-    HomeSection2.ALL -> state
-}
+/** The home screen's state for one of its tabs: each tab's view model loads only that tab's catalogs, so it shows as it is. */
+@Suppress("UNUSED_PARAMETER")
+fun homeUiStateForSection(state: HomeUiState, section: HomeSection2): HomeUiState = state

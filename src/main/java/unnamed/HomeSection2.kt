@@ -1,4 +1,4 @@
 package unnamed
 
-/** The home screen's tab, as its saved state names it. */
-enum class HomeSection2 { ALL }
+/** The home screen's tab, as its saved state names it: the catalog type of the tab's route. */
+typealias HomeSection2 = CatalogType
