@@ -861,8 +861,6 @@ class PlayerViewModel(
             )
         )
         uiState = _uiState.asStateFlow()
-        scope.launch { observePlayerSettings() }
-        scope.launch { observeEndOfPlaybackSettings() }
         _playbackState = MutableStateFlow(PlaybackProgressState())
         playbackState = _playbackState.asStateFlow()
         subtitleLoadLimiter = TaskThrottle(1)
@@ -987,6 +985,10 @@ class PlayerViewModel(
             }
         }
         scope.launch { observeLayoutPreferences() }
+        // Launched after the defaults above: a store already read answers at once, and the defaults
+        // would overwrite what it gave.
+        scope.launch { observePlayerSettings() }
+        scope.launch { observeEndOfPlaybackSettings() }
         scope.launch { observeTorrentSettings() }
         val seriesId = this.contentId
         if (seriesId != null) {
