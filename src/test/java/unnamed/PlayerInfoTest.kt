@@ -10,7 +10,6 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import com.sysalin.tv.texts
 import kotlinx.coroutines.flow.update
-import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -18,10 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
-import java.util.concurrent.TimeUnit
 
 /**
  * F12, the player's on-screen info: the pause overlay comes with a pause and takes the remote's
@@ -43,26 +38,6 @@ class PlayerInfoTest {
     fun stop() {
         screen?.stopPlayback()
         server.shutdown()
-    }
-
-    /** Ten seconds of 8 kHz mono 16-bit silence as a WAV file. */
-    private fun wav(): Buffer {
-        val data = 8000 * 2 * 10
-        val header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN)
-            .put("RIFF".toByteArray()).putInt(36 + data).put("WAVE".toByteArray())
-            .put("fmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(8000).putInt(16000).putShort(2).putShort(16)
-            .put("data".toByteArray()).putInt(data)
-        return Buffer().write(header.array()).write(ByteArray(data))
-    }
-
-    /** Runs the main looper with the clock (ExoPlayer's thread works to it) until [condition] holds. */
-    private fun awaitEngine(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
-            Thread.sleep(5)
-        }
-        assertTrue(condition())
     }
 
     /** Measures and lays out the Compose views under [view], as a frame would. */

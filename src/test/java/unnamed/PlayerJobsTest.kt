@@ -94,16 +94,6 @@ class PlayerJobsTest {
         server.shutdown()
     }
 
-    /** Ten seconds of 8 kHz mono 16-bit silence as a WAV file. */
-    private fun wav(seconds: Int = 10): Buffer {
-        val data = 8000 * 2 * seconds
-        val header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN)
-            .put("RIFF".toByteArray()).putInt(36 + data).put("WAVE".toByteArray())
-            .put("fmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(8000).putInt(16000).putShort(2).putShort(16)
-            .put("data".toByteArray()).putInt(data)
-        return Buffer().write(header.array()).write(ByteArray(data))
-    }
-
     /** A Matroska file with two audio tracks ("eng" and "fra"), each one second of 8 kHz 16-bit silence. */
     private fun dubbedFilm(): ByteArray {
         fun element(id: Long, vararg data: ByteArray): ByteArray {
@@ -124,20 +114,6 @@ class PlayerJobsTest {
             element(0x1654AE6B, track(1, "eng"), track(2, "fra")),
             element(0x1F43B675, uint(0xE7, 0), block(1), block(2)),
         )
-    }
-
-    /**
-     * Runs the main looper, moving the clock on 10 ms a step (ExoPlayer's playback thread works
-     * to the clock), until [condition] holds (30 s at most: the engine's first load may take
-     * longer than waitFor's 10 s on a busy machine), then asserts it.
-     */
-    private fun awaitEngine(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
-            Thread.sleep(5)
-        }
-        assertTrue(condition())
     }
 
     /** The player of the route for the served film, once the screen has arrived and its engine holds the film. */
@@ -352,4 +328,28 @@ class PlayerJobsTest {
         vm.seekTo(6_500L)
         awaitEngine { vm.uiState.value.activeSkipInterval == null && vm.playbackState.value.currentPosition == 9_000L }
     }
+}
+
+/** [seconds] seconds (ten unless given) of 8 kHz mono 16-bit silence as a WAV file. */
+internal fun wav(seconds: Int = 10): Buffer {
+    val data = 8000 * 2 * seconds
+    val header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN)
+        .put("RIFF".toByteArray()).putInt(36 + data).put("WAVE".toByteArray())
+        .put("fmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(8000).putInt(16000).putShort(2).putShort(16)
+        .put("data".toByteArray()).putInt(data)
+    return Buffer().write(header.array()).write(ByteArray(data))
+}
+
+/**
+ * Runs the main looper, moving the clock on 10 ms a step (ExoPlayer's playback thread works
+ * to the clock), until [condition] holds (30 s at most: the engine's first load may take
+ * longer than waitFor's 10 s on a busy machine), then asserts it.
+ */
+internal fun awaitEngine(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 30_000
+    while (!condition() && System.currentTimeMillis() < end) {
+        ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
+        Thread.sleep(5)
+    }
+    assertTrue(condition())
 }

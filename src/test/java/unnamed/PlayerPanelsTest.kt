@@ -17,7 +17,6 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
-import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,10 +24,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
-import java.util.concurrent.TimeUnit
 
 /**
  * The player's panels (F2): while an episode plays, the sources panel lists the episode's other
@@ -52,7 +47,7 @@ class PlayerPanelsTest {
                     """{"streams":[{"name":"720p","url":"${url("/e1.wav")}"},{"name":"1080p","url":"${url("/e1-hd.wav")}"}]}"""
                 )
                 "/addon/stream/series/tt2:1:2.json" -> MockResponse().setBody("""{"streams":[{"name":"720p","url":"${url("/e2.wav")}"}]}""")
-                "/e1.wav", "/e1-hd.wav", "/e2.wav" -> MockResponse().setHeader("Content-Type", "audio/wav").setBody(wav())
+                "/e1.wav", "/e1-hd.wav", "/e2.wav" -> MockResponse().setHeader("Content-Type", "audio/wav").setBody(wav(4))
                 else -> MockResponse().setResponseCode(404)
             }
         }
@@ -67,26 +62,6 @@ class PlayerPanelsTest {
     }
 
     private fun url(path: String) = server.url(path).toString()
-
-    /** Four seconds of 8 kHz mono 16-bit silence as a WAV file. */
-    private fun wav(): Buffer {
-        val data = 8000 * 2 * 4
-        val header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN)
-            .put("RIFF".toByteArray()).putInt(36 + data).put("WAVE".toByteArray())
-            .put("fmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(8000).putInt(16000).putShort(2).putShort(16)
-            .put("data".toByteArray()).putInt(data)
-        return Buffer().write(header.array()).write(ByteArray(data))
-    }
-
-    /** Runs the main looper on a moving clock (ExoPlayer's thread works to it) until [condition] holds, then asserts it. */
-    private fun awaitEngine(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
-            Thread.sleep(5)
-        }
-        assertTrue(condition())
-    }
 
     /** The texts on screen once the window is laid out as a frame would (lazy lists compose their items only once measured). */
     private fun shown(view: View): List<String> {
