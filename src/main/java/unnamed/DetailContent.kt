@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.background
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -24,7 +25,16 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.blur
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.type
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -36,8 +46,10 @@ import androidx.navigation.NavController
 import coil3.compose.AsyncImage
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import com.sysalin.tv.R
+import com.sysalin.tv.domain.model.EpisodeOptionsOverlayStyle
 import com.sysalin.tv.domain.model.MDBListSettings
 import com.sysalin.tv.domain.model.Meta
+import com.sysalin.tv.domain.model.Stream
 import com.sysalin.tv.domain.model.Video
 
 /**
@@ -45,7 +57,9 @@ import com.sysalin.tv.domain.model.Video
  * (loaded by its view model from the route's itemId and itemType) over its backdrop, the Play
  * action (Resume where a film or an episode is in progress; Shuffle and its setting for a series),
  * the title's lists and its watched mark, its cast (each opens the
- * person page) and, for a series, its episodes; each opens the stream route. With playOnLoad the stream
+ * person page) and, for a series, its episodes; each opens the stream route, and its options key
+ * opens the episode's options over the page (EpisodeStreamsPanel, on the background the layout
+ * settings' overlay style names): its streams by addon, one picked plays in the player. With playOnLoad the stream
  * route opens as soon as the meta is there. Its Trailers action plays the title's trailer (a direct
  * video link in the meta) on the page in the shared trailer player; Back or the trailer's end closes
  * it. Back returns home when the route asked for it.
@@ -93,6 +107,15 @@ class DetailContent(
         BackHandler(enabled = trailerUrl == null) {
             if (returnToHomeOnBack) navController.navigate("home") { popUpTo("home") { inclusive = true } } else navController.popBackStack()
         }
+        // The episode options: Back steps out of the streams, then closes them.
+        val episodeOptions by viewModel.episodeStreams.collectAsState()
+        val layoutPreferences = remember {
+            ((context.applicationContext as GeneratedComponentManagerHolder).generatedComponent() as AppComponent).layoutPreferenceDataStore.get() as LayoutPreferenceDataStore
+        }
+        val overlayStyle by layoutPreferences.episodeOptionsOverlayStyle.collectAsState(EpisodeOptionsOverlayStyle.BLUR)
+        BackHandler(enabled = episodeOptions != null) {
+            if (episodeOptions?.showEpisodeStreams == true) viewModel.hideEpisodeStreams() else viewModel.closeEpisodeOptions()
+        }
         LaunchedEffect(meta != null) {
             if (playOnLoad && meta != null && meta.videos.isEmpty()) openStream(meta, null)
         }
@@ -116,7 +139,8 @@ class DetailContent(
             LazyColumn(
                 contentPadding = PaddingValues(48.dp),
                 verticalArrangement = Arrangement.spacedBy(12.dp),
-                modifier = Modifier.fillMaxSize(),
+                modifier = Modifier.fillMaxSize()
+                    .then(if (episodeOptions?.episodeOptionsOverlayStyle == EpisodeOptionsOverlayStyle.BLUR) Modifier.blur(16.dp) else Modifier),
             ) {
                 item { Text(meta.name, color = colors.textPrimary, fontSize = 34.sp) }
                 item {
@@ -173,17 +197,55 @@ class DetailContent(
                     )
                 }
                 // Episodes by season and number; the one the route asks to return to is marked, a
-                // watched one is ticked, and a long press marks it watched or unwatched.
+                // watched one is ticked, a long press marks it watched or unwatched, and the options
+                // key opens its options.
                 items(meta.videos.sortedWith(compareBy({ it.season ?: 0 }, { it.episode ?: 0 }))) { video ->
                     val current = video.season == seasonState.value && video.episode == episodeState.value
                     val watched = state.episodeWatchedStates[video.id] == true
                     Text(
                         listOfNotNull(video.season?.let { "S$it" }, video.episode?.let { "E$it" }, video.title, "\u2713".takeIf { watched }).joinToString(" "),
                         color = if (current) colors.textPrimary else colors.textSecondary,
-                        modifier = Modifier.combinedClickable(
+                        modifier = Modifier.onKeyEvent { event ->
+                            val options = event.type == KeyEventType.KeyDown && event.key == Key.Menu
+                            if (options) viewModel.openEpisodeOptions(video, overlayStyle)
+                            options
+                        }.combinedClickable(
                             onClick = { openStream(meta, video) },
                             onLongClick = { viewModel.handleEvent(OnToggleEpisodeWatched(video)) },
                         ).padding(vertical = 4.dp),
+                    )
+                }
+            }
+            episodeOptions?.let { options ->
+                // Behind the options: the page blurred (above), the episode's artwork, or a plain background.
+                when (options.episodeOptionsOverlayStyle) {
+                    EpisodeOptionsOverlayStyle.ARTWORK -> AsyncImage(
+                        model = meta.videos.firstOrNull { it.id == options.episodeStreamsForVideoId }?.thumbnail ?: meta.background,
+                        contentDescription = null,
+                        contentScale = ContentScale.Crop,
+                        alpha = 0.5f,
+                        modifier = Modifier.fillMaxSize(),
+                    )
+                    EpisodeOptionsOverlayStyle.NONE -> Box(Modifier.fillMaxSize().background(colors.background))
+                    EpisodeOptionsOverlayStyle.BLUR -> Unit
+                }
+                val panelFocus = remember { FocusRequester() }
+                val episodesFocus = remember { FocusRequester() }
+                val streamsFocus = remember { FocusRequester() }
+                LaunchedEffect(options.episodeStreamsForVideoId) { runCatching { panelFocus.requestFocus() } }
+                Box(Modifier.fillMaxSize(), contentAlignment = Alignment.TopEnd) {
+                    EpisodeStreamsPanel(
+                        uiState = options,
+                        episodesFocusRequester = episodesFocus,
+                        streamsFocusRequester = streamsFocus,
+                        onClose = viewModel::closeEpisodeOptions,
+                        onBackToEpisodes = viewModel::hideEpisodeStreams,
+                        onReloadEpisodeStreams = viewModel::reloadEpisodeStreams,
+                        onSeasonSelected = viewModel::selectEpisodesSeason,
+                        onAddonFilterSelected = viewModel::selectEpisodeAddonFilter,
+                        onEpisodeSelected = viewModel::showEpisodeStreams,
+                        onStreamSelected = { stream -> playEpisodeStream(meta, options, stream, viewModel) },
+                        modifier = Modifier.focusRequester(panelFocus),
                     )
                 }
             }
@@ -201,6 +263,20 @@ class DetailContent(
                 }
             }
         }
+    }
+
+    /** The stream picked in an episode's options plays that episode in the player, which returns here. */
+    private fun playEpisodeStream(meta: Meta, options: PlayerUiState, stream: Stream, viewModel: DetailsViewModel) {
+        val url = stream.url ?: return
+        viewModel.closeEpisodeOptions()
+        val route = LaunchRoutes.player(url, meta.name, meta.id, meta.apiType, options.episodeStreamsForVideoId)
+        val episode = listOfNotNull(
+            options.episodeStreamsSeason?.let { "season=$it" },
+            options.episodeStreamsEpisode?.let { "episode=$it" },
+            options.episodeStreamsTitle?.let { "episodeTitle=" + android.net.Uri.encode(it) },
+            "returnToDetailOnBack=true",
+        )
+        navController.navigate(route + (if ('?' in route) "&" else "?") + episode.joinToString("&"))
     }
 
     private fun openStream(meta: Meta, video: Video?) {

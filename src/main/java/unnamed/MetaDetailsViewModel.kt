@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.sysalin.tv.R
+import com.sysalin.tv.domain.model.EpisodeOptionsOverlayStyle
 import com.sysalin.tv.domain.model.EpisodeShuffle
 import com.sysalin.tv.domain.model.EpisodeShuffleSettings
 import com.sysalin.tv.domain.model.LibraryEntryInput
@@ -13,6 +14,7 @@ import com.sysalin.tv.domain.model.MDBListRatings
 import com.sysalin.tv.domain.model.MDBListSettings
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.MetaPreview
+import com.sysalin.tv.domain.model.Stream
 import com.sysalin.tv.domain.model.Video
 import com.sysalin.tv.domain.model.WatchProgress
 import kotlinx.coroutines.Job
@@ -38,6 +40,8 @@ class MetaDetailsViewModel(
     val context: Context,
     /** The title's MDBList ratings, shown on the page while MDBList is on. */
     val mdbListRepository: MdbListRepository,
+    /** The streams of an episode whose options are open, by addon. */
+    val streamRepository: StreamRepository,
 ) : ViewModel() {
     val uiState = MutableStateFlow(MetaDetailsUiState())
 
@@ -58,7 +62,14 @@ class MetaDetailsViewModel(
         }
     }
 
+    /**
+     * The episode options (EpisodeStreamsPanel, which reads the player's state type): the series'
+     * episodes by season and, for the episode picked, its streams by addon; null while closed.
+     */
+    val episodeStreams = MutableStateFlow<PlayerUiState?>(null)
+
     private var watchedJob: Job? = null
+    private var episodeStreamsJob: Job? = null
     private var membershipInput: LibraryEntryInput? = null
 
     init {
@@ -185,6 +196,76 @@ class MetaDetailsViewModel(
     fun pickShuffleEpisode(): Video? {
         val meta = uiState.value.meta ?: return null
         return episodeShuffle.pick(meta.videos, watchedKeys.value, uiState.value.shuffleSettings.includeWatched)
+    }
+
+    /** Opens [video]'s options over the page, with the overlay [style] of the layout settings: its streams. */
+    fun openEpisodeOptions(video: Video, style: EpisodeOptionsOverlayStyle) {
+        val meta = uiState.value.meta ?: return
+        episodeStreams.value = episodeStreamsPanelState(meta, video.season, style)
+        showEpisodeStreams(video)
+    }
+
+    // As the player's episode panel does: the episode picked lists its streams, by addon.
+    fun showEpisodeStreams(video: Video) {
+        episodeStreams.update {
+            it?.copy(
+                showEpisodeStreams = true, episodeStreamsForVideoId = video.id, episodeStreamsSeason = video.season,
+                episodeStreamsEpisode = video.episode, episodeStreamsTitle = video.title, episodeSelectedAddonFilter = null
+            )
+        }
+        reloadEpisodeStreams()
+    }
+
+    fun reloadEpisodeStreams() {
+        val meta = uiState.value.meta ?: return
+        val state = episodeStreams.value ?: return
+        val videoId = state.episodeStreamsForVideoId ?: return
+        episodeStreamsJob?.cancel()
+        episodeStreamsJob = viewModelScope.launch {
+            episodeStreams.update {
+                it?.copy(
+                    isLoadingEpisodeStreams = true, episodeStreamsError = null, episodeAllStreams = emptyList(),
+                    episodeFilteredStreams = emptyList(), episodeAvailableAddons = emptyList()
+                )
+            }
+            streamRepository.getStreams(meta.apiType, videoId, state.episodeStreamsSeason, state.episodeStreamsEpisode).collect { result ->
+                when (result) {
+                    is NetworkResult.Success -> {
+                        val streams = result.data.flatMap { group -> group.streams }
+                        episodeStreams.update {
+                            it?.copy(
+                                episodeAllStreams = streams,
+                                episodeAvailableAddons = streams.map { stream -> stream.addonName }.filter { name -> name.isNotBlank() }.distinct(),
+                                episodeFilteredStreams = filterEpisodeStreams(streams, it.episodeSelectedAddonFilter)
+                            )
+                        }
+                    }
+                    is NetworkResult.Error -> episodeStreams.update { it?.copy(episodeStreamsError = result.message) }
+                    NetworkResult.Loading -> Unit
+                }
+            }
+            episodeStreams.update { it?.copy(isLoadingEpisodeStreams = false) }
+        }
+    }
+
+    // A filter is an addon's name or a source's name; null shows every stream.
+    private fun filterEpisodeStreams(streams: List<Stream>, filter: String?): List<Stream> =
+        if (filter == null) streams else streams.filter { it.addonName == filter || it.name == filter }
+
+    fun selectEpisodeAddonFilter(filter: String?) = episodeStreams.update {
+        it?.copy(episodeSelectedAddonFilter = filter, episodeFilteredStreams = filterEpisodeStreams(it.episodeAllStreams, filter))
+    }
+
+    fun selectEpisodesSeason(season: Int) = episodeStreams.update {
+        it?.copy(episodesSelectedSeason = season, episodes = it.episodesAll.filter { v -> v.season == season })
+    }
+
+    /** Back from the streams to the series' episodes. */
+    fun hideEpisodeStreams() = episodeStreams.update { it?.copy(showEpisodeStreams = false) }
+
+    fun closeEpisodeOptions() {
+        episodeStreamsJob?.cancel()
+        episodeStreams.value = null
     }
 
     /** Saves the page's shuffle settings for its title. */

@@ -63,6 +63,7 @@ class ViewModelComponentImpl(
       appComponent.episodeShuffle.get() as EpisodeShuffle,
       context,
       appComponent.mdbListRatingsRepository.get() as MdbListRepository,
+      appComponent.streamRepository2.get() as StreamRepository2,
     )
   }
 
