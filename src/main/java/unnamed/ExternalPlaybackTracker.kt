@@ -190,6 +190,23 @@ class ExternalPlaybackTracker(
         }
     }
 
+    /** "Watch now" on the auto-next overlay: the next episode is posted at once; the countdown ends. */
+    fun playAutoNextNow() {
+        val next = autoNextOverlay.value ?: return
+        pendingEvent.value = next.copy(timestampMs = clock())
+        autoNextJob?.cancel()
+    }
+
+    /** The overlay's way back (as BACK): no next episode, and a running countdown brings nothing back. */
+    fun dismissAutoNextOverlay() {
+        overlayDismissedByUser = true
+        autoNextSuppressed = true
+        autoNextPending = false
+        autoNextJob?.cancel()
+        autoNextJob = null
+        autoNextOverlay.value = null
+    }
+
     /** Forgets the pending playback and hides the auto-next overlay. */
     fun clearExternalPlayback() {
         pendingPlayback = null

@@ -1128,7 +1128,8 @@ class PlayerViewModel(
     // The stored aspect mode applies from the start; the device-local switches (letterbox,
     // tunneled surface fill, stats HUD) follow the stored preferences for as long as the player lives.
     suspend fun observeDeviceLocalPreferences() {
-        val storedAspect = deviceLocalPlayerPreferences.aspectMode().first()
+        // With none stored on this device, the picture fits as the playback settings' fill mode (skip_fill) says.
+        val storedAspect = deviceLocalPlayerPreferences.aspectMode().first() ?: playerSettingsDataStore.playerSettingsFlow.first().scaleMode.name
         AspectMode.entries.firstOrNull { it.name == storedAspect }?.let { mode ->
             attachedHolder?.setAspectMode(mode)
             _uiState.update { it.copy(aspectMode = mode) }
@@ -1225,7 +1226,7 @@ class PlayerViewModel(
         skipIntervals = emptyList()
         shownSkipSegmentIds.clear()
         _uiState.update { it.copy(activeSkipInterval = null, skipIntervalDismissed = false) }
-        skipIntervals = skipIntroRepository.getSkipIntervals(id, currentVideoId, currentEpisode)
+        skipIntervals = skipIntroRepository.getSkipIntervals(id, currentVideoId, currentEpisode, title, currentSeason)
         Log.d("PlayerViewModel", "Skip intervals for $type/$id: ${skipIntervals.size}")
     }
 

@@ -1315,7 +1315,7 @@ class SwitchingProvider(
         val client = component.okHttpClient.get() as OkHttpClient
         val moshi = component.moshi.get() as Moshi
         val builder = RestAdapterBuilder()
-        builder.baseUrl("https://api.anime-skip.com/")
+        builder.baseUrl(System.getProperty("chataka.animeskip.url") ?: "https://api.anime-skip.com/")
         builder.client(client)
         val converterFactory = JsonConverterFactory.create(moshi)
         builder.converterFactories.add(converterFactory)

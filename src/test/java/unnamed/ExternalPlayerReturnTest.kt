@@ -3,6 +3,7 @@ package unnamed
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
 import android.view.KeyEvent
 import androidx.compose.runtime.mutableStateOf
 import androidx.datastore.preferences.core.edit
@@ -19,6 +20,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,12 +41,12 @@ class ExternalPlayerReturnTest {
     @After
     fun stop() = signOut()
 
-    /** Picks the episode's stream with the external player, and returns from it at [positionMs] of 20 minutes. */
-    private fun watchOutside(activity: MainActivity, positionMs: Long) {
+    /** Picks [episode]'s stream (season 1) with the external player, and returns from it at [positionMs] of 20 minutes. */
+    private fun watchOutside(activity: MainActivity, positionMs: Long, episode: Int = 1) {
         val session = appGraph().viewModel<PlaybackSession>(
-            SavedStateHandle(mapOf("videoId" to "tt2:1:1", "contentType" to "series", "contentId" to "tt2", "title" to "Show", "season" to "1", "episode" to "1"))
+            SavedStateHandle(mapOf("videoId" to "tt2:1:$episode", "contentType" to "series", "contentId" to "tt2", "title" to "Show", "season" to "1", "episode" to "$episode"))
         )
-        val item = PlaybackItem2("http://127.0.0.1:9/ep1.mkv", "Show", "tt2:1:1", "tt2", "series", false, null, false, null, false)
+        val item = PlaybackItem2("http://127.0.0.1:9/ep$episode.mkv", "Show", "tt2:1:$episode", "tt2", "series", false, null, false, null, false)
         handleStreamSelection(
             session, activity, CoroutineScope(Dispatchers.Unconfined), false,
             mutableStateOf(SourceType.EXTERNAL), mutableStateOf(true), {}, mutableStateOf(null), mutableStateOf(false), item,
@@ -71,9 +73,10 @@ class ExternalPlayerReturnTest {
         waitFor { runBlocking { progress.observeProgress(profileId).first() }.any { it.videoId == "tt2:1:1" && it.position == 600_000L } }
         assertNull(tracker.autoNextOverlay.value)
 
-        // Watched to the end: the countdown to episode 2 shows; BACK cancels it, and BACK works again after.
+        // Watched to the end: the countdown to episode 2 shows, as the next episode's card; BACK cancels it, and BACK works again after.
         watchOutside(activity, 1_170_000L)
         waitFor { tracker.autoNextOverlay.value?.videoId == "tt2:1:2" }
+        press(activity, "external-up-next") { texts -> listOf("Up next", "S1 E2 - Show", "Watch now").all { it in texts } }
         press(activity, "external-cancelled", KeyEvent.KEYCODE_BACK) { true }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
         assertNull(tracker.autoNextOverlay.value)
@@ -85,5 +88,12 @@ class ExternalPlayerReturnTest {
         waitFor { tracker.autoNextOverlay.value != null }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
         press(activity, "external-next-episode") { texts -> listOf("Show", "Season 1, episode 2").all { it in texts } }
+
+        // Episode 2 watched to the end: "Watch now" on the card opens episode 3's stream page before the countdown is over.
+        watchOutside(activity, 1_170_000L, 2)
+        press(activity, "external-up-next-3") { "S1 E3 - Show" in it }
+        val pressedAt = SystemClock.uptimeMillis()
+        press(activity, "external-watch-now", KeyEvent.KEYCODE_DPAD_CENTER) { "Season 1, episode 3" in it }
+        assertTrue(SystemClock.uptimeMillis() - pressedAt < 10_000L)
     }
 }

@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import unnamed.AppComponent
 import unnamed.MainUiPrefs
+import unnamed.NextEpisode
 import unnamed.MemberAccessCoordinator
 import unnamed.ThemeAccessResolver
 import unnamed.ScreenServices
@@ -29,6 +30,7 @@ import unnamed.SplashContent
 import unnamed.StartupScreen
 import unnamed.StartupTracker
 import unnamed.SysalinThemeProvider
+import unnamed.showNextEpisodeCard
 
 /**
  * The activity's UI: the startup gate (splash, sign-in, profile choice, setup, then the main
@@ -142,7 +144,21 @@ fun AppRoot(
     ) {
         // Called as the lambda it is: a cast to a function type would test its arity, and a
         // composable lambda answers that as a two-argument function.
-        Box(Modifier.fillMaxSize()) { gate.invoke(this, currentComposer, 0) }
+        Box(Modifier.fillMaxSize()) {
+            gate.invoke(this, currentComposer, 0)
+            // Back from an external player at an episode's end: the next episode's card over
+            // every screen while the countdown runs (F15).
+            val tracker = activity.externalPlaybackTracker
+            val autoNext by tracker.autoNextOverlay.collectAsState()
+            autoNext?.let { next ->
+                showNextEpisodeCard(
+                    NextEpisode(next.videoId, next.episodeTitle ?: next.title.orEmpty(), next.season ?: 0, next.episode ?: 0),
+                    tracker::playAutoNextNow,
+                    tracker::dismissAutoNextOverlay,
+                    Modifier,
+                )
+            }
+        }
     }
 }
 

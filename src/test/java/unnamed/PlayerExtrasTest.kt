@@ -1,0 +1,96 @@
+package unnamed
+
+import androidx.lifecycle.SavedStateHandle
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * F8's other pieces on the player: Anime Skip's sections as skip intervals, and the fill mode
+ * (skip_fill) of the playback settings as the picture's fit.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PlayerExtrasTest {
+    private val server = MockWebServer().apply {
+        dispatcher = object : okhttp3.mockwebserver.Dispatcher() {
+            override fun dispatch(request: okhttp3.mockwebserver.RecordedRequest): MockResponse =
+                if (request.path == "/film.wav") MockResponse().setHeader("Content-Type", "audio/wav").setBody(wav())
+                else MockResponse().setResponseCode(404)
+        }
+        start()
+    }
+
+    companion object {
+        /** Anime Skip: the show "Show", whose episode 2 of season 1 has a canon start, an intro at 6 s, more canon at 8 s and credits at 9 s. */
+        private val animeSkip = LocalServer("chataka.animeskip.url") { request ->
+            if (request.path == "/graphql" && request.getHeader("X-Client-ID") == "client-1" && "\"search\":\"Show\"" in request.body.clone().readUtf8()) {
+                MockResponse().setBody(
+                    """{"data":{"searchShows":[{"name":"Show","episodes":[
+                    {"season":"1","number":"1","baseDuration":10.0,"timestamps":[{"at":1.0,"type":{"name":"Intro"}}]},
+                    {"season":"1","number":"2","baseDuration":10.0,"timestamps":[{"at":9.0,"type":{"name":"Credits"}},
+                    {"at":0.0,"type":{"name":"Canon"}},{"at":6.0,"type":{"name":"Intro"}},{"at":8.0,"type":{"name":"Canon"}}]}]}]}}"""
+                )
+            } else MockResponse().setResponseCode(404)
+        }
+
+        @JvmStatic
+        @BeforeClass
+        fun pointAnimeSkipHere() = animeSkip.start()
+
+        @JvmStatic
+        @AfterClass
+        fun stopAnimeSkip() = animeSkip.stop()
+    }
+
+    private var screen: PlayerViewModel2? = null
+
+    @After
+    fun stop() {
+        screen?.stopPlayback()
+        server.shutdown()
+    }
+
+    private fun startedFilm(vararg args: Pair<String, String>): PlayerViewModel {
+        val screen = appGraph().viewModel<PlayerViewModel2>(
+            SavedStateHandle(mapOf("streamUrl" to server.url("/film.wav").toString(), "title" to "Show", *args))
+        )
+        this.screen = screen
+        val vm = screen.playerSession
+        vm.onActivityAvailable(null)
+        waitFor { vm.exoPlayer != null }
+        return vm
+    }
+
+    /**
+     * With AnimeSkip on and a client id set, an episode's sections come from Anime Skip: each
+     * runs to the next one (the last to the episode's length), and only intros and credits of
+     * them are offered to skip.
+     */
+    @Test
+    fun animeSkipSectionsAreTheEpisodesSkipIntervals() {
+        val settings = appGraph().skipIntroSettingsDataStore.get() as SkipIntroSettingsDataStore
+        runBlocking {
+            settings.setAnimeSkipEnabled(true)
+            settings.setAnimeSkipClientId("client-1")
+        }
+        val vm = startedFilm("contentId" to "tt7", "contentType" to "series", "videoId" to "tt7:1:2", "season" to "1", "episode" to "2")
+        awaitEngine { vm.skipIntervals.isNotEmpty() }
+        assertEquals(listOf(SkipInterval("op", 6_000L, 8_000L), SkipInterval("ed", 9_000L, 10_000L)), vm.skipIntervals)
+    }
+
+    /** The playback settings' fill mode is the picture's fit where this device stored no aspect mode. */
+    @Test
+    fun theStoredFillModeIsThePicturesFit() {
+        val settings = appGraph().playerSettingsDataStore.get() as PlayerSettingsDataStore
+        runBlocking { settings.updatePlaybackSettings { it.copy(scaleMode = ScaleMode.ZOOM) } }
+        val vm = startedFilm()
+        waitFor { vm.uiState.value.aspectMode == AspectMode.ZOOM }
+    }
+}
