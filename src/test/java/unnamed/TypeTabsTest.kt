@@ -1,16 +1,10 @@
 package unnamed
 
+import com.sysalin.tv.SignedIn
 import com.sysalin.tv.click
 import com.sysalin.tv.press
-import com.sysalin.tv.signIn
-import com.sysalin.tv.signOut
 import com.sysalin.tv.start
-import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
-import org.junit.After
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,33 +20,17 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 class TypeTabsTest {
-    private val graph = appGraph()
-
-    private val server = MockWebServer().apply {
-        dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse = when (request.requestUrl!!.encodedPath) {
-                "/addon/manifest.json" -> MockResponse().setBody(
-                    """{"id":"org.local","name":"Local","version":"1.0.0","types":["movie","series"],"resources":["catalog"],"idPrefixes":["tt"],
-                    "catalogs":[{"type":"movie","id":"films","name":"Films"},{"type":"series","id":"shows","name":"Shows"}]}"""
-                )
-                "/addon/catalog/movie/films.json" -> MockResponse().setBody("""{"metas":[{"id":"tt1","type":"movie","name":"A Film"}]}""")
-                "/addon/catalog/series/shows.json" -> MockResponse().setBody("""{"metas":[{"id":"tt2","type":"series","name":"A Show"}]}""")
-                else -> MockResponse().setResponseCode(404)
-            }
-        }
-        start()
-    }
-
-    @After
-    fun stop() {
-        signOut()
-        server.shutdown()
-    }
+    @get:Rule val account = SignedIn(
+        mapOf(
+            "/addon/manifest.json" to """{"id":"org.local","name":"Local","version":"1.0.0","types":["movie","series"],"resources":["catalog"],"idPrefixes":["tt"],
+                "catalogs":[{"type":"movie","id":"films","name":"Films"},{"type":"series","id":"shows","name":"Shows"}]}""",
+            "/addon/catalog/movie/films.json" to """{"metas":[{"id":"tt1","type":"movie","name":"A Film"}]}""",
+            "/addon/catalog/series/shows.json" to """{"metas":[{"id":"tt2","type":"series","name":"A Show"}]}""",
+        ),
+    )
 
     @Test
     fun eachTypeTabShowsOnlyItsCatalogs() {
-        runBlocking { (graph.addonRepository.get() as AddonRepositoryImpl).addAddon(server.url("/addon/manifest.json").toString()) }
-        signIn()
         // Home lists the movie row first (the rows below it are composed once scrolled to).
         val home = start("tabs-home") { texts -> "Films" in texts && "A Film" in texts }
         click(home.window.decorView, "Series")

@@ -20,16 +20,21 @@ import io.github.jan.supabase.auth.user.UserSession
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import unnamed.AppComponent
+import unnamed.AddonRepositoryImpl
+import unnamed.appGraph
+import unnamed.bodyServer
 
 /**
  * The start: ChatakaApplication, then MainActivity through its lifecycle on a 1920x1080 TV window.
@@ -51,18 +56,15 @@ class AppStartTest {
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 class SignedInStartTest {
+    @get:Rule val account = SignedIn()
+
     @Test
     fun signedInStartOpensTheMainNavigation() {
-        signIn()
-        try {
-            start("signed-in-screen") { texts -> listOf("Home", "Search", "Library", "Settings").all { it in texts } }
-        } finally {
-            signOut()
-        }
+        start("signed-in-screen") { texts -> listOf("Home", "Search", "Library", "Settings").all { it in texts } }
     }
 }
 
-private fun auth() = (ApplicationProvider.getApplicationContext<ChatakaApplication>().generatedComponent() as AppComponent).auth.get() as Auth
+private fun auth() = appGraph().auth.get() as Auth
 
 /** A session as the sign-in would leave it (the backend's sign-in is not rebuilt here); [signOut] after. */
 internal fun signIn() = runBlocking {
@@ -71,6 +73,36 @@ internal fun signIn() = runBlocking {
 
 /** Clears the session (supabase keeps it in the JVM's user preferences). */
 internal fun signOut() = runBlocking { auth().clearSession() }
+
+/**
+ * An account signed in ([signIn]) for each test, signed out after it. With [addon] (a path to its body; 404 for
+ * the others), an addon whose files those are is served here and installed first.
+ */
+class SignedIn(private val addon: Map<String, String>? = null) : ExternalResource() {
+    private var server: MockWebServer? = null
+
+    override fun before() {
+        addon?.let { files ->
+            val served = bodyServer { files[it.requestUrl!!.encodedPath] }.also { server = it }
+            runBlocking { (appGraph().addonRepository.get() as AddonRepositoryImpl).addAddon(served.url("/addon/manifest.json").toString()) }
+        }
+        signIn()
+    }
+
+    override fun after() {
+        signOut()
+        server?.shutdown()
+    }
+}
+
+/** Starts MainActivity, opens Settings from the sidebar and, on its rail, the pane [pane]; [picture] names the windows saved on the way. */
+internal fun openSettings(picture: String, pane: String): MainActivity {
+    val activity = start("$picture-home") { "Settings" in it }
+    click(activity.window.decorView, "Settings")
+    press(activity, "$picture-settings") { pane in it }
+    click(activity.window.decorView, pane)
+    return activity
+}
 
 /** Starts MainActivity and waits (the session loads on other threads) until [shown] holds for the texts on screen. */
 internal fun start(picture: String, shown: (List<String>) -> Boolean): MainActivity {

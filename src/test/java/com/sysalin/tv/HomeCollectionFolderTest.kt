@@ -1,23 +1,17 @@
 package com.sysalin.tv
 
-import androidx.test.core.app.ApplicationProvider
 import com.sysalin.tv.data.local.CollectionsDataStore
 import com.sysalin.tv.domain.model.AddonCatalogCollectionSource
 import com.sysalin.tv.domain.model.Collection
 import com.sysalin.tv.domain.model.CollectionFolder
 import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
-import org.junit.After
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import unnamed.AddonRepositoryImpl
-import unnamed.AppComponent
+import unnamed.appGraph
 
 /**
  * A collection on Home (B6): home shows the stored collection with its folder, and choosing the
@@ -27,38 +21,22 @@ import unnamed.AppComponent
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 class HomeCollectionFolderTest {
-    private val graph = ApplicationProvider.getApplicationContext<ChatakaApplication>().generatedComponent() as AppComponent
-
-    private val server = MockWebServer().apply {
-        dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse = when (request.requestUrl!!.encodedPath) {
-                "/addon/manifest.json" -> MockResponse().setBody(
-                    """{"id":"org.local","name":"Local","version":"1.0.0","types":["movie"],"resources":["catalog"],"idPrefixes":["tt"],
-                    "catalogs":[{"type":"movie","id":"top","name":"Top Films"},{"type":"movie","id":"old","name":"Old Films"}]}"""
-                )
-                "/addon/catalog/movie/top.json" -> MockResponse().setBody("""{"metas":[{"id":"tt1","type":"movie","name":"First Film"}]}""")
-                "/addon/catalog/movie/old.json" -> MockResponse().setBody("""{"metas":[{"id":"tt7","type":"movie","name":"Silent Film"}]}""")
-                else -> MockResponse().setResponseCode(404)
-            }
-        }
-        start()
-    }
-
-    @After
-    fun stop() {
-        signOut()
-        server.shutdown()
-    }
+    @get:Rule val account = SignedIn(
+        mapOf(
+            "/addon/manifest.json" to """{"id":"org.local","name":"Local","version":"1.0.0","types":["movie"],"resources":["catalog"],"idPrefixes":["tt"],
+                "catalogs":[{"type":"movie","id":"top","name":"Top Films"},{"type":"movie","id":"old","name":"Old Films"}]}""",
+            "/addon/catalog/movie/top.json" to """{"metas":[{"id":"tt1","type":"movie","name":"First Film"}]}""",
+            "/addon/catalog/movie/old.json" to """{"metas":[{"id":"tt7","type":"movie","name":"Silent Film"}]}""",
+        ),
+    )
 
     @Test
     fun homeCollectionFolderOpensItsPage() {
         runBlocking {
-            (graph.addonRepository.get() as AddonRepositoryImpl).addAddon(server.url("/addon/manifest.json").toString())
-            (graph.collectionsDataStore.get() as CollectionsDataStore).saveCollections(
+            (appGraph().collectionsDataStore.get() as CollectionsDataStore).saveCollections(
                 listOf(Collection("c1", "Favourites", listOf(CollectionFolder("f1", "Classics", sources = listOf(AddonCatalogCollectionSource("org.local", "movie", "old"), AddonCatalogCollectionSource("org.local", "movie", "top")))))),
             )
         }
-        signIn()
         val home = start("collection-home") { texts -> listOf("Favourites", "Classics", "First Film").all { it in texts } }
         click(home.window.decorView, "Classics")
         // The folder's page, no longer Home's rows: a tab per source, the first one's titles; the other tab shows its own.
