@@ -1,6 +1,11 @@
 package unnamed
 
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.SavedStateHandle
+import com.sysalin.tv.click
+import com.sysalin.tv.texts
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -10,19 +15,29 @@ import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
  * F8's other pieces on the player: Anime Skip's sections as skip intervals, and the fill mode
- * (skip_fill) of the playback settings as the picture's fit.
+ * (skip_fill) of the playback settings as the picture's fit; F9's next-episode card on the player screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class PlayerExtrasTest {
     private val server = MockWebServer().apply {
         dispatcher = object : okhttp3.mockwebserver.Dispatcher() {
             override fun dispatch(request: okhttp3.mockwebserver.RecordedRequest): MockResponse =
-                if (request.path == "/film.wav") MockResponse().setHeader("Content-Type", "audio/wav").setBody(wav())
-                else MockResponse().setResponseCode(404)
+                when (request.path) {
+                    "/film.wav" -> MockResponse().setHeader("Content-Type", "audio/wav").setBody(wav())
+                    "/addon/manifest.json" -> MockResponse().setBody(
+                        """{"id":"org.local","name":"Local","version":"1.0.0","types":["series"],"resources":["meta"],"idPrefixes":["tt"]}"""
+                    )
+                    "/addon/meta/series/tt2.json" -> MockResponse().setBody(
+                        """{"meta":{"id":"tt2","type":"series","name":"Show","videos":[
+                        {"id":"tt2:1:1","title":"Pilot","season":1,"episode":1},{"id":"tt2:1:2","title":"Two","season":1,"episode":2}]}}"""
+                    )
+                    else -> MockResponse().setResponseCode(404)
+                }
         }
         start()
     }
@@ -83,6 +98,26 @@ class PlayerExtrasTest {
         val vm = startedFilm("contentId" to "tt7", "contentType" to "series", "videoId" to "tt7:1:2", "season" to "1", "episode" to "2")
         awaitEngine { vm.skipIntervals.isNotEmpty() }
         assertEquals(listOf(SkipInterval("op", 6_000L, 8_000L), SkipInterval("ed", 9_000L, 10_000L)), vm.skipIntervals)
+    }
+
+    /** F9: near an episode's end the player screen shows the next episode's card; Watch now hands that episode to the route. */
+    @Test
+    fun theNextEpisodeCardShowsNearTheEndAndPlaysIt() {
+        runBlocking { (appGraph().addonRepository.get() as AddonRepositoryImpl).addAddon(server.url("/addon/manifest.json").toString()) }
+        val settings = appGraph().playerSettingsDataStore.get() as PlayerSettingsDataStore
+        runBlocking { PlayerSettingsDataStore.dataStoreOf(settings).edit { it[settings.autoPlayNextEpisodeKey] = true } }
+        val vm = startedFilm("contentId" to "tt2", "contentType" to "series", "videoId" to "tt2:1:1", "season" to "1", "episode" to "1")
+        waitFor { vm.uiState.value.nextEpisode?.id == "tt2:1:2" && vm.uiState.value.streamAutoPlayNextEpisodeEnabled }
+        // Paused, so the episode does not end meanwhile.
+        awaitEngine { vm.uiState.value.isPlaying }
+        vm.togglePlayPause()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        var handedOn: String? = null
+        activity.setContent { PlayerScreen(vm, { _, _, _, _, _ -> }, {}, { id, _, _, _ -> handedOn = id }, { _, _ -> }, {}) }
+        val window = activity.window.decorView
+        awaitEngine { listOf("Up next", "S1 E2 - Two").all { it in texts(window) } }
+        click(window, "Watch now")
+        awaitEngine { handedOn == "tt2:1:2" }
     }
 
     /** The playback settings' fill mode is the picture's fit where this device stored no aspect mode. */
