@@ -1226,7 +1226,7 @@ class PlayerViewModel(
         skipIntervals = emptyList()
         shownSkipSegmentIds.clear()
         _uiState.update { it.copy(activeSkipInterval = null, skipIntervalDismissed = false) }
-        skipIntervals = skipIntroRepository.getSkipIntervals(id, currentVideoId, currentEpisode, title, currentSeason)
+        skipIntervals = skipIntroRepository.getSkipIntervals(id, currentVideoId, currentEpisode, contentName?.takeIf { it.isNotBlank() } ?: title, currentSeason)
         Log.d("PlayerViewModel", "Skip intervals for $type/$id: ${skipIntervals.size}")
     }
 
