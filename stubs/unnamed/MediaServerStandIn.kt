@@ -14,6 +14,8 @@ class MediaServerStandIn(private val capabilities: Set<ServerCapability> = empty
 
     private val libraries = LinkedHashMap<String, MutableList<Title>>()
     private val episodes = HashMap<String, MutableList<Episode>>()
+    /** The playback reports posted to /Sessions/Playing (start), .../Progress and .../Stopped: each path with its JSON body, in order. */
+    val reports = mutableListOf<Pair<String, JSONObject>>()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
 
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
@@ -31,6 +33,11 @@ class MediaServerStandIn(private val capabilities: Set<ServerCapability> = empty
 
     private fun answer(exchange: HttpExchange) = synchronized(this) {
         val path = exchange.requestURI.path.trim('/').split('/')
+        if (exchange.requestMethod == "POST" && path.take(2) == listOf("Sessions", "Playing") && path.size <= 3) {
+            reports += exchange.requestURI.path to JSONObject(exchange.requestBody.readBytes().decodeToString())
+            exchange.sendResponseHeaders(204, -1)
+            return@synchronized
+        }
         val query = exchange.requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }
             .associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
         val body: JSONObject? = when {

@@ -11,7 +11,7 @@ import org.json.JSONObject
 
 /** One connected media server: its library pages, title search and episode lookup, over HTTP. */
 class MediaServerClient(
-    private val http: OkHttpClient,
+    val http: OkHttpClient,
     baseUrl: String,
     private val token: String,
     private val callback: ConnectionCallback,
@@ -20,6 +20,9 @@ class MediaServerClient(
 
     /** The server's address. */
     val baseUrl: String get() = base.toString()
+
+    /** The signed-in session that this device's requests carry: the server's address, this device's id and the token. */
+    fun session(): CollectorState = CollectorState(baseUrl, callback.clientId(), token)
 
     /** Ends this device's session on the server at url. */
     suspend fun release(url: String) {

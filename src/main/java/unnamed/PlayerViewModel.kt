@@ -97,6 +97,9 @@ class PlayerViewModel(
         // How far one seek step moves.
         const val SEEK_STEP_MS = 10_000L
 
+        // How often a server item's position is reported to its server while it plays.
+        const val SERVER_PROGRESS_INTERVAL_MS = 10_000L
+
         // Episodes handed on to the next one in a row with no key pressed (the still-watching
         // count); each episode has its own player, so the count is kept here.
         @Volatile
@@ -1003,6 +1006,7 @@ class PlayerViewModel(
         scope.launch { observeParentalGuide() }
         scope.launch { observeWatchParty() }
         scope.launch { observeServerPlayback() }
+        scope.launch { reportServerPlayback() }
         scope.launch { observeTmdbSettings() }
         scope.launch { observeDeviceLocalPreferences() }
         scope.launch { observePlaybackIssueReports() }
@@ -1037,6 +1041,9 @@ class PlayerViewModel(
         // Progress is flushed first, while player resources still exist. Resources are released
         // after the stats and cache bookkeeping, and the keep-alive is released last.
         flushPlaybackProgress()
+        serverReportsEnded = true
+        serverReport?.stopPosition = _playbackState.value.currentPosition
+        stopServerReport()
         val stats = sessionStats
         // A session whose start time is still 0 never began playback, so no stats are saved for
         // it.
@@ -1320,6 +1327,52 @@ class PlayerViewModel(
             val fromServer = currentVideoId?.let { StreamResolver.isSrv1VideoId(it) } == true && servers.connectedConnections().isNotEmpty()
             _uiState.update { it.copy(isServerStream = fromServer) }
         }
+    }
+
+    // The report of the server item that plays, and its video id and whether it was last reported playing.
+    var serverReport: ServerPlaybackSession? = null
+    var serverReportVideoId: String? = null
+    var serverReportPlaying = false
+    // Set on release: no report starts after it.
+    var serverReportsEnded = false
+
+    // A server item's playback is reported to its media server: the start once it plays, each
+    // pause and resume, and the position every SERVER_PROGRESS_INTERVAL_MS while it plays; another
+    // video ends the report, and so does release().
+    suspend fun reportServerPlayback() {
+        _playbackState.collect { state ->
+            val position = state.currentPosition
+            serverReport?.let { report ->
+                if (serverReportVideoId != currentVideoId) {
+                    stopServerReport()
+                } else {
+                    report.stopPosition = position
+                    if (state.isPlaying != serverReportPlaying) {
+                        serverReportPlaying = state.isPlaying
+                        report.sendEvent(if (state.isPlaying) ReportType.RESUME else ReportType.PAUSE, position, !state.isPlaying)
+                    } else if (state.isPlaying && System.currentTimeMillis() - report.lastUpdateTime >= SERVER_PROGRESS_INTERVAL_MS) {
+                        report.sendEvent(ReportType.PROGRESS, position, false)
+                    }
+                    return@collect
+                }
+            }
+            val videoId = currentVideoId ?: return@collect
+            if (serverReportsEnded || !state.isPlaying || !StreamResolver.isSrv1VideoId(videoId)) return@collect
+            val report = serverStreams.repository.startPlayback(videoId, contentType.orEmpty()) ?: return@collect
+            serverReport = report
+            serverReportVideoId = videoId
+            serverReportPlaying = true
+            report.stopPosition = position
+            report.sendEvent(ReportType.START, position, false)
+        }
+    }
+
+    // The server is told that the item stopped, at the last position.
+    fun stopServerReport() {
+        val report = serverReport ?: return
+        serverReport = null
+        serverReportVideoId = null
+        report.stop()
     }
 
     suspend fun observeTmdbSettings() {

@@ -1,7 +1,9 @@
 package unnamed
 
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
@@ -16,8 +18,47 @@ class RemoteDataSource(
     var profileId: Int = 1
         private set
 
+    /** The active profile is set at the app's start and at each switch: the saved servers connect again then. */
     override fun onProfileChanged(profileId: Int) {
         this.profileId = profileId
+        scope.launch { reconnect() }
+    }
+
+    /**
+     * Connects each saved connection that is switched on and not connected, at its address; a
+     * failure is recorded as that connection's status, as a connect from the servers page does.
+     */
+    suspend fun reconnect() {
+        for (connection in state.value.connections.filter { it.enabled && !it.connected && it.address.isNotBlank() }) {
+            try {
+                setStatus(null, connection.connectionId)
+                connect(connection, connection.address, "")
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                setStatus(e, connection.connectionId)
+            }
+        }
+    }
+
+    /** What the playback reports of the servers' items share (their worker scope, clock and lock). */
+    val playback = PlaybackSessionState()
+
+    /** A connected server, as the provider its playback reports go to. */
+    private class ServerReports(private val connectionId: String, override val client: okhttp3.OkHttpClient) : MediaServerApi {
+        override fun getId(): String = connectionId
+    }
+
+    /**
+     * Starts reporting the playback of the server item [videoId] ("srv1:<connection>:<item>") of
+     * [kind] to its server, which plays the item directly; null when the id is no connected
+     * server's item.
+     */
+    fun startPlayback(videoId: String, kind: String): ServerPlaybackSession? {
+        val meta = AppUtils4.parseLocalMeta(videoId) ?: return null
+        val client = servers[meta.id]?.first ?: return null
+        val item = PlayerMetadata.Item(meta.itemId)
+        return ServerPlaybackSession(playback, ServerReports(meta.id, client.http), client.session(),
+            PlayerMetadata(PlayerMetadata.Request(item, "DirectPlay"), PlayerMetadata.Media(item), meta.itemId, null, kind))
     }
 
     private val servers = ConcurrentHashMap<String, Pair<MediaServerClient, ServerInfo>>()
