@@ -1,10 +1,8 @@
 package unnamed
 
 import com.sysalin.tv.domain.model.AuthState
-import io.github.jan.supabase.auth.Auth
-import io.github.jan.supabase.auth.user.UserInfo
-import io.github.jan.supabase.auth.user.UserSession
-import kotlinx.coroutines.runBlocking
+import com.sysalin.tv.signIn
+import com.sysalin.tv.signOut
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,19 +15,11 @@ class AccountPageTest {
     @Test
     fun accountPageShowsTheSignedInAccount() {
         val account = component.viewModel<SettingsViewModel>()
-        val auth = component.auth.get() as Auth
-        val user = UserInfo(aud = "authenticated", id = "user-1", email = "ann@example.org")
-        runBlocking {
-            auth.importSession(
-                UserSession(accessToken = "access", refreshToken = "refresh", expiresIn = 3600, tokenType = "bearer", user = user),
-                autoRefresh = false,
-            )
-        }
+        signIn()
         try {
-            waitFor { account.uiState.value.authState == AuthState.FullAccount("user-1", "ann@example.org") }
+            waitFor { account.uiState.value.authState == AuthState.FullAccount("user-1", "a@b.c") }
         } finally {
-            // Auth keeps its session in the JVM's user preferences, which outlive this test.
-            runBlocking { auth.clearSession() }
+            signOut()
         }
         waitFor { account.uiState.value.authState == AuthState.SignedOut }
     }

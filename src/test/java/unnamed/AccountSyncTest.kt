@@ -1,16 +1,14 @@
 package unnamed
 
+import com.sysalin.tv.SignedIn
 import com.sysalin.tv.domain.model.AuthState
-import io.github.jan.supabase.auth.Auth
-import io.github.jan.supabase.auth.user.UserInfo
-import io.github.jan.supabase.auth.user.UserSession
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class AccountSyncTest {
     companion object {
-        private val backend = LocalServer("chataka.server.url", trailingSlash = false) { request ->
+        @ClassRule @JvmField val backend = LocalServer("chataka.server.url", trailingSlash = false) { request ->
             val base = request.requestUrl!!.let { "http://${it.host}:${it.port}" }
             val path = request.path.orEmpty()
             when {
@@ -38,37 +36,23 @@ class AccountSyncTest {
                 else -> MockResponse().setResponseCode(404)
             }
         }
-
-        @JvmStatic
-        @BeforeClass
-        fun pointTheBackendHere() = backend.start()
-
-        @JvmStatic
-        @AfterClass
-        fun restore() = backend.stop()
     }
+
+    @get:Rule val account = SignedIn()
 
     @Test
     fun foregroundSyncAppliesTheAccountsAddonsAndARemovalIsPushed() {
         val graph = appGraph()
-        val auth = graph.auth.get() as Auth
-        val user = UserInfo(aud = "authenticated", id = "user-1", email = "ann@example.org")
-        runBlocking { auth.importSession(UserSession("access", "refresh", expiresIn = 3600, tokenType = "bearer", user = user), autoRefresh = false) }
-        try {
-            waitFor { (graph.authManager.get() as AuthManager).authState.value is AuthState.FullAccount }
-            val addons = graph.addonRepository.get() as AddonRepositoryImpl
-            runBlocking { (graph.pairProcessor.get() as StartupSyncService).syncOnForeground() }
-            assertEquals(listOf("first" to true, "remote" to false), addons.installedAddons.value.map { it.name to it.enabled })
+        waitFor { (graph.authManager.get() as AuthManager).authState.value is AuthState.FullAccount }
+        val addons = graph.addonRepository.get() as AddonRepositoryImpl
+        runBlocking { (graph.pairProcessor.get() as StartupSyncService).syncOnForeground() }
+        assertEquals(listOf("first" to true, "remote" to false), addons.installedAddons.value.map { it.name to it.enabled })
 
-            val first = addons.installedAddons.value.first().baseUrl
-            runBlocking { addons.removeAddon(first) }
-            val push = backend.awaitRequest("/rest/v1/rpc/sync_push_addons")
-            assertNotNull("no addon push reached the account", push)
-            val body = push!!.body.readUtf8()
-            assertTrue(body, "remote/manifest.json\",\"name\":\"remote\",\"enabled\":false,\"sort_order\":0}]" in body && "first" !in body)
-        } finally {
-            // Auth keeps its session in the JVM's user preferences, which outlive this test.
-            runBlocking { auth.clearSession() }
-        }
+        val first = addons.installedAddons.value.first().baseUrl
+        runBlocking { addons.removeAddon(first) }
+        val push = backend.awaitRequest("/rest/v1/rpc/sync_push_addons")
+        assertNotNull("no addon push reached the account", push)
+        val body = push!!.body.readUtf8()
+        assertTrue(body, "remote/manifest.json\",\"name\":\"remote\",\"enabled\":false,\"sort_order\":0}]" in body && "first" !in body)
     }
 }

@@ -1,17 +1,14 @@
 package unnamed
 
-import androidx.test.core.app.ApplicationProvider
-import com.sysalin.tv.ChatakaApplication
 import com.sysalin.tv.signIn
 import com.sysalin.tv.signOut
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import okhttp3.mockwebserver.MockResponse
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,7 +17,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ActivitySyncTest {
     companion object {
-        private val backend = LocalServer("chataka.trakt.url") { request ->
+        /** Trakt's API is this server for the graph that the test's application builds. */
+        @ClassRule @JvmField val backend = LocalServer("chataka.trakt.url") { request ->
             when (request.path) {
                 "/sync/playback" -> MockResponse().setBody(
                     """[{"id":7,"progress":42.5,"paused_at":"2024-01-02T03:04:05.000Z","type":"episode",
@@ -30,18 +28,9 @@ class ActivitySyncTest {
             }
         }
         private val server get() = backend.server
-
-        /** Trakt's API is this server for the graph that the test's application builds. */
-        @JvmStatic
-        @BeforeClass
-        fun pointTraktHere() = backend.start()
-
-        @JvmStatic
-        @AfterClass
-        fun restore() = backend.stop()
     }
 
-    private val component get() = ApplicationProvider.getApplicationContext<ChatakaApplication>().generatedComponent() as AppComponent
+    private val component get() = appGraph()
 
     @Test
     fun foregroundSyncOfASignedInAccountPullsTraktProgress() = runBlocking {

@@ -21,6 +21,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl
@@ -54,8 +55,9 @@ internal fun waitFor(condition: () -> Boolean) {
 /**
  * A MockWebServer that answers with [answer], and the JVM property [property] (a base URL the app reads) pointed at it
  * from [start] to [stop]; [stop] puts back the value the property had. [trailingSlash] as the app's reader expects it.
+ * As a class's `@ClassRule`, it starts before the class's tests and stops after them.
  */
-internal class LocalServer(private val property: String, private val trailingSlash: Boolean = true, private val answer: (RecordedRequest) -> MockResponse) {
+class LocalServer(private val property: String, private val trailingSlash: Boolean = true, private val answer: (RecordedRequest) -> MockResponse) : ExternalResource() {
     val server = MockWebServer()
     private var previous: String? = null
 
@@ -72,6 +74,10 @@ internal class LocalServer(private val property: String, private val trailingSla
         previous?.let { System.setProperty(property, it) } ?: System.clearProperty(property)
         server.shutdown()
     }
+
+    override fun before() = start()
+
+    override fun after() = stop()
 
     /** The first request to [path] within 30 s (other requests to this server are passed over); null if none came. */
     fun awaitRequest(path: String): RecordedRequest? {
@@ -96,6 +102,23 @@ internal fun bodyServer(bodyFor: MockWebServer.(RecordedRequest) -> String?): Mo
             server.bodyFor(request)?.let { MockResponse().setBody(it) } ?: MockResponse().setResponseCode(404)
     }
     start()
+}
+
+/**
+ * An addon served here from its files (a path to its body, given the server; 404 where [files] gives null), installed
+ * before each test; the server shuts down after it.
+ */
+class ServedAddon(private val files: MockWebServer.(path: String) -> String?) : ExternalResource() {
+    lateinit var server: MockWebServer
+
+    fun url(path: String) = server.url(path).toString()
+
+    public override fun before() {
+        server = bodyServer { files(it.requestUrl!!.encodedPath) }
+        runBlocking { (appGraph().addonRepository.get() as AddonRepositoryImpl).addAddon(url("/addon/manifest.json")) }
+    }
+
+    public override fun after() = server.shutdown()
 }
 
 /** A profile-scoped store made by [make] from the app's preferences and a profile manager of its own, outside the graph. */

@@ -11,13 +11,8 @@ import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import com.sysalin.tv.MainActivity
 import java.time.Duration
-import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,25 +27,17 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 class DetailPlayTest {
-    private val server = MockWebServer().apply {
-        dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse = when (request.requestUrl!!.encodedPath) {
-                "/addon/manifest.json" -> MockResponse().setBody(
-                    """{"id":"org.local","name":"Local","version":"1.0.0","types":["movie"],"resources":["meta"],"idPrefixes":["tt"],"catalogs":[]}"""
-                )
-                "/addon/meta/movie/tt1.json" -> MockResponse().setBody("""{"meta":{"id":"tt1","type":"movie","name":"One"}}""")
-                else -> MockResponse().setResponseCode(404)
-            }
+    @get:Rule val addon = ServedAddon { path ->
+        when (path) {
+            "/addon/manifest.json" ->
+                """{"id":"org.local","name":"Local","version":"1.0.0","types":["movie"],"resources":["meta"],"idPrefixes":["tt"],"catalogs":[]}"""
+            "/addon/meta/movie/tt1.json" -> """{"meta":{"id":"tt1","type":"movie","name":"One"}}"""
+            else -> null
         }
-        start()
     }
-
-    @After
-    fun stop() = server.shutdown()
 
     @Test
     fun playOnLoadOpensTheTitlesStreamRoute() {
-        runBlocking { (appGraph().addonRepository.get() as AddonRepositoryImpl).addAddon(server.url("/addon/manifest.json").toString()) }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         var host: NavHostController? = null
         activity.setContent {

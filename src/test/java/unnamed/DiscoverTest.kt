@@ -1,10 +1,9 @@
 package unnamed
 
 import okhttp3.mockwebserver.MockResponse
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class DiscoverTest {
     companion object {
-        private val tmdb = LocalServer("chataka.tmdb.url", trailingSlash = false) { request ->
+        @ClassRule @JvmField val tmdb = LocalServer("chataka.tmdb.url", trailingSlash = false) { request ->
             val url = request.requestUrl!!
             val page = url.queryParameter("page")!!.toInt()
             val type = url.encodedPath.substringAfterLast('/')
@@ -26,12 +25,6 @@ class DiscoverTest {
                 """{"page":$page,"total_pages":2,"results":[{"id":$page,"title":"$type $sort $page","release_date":"2024-02-01"}]}""",
             )
         }
-
-        @BeforeClass @JvmStatic
-        fun start() = tmdb.start()
-
-        @AfterClass @JvmStatic
-        fun stop() = tmdb.stop()
     }
 
     @Test

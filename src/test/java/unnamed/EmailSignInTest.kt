@@ -1,13 +1,12 @@
 package unnamed
 
 import com.sysalin.tv.domain.model.AuthState
+import com.sysalin.tv.signOut
 import io.github.jan.supabase.auth.Auth
-import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class EmailSignInTest {
     companion object {
-        private val backend = LocalServer("chataka.server.url", trailingSlash = false) { request ->
+        @ClassRule @JvmField val backend = LocalServer("chataka.server.url", trailingSlash = false) { request ->
             val body = request.body.clone().readUtf8()
             when {
                 request.path != "/auth/v1/token?grant_type=password" -> MockResponse().setResponseCode(404)
@@ -27,14 +26,6 @@ class EmailSignInTest {
                 else -> MockResponse().setResponseCode(400).setBody("""{"code":400,"error_code":"invalid_credentials","msg":"Invalid login credentials"}""")
             }
         }
-
-        @JvmStatic
-        @BeforeClass
-        fun pointTheBackendHere() = backend.start()
-
-        @JvmStatic
-        @AfterClass
-        fun restore() = backend.stop()
     }
 
     @Test
@@ -52,8 +43,7 @@ class EmailSignInTest {
             assertEquals(null, account.uiState.value.errorMessage)
             assertNotNull((graph.auth.get() as Auth).currentSessionOrNull())
         } finally {
-            // Auth keeps its session in the JVM's user preferences, which outlive this test.
-            runBlocking { (graph.auth.get() as Auth).clearSession() }
+            signOut()
         }
     }
 }

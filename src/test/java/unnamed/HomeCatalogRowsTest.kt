@@ -2,14 +2,9 @@ package unnamed
 
 import com.sysalin.tv.domain.model.WatchProgress
 import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
-import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,37 +19,20 @@ import org.robolectric.RobolectricTestRunner
 class HomeCatalogRowsTest {
     private val graph = appGraph()
 
-    private val server = MockWebServer().apply {
-        dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse = when (request.requestUrl!!.encodedPath.removeSuffix("Sky.json")) {
-                "/addon/manifest.json" -> MockResponse().setBody(
-                    """{"id":"org.local","name":"Local","version":"1.0.0","types":["movie"],"resources":["catalog","meta"],"idPrefixes":["tt"],
-                    "catalogs":[{"type":"movie","id":"top","name":"Top"},
-                    {"type":"movie","id":"find","name":"Find","extra":[{"name":"search","isRequired":true}]}]}"""
-                )
-                "/addon/catalog/movie/top.json" -> MockResponse().setBody(
-                    """{"metas":[{"id":"tt1","type":"movie","name":"One"},{"id":"tt2","type":"movie","name":"Two"}]}"""
-                )
-                "/addon/catalog/movie/find/search=Blue%20", "/addon/catalog/movie/find/search=Blue+" -> MockResponse().setBody(
-                    """{"metas":[{"id":"tt7","type":"movie","name":"Blue Sky"}]}"""
-                )
-                "/addon/meta/movie/tt1.json" -> MockResponse().setBody(
-                    """{"meta":{"id":"tt1","type":"movie","name":"One","description":"The first.","genres":["Drama"]}}"""
-                )
-                else -> MockResponse().setResponseCode(404)
-            }
+    @get:Rule val addon = ServedAddon { path ->
+        when (path.removeSuffix("Sky.json")) {
+            "/addon/manifest.json" ->
+                """{"id":"org.local","name":"Local","version":"1.0.0","types":["movie"],"resources":["catalog","meta"],"idPrefixes":["tt"],
+                "catalogs":[{"type":"movie","id":"top","name":"Top"},
+                {"type":"movie","id":"find","name":"Find","extra":[{"name":"search","isRequired":true}]}]}"""
+            "/addon/catalog/movie/top.json" -> """{"metas":[{"id":"tt1","type":"movie","name":"One"},{"id":"tt2","type":"movie","name":"Two"}]}"""
+            "/addon/catalog/movie/find/search=Blue%20", "/addon/catalog/movie/find/search=Blue+" ->
+                """{"metas":[{"id":"tt7","type":"movie","name":"Blue Sky"}]}"""
+            "/addon/meta/movie/tt1.json" ->
+                """{"meta":{"id":"tt1","type":"movie","name":"One","description":"The first.","genres":["Drama"]}}"""
+            else -> null
         }
-        start()
     }
-
-    @Before
-    fun install() = runBlocking {
-        (graph.addonRepository.get() as AddonRepositoryImpl).addAddon(server.url("/addon/manifest.json").toString())
-        Unit
-    }
-
-    @After
-    fun stop() = server.shutdown()
 
     @Test
     fun installedAddonsCatalogIsARowOnHome() {

@@ -4,9 +4,8 @@ import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.Meta
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 class MdbListRatingsTest {
     companion object {
         val asked = java.util.concurrent.CopyOnWriteArrayList<String>()
-        private val mdbList = LocalServer("chataka.mdblist.url") { request ->
+        @ClassRule @JvmField val mdbList = LocalServer("chataka.mdblist.url") { request ->
             val path = request.requestUrl!!.encodedPath
             asked += path + " " + request.requestUrl!!.queryParameter("apikey")
             when {
@@ -40,12 +39,6 @@ class MdbListRatingsTest {
                 else -> MockResponse().setResponseCode(404)
             }
         }
-
-        @BeforeClass @JvmStatic
-        fun start() = mdbList.start()
-
-        @AfterClass @JvmStatic
-        fun stop() = mdbList.stop()
     }
 
     @Test

@@ -16,17 +16,15 @@ import androidx.navigation.navArgument
 import androidx.test.core.app.ApplicationProvider
 import com.sysalin.tv.ChatakaApplication
 import com.sysalin.tv.MainActivity
-import com.sysalin.tv.signIn
-import com.sysalin.tv.signOut
-import java.util.concurrent.TimeUnit
+import com.sysalin.tv.SignedIn
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,36 +39,24 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 class PartyLinkTest {
     companion object {
-        private val backend = LocalServer("chataka.server.url", trailingSlash = false) { request ->
+        /** The app's backend is this server for the graph that the test's application builds. */
+        @ClassRule @JvmField val backend = LocalServer("chataka.server.url", trailingSlash = false) { request ->
             if (request.path == "/rest/v1/rpc/watch_party_preview") MockResponse().setBody("""{"error":"not_found"}""")
             else MockResponse().setResponseCode(404)
         }
-        private val server get() = backend.server
-
-        /** The app's backend is this server for the graph that the test's application builds. */
-        @JvmStatic
-        @BeforeClass
-        fun pointTheBackendHere() = backend.start()
-
-        @JvmStatic
-        @AfterClass
-        fun restore() = backend.stop()
     }
+
+    /** Joining needs an account: a session as a completed sign-in leaves it. */
+    @get:Rule val account = SignedIn()
 
     @Test
     fun inviteLinkOpensTheWatchPartyAndJoinsItsCode() {
         val app = ApplicationProvider.getApplicationContext<ChatakaApplication>()
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("chataka://party/abc123"))
         assertEquals(MainActivity::class.java.name, app.packageManager.resolveActivity(link, 0)?.activityInfo?.name)
+        val auth = appGraph().authManager.get() as AuthManager
+        repeat(500) { if (!auth.isAuthenticated()) Thread.sleep(10) }
 
-        // Joining needs an account: a session as a completed sign-in leaves it (cleared at the end).
-        signIn()
-        val account = (app.generatedComponent() as AppComponent).authManager.get() as AuthManager
-        repeat(500) { if (!account.isAuthenticated()) Thread.sleep(10) }
-        try { join(app, link) } finally { signOut() }
-    }
-
-    private fun join(app: ChatakaApplication, link: Intent) {
         val main = Robolectric.buildActivity(MainActivity::class.java, link).get()
         main.handleIntentData(main.intent)
         val host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
@@ -93,12 +79,11 @@ class PartyLinkTest {
 
         // The route's page joins the code it was given: the join asks the backend for that party.
         val code = entry.arguments?.getString("code").orEmpty()
-        val manager = (app.generatedComponent() as AppComponent).watchPartyManager.get() as WatchPartyManager
+        val manager = appGraph().watchPartyManager.get() as WatchPartyManager
         host.setContent { CodeScreens.CodeScreen(code, {}, { _: Any? -> }, manager, currentComposer, 0) }
         shadowOf(Looper.getMainLooper()).idle()
         // Other parts of the app (the access check) call the same backend.
-        val preview = generateSequence { server.takeRequest(10, TimeUnit.SECONDS) }
-            .firstOrNull { it.path == "/rest/v1/rpc/watch_party_preview" }
+        val preview = backend.awaitRequest("/rest/v1/rpc/watch_party_preview")
         assertNotNull("no join request reached the backend", preview)
         assertTrue(preview!!.body.readUtf8().contains("\"ABC123\""))
     }

@@ -5,14 +5,12 @@ import androidx.activity.compose.setContent
 import android.view.Choreographer
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.input.key.KeyEvent
-import androidx.lifecycle.SavedStateHandle
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
+import com.sysalin.tv.layOut
 import com.sysalin.tv.texts
 import kotlinx.coroutines.flow.update
-import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,27 +22,7 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class PlayerInfoTest {
-    private val server = MockWebServer().apply {
-        dispatcher = object : okhttp3.mockwebserver.Dispatcher() {
-            override fun dispatch(request: okhttp3.mockwebserver.RecordedRequest): MockResponse =
-                if (request.path == "/film.wav") MockResponse().setHeader("Content-Type", "audio/wav").setBody(wav())
-                else MockResponse().setResponseCode(404)
-        }
-        start()
-    }
-    private var screen: PlayerViewModel2? = null
-
-    @After
-    fun stop() {
-        screen?.stopPlayback()
-        server.shutdown()
-    }
-
-    /** Measures and lays out the Compose views under [view], as a frame would. */
-    private fun layout(view: android.view.View) {
-        (view as? androidx.compose.ui.platform.ViewRootForTest)?.measureAndLayoutForTest()
-        (view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).forEach { layout(group.getChildAt(it)) } }
-    }
+    @get:Rule val player = PlayerStreams()
 
     /** A remote key pressed on the player screen with its controls hidden. */
     private fun PlayerViewModel.press(keyCode: Int) = onKey(
@@ -55,11 +33,7 @@ class PlayerInfoTest {
 
     /** The player of the route for the served film, once it plays. */
     private fun playingFilm(): PlayerViewModel {
-        val screen = appGraph().viewModel<PlayerViewModel2>(
-            SavedStateHandle(mapOf("streamUrl" to server.url("/film.wav").toString(), "title" to "Film"))
-        )
-        this.screen = screen
-        val vm = screen.playerSession
+        val vm = player.open("streamUrl" to player.url("/film.wav"), "title" to "Film").playerSession
         vm.onActivityAvailable(null)
         awaitEngine { vm.uiState.value.isPlaying }
         return vm
@@ -102,7 +76,7 @@ class PlayerInfoTest {
         var frames = 0
         Choreographer.getInstance().postFrameCallback(object : Choreographer.FrameCallback {
             override fun doFrame(frameTimeNanos: Long) {
-                layout(activity.window.decorView)
+                layOut(activity.window.decorView)
                 shown = texts(activity.window.decorView).containsAll(listOf("Frame rate", "23.976 Hz", "3840x2160"))
                 if (!shown && frames++ < 600) Choreographer.getInstance().postFrameCallback(this)
             }

@@ -21,6 +21,7 @@ import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -352,4 +353,33 @@ internal fun awaitEngine(condition: () -> Boolean) {
         Thread.sleep(5)
     }
     assertTrue(condition())
+}
+
+/**
+ * Streams served here and the player screens a test opens on them: each `.wav` path is [seconds] of silence ([wav]),
+ * another path the body [answer] gives it (404 where that is null). After each test the screens stop, then the server.
+ */
+class PlayerStreams(private val seconds: Int = 10, private val answer: PlayerStreams.(path: String) -> String? = { null }) : ExternalResource() {
+    val server = MockWebServer()
+    private val screens = ArrayList<PlayerViewModel2>()
+
+    fun url(path: String) = server.url(path).toString()
+
+    /** The player route's screen with the arguments [args], as the graph builds it. */
+    fun open(vararg args: Pair<String, String>) = appGraph().viewModel<PlayerViewModel2>(SavedStateHandle(mapOf(*args))).also { screens += it }
+
+    override fun before() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = request.path!!.let { path ->
+                if (path.endsWith(".wav")) MockResponse().setHeader("Content-Type", "audio/wav").setBody(wav(seconds))
+                else answer(path)?.let { MockResponse().setBody(it) } ?: MockResponse().setResponseCode(404)
+            }
+        }
+        server.start()
+    }
+
+    override fun after() {
+        screens.forEach { it.stopPlayback() }
+        server.shutdown()
+    }
 }

@@ -5,21 +5,15 @@ import androidx.activity.compose.setContent
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.focus.FocusRequester
-import androidx.lifecycle.SavedStateHandle
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import com.sysalin.tv.click
+import com.sysalin.tv.layOut
 import com.sysalin.tv.texts
 import org.robolectric.Robolectric
 import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,41 +27,25 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 class PlayerPanelsTest {
-    private val server = MockWebServer().apply {
-        dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse = when (request.path!!.replace("%3A", ":")) {
-                "/addon/manifest.json" -> MockResponse().setBody(
-                    """{"id":"org.local","name":"Local","version":"1.0.0","types":["series"],"resources":["meta","stream"],"idPrefixes":["tt"]}"""
-                )
-                "/addon/meta/series/tt2.json" -> MockResponse().setBody(
-                    """{"meta":{"id":"tt2","type":"series","name":"Show","videos":[
-                    {"id":"tt2:1:1","title":"Pilot","season":1,"episode":1},{"id":"tt2:1:2","title":"Two","season":1,"episode":2}]}}"""
-                )
-                "/addon/stream/series/tt2:1:1.json" -> MockResponse().setBody(
-                    """{"streams":[{"name":"720p","url":"${url("/e1.wav")}"},{"name":"1080p","url":"${url("/e1-hd.wav")}"}]}"""
-                )
-                "/addon/stream/series/tt2:1:2.json" -> MockResponse().setBody("""{"streams":[{"name":"720p","url":"${url("/e2.wav")}"}]}""")
-                "/e1.wav", "/e1-hd.wav", "/e2.wav" -> MockResponse().setHeader("Content-Type", "audio/wav").setBody(wav(4))
-                else -> MockResponse().setResponseCode(404)
-            }
+    @get:Rule val player = PlayerStreams(seconds = 4) { path ->
+        when (path.replace("%3A", ":")) {
+            "/addon/manifest.json" ->
+                """{"id":"org.local","name":"Local","version":"1.0.0","types":["series"],"resources":["meta","stream"],"idPrefixes":["tt"]}"""
+            "/addon/meta/series/tt2.json" ->
+                """{"meta":{"id":"tt2","type":"series","name":"Show","videos":[
+                {"id":"tt2:1:1","title":"Pilot","season":1,"episode":1},{"id":"tt2:1:2","title":"Two","season":1,"episode":2}]}}"""
+            "/addon/stream/series/tt2:1:1.json" ->
+                """{"streams":[{"name":"720p","url":"${url("/e1.wav")}"},{"name":"1080p","url":"${url("/e1-hd.wav")}"}]}"""
+            "/addon/stream/series/tt2:1:2.json" -> """{"streams":[{"name":"720p","url":"${url("/e2.wav")}"}]}"""
+            else -> null
         }
-        start()
-    }
-    private var screen: PlayerViewModel2? = null
-
-    @After
-    fun stop() {
-        screen?.stopPlayback()
-        server.shutdown()
     }
 
-    private fun url(path: String) = server.url(path).toString()
+    private fun url(path: String) = player.url(path)
 
     /** The texts on screen once the window is laid out as a frame would (lazy lists compose their items only once measured). */
     private fun shown(view: View): List<String> {
-        fun composeViews(v: View): List<ViewRootForTest> =
-            listOfNotNull(v as? ViewRootForTest) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { composeViews(g.getChildAt(it)) } } ?: emptyList())
-        composeViews(view).forEach { it.measureAndLayoutForTest() }
+        layOut(view)
         return texts(view)
     }
 
@@ -76,16 +54,10 @@ class PlayerPanelsTest {
     @Test
     fun aSourceOrAnEpisodePickedInThePanelsLoadsInPlace() {
         runBlocking { (appGraph().addonRepository.get() as AddonRepositoryImpl).addAddon(url("/addon/manifest.json")) }
-        val screen = appGraph().viewModel<PlayerViewModel2>(
-            SavedStateHandle(
-                mapOf(
-                    "streamUrl" to url("/e1.wav"), "title" to "Show", "contentId" to "tt2", "contentType" to "series",
-                    "videoId" to "tt2:1:1", "season" to "1", "episode" to "1",
-                )
-            )
-        )
-        this.screen = screen
-        val vm = screen.playerSession
+        val vm = player.open(
+            "streamUrl" to url("/e1.wav"), "title" to "Show", "contentId" to "tt2", "contentType" to "series",
+            "videoId" to "tt2:1:1", "season" to "1", "episode" to "1",
+        ).playerSession
         vm.onActivityAvailable(null)
         awaitEngine { vm.playingUrl() == url("/e1.wav") }
         val engine = vm.exoPlayer

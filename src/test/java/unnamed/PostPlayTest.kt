@@ -1,19 +1,14 @@
 package unnamed
 
 import androidx.datastore.preferences.core.edit
-import androidx.lifecycle.SavedStateHandle
 import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.MetaPreview
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,31 +20,14 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class PostPlayTest {
-    private val server = MockWebServer().apply {
-        dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse =
-                if (request.path == "/film.wav") MockResponse().setHeader("Content-Type", "audio/wav").setBody(wav()) else MockResponse().setResponseCode(404)
-        }
-        start()
-    }
-    private var screen: PlayerViewModel2? = null
-
-    @After
-    fun stop() {
-        screen?.stopPlayback()
-        server.shutdown()
-    }
+    @get:Rule val player = PlayerStreams()
 
     @Test
     fun aMoviesPostPlayComesAtItsThresholdAndOpensAPickedTitle() {
         val settings = appGraph().playerSettingsDataStore.get() as PlayerSettingsDataStore
         runBlocking { PlayerSettingsDataStore.dataStoreOf(settings).edit { it[settings.postPlayMovieThresholdKey] = 50 } }
         runBlocking { settings.getEndOfPlaybackSettings().first { it.postPlayMovieThresholdPercent == 50 } }
-        val screen = appGraph().viewModel<PlayerViewModel2>(
-            SavedStateHandle(mapOf("streamUrl" to server.url("/film.wav").toString(), "title" to "Film", "contentId" to "tt5", "contentType" to "movie"))
-        )
-        this.screen = screen
-        val vm = screen.playerSession
+        val vm = player.open("streamUrl" to player.url("/film.wav"), "title" to "Film", "contentId" to "tt5", "contentType" to "movie").playerSession
         waitFor { vm.endOfPlayback.postPlayMovieThresholdPercent == 50 }
         vm.onActivityAvailable(null)
         // The screen hands each change of endingSoon to updatePostPlay.

@@ -3,15 +3,12 @@ package unnamed
 import android.os.Looper
 import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.SavedStateHandle
-import androidx.test.core.app.ApplicationProvider
-import com.sysalin.tv.ChatakaApplication
 import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,8 +21,8 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class StreamListTest {
-    private val server = bodyServer { request ->
-        when (request.path) {
+    @get:Rule val addon = ServedAddon { path ->
+        when (path) {
             "/addon/manifest.json" -> STREAM_ADDON_MANIFEST
             "/addon/stream/movie/tt1.json" ->
                 """{"streams":[{"name":"Trailer","ytId":"abc"},
@@ -34,16 +31,7 @@ class StreamListTest {
             else -> null
         }
     }
-    private val graph = (ApplicationProvider.getApplicationContext<ChatakaApplication>().generatedComponent() as AppComponent)
-
-    @Before
-    fun install() = runBlocking {
-        (graph.addonRepository.get() as AddonRepositoryImpl).addAddon(server.url("/addon/manifest.json").toString())
-        Unit
-    }
-
-    @After
-    fun stop() = server.shutdown()
+    private val graph = appGraph()
 
     private fun streamScreen(vararg args: Pair<String, String>): PlaybackSession {
         val component = ViewModelComponentImpl.Builder(graph, ActivityRetainedComponentImpl(graph, SavedStateHandleHolder(null)))

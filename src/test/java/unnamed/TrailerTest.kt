@@ -13,14 +13,9 @@ import com.sysalin.tv.click
 import com.sysalin.tv.texts
 import java.time.Duration
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,29 +30,18 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 class TrailerTest {
-    private val server = MockWebServer().apply {
-        dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse = when (request.requestUrl!!.encodedPath) {
-                "/addon/manifest.json" -> MockResponse().setBody(
-                    """{"id":"org.local","name":"Local","version":"1.0.0","types":["movie"],"resources":["meta"],"idPrefixes":["tt"],"catalogs":[]}"""
-                )
-                "/addon/meta/movie/tt1.json" -> MockResponse().setBody(
-                    """{"meta":{"id":"tt1","type":"movie","name":"One","trailers":[{"source":"${url("/trailer.mp4")}","type":"Trailer"}]}}"""
-                )
-                else -> MockResponse().setResponseCode(404)
-            }
+    @get:Rule val addon = ServedAddon { path ->
+        when (path) {
+            "/addon/manifest.json" ->
+                """{"id":"org.local","name":"Local","version":"1.0.0","types":["movie"],"resources":["meta"],"idPrefixes":["tt"],"catalogs":[]}"""
+            "/addon/meta/movie/tt1.json" ->
+                """{"meta":{"id":"tt1","type":"movie","name":"One","trailers":[{"source":"${url("/trailer.mp4")}","type":"Trailer"}]}}"""
+            else -> null
         }
-        start()
     }
-
-    private fun url(path: String) = server.url(path).toString()
-
-    @After
-    fun stop() = server.shutdown()
 
     @Test
     fun trailersActionPlaysTheMetasTrailerOnTheDetailPage() {
-        runBlocking { (appGraph().addonRepository.get() as AddonRepositoryImpl).addAddon(url("/addon/manifest.json")) }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.setContent {
             val nav = rememberNavController()
@@ -77,9 +61,9 @@ class TrailerTest {
         click(view, "Trailers")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         val player = (appGraph().trailerPlayerPool.get() as TrailerPlayerPool).player!!
-        assertEquals(url("/trailer.mp4"), player.currentMediaItem?.localConfiguration?.uri.toString())
+        assertEquals(addon.url("/trailer.mp4"), player.currentMediaItem?.localConfiguration?.uri.toString())
         assertTrue(player.playWhenReady)
         // The player fetches the trailer from its link.
-        assertTrue(generateSequence { server.takeRequest(5, TimeUnit.SECONDS) }.any { it.path == "/trailer.mp4" })
+        assertTrue(generateSequence { addon.server.takeRequest(5, TimeUnit.SECONDS) }.any { it.path == "/trailer.mp4" })
     }
 }

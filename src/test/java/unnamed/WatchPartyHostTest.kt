@@ -4,16 +4,13 @@ import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.currentComposer
-import androidx.test.core.app.ApplicationProvider
-import com.sysalin.tv.ChatakaApplication
 import com.sysalin.tv.click
 import com.sysalin.tv.texts
 import okhttp3.mockwebserver.MockResponse
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 class WatchPartyHostTest {
     companion object {
-        private val backend = LocalServer("chataka.server.url", trailingSlash = false) { request ->
+        @ClassRule @JvmField val backend = LocalServer("chataka.server.url", trailingSlash = false) { request ->
             when (request.path) {
                 "/rest/v1/rpc/watch_party_create" -> MockResponse().setBody(
                     """{"member_id":"dev-1","room":{"id":"p9","code":"HOST42","controller_id":"dev-1","media":{"type":"movie","id":"tt1"}},"members":[{"id":"dev-1","display_name":"Ann"}]}"""
@@ -40,20 +37,11 @@ class WatchPartyHostTest {
                 else -> MockResponse().setResponseCode(404)
             }
         }
-
-        @JvmStatic
-        @BeforeClass
-        fun pointTheBackendHere() = backend.start()
-
-        @JvmStatic
-        @AfterClass
-        fun restore() = backend.stop()
     }
 
     @Test
     fun createdPartyShowsItsCodeMembersAndInvite() {
-        val app = ApplicationProvider.getApplicationContext<ChatakaApplication>()
-        val manager = (app.generatedComponent() as AppComponent).watchPartyManager.get() as WatchPartyManager
+        val manager = appGraph().watchPartyManager.get() as WatchPartyManager
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { CodeScreens.CodeScreen("", {}, { _: Any? -> }, manager, currentComposer, 0) }
         idle()

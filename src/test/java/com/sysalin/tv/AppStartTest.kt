@@ -20,7 +20,6 @@ import io.github.jan.supabase.auth.user.UserSession
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -32,9 +31,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import unnamed.AddonRepositoryImpl
+import unnamed.ServedAddon
 import unnamed.appGraph
-import unnamed.bodyServer
 
 /**
  * The start: ChatakaApplication, then MainActivity through its lifecycle on a 1920x1080 TV window.
@@ -78,20 +76,17 @@ internal fun signOut() = runBlocking { auth().clearSession() }
  * An account signed in ([signIn]) for each test, signed out after it. With [addon] (a path to its body; 404 for
  * the others), an addon whose files those are is served here and installed first.
  */
-class SignedIn(private val addon: Map<String, String>? = null) : ExternalResource() {
-    private var server: MockWebServer? = null
+class SignedIn(addon: Map<String, String>? = null) : ExternalResource() {
+    private val served = addon?.let { files -> ServedAddon { files[it] } }
 
     override fun before() {
-        addon?.let { files ->
-            val served = bodyServer { files[it.requestUrl!!.encodedPath] }.also { server = it }
-            runBlocking { (appGraph().addonRepository.get() as AddonRepositoryImpl).addAddon(served.url("/addon/manifest.json").toString()) }
-        }
+        served?.before()
         signIn()
     }
 
     override fun after() {
         signOut()
-        server?.shutdown()
+        served?.after()
     }
 }
 
@@ -139,8 +134,7 @@ private fun await(activity: MainActivity, picture: String, shown: (List<String>)
     do {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         Thread.sleep(20)
-        // As a frame would: lazy lists compose their items only once measured.
-        composeViews(root).forEach { it.measureAndLayoutForTest() }
+        layOut(root)
         onScreen = texts(root)
     } while (!shown(onScreen) && System.currentTimeMillis() < end)
     println("Texts on screen: $onScreen")
@@ -154,6 +148,9 @@ private fun await(activity: MainActivity, picture: String, shown: (List<String>)
 /** The Compose views in the tree under [view]. */
 private fun composeViews(view: View): List<ViewRootForTest> =
     listOfNotNull(view as? ViewRootForTest) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { composeViews(group.getChildAt(it)) } } ?: emptyList())
+
+/** Measures and lays out the Compose views in the tree under [view], as a frame would: lazy lists compose their items only once measured. */
+internal fun layOut(view: View) = composeViews(view).forEach { it.measureAndLayoutForTest() }
 
 /** The semantics root of each Compose view in the tree under [view]. */
 internal fun roots(view: View): List<SemanticsNode> = composeViews(view).map { it.semanticsOwner.unmergedRootSemanticsNode }

@@ -6,6 +6,7 @@ import com.sysalin.tv.domain.model.ExperienceMode
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,17 +22,14 @@ import unnamed.appGraph
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 class AddonSetupStartTest {
+    @get:Rule val account = SignedIn()
+
     @Test
     fun essentialModeWithoutAddonsAsksForThemUntilSkipped() {
         runBlocking { (appGraph().layoutPreferenceDataStore.get() as LayoutPreferenceDataStore).setExperienceMode(ExperienceMode.ESSENTIAL) }
-        signIn()
-        try {
-            val activity = start("addon-setup-screen") { "No addons installed" in it }
-            click(activity.window.decorView, "Skip")
-            press(activity, "after-addon-setup-screen") { texts -> "No addons installed" !in texts && listOf("Home", "Settings").all { it in texts } }
-        } finally {
-            signOut()
-        }
+        val activity = start("addon-setup-screen") { "No addons installed" in it }
+        click(activity.window.decorView, "Skip")
+        press(activity, "after-addon-setup-screen") { texts -> "No addons installed" !in texts && listOf("Home", "Settings").all { it in texts } }
     }
 }
 
@@ -40,18 +38,15 @@ class AddonSetupStartTest {
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 class BackExitTest {
+    @get:Rule val account = SignedIn()
+
     @Test
     fun backTwiceOnTheRootLeavesTheApp() {
-        signIn()
-        try {
-            val activity = start("back-exit-screen") { texts -> listOf("Home", "Settings").all { it in texts } }
-            press(activity, "back-exit-warned", KeyEvent.KEYCODE_BACK) { true }
-            assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast())
-            assertTrue("one BACK already left", !activity.isFinishing)
-            press(activity, "back-exit-left", KeyEvent.KEYCODE_BACK) { true }
-            assertTrue(activity.isFinishing && ShadowProcess.wasKilled(Process.myPid()))
-        } finally {
-            signOut()
-        }
+        val activity = start("back-exit-screen") { texts -> listOf("Home", "Settings").all { it in texts } }
+        press(activity, "back-exit-warned", KeyEvent.KEYCODE_BACK) { true }
+        assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast())
+        assertTrue("one BACK already left", !activity.isFinishing)
+        press(activity, "back-exit-left", KeyEvent.KEYCODE_BACK) { true }
+        assertTrue(activity.isFinishing && ShadowProcess.wasKilled(Process.myPid()))
     }
 }
