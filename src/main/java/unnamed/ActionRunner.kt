@@ -346,28 +346,7 @@ class ActionRunner private constructor(
             return ImagePainters.rememberPainter(o as ImageRequest, a)
         }
 
-        private fun getJobScheduler0(context: Context): JobScheduler = getJobScheduler(context)
-
-        @JvmStatic
-        fun getJobScheduler(context: Context): JobScheduler =
-            context.getSystemService("jobscheduler") as JobScheduler
-
-        // Periodic update check, every 12h through UpdateJobService
-        @JvmStatic
-        fun schedulePeriodicUpdateCheck(context: Context) {
-            val js = getJobScheduler(context)
-            // Scheduling an id already pending replaces that job, so the guard keeps an existing
-            // periodic check, and its timing, in place.
-            if (JobSchedulers.hasPendingJob(js, 10020)) return
-            // Ids 10020, 10021 and 10022 are shared with the cancel methods below; changing one here
-            // orphans jobs scheduled under the old id. 12 * 60 * 60 * 1000 = 43,200,000 ms.
-            val job = JobInfo.Builder(10020, ComponentName(context, UpdateJobService::class.java))
-                .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
-                .setPeriodic(12 * 60 * 60 * 1000L)
-                .setPersisted(true)
-                .build()
-            JobSchedulers.scheduleJob(js, job)
-        }
+        private fun getJobScheduler0(context: Context): JobScheduler = UpdateJobScheduler.getJobScheduler(context)
 
         // Deferred download+install, runs once when the device is idle
         @JvmStatic
@@ -382,19 +361,19 @@ class ActionRunner private constructor(
                 .setRequiresDeviceIdle(true)
                 .setPersisted(true)
                 .build()
-            JobSchedulers.scheduleJob(getJobScheduler(context), job)
+            JobSchedulers.scheduleJob(UpdateJobScheduler.getJobScheduler(context), job)
         }
 
         // Cancel a deferred download+install job
         @JvmStatic
         fun cancelDeferredUpdate(context: Context) {
             // Cancels only the deferred job; the periodic check under 10020 keeps running.
-            getJobScheduler(context).cancel(10021)
+            UpdateJobScheduler.getJobScheduler(context).cancel(10021)
         }
 
         @JvmStatic
         fun cancelPeriodicUpdate(context: Context) {
-            getJobScheduler(context).cancel(10020)
+            UpdateJobScheduler.getJobScheduler(context).cancel(10020)
         }
 
         // One-shot "check now"
@@ -405,7 +384,7 @@ class ActionRunner private constructor(
             val job = JobInfo.Builder(10022, ComponentName(context, UpdateJobService::class.java))
                 .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
                 .build()
-            JobSchedulers.scheduleJob(getJobScheduler(context), job)
+            JobSchedulers.scheduleJob(UpdateJobScheduler.getJobScheduler(context), job)
         }
 
         // True when total memory is unknown or at least about 2.3 GiB

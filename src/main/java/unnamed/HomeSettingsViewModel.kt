@@ -484,7 +484,10 @@ class HomeSettingsViewModel(
 
             is SetHideUnreleasedContent -> {
                 if (_uiState.value.hideUnreleasedContent != event.enabled) {
-                    viewModelScope.launch { layoutPreferenceDataStore.setHideUnreleasedContent(event.enabled) }
+                    viewModelScope.launch {
+                        layoutPreferenceDataStore.setHideUnreleasedContent(event.enabled)
+                        homeCatalogSettingsSyncService.pushSettings("hide_unreleased")
+                    }
                 }
             }
 
@@ -655,6 +658,7 @@ class HomeSettingsViewModel(
         viewModelScope.launch {
             layoutPreferenceDataStore.saveOrder(keys)
             layoutPreferenceDataStore.notifyCatalogSettingsChanged()
+            homeCatalogSettingsSyncService.pushSettings("catalog_order")
         }
     }
 
@@ -665,6 +669,7 @@ class HomeSettingsViewModel(
         viewModelScope.launch {
             layoutPreferenceDataStore.saveDisabledCatalogs(updated)
             layoutPreferenceDataStore.notifyCatalogSettingsChanged()
+            homeCatalogSettingsSyncService.pushSettings("catalog_visibility")
         }
     }
 

@@ -43,6 +43,7 @@ import unnamed.PlatformAnimatedDecoderFactory
 import unnamed.SentrySettingsDataStore
 import unnamed.ServerUserStateProjection
 import unnamed.StartupPatches
+import unnamed.UpdateJobScheduler
 import unnamed.VectorImageDecoderFactory
 
 /**
@@ -123,6 +124,9 @@ class ChatakaApplication : Hilt_ChatakaApplication(), ImageLoaderProvider {
             // scheduling failed.
             channelSync.scope.launch { channelSync.refreshChannels() }
         }
+
+        // The background update check: every 12 hours the release list is read again (job 10020).
+        UpdateJobScheduler.schedulePeriodicUpdateCheck(this)
 
         // Plugin loading runs on IO and is not awaited, so onCreate returns before plugins are
         // ready.
