@@ -58,6 +58,12 @@ class DebridSettingsStore(
 
     suspend fun setApiKey(providerId: String, apiKey: String) = edit { it[apiKeyKey(providerId)] = apiKey }
 
+    /** Stores the keys that came from the account (provider id to key) in one edit, each marked linked. */
+    suspend fun setLinkedApiKeys(keys: Map<String, String>) = edit { prefs ->
+        keys.forEach { (providerId, apiKey) -> prefs[apiKeyKey(providerId)] = apiKey }
+        prefs[LINKED_CREDENTIALS] = (prefs[LINKED_CREDENTIALS] ?: emptySet()) + keys.keys
+    }
+
     /** Drops the provider's key; a key that came from the account is no longer marked linked. */
     suspend fun removeApiKey(providerId: String) = edit { prefs ->
         prefs.remove(apiKeyKey(providerId))

@@ -47,9 +47,10 @@ class StartupSyncService(
     private var periodicJob: Job? = null
     private var startupJob: Job? = null
 
-    /** Starts the startup sync unless one is already running, and the tracking services' activity sync. */
+    /** Starts the startup sync unless one is already running, the push of changed provider credentials, and the tracking services' activity sync. */
     fun start() {
         if (startupJob?.isActive == true) return
+        homeStateSource.watchCredentialChanges(scope)
         startupJob = scope.launch { runStartupSync() }
         requestActivitySync(0L, "startup")
     }
@@ -89,13 +90,14 @@ class StartupSyncService(
         return job.await()
     }
 
-    /** Pulls the account's addons, then the active profile's library; false when the account is not full or a pull fails. */
+    /** Pulls the account's addons, provider credentials, then the active profile's library; false when the account is not full or a pull fails. */
     suspend fun runStartupSync(): Boolean {
         if (authManager.authState.value !is AuthState.FullAccount) return false
         val profileId = profileManager.activeProfileId.value
         Log.d(TAG, "Startup sync profile=$profileId")
         val addons = pullAddons(profileId)
-        return pullLibrary(profileId) && addons
+        val credentials = homeStateSource.pullCredentials()
+        return pullLibrary(profileId) && addons && credentials
     }
 
     /** Applies the account's addon list to the device; a failed pull is logged and keeps the installed addons. */

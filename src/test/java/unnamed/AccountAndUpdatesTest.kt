@@ -28,15 +28,26 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class AccountAndUpdatesTest {
     companion object {
-        private val homeSettingsPushes = java.util.concurrent.CopyOnWriteArrayList<String>()
+        private val pushes = java.util.concurrent.CopyOnWriteArrayList<Pair<String, String>>()
         private val backend = LocalServer("chataka.server.url", trailingSlash = false) { request ->
-            when (request.path) {
-                "/rest/v1/rpc/sync_push_home_catalog_settings" -> {
-                    homeSettingsPushes += request.body.readUtf8()
+            val path = request.path.orEmpty()
+            when {
+                path.startsWith("/rest/v1/rpc/sync_push_") -> {
+                    pushes += path.substringAfterLast('/') to request.body.readUtf8()
                     MockResponse().setResponseCode(204)
                 }
+                path.startsWith("/rest/v1/provider_credentials") -> MockResponse().setBody(
+                    """[{"provider":"premiumize","credential_json":{"api_key":"pm-account"}},
+                    {"provider":"torbox","credential_json":{"api_key":"tb-account"}}]"""
+                )
                 else -> MockResponse().setResponseCode(404)
             }
+        }
+
+        /** The body of the first push to [rpc] whose body passes [check] (30 s at most). */
+        private fun pushed(rpc: String, check: (String) -> Boolean): String {
+            waitFor { pushes.any { it.first == rpc && check(it.second) } }
+            return pushes.first { it.first == rpc && check(it.second) }.second
         }
 
         @JvmStatic
@@ -48,26 +59,42 @@ class AccountAndUpdatesTest {
         fun restore() = backend.stop()
     }
 
-    @Test
-    fun hidingAHomeCatalogPushesTheHomeSettingsToTheAccount() {
+    /** Runs [block] signed in to an account (the session a finished sign-in leaves), then signs out. */
+    private fun signedIn(block: (AppComponent) -> Unit) {
         val graph = appGraph()
         val auth = graph.auth.get() as Auth
         val user = UserInfo(aud = "authenticated", id = "user-1", email = "ann@example.org")
         runBlocking { auth.importSession(UserSession("access", "refresh", expiresIn = 3600, tokenType = "bearer", user = user), autoRefresh = false) }
         try {
             waitFor { (graph.authManager.get() as AuthManager).authState.value is AuthState.FullAccount }
-            val homeSettings = graph.viewModel<HomeSettingsViewModel>()
-            homeSettings.onEvent(SetHideUnreleasedContent(true))
-            homeSettings.toggleCatalog("org.first/movie/top")
-
-            waitFor { homeSettingsPushes.any { "org.first/movie/top" in it } }
-            val body = homeSettingsPushes.first { "org.first/movie/top" in it }
-            assertTrue(body, "\"hide_unreleased_content\":true" in body)
-            assertTrue(body, "\"items\":[{\"key\":\"org.first/movie/top\",\"enabled\":false}]" in body)
+            block(graph)
         } finally {
             // Auth keeps its session in the JVM's user preferences, which outlive this test.
             runBlocking { auth.clearSession() }
         }
+    }
+
+    @Test
+    fun hidingAHomeCatalogPushesTheHomeSettingsToTheAccount() = signedIn { graph ->
+        val homeSettings = graph.viewModel<HomeSettingsViewModel>()
+        homeSettings.onEvent(SetHideUnreleasedContent(true))
+        homeSettings.toggleCatalog("org.first/movie/top")
+
+        val body = pushed("sync_push_home_catalog_settings") { "org.first/movie/top" in it }
+        assertTrue(body, "\"hide_unreleased_content\":true" in body)
+        assertTrue(body, "\"items\":[{\"key\":\"org.first/movie/top\",\"enabled\":false}]" in body)
+    }
+
+    @Test
+    fun theStartSyncAppliesTheAccountsDebridKeysAndARemovedKeyIsPushed() = signedIn { graph ->
+        (graph.pairProcessor.get() as StartupSyncService).start()
+        val debrid = graph.viewModel<DebridAuthViewModel>()
+        waitFor { debrid.state.value.premiumizeApiKey == "pm-account" && debrid.state.value.linkedCredentials == setOf("premiumize", "torbox") }
+        assertEquals("tb-account", debrid.state.value.torboxApiKey)
+
+        debrid.saveProviderApiKey("premiumize", " ") {}
+        val body = pushed("sync_push_provider_credentials") { "premiumize" !in it }
+        assertTrue(body, "\"p_credentials\":[{\"provider\":\"torbox\",\"credential_json\":{\"api_key\":\"tb-account\"}}]" in body)
     }
 
     @Test

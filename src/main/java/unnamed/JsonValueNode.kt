@@ -1,0 +1,3 @@
+package unnamed
+
+typealias JsonValueNode = kotlinx.serialization.json.JsonPrimitive
