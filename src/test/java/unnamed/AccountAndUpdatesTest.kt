@@ -2,12 +2,9 @@ package unnamed
 
 import android.app.job.JobParameters
 import android.app.job.JobScheduler
+import com.sysalin.tv.SignedIn
 import com.sysalin.tv.domain.model.AuthState
 import com.sysalin.tv.updater.UpdateJobService
-import io.github.jan.supabase.auth.Auth
-import io.github.jan.supabase.auth.user.UserInfo
-import io.github.jan.supabase.auth.user.UserSession
-import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -15,6 +12,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,8 +20,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Account leftovers: the home catalog settings push to the account when they change (I6), and the
- * background update check that the app start schedules (N2), run through the job scheduler.
+ * Account leftovers: the home catalog settings and the debrid keys sync with the account (I6), and the
+ * background update check that the app start schedules (N2) runs through the job scheduler.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountAndUpdatesTest {
@@ -59,23 +57,17 @@ class AccountAndUpdatesTest {
         fun restore() = backend.stop()
     }
 
-    /** Runs [block] signed in to an account (the session a finished sign-in leaves), then signs out. */
-    private fun signedIn(block: (AppComponent) -> Unit) {
-        val graph = appGraph()
-        val auth = graph.auth.get() as Auth
-        val user = UserInfo(aud = "authenticated", id = "user-1", email = "ann@example.org")
-        runBlocking { auth.importSession(UserSession("access", "refresh", expiresIn = 3600, tokenType = "bearer", user = user), autoRefresh = false) }
-        try {
-            waitFor { (graph.authManager.get() as AuthManager).authState.value is AuthState.FullAccount }
-            block(graph)
-        } finally {
-            // Auth keeps its session in the JVM's user preferences, which outlive this test.
-            runBlocking { auth.clearSession() }
-        }
+    @get:Rule
+    val account = SignedIn()
+
+    /** The graph once the imported session has made the account a full one. */
+    private fun signedInGraph(): AppComponent = appGraph().also { graph ->
+        waitFor { (graph.authManager.get() as AuthManager).authState.value is AuthState.FullAccount }
     }
 
     @Test
-    fun hidingAHomeCatalogPushesTheHomeSettingsToTheAccount() = signedIn { graph ->
+    fun hidingAHomeCatalogPushesTheHomeSettingsToTheAccount() {
+        val graph = signedInGraph()
         val homeSettings = graph.viewModel<HomeSettingsViewModel>()
         homeSettings.onEvent(SetHideUnreleasedContent(true))
         homeSettings.toggleCatalog("org.first/movie/top")
@@ -86,7 +78,8 @@ class AccountAndUpdatesTest {
     }
 
     @Test
-    fun theStartSyncAppliesTheAccountsDebridKeysAndARemovedKeyIsPushed() = signedIn { graph ->
+    fun theStartSyncAppliesTheAccountsDebridKeysAndARemovedKeyIsPushed() {
+        val graph = signedInGraph()
         (graph.pairProcessor.get() as StartupSyncService).start()
         val debrid = graph.viewModel<DebridAuthViewModel>()
         waitFor { debrid.state.value.premiumizeApiKey == "pm-account" && debrid.state.value.linkedCredentials == setOf("premiumize", "torbox") }
