@@ -2,11 +2,14 @@ package unnamed
 
 import android.util.Log
 import com.sysalin.tv.data.remote.supabase.SupabaseProviderCredential
-import com.sysalin.tv.domain.model.DebridSettings
 import io.github.jan.supabase.postgrest.Postgrest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.first
@@ -18,8 +21,9 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
 /**
- * Syncs the profile's provider credentials (the debrid services' API keys) with the account: the
- * foreground sync applies the account's keys, marked linked, and a changed key is pushed back.
+ * Syncs the profile's provider credentials (the debrid services' API keys, MDBList's key and
+ * Anime-Skip's client id) with the account: the foreground sync applies the account's ones (debrid
+ * keys marked linked), and a changed one is pushed back.
  */
 class HomeStateSource(
     val postgrest: Postgrest,
@@ -32,16 +36,21 @@ class HomeStateSource(
 ) {
     private var watchJob: Job? = null
 
-    /** The keys as the last pull left them; that change is the account's own and is not pushed back. */
+    /** The credentials as the last pull left them: the account's own, not pushed back. */
     @Volatile
     private var pulled: ProviderCredentialSnapshot? = null
 
-    /** The active profile's debrid keys in [settings], one entry per provider (blank where none is stored). */
-    private fun snapshotOf(settings: DebridSettings): ProviderCredentialSnapshot {
-        val keys = ProviderRegistry3.configuredAccounts(settings).associate { it.provider.id to it.apiKey }
-        return ProviderCredentialSnapshot(
+    /** The active profile's credentials as stored: each debrid provider's key, MDBList's key and Anime-Skip's client id. */
+    private val stored: Flow<ProviderCredentialSnapshot> = combine(
+        debridSettingsStore.settingsFlow,
+        mdbListSettingsDataStore.mdbListSettings.map { it.apiKey },
+        skipIntroSettingsDataStore.animeSkipClientId,
+    ) { debrid, mdbListKey, animeSkipClientId ->
+        val keys = ProviderRegistry3.configuredAccounts(debrid).associate { it.provider.id to it.apiKey }
+        ProviderCredentialSnapshot(
             profileManager.activeProfileId.value,
-            ProviderRegistry3.allProviders().map { CredentialField(it.id, API_KEY, keys[it.id].orEmpty()) },
+            ProviderRegistry3.allProviders().map { CredentialField(it.id, API_KEY, keys[it.id].orEmpty()) } +
+                CredentialField(MDBLIST, API_KEY, mdbListKey.trim()) + CredentialField(ANIME_SKIP, CLIENT_ID, animeSkipClientId),
         )
     }
 
@@ -50,13 +59,16 @@ class HomeStateSource(
         if (authManager.getSyncOwner(false) == null) return@withContext true
         try {
             val rows = postgrest[TABLE_NAME].select().decodeList<SupabaseProviderCredential>()
-            val local = snapshotOf(debridSettingsStore.settingsFlow.first())
+            val local = stored.first()
             val resolved = local.withResolvedCredentials(rows)
             pulled = resolved
             val changed = resolved.values.zip(local.values)
                 .filter { (remote, mine) -> remote.value.isNotBlank() && remote.value != mine.value }
                 .associate { (remote, _) -> remote.provider to remote.value }
-            if (changed.isNotEmpty()) debridSettingsStore.setLinkedApiKeys(changed)
+            changed[MDBLIST]?.let { key -> mdbListSettingsDataStore.edit { it[mdbListSettingsDataStore.textKey] = key } }
+            changed[ANIME_SKIP]?.let { skipIntroSettingsDataStore.setAnimeSkipClientId(it) }
+            val debridKeys = changed - MDBLIST - ANIME_SKIP
+            if (debridKeys.isNotEmpty()) debridSettingsStore.setLinkedApiKeys(debridKeys)
             true
         } catch (e: Exception) {
             if (e is kotlinx.coroutines.CancellationException) throw e
@@ -81,11 +93,14 @@ class HomeStateSource(
         SyncPushAction(10, this, params).invoke()
     }
 
-    /** From now on, each change of the stored keys (not the one a pull made) is pushed; a second call changes nothing. */
+    /** From now on, each change of the stored credentials (not the one a pull made) is pushed; a second call changes nothing. */
+    @OptIn(FlowPreview::class)
     fun watchCredentialChanges(scope: CoroutineScope) {
         if (watchJob?.isActive == true) return
         watchJob = scope.launch {
-            debridSettingsStore.settingsFlow.map { snapshotOf(it) }.distinctUntilChanged().drop(1).collect { snapshot ->
+            // A pull edits up to three stores one after the other; the wait lets its edits settle into
+            // one state, so no half-applied one is pushed.
+            stored.distinctUntilChanged().drop(1).debounce(SETTLE_MS).collect { snapshot ->
                 if (snapshot == pulled) return@collect
                 try {
                     pushCredentials(snapshot)
@@ -100,6 +115,10 @@ class HomeStateSource(
     private companion object {
         const val TAG = "ProviderCredentialSync"
         const val TABLE_NAME = "provider_credentials"
+        const val SETTLE_MS = 1_000L
         const val API_KEY = "api_key"
+        const val CLIENT_ID = "client_id"
+        const val MDBLIST = "mdblist"
+        const val ANIME_SKIP = "animeskip"
     }
 }

@@ -36,7 +36,8 @@ class AccountAndUpdatesTest {
                 }
                 path.startsWith("/rest/v1/provider_credentials") -> MockResponse().setBody(
                     """[{"provider":"premiumize","credential_json":{"api_key":"pm-account"}},
-                    {"provider":"torbox","credential_json":{"api_key":"tb-account"}}]"""
+                    {"provider":"torbox","credential_json":{"api_key":"tb-account"}},
+                    {"provider":"mdblist","credential_json":{"api_key":"md-account"}}]"""
                 )
                 else -> MockResponse().setResponseCode(404)
             }
@@ -78,7 +79,7 @@ class AccountAndUpdatesTest {
     }
 
     @Test
-    fun theStartSyncAppliesTheAccountsDebridKeysAndARemovedKeyIsPushed() {
+    fun theStartSyncAppliesTheAccountsCredentialsAndARemovedKeyIsPushed() {
         val graph = signedInGraph()
         (graph.pairProcessor.get() as StartupSyncService).start()
         val debrid = graph.viewModel<DebridAuthViewModel>()
@@ -87,7 +88,8 @@ class AccountAndUpdatesTest {
 
         debrid.saveProviderApiKey("premiumize", " ") {}
         val body = pushed("sync_push_provider_credentials") { "premiumize" !in it }
-        assertTrue(body, "\"p_credentials\":[{\"provider\":\"torbox\",\"credential_json\":{\"api_key\":\"tb-account\"}}]" in body)
+        assertTrue(body, "\"p_credentials\":[{\"provider\":\"torbox\",\"credential_json\":{\"api_key\":\"tb-account\"}}," +
+            "{\"provider\":\"mdblist\",\"credential_json\":{\"api_key\":\"md-account\"}}]" in body)
     }
 
     @Test
