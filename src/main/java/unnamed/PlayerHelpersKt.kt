@@ -11,6 +11,8 @@ import androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer
 import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.mediacodec.MediaCodecSelector
+import androidx.media3.extractor.DefaultExtractorsFactory
+import androidx.media3.extractor.ExtractorsFactory
 
 import com.sysalin.tv.core.player.DoviBridge
 
@@ -712,8 +714,9 @@ suspend fun runStreamLoad(
     // A resume point starts the new item there, once.
     val resumeAt = viewModel.pendingResumePositionMs
     viewModel.pendingResumePositionMs = null
-    if (resumeAt != null) player.setMediaSource(mediaSourceFor(item, request.headers), resumeAt)
-    else player.setMediaSource(mediaSourceFor(item, request.headers))
+    val extractors = viewModel.streamExtractors(url)
+    if (resumeAt != null) player.setMediaSource(mediaSourceFor(item, request.headers, extractors), resumeAt)
+    else player.setMediaSource(mediaSourceFor(item, request.headers, extractors))
     player.prepare()
     player.playWhenReady = true
     viewModel.playbackStarted = true
@@ -746,10 +749,25 @@ fun applyMemorySettings(loadControl: TunableLoadControl, settings: PlaybackSetti
     if (!settings.useSystemLimiter && capMb > 0) loadControl.setTargetBufferBytes(capMb * 1024L * 1024L)
 }
 
-/** The media source of [item], fetched over HTTP with [headers]. */
-fun mediaSourceFor(item: androidx.media3.common.MediaItem, headers: Map<String, String>): androidx.media3.exoplayer.source.MediaSource {
+/** The media source of [item], fetched over HTTP with [headers] and read by [extractors]. */
+fun mediaSourceFor(
+    item: androidx.media3.common.MediaItem,
+    headers: Map<String, String>,
+    extractors: ExtractorsFactory
+): androidx.media3.exoplayer.source.MediaSource {
     val dataSource = androidx.media3.datasource.DefaultHttpDataSource.Factory().setDefaultRequestProperties(headers)
-    return androidx.media3.exoplayer.source.DefaultMediaSourceFactory(dataSource).createMediaSource(item)
+    return androidx.media3.exoplayer.source.DefaultMediaSourceFactory(dataSource, extractors).createMediaSource(item)
+}
+
+/**
+ * The extractors of the stream [url]: with automatic subtitle sync on, keyed to the stream
+ * ([AutoSyncExtractorsFactory]), so the cues of its embedded text tracks are kept as the
+ * reference a chosen subtitle is aligned with.
+ */
+fun PlayerViewModel.streamExtractors(url: String): ExtractorsFactory {
+    AutoSyncSettings.ensureLoaded(context)
+    val extractors = DefaultExtractorsFactory()
+    return if (AutoSyncSettings.autoSyncEnabled.value) AutoSyncExtractorsFactory(extractors, url) else extractors
 }
 
 /**
@@ -773,13 +791,15 @@ const val ISSUE_REPORT_AFTER_MS = 20_000L
 
 /**
  * Clears the process-wide playback counters (Dolby Vision conversion and probe) when a player
- * screen ends, so the next playback's startup record counts only its own frames.
+ * screen ends, so the next playback's startup record counts only its own frames; the text cues
+ * kept for automatic subtitle sync go too.
  */
 fun clearPlayerPool() {
     DoviBridge.verifyCount.set(0L)
     DoviBridge.convertedFrames.set(0L)
     DvProbeState.probedFrames.set(0L)
     DvProbeState.detectedProfile = null
+    DebridSeekCache.clear()
 }
 
 /**

@@ -1897,7 +1897,7 @@ class PlayerViewModel(
                 .setSelectionFlags(androidx.media3.common.C.SELECTION_FLAG_DEFAULT)
                 .build()
             val position = player.currentPosition
-            player.setMediaSource(mediaSourceFor(item.buildUpon().setSubtitleConfigurations(listOf(sidecar)).build(), currentHeaders), position)
+            player.setMediaSource(mediaSourceFor(item.buildUpon().setSubtitleConfigurations(listOf(sidecar)).build(), currentHeaders, streamExtractors(currentStreamUrl)), position)
             player.prepare()
         }
         _uiState.update {
@@ -1907,14 +1907,16 @@ class PlayerViewModel(
     }
 
     // Automatic subtitle sync: with the setting on, the chosen subtitle's lines are aligned with
-    // the stream's own text cues (currentCues, on the video's clock) and the offset found becomes
-    // the subtitle delay. An offset within the tolerance setting of the current delay keeps it.
+    // the stream's own text cues (currentCues, else those the auto-sync extractors kept of its
+    // embedded text track; on the video's clock) and the offset found becomes the subtitle delay.
+    // An offset within the tolerance setting of the current delay keeps it.
     private fun autoSyncSubtitle(subtitle: Subtitle) {
         AutoSyncSettings.ensureLoaded(appContext)
-        if (!AutoSyncSettings.autoSyncEnabled.value || currentCues.isEmpty()) return
+        val streamCues = currentCues.ifEmpty { DebridSeekCache.textCues(currentStreamUrl) }
+        if (!AutoSyncSettings.autoSyncEnabled.value || streamCues.isEmpty()) return
         val reference = Timeline(
             "stream",
-            currentCues.sortedBy { it.startTimeUs }.map { timed ->
+            streamCues.sortedBy { it.startTimeUs }.map { timed ->
                 SubtitleCue2(timed.startTimeUs / 1000, (timed.startTimeUs + timed.durationUs) / 1000, timed.cues.joinToString("\n") { it.text?.toString().orEmpty() })
             },
             sameClock = true,
