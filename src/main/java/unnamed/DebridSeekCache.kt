@@ -26,8 +26,9 @@ object DebridSeekCache {
     }
 
     /**
-     * The cues of [sourceKey]'s first embedded text track that has any, from every kept generation,
-     * once each, by start time: the reference that automatic subtitle sync aligns a subtitle with.
+     * The cues of [sourceKey]'s embedded text track with the most cues (a full track rather than a
+     * forced one), from every kept generation, once each, by start time: the reference that
+     * automatic subtitle sync aligns a subtitle with.
      */
     fun textCues(sourceKey: String): List<CuesWithTiming> = synchronized(lock) {
         val byTrack = LinkedHashMap<Any?, MutableList<CuesWithTiming>>()
@@ -35,7 +36,7 @@ object DebridSeekCache {
             @Suppress("UNCHECKED_CAST")
             tracks.forEach { (id, cues) -> byTrack.getOrPut(id) { ArrayList() } += cues as List<CuesWithTiming> }
         }
-        byTrack.values.firstOrNull { it.isNotEmpty() }.orEmpty().distinctBy { it.startTimeUs }.sortedBy { it.startTimeUs }
+        byTrack.values.maxByOrNull { it.size }.orEmpty().distinctBy { it.startTimeUs }.sortedBy { it.startTimeUs }
     }
 
     /** Forgets every stream, when a player screen ends. */
