@@ -97,6 +97,9 @@ class PlayerViewModel(
         // How far one seek step moves.
         const val SEEK_STEP_MS = 10_000L
 
+        // How often a server item's position is reported to its server while it plays.
+        const val SERVER_PROGRESS_INTERVAL_MS = 10_000L
+
         // Episodes handed on to the next one in a row with no key pressed (the still-watching
         // count); each episode has its own player, so the count is kept here.
         @Volatile
@@ -1003,6 +1006,7 @@ class PlayerViewModel(
         scope.launch { observeParentalGuide() }
         scope.launch { observeWatchParty() }
         scope.launch { observeServerPlayback() }
+        scope.launch { reportServerPlayback() }
         scope.launch { observeTmdbSettings() }
         scope.launch { observeDeviceLocalPreferences() }
         scope.launch { observePlaybackIssueReports() }
@@ -1037,6 +1041,9 @@ class PlayerViewModel(
         // Progress is flushed first, while player resources still exist. Resources are released
         // after the stats and cache bookkeeping, and the keep-alive is released last.
         flushPlaybackProgress()
+        serverReportsEnded = true
+        serverReport?.stopPosition = _playbackState.value.currentPosition
+        stopServerReport()
         val stats = sessionStats
         // A session whose start time is still 0 never began playback, so no stats are saved for
         // it.
@@ -1128,7 +1135,8 @@ class PlayerViewModel(
     // The stored aspect mode applies from the start; the device-local switches (letterbox,
     // tunneled surface fill, stats HUD) follow the stored preferences for as long as the player lives.
     suspend fun observeDeviceLocalPreferences() {
-        val storedAspect = deviceLocalPlayerPreferences.aspectMode().first()
+        // With none stored on this device, the picture fits as the playback settings' fill mode (skip_fill) says.
+        val storedAspect = deviceLocalPlayerPreferences.aspectMode().first() ?: playerSettingsDataStore.playerSettingsFlow.first().scaleMode.name
         AspectMode.entries.firstOrNull { it.name == storedAspect }?.let { mode ->
             attachedHolder?.setAspectMode(mode)
             _uiState.update { it.copy(aspectMode = mode) }
@@ -1225,7 +1233,7 @@ class PlayerViewModel(
         skipIntervals = emptyList()
         shownSkipSegmentIds.clear()
         _uiState.update { it.copy(activeSkipInterval = null, skipIntervalDismissed = false) }
-        skipIntervals = skipIntroRepository.getSkipIntervals(id, currentVideoId, currentEpisode)
+        skipIntervals = skipIntroRepository.getSkipIntervals(id, currentVideoId, currentEpisode, contentName?.takeIf { it.isNotBlank() } ?: title, currentSeason)
         Log.d("PlayerViewModel", "Skip intervals for $type/$id: ${skipIntervals.size}")
     }
 
@@ -1320,6 +1328,52 @@ class PlayerViewModel(
             val fromServer = currentVideoId?.let { StreamResolver.isSrv1VideoId(it) } == true && servers.connectedConnections().isNotEmpty()
             _uiState.update { it.copy(isServerStream = fromServer) }
         }
+    }
+
+    // The report of the server item that plays, and its video id and whether it was last reported playing.
+    var serverReport: ServerPlaybackSession? = null
+    var serverReportVideoId: String? = null
+    var serverReportPlaying = false
+    // Set on release: no report starts after it.
+    var serverReportsEnded = false
+
+    // A server item's playback is reported to its media server: the start once it plays, each
+    // pause and resume, and the position every SERVER_PROGRESS_INTERVAL_MS while it plays; another
+    // video ends the report, and so does release().
+    suspend fun reportServerPlayback() {
+        _playbackState.collect { state ->
+            val position = state.currentPosition
+            serverReport?.let { report ->
+                if (serverReportVideoId != currentVideoId) {
+                    stopServerReport()
+                } else {
+                    report.stopPosition = position
+                    if (state.isPlaying != serverReportPlaying) {
+                        serverReportPlaying = state.isPlaying
+                        report.sendEvent(if (state.isPlaying) ReportType.RESUME else ReportType.PAUSE, position, !state.isPlaying)
+                    } else if (state.isPlaying && System.currentTimeMillis() - report.lastUpdateTime >= SERVER_PROGRESS_INTERVAL_MS) {
+                        report.sendEvent(ReportType.PROGRESS, position, false)
+                    }
+                    return@collect
+                }
+            }
+            val videoId = currentVideoId ?: return@collect
+            if (serverReportsEnded || !state.isPlaying || !StreamResolver.isSrv1VideoId(videoId)) return@collect
+            val report = serverStreams.repository.startPlayback(videoId, contentType.orEmpty()) ?: return@collect
+            serverReport = report
+            serverReportVideoId = videoId
+            serverReportPlaying = true
+            report.stopPosition = position
+            report.sendEvent(ReportType.START, position, false)
+        }
+    }
+
+    // The server is told that the item stopped, at the last position.
+    fun stopServerReport() {
+        val report = serverReport ?: return
+        serverReport = null
+        serverReportVideoId = null
+        report.stop()
     }
 
     suspend fun observeTmdbSettings() {
@@ -1897,7 +1951,7 @@ class PlayerViewModel(
                 .setSelectionFlags(androidx.media3.common.C.SELECTION_FLAG_DEFAULT)
                 .build()
             val position = player.currentPosition
-            player.setMediaSource(mediaSourceFor(item.buildUpon().setSubtitleConfigurations(listOf(sidecar)).build(), currentHeaders), position)
+            player.setMediaSource(mediaSourceFor(item.buildUpon().setSubtitleConfigurations(listOf(sidecar)).build(), currentHeaders, streamExtractors(currentStreamUrl)), position)
             player.prepare()
         }
         _uiState.update {
@@ -1907,14 +1961,16 @@ class PlayerViewModel(
     }
 
     // Automatic subtitle sync: with the setting on, the chosen subtitle's lines are aligned with
-    // the stream's own text cues (currentCues, on the video's clock) and the offset found becomes
-    // the subtitle delay. An offset within the tolerance setting of the current delay keeps it.
+    // the stream's own text cues (currentCues, else those the auto-sync extractors kept of its
+    // embedded text track; on the video's clock) and the offset found becomes the subtitle delay.
+    // An offset within the tolerance setting of the current delay keeps it.
     private fun autoSyncSubtitle(subtitle: Subtitle) {
         AutoSyncSettings.ensureLoaded(appContext)
-        if (!AutoSyncSettings.autoSyncEnabled.value || currentCues.isEmpty()) return
+        val streamCues = currentCues.ifEmpty { DebridSeekCache.textCues(currentStreamUrl) }
+        if (!AutoSyncSettings.autoSyncEnabled.value || streamCues.isEmpty()) return
         val reference = Timeline(
             "stream",
-            currentCues.sortedBy { it.startTimeUs }.map { timed ->
+            streamCues.sortedBy { it.startTimeUs }.map { timed ->
                 SubtitleCue2(timed.startTimeUs / 1000, (timed.startTimeUs + timed.durationUs) / 1000, timed.cues.joinToString("\n") { it.text?.toString().orEmpty() })
             },
             sameClock = true,
