@@ -49,18 +49,15 @@ public final class ComposeHelpers {
     }
 
     public static void setCompositeKeyHash(int keyHash, Composer composer, Function2 setKeyHash, Composer updater, Function1 block) {
-        NodeUpdater.INSTANCE.set(composer, keyHash, setKeyHash);
-        NodeUpdater.INSTANCE.reconcile(updater, block);
+        NodeUpdater.setKeyHash(keyHash, composer, setKeyHash, updater, block);
     }
 
     public static void setKeyHash(int keyHash, Composer composer, Function2 setKeyHash, Composer updater, Function1 block) {
-        NodeUpdater.INSTANCE.set(composer, keyHash, setKeyHash);
-        NodeUpdater.INSTANCE.reconcile(updater, block);
+        NodeUpdater.setKeyHash(keyHash, composer, setKeyHash, updater, block);
     }
 
     public static void setKeyHashAndApply(int keyHash, Composer composer, Function2 setKeyHash, Composer updater, Function1 block) {
-        NodeUpdater.INSTANCE.set(composer, keyHash, setKeyHash);
-        NodeUpdater.INSTANCE.reconcile(updater, block);
+        NodeUpdater.setKeyHash(keyHash, composer, setKeyHash, updater, block);
     }
 
     public static String groupString(Composer group, int key, int id, Composer composer, boolean isNode) {
@@ -97,8 +94,7 @@ public final class ComposeHelpers {
     }
 
     public static void applyCompositeKey(int keyHash, Composer composer, Function2 setKeyHash, Composer updater, Function1 block) {
-        NodeUpdater.INSTANCE.set(composer, keyHash, setKeyHash);
-        NodeUpdater.INSTANCE.reconcile(updater, block);
+        NodeUpdater.setKeyHash(keyHash, composer, setKeyHash, updater, block);
     }
 
     // Closes groups in order; true closes a node, false a replace group.

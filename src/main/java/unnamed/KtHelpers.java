@@ -8,8 +8,7 @@ import kotlin.jvm.functions.Function2;
 @SuppressWarnings("rawtypes")
 public final class KtHelpers {
     public static void setKeyHash(int keyHash, Composer composer, Function2 setKeyHash, Composer updater, Function1 block) {
-        NodeUpdater.INSTANCE.set(composer, keyHash, setKeyHash);
-        NodeUpdater.INSTANCE.reconcile(updater, block);
+        NodeUpdater.setKeyHash(keyHash, composer, setKeyHash, updater, block);
     }
 
     private KtHelpers() {

@@ -8,28 +8,23 @@ import kotlin.jvm.functions.Function2;
 @SuppressWarnings("rawtypes")
 public final class NodeHelpers {
     public static void applyCompositeKey(int keyHash, Composer composer, Function2 setKeyHash, Composer updater, Function1 block) {
-        NodeUpdater.INSTANCE.set(composer, keyHash, setKeyHash);
-        NodeUpdater.INSTANCE.reconcile(updater, block);
+        NodeUpdater.setKeyHash(keyHash, composer, setKeyHash, updater, block);
     }
 
     public static void applyCompositeKeyHash(int keyHash, Composer composer, Function2 setKeyHash, Composer updater, Function1 block) {
-        NodeUpdater.INSTANCE.set(composer, keyHash, setKeyHash);
-        NodeUpdater.INSTANCE.reconcile(updater, block);
+        NodeUpdater.setKeyHash(keyHash, composer, setKeyHash, updater, block);
     }
 
     public static void applyKeyHash(int keyHash, Composer composer, Function2 setKeyHash, Composer updater, Function1 block) {
-        NodeUpdater.INSTANCE.set(composer, keyHash, setKeyHash);
-        NodeUpdater.INSTANCE.reconcile(updater, block);
+        NodeUpdater.setKeyHash(keyHash, composer, setKeyHash, updater, block);
     }
 
     public static void setKeyHashIfNeeded(int keyHash, Composer composer, Function2 setKeyHash, Composer updater, Function1 block) {
-        NodeUpdater.INSTANCE.set(composer, keyHash, setKeyHash);
-        NodeUpdater.INSTANCE.reconcile(updater, block);
+        NodeUpdater.setKeyHash(keyHash, composer, setKeyHash, updater, block);
     }
 
     public static void updateKeyHash(int keyHash, Composer composer, Function2 setKeyHash, Composer updater, Function1 block) {
-        NodeUpdater.INSTANCE.set(composer, keyHash, setKeyHash);
-        NodeUpdater.INSTANCE.reconcile(updater, block);
+        NodeUpdater.setKeyHash(keyHash, composer, setKeyHash, updater, block);
     }
 
     private NodeHelpers() {

@@ -28,4 +28,11 @@ object NodeUpdater {
     fun runUpdate(composer: Composer, block: Function1<*, *>) = reconcile(composer, block)
     @JvmStatic
     fun run(composer: Composer, block: Function1<*, *>) = reconcile(composer, block)
+
+    // A node's compound key hash, then the update block that follows it in the layout sequence.
+    @JvmStatic
+    fun setKeyHash(keyHash: Int, composer: Composer, setKeyHash: Function2<*, *, *>, updater: Composer, block: Function1<*, *>) {
+        set(composer, keyHash, setKeyHash)
+        reconcile(updater, block)
+    }
 }

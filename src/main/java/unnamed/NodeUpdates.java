@@ -12,18 +12,15 @@ public final class NodeUpdates {
     }
 
     public static void setCompositeKeyHash(int keyHash, Composer composer, Function2 setKeyHash, Composer updater, Function1 block) {
-        NodeUpdater.INSTANCE.set(composer, keyHash, setKeyHash);
-        NodeUpdater.INSTANCE.reconcile(updater, block);
+        NodeUpdater.setKeyHash(keyHash, composer, setKeyHash, updater, block);
     }
 
     public static void setKeyHash(int keyHash, Composer composer, Function2 setKeyHash, Composer updater, Function1 block) {
-        NodeUpdater.INSTANCE.set(composer, keyHash, setKeyHash);
-        NodeUpdater.INSTANCE.reconcile(updater, block);
+        NodeUpdater.setKeyHash(keyHash, composer, setKeyHash, updater, block);
     }
 
     public static void updateCompoundKey(int keyHash, Composer composer, Function2 setKeyHash, Composer updater, Function1 block) {
-        NodeUpdater.INSTANCE.set(composer, keyHash, setKeyHash);
-        NodeUpdater.INSTANCE.reconcile(updater, block);
+        NodeUpdater.setKeyHash(keyHash, composer, setKeyHash, updater, block);
     }
 
     public static void updateIfChanged(Composer composer, Object value, Function2 setter) {
@@ -31,8 +28,7 @@ public final class NodeUpdates {
     }
 
     public static void updateKeyHash(int keyHash, Composer composer, Function2 setKeyHash, Composer updater, Function1 block) {
-        NodeUpdater.INSTANCE.set(composer, keyHash, setKeyHash);
-        NodeUpdater.INSTANCE.reconcile(updater, block);
+        NodeUpdater.setKeyHash(keyHash, composer, setKeyHash, updater, block);
     }
 
     private NodeUpdates() {
