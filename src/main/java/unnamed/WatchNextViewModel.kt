@@ -2,9 +2,6 @@ package unnamed
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.CancellationException
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -23,8 +20,19 @@ class WatchNextViewModel(
     private val state = MutableStateFlow(eg9())
     val g: StateFlow<eg9> = state.asStateFlow()
 
-    private var pendingCode: DeviceAuthInfo? = null
-    private var connectJob: Job? = null
+    private val codeSignIn = CodeSignIn(viewModelScope, "The device code expired", { signIn.start(ServiceBrand.TRAKT) },
+        { code -> signIn.pollTrakt(code)?.also { authDataStore.saveTokens(it.accessToken, it.refreshToken) } != null }) { step ->
+        state.update {
+            when (step) {
+                is CodeSignIn.Awaiting -> it.copy(a = l99.AWAITING_APPROVAL, c = false, errorMessage = null,
+                    userCode = step.code?.userCode, verificationUrl = step.code?.verificationUri, expiresAtMillis = step.expiresAtMillis)
+                CodeSignIn.Connected -> it.copy(a = l99.CONNECTED, c = false, userCode = null, verificationUrl = null, errorMessage = null)
+                is CodeSignIn.Failed -> it.copy(a = l99.DISCONNECTED, c = true, errorMessage = step.message)
+                CodeSignIn.Cancelled -> if (it.a == l99.CONNECTED) it
+                    else it.copy(a = l99.DISCONNECTED, userCode = null, verificationUrl = null, expiresAtMillis = null)
+            }
+        }
+    }
 
     init {
         viewModelScope.launch {
@@ -46,60 +54,13 @@ class WatchNextViewModel(
     }
 
     /** Asks Trakt for a device code and waits for it to be approved. */
-    fun onConnectClick() {
-        connectJob?.cancel()
-        pendingCode = null
-        state.update {
-            it.copy(a = l99.AWAITING_APPROVAL, c = false, errorMessage = null, userCode = null, verificationUrl = null,
-                expiresAtMillis = null)
-        }
-        connectJob = viewModelScope.launch {
-            try {
-                val code = signIn.start(ServiceBrand.TRAKT)
-                pendingCode = code
-                state.update {
-                    it.copy(userCode = code.userCode, verificationUrl = code.verificationUri,
-                        expiresAtMillis = code.expiresIn?.toLongOrNull()?.let { seconds -> System.currentTimeMillis() + seconds * 1000 })
-                }
-                poll(code)
-            } catch (e: CancellationException) {
-                throw e
-            } catch (e: Exception) {
-                fail(e)
-            }
-        }
-    }
+    fun onConnectClick() = codeSignIn.start()
 
     /** Polls for the device authorisation; [restart] starts over after an expiry or error. */
-    fun startPolling(restart: Boolean) {
-        val code = pendingCode
-        val expiresAt = state.value.expiresAtMillis
-        if (code == null || (restart && expiresAt != null && expiresAt <= System.currentTimeMillis())) {
-            onConnectClick()
-            return
-        }
-        connectJob?.cancel()
-        state.update { it.copy(a = l99.AWAITING_APPROVAL, c = false, errorMessage = null) }
-        connectJob = viewModelScope.launch {
-            try {
-                poll(code)
-            } catch (e: CancellationException) {
-                throw e
-            } catch (e: Exception) {
-                fail(e)
-            }
-        }
-    }
+    fun startPolling(restart: Boolean) = codeSignIn.resume(restart)
 
     /** Stops a sign-in that is still awaiting approval. */
-    fun cancelConnect() {
-        connectJob?.cancel()
-        connectJob = null
-        pendingCode = null
-        if (state.value.a != l99.CONNECTED) {
-            state.update { it.copy(a = l99.DISCONNECTED, userCode = null, verificationUrl = null, expiresAtMillis = null) }
-        }
-    }
+    fun cancelConnect() = codeSignIn.cancel()
 
     fun disconnect() {
         cancelConnect()
@@ -119,24 +80,5 @@ class WatchNextViewModel(
 
     fun setMoreLikeThisSource(source: c15) {
         viewModelScope.launch { settingsDataStore.edit { it[settingsDataStore.moreLikeThisSourceKey] = source.name } }
-    }
-
-    private suspend fun poll(code: DeviceAuthInfo) {
-        while (true) {
-            delay(code.intervalSeconds.coerceAtLeast(1) * 1000L)
-            val expiresAt = state.value.expiresAtMillis
-            if (expiresAt != null && expiresAt <= System.currentTimeMillis()) {
-                throw IllegalStateException("The device code expired")
-            }
-            val tokens = signIn.pollTrakt(code) ?: continue
-            authDataStore.saveTokens(tokens.accessToken, tokens.refreshToken)
-            pendingCode = null
-            state.update { it.copy(a = l99.CONNECTED, c = false, userCode = null, verificationUrl = null, errorMessage = null) }
-            return
-        }
-    }
-
-    private fun fail(error: Exception) {
-        state.update { it.copy(a = l99.DISCONNECTED, c = true, errorMessage = error.message) }
     }
 }
