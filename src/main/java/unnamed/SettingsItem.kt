@@ -3,6 +3,7 @@ package unnamed
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -36,6 +37,22 @@ fun settingsItem(
     trailingIcon: ImageVector? = null,
     trailingIconTint: Color = Color.Unspecified,
 ) {
+    SettingsRowFrame(title, icon, onClick, modifier, enabled) {
+        if (subtitle != null) Text(subtitle, color = LocalAppColors.current.textSecondary, style = MaterialTheme.typography.bodyMedium)
+        if (trailingIcon != null) Icon(trailingIcon, null, Modifier.size(18.dp), trailingIconTint)
+    }
+}
+
+/** A settings row's frame: the title (dimmed when disabled), the line under it when given, then [end]. */
+@Composable
+fun SettingsRowFrame(
+    title: String,
+    subtitle: String?,
+    onClick: () -> Unit,
+    modifier: Modifier,
+    enabled: Boolean,
+    end: @Composable RowScope.() -> Unit,
+) {
     val colors = LocalAppColors.current
     Surface(onClick = onClick, modifier = modifier.fillMaxWidth(), enabled = enabled) {
         Row(
@@ -45,10 +62,9 @@ fun settingsItem(
         ) {
             Column(Modifier.weight(1f)) {
                 Text(title, color = if (enabled) colors.textPrimary else colors.textDisabled, style = MaterialTheme.typography.titleSmall)
-                if (icon != null) Text(icon, color = colors.textSecondary, style = MaterialTheme.typography.bodySmall)
+                if (subtitle != null) Text(subtitle, color = colors.textSecondary, style = MaterialTheme.typography.bodySmall)
             }
-            if (subtitle != null) Text(subtitle, color = colors.textSecondary, style = MaterialTheme.typography.bodyMedium)
-            if (trailingIcon != null) Icon(trailingIcon, null, Modifier.size(18.dp), trailingIconTint)
+            end()
         }
     }
 }
