@@ -14,24 +14,13 @@ fun SimklConnectContent(
     onRetryPolling: () -> Unit,
     onDismiss: () -> Unit,
 ) {
-    ProviderConnectionContent(
-        providerName = stringResource(R.string.simkl_brand),
-        logo = logo,
-        logoContentDescription = stringResource(R.string.simkl_brand),
-        qrContentDescription = stringResource(R.string.auth_qr_description),
-        instruction = stringResource(R.string.simkl_connect_hint),
-        userCode = state.userCode,
-        verificationUrl = state.verificationUrl,
-        qrPayload = state.verificationUrl,
-        expiresAtMillis = state.expiresAtMillis,
+    CodeSignInContent(
+        stringResource(R.string.simkl_brand), logo, state.userCode, state.verificationUrl, state.expiresAtMillis,
         isWaiting = state.status == ConnectionPhase.CONNECTING && state.userCode.isNullOrBlank(),
         isPolling = state.isPolling,
-        isLoading = state.isLoading,
-        statusMessage = state.statusMessage,
         errorMessage = state.errorMessage,
         missingCredentialsMessage = stringResource(R.string.tracking_simkl_not_connected),
-        onStartConnection = onStartConnection,
-        onRetryPolling = onRetryPolling,
-        onDismiss = onDismiss,
+        onConnect = onStartConnection, onRetry = onRetryPolling, onClose = onDismiss,
+        isLoading = state.isLoading, statusMessage = state.statusMessage,
     )
 }
