@@ -3,8 +3,6 @@ package unnamed
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.sysalin.tv.data.remote.api.TmdbApi
-import com.sysalin.tv.domain.model.ContentType
-import com.sysalin.tv.domain.model.MetaPreview
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CancellationException
@@ -74,19 +72,7 @@ class DiscoverViewModel(private val tmdbApi: TmdbApi) : ViewModel(), DiscoverCon
     /** [rail] with its next page of titles appended. */
     private suspend fun page(rail: DiscoverRail): DiscoverRail {
         val page = tmdbApi.discover(rail.mediaType.apiValue, emptyMap(), rail.railType.sortBy(rail.mediaType), rail.page + 1, language)
-        val items = page.results.map { item ->
-            MetaPreview(
-                id = "tmdb:${item.id}",
-                type = if (rail.mediaType == DiscoverMediaType.MOVIE) ContentType.MOVIE else ContentType.SERIES,
-                apiType = rail.mediaType.contentType,
-                name = item.title ?: item.name ?: "",
-                poster = TmdbService.imageUrl(item.posterPath, "w342"),
-                background = TmdbService.imageUrl(item.backdropPath, "w1280"),
-                description = item.overview,
-                releaseInfo = (item.releaseDate ?: item.firstAirDate)?.take(4),
-                imdbRating = item.voteAverage,
-            )
-        }
+        val items = page.results.map { item -> TmdbService.preview(item, rail.mediaType == DiscoverMediaType.MOVIE, rail.mediaType.contentType) }
         return rail.copy(items = rail.items + items, page = page.page, hasMore = page.page < page.totalPages)
     }
 }

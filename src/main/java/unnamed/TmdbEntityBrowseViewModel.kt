@@ -6,7 +6,6 @@ import androidx.lifecycle.viewModelScope
 import com.sysalin.tv.data.remote.api.TmdbApi
 import com.sysalin.tv.data.remote.dto.TmdbDiscoverItemDto
 import com.sysalin.tv.data.remote.dto.TmdbDiscoverPageDto
-import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.MetaPreview
 import java.util.Locale
 import kotlinx.coroutines.CancellationException
@@ -167,15 +166,6 @@ class TmdbEntityBrowseViewModel(
         return tmdbApi.discover(mediaType.apiValue, mapOf(filter to entityId.toString()), sort.sortBy(mediaType), page, language)
     }
 
-    private fun toPreview(item: TmdbDiscoverItemDto, mediaType: TmdbMediaType): MetaPreview = MetaPreview(
-        id = "tmdb:${item.id}",
-        type = if (mediaType == TmdbMediaType.MOVIE) ContentType.MOVIE else ContentType.SERIES,
-        apiType = mediaType.contentType,
-        name = item.title ?: item.name ?: "",
-        poster = TmdbService.imageUrl(item.posterPath, "w342"),
-        background = TmdbService.imageUrl(item.backdropPath, "w1280"),
-        description = item.overview,
-        releaseInfo = (item.releaseDate ?: item.firstAirDate)?.take(4),
-        imdbRating = item.voteAverage,
-    )
+    private fun toPreview(item: TmdbDiscoverItemDto, mediaType: TmdbMediaType): MetaPreview =
+        TmdbService.preview(item, mediaType == TmdbMediaType.MOVIE, mediaType.contentType)
 }

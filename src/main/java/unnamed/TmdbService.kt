@@ -2,6 +2,7 @@ package unnamed
 
 import com.sysalin.tv.data.remote.api.TmdbApi
 import com.sysalin.tv.data.remote.api.TmdbPersonCredit
+import com.sysalin.tv.data.remote.dto.TmdbDiscoverItemDto
 import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.PersonDetail
@@ -97,5 +98,19 @@ class TmdbService(
         @JvmStatic
         fun imageUrl(path: String?, size: String): String? =
             path?.takeIf { it.isNotBlank() }?.let { IMAGE_BASE_URL + size + it }
+
+        /** A discovered title as a preview: poster at w342, backdrop at w1280, the year of its first date. */
+        @JvmStatic
+        fun preview(item: TmdbDiscoverItemDto, movie: Boolean, apiType: String): MetaPreview = MetaPreview(
+            id = "tmdb:${item.id}",
+            type = if (movie) ContentType.MOVIE else ContentType.SERIES,
+            apiType = apiType,
+            name = item.title ?: item.name ?: "",
+            poster = imageUrl(item.posterPath, "w342"),
+            background = imageUrl(item.backdropPath, "w1280"),
+            description = item.overview,
+            releaseInfo = (item.releaseDate ?: item.firstAirDate)?.take(4),
+            imdbRating = item.voteAverage,
+        )
     }
 }
