@@ -11,12 +11,23 @@ fun appLaunchIntent(context: Context): Intent =
     context.packageManager.getLaunchIntentForPackage(context.packageName)
         ?: Intent(Intent.ACTION_MAIN).setPackage(context.packageName)
 
-/** [appLaunchIntent] with the title of [progress], as a home-screen program opens it. */
+/**
+ * [appLaunchIntent] with the title of [progress], as a home-screen program opens it: the extras the
+ * activity reads, as a stream launch (so a running app, which takes it as a new intent, opens it too).
+ */
 fun programIntent(context: Context, progress: WatchProgress): Intent =
     appLaunchIntent(context)
         .putExtra("contentId", progress.contentId)
         .putExtra("contentType", progress.contentType)
         .putExtra("videoId", progress.videoId)
+        .putExtra("launchMode", "stream")
+        .putExtra("name", progress.name)
+        .putExtra("poster", progress.poster)
+        .putExtra("backdrop", progress.backdrop)
+        .putExtra("logo", progress.logo)
+        .putExtra("season", progress.season ?: -1)
+        .putExtra("episode", progress.episode ?: -1)
+        .putExtra("episodeTitle", progress.episodeTitle)
 
 /**
  * The columns a home-screen program of [progress] has on the preview channel and on Watch Next alike (the

@@ -24,8 +24,14 @@ class TvRecommendationManager(
         if (context.packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK)) channelRefresh?.invoke()
     }
 
-    /** A title was finished: the channel is reconciled, so its program leaves the continue-watching channel. */
+    /**
+     * A title was finished: its Watch Next program is taken down, and the channel is reconciled, so
+     * its program leaves the continue-watching channel.
+     */
     fun updateLeanbackChannels(contentId: String) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            watchNextProgramId("wn_$contentId")?.let { context.contentResolver.delete(TvContract.buildWatchNextProgramUri(it), null, null) }
+        }
         channelRefresh?.invoke()
     }
 
@@ -45,7 +51,17 @@ class TvRecommendationManager(
             putProgramColumns(progress, progress.position, key, programIntent(context, progress))
             put(TvContract.WatchNextPrograms.COLUMN_LAST_ENGAGEMENT_TIME_UTC_MILLIS, progress.lastWatched)
         }
-        val existing = resolver.query(
+        val existing = watchNextProgramId(title)
+        if (existing != null) {
+            resolver.update(TvContract.buildWatchNextProgramUri(existing), values, null, null)
+        } else {
+            resolver.insert(TvContract.WatchNextPrograms.CONTENT_URI, values)
+        }
+    }
+
+    /** The row id of the Watch Next program of [title] ("wn_<contentId>", with or without an episode). */
+    private fun watchNextProgramId(title: String): Long? =
+        context.contentResolver.query(
             TvContract.WatchNextPrograms.CONTENT_URI,
             arrayOf(TvContract.WatchNextPrograms._ID, TvContract.WatchNextPrograms.COLUMN_INTERNAL_PROVIDER_ID),
             null,
@@ -59,10 +75,4 @@ class TvRecommendationManager(
             }
             id
         }
-        if (existing != null) {
-            resolver.update(TvContract.buildWatchNextProgramUri(existing), values, null, null)
-        } else {
-            resolver.insert(TvContract.WatchNextPrograms.CONTENT_URI, values)
-        }
-    }
 }

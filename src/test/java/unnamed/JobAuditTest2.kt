@@ -1,0 +1,71 @@
+package unnamed
+
+import android.content.pm.PackageManager
+import android.media.tv.TvContract
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.SavedStateHandle
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.ComposeNavGraphNavigator
+import androidx.navigation.compose.ComposeNavigator
+import androidx.navigation.compose.composable
+import androidx.navigation.createGraph
+import androidx.navigation.navArgument
+import com.sysalin.tv.MainActivity
+import com.sysalin.tv.domain.model.WatchProgress
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Pieces of the home-screen jobs (L2, P1) that the running program reaches from a played title. */
+@RunWith(RobolectricTestRunner::class)
+class JobAuditTest2 {
+    private fun progress(position: Long) =
+        WatchProgress("tt3", "series", "Show tt3", null, null, null, "tt3:1:2", 1, 2, "Pilot", position, 1_200_000L, 5L)
+
+    @Test
+    fun finishedTitleLeavesTheWatchNextRow() = runBlocking {
+        shadowOf(appGraphContext().packageManager).setSystemFeature(PackageManager.FEATURE_LEANBACK, true)
+        val provider = Robolectric.setupContentProvider(TvHomeChannelsTest.TvProvider::class.java, TvContract.AUTHORITY)
+        val player = appGraph().viewModel<PlayerViewModel2>(SavedStateHandle()).playerSession
+
+        ProgressSyncCoroutine(player, progress(60_000L), false).run()
+        assertEquals(1, provider.tables["watch_next_program"]!!.size)
+        // Played to the end: the title is done, so the row no longer offers to continue it.
+        ProgressSyncCoroutine(player, progress(1_190_000L), false).run()
+        assertEquals(0, provider.tables["watch_next_program"]!!.size)
+    }
+
+    @Test
+    fun programChosenWhileTheAppRunsOpensItsEpisodesStreams() {
+        // The home screen's program starts the running (single-task) activity with its intent.
+        val main = Robolectric.buildActivity(MainActivity::class.java)
+            .newIntent(programIntent(appGraphContext(), progress(60_000L))).get()
+        val host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val navController = NavHostController(host).apply {
+            navigatorProvider.addNavigator(ComposeNavGraphNavigator(navigatorProvider))
+            navigatorProvider.addNavigator(ComposeNavigator())
+            graph = createGraph(startDestination = "home") {
+                composable("home") {}
+                composable(
+                    "stream/{videoId}/{contentType}/{title}?season={season}&episode={episode}&episodeName={episodeName}&contentId={contentId}",
+                    listOf("season", "episode", "episodeName", "contentId").map { name -> navArgument(name) { nullable = true } },
+                ) {}
+            }
+        }
+        runBlocking {
+            IntentHandlingEffect(false, main, navController, mutableStateOf<Any?>(main.pendingStreamIntent.value), null, 7).invoke(this)
+        }
+        val args = navController.currentBackStackEntry!!.arguments!!
+        assertEquals(
+            listOf("tt3:1:2", "Show tt3", "1", "2", "Pilot"),
+            listOf("videoId", "title", "season", "episode", "episodeName").map { args.getString(it) },
+        )
+        assertNull(main.pendingStreamIntent.value)
+    }
+}
