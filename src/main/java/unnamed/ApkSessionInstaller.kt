@@ -1,9 +1,13 @@
 package unnamed
 
 import android.app.PendingIntent
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageInstaller
+import android.util.Log
+import androidx.core.content.ContextCompat
 import java.io.File
 
 /** Installs a downloaded update through a PackageInstaller session. */
@@ -25,6 +29,11 @@ object ApkSessionInstaller {
                 else PackageInstaller.SessionParams.USER_ACTION_NOT_REQUIRED,
             )
         }
+        val app = context.applicationContext
+        if (statusContext !== app) {
+            ContextCompat.registerReceiver(app, statusReceiver, IntentFilter(ACTION_INSTALL_STATUS), ContextCompat.RECEIVER_NOT_EXPORTED)
+            statusContext = app
+        }
         val sessionId = installer.createSession(params)
         installer.openSession(sessionId).use { session ->
             apk.inputStream().use { input ->
@@ -40,6 +49,22 @@ object ApkSessionInstaller {
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE,
             )
             session.commit(status.intentSender)
+        }
+    }
+
+    private var statusContext: Context? = null
+
+    /** The session's outcome: when it waits for the user, the system's confirmation is shown. */
+    private val statusReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            val status = intent.getIntExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_FAILURE)
+            @Suppress("DEPRECATION")
+            val confirm = intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)
+            if (status == PackageInstaller.STATUS_PENDING_USER_ACTION && confirm != null) {
+                context.startActivity(confirm.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            } else {
+                Log.d("UpdateInstall", "Session install status $status: ${intent.getStringExtra(PackageInstaller.EXTRA_STATUS_MESSAGE)}")
+            }
         }
     }
 }

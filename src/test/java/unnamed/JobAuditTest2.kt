@@ -1,5 +1,7 @@
 package unnamed
 
+import android.content.Intent
+import android.content.pm.PackageInstaller
 import android.content.pm.PackageManager
 import android.media.tv.TvContract
 import androidx.activity.ComponentActivity
@@ -13,6 +15,7 @@ import androidx.navigation.createGraph
 import androidx.navigation.navArgument
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.domain.model.WatchProgress
+import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -21,8 +24,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 
-/** Pieces of the home-screen jobs (L2, P1) that the running program reaches from a played title. */
+/** Pieces of the home-screen jobs (L2, P1) and of the in-app update's install (N1) that the running program reaches. */
 @RunWith(RobolectricTestRunner::class)
 class JobAuditTest2 {
     private fun progress(position: Long) =
@@ -67,5 +71,33 @@ class JobAuditTest2 {
             listOf("videoId", "title", "season", "episode", "episodeName").map { args.getString(it) },
         )
         assertNull(main.pendingStreamIntent.value)
+    }
+
+    private fun install(apk: File) = runBlocking {
+        SuspendStepLambda(21, Unit, appGraph().viewModel<UpdatePackage>(), apk).run()
+    }
+
+    @Test
+    fun sessionInstallShowsTheSystemsConfirmation() {
+        val apk = File(appGraphContext().cacheDir, "updates/update.apk").apply { parentFile!!.mkdirs(); writeText("APK") }
+        install(apk)
+        // The system answers the committed session on the app's status broadcast: the user must confirm.
+        val confirm = Intent("android.content.pm.action.CONFIRM_INSTALL")
+        appGraphContext().sendBroadcast(
+            Intent(ApkSessionInstaller.ACTION_INSTALL_STATUS).setPackage(appGraphContext().packageName)
+                .putExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_PENDING_USER_ACTION)
+                .putExtra(Intent.EXTRA_INTENT, confirm),
+        )
+        ShadowLooper.idleMainLooper()
+        assertEquals(confirm.action, shadowOf(appGraphContext() as android.app.Application).nextStartedActivity?.action)
+    }
+
+    @Test
+    fun failedSessionInstallHandsTheApkToTheSystemInstaller() {
+        // No file to write into the session: the install falls back to the system installer.
+        install(File(appGraphContext().cacheDir, "updates/update.apk"))
+        val started = shadowOf(appGraphContext() as android.app.Application).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, started?.action)
+        assertEquals("content://tv.example.app.fileprovider/updates/update.apk", started?.data.toString())
     }
 }
