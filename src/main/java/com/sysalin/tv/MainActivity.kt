@@ -216,6 +216,9 @@ class MainActivity : Hilt_MainActivity() {
 
         // Created after setContent; until then onPause and onResume find null and skip tracking.
         frameSyncWatcher = FrameMetricsTracker.createAndTrack(window) { }
+
+        // Periodic library pulls: the first after 2.5 s, then every 120 s (2 minutes).
+        startupSyncService.schedule(initialDelayMs = 2_500L, intervalMs = 120_000L, reason = "foreground")
     }
 
     fun handleIntentData(intent: Intent?) {
