@@ -15,7 +15,10 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -39,6 +42,10 @@ class ExternalPlaybackTracker(
     val torrentService: TorrentService,
 ) {
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+
+    /** The active profile's playback settings: what a launch hands the player besides the stream. */
+    val playbackSettings: StateFlow<PlaybackSettings> =
+        playerSettingsDataStore.playerSettingsFlow.stateIn(scope, SharingStarted.Eagerly, PlaybackSettings())
 
     /** Set by the activity in onCreate; launches the player and delivers its result. */
     var resultLauncher: ActivityResultLauncher<Intent>? = null
@@ -71,8 +78,9 @@ class ExternalPlaybackTracker(
     fun clock(): Long = System.currentTimeMillis()
 
     /**
-     * Starts [streamUrl] in an external player, at [positionMs] when one is given. False when no
-     * player app can open it; the pending playback is then not kept.
+     * Starts [streamUrl] in an external player, at [positionMs] when one is given, with [subtitleUrl]
+     * unless the playback settings keep subtitles from the external player. False when no player app
+     * can open it; the pending playback is then not kept.
      */
     fun launchPlayback(
         info: ExternalPlaybackInfo,
@@ -88,7 +96,7 @@ class ExternalPlaybackTracker(
             putExtra("title", title ?: fileName ?: info.name)
             putExtra("return_result", true)
             if (positionMs != null && positionMs > 0L) putExtra("position", positionMs.toInt())
-            if (subtitleUrl != null) {
+            if (subtitleUrl != null && playbackSettings.value.externalPlayerForwardSubtitles) {
                 putExtra("subs", arrayOf(Uri.parse(subtitleUrl)))
             }
         }

@@ -52,6 +52,11 @@ data class PlaybackSettings(
     /** The video decoder (the player's hwdec choice) and how Dolby Vision streams are played. */
     val decoderMode: DecoderMode = DecoderMode.AUTO_SAFE,
     val dolbyVisionMode: DolbyVisionMode = DolbyVisionMode.AUTO,
+    /** An external player gets the stream's subtitle (the launch's subs extra); the skip-segment choice is stored only: no launch names a way to send them. */
+    val externalPlayerForwardSubtitles: Boolean = true,
+    val externalPlayerSendSkipSegments: Boolean = false,
+    /** A stream that mpv fails to start plays again with ExoPlayer. */
+    val autoSwitchInternalPlayerOnError: Boolean = true,
 ) {
     /** The manual buffer settings apply: the engine is ExoPlayer. */
     val bufferingEnabled: Boolean get() = playerEngine == PlayerEngine.EXOPLAYER

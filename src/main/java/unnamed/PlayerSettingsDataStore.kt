@@ -98,6 +98,9 @@ class PlayerSettingsDataStore(
             maxSimultaneousStreams = prefs[maxSimultaneousStreamsKey] ?: defaults.maxSimultaneousStreams,
             decoderMode = DecoderMode.entries.firstOrNull { it.name == prefs[decoderModeKey] } ?: defaults.decoderMode,
             dolbyVisionMode = DolbyVisionMode.entries.firstOrNull { it.name == prefs[dolbyVisionModeKey] } ?: defaults.dolbyVisionMode,
+            externalPlayerForwardSubtitles = prefs[forwardSubtitlesKey] ?: defaults.externalPlayerForwardSubtitles,
+            externalPlayerSendSkipSegments = prefs[sendSkipSegmentsKey] ?: defaults.externalPlayerSendSkipSegments,
+            autoSwitchInternalPlayerOnError = prefs[autoSwitchOnErrorKey] ?: defaults.autoSwitchInternalPlayerOnError,
         )
     }
 
@@ -136,6 +139,11 @@ class PlayerSettingsDataStore(
     val effectModeKey = stringPreferencesKey("skip_action")
     val scaleModeKey = stringPreferencesKey("skip_fill")
 
+    /** The playback pane's stream rows (PlaybackCollapsibleSection's keys): the external player's options, the engine fallback. */
+    val forwardSubtitlesKey = booleanPreferencesKey("external_player_forward_subtitles")
+    val sendSkipSegmentsKey = booleanPreferencesKey("external_player_send_skip_segments")
+    val autoSwitchOnErrorKey = booleanPreferencesKey("stream_auto_switch_internal_player_on_error")
+
     /** Stores what the subtitle pane, the memory pane and the video rows change in [transform]. */
     suspend fun updatePlaybackSettings(transform: (PlaybackSettings) -> PlaybackSettings) = edit {
         val next = transform(readPlaybackSettings(it))
@@ -163,6 +171,9 @@ class PlayerSettingsDataStore(
         it[maxSimultaneousStreamsKey] = next.maxSimultaneousStreams
         it[decoderModeKey] = next.decoderMode.name
         it[dolbyVisionModeKey] = next.dolbyVisionMode.name
+        it[forwardSubtitlesKey] = next.externalPlayerForwardSubtitles
+        it[sendSkipSegmentsKey] = next.externalPlayerSendSkipSegments
+        it[autoSwitchOnErrorKey] = next.autoSwitchInternalPlayerOnError
     }
 
     /** A missing or unreadable style reads as null (the default style). */

@@ -265,6 +265,8 @@ class PlayerViewModel(
     var introDetectionJob: Job? = null
     var chapterIndex: Int = 0
     var fallbackEngine: PlayerEngine? = null
+    /** A failed mpv start switches to ExoPlayer (stream_auto_switch_internal_player_on_error). */
+    var autoSwitchOnError: Boolean = true
     var pendingResumePositionMs: Long? = null
     var useTunneling: Boolean? = null
     var youTubeResolveJob: Job? = null
@@ -1166,6 +1168,7 @@ class PlayerViewModel(
             // shows no skip button; the segment is jumped past as it starts.
             skipAtOnce = settings.autoSkip && !settings.forcesOverlay() && settings.effectMode == EffectMode.VIDEO_EFFECT
             decoderMode = settings.decoderMode
+            autoSwitchOnError = settings.autoSwitchInternalPlayerOnError
             _uiState.update { it.copy(internalPlayerEngine = settings.playerEngine, subtitleStyle = settings.subtitleStyle, decoderMode = settings.decoderMode) }
             syncSubtitleStyle()
         }
@@ -1575,10 +1578,10 @@ class PlayerViewModel(
         attachedHolder?.setTrackOverrides(trackOverrides)
     }
 
-    // A failed mpv start falls back once to ExoPlayer on the same stream; false when it already did
-    // or when ExoPlayer was playing.
+    // A failed mpv start falls back once to ExoPlayer on the same stream; false when it already did,
+    // when ExoPlayer was playing, or when the playback settings turned the switch off.
     fun tryPlaybackFallback(errorText: String, fromHolder: Boolean): Boolean {
-        if (activeEngine != PlayerEngine.MVP_PLAYER || decoderFallbackApplied) return false
+        if (activeEngine != PlayerEngine.MVP_PLAYER || decoderFallbackApplied || !autoSwitchOnError) return false
         decoderFallbackApplied = true
         lastErrorMessage = errorText
         Log.w("PlayerViewModel", "PLAYBACK_FALLBACK: mpv failed (holder=$fromHolder), retrying with ExoPlayer")

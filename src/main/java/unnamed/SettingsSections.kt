@@ -342,6 +342,13 @@ private fun PlaybackPane(focusRequester: FocusRequester?, withSubtitles: Boolean
                     modifier = if (index == 0) Modifier.focusRequesterOrSelf(focusRequester) else Modifier
                 )
             }
+            // The stream rows of PlaybackCollapsibleSection: the subtitle and skip-segment rows apply only to an
+            // external player; then the internal player's engine fallback.
+            if (settings.playerPreference != PlayerPreference.INTERNAL) {
+                StreamToggleItem(playback, { on -> viewModel.updatePlaybackSettings { it.copy(externalPlayerForwardSubtitles = on) } }, 0)
+                StreamToggleItem(playback, { on -> viewModel.updatePlaybackSettings { it.copy(externalPlayerSendSkipSegments = on) } }, 1)
+            }
+            StreamToggleItem(playback, { on -> viewModel.updatePlaybackSettings { it.copy(autoSwitchInternalPlayerOnError = on) } }, 2)
             if (withSubtitles) {
                 SettingsPanel(playback, viewModel::updatePlaybackSettings) { openDialog = it }
                 // The video decoding (job K6): the decoder that the player's engine takes, and the Dolby Vision mode.
