@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -7,6 +8,7 @@ import com.sysalin.tv.core.torrent.TorrentService
 import com.sysalin.tv.core.torrent.TorrentSettings
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -38,6 +40,21 @@ class PlaybackSettingsViewModel(
     fun updateP2pSettings(transform: (P2pSettings) -> P2pSettings) {
         val next = transform(p2pSettings.value)
         torrentSettings.save(next.profile, next.cacheSize, next.cacheEnabled, next.cloudSync)
+    }
+
+    /** The autoplay rows: the end-of-playback switches, and how the stream screen picks a stream by itself. */
+    val endOfPlayback: StateFlow<EndOfPlaybackSettings> =
+        store.getEndOfPlaybackSettings().stateIn(viewModelScope, SharingStarted.Eagerly, EndOfPlaybackSettings())
+    val autoPlayMode: StateFlow<AutoPlayMode> =
+        store.autoPlayFlow.map { it.first }.stateIn(viewModelScope, SharingStarted.Eagerly, AutoPlayMode.MANUAL)
+
+    /** Stores an autoplay switch ([key]: one of the end-of-playback keys). */
+    fun setAutoplayOption(key: Preferences.Key<Boolean>, value: Boolean) {
+        viewModelScope.launch { PlayerSettingsDataStore.dataStoreOf(store).edit { it[key] = value } }
+    }
+
+    fun setAutoPlayMode(mode: AutoPlayMode) {
+        viewModelScope.launch { PlayerSettingsDataStore.dataStoreOf(store).edit { it[store.autoPlayModeKey] = mode.name } }
     }
 
     fun setPlayerPreference(preference: PlayerPreference) {

@@ -325,6 +325,9 @@ private fun PlaybackPane(focusRequester: FocusRequester?, withSubtitles: Boolean
     val settings by viewModel.settings.collectAsStateWithLifecycle()
     val playback by viewModel.playbackSettings.collectAsStateWithLifecycle()
     val p2p by viewModel.p2pSettings.collectAsStateWithLifecycle()
+    val endOfPlayback by viewModel.endOfPlayback.collectAsStateWithLifecycle()
+    val autoPlayMode by viewModel.autoPlayMode.collectAsStateWithLifecycle()
+    var autoPlayDialog by remember { mutableStateOf(false) }
     var openDialog by remember { mutableStateOf<OptionType?>(null) }
     var torrentDialog by remember { mutableStateOf<SettingsDialog?>(null) }
     // The video picker that is open, by its title.
@@ -349,6 +352,14 @@ private fun PlaybackPane(focusRequester: FocusRequester?, withSubtitles: Boolean
                 StreamToggleItem(playback, { on -> viewModel.updatePlaybackSettings { it.copy(externalPlayerSendSkipSegments = on) } }, 1)
             }
             StreamToggleItem(playback, { on -> viewModel.updatePlaybackSettings { it.copy(autoSwitchInternalPlayerOnError = on) } }, 2)
+            // The section's autoplay rows that the stream screen and the player read: the stream picked by itself,
+            // post-play, the next episode and, with it, the still-watching prompt.
+            settingsItem(title = stringResource(R.string.autoplay_mode), subtitle = stringResource(autoPlayModeLabel(autoPlayMode)), onClick = { autoPlayDialog = true })
+            AutoplayToggleItem(endOfPlayback, { viewModel.setAutoplayOption(viewModel.store.postPlayRecommendationsKey, it) }, 4)
+            AutoplayToggleItem(endOfPlayback, { viewModel.setAutoplayOption(viewModel.store.autoPlayNextEpisodeKey, it) }, 6)
+            if (endOfPlayback.autoPlayNextEpisode) {
+                AutoplayToggleItem(endOfPlayback, { viewModel.setAutoplayOption(viewModel.store.stillWatchingEnabledKey, it) }, 8)
+            }
             if (withSubtitles) {
                 SettingsPanel(playback, viewModel::updatePlaybackSettings) { openDialog = it }
                 // The video decoding (job K6): the decoder that the player's engine takes, and the Dolby Vision mode.
@@ -364,6 +375,18 @@ private fun PlaybackPane(focusRequester: FocusRequester?, withSubtitles: Boolean
                 TorrentCacheSection(p2p, { next -> viewModel.updateP2pSettings { next } }, { torrentDialog = it }, onClearTorrentCache = {})
             }
         }
+    }
+    if (autoPlayDialog) {
+        UiSettings.singleSelectDialog(
+            title = stringResource(R.string.autoplay_mode),
+            options = listOf(AutoPlayMode.MANUAL, AutoPlayMode.FIRST_STREAM).map { ChoiceItem(it, stringResource(autoPlayModeLabel(it))) },
+            selectedValue = autoPlayMode,
+            onSelect = { mode ->
+                viewModel.setAutoPlayMode(mode)
+                autoPlayDialog = false
+            },
+            onDismiss = { autoPlayDialog = false },
+        )
     }
     if (withSubtitles) {
         ShowOptionDialog(openDialog, playback, viewModel::updatePlaybackSettings) { openDialog = null }
@@ -666,6 +689,13 @@ fun TrackingSettingsContent(focusRequester: FocusRequester?) {
 @Composable
 fun UnlistedCategoryContent() {
     Box(modifier = Modifier.fillMaxSize())
+}
+
+/** The auto-play mode's name, as its picker lists it. */
+private fun autoPlayModeLabel(mode: AutoPlayMode): Int = when (mode) {
+    AutoPlayMode.MANUAL -> R.string.autoplay_mode_manual
+    AutoPlayMode.FIRST_STREAM -> R.string.autoplay_mode_first_stream
+    AutoPlayMode.REGEX_MATCH -> R.string.autoplay_mode_regex
 }
 
 /** The decoder choice's name, as its picker lists it. */

@@ -69,6 +69,7 @@ class ExternalPlayerSettingsTest {
         firstScreen.stopPlayback()
         // ... and not once it is switched off: the error stays with mpv.
         click(window, "Switch to ExoPlayer on error")
+        waitFor { !tracker.playbackSettings.value.autoSwitchInternalPlayerOnError }
         val (secondScreen, staying) = player()
         waitFor { !staying.autoSwitchOnError }
         staying.activeEngine = PlayerEngine.MVP_PLAYER
