@@ -305,7 +305,7 @@ fun TertiaryIntegrationSettings(focusRequester: FocusRequester) {
 }
 
 /**
- * Settings › Playback: the player that streams open in, then the subtitle style and skip options (SettingsUi's
+ * Settings › Playback: the player that streams open in with PlaybackCollapsibleSection's stream and autoplay rows, then the subtitle style and skip options (SettingsUi's
  * SettingsPanel and its dialogs), then the buffer, memory and cache settings (MemorySettingsPanel). The essential experience shows the player choice alone
  * (EssentialPlaybackSettingsContent).
  */
