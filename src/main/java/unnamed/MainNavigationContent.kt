@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavGraphBuilder
@@ -135,6 +136,14 @@ class MainNavigationContent(
                     0,
                     224,
                 )
+            }
+            // The profile header with no other profile to switch to opens the account (its page:
+            // the tree holds no separate account dialog).
+            if (accountDialogState.value == true) {
+                LaunchedEffect(Unit) {
+                    accountDialogState.value = false
+                    navController.navigate("account")
+                }
             }
             // Ambient mode: the idle slideshow over the content, not during playback; any key ends it.
             AmbientModeOverlay(activity.ambientController, visibleRoute?.startsWith("player") != true, {}, null,

@@ -14,15 +14,22 @@ import androidx.navigation.compose.composable
 import androidx.navigation.createGraph
 import androidx.navigation.navArgument
 import com.sysalin.tv.MainActivity
+import com.sysalin.tv.SignedIn
+import com.sysalin.tv.click
+import com.sysalin.tv.press
+import com.sysalin.tv.start
 import com.sysalin.tv.domain.model.WatchProgress
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
@@ -99,5 +106,20 @@ class JobAuditTest2 {
         val started = shadowOf(appGraphContext() as android.app.Application).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, started?.action)
         assertEquals("content://tv.example.app.fileprovider/updates/update.apk", started?.data.toString())
+    }
+}
+
+/** The sidebar's profile header with one profile (H3): it opens the account page (its own class: a start runs in its own process). */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+class JobAuditHeaderTest {
+    @get:Rule val account = SignedIn()
+
+    @Test
+    fun profileHeaderOpensTheAccountPage() {
+        val activity = start("audit-header-home") { "Profile 1" in it }
+        click(activity.window.decorView, "Profile 1")
+        press(activity, "audit-header-account") { "a@b.c" in it }
     }
 }
