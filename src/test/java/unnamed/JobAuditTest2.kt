@@ -18,11 +18,17 @@ import com.sysalin.tv.SignedIn
 import com.sysalin.tv.click
 import com.sysalin.tv.press
 import com.sysalin.tv.start
+import com.sysalin.tv.data.remote.supabase.AvatarRepository
+import com.sysalin.tv.domain.model.ServerConfiguration
 import com.sysalin.tv.domain.model.WatchProgress
+import io.github.jan.supabase.postgrest.Postgrest
+import io.github.jan.supabase.storage.Storage
 import java.io.File
 import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -121,5 +127,31 @@ class JobAuditHeaderTest {
         val activity = start("audit-header-home") { "Profile 1" in it }
         click(activity.window.decorView, "Profile 1")
         press(activity, "audit-header-account") { "a@b.c" in it }
+    }
+}
+
+/** The profiles' avatar catalog (H4) is kept on the device: a start without the backend still has it. */
+@RunWith(RobolectricTestRunner::class)
+class JobAuditAvatarTest {
+    companion object {
+        @Volatile var served = true
+
+        @ClassRule @JvmField val backend = LocalServer("chataka.server.url", trailingSlash = false) { request ->
+            if (served && request.path!!.startsWith("/rest/v1/avatars")) MockResponse().setBody("""[{"id":"a1","display_name":"Fox","image_path":"fox.png"}]""")
+            else MockResponse().setResponseCode(500)
+        }
+    }
+
+    @Test
+    fun avatarCatalogOutlastsTheBackend() = runBlocking {
+        val graph = appGraph()
+        assertEquals(listOf("Fox"), (graph.avatarRepository.get() as AvatarRepository).loadAvatars().map { it.displayName })
+        // The next start, with the backend out of reach.
+        served = false
+        val next = AvatarRepository(
+            graph.postgrest.get() as Postgrest, graph.storage.get() as Storage, graph.serverConfiguration.get() as ServerConfiguration,
+            graph.imageFileStore.get() as ImageFileStore, appGraphContext(),
+        )
+        assertEquals(listOf("Fox"), next.loadAvatars().map { it.displayName })
     }
 }

@@ -5,6 +5,9 @@ import com.sysalin.tv.domain.model.ServerConfiguration
 import com.sysalin.tv.domain.model.UserProfile
 import io.github.jan.supabase.postgrest.Postgrest
 import io.github.jan.supabase.storage.Storage
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.json.Json
+import unnamed.AvatarCatalogStore
 import unnamed.ImageFileStore
 
 /** Profile avatars stored with the account on the backend. */
@@ -15,15 +18,22 @@ class AvatarRepository(
     val imageFileStore: ImageFileStore,
     val context: Context,
 ) {
+    // The last catalog loaded is kept on the device, for a start without the backend.
+    private val catalogStore = AvatarCatalogStore(context)
+    private val catalogSerializer = ListSerializer(AvatarCatalogItem.serializer())
+
     @Volatile
-    private var avatars: List<AvatarCatalogItem> = emptyList()
+    private var avatars: List<AvatarCatalogItem> =
+        catalogStore.getAvatarCatalog()?.let { runCatching { Json.decodeFromString(catalogSerializer, it) }.getOrNull() }.orEmpty()
 
     /** The avatar catalog as last loaded. */
     fun cachedAvatars(): List<AvatarCatalogItem> = avatars
 
     /** Loads the avatar catalog from the backend; on failure the last one stays. */
     suspend fun loadAvatars(): List<AvatarCatalogItem> {
-        avatars = runCatching { postgrest.from("avatars").select().decodeList<AvatarCatalogItem>() }.getOrElse { avatars }
+        avatars = runCatching { postgrest.from("avatars").select().decodeList<AvatarCatalogItem>() }
+            .onSuccess { catalogStore.setAvatarCatalog(Json.encodeToString(catalogSerializer, it)) }
+            .getOrElse { avatars }
         return avatars
     }
 
