@@ -8,19 +8,25 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.sysalin.tv.R
+import kotlinx.coroutines.launch
 
 /**
  * The library tab (route library), as ScreenComposableLambda calls it: the saved titles of the
  * chosen source as posters (a poster opens its detail through [onOpen]), and below the title the
  * cloud library's playable files (a file resolves through the view model and plays through
- * [onPlay]). A null view model takes the screen's own.
+ * [onPlay], or in the external player when the playback settings prefer it). A null view model takes the screen's own.
  */
 object SelectionRouteScreen {
     @JvmStatic
@@ -49,6 +55,11 @@ object SelectionRouteScreen {
     ) {
         val state by viewModel.state.collectAsState()
         val colors = AppThemeLocals.LocalAppColors.current
+        val context = LocalContext.current
+        val scope = rememberCoroutineScope()
+        // The cloud files shown below load once, as the library's cloud source loads them (CoroutineTask 14).
+        val cloudSource = remember { mutableStateOf<Any?>(LibrarySource.Cloud) }
+        LaunchedEffect(Unit) { CoroutineTask(14, viewModel, cloudSource, null).invoke(null) }
         PosterGrid(
             posters = state.sortedEntries.map { PosterCardItem(it.id, it.type, it.name, it.poster, it.addonBaseUrl) },
             onClick = { onOpen(it.id, it.type, it.addonBaseUrl) },
@@ -62,7 +73,13 @@ object SelectionRouteScreen {
                             item.name + " · " + file.name,
                             color = colors.textSecondary,
                             modifier = Modifier
-                                .clickable { viewModel.resolveStream(item, file) { request -> onPlay(request) } }
+                                .clickable {
+                                    viewModel.resolveStream(item, file) { request ->
+                                        scope.launch {
+                                            if (viewModel.currentPlayerPreference() == PlayerPreference.EXTERNAL) viewModel.playExternally(request, context) else onPlay(request)
+                                        }
+                                    }
+                                }
                                 .padding(vertical = 4.dp),
                         )
                     }
