@@ -1,7 +1,10 @@
 package unnamed
 
 import android.content.ContentUris
+import android.content.ContentValues
 import android.content.Context
+import android.os.Build
+import android.os.Environment
 import android.provider.MediaStore
 import com.google.gson.reflect.TypeToken
 import com.sysalin.tv.data.local.CollectionsDataStore
@@ -10,7 +13,9 @@ import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.CollectionFolder
 import com.sysalin.tv.domain.model.MetaPreview
 import androidx.lifecycle.viewModelScope
+import java.io.File
 import java.util.Locale
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -119,6 +124,30 @@ class CollectionsViewModel(
     fun importFromFile(context: Context) {
         // Mode 0 launches the read in the view model's scope and returns at once.
         CollectionsFileLoader(this, context, null, 0).invokeSuspend(Result.success(Unit))
+    }
+
+    /**
+     * Writes the collections (serializeCollections) to the backup file that the import reads,
+     * Downloads/chataka-collections.json, replacing an earlier one; a failure shows as the error.
+     */
+    fun exportToFile(context: Context) {
+        val json = serializeCollections()
+        mutableUiState.update { it.copy(isTransferring = true, error = null) }
+        viewModelScope.launch(Dispatchers.IO) {
+            val failure = runCatching {
+                if (Build.VERSION.SDK_INT >= 29) {
+                    val resolver = context.contentResolver
+                    val downloadsUri = MediaStore.Downloads.EXTERNAL_CONTENT_URI
+                    val existing = resolver.query(downloadsUri, arrayOf(MediaStore.Downloads._ID), "${MediaStore.Downloads.DISPLAY_NAME} = ?", arrayOf("chataka-collections.json"), null)
+                        ?.use { cursor -> if (cursor.moveToFirst()) ContentUris.withAppendedId(downloadsUri, cursor.getLong(0)) else null }
+                    val uri = existing ?: resolver.insert(downloadsUri, ContentValues().apply { put(MediaStore.Downloads.DISPLAY_NAME, "chataka-collections.json") })
+                    (uri?.let { resolver.openOutputStream(it, "wt") } ?: error("chataka-collections.json")).use { it.write(json.toByteArray()) }
+                } else {
+                    File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "chataka-collections.json").writeText(json)
+                }
+            }.exceptionOrNull()
+            mutableUiState.update { it.copy(isTransferring = false, error = failure?.let { e -> e.message ?: e.toString() }) }
+        }
     }
 
     /**

@@ -91,6 +91,8 @@ class DetailContent(
         LaunchedEffect(itemId, itemType) {
             val result = viewModel.metaRepository.getMetaDetails(itemType, itemId)
             if (result is NetworkResult.Success) viewModel.applyMeta(result.data)
+            // A title no addon serves, or a failed request, shows why instead of loading on.
+            if (result is NetworkResult.Error) viewModel.uiState.value = viewModel.uiState.value.copy(isLoading = false, error = result.message)
         }
         val state by viewModel.uiState.collectAsState()
         val options by viewModel.posterOptions.collectAsState()

@@ -46,7 +46,7 @@ class MetaRepositoryImpl(
                     (resource.idPrefixes ?: addon.idPrefixes)?.any { id.startsWith(it) } != false
             }
         }
-        var failure: NetworkResult<Meta> = NetworkResult.Error("No addon serves meta for $type $id", null)
+        var failure: NetworkResult<Meta> = NetworkResult.Error(context.getString(com.sysalin.tv.R.string.meta_error_no_addons, id), null)
         for (addon in addons) {
             // A configured addon keeps its query string after the resource path, as catalog URLs do.
             val base = addon.baseUrl.trimEnd('/')

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 /**
  * The collections page (route collections, router branch 26): each saved collection with its
  * folders, and the page's status or error; Import reads the backup file into the import check,
- * whose counts Save confirms. Back leaves through [onBack]. A null view model takes the screen's own.
+ * whose counts Save confirms, and Export writes the collections to that file. Back leaves through [onBack]. A null view model takes the screen's own.
  */
 object ShelfHelper {
     @JvmStatic
@@ -52,6 +52,10 @@ object ShelfHelper {
             item {
                 val context = LocalContext.current
                 SettingsItem(title = stringResource(R.string.tracking_import), subtitle = null, onClick = { viewModel.importFromFile(context) })
+            }
+            item {
+                val context = LocalContext.current
+                SettingsItem(title = stringResource(R.string.collection_action_export), subtitle = null, onClick = { viewModel.exportToFile(context) }, enabled = !state.isTransferring)
             }
             state.validation?.let { validation ->
                 item {

@@ -1,11 +1,17 @@
 package unnamed
 
 import android.content.Intent
+import android.net.Uri
+import android.provider.MediaStore
 import androidx.datastore.preferences.core.edit
 import com.sysalin.tv.SignedIn
 import com.sysalin.tv.click
 import com.sysalin.tv.press
+import com.sysalin.tv.data.local.CollectionsDataStore
+import com.sysalin.tv.domain.model.Collection
+import com.sysalin.tv.domain.model.CollectionFolder
 import com.sysalin.tv.start
+import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
@@ -41,6 +47,27 @@ class JobAuditTest {
         assertEquals(Intent.ACTION_VIEW to "https://cdn.test/film.mkv", launched.action to launched.dataString)
     }
 
+    /** J4: Export writes the collections to Downloads/chataka-collections.json, a file the import check accepts. */
+    @Test
+    fun collectionsExportWritesTheBackupFileThatTheImportReads() {
+        val graph = appGraph()
+        runBlocking { (graph.collectionsDataStore.get() as CollectionsDataStore).saveCollections(listOf(Collection("c1", "Films", listOf(CollectionFolder("f1", "Top"))))) }
+        val page = graph.viewModel<CollectionsViewModel>()
+        waitFor { page.uiState.value.collections.size == 1 }
+        // The device's Downloads: the first file added there is written into [file].
+        val downloads = shadowOf(appGraphContext().contentResolver)
+        downloads.setNextDatabaseIdForInserts(0)
+        val file = ByteArrayOutputStream()
+        downloads.registerOutputStream(Uri.parse("${MediaStore.Downloads.EXTERNAL_CONTENT_URI}/1"), file)
+
+        page.exportToFile(appGraphContext())
+        waitFor { !page.uiState.value.isTransferring }
+        assertEquals(null, page.uiState.value.error)
+        assertEquals("chataka-collections.json", downloads.insertStatements.single().contentValues.getAsString(MediaStore.Downloads.DISPLAY_NAME))
+        page.validateJson(file.toString())
+        assertEquals(1 to 1, page.uiState.value.validation?.let { it.collectionCount to it.folderCount })
+    }
+
     companion object {
         // TorBox's cloud list and link for the saved key.
         @ClassRule @JvmField val torBox = LocalServer("chataka.torbox.url") { request ->
@@ -53,5 +80,28 @@ class JobAuditTest {
                 else -> MockResponse().setResponseCode(404)
             }
         }
+    }
+}
+
+/** The detail page's piece (a second class: each start runs in its own process). */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+class JobAuditDetailTest {
+    // An addon with a catalog and no meta resource.
+    @get:Rule val account = SignedIn(
+        mapOf(
+            "/addon/manifest.json" to
+                """{"id":"org.local","name":"Local","version":"1.0.0","types":["movie"],"resources":["catalog"],"catalogs":[{"type":"movie","id":"top","name":"Top"}]}""",
+            "/addon/catalog/movie/top.json" to """{"metas":[{"id":"tt1","type":"movie","name":"One"}]}""",
+        ),
+    )
+
+    /** D1: a title whose details no addon serves shows why on its page, not "Loading details…" for good. */
+    @Test
+    fun aTitleNoAddonDescribesShowsWhyOnItsPage() {
+        val activity = start("audit-detail-home") { "One" in it }
+        click(activity.window.decorView, "One")
+        press(activity, "audit-detail") { "No addon can provide details for tt1." in it }
     }
 }
