@@ -21,6 +21,6 @@ class CenterOffsetLambda(
         val x = Math.round((d + 1f) * centerX)
         // In Ltr, d is -1, so x is 0; otherwise x is twice centerX. The y factor is always 0.
         val offset = (Math.round((1f + -1f) * centerY).toLong() and 4294967295L) or (x.toLong() shl 32)
-        az5.h(scope, this.centerY, offset)
+        scope.h(this.centerY, offset)
     }
 }

@@ -45,7 +45,7 @@ var cachedIcon: VectorIcon? = null
 @JvmField
 var keyboardArrowLeftIcon: VectorIcon? = null
 
-abstract class ComposeUtils {
+abstract class DelimiterParser {
 	abstract fun process(tokens: TokensCache, cursor: TokenCursor, delimiters: ArrayList<*>, collector: ParseResultCollector)
 
 	abstract fun scan(tokens: TokensCache, iterator: TokenIterator, delimiters: ArrayList<*>): Int

@@ -33,7 +33,7 @@ class PluginRepositoryAction(
                 val placeable = target as bz5
                 val scope = p1 as az5
                 // Integer division truncates: index 10 gives x -5, and index 7 gives -3.
-                az5.g(scope, placeable, -index / 2, 0)
+                scope.g(placeable, -index / 2, 0)
                 return Unit
             }
             2 -> {

@@ -12,19 +12,19 @@ class ScopeCallbackLambda(
     override fun invoke(scope: az5) {
         when (kind) {
             0 -> {
-                az5.g(scope, target, 0, 0)
+                scope.g(target, 0, 0)
             }
 
             1 -> {
-                az5.g(scope, target, 0, 0)
+                scope.g(target, 0, 0)
             }
 
             2 -> {
-                az5.g(scope, target, 0, 0)
+                scope.g(target, 0, 0)
             }
 
             3 -> {
-                az5.g(scope, target, 0, 0)
+                scope.g(target, 0, 0)
             }
 
             4 -> {

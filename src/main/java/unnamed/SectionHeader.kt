@@ -1,6 +1,6 @@
 package unnamed
 
-import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.layout.b
 import java.util.Locale
 
 /** Horizontal inset shared by the section header composables. */
@@ -47,7 +47,7 @@ fun ToggleSectionHeader(
             composerImpl.updateRememberedValue(remembered)
         }
         trailingAction = remembered as Function0<Any?>
-        val fillModifier = SizeKt.fillMaxWidth(modifier, 1.0f)
+        val fillModifier = b.f(modifier, 1.0f)
         val spacing = SpacingTokens.DEFAULT
         val measurePolicy = ColumnLayout.measurePolicy(
             ArrangementUtil.spacedBy(spacing.md), Alignments.START, composerImpl, 0
@@ -188,7 +188,7 @@ fun SectionLabel(
             else -> throw RuntimeHelpers.noWhenBranch(composerImpl, 1539672805, false)
         }
         val baseModifier = EmptyUiModifier.INSTANCE
-        val fillModifier = SizeKt.fillMaxWidth(baseModifier, 1.0f)
+        val fillModifier = b.f(baseModifier, 1.0f)
         val spacing = SpacingTokens.DEFAULT
         val top = spacing.xs
         val bottom = spacing.sm
@@ -220,9 +220,9 @@ fun SectionSpacer(changed: Int, composer: UiComposer?) {
         // Padding is HeaderInset on the left and right and 10 below; the height is xxs.
         SpacerComposable.spacer(
             UiKit.background(
-                SizeKt.height(
+                b.h(
                     ModifierUtils.paddingWithDefaults(
-                        SizeKt.fillMaxWidth(EmptyUiModifier.INSTANCE, 1.0f), inset, 0.0f, inset, 10.0f, 2
+                        b.f(EmptyUiModifier.INSTANCE, 1.0f), inset, 0.0f, inset, 10.0f, 2
                     ),
                     SpacingTokens.DEFAULT.xxs
                 ),
@@ -371,7 +371,7 @@ fun SectionTitleWithSubtitle(
             resolvedSubtitle = null
         }
         val baseModifier = EmptyUiModifier.INSTANCE
-        val fillModifier = SizeKt.fillMaxWidth(baseModifier, 1.0f)
+        val fillModifier = b.f(baseModifier, 1.0f)
         val spacing = SpacingTokens.DEFAULT
         val top = spacing.lg
         val bottom = spacing.xs
@@ -443,8 +443,8 @@ fun SectionDivider(changed: Int, composer: UiComposer?) {
         val end = spacing.md
         SpacerComposable.spacer(
             UiKit.background(
-                SizeKt.height(
-                    SizeKt.width(
+                b.h(
+                    b.q(
                         ModifierUtils.paddingWithDefaults(EmptyUiModifier.INSTANCE, 0.0f, 0.0f, end, 0.0f, 11),
                         spacing.xxs
                     ),

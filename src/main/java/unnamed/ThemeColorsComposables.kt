@@ -104,15 +104,15 @@ public fun CustomThemeEditor(
         // The five focus targets must be read in this order on every composition, or each one
         // picks up another's slot.
         val swatchFocusValue = composer.rememberedValue()
-        val swatchFocus = (if (swatchFocusValue === empty) ColorStopKt.newRequester(composer) else swatchFocusValue) as FocusTarget
+        val swatchFocus = (if (swatchFocusValue === empty) lq0.d(composer) else swatchFocusValue) as FocusTarget
         val pickerFocusValue = composer.rememberedValue()
-        val pickerFocus = (if (pickerFocusValue === empty) ColorStopKt.newRequester(composer) else pickerFocusValue) as FocusTarget
+        val pickerFocus = (if (pickerFocusValue === empty) lq0.d(composer) else pickerFocusValue) as FocusTarget
         val modeFocusValue = composer.rememberedValue()
-        val modeFocus = (if (modeFocusValue === empty) ColorStopKt.newRequester(composer) else modeFocusValue) as FocusTarget
+        val modeFocus = (if (modeFocusValue === empty) lq0.d(composer) else modeFocusValue) as FocusTarget
         val previewFocusValue = composer.rememberedValue()
-        val previewFocus = (if (previewFocusValue === empty) ColorStopKt.newRequester(composer) else previewFocusValue) as FocusTarget
+        val previewFocus = (if (previewFocusValue === empty) lq0.d(composer) else previewFocusValue) as FocusTarget
         val actionsFocusValue = composer.rememberedValue()
-        val actionsFocus = (if (actionsFocusValue === empty) ColorStopKt.newRequester(composer) else actionsFocusValue) as FocusTarget
+        val actionsFocus = (if (actionsFocusValue === empty) lq0.d(composer) else actionsFocusValue) as FocusTarget
         // selectedIndex goes back to 0 whenever useAlpha changes. This keeps the lookup inside the
         // newly chosen list, provided that list is not empty.
         val intValue = (custom.colors.get((selectedIndex.value as Number).toInt()) as Number).toInt()
@@ -177,7 +177,7 @@ public fun CustomThemeEditor(
             }
             ComposerSetters.set(composer, modeRowPolicy, setMeasurePolicy)
             ComposerSetters.set(composer, modeLocalMap, setLocalMap)
-            ColorStopKt.updateCompoundHash(modeHashCode, composer, setCompositeKeyHash, composer, keyHashHook)
+            lq0.u(modeHashCode, composer, setCompositeKeyHash, composer, keyHashHook)
             ComposerSetters.set(composer, modeMaterialized, setModifier)
             composer.startReplaceGroup(-1641767707)
             // The order is fixed with true first, so the labels and remembered click handlers keep
@@ -250,7 +250,7 @@ public fun CustomThemeEditor(
         }
         ComposerSetters.set(composer, leftColumnPolicy, setMeasurePolicy2)
         ComposerSetters.set(composer, leftLocalMap, setLocalMap2)
-        ColorStopKt.updateCompoundHash(leftHashCode, composer, setCompositeKeyHash2, composer, keyHashHook2)
+        lq0.u(leftHashCode, composer, setCompositeKeyHash2, composer, keyHashHook2)
         ComposerSetters.set(composer, leftMaterialized, setModifier2)
         // Swatches are shown only in alpha mode.
         if (useAlpha) {
@@ -268,7 +268,7 @@ public fun CustomThemeEditor(
             }
             ComposerSetters.set(composer, swatchRowPolicy, setMeasurePolicy2)
             ComposerSetters.set(composer, swatchLocalMap, setLocalMap2)
-            ColorStopKt.updateCompoundHash(swatchHashCode, composer, setCompositeKeyHash2, composer, keyHashHook2)
+            lq0.u(swatchHashCode, composer, setCompositeKeyHash2, composer, keyHashHook2)
             ComposerSetters.set(composer, swatchMaterialized, setModifier2)
             composer.startReplaceGroup(553597538)
             // Every swatch has weight 1, so they split the row equally. Only the first swatch is
@@ -302,17 +302,17 @@ public fun CustomThemeEditor(
         }
         ColorPickerPanel.show(intValue, selected, changeValue as Function1<Any?, Unit>, pickerFocus, null, composer, 3072)
         val previewModifier = Brush.linkRequester(androidx.compose.foundation.layout.b.f(modifier, 1.0f), previewFocus)
-        val defaultCardShape = BrushKt.defaultShape
+        val defaultCardShape = CardStyles.defaultShape
         val colorsLocal = SysalinThemeProvider.localColors
-        val cardColors = BrushKt.colors((composer.consume(colorsLocal) as AppColors).cardBackground, (composer.consume(colorsLocal) as AppColors).cardBackground, composer, 0, 58)
-        val cardShape = BrushKt.shape(CardCorners.rounded(gap), 6)
+        val cardColors = CardStyles.colors((composer.consume(colorsLocal) as AppColors).cardBackground, (composer.consume(colorsLocal) as AppColors).cardBackground, composer, 0, 58)
+        val cardShape = CardStyles.shape(CardCorners.rounded(gap), 6)
         val noBorder = Border.none
         val defaultColorMode = ColorUtils.defaultMode
         val foreground = ColorUtils.foreground
         val borderStroke = Brush.border(foreground, 2f)
         val borderShape = CardCorners.rounded(gap)
-        val cardBorder = BrushKt.border(null, Border(borderStroke, borderShape, 2), composer, 5)
-        val cardScale = BrushKt.scale(1.0f, 1)
+        val cardBorder = CardStyles.border(null, Border(borderStroke, borderShape, 2), composer, 5)
+        val cardScale = CardStyles.scale(1.0f, 1)
         val openKeysChanged = composer.changed(returnFocus) or composer.changed(showInputDialog)
         var openValue = composer.rememberedValue()
         if (openKeysChanged || openValue === empty) {
@@ -489,7 +489,7 @@ public fun ColorSummary(colors: CustomThemeColors, modifier: Modifier2, parentCo
         }
         ComposerSetters.set(composer, boxPolicy, setMeasurePolicy)
         ComposerSetters.set(composer, boxLocalMap, setLocalMap)
-        ColorStopKt.updateCompoundHash(boxHashCode, composer, setCompositeKeyHash, composer, keyHashHook)
+        lq0.u(boxHashCode, composer, setCompositeKeyHash, composer, keyHashHook)
         ComposerSetters.set(composer, boxMaterialized, setModifier)
         val previewText = StringResources2.stringResource(2131821550, composer)
         val previewStyle = (composer.consume(typography) as TypographySet).previewStyle
@@ -532,18 +532,18 @@ public fun ColorSwatchItem(
             composer.updateRememberedValue(semanticsValue)
         }
         val swatchModifier = NodeSetter.withSemantics(modifier, false, semanticsValue as Function1<Any?, Unit>)
-        val defaultCardShape = BrushKt.defaultShape
-        val cardShape = BrushKt.shape(shape, 6)
+        val defaultCardShape = CardStyles.defaultShape
+        val cardShape = CardStyles.shape(shape, 6)
         val colorsLocal = SysalinThemeProvider.localColors
-        val cardColors = BrushKt.colors((composer.consume(colorsLocal) as AppColors).cardBackground, (composer.consume(colorsLocal) as AppColors).cardBackground, composer, 0, 58)
+        val cardColors = CardStyles.colors((composer.consume(colorsLocal) as AppColors).cardBackground, (composer.consume(colorsLocal) as AppColors).cardBackground, composer, 0, 58)
         // A selected swatch gets an extra 1-wide border at half alpha; an unselected one gets no
         // border.
         val selectedBorder = if (selected) Border(Brush.border(ColorUtils.withAlpha(ColorUtils.foreground, 0.5f), 1f), shape, 2) else Border.none
         val borderWidth = 2f
-        val cardBorder = BrushKt.border(selectedBorder, Border(Brush.border(ColorUtils.foreground, borderWidth), shape, 2), composer, 4)
+        val cardBorder = CardStyles.border(selectedBorder, Border(Brush.border(ColorUtils.foreground, borderWidth), shape, 2), composer, 4)
         // The shift moves onClick's flag bits into the first-parameter slot of clickableCard's
         // flags.
-        ComposeHelper.clickableCard(onClick, swatchModifier, null, cardShape, cardColors, BrushKt.scale(1.0f, 1), cardBorder, null, null, ComposableLambdas.rememberLambda(-379680138, ColorSwatchLabel(color, label), composer), composer, ((i3 shr 9) and 0xe) or 0x30000000, 388)
+        ComposeHelper.clickableCard(onClick, swatchModifier, null, cardShape, cardColors, CardStyles.scale(1.0f, 1), cardBorder, null, null, ComposableLambdas.rememberLambda(-379680138, ColorSwatchLabel(color, label), composer), composer, ((i3 shr 9) and 0xe) or 0x30000000, 388)
     } else {
         composer.skipToGroupEnd()
     }

@@ -38,6 +38,9 @@ object UiBuilders {
     fun withFocusRequester(modifier: Modifier, focusRequester: FocusRequester): Modifier = i5a.n(modifier, focusRequester)
 
     @JvmStatic
+    fun withFocusTarget(modifier: Modifier, focusRequester: FocusRequester): Modifier = i5a.n(modifier, focusRequester)
+
+    @JvmStatic
     fun borderStroke(color: Any, width: Float): BorderStroke = i5a.d(packed(color), width)
 
     @JvmStatic

@@ -1,0 +1,4 @@
+package unnamed
+
+/** tv-material's Button and a border stroke under another name: UiBuilders' forwards. */
+typealias ButtonsAndBorders = UiBuilders

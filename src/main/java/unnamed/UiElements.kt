@@ -1,0 +1,4 @@
+package unnamed
+
+/** Modifiers, a border stroke and tv-material's Button under another name: UiBuilders' forwards. */
+typealias UiElements = UiBuilders

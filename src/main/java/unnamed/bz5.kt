@@ -1,0 +1,4 @@
+package unnamed
+
+/** Placeable. */
+typealias bz5 = androidx.compose.ui.layout.Placeable
