@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.updateChangedFlags
+
 class ComposableInvokeLambda(
         val backdropState: Any?,
         val windowInsets: Modifier2,

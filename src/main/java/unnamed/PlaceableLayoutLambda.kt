@@ -11,9 +11,9 @@ class PlaceableLayoutLambda(
      */
     override fun invoke(scope: PlacementScope) {
         when (mode) {
-            0 -> PlacementScope.placeRelative(scope, placeable, 0, 0)
-            1 -> PlacementScope.place(scope, placeable, 0, 0)
-            else -> PlacementScope.place(scope, placeable, 0, 0)
+            0 -> with(scope) { placeable.placeRelative(0, 0) }
+            1 -> with(scope) { placeable.place(0, 0) }
+            else -> with(scope) { placeable.place(0, 0) }
         }
     }
 }

@@ -164,7 +164,7 @@ public fun CustomThemeEditor(
         // keyed group so their slots never mix.
         if (onReset != null) {
             composer.startReplaceGroup(1341922909)
-            val modeModifier = SwitchRow.attachRequester(NodeSetter.withSemantics(modifier, false, ContinuationOwner(9)), modeFocus)
+            val modeModifier = SwitchRow.attachRequester(SemanticsModifiers.semantics(modifier, false, ContinuationOwner(9)), modeFocus)
             val modeRowPolicy = RowColumnPolicies.rowPolicy(IconStyles.spacedBy(8f), rowAlignment, composer, 6)
             val modeHashCode = java.lang.Long.hashCode(composer.compoundKeyHash)
             val modeLocalMap = composer.currentCompositionLocalMap()
@@ -200,7 +200,7 @@ public fun CustomThemeEditor(
                     semanticsValue = ToggleSemanticsLambda(equal, 11)
                     composer.updateRememberedValue(semanticsValue)
                 }
-                SwitchRow.toggleOption(text, equal, function0, NodeSetter.withSemantics(modifier2, false, semanticsValue as Function1<Any?, Unit>), null, false, composer, 0, 48)
+                SwitchRow.toggleOption(text, equal, function0, SemanticsModifiers.semantics(modifier2, false, semanticsValue as Function1<Any?, Unit>), null, false, composer, 0, 48)
             }
             CollectionsUtils.endGroups(composer, false, true, false)
         } else {
@@ -531,7 +531,7 @@ public fun ColorSwatchItem(
             semanticsValue = SwatchSemanticsLambda(selected, label, color)
             composer.updateRememberedValue(semanticsValue)
         }
-        val swatchModifier = NodeSetter.withSemantics(modifier, false, semanticsValue as Function1<Any?, Unit>)
+        val swatchModifier = SemanticsModifiers.semantics(modifier, false, semanticsValue as Function1<Any?, Unit>)
         val defaultCardShape = CardStyles.defaultShape
         val cardShape = CardStyles.shape(shape, 6)
         val colorsLocal = SysalinThemeProvider.localColors

@@ -1,0 +1,4 @@
+package unnamed
+
+/** LazyListScope. */
+typealias LazyListScope2 = androidx.compose.foundation.lazy.LazyListScope

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Placeable.PlacementScope. */
+typealias PlacementScope = androidx.compose.ui.layout.Placeable.PlacementScope

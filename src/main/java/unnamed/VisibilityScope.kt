@@ -1,0 +1,4 @@
+package unnamed
+
+/** AnimatedVisibilityScope, the receiver of AnimatedVisibility's content. */
+typealias VisibilityScope = androidx.compose.animation.AnimatedVisibilityScope
