@@ -1,7 +1,5 @@
 package unnamed
 
-import androidx.compose.runtime.updateChangedFlags
-
 class ComposableInvokeLambda(
         val backdropState: Any?,
         val windowInsets: Modifier2,

@@ -126,7 +126,7 @@ public fun CustomThemeEditor(
             effectValue = ThemeEditorEffects(onReset, modeFocus, useAlpha, swatchFocus, pickerFocus, null)
             composer.updateRememberedValue(effectValue)
         }
-        EffectsKt.launchedEffect(composer, unit, effectValue as Function2<Any?, Any?, Any?>)
+        Effects.launchedEffect(composer, unit, effectValue as Function2<Any?, Any?, Any?>)
         val dialogShown = showInputDialog.value as Boolean
         val syncKeysChanged = composer.changed(showInputDialog) or composer.changed(returnFocus)
         var syncValue = composer.rememberedValue()
@@ -134,7 +134,7 @@ public fun CustomThemeEditor(
             syncValue = LaunchCollectionSync(11, previewFocus, showInputDialog, returnFocus, null, false)
             composer.updateRememberedValue(syncValue)
         }
-        EffectsKt.launchedEffect(composer, dialogShown, syncValue as Function2<Any?, Any?, Any?>)
+        Effects.launchedEffect(composer, dialogShown, syncValue as Function2<Any?, Any?, Any?>)
         val defaultArrangement = IconStyles.defaultArrangement
         val columnPolicy = BoxLayouts.columnPolicy(IconStyles.spacedBy(AppDimens.defaults.columnGap), columnAlignment, composer, 0)
         val hashCode = java.lang.Long.hashCode(composer.compoundKeyHash)
