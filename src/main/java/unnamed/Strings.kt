@@ -1,0 +1,4 @@
+package unnamed
+
+/** String resources read through the composer, under another name: StringResources' forwards. */
+typealias Strings = StringResources
