@@ -1,0 +1,4 @@
+package unnamed
+
+/** LazyItemScope. */
+typealias LazyItemScope2 = androidx.compose.foundation.lazy.LazyItemScope
