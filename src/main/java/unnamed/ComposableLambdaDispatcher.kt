@@ -33,7 +33,7 @@ class ComposableLambdaDispatcher(@JvmField val variant: Int) : Function4<Any?, A
                     composerImpl.startReplaceGroup(1131330128)
                     val text = StringResources.stringResource(R.string.account_status_verified, composer)
                     val style = (composerImpl.consume(TypographyLocals.LocalTypography) as AppTypography).labelLarge
-                    TextKt.Text(text, null, (composerImpl.consume(AppColorLocals.LocalAppColors) as AppColors).textPrimary, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, style, composer,
+                    TextRenderer.text(text, null, (composerImpl.consume(AppColorLocals.LocalAppColors) as AppColors).textPrimary, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, style, composer,
                             0, 0, 65530)
                     composerImpl.end(false)
                 } else {
@@ -65,7 +65,7 @@ class ComposableLambdaDispatcher(@JvmField val variant: Int) : Function4<Any?, A
                     SharedComposables.progressIndicator(0, composer)
                     val text = StringResources.stringResource(2131822714, composer)
                     val style = (composerImpl.consume(TypographyLocals.LocalTypography) as AppTypography).labelLarge
-                    TextKt.Text(text, null, (composerImpl.consume(AppColorLocals.LocalAppColors) as AppColors).textSecondary, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, style, composer,
+                    TextRenderer.text(text, null, (composerImpl.consume(AppColorLocals.LocalAppColors) as AppColors).textSecondary, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, style, composer,
                             0, 0, 65530)
                     // Closes the row node first and then the replace group, the reverse of the
                     // order they were opened.
@@ -83,7 +83,7 @@ class ComposableLambdaDispatcher(@JvmField val variant: Int) : Function4<Any?, A
                 val style = (composerImpl.consume(TypographyLocals.LocalTypography) as AppTypography).bodySmall
                 // Part of the caller's change flags is passed on, shifted from the lambda's second
                 // slot to Text's first, so an unchanged label can skip.
-                TextKt.Text(label, null, (composerImpl.consume(AppColorLocals.LocalAppColors) as AppColors).textPrimary, 0L, null, null, 0L, null, 0L, 0, false, 1, 0, null, style, composer,
+                TextRenderer.text(label, null, (composerImpl.consume(AppColorLocals.LocalAppColors) as AppColors).textPrimary, 0L, null, null, 0L, null, 0L, 0, false, 1, 0, null, style, composer,
                         (changed shr 3) and 0xe, 3072, 57338)
                 return Unit
             }
@@ -100,7 +100,7 @@ class ComposableLambdaDispatcher(@JvmField val variant: Int) : Function4<Any?, A
                     val style = ComposeTextStyle.copy((composerImpl.consume(TypographyLocals.LocalTypography) as AppTypography).bodyMedium, 0L, 0L, null, null, 0L, 0L,
                             TextDirectionValue(ColorUtils.withAlpha(ColorUtils.black, 0.8f), 2), 0, 0, 0L, null, null, 16769023)
                     val fontWeight = FontWeight.emphasized
-                    TextKt.Text(str, null, ColorUtils.white, 0L, fontWeight, null, 0L, null, 0L, 2, false, 1, 0, null, style, composer,
+                    TextRenderer.text(str, null, ColorUtils.white, 0L, fontWeight, null, 0L, null, 0L, 2, false, 1, 0, null, style, composer,
                             ((changed shr 3) and 0xe) or 0x30180, 3120, 55258)
                     composerImpl.end(false)
                 } else {
@@ -128,7 +128,7 @@ class ComposableLambdaDispatcher(@JvmField val variant: Int) : Function4<Any?, A
                 }
                 val text = label ?: ""
                 val style = (composerImpl.consume(TypographyLocals.LocalTypography) as AppTypography).bodyMedium
-                TextKt.Text(text, null, (composerImpl.consume(AppColorLocals.LocalAppColors) as AppColors).textTertiary, 0L, null, null, 0L, null, 0L, 0, false, 0, 1, null, style, composer, 0,
+                TextRenderer.text(text, null, (composerImpl.consume(AppColorLocals.LocalAppColors) as AppColors).textTertiary, 0L, null, null, 0L, null, 0L, 0, false, 0, 1, null, style, composer, 0,
                         24576, 49146)
                 return Unit
             }
@@ -149,7 +149,7 @@ class ComposableLambdaDispatcher(@JvmField val variant: Int) : Function4<Any?, A
                 val currentLabel = p2 as String
                 val composer = p3 as Composer
                 val changed = p4 as Int
-                TextKt.Text(currentLabel, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 1, 0, null, ((composer as ComposerImpl).consume(TypographyLocals.LocalTypography) as AppTypography).labelLarge, composer,
+                TextRenderer.text(currentLabel, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 1, 0, null, ((composer as ComposerImpl).consume(TypographyLocals.LocalTypography) as AppTypography).labelLarge, composer,
                         (changed shr 3) and 0xe, 3072, 57342)
                 return Unit
             }
