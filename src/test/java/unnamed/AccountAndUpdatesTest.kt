@@ -6,12 +6,11 @@ import com.sysalin.tv.SignedIn
 import com.sysalin.tv.domain.model.AuthState
 import com.sysalin.tv.updater.UpdateJobService
 import okhttp3.mockwebserver.MockResponse
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 class AccountAndUpdatesTest {
     companion object {
         private val pushes = java.util.concurrent.CopyOnWriteArrayList<Pair<String, String>>()
-        private val backend = LocalServer("chataka.server.url", trailingSlash = false) { request ->
+        @ClassRule @JvmField val backend = LocalServer("chataka.server.url", trailingSlash = false) { request ->
             val path = request.path.orEmpty()
             when {
                 path.startsWith("/rest/v1/rpc/sync_push_") -> {
@@ -48,14 +47,6 @@ class AccountAndUpdatesTest {
             waitFor { pushes.any { it.first == rpc && check(it.second) } }
             return pushes.first { it.first == rpc && check(it.second) }.second
         }
-
-        @JvmStatic
-        @BeforeClass
-        fun pointTheBackendHere() = backend.start()
-
-        @JvmStatic
-        @AfterClass
-        fun restore() = backend.stop()
     }
 
     @get:Rule

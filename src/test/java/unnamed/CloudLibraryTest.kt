@@ -2,9 +2,8 @@ package unnamed
 
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,7 +33,7 @@ class CloudLibraryTest {
 
     companion object {
         // Answers only the saved key: in the header for the list, in the query for a link.
-        private val backend = LocalServer("chataka.torbox.url") { request ->
+        @ClassRule @JvmField val backend = LocalServer("chataka.torbox.url") { request ->
             when (request.requestUrl?.encodedPath) {
                 "/v1/api/torrents/mylist" -> if (request.getHeader("Authorization") != "Bearer key-1") MockResponse().setResponseCode(401) else MockResponse().setBody(
                     """{"success":true,"data":[
@@ -47,11 +46,5 @@ class CloudLibraryTest {
                 else -> MockResponse().setResponseCode(404)
             }
         }
-
-        @BeforeClass @JvmStatic
-        fun start() = backend.start()
-
-        @AfterClass @JvmStatic
-        fun stop() = backend.stop()
     }
 }

@@ -1,7 +1,6 @@
 package unnamed
 
-import androidx.lifecycle.SavedStateHandle
-import org.junit.After
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -9,12 +8,7 @@ import org.robolectric.RobolectricTestRunner
 /** Settings › Playback › video (job K6): the decoder picked on the pane is the one the player's engine takes. */
 @RunWith(RobolectricTestRunner::class)
 class DecoderSettingsTest {
-    private var screen: PlayerViewModel2? = null
-
-    @After
-    fun stop() {
-        screen?.stopPlayback()
-    }
+    @get:Rule val player = PlayerStreams()
 
     @Test
     fun theChosenDecoderReachesThePlayer() {
@@ -22,9 +16,7 @@ class DecoderSettingsTest {
         pane.updatePlaybackSettings { it.copy(decoderMode = DecoderMode.DISABLED) }
         waitFor { pane.playbackSettings.value.decoderMode == DecoderMode.DISABLED }
 
-        val screen = appGraph().viewModel<PlayerViewModel2>(SavedStateHandle(mapOf("streamUrl" to "http://127.0.0.1:9/film.mkv", "title" to "Film")))
-        this.screen = screen
-        val vm = screen.playerSession
+        val vm = player.open("streamUrl" to "http://127.0.0.1:9/film.mkv", "title" to "Film").playerSession
         waitFor { vm.decoderMode == DecoderMode.DISABLED && vm.uiState.value.decoderMode == DecoderMode.DISABLED }
     }
 }

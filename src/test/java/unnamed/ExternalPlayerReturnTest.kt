@@ -10,17 +10,16 @@ import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.SavedStateHandle
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.press
-import com.sysalin.tv.signIn
-import com.sysalin.tv.signOut
+import com.sysalin.tv.SignedIn
 import com.sysalin.tv.start
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -38,8 +37,7 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 class ExternalPlayerReturnTest {
-    @After
-    fun stop() = signOut()
+    @get:Rule val account = SignedIn()
 
     /** Picks [episode]'s stream (season 1) with the external player, and returns from it at [positionMs] of 20 minutes. */
     private fun watchOutside(activity: MainActivity, positionMs: Long, episode: Int = 1) {
@@ -62,7 +60,6 @@ class ExternalPlayerReturnTest {
         val graph = appGraph()
         val store = graph.playerSettingsDataStore.get() as PlayerSettingsDataStore
         runBlocking { PlayerSettingsDataStore.dataStoreOf(store).edit { it[store.autoPlayNextEpisodeKey] = true } }
-        signIn()
         val activity = start("external-home") { "Home" in it }
         val tracker = graph.externalPlaybackTracker.get() as ExternalPlaybackTracker
         val progress = graph.watchProgressStore.get() as WatchProgressStore

@@ -2,9 +2,8 @@ package unnamed
 
 import androidx.lifecycle.SavedStateHandle
 import okhttp3.mockwebserver.MockResponse
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class PersonPageTest {
     companion object {
-        private val backend = LocalServer("chataka.tmdb.url", trailingSlash = false) { request ->
+        @ClassRule @JvmField val backend = LocalServer("chataka.tmdb.url", trailingSlash = false) { request ->
             when (request.requestUrl!!.encodedPath) {
                 "/person/7" -> MockResponse().setBody("""{"id":7,"name":"Ann Lee","biography":"Acts and directs.","known_for_department":"Acting"}""")
                 "/person/7/combined_credits" -> MockResponse().setBody(
@@ -27,12 +26,6 @@ class PersonPageTest {
                 else -> MockResponse().setResponseCode(404)
             }
         }
-
-        @BeforeClass @JvmStatic
-        fun start() = backend.start()
-
-        @AfterClass @JvmStatic
-        fun stop() = backend.stop()
     }
 
     private fun page(preferCrew: Boolean): PersonDetailRequest {

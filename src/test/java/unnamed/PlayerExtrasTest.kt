@@ -3,16 +3,13 @@ package unnamed
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.datastore.preferences.core.edit
-import androidx.lifecycle.SavedStateHandle
 import com.sysalin.tv.click
 import com.sysalin.tv.texts
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
+import org.junit.ClassRule
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,27 +21,20 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class PlayerExtrasTest {
-    private val server = MockWebServer().apply {
-        dispatcher = object : okhttp3.mockwebserver.Dispatcher() {
-            override fun dispatch(request: okhttp3.mockwebserver.RecordedRequest): MockResponse =
-                when (request.path) {
-                    "/film.wav" -> MockResponse().setHeader("Content-Type", "audio/wav").setBody(wav())
-                    "/addon/manifest.json" -> MockResponse().setBody(
-                        """{"id":"org.local","name":"Local","version":"1.0.0","types":["series"],"resources":["meta"],"idPrefixes":["tt"]}"""
-                    )
-                    "/addon/meta/series/tt2.json" -> MockResponse().setBody(
-                        """{"meta":{"id":"tt2","type":"series","name":"Show","videos":[
-                        {"id":"tt2:1:1","title":"Pilot","season":1,"episode":1},{"id":"tt2:1:2","title":"Two","season":1,"episode":2}]}}"""
-                    )
-                    else -> MockResponse().setResponseCode(404)
-                }
-        }
-        start()
+    @get:Rule val player = PlayerStreams { path ->
+        when (path) {
+            "/addon/manifest.json" ->
+                """{"id":"org.local","name":"Local","version":"1.0.0","types":["series"],"resources":["meta"],"idPrefixes":["tt"]}"""
+            "/addon/meta/series/tt2.json" ->
+                """{"meta":{"id":"tt2","type":"series","name":"Show","videos":[
+                {"id":"tt2:1:1","title":"Pilot","season":1,"episode":1},{"id":"tt2:1:2","title":"Two","season":1,"episode":2}]}}"""
+            else -> null
+        }?.let { MockResponse().setBody(it) }
     }
 
     companion object {
         /** Anime Skip: the show "Show", whose episode 2 of season 1 has a canon start, an intro at 6 s, more canon at 8 s and credits at 9 s. */
-        private val animeSkip = LocalServer("chataka.animeskip.url") { request ->
+        @ClassRule @JvmField val animeSkip = LocalServer("chataka.animeskip.url") { request ->
             if (request.path == "/graphql" && request.getHeader("X-Client-ID") == "client-1" && "\"search\":\"Show\"" in request.body.clone().readUtf8()) {
                 MockResponse().setBody(
                     """{"data":{"searchShows":[{"name":"Show","episodes":[
@@ -54,30 +44,10 @@ class PlayerExtrasTest {
                 )
             } else MockResponse().setResponseCode(404)
         }
-
-        @JvmStatic
-        @BeforeClass
-        fun pointAnimeSkipHere() = animeSkip.start()
-
-        @JvmStatic
-        @AfterClass
-        fun stopAnimeSkip() = animeSkip.stop()
-    }
-
-    private var screen: PlayerViewModel2? = null
-
-    @After
-    fun stop() {
-        screen?.stopPlayback()
-        server.shutdown()
     }
 
     private fun startedFilm(vararg args: Pair<String, String>): PlayerViewModel {
-        val screen = appGraph().viewModel<PlayerViewModel2>(
-            SavedStateHandle(mapOf("streamUrl" to server.url("/film.wav").toString(), "title" to "Show", *args))
-        )
-        this.screen = screen
-        val vm = screen.playerSession
+        val vm = player.open("streamUrl" to player.url("/film.wav"), "title" to "Show", *args).playerSession
         vm.onActivityAvailable(null)
         waitFor { vm.exoPlayer != null }
         return vm
@@ -103,7 +73,7 @@ class PlayerExtrasTest {
     /** F9: near an episode's end the player screen shows the next episode's card; Watch now hands that episode to the route. */
     @Test
     fun theNextEpisodeCardShowsNearTheEndAndPlaysIt() {
-        runBlocking { (appGraph().addonRepository.get() as AddonRepositoryImpl).addAddon(server.url("/addon/manifest.json").toString()) }
+        runBlocking { (appGraph().addonRepository.get() as AddonRepositoryImpl).addAddon(player.url("/addon/manifest.json")) }
         val settings = appGraph().playerSettingsDataStore.get() as PlayerSettingsDataStore
         runBlocking { PlayerSettingsDataStore.dataStoreOf(settings).edit { it[settings.autoPlayNextEpisodeKey] = true } }
         val vm = startedFilm("contentId" to "tt2", "contentType" to "series", "videoId" to "tt2:1:1", "season" to "1", "episode" to "1")

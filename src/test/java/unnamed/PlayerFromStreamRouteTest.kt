@@ -5,11 +5,11 @@ import android.os.Looper
 import android.provider.Settings
 import androidx.datastore.preferences.core.edit
 import com.sysalin.tv.MainActivity
-import com.sysalin.tv.signIn
-import com.sysalin.tv.signOut
+import com.sysalin.tv.SignedIn
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,17 +33,14 @@ class PlayerFromStreamRouteTest {
         }
     }
     private val graph = appGraph()
+    @get:Rule val account = SignedIn()
 
     @After
-    fun stop() {
-        signOut()
-        server.shutdown()
-    }
+    fun stop() = server.shutdown()
 
     @Test
     fun theAutoPlayPickOpensThePlayerAndItsEngineLoadsTheFilm() {
         runBlocking {
-            signIn()
             (graph.addonRepository.get() as AddonRepositoryImpl).addAddon(server.url("/addon/manifest.json").toString())
             val settings = graph.playerSettingsDataStore.get() as PlayerSettingsDataStore
             PlayerSettingsDataStore.dataStoreOf(settings).edit { it[settings.autoPlayModeKey] = AutoPlayMode.FIRST_STREAM.name }

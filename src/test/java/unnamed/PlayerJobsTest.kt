@@ -15,11 +15,10 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okio.Buffer
-import org.junit.After
-import org.junit.AfterClass
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
@@ -37,62 +36,36 @@ import java.util.concurrent.TimeUnit
  */
 @RunWith(RobolectricTestRunner::class)
 class PlayerJobsTest {
-    private val server = MockWebServer().apply {
-        dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse = when (request.path) {
-                "/film.wav" -> MockResponse().setHeader("Content-Type", "audio/wav").setBody(wav())
-                "/dub.mkv" -> MockResponse().setBody(Buffer().write(dubbedFilm()))
-                "/film.en.srt" -> MockResponse().setBody("1\n00:00:00,500 --> 00:00:02,000\nHello\n\n")
-                "/addon/manifest.json" -> MockResponse().setBody(
-                    """{"id":"org.local","name":"Local","version":"1.0.0","types":["series"],"resources":["meta"],"idPrefixes":["tt"]}"""
-                )
-                "/addon/meta/series/tt2.json" -> MockResponse().setBody(
-                    """{"meta":{"id":"tt2","type":"series","name":"Show","videos":[
-                    {"id":"tt2:1:2","title":"Two","season":1,"episode":2},{"id":"tt2:1:1","title":"Pilot","season":1,"episode":1}]}}"""
-                )
-                else -> MockResponse().setResponseCode(404)
-            }
+    @get:Rule val player = PlayerStreams { path ->
+        when (path) {
+            "/dub.mkv" -> MockResponse().setBody(Buffer().write(dubbedFilm()))
+            "/film.en.srt" -> MockResponse().setBody("1\n00:00:00,500 --> 00:00:02,000\nHello\n\n")
+            "/addon/manifest.json" -> MockResponse().setBody(
+                """{"id":"org.local","name":"Local","version":"1.0.0","types":["series"],"resources":["meta"],"idPrefixes":["tt"]}"""
+            )
+            "/addon/meta/series/tt2.json" -> MockResponse().setBody(
+                """{"meta":{"id":"tt2","type":"series","name":"Show","videos":[
+                {"id":"tt2:1:2","title":"Two","season":1,"episode":2},{"id":"tt2:1:1","title":"Pilot","season":1,"episode":1}]}}"""
+            )
+            else -> null
         }
-        start()
     }
+    private val server get() = player.server
 
     companion object {
         /** The app's backend (F13's reports): refuses the first report, then answers with a reference. */
         private var reportAnswers = 0
-        private val backend = LocalServer("chataka.server.url", trailingSlash = false) { request ->
+        @ClassRule @JvmField val backend = LocalServer("chataka.server.url", trailingSlash = false) { request ->
             if (request.path != "/functions/v1/playback-issue-report") MockResponse().setResponseCode(404)
             else if (reportAnswers++ == 0) MockResponse().setResponseCode(400) else MockResponse().setBody("""{"id":"R-42"}""")
         }
 
         /** AniSkip (F8): the opening of episode 2 of MyAnimeList title 21 runs from 6 s to 9 s. */
-        private val aniSkip = LocalServer("chataka.aniskip.url") { request ->
+        @ClassRule @JvmField val aniSkip = LocalServer("chataka.aniskip.url") { request ->
             if (request.path!!.startsWith("/skip-times/21/2?")) MockResponse().setBody(
                 """{"found":true,"results":[{"interval":{"startTime":6.0,"endTime":9.0},"skipType":"op","skipId":"a","episodeLength":0}]}"""
             ) else MockResponse().setResponseCode(404)
         }
-
-        @JvmStatic
-        @BeforeClass
-        fun pointBackendHere() {
-            backend.start()
-            aniSkip.start()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopBackend() {
-            backend.stop()
-            aniSkip.stop()
-        }
-    }
-
-    private var screen: PlayerViewModel2? = null
-
-    @After
-    fun stop() {
-        // The screen's close: the engine and its media session are released.
-        screen?.stopPlayback()
-        server.shutdown()
     }
 
     /** A Matroska file with two audio tracks ("eng" and "fra"), each one second of 8 kHz 16-bit silence. */
@@ -119,11 +92,7 @@ class PlayerJobsTest {
 
     /** The player of the route for the served film, once the screen has arrived and its engine holds the film. */
     private fun startedFilm(vararg args: Pair<String, String>, before: (PlayerViewModel) -> Unit = {}): PlayerViewModel {
-        val screen = appGraph().viewModel<PlayerViewModel2>(
-            SavedStateHandle(mapOf("streamUrl" to server.url("/film.wav").toString(), "title" to "Film", *args))
-        )
-        this.screen = screen
-        val vm = screen.playerSession
+        val vm = player.open("streamUrl" to player.url("/film.wav"), "title" to "Film", *args).playerSession
         before(vm)
         // The screen hands its activity over on arrival; that starts the stream.
         vm.onActivityAvailable(null)
@@ -139,7 +108,7 @@ class PlayerJobsTest {
     fun theRouteStreamPlaysAndThePlayerStateFollows() {
         val vm = playingFilm()
         assertEquals("/film.wav", server.takeRequest().path)
-        assertEquals(server.url("/film.wav").toString(), vm.exoPlayer!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertEquals(player.url("/film.wav"), vm.exoPlayer!!.currentMediaItem!!.localConfiguration!!.uri.toString())
         // The audio panel lists the stream's track, selected.
         assertEquals(listOf(true), vm.uiState.value.audioTracks.map { it.selected })
         // A second arrival (the screen recomposed) starts nothing new.
@@ -162,7 +131,7 @@ class PlayerJobsTest {
             runBlocking { (appGraph().watchProgressStore.get() as WatchProgressStore).saveProgress(vm.profileIndex, progress, false) }
         }
         assertEquals(4_000L, resumed.exoPlayer!!.currentPosition)
-        screen!!.stopPlayback()
+        player.stopScreens()
         val fromStart = startedFilm(*film, "startFromBeginning" to "true")
         assertEquals(0L, fromStart.exoPlayer!!.currentPosition)
     }
@@ -170,7 +139,7 @@ class PlayerJobsTest {
     /** F1's error path: a stream the server refuses ends loading and shows the engine's error. */
     @Test
     fun aRefusedStreamShowsTheError() {
-        val vm = startedFilm("streamUrl" to server.url("/gone.wav").toString())
+        val vm = startedFilm("streamUrl" to player.url("/gone.mkv"))
         awaitEngine { vm.uiState.value.error != null }
         assertTrue(!vm.uiState.value.isLoading && !vm.uiState.value.isPlaying)
     }
@@ -178,7 +147,7 @@ class PlayerJobsTest {
     /** F3: the audio panel lists the stream's two tracks, and the other one chosen there is the one the engine plays. */
     @Test
     fun aChosenAudioTrackPlays() {
-        val vm = startedFilm("streamUrl" to server.url("/dub.mkv").toString())
+        val vm = startedFilm("streamUrl" to player.url("/dub.mkv"))
         awaitEngine { vm.uiState.value.audioTracks.size == 2 && vm.uiState.value.audioTracks.any { it.selected } }
         val other = vm.uiState.value.audioTracks.first { !it.selected }
         vm.selectAudioTrack(other.index)
@@ -219,18 +188,20 @@ class PlayerJobsTest {
     @Test
     fun aChosenAddonSubtitleIsLoadedAndSelected() {
         val vm = playingFilm()
-        vm.selectAddonSubtitle(Subtitle("en-1", server.url("/film.en.srt").toString(), "en", "Subs"))
+        vm.selectAddonSubtitle(Subtitle("en-1", player.url("/film.en.srt"), "en", "Subs"))
         awaitEngine { vm.uiState.value.subtitleTracks.any { it.selected } }
         assertEquals(0, vm.uiState.value.selectedSubtitleTrackIndex)
         assertEquals("en-1", vm.uiState.value.selectedAddonSubtitle?.id)
-        assertTrue(generateSequence { server.takeRequest(0, TimeUnit.SECONDS) }.any { it.path == "/film.en.srt" })
+        // The engine may list the track before it asks for the file.
+        val asked = ArrayList<String?>()
+        awaitEngine { generateSequence { server.takeRequest(0, TimeUnit.SECONDS) }.mapTo(asked) { it.path }.contains("/film.en.srt") }
     }
 
     /** F5: a line captured as it is heard and picked from the subtitle's lines sets the subtitle delay that lines them up. */
     @Test
     fun aCapturedLinePickedFromTheSubtitleSetsTheDelay() {
         val vm = playingFilm()
-        vm.selectAddonSubtitle(Subtitle("en-1", server.url("/film.en.srt").toString(), "en", "Subs"))
+        vm.selectAddonSubtitle(Subtitle("en-1", player.url("/film.en.srt"), "en", "Subs"))
         vm.showSubtitleSync()
         waitFor { vm.uiState.value.subtitleAutoSyncCues.isNotEmpty() }
         val line = vm.uiState.value.subtitleAutoSyncCues.single()
@@ -249,7 +220,7 @@ class PlayerJobsTest {
      */
     @Test
     fun theNextEpisodeFollowsAtTheEnd() {
-        runBlocking { (appGraph().addonRepository.get() as AddonRepositoryImpl).addAddon(server.url("/addon/manifest.json").toString()) }
+        runBlocking { (appGraph().addonRepository.get() as AddonRepositoryImpl).addAddon(player.url("/addon/manifest.json")) }
         val vm = playingFilm("contentId" to "tt2", "contentType" to "series", "videoId" to "tt2:1:1", "season" to "1", "episode" to "1")
         waitFor { vm.uiState.value.nextEpisode?.id == "tt2:1:2" }
         var endingSoon = false
@@ -280,7 +251,7 @@ class PlayerJobsTest {
     @Test
     fun theExternalPlayerChoiceHandsTheStreamToAnotherApp() {
         val session = appGraph().viewModel<PlaybackSession>(SavedStateHandle(mapOf("videoId" to "tt1", "contentType" to "movie", "title" to "Film")))
-        val url = server.url("/film.wav").toString()
+        val url = player.url("/film.wav")
         val item = PlaybackItem2(url, "Film", "tt1", "tt1", "movie", false, null, false, null, false)
         handleStreamSelection(
             session, appGraphContext(), CoroutineScope(Dispatchers.Unconfined), false,
@@ -296,7 +267,7 @@ class PlayerJobsTest {
      */
     @Test
     fun aFailedStreamIsReportedAndItsReferenceShown() {
-        val vm = startedFilm("streamUrl" to server.url("/gone.wav").toString(), "contentId" to "tt5", "contentType" to "movie")
+        val vm = startedFilm("streamUrl" to player.url("/gone.mkv"), "contentId" to "tt5", "contentType" to "movie")
         awaitEngine { vm.uiState.value.error != null }
         vm.reportIssue()
         awaitEngine { vm.uiState.value.playbackIssueReportStatus == PlaybackIssueReportStatus.Failed }
@@ -357,9 +328,9 @@ internal fun awaitEngine(condition: () -> Boolean) {
 
 /**
  * Streams served here and the player screens a test opens on them: each `.wav` path is [seconds] of silence ([wav]),
- * another path the body [answer] gives it (404 where that is null). After each test the screens stop, then the server.
+ * another path the answer [answer] gives it (404 where that is null). After each test the screens stop, then the server.
  */
-class PlayerStreams(private val seconds: Int = 10, private val answer: PlayerStreams.(path: String) -> String? = { null }) : ExternalResource() {
+class PlayerStreams(private val seconds: Int = 10, private val answer: PlayerStreams.(path: String) -> MockResponse? = { null }) : ExternalResource() {
     val server = MockWebServer()
     private val screens = ArrayList<PlayerViewModel2>()
 
@@ -372,14 +343,20 @@ class PlayerStreams(private val seconds: Int = 10, private val answer: PlayerStr
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = request.path!!.let { path ->
                 if (path.endsWith(".wav")) MockResponse().setHeader("Content-Type", "audio/wav").setBody(wav(seconds))
-                else answer(path)?.let { MockResponse().setBody(it) } ?: MockResponse().setResponseCode(404)
+                else answer(path) ?: MockResponse().setResponseCode(404)
             }
         }
         server.start()
     }
 
-    override fun after() {
+    /** Stops the screens opened so far, as their close does. */
+    fun stopScreens() {
         screens.forEach { it.stopPlayback() }
+        screens.clear()
+    }
+
+    override fun after() {
+        stopScreens()
         server.shutdown()
     }
 }

@@ -11,6 +11,7 @@ import com.sysalin.tv.layOut
 import com.sysalin.tv.texts
 import org.robolectric.Robolectric
 import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -38,7 +39,7 @@ class PlayerPanelsTest {
                 """{"streams":[{"name":"720p","url":"${url("/e1.wav")}"},{"name":"1080p","url":"${url("/e1-hd.wav")}"}]}"""
             "/addon/stream/series/tt2:1:2.json" -> """{"streams":[{"name":"720p","url":"${url("/e2.wav")}"}]}"""
             else -> null
-        }
+        }?.let { MockResponse().setBody(it) }
     }
 
     private fun url(path: String) = player.url(path)

@@ -3,14 +3,12 @@ package unnamed
 import android.app.Activity
 import android.view.Display
 import androidx.datastore.preferences.core.edit
-import androidx.lifecycle.SavedStateHandle
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
 import okio.Buffer
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,28 +22,9 @@ import java.nio.ByteBuffer
  */
 @RunWith(RobolectricTestRunner::class)
 class PlayerPictureTest {
-    private val server = MockWebServer().apply {
-        dispatcher = object : okhttp3.mockwebserver.Dispatcher() {
-            override fun dispatch(request: okhttp3.mockwebserver.RecordedRequest) =
-                MockResponse().setHeader("Content-Type", "video/mp4").setBody(Buffer().write(filmAt23976()))
-        }
-        start()
-    }
-    private val screens = ArrayList<PlayerViewModel2>()
+    @get:Rule val player = PlayerStreams { MockResponse().setHeader("Content-Type", "video/mp4").setBody(Buffer().write(filmAt23976())) }
 
-    @After
-    fun stop() {
-        screens.forEach { it.stopPlayback() }
-        server.shutdown()
-    }
-
-    private fun screen(): PlayerViewModel {
-        val screen = appGraph().viewModel<PlayerViewModel2>(
-            SavedStateHandle(mapOf("streamUrl" to server.url("/film.mp4").toString(), "title" to "Film"))
-        )
-        screens += screen
-        return screen.playerSession
-    }
+    private fun screen(): PlayerViewModel = player.open("streamUrl" to player.url("/film.mp4"), "title" to "Film").playerSession
 
     /** An MP4 with one H.263 video track of 24 frames over 1.001 s: 23.976 frames a second. */
     private fun filmAt23976(): ByteArray {

@@ -1,11 +1,10 @@
 package unnamed
 
 import androidx.datastore.preferences.core.edit
-import androidx.lifecycle.SavedStateHandle
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,23 +15,12 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class StillWatchingTest {
-    private val players = ArrayList<PlayerViewModel2>()
+    @get:Rule val player = PlayerStreams()
 
-    @After
-    fun stop() = players.forEach { it.stopPlayback() }
-
-    private fun episodePlayer(episode: Int): PlayerViewModel {
-        val screen = appGraph().viewModel<PlayerViewModel2>(
-            SavedStateHandle(
-                mapOf(
-                    "streamUrl" to "http://127.0.0.1:9/e$episode.mkv", "title" to "Show", "contentId" to "tt2",
-                    "contentType" to "series", "videoId" to "tt2:1:$episode", "season" to "1", "episode" to "$episode",
-                )
-            )
-        )
-        players += screen
-        return screen.playerSession.also { vm -> waitFor { vm.endOfPlayback.stillWatchingThreshold == 1 } }
-    }
+    private fun episodePlayer(episode: Int): PlayerViewModel = player.open(
+        "streamUrl" to "http://127.0.0.1:9/e$episode.mkv", "title" to "Show", "contentId" to "tt2",
+        "contentType" to "series", "videoId" to "tt2:1:$episode", "season" to "1", "episode" to "$episode",
+    ).playerSession.also { vm -> waitFor { vm.endOfPlayback.stillWatchingThreshold == 1 } }
 
     @Test
     fun afterTheSetEpisodesInARowThePlayerAsksBeforeGoingOn() {

@@ -1,15 +1,11 @@
 package unnamed
 
 import androidx.compose.runtime.mutableStateOf
-import androidx.lifecycle.SavedStateHandle
 import com.sysalin.tv.domain.model.Subtitle
 import java.nio.ByteBuffer
-import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
-import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,38 +28,24 @@ class SubtitleAutoSyncRunTest {
         }
     }
 
-    private val server = MockWebServer().apply {
-        dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse = when (request.path) {
-                "/film.mkv" -> MockResponse().setBody(Buffer().write(film()))
-                "/film.en.srt" -> MockResponse().setBody(srt(-3_700))
-                else -> MockResponse().setResponseCode(404)
-            }
+    @get:Rule val player = PlayerStreams { path ->
+        when (path) {
+            "/film.mkv" -> MockResponse().setBody(Buffer().write(film()))
+            "/film.en.srt" -> MockResponse().setBody(srt(-3_700))
+            else -> null
         }
-        start()
-    }
-    private var screen: PlayerViewModel2? = null
-
-    @After
-    fun stop() {
-        screen?.stopPlayback()
-        server.shutdown()
     }
 
     @Test
     fun theStreamsEmbeddedTextTrackIsTheReference() {
         AutoSyncToggleAction(appGraphContext(), mutableStateOf<Any?>(false), 0).invoke()
-        val screen = appGraph().viewModel<PlayerViewModel2>(
-            SavedStateHandle(mapOf("streamUrl" to server.url("/film.mkv").toString(), "title" to "Film"))
-        )
-        this.screen = screen
-        val vm = screen.playerSession
+        val vm = player.open("streamUrl" to player.url("/film.mkv"), "title" to "Film").playerSession
         vm.onActivityAvailable(null)
         waitFor { vm.exoPlayer != null }
         // The whole film has been read, its text track with it.
         awaitEngine { vm.exoPlayer!!.bufferedPercentage == 100 }
 
-        vm.selectAddonSubtitle(Subtitle("en-1", server.url("/film.en.srt").toString(), "en", "Subs"))
+        vm.selectAddonSubtitle(Subtitle("en-1", player.url("/film.en.srt"), "en", "Subs"))
         awaitEngine { vm.uiState.value.subtitleDelayMs != 0 }
         assertEquals(3_700, vm.uiState.value.subtitleDelayMs)
     }

@@ -3,9 +3,8 @@ package unnamed
 import com.sysalin.tv.domain.model.LibrarySourceMode
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,7 +20,7 @@ class TraktListsTest {
         private val lists = mutableListOf(11L, 12L)
         @Volatile private var reorder: Pair<String?, String>? = null
 
-        private val backend = LocalServer("chataka.trakt.url") { request ->
+        @ClassRule @JvmField val backend = LocalServer("chataka.trakt.url") { request ->
             when (request.method + " " + request.path) {
                 // An account's own data, as Trakt answers it: not kept in shared caches.
                 "GET /users/me/lists" -> MockResponse().setHeader("Cache-Control", "private, no-cache").setBody(
@@ -35,12 +34,6 @@ class TraktListsTest {
                 else -> MockResponse().setResponseCode(404)
             }
         }
-
-        @BeforeClass @JvmStatic
-        fun start() = backend.start()
-
-        @AfterClass @JvmStatic
-        fun stop() = backend.stop()
     }
 
     private val component = appGraph()

@@ -1,20 +1,18 @@
 package com.sysalin.tv
 
-import androidx.test.core.app.ApplicationProvider
 import com.sysalin.tv.domain.model.DiscoverLocation
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
-import org.junit.After
-import org.junit.AfterClass
-import org.junit.BeforeClass
+import org.junit.ClassRule
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import unnamed.AppComponent
 import unnamed.LayoutPreferenceDataStore
 import unnamed.LocalServer
+import unnamed.appGraph
 
 /**
  * Discover from the sidebar (C2): with discover placed in the sidebar, its page shows TMDB's
@@ -24,29 +22,19 @@ import unnamed.LocalServer
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 class DiscoverScreenTest {
-    private val graph = ApplicationProvider.getApplicationContext<ChatakaApplication>().generatedComponent() as AppComponent
-
     companion object {
-        private val tmdb = LocalServer("chataka.tmdb.url", trailingSlash = false) { request ->
+        @ClassRule @JvmField val tmdb = LocalServer("chataka.tmdb.url", trailingSlash = false) { request ->
             val url = request.requestUrl!!
             val type = url.encodedPath.substringAfterLast('/')
             MockResponse().setBody("""{"page":1,"total_pages":1,"results":[{"id":1,"title":"$type ${url.queryParameter("sort_by")}"}]}""")
         }
-
-        @BeforeClass @JvmStatic
-        fun start() = tmdb.start()
-
-        @AfterClass @JvmStatic
-        fun stop() = tmdb.stop()
     }
 
-    @After
-    fun signOutAfter() = signOut()
+    @get:Rule val account = SignedIn()
 
     @Test
     fun discoverPageShowsTmdbRails() {
-        runBlocking { (graph.layoutPreferenceDataStore.get() as LayoutPreferenceDataStore).setDiscoverLocation(DiscoverLocation.IN_SIDEBAR) }
-        signIn()
+        runBlocking { (appGraph().layoutPreferenceDataStore.get() as LayoutPreferenceDataStore).setDiscoverLocation(DiscoverLocation.IN_SIDEBAR) }
         val home = start("discover-home") { texts -> "Discover" in texts }
         click(home.window.decorView, "Discover")
         press(home, "discover-page") { texts -> "Movies · Popularity" in texts && "movie popularity.desc" in texts }
