@@ -1,6 +1,5 @@
 package unnamed
 
-import android.os.Looper
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
@@ -10,14 +9,12 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import com.sysalin.tv.MainActivity
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -50,11 +47,7 @@ class DetailPlayTest {
                 composable("stream/{videoId}/{contentType}/{title}?contentId={contentId}", listOf(navArgument("contentId") { nullable = true })) {}
             }
         }
-        val end = System.currentTimeMillis() + 15_000
-        while (host?.currentDestination?.route?.startsWith("stream/") != true && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
+        awaitEngine { host?.currentDestination?.route?.startsWith("stream/") == true }
         val entry = host!!.currentBackStackEntry!!
         assertEquals("stream/{videoId}/{contentType}/{title}?contentId={contentId}", entry.destination.route)
         assertEquals(listOf("tt1", "movie", "One", "tt1"), listOf("videoId", "contentType", "title", "contentId").map { entry.arguments?.getString(it) })

@@ -9,10 +9,9 @@ import com.sysalin.tv.clickableWith
 import com.sysalin.tv.collect
 import com.sysalin.tv.roots
 import java.util.Collections
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,8 +28,7 @@ class SeeAllGridTest {
     private val graph = appGraph()
     private val pages = Collections.synchronizedList(ArrayList<String>())
 
-    private val server = bodyServer { request ->
-        val path = request.requestUrl!!.encodedPath
+    @get:Rule val addon = ServedAddon { path ->
         if (path.startsWith("/addon/catalog/")) pages += path
         when (path) {
             "/addon/manifest.json" ->
@@ -43,12 +41,8 @@ class SeeAllGridTest {
         }
     }
 
-    @After
-    fun stop() = server.shutdown()
-
     @Test
     fun seeAllPagesThroughTheCatalogAndOpensATitle() {
-        runBlocking { (graph.addonRepository.get() as AddonRepositoryImpl).addAddon(server.url("/addon/manifest.json").toString()) }
         val catalog = graph.viewModel<CatalogViewModel>()
         waitFor { catalog.installedAddons.isNotEmpty() }
         val home = graph.viewModel<HomeViewModel>()

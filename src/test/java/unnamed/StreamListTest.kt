@@ -1,10 +1,7 @@
 package unnamed
 
-import android.os.Looper
 import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.SavedStateHandle
-import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -12,7 +9,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The stream screen's list (jobs: choose a stream, automatic pick): its view model, as the app's
@@ -33,19 +29,9 @@ class StreamListTest {
     }
     private val graph = appGraph()
 
-    private fun streamScreen(vararg args: Pair<String, String>): PlaybackSession {
-        val component = ViewModelComponentImpl.Builder(graph, ActivityRetainedComponentImpl(graph, SavedStateHandleHolder(null)))
-            .savedStateHandle(SavedStateHandle(mapOf("videoId" to "tt1", "contentType" to "movie", "title" to "Film", *args)))
-            .viewModelLifecycle(RetainedLifecycleImpl())
-            .build() as ViewModelComponentImpl
-        val session = component.getHiltViewModelMap().getValue(PlaybackSession::class.java).get() as PlaybackSession
-        val deadline = System.currentTimeMillis() + 10_000
-        do {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        } while ((session.uiState.value.isLoading || session.uiState.value.allStreams.isEmpty()) && System.currentTimeMillis() < deadline)
-        return session
-    }
+    private fun streamScreen(vararg args: Pair<String, String>): PlaybackSession =
+        graph.viewModel<PlaybackSession>(SavedStateHandle(mapOf("videoId" to "tt1", "contentType" to "movie", "title" to "Film", *args)))
+            .also { session -> waitFor { !session.uiState.value.isLoading && session.uiState.value.allStreams.isNotEmpty() } }
 
     @Test
     fun installedAddonStreamsAreListed() {

@@ -13,9 +13,9 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.SavedStateHandle
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,8 +35,8 @@ import org.robolectric.shadows.ShadowDialog
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 class TorrentWarningTest {
     private val graph = appGraph()
-    private val server = bodyServer { request ->
-        when (request.path) {
+    @get:Rule val addon = ServedAddon { path ->
+        when (path) {
             "/addon/manifest.json" -> STREAM_ADDON_MANIFEST
             "/addon/stream/movie/tt1.json" ->
                 """{"streams":[{"name":"Magnet","infoHash":"0123456789abcdef0123456789abcdef01234567","fileIdx":2}]}"""
@@ -44,12 +44,8 @@ class TorrentWarningTest {
         }
     }
 
-    @After
-    fun stop() = server.shutdown()
-
     @Test
     fun pickingATorrentWithoutConsentWarnsAndAgreeingRecordsIt() {
-        runBlocking { (graph.addonRepository.get() as AddonRepositoryImpl).addAddon(server.url("/addon/manifest.json").toString()) }
         val session = graph.viewModel<PlaybackSession>(SavedStateHandle(mapOf("videoId" to "tt1", "contentType" to "movie", "title" to "Film")))
         waitFor { !session.uiState.value.isLoading && session.uiState.value.streams.isNotEmpty() }
         val selected = ArrayList<PlaybackItem2>()

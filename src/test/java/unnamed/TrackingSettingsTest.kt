@@ -53,15 +53,6 @@ class TrackingSettingsTest {
         override suspend fun getTitle(mediaType: String, imdbId: String, apiKey: String) = error("no ratings here")
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition() && System.currentTimeMillis() < end) {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper()
-            Thread.sleep(10)
-        }
-        assertTrue(condition())
-    }
-
     @Before
     fun setUp() = Dispatchers.setMain(UnconfinedTestDispatcher())
 

@@ -53,11 +53,7 @@ class TrailerTest {
             }
         }
         val view = activity.window.decorView
-        val end = System.currentTimeMillis() + 15_000
-        while ("Trailers" !in texts(view) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
+        awaitEngine { "Trailers" in texts(view) }
         click(view, "Trailers")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         val player = (appGraph().trailerPlayerPool.get() as TrailerPlayerPool).player!!
