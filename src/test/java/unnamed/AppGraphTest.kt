@@ -1,7 +1,6 @@
 package unnamed
 
 import androidx.lifecycle.SavedStateHandle
-import androidx.test.core.app.ApplicationProvider
 import com.sysalin.tv.ChatakaApplication
 import com.sysalin.tv.MainActivity
 import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl
@@ -19,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 class AppGraphTest {
     @Test
     fun everyBindingAndViewModelIsBuilt() {
-        val component = ApplicationProvider.getApplicationContext<ChatakaApplication>().generatedComponent() as AppComponent
+        val component = appGraph()
         val failures = ArrayList<String>()
         // The multibound sets whose Trakt/Simkl elements are still being written, and whatever fails only through them.
         val pending = SKIPPED.mapNotNull { name -> runCatching { provider(component, name).get() }.exceptionOrNull()?.let(::rootCause) }

@@ -1,8 +1,6 @@
 package unnamed
 
-import androidx.test.core.app.ApplicationProvider
 import com.squareup.moshi.Moshi
-import com.sysalin.tv.ChatakaApplication
 import com.sysalin.tv.data.remote.api.TraktApi
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -23,7 +21,7 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 /** Trakt's side of the background sync (I5) and of scrobbling while watching (F14). */
 @RunWith(RobolectricTestRunner::class)
 class TraktSyncTest {
-    private val component get() = ApplicationProvider.getApplicationContext<ChatakaApplication>().generatedComponent() as AppComponent
+    private val component get() = appGraph()
     private val server = MockWebServer()
 
     @After

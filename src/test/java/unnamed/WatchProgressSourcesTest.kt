@@ -1,7 +1,5 @@
 package unnamed
 
-import androidx.test.core.app.ApplicationProvider
-import com.sysalin.tv.ChatakaApplication
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -18,8 +16,7 @@ import org.robolectric.RobolectricTestRunner
 /** The tracking services' watch-progress sources and scrobble targets, as the app's graph joins them. */
 @RunWith(RobolectricTestRunner::class)
 class WatchProgressSourcesTest {
-    private val component: AppComponent
-        get() = ApplicationProvider.getApplicationContext<ChatakaApplication>().generatedComponent() as AppComponent
+    private val component get() = appGraph()
 
     @Test
     fun mdbListSourceReportsTheAccountsPausedPlayback() = runBlocking {
