@@ -78,9 +78,11 @@ class PlayerExtrasTest {
         runBlocking { PlayerSettingsDataStore.dataStoreOf(settings).edit { it[settings.autoPlayNextEpisodeKey] = true } }
         val vm = startedFilm("contentId" to "tt2", "contentType" to "series", "videoId" to "tt2:1:1", "season" to "1", "episode" to "1")
         waitFor { vm.uiState.value.nextEpisode?.id == "tt2:1:2" && vm.uiState.value.streamAutoPlayNextEpisodeEnabled }
-        // Paused, so the episode does not end meanwhile.
+        // Paused, then moved on to 9.9 s of ten: past the 98 % at which the card shows, before the end.
         awaitEngine { vm.uiState.value.isPlaying }
         vm.togglePlayPause()
+        awaitEngine { !vm.exoPlayer!!.playWhenReady }
+        vm.seekTo(9_900L)
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         var handedOn: String? = null
         activity.setContent { PlayerScreen(vm, { _, _, _, _, _ -> }, {}, { id, _, _, _ -> handedOn = id }, { _, _ -> }, {}) }
