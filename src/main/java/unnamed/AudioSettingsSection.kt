@@ -35,7 +35,7 @@ class AudioSettingsSection(
         // Rows report focus by writing the string they pass into focusedItemState.
         val onItemFocused: (String) -> Unit = { focusedItemState.value = it }
 
-        val dispatchItem = ListItemsBuilder(playbackState, visibleState, itemRegistry, isExpanded, focusedItemState, playerSettings, onResetAudioDelay, onRestoreDefaults, onOpenHelp, expandedState, onSetAudioDelay, onSetSubtitleDelay)
+        val dispatchItem = PlaybackDelayRows(playbackState, visibleState, itemRegistry, isExpanded, focusedItemState, playerSettings, onResetAudioDelay, onRestoreDefaults, onOpenHelp, expandedState, onSetAudioDelay, onSetSubtitleDelay)
         val isIsSeekable = !(playbackState.isExpanded)
         val engine = playerSettings.playerEngine
         // True for EXOPLAYER or AUTO. Example: MVP_PLAYER gives false here but true below.

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -38,6 +39,20 @@ class PlaybackSettingsViewModel(
     fun updateP2pSettings(transform: (P2pSettings) -> P2pSettings) {
         val next = transform(p2pSettings.value)
         torrentSettings.save(next.profile, next.cacheSize, next.cacheEnabled, next.cloudSync)
+    }
+
+    /** Stores an audio or video row's value (AudioSettingsSection) under [key] of the player settings. */
+    fun <T> setAudioOption(key: Preferences.Key<T>, value: T) {
+        viewModelScope.launch { store.setOption(key, value) }
+    }
+
+    /** Stores a preferred audio language ([key]) where the player reads it; null clears it. */
+    fun setAudioLanguage(key: Preferences.Key<String>, code: String?) {
+        viewModelScope.launch { store.setAudioLanguage(key, code) }
+    }
+
+    fun restoreAudioVideoDefaults() {
+        viewModelScope.launch { store.restoreAudioVideoDefaults() }
     }
 
     fun setPlayerPreference(preference: PlayerPreference) {

@@ -688,13 +688,21 @@ suspend fun runStreamLoad(
     if (frameRateMatching != FrameRateResult.OFF) {
         runAfrPreflight(viewModel, request.url, request.headers, AfrMode.ON, frameRateMatching == FrameRateResult.ALWAYS, null)
     }
+    // The audio and video rows of Settings › Playback (AudioSettingsSection): the Dolby Vision mode builds the
+    // engine; the audio languages, tunneling and skip silence apply to each stream.
+    val audio = viewModel.playerSettingsDataStore.settingsFlow.first()
+    // The stream's startup record holds its Dolby Vision mode, by name, for finalizePlaybackStats.
+    viewModel.diagnosticsState = PlayerDiagnostics(dvMode = audio.dolbyVisionMode.name)
     val player = viewModel.exoPlayer ?: run {
         val selector = PlayerTrackSelector(androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection.Factory(), viewModel, viewModel.context)
         val playback = viewModel.playerSettingsDataStore.playerSettingsFlow.first()
         val baseLoadControl = loadControlFor(playback)
         val loadControl = TunableLoadControl(baseLoadControl)
         applyMemorySettings(loadControl, playback)
-        ExoPlayer.Builder(viewModel.context)
+        // HDR10 base layer and stripped Dolby Vision play a profile 7 stream as HEVC.
+        val baseLayerOnly = audio.dolbyVisionMode == DolbyVisionMode.HDR10_BASE_LAYER || audio.dolbyVisionMode == DolbyVisionMode.STRIP_DV
+        val renderers = setMapDv7ToHevc(DefaultRenderersFactory(viewModel.context), baseLayerOnly)
+        ExoPlayer.Builder(viewModel.context, renderers)
             .setTrackSelector(selector)
             .setLoadControl(loadControl)
             .build()
@@ -708,6 +716,14 @@ suspend fun runStreamLoad(
                 attachMediaSession(viewModel, it)
             }
     }
+    viewModel.trackSelector?.let { selector ->
+        selector.setParameters(
+            selector.buildUponParameters()
+                .setPreferredAudioLanguages(*listOfNotNull(audio.preferredAudioLanguage, audio.secondaryAudioLanguage).toTypedArray())
+                .setTunnelingEnabled(audio.tunnelingEnabled)
+        )
+    }
+    player.skipSilenceEnabled = audio.skipSilence
     val item = androidx.media3.common.MediaItem.Builder().setUri(request.url).setMimeType(viewModel.resolvedMimeType).build()
     // A resume point starts the new item there, once.
     val resumeAt = viewModel.pendingResumePositionMs
@@ -790,7 +806,13 @@ class PlaybackStateListener(private val viewModel: PlayerViewModel, private val 
     override fun onPlaybackStateChanged(playbackState: Int) {
         when (playbackState) {
             androidx.media3.common.Player.STATE_READY -> {
-                if (viewModel.firstFrameAtMs == null) viewModel.firstFrameAtMs = SystemClock.elapsedRealtime()
+                if (viewModel.firstFrameAtMs == null) {
+                    viewModel.firstFrameAtMs = SystemClock.elapsedRealtime()
+                    // The start is complete: its startup record is finished and saved.
+                    viewModel.scope.launch {
+                        finalizePlaybackStats(viewModel, player, viewModel.diagnosticsState ?: PlayerDiagnostics(), viewModel.playerSettingsDataStore.playerSettingsFlow.first())
+                    }
+                }
                 viewModel.playerStateFlow.update { it.copy(isLoading = false, showLoadingOverlay = false, isBuffering = false, error = null) }
                 viewModel.updatePlaybackState(duration = player.duration, bufferedPosition = player.bufferedPosition)
             }

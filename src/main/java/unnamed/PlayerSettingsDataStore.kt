@@ -7,6 +7,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import androidx.datastore.preferences.core.booleanPreferencesKey
@@ -28,11 +29,81 @@ class PlayerSettingsDataStore(
     val sourceScopeKey = stringPreferencesKey("stream_auto_play_source_scope")
     val homeLayoutKey = stringPreferencesKey("home_layout")
 
-    /** The active profile's player settings; an unknown or missing preference is the app's own player. */
+    /**
+     * The active profile's player settings; an unknown or missing preference is the app's own player. The audio and
+     * video rows' values come with them, the preferred audio languages from the profile's track preferences (where
+     * the player reads them).
+     */
     @OptIn(ExperimentalCoroutinesApi::class)
     val settingsFlow: Flow<PlayerSettings> =
-        profileManager.activeProfileId.flatMapLatest { appPreferences.forProfile(it, "player_settings").data }
-            .map { prefs -> PlayerSettings(PlayerPreference.entries.firstOrNull { it.name == prefs[engineKey] } ?: PlayerPreference.INTERNAL) }
+        profileManager.activeProfileId.flatMapLatest { profile ->
+            combine(appPreferences.forProfile(profile, "player_settings").data, appPreferences.forProfile(profile, "track_preferences").data) { prefs, tracks ->
+                val defaults = PlayerSettings()
+                PlayerSettings(
+                    playerPreference = PlayerPreference.entries.firstOrNull { it.name == prefs[engineKey] } ?: PlayerPreference.INTERNAL,
+                    playerEngine = PlayerEngine.entries.firstOrNull { it.name == prefs[playerEngineKey] } ?: defaults.playerEngine,
+                    preferredAudioLanguage = tracks[preferredAudioLanguageKey],
+                    secondaryAudioLanguage = tracks[secondaryAudioLanguageKey],
+                    skipSilence = prefs[skipSilenceKey] ?: defaults.skipSilence,
+                    rememberAudioDelayPerDevice = prefs[rememberAudioDelayKey] ?: defaults.rememberAudioDelayPerDevice,
+                    decoderPriority = prefs[decoderPriorityKey] ?: defaults.decoderPriority,
+                    downmixEnabled = prefs[channelLayoutEnabledKey] ?: defaults.downmixEnabled,
+                    audioOutputChannels = ChannelLayout.entries.firstOrNull { it.value == prefs[channelLayoutKey] } ?: defaults.audioOutputChannels,
+                    maintainOriginalAudioOnDownmix = prefs[downmixNormalizationKey] ?: defaults.maintainOriginalAudioOnDownmix,
+                    tunnelingEnabled = prefs[tunnelingKey] ?: defaults.tunnelingEnabled,
+                    forceOpticalPassthrough = prefs[opticalPassthroughKey] ?: defaults.forceOpticalPassthrough,
+                    decoderMode = DecoderMode.entries.firstOrNull { it.name == prefs[decoderModeKey] } ?: defaults.decoderMode,
+                    dolbyVisionMode = DolbyVisionMode.entries.firstOrNull { it.name == prefs[dolbyVisionModeKey] } ?: defaults.dolbyVisionMode,
+                    dv7PreserveMapping = prefs[dv7PreserveMappingKey] ?: defaults.dv7PreserveMapping,
+                    dv5ToDv81 = prefs[dv5ToDv81Key] ?: defaults.dv5ToDv81,
+                    stripHdr10Plus = prefs[stripHdr10PlusKey] ?: defaults.stripHdr10Plus,
+                    mpvHi10pSoftwareFallback = prefs[mpvHi10pFallbackKey] ?: defaults.mpvHi10pSoftwareFallback,
+                    audioDelayMs = prefs[audioDelayKey] ?: defaults.audioDelayMs,
+                    subtitleDelayMs = prefs[subtitleDelayKey] ?: defaults.subtitleDelayMs,
+                )
+            }
+        }
+
+    /** The audio and video rows' keys (AudioSettingsSection), by the rows' own keys; the languages are track preferences. */
+    val preferredAudioLanguageKey = stringPreferencesKey("preferred_audio_language")
+    val secondaryAudioLanguageKey = stringPreferencesKey("audio_secondary_preferred_language")
+    val skipSilenceKey = booleanPreferencesKey("audio_skip_silence")
+    val rememberAudioDelayKey = booleanPreferencesKey("audio_remember_delay_per_device")
+    val decoderPriorityKey = intPreferencesKey("audio_decoder_priority")
+    val downmixNormalizationKey = booleanPreferencesKey("audio_downmix_normalization")
+    val tunnelingKey = booleanPreferencesKey("audio_tunneled_playback")
+    val opticalPassthroughKey = booleanPreferencesKey("audio_force_optical_passthrough")
+    val dv7PreserveMappingKey = booleanPreferencesKey("audio_dv7_preserve_mapping")
+    val dv5ToDv81Key = booleanPreferencesKey("audio_dv5_to_dv81")
+    val stripHdr10PlusKey = booleanPreferencesKey("audio_strip_hdr10plus")
+    val mpvHi10pFallbackKey = booleanPreferencesKey("audio_mpv_hi10p_gnext_software_fallback")
+    val audioDelayKey = intPreferencesKey("audio_delay_ms")
+    val subtitleDelayKey = intPreferencesKey("subtitle_delay_ms")
+
+    /** The keys of the audio and video rows in the player settings, which restoring their defaults removes. */
+    val audioVideoKeys: List<Preferences.Key<*>>
+        get() = listOf(
+            skipSilenceKey, rememberAudioDelayKey, decoderPriorityKey, channelLayoutEnabledKey, channelLayoutKey, downmixNormalizationKey,
+            tunnelingKey, opticalPassthroughKey, decoderModeKey, dolbyVisionModeKey, dv7PreserveMappingKey, dv5ToDv81Key, stripHdr10PlusKey,
+            mpvHi10pFallbackKey, audioDelayKey, subtitleDelayKey,
+        )
+
+    /** Restores the audio and video rows' defaults: their keys and the preferred audio languages are removed. */
+    suspend fun restoreAudioVideoDefaults() {
+        edit { prefs -> audioVideoKeys.forEach { prefs.remove(it) } }
+        setAudioLanguage(preferredAudioLanguageKey, null)
+        setAudioLanguage(secondaryAudioLanguageKey, null)
+    }
+
+    /** Stores one audio or video row's value under [key] in the active profile's player settings. */
+    suspend fun <T> setOption(key: Preferences.Key<T>, value: T) = edit { it[key] = value }
+
+    /** Stores a preferred audio language ([key], a track preference) of the active profile; null clears it. */
+    suspend fun setAudioLanguage(key: Preferences.Key<String>, code: String?) {
+        appPreferences.forProfile(profileManager.activeProfileId.value, "track_preferences").edit {
+            if (code == null) it.remove(key) else it[key] = code
+        }
+    }
     val channelLayoutEnabledKey = booleanPreferencesKey("channel_layout_enabled")
     val channelLayoutKey = stringPreferencesKey("channel_layout")
     val logLevelKey = stringPreferencesKey("log_level")

@@ -19,6 +19,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.remember
@@ -327,8 +328,17 @@ private fun PlaybackPane(focusRequester: FocusRequester?, withSubtitles: Boolean
     val p2p by viewModel.p2pSettings.collectAsStateWithLifecycle()
     var openDialog by remember { mutableStateOf<OptionType?>(null) }
     var torrentDialog by remember { mutableStateOf<SettingsDialog?>(null) }
-    // The video picker that is open, by its title.
+    // The audio or video picker that is open, by its title.
     var videoDialog by remember { mutableStateOf<Int?>(null) }
+    // The audio and video rows' state: the row last focused (focus comes back to it when a picker closes), the delay
+    // being edited, the pane's category.
+    val focusedItem = remember { mutableStateOf<String?>(null) }
+    val expandedValue = remember { mutableStateOf<ExpandedValueOption?>(null) }
+    val visibleCategory = remember { mutableStateOf<SettingsCategory?>(SettingsCategory.PLAYBACK) }
+    val itemRegistry = remember { ItemFocusRegistry() }
+    LaunchedEffect(videoDialog) {
+        if (videoDialog == null) focusedItem.value?.let { runCatching { itemRegistry.requester(it).requestFocus() } }
+    }
     SettingsSectionPane(stringResource(R.string.settings_playback_group), stringResource(R.string.settings_playback_player_desc)) {
         Column(
             modifier = Modifier.verticalScroll(rememberScrollState()),
@@ -344,10 +354,41 @@ private fun PlaybackPane(focusRequester: FocusRequester?, withSubtitles: Boolean
             }
             if (withSubtitles) {
                 SettingsPanel(playback, viewModel::updatePlaybackSettings) { openDialog = it }
-                // The video decoding (job K6): the decoder that the player's engine takes, and the Dolby Vision mode.
-                SectionHeader(stringResource(R.string.stream_info_video_section))
-                settingsItem(title = stringResource(R.string.decoder_mode_title), subtitle = stringResource(decoderModeLabel(playback.decoderMode)), onClick = { videoDialog = R.string.decoder_mode_title })
-                settingsItem(title = stringResource(R.string.dv_mode), subtitle = stringResource(dolbyVisionModeLabel(playback.dolbyVisionMode)), onClick = { videoDialog = R.string.dv_mode })
+                // The audio and video rows (job K6), in AudioSettingsSection's order: among the video rows, the decoder
+                // that the player's engine takes and the Dolby Vision mode. Each picker opens below, by its title.
+                val store = viewModel.store
+                SettingsListScope().also { rows ->
+                    AudioSettingsSection(
+                        settings,
+                        onShowAudioLanguageDialog = { videoDialog = R.string.audio_preferred_language },
+                        onShowSecondaryAudioLanguageDialog = { videoDialog = R.string.audio_fallback_language },
+                        onShowAudioOutputChannelsDialog = { videoDialog = R.string.settings_audio_output },
+                        onShowDecoderPriorityDialog = { videoDialog = R.string.audio_decoder_priority },
+                        onShowMpvHardwareDecodeModeDialog = { videoDialog = R.string.decoder_mode_title },
+                        onShowDv7HandlingModeDialog = { videoDialog = R.string.dv_mode },
+                        onSetDownmixEnabled = { viewModel.setAudioOption(store.channelLayoutEnabledKey, it) },
+                        onSetMaintainOriginalAudioOnDownmix = { viewModel.setAudioOption(store.downmixNormalizationKey, it) },
+                        onSetSkipSilence = { viewModel.setAudioOption(store.skipSilenceKey, it) },
+                        onSetRememberAudioDelayPerDevice = { viewModel.setAudioOption(store.rememberAudioDelayKey, it) },
+                        onSetTunnelingEnabled = { viewModel.setAudioOption(store.tunnelingKey, it) },
+                        onSetForceOpticalPassthrough = { viewModel.setAudioOption(store.opticalPassthroughKey, it) },
+                        onSetDv5ToDv81Enabled = { viewModel.setAudioOption(store.dv5ToDv81Key, it) },
+                        onSetDv7ToDv81PreserveMappingEnabled = { viewModel.setAudioOption(store.dv7PreserveMappingKey, it) },
+                        onSetStripHdr10PlusSei = { viewModel.setAudioOption(store.stripHdr10PlusKey, it) },
+                        onSetMpvHi10pGnextSoftwareFallbackEnabled = { viewModel.setAudioOption(store.mpvHi10pFallbackKey, it) },
+                        playbackState = PlaybackState(isExpanded = expandedValue.value != null),
+                        focusedItemState = focusedItem,
+                        visibleState = visibleCategory,
+                        itemRegistry = itemRegistry,
+                        isExpanded = true,
+                        onResetAudioDelay = { viewModel.setAudioOption(store.audioDelayKey, 0) },
+                        onRestoreDefaults = viewModel::restoreAudioVideoDefaults,
+                        onOpenHelp = { videoDialog = R.string.audio_video_help },
+                        expandedState = expandedValue,
+                        onSetAudioDelay = { viewModel.setAudioOption(store.audioDelayKey, it) },
+                        onSetSubtitleDelay = { viewModel.setAudioOption(store.subtitleDelayKey, it) },
+                    ).invoke(rows)
+                }.rows()
                 // The buffers and caches (job K8): their values reach the player's load control at the next stream.
                 MemoryUsageBar(playback)
                 MemorySettingsContent(playback, viewModel::updatePlaybackSettings, onMemorySettingChanged = {})
@@ -369,6 +410,42 @@ private fun PlaybackPane(focusRequester: FocusRequester?, withSubtitles: Boolean
                 viewModel.updatePlaybackSettings { it.copy(dolbyVisionMode = mode) }
                 videoDialog = null
             }) { videoDialog = null }
+            R.string.audio_preferred_language, R.string.audio_fallback_language -> {
+                val key = if (videoDialog == R.string.audio_preferred_language) viewModel.store.preferredAudioLanguageKey else viewModel.store.secondaryAudioLanguageKey
+                languagePickerDialog(
+                    title = stringResource(videoDialog!!),
+                    selectedCode = if (key == viewModel.store.preferredAudioLanguageKey) settings.preferredAudioLanguage else settings.secondaryAudioLanguage,
+                    includeOff = true,
+                    onSelect = { code ->
+                        viewModel.setAudioLanguage(key, code)
+                        videoDialog = null
+                    },
+                ) { videoDialog = null }
+            }
+            R.string.settings_audio_output -> UiSettings.singleSelectDialog(
+                title = stringResource(R.string.settings_audio_output),
+                options = ChannelLayout.entries.map { ChoiceItem(it, it.value) },
+                selectedValue = settings.audioOutputChannels,
+                onSelect = { layout ->
+                    viewModel.setAudioOption(viewModel.store.channelLayoutKey, layout.value)
+                    videoDialog = null
+                },
+                onDismiss = { videoDialog = null },
+            )
+            R.string.audio_decoder_priority -> UiSettings.singleSelectDialog(
+                title = stringResource(R.string.audio_decoder_priority),
+                options = (0..2).map { ChoiceItem(it, stringResource(decoderPriorityLabel(it))) },
+                selectedValue = settings.decoderPriority,
+                onSelect = { mode ->
+                    viewModel.setAudioOption(viewModel.store.decoderPriorityKey, mode)
+                    videoDialog = null
+                },
+                onDismiss = { videoDialog = null },
+            )
+            R.string.audio_video_help -> ConfirmDialog(
+                stringResource(R.string.audio_video_help), stringResource(R.string.audio_video_help_text), stringResource(R.string.action_close),
+                { videoDialog = null },
+            ) { videoDialog = null }
         }
         when (torrentDialog) {
             SettingsDialog.TORRENT_PROFILE -> P2pSettingsDialog(TorrentSection.PROFILE, p2p, viewModel::updateP2pSettings) { torrentDialog = null }
@@ -662,7 +739,7 @@ fun UnlistedCategoryContent() {
 }
 
 /** The decoder choice's name, as its picker lists it. */
-private fun decoderModeLabel(mode: DecoderMode): Int = when (mode) {
+fun decoderModeLabel(mode: DecoderMode): Int = when (mode) {
     DecoderMode.AUTO_SAFE -> R.string.decoder_mode_auto
     DecoderMode.HARDWARE_COPY -> R.string.decoder_mode_copy
     DecoderMode.HARDWARE_DIRECT -> R.string.decoder_mode_direct
@@ -671,7 +748,7 @@ private fun decoderModeLabel(mode: DecoderMode): Int = when (mode) {
 }
 
 /** The Dolby Vision mode's name, as its picker lists it. */
-private fun dolbyVisionModeLabel(mode: DolbyVisionMode): Int = when (mode) {
+fun dolbyVisionModeLabel(mode: DolbyVisionMode): Int = when (mode) {
     DolbyVisionMode.AUTO -> R.string.dv_mode_auto
     DolbyVisionMode.HDR10_BASE_LAYER -> R.string.dv_mode_hdr10
     DolbyVisionMode.DV81_LIBDOVI -> R.string.dv_mode_dv81

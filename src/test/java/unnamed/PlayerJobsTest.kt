@@ -94,28 +94,6 @@ class PlayerJobsTest {
         server.shutdown()
     }
 
-    /** A Matroska file with two audio tracks ("eng" and "fra"), each one second of 8 kHz 16-bit silence. */
-    private fun dubbedFilm(): ByteArray {
-        fun element(id: Long, vararg data: ByteArray): ByteArray {
-            val body = data.fold(ByteArray(0)) { all, part -> all + part }
-            val idBytes = java.math.BigInteger.valueOf(id).toByteArray().dropWhile { it == 0.toByte() }.toByteArray()
-            return idBytes + byteArrayOf(1) + ByteBuffer.allocate(8).putLong(body.size.toLong()).array().copyOfRange(1, 8) + body
-        }
-        fun uint(id: Long, value: Int) = element(id, byteArrayOf(value.toByte()))
-        fun text(id: Long, value: String) = element(id, value.toByteArray())
-        fun track(number: Int, language: String) = element(
-            0xAE, uint(0xD7, number), uint(0x73C5, number), uint(0x83, 2), text(0x86, "A_PCM/INT/LIT"), text(0x22B59C, language),
-            element(0xE1, element(0xB5, ByteBuffer.allocate(8).putDouble(8000.0).array()), uint(0x9F, 1), uint(0x6264, 16)),
-        )
-        fun block(number: Int) = element(0xA3, byteArrayOf((0x80 or number).toByte(), 0, 0, 0x80.toByte()), ByteArray(16000))
-        return element(0x1A45DFA3, text(0x4282, "matroska")) + element(
-            0x18538067,
-            element(0x1549A966, element(0x2AD7B1, byteArrayOf(0x0F, 0x42, 0x40))),
-            element(0x1654AE6B, track(1, "eng"), track(2, "fra")),
-            element(0x1F43B675, uint(0xE7, 0), block(1), block(2)),
-        )
-    }
-
     /** The player of the route for the served film, once the screen has arrived and its engine holds the film. */
     private fun startedFilm(vararg args: Pair<String, String>, before: (PlayerViewModel) -> Unit = {}): PlayerViewModel {
         val screen = appGraph().viewModel<PlayerViewModel2>(
@@ -328,6 +306,28 @@ class PlayerJobsTest {
         vm.seekTo(6_500L)
         awaitEngine { vm.uiState.value.activeSkipInterval == null && vm.playbackState.value.currentPosition == 9_000L }
     }
+}
+
+/** A Matroska file with two audio tracks ("eng" and "fra"), each one second of 8 kHz 16-bit silence. */
+internal fun dubbedFilm(): ByteArray {
+    fun element(id: Long, vararg data: ByteArray): ByteArray {
+        val body = data.fold(ByteArray(0)) { all, part -> all + part }
+        val idBytes = java.math.BigInteger.valueOf(id).toByteArray().dropWhile { it == 0.toByte() }.toByteArray()
+        return idBytes + byteArrayOf(1) + ByteBuffer.allocate(8).putLong(body.size.toLong()).array().copyOfRange(1, 8) + body
+    }
+    fun uint(id: Long, value: Int) = element(id, byteArrayOf(value.toByte()))
+    fun text(id: Long, value: String) = element(id, value.toByteArray())
+    fun track(number: Int, language: String) = element(
+        0xAE, uint(0xD7, number), uint(0x73C5, number), uint(0x83, 2), text(0x86, "A_PCM/INT/LIT"), text(0x22B59C, language),
+        element(0xE1, element(0xB5, ByteBuffer.allocate(8).putDouble(8000.0).array()), uint(0x9F, 1), uint(0x6264, 16)),
+    )
+    fun block(number: Int) = element(0xA3, byteArrayOf((0x80 or number).toByte(), 0, 0, 0x80.toByte()), ByteArray(16000))
+    return element(0x1A45DFA3, text(0x4282, "matroska")) + element(
+        0x18538067,
+        element(0x1549A966, element(0x2AD7B1, byteArrayOf(0x0F, 0x42, 0x40))),
+        element(0x1654AE6B, track(1, "eng"), track(2, "fra")),
+        element(0x1F43B675, uint(0xE7, 0), block(1), block(2)),
+    )
 }
 
 /** [seconds] seconds (ten unless given) of 8 kHz mono 16-bit silence as a WAV file. */
