@@ -22,14 +22,17 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import unnamed.AppComponent
+import unnamed.ServedAddon
+import unnamed.appGraph
 
 /**
  * The start: ChatakaApplication, then MainActivity through its lifecycle on a 1920x1080 TV window.
@@ -51,18 +54,15 @@ class AppStartTest {
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 class SignedInStartTest {
+    @get:Rule val account = SignedIn()
+
     @Test
     fun signedInStartOpensTheMainNavigation() {
-        signIn()
-        try {
-            start("signed-in-screen") { texts -> listOf("Home", "Search", "Library", "Settings").all { it in texts } }
-        } finally {
-            signOut()
-        }
+        start("signed-in-screen") { texts -> listOf("Home", "Search", "Library", "Settings").all { it in texts } }
     }
 }
 
-private fun auth() = (ApplicationProvider.getApplicationContext<ChatakaApplication>().generatedComponent() as AppComponent).auth.get() as Auth
+private fun auth() = appGraph().auth.get() as Auth
 
 /** A session as the sign-in would leave it (the backend's sign-in is not rebuilt here); [signOut] after. */
 internal fun signIn() = runBlocking {
@@ -71,6 +71,33 @@ internal fun signIn() = runBlocking {
 
 /** Clears the session (supabase keeps it in the JVM's user preferences). */
 internal fun signOut() = runBlocking { auth().clearSession() }
+
+/**
+ * An account signed in ([signIn]) for each test, signed out after it. With [addon] (a path to its body; 404 for
+ * the others), an addon whose files those are is served here and installed first.
+ */
+class SignedIn(addon: Map<String, String>? = null) : ExternalResource() {
+    private val served = addon?.let { files -> ServedAddon { files[it] } }
+
+    override fun before() {
+        served?.before()
+        signIn()
+    }
+
+    override fun after() {
+        signOut()
+        served?.after()
+    }
+}
+
+/** Starts MainActivity, opens Settings from the sidebar and, on its rail, the pane [pane]; [picture] names the windows saved on the way. */
+internal fun openSettings(picture: String, pane: String): MainActivity {
+    val activity = start("$picture-home") { "Settings" in it }
+    click(activity.window.decorView, "Settings")
+    press(activity, "$picture-settings") { pane in it }
+    click(activity.window.decorView, pane)
+    return activity
+}
 
 /** Starts MainActivity and waits (the session loads on other threads) until [shown] holds for the texts on screen. */
 internal fun start(picture: String, shown: (List<String>) -> Boolean): MainActivity {
@@ -107,8 +134,7 @@ private fun await(activity: MainActivity, picture: String, shown: (List<String>)
     do {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         Thread.sleep(20)
-        // As a frame would: lazy lists compose their items only once measured.
-        composeViews(root).forEach { it.measureAndLayoutForTest() }
+        layOut(root)
         onScreen = texts(root)
     } while (!shown(onScreen) && System.currentTimeMillis() < end)
     println("Texts on screen: $onScreen")
@@ -122,6 +148,9 @@ private fun await(activity: MainActivity, picture: String, shown: (List<String>)
 /** The Compose views in the tree under [view]. */
 private fun composeViews(view: View): List<ViewRootForTest> =
     listOfNotNull(view as? ViewRootForTest) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { composeViews(group.getChildAt(it)) } } ?: emptyList())
+
+/** Measures and lays out the Compose views in the tree under [view], as a frame would: lazy lists compose their items only once measured. */
+internal fun layOut(view: View) = composeViews(view).forEach { it.measureAndLayoutForTest() }
 
 /** The semantics root of each Compose view in the tree under [view]. */
 internal fun roots(view: View): List<SemanticsNode> = composeViews(view).map { it.semanticsOwner.unmergedRootSemanticsNode }
