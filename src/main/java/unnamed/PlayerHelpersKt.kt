@@ -22,7 +22,9 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.first
 import androidx.datastore.preferences.core.edit
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 
 /**
@@ -658,8 +660,11 @@ suspend fun saveStartupDiagnostics(viewModel: PlayerViewModel, diagnostics: Play
         .put("videoHdrType", diagnostics.hdrformat)
         .put("rebufferCount", diagnostics.rebufferCount)
         .put("result", diagnostics.endReason ?: "Pending")
+        .put("dv7ModeRequested", diagnostics.dvMode)
     val store = viewModel.playerSettingsDataStore
-    PlayerSettingsDataStore.dataStoreOf(store).edit { it[store.diagnosticsKey] = json.toString() }
+    // Off the main thread: the store runs an edit in its caller's context, and a main thread that waits on another
+    // edit of the store would never run this one.
+    withContext(Dispatchers.IO) { PlayerSettingsDataStore.dataStoreOf(store).edit { it[store.diagnosticsKey] = json.toString() } }
 }
 
 /**

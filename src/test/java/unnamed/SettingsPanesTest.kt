@@ -1,16 +1,16 @@
 package unnamed
 
 import androidx.lifecycle.SavedStateHandle
+import com.sysalin.tv.SignedIn
 import com.sysalin.tv.click
+import com.sysalin.tv.openSettings
 import com.sysalin.tv.press
-import com.sysalin.tv.signIn
-import com.sysalin.tv.signOut
-import com.sysalin.tv.start
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okio.Buffer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,6 +26,8 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 class SettingsPanesTest {
+    @get:Rule val account = SignedIn()
+
     @Test
     fun theAudioAndVideoRowsReachThePlayer() {
         val server = MockWebServer().apply {
@@ -33,13 +35,9 @@ class SettingsPanesTest {
             start()
         }
         var screen: PlayerViewModel2? = null
-        signIn()
         try {
-            val activity = start("settings-panes-home") { "Settings" in it }
+            val activity = openSettings("settings-panes", "Playback")
             val window = activity.window.decorView
-            click(window, "Settings")
-            press(activity, "settings-rail") { "Playback" in it }
-            click(window, "Playback")
             press(activity, "playback-audio") { texts -> listOf("Preferred audio language", "Skip silence", "Tunneled playback", "Dolby Vision mode").all { it in texts } }
             click(window, "Skip silence")
             // The language and Dolby Vision pickers store these.
@@ -60,7 +58,6 @@ class SettingsPanesTest {
         } finally {
             screen?.stopPlayback()
             server.shutdown()
-            signOut()
         }
     }
 }
