@@ -42,6 +42,20 @@ class PlaybackSettingsViewModel(
         torrentSettings.save(next.profile, next.cacheSize, next.cacheEnabled, next.cloudSync)
     }
 
+    /** Stores an audio or video row's value (AudioSettingsSection) under [key] of the player settings. */
+    fun <T> setAudioOption(key: Preferences.Key<T>, value: T) {
+        viewModelScope.launch { store.setOption(key, value) }
+    }
+
+    /** Stores a preferred audio language ([key]) where the player reads it; null clears it. */
+    fun setAudioLanguage(key: Preferences.Key<String>, code: String?) {
+        viewModelScope.launch { store.setAudioLanguage(key, code) }
+    }
+
+    fun restoreAudioVideoDefaults() {
+        viewModelScope.launch { store.restoreAudioVideoDefaults() }
+    }
+
     /** The autoplay rows: the end-of-playback switches, and how the stream screen picks a stream by itself. */
     val endOfPlayback: StateFlow<EndOfPlaybackSettings> =
         store.getEndOfPlaybackSettings().stateIn(viewModelScope, SharingStarted.Eagerly, EndOfPlaybackSettings())

@@ -22,7 +22,9 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.first
 import androidx.datastore.preferences.core.edit
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 
 /**
@@ -658,8 +660,11 @@ suspend fun saveStartupDiagnostics(viewModel: PlayerViewModel, diagnostics: Play
         .put("videoHdrType", diagnostics.hdrformat)
         .put("rebufferCount", diagnostics.rebufferCount)
         .put("result", diagnostics.endReason ?: "Pending")
+        .put("dv7ModeRequested", diagnostics.dvMode)
     val store = viewModel.playerSettingsDataStore
-    PlayerSettingsDataStore.dataStoreOf(store).edit { it[store.diagnosticsKey] = json.toString() }
+    // Off the main thread: the store runs an edit in its caller's context, and a main thread that waits on another
+    // edit of the store would never run this one.
+    withContext(Dispatchers.IO) { PlayerSettingsDataStore.dataStoreOf(store).edit { it[store.diagnosticsKey] = json.toString() } }
 }
 
 /**
@@ -690,13 +695,21 @@ suspend fun runStreamLoad(
     if (frameRateMatching != FrameRateResult.OFF) {
         runAfrPreflight(viewModel, request.url, request.headers, AfrMode.ON, frameRateMatching == FrameRateResult.ALWAYS, null)
     }
+    // The audio and video rows of Settings › Playback (AudioSettingsSection): the Dolby Vision mode builds the
+    // engine; the audio languages, tunneling and skip silence apply to each stream.
+    val audio = viewModel.playerSettingsDataStore.settingsFlow.first()
+    // The stream's startup record holds its Dolby Vision mode, by name, for finalizePlaybackStats.
+    viewModel.diagnosticsState = PlayerDiagnostics(dvMode = audio.dolbyVisionMode.name)
     val player = viewModel.exoPlayer ?: run {
         val selector = PlayerTrackSelector(androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection.Factory(), viewModel, viewModel.context)
         val playback = viewModel.playerSettingsDataStore.playerSettingsFlow.first()
         val baseLoadControl = loadControlFor(playback)
         val loadControl = TunableLoadControl(baseLoadControl)
         applyMemorySettings(loadControl, playback)
-        ExoPlayer.Builder(viewModel.context)
+        // HDR10 base layer and stripped Dolby Vision play a profile 7 stream as HEVC.
+        val baseLayerOnly = audio.dolbyVisionMode == DolbyVisionMode.HDR10_BASE_LAYER || audio.dolbyVisionMode == DolbyVisionMode.STRIP_DV
+        val renderers = setMapDv7ToHevc(DefaultRenderersFactory(viewModel.context), baseLayerOnly)
+        ExoPlayer.Builder(viewModel.context, renderers)
             .setTrackSelector(selector)
             .setLoadControl(loadControl)
             .build()
@@ -710,6 +723,14 @@ suspend fun runStreamLoad(
                 attachMediaSession(viewModel, it)
             }
     }
+    viewModel.trackSelector?.let { selector ->
+        selector.setParameters(
+            selector.buildUponParameters()
+                .setPreferredAudioLanguages(*listOfNotNull(audio.preferredAudioLanguage, audio.secondaryAudioLanguage).toTypedArray())
+                .setTunnelingEnabled(audio.tunnelingEnabled)
+        )
+    }
+    player.skipSilenceEnabled = audio.skipSilence
     val item = androidx.media3.common.MediaItem.Builder().setUri(request.url).setMimeType(viewModel.resolvedMimeType).build()
     // A resume point starts the new item there, once.
     val resumeAt = viewModel.pendingResumePositionMs
@@ -810,7 +831,13 @@ class PlaybackStateListener(private val viewModel: PlayerViewModel, private val 
     override fun onPlaybackStateChanged(playbackState: Int) {
         when (playbackState) {
             androidx.media3.common.Player.STATE_READY -> {
-                if (viewModel.firstFrameAtMs == null) viewModel.firstFrameAtMs = SystemClock.elapsedRealtime()
+                if (viewModel.firstFrameAtMs == null) {
+                    viewModel.firstFrameAtMs = SystemClock.elapsedRealtime()
+                    // The start is complete: its startup record is finished and saved.
+                    viewModel.scope.launch {
+                        finalizePlaybackStats(viewModel, player, viewModel.diagnosticsState ?: PlayerDiagnostics(), viewModel.playerSettingsDataStore.playerSettingsFlow.first())
+                    }
+                }
                 viewModel.playerStateFlow.update { it.copy(isLoading = false, showLoadingOverlay = false, isBuffering = false, error = null) }
                 viewModel.updatePlaybackState(duration = player.duration, bufferedPosition = player.bufferedPosition)
             }
