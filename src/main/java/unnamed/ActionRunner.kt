@@ -1334,19 +1334,19 @@ class ActionRunner private constructor(
                 // An error message takes the error color even while downloading.
                 if (i2 != null) {
                     un.d0(-941435874)
-                    t = MaterialThemeAccess.colorScheme(un).error
+                    t = MaterialThemeAccess.colorScheme(un).error.value.toLong()
                     un.p(false)
                 } else if (d && i3 != 0) {
                     un.d0(-941433116)
-                    t = MaterialThemeAccess.colorScheme(un).textPrimary
+                    t = MaterialThemeAccess.colorScheme(un).textPrimary.value.toLong()
                     un.p(false)
                 } else if (d) {
                     un.d0(-941430652)
-                    t = MaterialThemeAccess.colorScheme(un).primary
+                    t = MaterialThemeAccess.colorScheme(un).primary.value.toLong()
                     un.p(false)
                 } else {
                     un.d0(-941428666)
-                    t = MaterialThemeAccess.colorScheme(un).textSecondary
+                    t = MaterialThemeAccess.colorScheme(un).textSecondary.value.toLong()
                     un.p(false)
                 }
                 Texts.text(s, null, t, 0L, null, null, 0L, null, 0L, 2, false, 2, 0, null, l, un, 0, 3120, 55290)

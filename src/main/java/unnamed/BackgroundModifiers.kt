@@ -12,6 +12,7 @@ object BackgroundModifiers {
     val RECTANGLE: Shape get() = RectangleShape
 
     fun backgroundColor(modifier: Modifier, color: Long, shape: Shape): Modifier = modifier.background(Color(color.toULong()), shape)
+    fun backgroundColor(modifier: Modifier, color: Color, shape: Shape): Modifier = modifier.background(color, shape)
 
     fun backgroundBrush(modifier: Modifier, brush: Brush, shape: Shape?, defaults: Int): Modifier =
         modifier.background(brush, shape ?: RectangleShape)

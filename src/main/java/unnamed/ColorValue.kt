@@ -18,4 +18,5 @@ val Color.Companion.UNSPECIFIED: Long get() = Color.Unspecified.value.toLong()
 
 // Color.copy(alpha = alpha) and Color.alpha.
 fun Color.Companion.withAlpha(color: Long, alpha: Float): Long = Color(color.toULong()).copy(alpha = alpha).value.toLong()
+fun Color.Companion.withAlpha(color: Color, alpha: Float): Long = color.copy(alpha = alpha).value.toLong()
 fun Color.Companion.alpha(color: Long): Float = Color(color.toULong()).alpha

@@ -13,5 +13,7 @@ object ColorValues {
     @JvmStatic
     fun withAlpha(color: Long, alpha: Float): Long = Color(color.toULong()).copy(alpha = alpha).value.toLong()
     @JvmStatic
+    fun withAlpha(color: Color, alpha: Float): Long = color.copy(alpha = alpha).value.toLong()
+    @JvmStatic
     fun alpha(color: Long): Float = Color(color.toULong()).alpha
 }

@@ -804,7 +804,7 @@ abstract class ComposeUiUtils {
                     background = ColorValue.TRANSPARENT
                 } else {
                     composer.startReplaceGroup(1388659814)
-                    background = (composer.consume(ThemeLocals.COLORS) as ThemeColors).backgroundColor
+                    background = (composer.consume(ThemeLocals.COLORS) as ThemeColors).backgroundColor.value.toLong()
                     composer.end(false)
                 }
                 val boxModifier = BackgroundModifiers.backgroundColor(fillSize, background, BackgroundModifiers.RECTANGLE)

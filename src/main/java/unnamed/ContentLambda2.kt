@@ -262,7 +262,7 @@ class ContentLambda2 : Function3<Any?, Any?, Any?, Unit> {
                     // the group stays empty and the fixed light color is used.
                     if (this.flag) {
                         composerImpl.startReplaceGroup(-1512647887)
-                        color = (composerImpl.consume(ThemeColors.colors) as AppColors).primaryColor
+                        color = (composerImpl.consume(ThemeColors.colors) as AppColors).primaryColor.value.toLong()
                         composerImpl.endGroup(false)
                     } else {
                         composerImpl.startReplaceGroup(-1512647157)
@@ -389,7 +389,7 @@ class ContentLambda2 : Function3<Any?, Any?, Any?, Unit> {
                         composerImpl.startReplaceGroup(586385260)
                         if (state.value as Boolean) {
                             composerImpl.startReplaceGroup(573106756)
-                            pillColor = (composerImpl.consume(ThemeColors.colors) as AppColors).primaryColor
+                            pillColor = (composerImpl.consume(ThemeColors.colors) as AppColors).primaryColor.value.toLong()
                         } else {
                             composerImpl.startReplaceGroup(573107874)
                             pillColor = (composerImpl.consume(ThemeColors.colors) as AppColors).inactiveColor

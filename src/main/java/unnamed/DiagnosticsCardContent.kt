@@ -89,7 +89,7 @@ class DiagnosticsCardContent(
                     } else {
                         composerImpl.startReplaceGroup(1342391255)
                         // The theme colour is read inside the group, before it is closed.
-                        statusColor = (composerImpl.consume(SysalinThemeProvider.colorsLocal) as SysalinColors).textSecondary
+                        statusColor = (composerImpl.consume(SysalinThemeProvider.colorsLocal) as SysalinColors).textSecondary.value.toLong()
                         composerImpl.end(false)
                     }
                     // Only the status row passes its own colour. The other rows pass 0L.

@@ -37,13 +37,13 @@ internal class DropdownMenuContent(
                             engine.endGroup(false)
                         } else if (optionSelected) {
                             engine.startReplaceGroup(-1866870688)
-                            selectedText = (engine.consume(ThemeLocals.localColors) as ThemeColors).contentColor
+                            selectedText = (engine.consume(ThemeLocals.localColors) as ThemeColors).contentColor.value.toLong()
                             engine.endGroup(false)
                         } else {
                             // Selected and plain options share contentColor for text. Only the
                             // background tells them apart.
                             engine.startReplaceGroup(-1866868832)
-                            selectedText = (engine.consume(ThemeLocals.localColors) as ThemeColors).contentColor
+                            selectedText = (engine.consume(ThemeLocals.localColors) as ThemeColors).contentColor.value.toLong()
                             engine.endGroup(false)
                         }
                         val selectedBg: Long
@@ -136,11 +136,11 @@ internal class DropdownMenuContent(
                             engine.endGroup(false)
                         } else if (optionSelected) {
                             engine.startReplaceGroup(-1761362956)
-                            selectedText = (engine.consume(ThemeLocals.localColors) as ThemeColors).contentColor
+                            selectedText = (engine.consume(ThemeLocals.localColors) as ThemeColors).contentColor.value.toLong()
                             engine.endGroup(false)
                         } else {
                             engine.startReplaceGroup(-1761361100)
-                            selectedText = (engine.consume(ThemeLocals.localColors) as ThemeColors).contentColor
+                            selectedText = (engine.consume(ThemeLocals.localColors) as ThemeColors).contentColor.value.toLong()
                             engine.endGroup(false)
                         }
                         val selectedBg: Long

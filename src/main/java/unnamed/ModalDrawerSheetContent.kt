@@ -159,7 +159,7 @@ class ModalDrawerSheetContent(
                     // Each colour branch opens and closes its own replace group.
                     if (headerFocused.getValue() as Boolean) {
                         composerImpl.startReplaceGroup(367444803)
-                        headerBackground = (composerImpl.consume(colorsLocal) as ThemeColors).focusedSurface
+                        headerBackground = (composerImpl.consume(colorsLocal) as ThemeColors).focusedSurface.value.toLong()
                         composerImpl.end(false)
                     } else {
                         composerImpl.startReplaceGroup(367445663)
@@ -234,7 +234,7 @@ class ModalDrawerSheetContent(
                         textColor = (composerImpl.consume(colorsLocal) as ThemeColors).focusedContent
                     } else {
                         composerImpl.startReplaceGroup(15432732)
-                        textColor = (composerImpl.consume(colorsLocal) as ThemeColors).content
+                        textColor = (composerImpl.consume(colorsLocal) as ThemeColors).content.value.toLong()
                     }
                     composerImpl.end(false)
                     TextComposables.text(

@@ -92,7 +92,7 @@ class SettingsCardContent(
                         color = (composer.consume(ThemeProvider.colorsLocal) as AppColors).mutedContent
                     } else {
                         composer.startGroup(-448587427)
-                        color = (composer.consume(ThemeProvider.colorsLocal) as AppColors).content
+                        color = (composer.consume(ThemeProvider.colorsLocal) as AppColors).content.value.toLong()
                     }
                     // One endGroup closes whichever group the branch above opened.
                     composer.endGroup(false)

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 
 /** tv-material Text under another name: the same call as ku8.b. */
 public final class TextComponent {
-    public static void text(String text, Modifier modifier, long color, long fontSize, FontWeight fontWeight, FontFamily fontFamily,
+    public static void text(String text, Modifier modifier, Object color, long fontSize, FontWeight fontWeight, FontFamily fontFamily,
             long letterSpacing, Object textAlign, long lineHeight, int overflow, boolean softWrap, int maxLines,
             int minLines, Function1 onTextLayout, TextStyle style, Composer composer, int changed, int changed1, int defaults) {
         ku8.b(text, modifier, color, fontSize, fontWeight, fontFamily, letterSpacing, textAlign, lineHeight, overflow, softWrap, maxLines,

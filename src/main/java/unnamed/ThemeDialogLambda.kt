@@ -511,10 +511,10 @@ class ThemeDialogLambda private constructor(
                     // flagged by withToggle.
                     if (!(focusedState.value as Boolean) && !withToggle) {
                         impl.startGroup(-545620147)
-                        textColor = (impl.consume(SysalinColorsLocal.LocalSysalinColors) as SysalinColorScheme).textSecondary
+                        textColor = (impl.consume(SysalinColorsLocal.LocalSysalinColors) as SysalinColorScheme).textSecondary.value.toLong()
                     } else {
                         impl.startGroup(-545621269)
-                        textColor = (impl.consume(SysalinColorsLocal.LocalSysalinColors) as SysalinColorScheme).textPrimary
+                        textColor = (impl.consume(SysalinColorsLocal.LocalSysalinColors) as SysalinColorScheme).textPrimary.value.toLong()
                     }
                     // A single end closes whichever group key the arm above opened.
                     impl.end(false)

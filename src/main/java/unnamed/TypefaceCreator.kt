@@ -777,15 +777,15 @@ abstract class TypefaceCreator {
                 // chip's own focus state or isFocused is true, and secondary when neither is.
                 if (isError) {
                     impl.startReplaceGroup(321857084)
-                    contentColor = (impl.consume(ThemeLocals.COLORS) as AppColors).error
+                    contentColor = (impl.consume(ThemeLocals.COLORS) as AppColors).error.value.toLong()
                     impl.end(false)
                 } else if (!(focusState.value as Boolean) && !isFocused) {
                     impl.startReplaceGroup(321860452)
-                    contentColor = (impl.consume(ThemeLocals.COLORS) as AppColors).textSecondary
+                    contentColor = (impl.consume(ThemeLocals.COLORS) as AppColors).textSecondary.value.toLong()
                     impl.end(false)
                 } else {
                     impl.startReplaceGroup(321858978)
-                    contentColor = (impl.consume(ThemeLocals.COLORS) as AppColors).textPrimary
+                    contentColor = (impl.consume(ThemeLocals.COLORS) as AppColors).textPrimary.value.toLong()
                     impl.end(false)
                 }
                 val layerChanged = impl.changedInstance(scale) or impl.changedInstance(offset)
@@ -808,7 +808,7 @@ abstract class TypefaceCreator {
                 // at rest, 0.08 focused, 0.07 pressed and 0.09 selected.
                 if (!isError) {
                     impl.startReplaceGroup(321881477)
-                    containerColor = (impl.consume(ThemeLocals.COLORS) as AppColors).surface
+                    containerColor = (impl.consume(ThemeLocals.COLORS) as AppColors).surface.value.toLong()
                 } else {
                     impl.startReplaceGroup(321882890)
                     containerColor = ColorValues.withAlpha((impl.consume(ThemeLocals.COLORS) as AppColors).error, 0.05f)
@@ -817,7 +817,7 @@ abstract class TypefaceCreator {
                 val focusedContainerColor: Long
                 if (!isError) {
                     impl.startReplaceGroup(321886144)
-                    focusedContainerColor = (impl.consume(ThemeLocals.COLORS) as AppColors).surfaceFocused
+                    focusedContainerColor = (impl.consume(ThemeLocals.COLORS) as AppColors).surfaceFocused.value.toLong()
                 } else {
                     impl.startReplaceGroup(321887402)
                     focusedContainerColor = ColorValues.withAlpha((impl.consume(ThemeLocals.COLORS) as AppColors).error, 0.08f)
@@ -826,7 +826,7 @@ abstract class TypefaceCreator {
                 val pressedContainerColor: Long
                 if (!isError) {
                     impl.startReplaceGroup(321890688)
-                    pressedContainerColor = (impl.consume(ThemeLocals.COLORS) as AppColors).surfaceFocused
+                    pressedContainerColor = (impl.consume(ThemeLocals.COLORS) as AppColors).surfaceFocused.value.toLong()
                 } else {
                     impl.startReplaceGroup(321891946)
                     pressedContainerColor = ColorValues.withAlpha((impl.consume(ThemeLocals.COLORS) as AppColors).error, 0.07f)
@@ -835,7 +835,7 @@ abstract class TypefaceCreator {
                 val selectedContainerColor: Long
                 if (!isError) {
                     impl.startReplaceGroup(321895456)
-                    selectedContainerColor = (impl.consume(ThemeLocals.COLORS) as AppColors).surfaceFocused
+                    selectedContainerColor = (impl.consume(ThemeLocals.COLORS) as AppColors).surfaceFocused.value.toLong()
                 } else {
                     impl.startReplaceGroup(321896714)
                     selectedContainerColor = ColorValues.withAlpha((impl.consume(ThemeLocals.COLORS) as AppColors).error, 0.09f)

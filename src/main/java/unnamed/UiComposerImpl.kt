@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.runtime.CompositionLocalMap
 import androidx.compose.runtime.cache
+import androidx.compose.ui.graphics.Color
 
 typealias UiComposerImpl = Composer
 
@@ -27,6 +28,7 @@ fun UiComposerImpl.changedFlag(value: Boolean) = changed(value)
 fun UiComposerImpl.changedInt(value: Int) = changed(value)
 fun UiComposerImpl.changedFloat(value: Float) = changed(value)
 fun UiComposerImpl.changedLong(value: Long) = changed(value)
+fun UiComposerImpl.changedLong(value: Color) = changed(value.value.toLong())
 fun UiComposerImpl.changedObject(value: Any?) = changed(value)
 fun UiComposerImpl.startGroup(key: Int) = startReplaceGroup(key)
 fun UiComposerImpl.end(isNode: Boolean) = if (isNode) endNode() else endReplaceGroup()

@@ -1060,10 +1060,10 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Unit> {
                     // secondary text colour, and each branch has its own replace group key.
                     if (selectedState.value as Boolean) {
                         composer.startReplaceGroup(-115394042)
-                        iconColor = (composer.consume(ColorLocals.LOCAL) as ColorPalette).accent
+                        iconColor = (composer.consume(ColorLocals.LOCAL) as ColorPalette).accent.value.toLong()
                     } else {
                         composer.startReplaceGroup(-115393044)
-                        iconColor = (composer.consume(ColorLocals.LOCAL) as ColorPalette).textSecondary
+                        iconColor = (composer.consume(ColorLocals.LOCAL) as ColorPalette).textSecondary.value.toLong()
                     }
                     composer.endGroup(false)
                     IconViews.icon(icon, null, iconModifier, iconColor, context, 432, 0)
@@ -1257,10 +1257,10 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Unit> {
                     // warning note below the subtitle.
                     if (flagged) {
                         composer.startReplaceGroup(-1836198644)
-                        headingColor = (composer.consume(ColorLocals.LOCAL) as ColorPalette).textSecondary
+                        headingColor = (composer.consume(ColorLocals.LOCAL) as ColorPalette).textSecondary.value.toLong()
                     } else {
                         composer.startReplaceGroup(-1836197462)
-                        headingColor = (composer.consume(ColorLocals.LOCAL) as ColorPalette).textPrimary
+                        headingColor = (composer.consume(ColorLocals.LOCAL) as ColorPalette).textPrimary.value.toLong()
                     }
                     composer.endGroup(false)
                     TextViews.text(
@@ -1350,20 +1350,20 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Unit> {
                     // colour on focus.
                     if (flagged) {
                         composer.startReplaceGroup(1877923092)
-                        contentColor = ThemeAccess.colors(context).muted
+                        contentColor = ThemeAccess.colors(context).muted.value.toLong()
                     } else {
                         composer.startReplaceGroup(1877924090)
-                        contentColor = ThemeAccess.colors(context).textSecondary
+                        contentColor = ThemeAccess.colors(context).textSecondary.value.toLong()
                     }
                     composer.endGroup(false)
                     val focusedBackground = ThemeAccess.colors(context).focusedBackground
                     val focusedContent: Long
                     if (flagged) {
                         composer.startReplaceGroup(1877929940)
-                        focusedContent = ThemeAccess.colors(context).muted
+                        focusedContent = ThemeAccess.colors(context).muted.value.toLong()
                     } else {
                         composer.startReplaceGroup(1877930930)
-                        focusedContent = ThemeAccess.colors(context).warning
+                        focusedContent = ThemeAccess.colors(context).warning.value.toLong()
                     }
                     composer.endGroup(false)
                     val configureColors = ButtonStyles.colors(

@@ -24,12 +24,12 @@ object c82 {
         modifier.padding(if (defaults and 1 != 0) 0.dp else horizontal.dp, if (defaults and 2 != 0) 0.dp else vertical.dp)
 
     @JvmStatic
-    fun F0(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, defaults: Int): Modifier =
+    fun F0(modifier: Modifier, start: Any, top: Any, end: Any, bottom: Any, defaults: Int): Modifier =
         modifier.padding(
-            if (defaults and 1 != 0) 0.dp else start.dp,
-            if (defaults and 2 != 0) 0.dp else top.dp,
-            if (defaults and 4 != 0) 0.dp else end.dp,
-            if (defaults and 8 != 0) 0.dp else bottom.dp,
+            if (defaults and 1 != 0) 0.dp else dpOf(start).dp,
+            if (defaults and 2 != 0) 0.dp else dpOf(top).dp,
+            if (defaults and 4 != 0) 0.dp else dpOf(end).dp,
+            if (defaults and 8 != 0) 0.dp else dpOf(bottom).dp,
         )
 
     @JvmStatic

@@ -19,6 +19,7 @@ import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.draw.drawWithContent
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.tv.material3.Button
 import androidx.tv.material3.ButtonDefaults
@@ -55,6 +56,8 @@ object i5a {
 
     @JvmStatic
     fun d(color: Long, width: Float): BorderStroke = BorderStroke(width.dp, Color(color.toULong()))
+    @JvmStatic
+    fun d(color: Long, width: Dp): BorderStroke = BorderStroke(width, Color(color.toULong()))
 
     @JvmStatic
     fun a(initialValue: Float): Animatable<Float, AnimationVector1D> = Animatable(initialValue)

@@ -14,7 +14,7 @@ public final class ku8 {
     // The mask counts Text's full argument list: color is bit 2, fontSize 3, letterSpacing 7, textAlign 9
     // (a TextAlign or its stored value), overflow 11, maxLines 13, style 16. Arguments Text here doesn't take
     // (lineHeight, softWrap, minLines, onTextLayout) are dropped.
-    public static void b(String text, Modifier modifier, long color, long fontSize, FontWeight fontWeight, FontFamily fontFamily,
+    public static void b(String text, Modifier modifier, Object color, long fontSize, FontWeight fontWeight, FontFamily fontFamily,
             long letterSpacing, Object textAlign, long lineHeight, int overflow, boolean softWrap, int maxLines,
             int minLines, Function1 onTextLayout, TextStyle style, Composer composer, int changed, int changed1, int defaults) {
         TextAlign align = TextAlignmentKt.textAlignOf(textAlign);
@@ -27,7 +27,7 @@ public final class ku8 {
         if ((defaults & (1 << 11)) != 0 || overflow == 0) mask |= 1 << 8;
         if ((defaults & (1 << 13)) != 0 || maxLines <= 0) mask |= 1 << 9;
         if ((defaults & (1 << 16)) != 0 || style == null) mask |= 1 << 10;
-        TextKt.Text(text, modifier, color, fontSize, fontWeight, fontFamily, letterSpacing, align, overflow, maxLines, style,
+        TextKt.Text(text, modifier, PackedColorKt.packedColor(color), fontSize, fontWeight, fontFamily, letterSpacing, align, overflow, maxLines, style,
                 composer, 0, 0, mask);
     }
 

@@ -2,10 +2,11 @@ package unnamed;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.unit.TextUnitKt;
+import androidx.compose.ui.util.InlineClassHelperKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-/** The node Updater's set and reconcile, and TextUnit's sp and pack. */
+/** The node Updater's set and reconcile, TextUnit's sp and pack, and two floats packed in one Long. */
 @SuppressWarnings("rawtypes")
 public final class o67 {
     public static void U(Composer composer, Object value, Function2 setter) {
@@ -30,6 +31,10 @@ public final class o67 {
 
     public static long N(long unitType, float value) {
         return TextUnitKt.pack(unitType, value);
+    }
+
+    public static long h(float first, float second) {
+        return InlineClassHelperKt.packFloats(first, second);
     }
 
     private o67() {

@@ -22,4 +22,5 @@ val Color.Companion.l: Long get() = Color.Unspecified.value.toLong()
 
 // Color.copy(alpha = alpha) and Color.alpha.
 fun Color.Companion.b(color: Long, alpha: Float): Long = Color(color.toULong()).copy(alpha = alpha).value.toLong()
+fun Color.Companion.b(color: Color, alpha: Float): Long = color.copy(alpha = alpha).value.toLong()
 fun Color.Companion.c(color: Long): Float = Color(color.toULong()).alpha

@@ -25,6 +25,8 @@ object t15 {
 
     @JvmStatic
     fun g(color: Long, width: Float): BorderStroke = BorderStroke(width.dp, Color(color.toULong()))
+    @JvmStatic
+    fun g(color: Color, width: Float): BorderStroke = BorderStroke(width.dp, color)
 
     // Card(onClick, modifier, onLongClick, shape, colors, scale, border, glow, content) with the composer; a null
     // argument takes Card's default, and no long click is kept.

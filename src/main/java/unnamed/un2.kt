@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.runtime.CompositionLocalMap
 import androidx.compose.runtime.ScopeUpdateScope
+import androidx.compose.ui.graphics.Color
 
 typealias un2 = Composer
 
@@ -27,6 +28,7 @@ fun un2.g(value: Boolean) = changed(value)
 fun un2.d(value: Int) = changed(value)
 fun un2.c(value: Float) = changed(value)
 fun un2.e(value: Long) = changed(value)
+fun un2.e(value: Color) = changed(value.value.toLong())
 fun un2.h(value: Any?) = changedInstance(value)
 fun <T> un2.j(local: CompositionLocal<T>): T = consume(local)
 val un2.T: Long get() = compositeKeyHashCode

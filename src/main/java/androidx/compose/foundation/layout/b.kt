@@ -20,7 +20,11 @@ object b {
     @JvmStatic
     fun h(modifier: Modifier, height: Float): Modifier = modifier.height(height.dp)
     @JvmStatic
+    fun h(modifier: Modifier, height: Dp): Modifier = modifier.height(height)
+    @JvmStatic
     fun q(modifier: Modifier, width: Float): Modifier = modifier.width(width.dp)
+    @JvmStatic
+    fun q(modifier: Modifier, width: Dp): Modifier = modifier.width(width)
     @JvmStatic
     fun n(modifier: Modifier, size: Float): Modifier = modifier.size(size.dp)
     @JvmStatic
