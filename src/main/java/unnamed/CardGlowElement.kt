@@ -7,7 +7,7 @@ private class CardGlowElement(
 ) : ModifierNodeElement<BaseModifierNode>() {
 
     override fun create(): BaseModifierNode {
-        return ShapeShadowNode(shape, glowBlurRadiusPx, color)
+        return ShapeShadowNode(shape, glowBlurRadiusPx, color.value.toLong())
     }
 
     override fun update(node: BaseModifierNode) {
@@ -16,7 +16,7 @@ private class CardGlowElement(
 
         // The blur radius is stored in the node's elevation field.
         shapeShadowNode.elevation = glowBlurRadiusPx
-        shapeShadowNode.color = color
+        shapeShadowNode.color = color.value.toLong()
 
         // Runs last, once shape, elevation and color all hold their new values.
         shapeShadowNode.updatePaint()

@@ -283,7 +283,7 @@ fun ArtworkBackdrop(
 		// The crossfade animates toward crossfadeTarget over 400 ms. Outgoing alpha is 1 -
 		// crossfade and incoming alpha is crossfade, so the two always sum to 1.
 		val crossfade = AnimateAsState.animateFloat(crossfadeTarget.current(), ComposeSupport.tween(400, 0, null, 6), "classicFocusGradientCrossfade", null, cmp, 3072, 20)
-		val accentColor = ColorValue(accent)
+		val accentColor = accent
 		// The effect block is rebuilt when either key provider, the cache, the context or the
 		// accent changes. artworkProvider is not part of this check, so a new provider alone does
 		// not rebuild it.

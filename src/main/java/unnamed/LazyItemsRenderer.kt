@@ -39,11 +39,11 @@ class LazyItemsRenderer(
                     } else {
                         composer.useNode()
                     }
-                    TextUnits.set(composer, measurePolicy, Updaters.setMeasurePolicy)
-                    TextUnits.set(composer, locals, Updaters.setLocals)
-                    TextUnits.set(composer, keyHash, Updaters.setCompositeKeyHash)
-                    TextUnits.applyUpdate(composer, Updaters.applyKeyHash)
-                    TextUnits.set(composer, materialized, Updaters.setModifier)
+                    Updaters.set(composer, measurePolicy, Updaters.setMeasurePolicy)
+                    Updaters.set(composer, locals, Updaters.setLocals)
+                    Updaters.set(composer, keyHash, Updaters.setCompositeKeyHash)
+                    Updaters.apply(composer, Updaters.applyKeyHash)
+                    Updaters.set(composer, materialized, Updaters.setModifier)
                     val imageModifier = ClipModifiers.clip(androidx.compose.foundation.layout.b.l(root, 72f), PaddingDefaults.DEFAULT_SHAPE)
                     val placeholder = state
                     // The column stacks a 72 clipped image, a spacer of 10, a 90-wide line, a

@@ -812,7 +812,7 @@ class LibrarySettingsLambda(
                         path.j(3.0f, 13.0f)
                         path.p(2.0f)
                         path.e()
-                        k1.o(path, 3.0f, 19.0f, 18.0f, -2.0f)
+                        path.l(3.0f, 19.0f).i(18.0f).p(-2.0f)
                         path.j(3.0f, 17.0f)
                         path.p(2.0f)
                         path.e()

@@ -126,7 +126,7 @@ public class PluginContentLambda private constructor(
                     val cornerRadius = AppShapes.current.cornerRadius
                     val focusedShape = c67.b(cornerRadius)
                     val focusedBorder = wc0(focusedStroke, focusedShape, 2)
-                    val pressedStroke = lf3.M(composer).a(smallSpacing, 1.0f)
+                    val pressedStroke = lf3.M(composer).a(smallSpacing.value, 1.0f)
                     val pressedShape = c67.b(cornerRadius)
                     val cardBorder = jd0.g(focusedBorder, wc0(pressedStroke, pressedShape, 2), composer, 28)
                     val cardShape = jd0.w(c67.b(cornerRadius), composer, 30)
@@ -175,7 +175,7 @@ public class PluginContentLambda private constructor(
                     val buttonColors = qf0.b(
                         containerColor, lf3.K(composer).j, contentColor, lf3.K(composer).k, 0L, 0L, composer, 240
                     )
-                    val buttonStroke = lf3.M(composer).a(smallSpacing, 1.0f)
+                    val buttonStroke = lf3.M(composer).a(smallSpacing.value, 1.0f)
                     val buttonShape = c67.a()
                     val buttonBorder = qf0.a(null, wc0(buttonStroke, buttonShape, 2), composer, 29)
                     // The submit action is rebuilt when onAction, secondaryValue or tertiaryValue

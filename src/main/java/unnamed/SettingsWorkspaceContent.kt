@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.ranges.coerceAtMost
+import androidx.compose.ui.unit.dp
 
 class SettingsWorkspaceContent(
     val selection: MutableValue<Any?>,
@@ -440,7 +441,7 @@ class SettingsWorkspaceContent(
                     composer.updateRememberedValue(inputAction)
                 }
                 val listModifier = InsetModifiers.inputHandler(keyedModifier, inputAction as (Any?) -> Unit)
-                val arrangement = SpacedArrangement(10.0f, false, ArrangementStep(18))
+                val arrangement = SpacedArrangement(10.0f.dp, false, ArrangementStep(18))
                 val contentChanged = composer.changed(entries) or composer.changed(sections) or
                     composer.changed(navigationState) or composer.changed(sectionStates) or
                     composer.changed(onSelect) or composer.changed(tabState)

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.sysalin.tv.domain.model.SettingsUiStyle
+import androidx.compose.ui.unit.dp
 
 /**
  * Content of SettingsWorkspaceSurface: the settings sections as a sidebar or a rail, beside the detail pane.
@@ -450,7 +451,7 @@ public class SettingsWorkspaceSurfaceLambda(
                     slot.updateRememberedValue(railFocusValue)
                 }
                 val focusedRail = FocusModifiers.onFocusChanged(keyedRail, railFocusValue as Function1<*, *>)
-                val railArrangement = SpacedArrangement(10, false, AlignmentLambda(18))
+                val railArrangement = SpacedArrangement(10.dp, false, AlignmentLambda(18))
                 // zenStyle is part of the check, so switching the theme style rebuilds the rail
                 // items.
                 val contentChanged = slot.changed(sections) or slot.changed(selectedSectionState) or

@@ -14,7 +14,7 @@ import kotlin.math.min
 class SpacedArrangement(
     val space: Dp,
     val relative: Boolean,
-    val alignment: ov
+    val alignment: (Int, LayoutDirection) -> Int
 ) : Arrangement.Horizontal, Arrangement.Vertical {
     override val spacing: Dp = space
 
@@ -66,7 +66,7 @@ class SpacedArrangement(
 
         // Zero or negative free space leaves the positions as placed.
         if (freeSpace > 0) {
-            var offset = alignment.a(freeSpace, layoutDirection)
+            var offset = alignment(freeSpace, layoutDirection)
 
             if (relative && layoutDirection == LayoutDirection.Rtl) {
                 // RTL items start packed against the end, so freeSpace is taken off the returned
