@@ -834,35 +834,11 @@ class PlayerViewModel(
         currentSeason = this.initialSeason
         currentEpisode = this.initialEpisode
         currentEpisodeTitle = this.initialEpisodeTitle
-        // PlayerUiState is built from positional arguments. The order must match its constructor
-        // exactly. Inserting or reordering a parameter of the same type still compiles but
-        // silently shifts every later value.
         _uiState = MutableStateFlow(
-            PlayerUiState(
-                false, true, false, null, this.title, this.contentName, this.year, this.contentType, this.streamName,
-                currentStreamUrl, playerArgs.infoHash, playerArgs.fileIdx, playerArgs.addonName,
-                playerArgs.streamDescription,
-                this.backdrop, this.logo, null, emptyList(), true, false, null, 1.0f, true, false, false, true, null,
-                null, false, 0L, true,
-                true, false, false, false, false, emptyList(), emptyList(), emptyList(), false, emptyList(), -1, -1,
-                emptyList(), false, 0, 0, false,
-                false, 0, false, FrameRateMatchMode.OFF, false, false, false, false, false, false, 0, emptyList(),
-                null, null, null, false, null,
-                false, false, SubtitleStyle(), false, emptyList(), false, null, null, emptyList(), false, false, null,
-                emptyList(), emptyList(), null,
-                emptyList(), currentSeason, currentEpisode, currentVideoId, currentEpisodeTitle, false,
-                EpisodeOptionsOverlayStyle.BLUR, emptyMap(), emptySet(), false, false, null, emptyList(), null,
-                emptyList(),
-                emptyList(), emptyList(), null, null, null, null, false, false, null, false, false, null, emptyList(),
-                null, emptyList(),
-                emptyList(), emptyList(), true, true, StreamBadgePosition.BOTTOM, emptyList(), null, false,
-                PlaybackIssueReportStatus.Idle, null, null, null, emptyList(), false, false, null,
-                false, false, null, false, null, false, StreamSelectionMode.MANUAL, false, false, false, "", false, "",
-                0.0f, null, 0.0f, false,
-                PlayerEngine.EXOPLAYER, AudioOutputMode.OFF, false, SubtitleRenderType.OVERLAY_OPEN_GL,
-                SubtitleOverlayConfig.defaults(), null, false, 0, AudioLanguagePreference.ORIGINAL, false, false,
-                false, "", false, null, false, 0L, 0L, 0, 0,
-                0.0f, 0.0f, false, null, 0.0f, true, false
+            startingPlayerUiState(
+                true, this.title, this.contentName, this.year, this.contentType, this.streamName, currentStreamUrl,
+                playerArgs.infoHash, playerArgs.fileIdx, playerArgs.addonName, playerArgs.streamDescription,
+                this.backdrop, this.logo, currentSeason, currentEpisode, currentVideoId, currentEpisodeTitle
             )
         )
         uiState = _uiState.asStateFlow()
