@@ -77,9 +77,9 @@ class CatalogRowComposable : (Any?, Any?, Any?, Any?) -> Any? {
                     val focusRequesters = keyedValues as Map<String, Any?>
                     val id = folder.id
                     val existing = focusRequesters[id]
-                    // A missing entry, or one mapped to null, falls back to k1.c(id,
-                    // focusRequesters).
-                    val focusRequester = (existing ?: k1.c(id, focusRequesters)) as tg2
+                    // A missing entry, or one mapped to null, falls back to getValue(id): a missing
+                    // entry throws NoSuchElementException.
+                    val focusRequester = (existing ?: focusRequesters.getValue(id)) as tg2
                     val padding = mg5.a.e
                     val boxModifier = c82.F0(d05.b, padding, 0.0f, padding, padding, 2)
                     val measurePolicy = nd0.d(if0.g, false)

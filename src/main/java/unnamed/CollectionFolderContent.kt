@@ -101,7 +101,8 @@ class CollectionFolderContent(
             val colorsLocal = ThemeLocals.colors
             eu7.b(title, null, (impl.j(colorsLocal) as ThemeColors).textPrimary, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, titleStyle, composer, 0, 0, 65530)
             val spacing = Spacing.current
-            val subtitle = k1.f(modifier, spacing.gapTiny, composer, 2131821199, composer)
+            yz3.l(composer, b.h(modifier, spacing.gapTiny))
+            val subtitle = yz3.N(2131821199, composer)
             val subtitleStyle = (impl.j(typographyLocal) as cl8).l
             eu7.b(subtitle, null, (impl.j(colorsLocal) as ThemeColors).textSecondary, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, subtitleStyle, composer, 0, 0, 65530)
             // Ends the column opened at the second impl.h0, so the spacer and switch below are
@@ -424,7 +425,8 @@ class CollectionFolderContent(
                     }
 
                     // Focus GIF URL field and toggle card
-                    val focusGifLabel = k1.f(modifier, spacing.gapMedium, composer, 2131821188, composer)
+                    yz3.l(composer, b.h(modifier, spacing.gapMedium))
+                    val focusGifLabel = yz3.N(2131821188, composer)
                     val focusGifLabelStyle = (impl.j(typographyLocal) as cl8).m
                     eu7.b(focusGifLabel, null, AppTheme.colors(composer).textSecondary, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, focusGifLabelStyle, composer, 0, 0, 65530)
                     yz3.l(composer, b.h(modifier, spacing.gapSmall))
@@ -463,7 +465,8 @@ class CollectionFolderContent(
                     )
 
                     // Hero backdrop URL field with preview
-                    val backdropLabel = k1.f(modifier, spacing.gapMedium, composer, 2131821196, composer)
+                    yz3.l(composer, b.h(modifier, spacing.gapMedium))
+                    val backdropLabel = yz3.N(2131821196, composer)
                     val backdropLabelStyle = (impl.j(typographyLocal) as cl8).m
                     eu7.b(backdropLabel, null, AppTheme.colors(composer).textSecondary, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, backdropLabelStyle, composer, 0, 0, 65530)
                     yz3.l(composer, b.h(modifier, spacing.gapSmall))
@@ -520,7 +523,8 @@ class CollectionFolderContent(
                     impl.p(true)
 
                     // Hero video URL field
-                    val videoLabel = k1.f(modifier, spacing.gapMedium, composer, 2131821197, composer)
+                    yz3.l(composer, b.h(modifier, spacing.gapMedium))
+                    val videoLabel = yz3.N(2131821197, composer)
                     val videoLabelStyle = (impl.j(typographyLocal) as cl8).m
                     eu7.b(videoLabel, null, AppTheme.colors(composer).textSecondary, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, videoLabelStyle, composer, 0, 0, 65530)
                     yz3.l(composer, b.h(modifier, spacing.gapSmall))
@@ -536,7 +540,8 @@ class CollectionFolderContent(
                     CollectionEditorFields.urlField(heroVideoUrl, onVideoChange as Function1<String, Unit>, b.f(modifier, 1.0f), yz3.N(2131821217, composer), null, composer, 384, 16)
 
                     // Title logo URL field with preview
-                    val logoLabel = k1.f(modifier, spacing.gapMedium, composer, 2131821243, composer)
+                    yz3.l(composer, b.h(modifier, spacing.gapMedium))
+                    val logoLabel = yz3.N(2131821243, composer)
                     val logoLabelStyle = (impl.j(typographyLocal) as cl8).m
                     eu7.b(logoLabel, null, AppTheme.colors(composer).textSecondary, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, logoLabelStyle, composer, 0, 0, 65530)
                     yz3.l(composer, b.h(modifier, spacing.gapSmall))

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.dp
 
 /** RoundedCornerShape and CircleShape as the files call them. */
@@ -14,6 +15,10 @@ object CornerShapes {
 
     @JvmStatic
     val circle: RoundedCornerShape get() = CircleShape
+
+    /** A card's shape: the app's card corner radius (DefaultDimens). */
+    @JvmStatic
+    val card: Shape get() = RoundedCornerShape(cardCornerRadius)
 
     @JvmStatic
     fun circleShape(): RoundedCornerShape = CircleShape

@@ -78,7 +78,8 @@ class LibrarySettingsLambda(
             val colorsLocal = pw8.a
             ku8.b(title, null, (impl.j(colorsLocal) as he5).l, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, titleStyle, composer, 0, 0, 65530)
             val spacing = mg5.a
-            val subtitle = k1.h(baseModifier, spacing.d, composer, 2131821264, composer)
+            h37.c(composer, androidx.compose.foundation.layout.b.h(baseModifier, spacing.d))
+            val subtitle = m57.O(2131821264, composer)
             val subtitleStyle = (impl.j(typographyLocal) as ul9).l
             ku8.b(subtitle, null, (impl.j(colorsLocal) as he5).m, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, subtitleStyle, composer, 0, 0, 65530)
             // Closes the column, so the spacer and yo8.a below land in the outer row beside it.
@@ -158,7 +159,8 @@ class LibrarySettingsLambda(
             val colorsLocal = pw8.a
             ku8.b(title, null, (impl.j(colorsLocal) as he5).l, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, titleStyle, composer, 0, 0, 65530)
             val spacing = mg5.a
-            val subtitle = k1.h(baseModifier, spacing.d, composer, 2131821243, composer)
+            h37.c(composer, androidx.compose.foundation.layout.b.h(baseModifier, spacing.d))
+            val subtitle = m57.O(2131821243, composer)
             val subtitleStyle = (impl.j(typographyLocal) as ul9).l
             ku8.b(subtitle, null, (impl.j(colorsLocal) as he5).m, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, subtitleStyle, composer, 0, 0, 65530)
             impl.p(true)
@@ -1152,7 +1154,8 @@ class LibrarySettingsLambda(
                     val colorsLocal = pw8.a
                     ku8.b(title, null, (impl.j(colorsLocal) as he5).l, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, titleStyle, composer, 0, 0, 65530)
                     val spacing = mg5.a
-                    val subtitle = k1.h(baseModifier, spacing.d, composer, 2131821285, composer)
+                    h37.c(composer, androidx.compose.foundation.layout.b.h(baseModifier, spacing.d))
+                    val subtitle = m57.O(2131821285, composer)
                     val subtitleStyle = (impl.j(typographyLocal) as ul9).l
                     ku8.b(subtitle, null, (impl.j(colorsLocal) as he5).m, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, subtitleStyle, composer, 0, 0, 65530)
                     impl.p(true)

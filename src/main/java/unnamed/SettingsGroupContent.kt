@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.net.Uri
+import androidx.compose.runtime.Composable
 import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.functions.Function3
 
@@ -175,26 +176,10 @@ class SettingsGroupContent(
                 // The remembered value is untyped, but only a ParallelismClickAction is ever
                 // stored here.
                 @Suppress("UNCHECKED_CAST")
-                SettingsItem(
-                    title,
-                    summary,
-                    valueText,
-                    onClick as () -> Unit,
-                    null,
-                    null,
-                    enabled,
-                    null,
-                    null,
-                    0L,
-                    null,
-                    null,
-                    0.0f,
-                    0L,
-                    composer,
-                    0,
-                    0,
-                    16304,
-                )
+                val item: @Composable () -> Unit = {
+                    SettingsItem(title, summary, valueText, onClick as () -> Unit, enabled = enabled)
+                }
+                item.asLambda<(Composer, Int) -> Unit>()(trackingComposer, 0)
             } else {
                 trackingComposer.skipToGroupEnd()
             }

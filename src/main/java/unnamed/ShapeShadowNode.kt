@@ -1,13 +1,17 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Outline
+import androidx.compose.ui.graphics.Paint
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
+import androidx.compose.ui.node.DrawModifierNode
+
 class ShapeShadowNode(
-    var shape: yq7,
+    var shape: Shape,
     var elevation: Float,
     var color: Long
-) : f05(), h02 {
+) : BaseModifierNode(), DrawModifierNode {
 
-    val paint: hk = n81.j()
-    val outlineCache = ul5()
+    val paint: Paint = Paint()
 
     init {
         updatePaint()
@@ -18,8 +22,8 @@ class ShapeShadowNode(
      * becomes the shadow blur radius, with zero offset, so the shadow is centred under the shape.
      */
     fun updatePaint() {
-        paint.a.setColor(ng0.V(oz0.b(color, 0f)))
-        paint.a.setShadowLayer(
+        paint.asFrameworkPaint().setColor(ng0.V(oz0.b(color, 0f)))
+        paint.asFrameworkPaint().setShadowLayer(
             elevation,
             0f,
             0f,
@@ -27,36 +31,36 @@ class ShapeShadowNode(
         )
     }
 
-    override fun uh3.y0() {
-        val drawContext = this.c
-        val size = drawContext.d()
-        val outline = outlineCache.a(shape, size, this.layoutDirection, this)
+    override fun ContentDrawScope.draw() {
+        val drawContext = this.drawContext
+        val size = drawContext.size
+        val outline = shape.createOutline(size, this.layoutDirection, this)
 
-        drawContext.e.g().let { canvas ->
+        drawContext.canvas.let { canvas ->
             when (outline) {
-                is sl5 -> canvas.p(
-                    outline.e.a,
-                    outline.e.b,
-                    outline.e.c,
-                    outline.e.d,
+                is Outline.Rectangle -> canvas.drawRect(
+                    outline.rect.left,
+                    outline.rect.top,
+                    outline.rect.right,
+                    outline.rect.bottom,
                     paint
                 )
 
-                is tl5 -> canvas.d(
+                is Outline.Rounded -> canvas.drawRoundRect(
                     0f,
                     0f,
-                    Float.fromBits((drawContext.d() shr 32).toInt()),
-                    Float.fromBits((drawContext.d() and 0xffffffffL)
+                    Float.fromBits((drawContext.size.packedValue shr 32).toInt()),
+                    Float.fromBits((drawContext.size.packedValue and 0xffffffffL)
                         .toInt()),
-                    Float.fromBits((outline.e.e shr 32).toInt()),
-                    Float.fromBits((outline.e.e and 0xffffffffL).toInt()),
+                    Float.fromBits((outline.roundRect.topLeftCornerRadius.packedValue shr 32).toInt()),
+                    Float.fromBits((outline.roundRect.topLeftCornerRadius.packedValue and 0xffffffffL).toInt()),
                     paint
                 )
 
-                is rl5 -> canvas.m(outline.e, paint)
+                is Outline.Generic -> canvas.drawPath(outline.path, paint)
             }
         }
 
-        this.a()
+        this.drawContent()
     }
 }
