@@ -3,6 +3,8 @@ package unnamed
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import com.sysalin.tv.core.server.DebridFormatterConfigServer
+import com.sysalin.tv.core.server.DebridFormatterSettings
+import com.sysalin.tv.core.server.DeviceIpAddress
 import com.sysalin.tv.data.remote.api.PremiumizeApi
 import com.sysalin.tv.data.remote.api.TorboxApi
 import com.sysalin.tv.data.remote.dto.TorboxDeviceTokenRequestDto
@@ -11,6 +13,7 @@ import com.sysalin.tv.domain.model.DebridStreamFeatureFilter
 import com.sysalin.tv.domain.model.DebridStreamMinimumQuality
 import com.sysalin.tv.domain.model.DebridStreamPreferences
 import com.sysalin.tv.domain.model.DebridStreamSortMode
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -98,6 +101,8 @@ class DebridAuthViewModel(
                         cachedOnly = settings.streamPreferences.cachedFilter,
                         codecFilter = settings.streamPreferences.codecFilter,
                         streamPreferences = settings.streamPreferences,
+                        streamNameTemplate = settings.streamNameTemplate,
+                        streamDescriptionTemplate = settings.streamDescriptionTemplate,
                         linkedCredentials = settings.linkedCredentials,
                         formatterPreviewTitle = "",
                         formatterPreviewDescription = ""
@@ -120,6 +125,46 @@ class DebridAuthViewModel(
         activeFormatterConfigServer?.stop()
         activeFormatterConfigServer = null
         super.onCleared()
+    }
+
+    /**
+     * Opens the formatter's phone page and shows its address as a QR code. Without a network
+     * address, or when no port is free, the state carries the error instead.
+     */
+    fun startFormatterQrMode() {
+        val ip = DeviceIpAddress.get(context)
+        if (ip == null) {
+            _state.update { it.copy(serverError = context.getString(com.sysalin.tv.R.string.poster_config_qr_no_ip)) }
+            return
+        }
+        val server = formatterConfigServer
+        if (!server.start(::onFormatterSettingsReceived)) {
+            activeFormatterConfigServer = null
+            _state.update { it.copy(isFormatterQrModeActive = false, serverError = context.getString(com.sysalin.tv.R.string.poster_config_server_failed)) }
+            return
+        }
+        activeFormatterConfigServer = server
+        val url = "http://$ip:${server.listeningPort}"
+        _state.update { it.copy(isFormatterQrModeActive = true, formatterQrCodeBitmap = qrBitmap(512, 4, url), formatterServerUrl = url, serverError = null) }
+    }
+
+    fun stopFormatterQrMode() {
+        activeFormatterConfigServer?.stop()
+        activeFormatterConfigServer = null
+        _state.update { it.copy(isFormatterQrModeActive = false, formatterQrCodeBitmap = null, formatterServerUrl = null) }
+    }
+
+    /** Settings sent from the phone page: shown at once, then stored, templates first (CoroutineTaskLambda 16). */
+    private fun onFormatterSettingsReceived(settings: DebridFormatterSettings) {
+        _state.update {
+            it.copy(
+                streamNameTemplate = settings.nameTemplate,
+                streamDescriptionTemplate = settings.descriptionTemplate,
+                streamPreferences = settings.streamPreferences
+            )
+        }
+        @Suppress("UNCHECKED_CAST")
+        viewModelScope.launch(block = CoroutineTaskLambda(16, this, settings, null) as suspend CoroutineScope.() -> Unit)
     }
 
     fun updateStreamPreferences(preferences: DebridStreamPreferences) {

@@ -76,6 +76,8 @@ class DebridSettingsStore(
             premiumizeApiKey = prefs[apiKeyKey("premiumize")] ?: "",
             realDebridApiKey = prefs[apiKeyKey("realdebrid")] ?: "",
             streamPreferences = decode(prefs[STREAM_PREFERENCES]),
+            streamNameTemplate = prefs[nameTemplateKey] ?: "",
+            streamDescriptionTemplate = prefs[descriptionTemplateKey] ?: "",
             hasShownOnboarding = prefs[ONBOARDING_SHOWN] ?: false,
             linkedCredentials = prefs[LINKED_CREDENTIALS] ?: emptySet(),
         )
