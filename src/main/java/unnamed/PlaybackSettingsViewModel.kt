@@ -1,5 +1,6 @@
 package unnamed
 
+import android.util.Log
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.ViewModel
@@ -40,6 +41,13 @@ class PlaybackSettingsViewModel(
     fun updateP2pSettings(transform: (P2pSettings) -> P2pSettings) {
         val next = transform(p2pSettings.value)
         torrentSettings.save(next.profile, next.cacheSize, next.cacheEnabled, next.cloudSync)
+    }
+
+    /** The torrent section's clear row: empties the engine's cache; the row's summary follows the engine's cache. */
+    fun clearTorrentCache() {
+        viewModelScope.launch {
+            runCatching { torrentService.clearCache() }.onFailure { Log.w("PlaybackSettings", "Torrent cache not cleared", it) }
+        }
     }
 
     /** Stores an audio or video row's value (AudioSettingsSection) under [key] of the player settings. */

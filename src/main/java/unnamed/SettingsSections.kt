@@ -410,10 +410,9 @@ private fun PlaybackPane(focusRequester: FocusRequester?, withSubtitles: Boolean
                 // The buffers and caches (job K8): their values reach the player's load control at the next stream.
                 MemoryUsageBar(playback)
                 MemorySettingsContent(playback, viewModel::updatePlaybackSettings, onMemorySettingChanged = {})
-                // The torrent engine's profile and cache (job K9). The stand-in engine caches nothing, so the clear row
-                // stays disabled and has nothing to do.
+                // The torrent engine's profile and cache (job K9); the clear row empties the engine's cache folder.
                 SectionHeader(stringResource(R.string.torrent_section))
-                TorrentCacheSection(p2p, { next -> viewModel.updateP2pSettings { next } }, { torrentDialog = it }, onClearTorrentCache = {})
+                TorrentCacheSection(p2p, { next -> viewModel.updateP2pSettings { next } }, { torrentDialog = it }, onClearTorrentCache = viewModel::clearTorrentCache)
             }
         }
     }

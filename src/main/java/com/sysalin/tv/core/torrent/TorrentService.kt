@@ -1,16 +1,38 @@
 package com.sysalin.tv.core.torrent
 
 import android.content.Context
+import java.io.File
+import java.io.IOException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.withContext
 
 class TorrentService(
     val context: Context,
     val settings: TorrentSettings,
 ) {
     // Plain stand-in for the torrent engine's status (no torrent engine is served; see TorrentStartup):
-    // nothing is cached and no session runs.
+    // no session runs and nothing is written to the cache folder, which is measured and cleared as the engine's.
+    /** The folder that the engine keeps torrent data in. */
+    val cacheDir: File = File(context.cacheDir, "torrent")
+
+    private val cachedBytes = MutableStateFlow(sizeOf(cacheDir))
+
     /** Bytes held in the torrent cache. */
-    val cacheState: kotlinx.coroutines.flow.StateFlow<Long> = kotlinx.coroutines.flow.MutableStateFlow(0L)
+    val cacheState: StateFlow<Long> = cachedBytes
 
     /** The running session's status line, or null when none runs. */
-    val state: kotlinx.coroutines.flow.StateFlow<String?> = kotlinx.coroutines.flow.MutableStateFlow(null)
+    val state: StateFlow<String?> = MutableStateFlow(null)
+
+    /** Deletes the cache folder with all it holds; answers what that freed. */
+    suspend fun clearCache(): TorrentCacheClearResult = withContext(Dispatchers.IO) {
+        val freed = sizeOf(cacheDir)
+        val deleted = cacheDir.deleteRecursively()
+        cachedBytes.value = sizeOf(cacheDir)
+        if (!deleted) throw IOException("Could not delete $cacheDir")
+        TorrentCacheClearResult(freed - cachedBytes.value)
+    }
+
+    private fun sizeOf(dir: File): Long = dir.walkBottomUp().filter { it.isFile }.sumOf { it.length() }
 }
