@@ -3,6 +3,8 @@ package unnamed
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import com.sysalin.tv.core.plugin.PluginManager
+import com.sysalin.tv.core.server.DeviceIpAddress
+import com.sysalin.tv.core.server.PluginConfigServer
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.update
@@ -22,6 +24,8 @@ class PluginViewModel(
     override val state: MutableStateFlow<PluginUiState> get() = uiState
 
     override fun showOnlyEnabled(): Boolean = false
+
+    private var configServer: PluginConfigServer? = null
 
     init {
         viewModelScope.launch {
@@ -43,6 +47,57 @@ class PluginViewModel(
 
     fun toggleScraper(scraperId: String, enabled: Boolean) {
         viewModelScope.launch { pluginManager.toggleScraper(scraperId, enabled) }
+    }
+
+    /**
+     * Opens the plugins' phone page, where a phone sends a repository URL, and shows its address as
+     * a QR code; errors as for the badge page. A sent URL closes it and waits as the pending change.
+     */
+    fun startQrMode() {
+        val ip = DeviceIpAddress.get(context)
+        if (ip == null) {
+            uiState.update { it.copy(errorMessage = context.getString(com.sysalin.tv.R.string.poster_config_qr_no_ip)) }
+            return
+        }
+        stopQrMode()
+        val server = PluginConfigServer.startOnAvailablePort(
+            { url ->
+                uiState.update { it.copy(pendingRepoChange = PendingRepoChange(url, remove = false)) }
+                stopQrMode()
+            },
+            { uiState.update { it.copy(errorMessage = context.getString(com.sysalin.tv.R.string.plugins_qr_invalid)) } },
+            context,
+        )
+        configServer = server
+        if (server == null) {
+            uiState.update { it.copy(errorMessage = context.getString(com.sysalin.tv.R.string.poster_config_server_failed)) }
+        } else {
+            val url = "http://$ip:${server.listeningPort}"
+            uiState.update { it.copy(isQrModeActive = true, qrCodeBitmap = qrBitmap(512, 4, url), serverUrl = url, errorMessage = null) }
+        }
+    }
+
+    fun stopQrMode() {
+        configServer?.stop()
+        configServer = null
+        uiState.update { it.copy(isQrModeActive = false, qrCodeBitmap = null, serverUrl = null) }
+    }
+
+    /** Applies the change the phone sent: adds (or removes) its repository. */
+    fun confirmPendingChange() {
+        val change = uiState.value.pendingRepoChange ?: return
+        uiState.update { it.copy(pendingRepoChange = null) }
+        if (change.remove) removeRepository(change.url) else addRepository(change.url)
+    }
+
+    fun rejectPendingChange() {
+        uiState.update { it.copy(pendingRepoChange = null) }
+    }
+
+    override fun onCleared() {
+        configServer?.stop()
+        configServer = null
+        super.onCleared()
     }
 
     private fun run(value: String, caseIndex: Int) {

@@ -68,6 +68,7 @@ object ServerScreens {
                                 viewModel.addRepository(repositoryUrl.trim())
                                 repositoryUrl = ""
                             }, isPrimary = true, enabled = repositoryUrl.isNotBlank() && !state.isAddingRepo)
+                            SettingsButton(stringResource(R.string.plugins_qr), { viewModel.startQrMode() })
                         }
                     }
                     for (repository in state.repositories as List<PluginRepository>) {
@@ -94,6 +95,12 @@ object ServerScreens {
                         }
                     }
                 }
+            }
+            if (state.isQrModeActive) {
+                QrCodeDialog(state.qrCodeBitmap, state.serverUrl, stringResource(R.string.plugins_qr_title), { viewModel.stopQrMode() }, 168, Modifier)
+            }
+            state.pendingRepoChange?.let { change ->
+                ConfirmDialog(stringResource(R.string.plugins_title), stringResource(R.string.plugins_pending_add, change.url), stringResource(R.string.plugins_add), { viewModel.confirmPendingChange() }, { viewModel.rejectPendingChange() })
             }
         }
         (body as (Composer, Int) -> Unit)(composer, changed)

@@ -237,7 +237,19 @@ fun PrimaryIntegrationSettings(focusRequester: FocusRequester) {
                         .focusRequesterOrSelf(if (provider == providers.first()) focusRequester else null)
                 )
             }
+            // The stream name/description templates and stream preferences, edited on a phone's page.
+            item(key = "formatter_qr") {
+                SettingsItem(
+                    title = stringResource(R.string.debrid_formatter_qr),
+                    subtitle = state.serverError,
+                    onClick = { viewModel.startFormatterQrMode() },
+                    modifier = Modifier.fillMaxWidth()
+                )
+            }
         }
+    }
+    if (state.isFormatterQrModeActive) {
+        QrCodeDialog(state.formatterQrCodeBitmap, state.formatterServerUrl, stringResource(R.string.debrid_formatter_qr_title), { viewModel.stopFormatterQrMode() }, 168, Modifier)
     }
     editing?.let { (providerId, name, apiKey) ->
         OptionInputDialog(
