@@ -21,6 +21,15 @@ suspend fun CatalogReloadTask(viewModel: HomeCatalogViewModel) {
             CatalogCache.catalogKey(viewModel, addon.id, descriptor.apiType, descriptor.id)
         }
     }
+    // The first catalogs load now; the rest wait until focus reaches the rows above them (PrefetchPredicate).
+    val now = catalogs.take(viewModel.maxConcurrentLoads)
+    val deferred = catalogs.drop(viewModel.maxConcurrentLoads)
+    synchronized(viewModel.lock) {
+        viewModel.pendingDescriptors.clear()
+        deferred.associateByTo(viewModel.pendingDescriptors) { (addon, descriptor) -> CatalogCache.catalogKey(viewModel, addon.id, descriptor.apiType, descriptor.id) }
+    }
+    viewModel.dispatchedKeys.clear()
+    viewModel.prefetchedKeys.clear()
     viewModel.isLoading.value = catalogs.isNotEmpty()
     // The home screen tells these two cases apart by the message: no addon, or addons without a home catalog.
     viewModel.errorMessage.value = when {
@@ -28,8 +37,8 @@ suspend fun CatalogReloadTask(viewModel: HomeCatalogViewModel) {
         catalogs.isEmpty() -> viewModel.appContext.getString(com.sysalin.tv.R.string.home_no_catalogs)
         else -> null
     }
-    viewModel.inFlightCount = catalogs.size
-    for ((addon, descriptor) in catalogs) {
+    viewModel.inFlightCount = now.size
+    for ((addon, descriptor) in now) {
         CatalogLoader.loadCatalog(viewModel, addon, descriptor, generation, true, true, false)
     }
     if (catalogs.isEmpty()) viewModel.restartContentJob()

@@ -40,6 +40,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.filterNotNull
+import com.sysalin.tv.domain.model.LibrarySyncReducer
 import kotlinx.coroutines.flow.flowOf
 
 class HomeCatalogViewModel(
@@ -99,6 +101,8 @@ class HomeCatalogViewModel(
 
     private val focusState = MutableStateFlow(FocusState2())
     val focusStateFlow: StateFlow<FocusState2> = focusState.asStateFlow()
+    private val gridFocusState = MutableStateFlow(FocusState2())
+    val gridFocusStateFlow: StateFlow<FocusState2> = gridFocusState.asStateFlow()
 
     private val scrollState = MutableStateFlow(FocusState2())
     val scrollStateFlow: StateFlow<FocusState2> = scrollState.asStateFlow()
@@ -279,7 +283,7 @@ class HomeCatalogViewModel(
     @Volatile
     private var isActive = true
     private var initialLoadJobPending: Job? = null
-    private val maxConcurrentLoads = 4
+    internal val maxConcurrentLoads = 4
     internal val dispatchedKeys: ConcurrentHashMap.KeySetView<String, Boolean> = ConcurrentHashMap.newKeySet()
     internal val pendingDescriptors = LinkedHashMap<String, Pair<Addon, CatalogDescriptor>>()
     private val queuedRequests = kotlin.collections.ArrayList<CatalogRequest>()
@@ -313,6 +317,21 @@ class HomeCatalogViewModel(
             layoutPreferenceDataStore.posterCardCornerRadius.collect { value -> uiState.update { it.copy(posterCardCornerRadius = value) } }
         }
         ScopeProvider.scope(this).launch { mdbListSettingsDataStore.mdbListSettings.collect { mdbListSettings = it } }
+        // The library sync's outcome: a failure shows the notice (offline when the server could not be
+        // reached); the titles a first sync kept from this device are listed as conflicts.
+        ScopeProvider.scope(this).launch {
+            startupSyncService.librarySyncService.lastResult.filterNotNull().collect { result ->
+                val error = result.exceptionOrNull()
+                uiState.update { state ->
+                    state.copy(
+                        libraryNotice = when (error) { null -> null; is java.io.IOException -> LibraryNotice.OFFLINE; else -> LibraryNotice.SYNC_FAILED },
+                        librarySyncConflicts = result.getOrNull()?.keptLocalItems
+                            ?.map { LibrarySyncConflict(LibrarySyncReducer.keyOf(it), it.name, inLocalLibrary = true, inRemoteLibrary = false) }
+                            ?: state.librarySyncConflicts,
+                    )
+                }
+            }
+        }
     }
 
     internal fun clearProfileCaches() {
@@ -632,8 +651,6 @@ class HomeCatalogViewModel(
     /** Rows whose saved focus is to be restored, by row key (when the screen comes back). */
     val focusRestoreRequests: SharedFlow<String> = MutableSharedFlow(extraBufferCapacity = 1)
 
-    private val gridFocusState = MutableStateFlow(FocusState2())
-    val gridFocusStateFlow: StateFlow<FocusState2> = gridFocusState.asStateFlow()
     private val refreshing = MutableStateFlow(false)
     val isRefreshingFlow: StateFlow<Boolean> = refreshing.asStateFlow()
 
@@ -902,10 +919,11 @@ class HomeCatalogViewModel(
         uiState.update { it.copy(showLibraryListPicker = false, libraryListError = null) }
     }
 
-    /** Settles the library's differences with the tracking service by syncing it again. */
+    /** Settles the library's differences by syncing it again: the library feed, then the tracking service. */
     fun resolveLibrarySyncConflicts() {
         uiState.update { it.copy(isLibraryListSaving = true) }
         ScopeProvider.scope(this).launch {
+            startupSyncService.pullLibrary(profileManager.activeProfileId.value)
             runCatching { libraryRepository.syncTracking() }
             uiState.update { it.copy(isLibraryListSaving = false, librarySyncConflicts = emptyList()) }
         }

@@ -312,6 +312,7 @@ fun HomeModernContent(
     onMutedChange: (Boolean) -> Unit,
     selectedTab: Int,
     onSelectTab: (Int) -> Unit,
+    onRowAction: (String, String, String?) -> Unit,
 ) {
     val listState = rememberLazyListState(initialFirstVisibleItemIndex = focusState.verticalScrollIndex)
     val callbacks = HomeRowCallbacks(
@@ -322,7 +323,7 @@ fun HomeModernContent(
             onHeroItemFocused(item.id, item.apiType, item.name, item.poster, item.background, item.logo, item.description, item.addonBaseUrl)
             onFocus(item)
         },
-        onLoadMore, { _, _, _ -> }, {},
+        onLoadMore, onRowAction, {},
     )
     val hero = heroState.focusedItem ?: heroState.carousel.items.firstOrNull()
     HomeRowList(

@@ -435,7 +435,8 @@ fun HomeScreen(
                                 isTv,
                                 onRowLoad,
                                 isItemWatched,
-                                onItemOptions
+                                onItemOptions,
+                                onRowAction
                             )
                             // Arguments are positional: isItemWatched fills onPreview and
                             // onItemOptions fills onSearch. The same applies in the branches above
@@ -586,7 +587,8 @@ internal fun PosterRowSection(
     isTv: Boolean,
     onRowLoad: (String, String) -> Unit,
     onPreview: (String) -> Boolean,
-    onSearch: (MetaPreview, String?) -> Unit
+    onSearch: (MetaPreview, String?) -> Unit,
+    onRowAction: (String, String, String?) -> Unit
 ) {
     // Trailer state is passed on as State objects rather than values, so reads happen inside
     // HomeModernContent and recompose only where they are read.
@@ -625,6 +627,7 @@ internal fun PosterRowSection(
         },
         { muted -> viewModel.setTrailerMuted(muted) },
         selectedTab,
-        { index -> viewModel.selectTab(index) }
+        { index -> viewModel.selectTab(index) },
+        onRowAction
     )
 }

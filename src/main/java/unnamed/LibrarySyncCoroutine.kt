@@ -16,6 +16,7 @@ internal suspend fun LibrarySyncService.syncLibrary(profileId: Int): Result<Sync
             var appliedDeletes = 0
             var didSnapshot = false
             var preservedLocalItems = false
+            var keptLocalItems = emptyList<com.sysalin.tv.domain.model.LibraryEntry>()
 
             // First sync for this profile: seed local state from a full remote snapshot
             if (!state.deltaInitialized) {
@@ -27,6 +28,8 @@ internal suspend fun LibrarySyncService.syncLibrary(profileId: Int): Result<Sync
                 state = snapshotResult.state
                 didSnapshot = true
                 preservedLocalItems = snapshotResult.preservedLocalItems
+                // The snapshot leaves pending only the local titles it kept.
+                keptLocalItems = state.items.filterKeys { it in state.pendingUpserts }.values.toList()
             }
 
             TrackPredicates.runDeltaSync(
@@ -52,6 +55,7 @@ internal suspend fun LibrarySyncService.syncLibrary(profileId: Int): Result<Sync
                 pushedDeletes = pushedDeletes,
                 didSnapshot = didSnapshot,
                 preservedLocalItems = preservedLocalItems,
+                keptLocalItems = keptLocalItems,
             ).also { result ->
                 Log.d(
                     "LibrarySyncService",
@@ -60,14 +64,14 @@ internal suspend fun LibrarySyncService.syncLibrary(profileId: Int): Result<Sync
                         "pushedUpserts=${result.pushedUpserts} pushedDeletes=${result.pushedDeletes}"
                 )
             }
-            Result.success(result)
+            Result.success(result).also { lastResult.value = it }
         } catch (err: CancellationException) {
             // Cancellation is rethrown rather than wrapped, so a cancelled caller stops instead of
             // receiving a failed Result.
             throw err
         } catch (err: Exception) {
             Log.e("LibrarySyncService", "Failed to sync library for profile $profileId", err)
-            Result.failure(err)
+            Result.failure<SyncResult>(err).also { lastResult.value = it }
         }
     }
 }

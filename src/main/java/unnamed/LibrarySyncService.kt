@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.sync.Mutex
 import com.sysalin.tv.domain.model.LibrarySyncState
 
@@ -8,6 +9,9 @@ class LibrarySyncService(
     val localGateway: LibraryLocalGateway,
 ) {
     val mutex = Mutex()
+
+    /** The last sync's outcome: Home shows a notice for a failure and the titles a first sync kept from this device. */
+    val lastResult = MutableStateFlow<Result<SyncResult>?>(null)
 
     /**
      * Sends the changes still waiting in [state] and clears them locally once the server took

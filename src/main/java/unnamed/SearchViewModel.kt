@@ -42,6 +42,9 @@ class SearchViewModel(
         searchJob?.cancel()
         uiState.update { it.copy(rows = emptyList()) }
         if (query.isBlank()) return
+        // The query joins the recent queries kept on this device (task 9), then the screen is told.
+        @Suppress("UNCHECKED_CAST")
+        viewModelScope.launch(block = CoroutineTaskLambda(9, this, query, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
         searchJob = viewModelScope.launch {
             addonRepository.addons.first().filter { it.enabled }.forEach { addon ->
                 addon.catalogs.filter { catalog -> catalog.extra.any { it.name == "search" } }.forEach { catalog ->

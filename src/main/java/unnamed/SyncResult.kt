@@ -8,4 +8,6 @@ data class SyncResult(
     val pushedDeletes: Int,
     val didSnapshot: Boolean,
     val preservedLocalItems: Boolean,
+    /** The titles a first sync kept from this device though the server's snapshot lacked them. */
+    val keptLocalItems: List<com.sysalin.tv.domain.model.LibraryEntry> = emptyList(),
 )

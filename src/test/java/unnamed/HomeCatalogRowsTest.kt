@@ -1,6 +1,8 @@
 package unnamed
 
 import com.sysalin.tv.domain.model.WatchProgress
+import com.sysalin.tv.data.local.LocalStore
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -12,8 +14,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * Home, as the graph builds its view model: the installed addon's catalog is a row (B1), and a
  * title whose progress the player saved is listed in the continue-watching row (B3); search (C1)
- * asks the addon's search catalog and shows what it finds as a row; a title's page (D1) shows the
- * addon's meta.
+ * asks the addon's search catalog, shows what it finds as a row and keeps the query among the recent
+ * ones; a title's page (D1) shows the addon's meta.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeCatalogRowsTest {
@@ -73,6 +75,17 @@ class HomeCatalogRowsTest {
         assertEquals(listOf("Blue Sky"), row.items.map { it.name })
         search.submit(" ")
         assertEquals(emptyList<Any>(), search.uiState.value.rows)
+    }
+
+    @Test
+    fun searchedQueryJoinsTheRecentQueries() {
+        val search = graph.viewModel<SearchViewModel>()
+
+        search.submit("Blue Sky")
+
+        waitFor { search.events.version.value > 0 }
+        val saved = runBlocking { LocalStore.dataStore(search.localStore).data.first()[search.localStore.recentQueriesKey] }
+        assertEquals(setOf("Blue Sky"), saved)
     }
 
     @Test
