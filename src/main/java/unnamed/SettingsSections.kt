@@ -237,7 +237,19 @@ fun PrimaryIntegrationSettings(focusRequester: FocusRequester) {
                         .focusRequesterOrSelf(if (provider == providers.first()) focusRequester else null)
                 )
             }
+            // The stream name/description templates and stream preferences, edited on a phone's page.
+            item(key = "formatter_qr") {
+                SettingsItem(
+                    title = stringResource(R.string.debrid_formatter_qr),
+                    subtitle = state.serverError,
+                    onClick = { viewModel.startFormatterQrMode() },
+                    modifier = Modifier.fillMaxWidth()
+                )
+            }
         }
+    }
+    if (state.isFormatterQrModeActive) {
+        QrCodeDialog(state.formatterQrCodeBitmap, state.formatterServerUrl, stringResource(R.string.debrid_formatter_qr_title), { viewModel.stopFormatterQrMode() }, 168, Modifier)
     }
     editing?.let { (providerId, name, apiKey) ->
         OptionInputDialog(
@@ -410,10 +422,9 @@ private fun PlaybackPane(focusRequester: FocusRequester?, withSubtitles: Boolean
                 // The buffers and caches (job K8): their values reach the player's load control at the next stream.
                 MemoryUsageBar(playback)
                 MemorySettingsContent(playback, viewModel::updatePlaybackSettings, onMemorySettingChanged = {})
-                // The torrent engine's profile and cache (job K9). The stand-in engine caches nothing, so the clear row
-                // stays disabled and has nothing to do.
+                // The torrent engine's profile and cache (job K9); the clear row empties the engine's cache folder.
                 SectionHeader(stringResource(R.string.torrent_section))
-                TorrentCacheSection(p2p, { next -> viewModel.updateP2pSettings { next } }, { torrentDialog = it }, onClearTorrentCache = {})
+                TorrentCacheSection(p2p, { next -> viewModel.updateP2pSettings { next } }, { torrentDialog = it }, onClearTorrentCache = viewModel::clearTorrentCache)
             }
         }
     }
