@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.activity.OnBackPressedCallback
+
 internal class BackCallbackWrapper(
     private val onBackPressedCallback: OnBackPressedCallback,
     info: Activity

@@ -12,6 +12,7 @@ import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.PluginRepository
 import com.sysalin.tv.domain.model.ScraperInfo
 import java.util.Locale
+import androidx.compose.animation.core.EaseOutCubic
 
 /**
  * Each kind is a separate one-argument function; p1 must have the type that kind casts to, or a

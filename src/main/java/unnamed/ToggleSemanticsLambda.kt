@@ -5,6 +5,8 @@ package unnamed
 import io.github.jan.supabase.storage.BucketApiImpl
 import io.github.jan.supabase.storage.BucketBuilder
 import io.ktor.http.CookieKt
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.ui.graphics.drawscope.DrawContext
 
 /** Merged one-argument lambda bodies; [type] selects the body, [enabled] is the captured flag. */
 class ToggleSemanticsLambda(val enabled: Boolean, val type: Int) : Function1<Any, Any> {

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.foundation.layout.b
+import androidx.compose.foundation.lazy.LazyListState
 
 /**
  * Card content for the update dialog. It draws a column holding a lazy row of release notes, a row
