@@ -6,6 +6,10 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -62,7 +66,8 @@ import com.sysalin.tv.domain.model.Video
  * settings' overlay style names): its streams by addon, one picked plays in the player. With playOnLoad the stream
  * route opens as soon as the meta is there. Its Trailers action plays the title's trailer (a direct
  * video link in the meta) on the page in the shared trailer player; Back or the trailer's end closes
- * it. Back returns home when the route asked for it.
+ * it. Back returns home when the route asked for it. Below: where to watch the title, the titles
+ * like it (each opens its page) and its networks and production companies (each opens its titles).
  */
 class DetailContent(
     private val heroBackdropUrl: String?,
@@ -151,6 +156,10 @@ class DetailContent(
                         color = colors.textSecondary,
                     )
                 }
+                // Where to watch: the services that stream, rent or sell the title here.
+                state.watchProviders?.let { providers -> (providers.flatrate + providers.rent + providers.buy).distinct() }
+                    ?.takeIf { it.isNotEmpty() }
+                    ?.let { names -> item { Text(names.joinToString(" \u00b7 "), color = colors.textSecondary) } }
                 state.mdbListRatings?.let { ratings ->
                     item { Text(mdbListRatingsText(ratings, viewModel.mdbListSettings?.ratingOrder ?: MDBListSettings.DEFAULT_RATING_ORDER), color = colors.textSecondary) }
                 }
@@ -216,6 +225,38 @@ class DetailContent(
                             onLongClick = { viewModel.handleEvent(OnToggleEpisodeWatched(video)) },
                         ).padding(vertical = 4.dp),
                     )
+                }
+                // More like this: each title opens its own page.
+                if (state.moreLikeThis.isNotEmpty()) {
+                    item { Text(stringResource(R.string.details_more_like_this), color = colors.textPrimary, fontSize = 22.sp) }
+                    item {
+                        LazyRow(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                            items(state.moreLikeThis) { preview ->
+                                Column(Modifier.width(120.dp).combinedClickable(onClick = {
+                                    navController.navigate(LaunchRoutes.detail(preview.id, preview.apiType, null))
+                                })) {
+                                    AsyncImage(model = preview.poster, contentDescription = null, contentScale = ContentScale.Crop, modifier = Modifier.size(120.dp, 180.dp))
+                                    Text(preview.name, color = colors.textSecondary, maxLines = 2)
+                                }
+                            }
+                        }
+                    }
+                }
+                // The networks and production companies: one known to TMDB opens its titles (tmdb_entity_browse).
+                listOf("network" to meta.networks, "company" to meta.productionCompanies).forEach { (kind, companies) ->
+                    if (companies.isEmpty()) return@forEach
+                    item {
+                        Text(stringResource(if (kind == "network") R.string.meta_networks else R.string.meta_production_companies), color = colors.textPrimary, fontSize = 22.sp)
+                    }
+                    item {
+                        Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                            companies.forEach { company ->
+                                Button(onClick = {
+                                    company.tmdbId?.let { navController.navigate(Routes.entityRoute(it, kind, company.name, meta.apiType)) }
+                                }) { Text(company.name) }
+                            }
+                        }
+                    }
                 }
             }
             episodeOptions?.let { options ->

@@ -13,6 +13,12 @@ import com.sysalin.tv.domain.model.ListMembershipChanges
 import com.sysalin.tv.domain.model.MDBListRatings
 import com.sysalin.tv.domain.model.MDBListSettings
 import com.sysalin.tv.domain.model.Meta
+import com.sysalin.tv.domain.model.MetaCompany
+import com.sysalin.tv.domain.model.WatchProviders
+import com.sysalin.tv.data.remote.api.TmdbCompanySearchResponse
+import com.sysalin.tv.data.remote.dto.WatchProviderDto
+import java.util.Locale
+import kotlinx.coroutines.coroutineScope
 import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.Stream
 import com.sysalin.tv.domain.model.Video
@@ -34,7 +40,7 @@ class MetaDetailsViewModel(
     val libraryRepository: LibraryRepository,
     val watchProgressStore: WatchProgressStore,
     val profileManager: ProfileManager,
-    traktSettingsDataStore: TraktSettingsDataStore,
+    private val traktSettingsDataStore: TraktSettingsDataStore,
     val episodeShuffleRepository: EpisodeShuffleRepository,
     val episodeShuffle: EpisodeShuffle,
     val context: Context,
@@ -42,6 +48,11 @@ class MetaDetailsViewModel(
     val mdbListRepository: MdbListRepository,
     /** The streams of an episode whose options are open, by addon. */
     val streamRepository: StreamRepository,
+    /** While TMDB is on: the title's companies and networks, its recommendations and where to watch it. */
+    val tmdbService: TmdbService,
+    val tmdbSettingsDataStore: TmdbSettingsDataStore,
+    /** Trakt's related titles, the first source of "more like this". */
+    val relatedTitlesRepository: RelatedTitlesRepository,
 ) : ViewModel() {
     val uiState = MutableStateFlow(MetaDetailsUiState())
 
@@ -117,6 +128,64 @@ class MetaDetailsViewModel(
             }
             uiState.update { if (it.meta?.id == meta.id) it.copy(mdbListRatings = ratings) else it }
         }
+        viewModelScope.launch { loadSections(meta) }
+    }
+
+    /**
+     * The page's sections beyond the addon's meta. From TMDB, while its enrichment is on: the
+     * production companies and networks (each as its setting allows, where the meta has none) and
+     * who streams, rents or sells the title in the device's country. "More like this" comes from
+     * the source the tracking settings name: Trakt's related titles, or TMDB's recommendations.
+     * A lookup that fails leaves its section out.
+     */
+    private suspend fun loadSections(meta: Meta) {
+        val tmdb = tmdbSettingsDataStore.settings.first()
+        val source = traktSettingsDataStore.preferences.first()[traktSettingsDataStore.moreLikeThisSourceKey]
+            ?.let { name -> c15.entries.firstOrNull { it.name == name } } ?: c15.TRAKT
+        val mediaType = if (meta.apiType == "movie") "movie" else "tv"
+        val api = tmdbService.getApi()
+        val tmdbId = if (tmdb.enabled) orNull { tmdbService.ensureTmdbId(meta.id, meta.apiType) } else null
+        val details = tmdbId?.let { id ->
+            orNull { api.getDetails(mediaType, id, tmdbService.resolveLanguage(tmdb.language), appendToResponse = "recommendations") }
+        }
+        val companies = { list: List<TmdbCompanySearchResponse.Company> ->
+            list.map { MetaCompany(it.id, it.name, TmdbService.imageUrl(it.logoPath, "w185")) }
+        }
+        val withCompanies = meta.copy(
+            productionCompanies = meta.productionCompanies.ifEmpty { if (tmdb.useProductions && details != null) companies(details.productionCompanies) else emptyList() },
+            networks = meta.networks.ifEmpty { if (tmdb.useNetworks && details != null) companies(details.networks) else emptyList() },
+        )
+        val providers = tmdbId?.let { id -> orNull { api.getWatchProviders(mediaType, id) } }
+            ?.results?.get(Locale.getDefault().country.ifEmpty { "US" })
+            ?.let { country ->
+                val names = { list: List<WatchProviderDto>? -> list.orEmpty().sortedBy { it.displayPriority ?: Int.MAX_VALUE }.mapNotNull { it.providerName } }
+                WatchProviders(country.link, names(country.flatrate), names(country.rent), names(country.buy))
+            }
+        @Suppress("UNCHECKED_CAST")
+        val moreLikeThis = when (source) {
+            c15.TRAKT -> orNull { relatedTitlesRepository.getRelatedTitles(meta, meta.id, meta.apiType) }
+            c15.TMDB -> details?.recommendations?.results?.takeIf { tmdb.useMoreLikeThis }?.let { results ->
+                orNull {
+                    coroutineScope {
+                        MultiSuspendLambda(results, meta.apiType, RecommendationRepository(api), "tmdb:", meta.id).invoke(this) as List<MetaPreview>
+                    }
+                }
+            }
+            c15.SIMKL -> null
+        }.orEmpty()
+        uiState.update {
+            if (it.meta?.id != meta.id) it
+            else it.copy(meta = withCompanies, moreLikeThis = moreLikeThis, watchProviders = providers)
+        }
+    }
+
+    /** [block]'s value, or null when it fails; cancellation goes on. */
+    private suspend fun <T> orNull(block: suspend () -> T): T? = try {
+        block()
+    } catch (e: kotlinx.coroutines.CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        null
     }
 
     /** Takes the watched flags of [MetaDetailsUiState.episodeWatchedStates] into [watchedKeys]. */
@@ -373,4 +442,8 @@ data class MetaDetailsUiState(
     val resumeVideoId: String? = null,
     /** The title's MDBList ratings; null while MDBList is off or none arrived. */
     val mdbListRatings: MDBListRatings? = null,
+    /** The titles of the "more like this" row. */
+    val moreLikeThis: List<MetaPreview> = emptyList(),
+    /** Who streams, rents or sells the title in the device's country; null where TMDB gave none. */
+    val watchProviders: WatchProviders? = null,
 )

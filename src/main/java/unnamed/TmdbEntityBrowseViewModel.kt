@@ -11,6 +11,7 @@ import java.util.Locale
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -59,10 +60,12 @@ class TmdbEntityBrowseViewModel(
         viewModelScope.launch {
             state.value = try {
                 val entity = loadEntity()
-                val sections = mediaTypes().flatMap { mediaType -> TmdbBrowseSort.entries.map { mediaType to it } }
-                    .map { (mediaType, sort) -> async { firstPage(mediaType, sort) } }
-                    .awaitAll()
-                    .filter { it.items.isNotEmpty() }
+                // In their own scope: a row that fails ends here as the page's error, not as a crash.
+                val sections = coroutineScope {
+                    mediaTypes().flatMap { mediaType -> TmdbBrowseSort.entries.map { mediaType to it } }
+                        .map { (mediaType, sort) -> async { firstPage(mediaType, sort) } }
+                        .awaitAll()
+                }.filter { it.items.isNotEmpty() }
                 TmdbEntityBrowseSuccess(TmdbEntityBrowseData(entity, sections))
             } catch (e: CancellationException) {
                 throw e

@@ -64,6 +64,9 @@ class ViewModelComponentImpl(
       context,
       appComponent.mdbListRatingsRepository.get() as MdbListRepository,
       appComponent.streamRepository2.get() as StreamRepository2,
+      appComponent.tmdbService.get() as TmdbService,
+      appComponent.tmdbSettingsDataStore.get() as TmdbSettingsDataStore,
+      appComponent.traktRelatedRepository.get() as RelatedTitlesRepository,
     )
   }
 

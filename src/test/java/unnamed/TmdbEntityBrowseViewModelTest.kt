@@ -11,6 +11,7 @@ import com.sysalin.tv.data.remote.dto.TmdbDiscoverPageDto
 import com.sysalin.tv.data.remote.dto.TmdbEntityDto
 import com.sysalin.tv.data.remote.dto.TmdbExternalIdsDto
 import com.sysalin.tv.data.remote.dto.TmdbFindResponseDto
+import com.sysalin.tv.data.remote.dto.WatchProvidersResponseDto
 import com.sysalin.tv.domain.model.LibraryEntry
 import java.io.IOException
 import java.lang.reflect.Proxy
@@ -40,6 +41,8 @@ class TmdbEntityBrowseViewModelTest {
             includeImageLanguage: String?): TmdbDetailsDto = error("unused")
 
         override suspend fun getExternalIds(mediaType: String, id: Long): TmdbExternalIdsDto = error("unused")
+
+        override suspend fun getWatchProviders(mediaType: String, id: String): WatchProvidersResponseDto = error("unused")
 
         override suspend fun searchCompanies(language: String, query: String): Response<TmdbCompanySearchResponse> = error("unused")
 

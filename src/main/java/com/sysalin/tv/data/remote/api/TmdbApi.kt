@@ -5,6 +5,7 @@ import com.sysalin.tv.data.remote.dto.TmdbDiscoverPageDto
 import com.sysalin.tv.data.remote.dto.TmdbEntityDto
 import com.sysalin.tv.data.remote.dto.TmdbExternalIdsDto
 import com.sysalin.tv.data.remote.dto.TmdbFindResponseDto
+import com.sysalin.tv.data.remote.dto.WatchProvidersResponseDto
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -30,6 +31,9 @@ interface TmdbApi {
 
     @GET("{media_type}/{id}/external_ids")
     suspend fun getExternalIds(@Path("media_type") mediaType: String, @Path("id") id: Long): TmdbExternalIdsDto
+
+    @GET("{media_type}/{id}/watch/providers")
+    suspend fun getWatchProviders(@Path("media_type") mediaType: String, @Path("id") id: String): WatchProvidersResponseDto
 
     @GET("person/{person_id}")
     suspend fun getPersonDetail(@Path("person_id") personId: Int, @Query("language") language: String?): TmdbPersonResponse

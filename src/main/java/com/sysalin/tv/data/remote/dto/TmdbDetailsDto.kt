@@ -1,6 +1,8 @@
 package com.sysalin.tv.data.remote.dto
 
 import com.squareup.moshi.Json
+import com.sysalin.tv.data.remote.api.TmdbCompanySearchResponse
+import com.sysalin.tv.data.remote.api.TmdbRecommendationResult
 
 /** Movie or TV details; the fields that only one of the two has stay null for the other. */
 data class TmdbDetailsDto(
@@ -15,7 +17,14 @@ data class TmdbDetailsDto(
     val images: TmdbImagesDto? = null,
     @Json(name = "original_title") val originalTitle: String? = null,
     @Json(name = "original_name") val originalName: String? = null,
+    @Json(name = "production_companies") val productionCompanies: List<TmdbCompanySearchResponse.Company> = emptyList(),
+    /** A show's networks. */
+    val networks: List<TmdbCompanySearchResponse.Company> = emptyList(),
+    /** Given when asked for with append_to_response=recommendations. */
+    val recommendations: TmdbRecommendationsDto? = null,
 )
+
+data class TmdbRecommendationsDto(val results: List<TmdbRecommendationResult> = emptyList())
 
 data class TmdbGenreDto(val name: String)
 

@@ -1,0 +1,64 @@
+package unnamed
+
+import com.sysalin.tv.SignedIn
+import com.sysalin.tv.click
+import com.sysalin.tv.press
+import com.sysalin.tv.start
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockResponse
+import org.junit.ClassRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The detail page's sections (D1) and the entity browse a company opens (C5), from MainActivity: with
+ * TMDB on and named the source of "more like this", a served addon's title shows where to watch it,
+ * the titles like it and its production companies (from the TMDB stand-in); a company opens its titles.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+class DetailSectionsTest {
+    @get:Rule val account = SignedIn(
+        mapOf(
+            "/addon/manifest.json" to
+                """{"id":"org.local","name":"Local","version":"1.0.0","types":["movie"],"resources":["catalog","meta"],"idPrefixes":["tt"],"catalogs":[{"type":"movie","id":"top","name":"Top"}]}""",
+            "/addon/catalog/movie/top.json" to """{"metas":[{"id":"tt1","type":"movie","name":"One"}]}""",
+            "/addon/meta/movie/tt1.json" to """{"meta":{"id":"tt1","type":"movie","name":"One"}}""",
+        ),
+    )
+
+    companion object {
+        @ClassRule @JvmField val tmdb = LocalServer("chataka.tmdb.url", trailingSlash = false) { request ->
+            when (request.requestUrl!!.encodedPath) {
+                "/find/tt1" -> """{"movie_results":[{"id":550}]}"""
+                "/movie/550" -> """{"production_companies":[{"id":7,"name":"Studio Seven"}],"recommendations":{"results":[{"id":600,"title":"Two"}]}}"""
+                "/movie/600/external_ids" -> """{"imdb_id":"tt2"}"""
+                "/movie/550/watch/providers" -> """{"id":550,"results":{"US":{"flatrate":[{"provider_id":8,"provider_name":"StreamCo"}]}}}"""
+                "/company/7" -> """{"id":7,"name":"Studio Seven"}"""
+                "/discover/movie" -> """{"page":1,"total_pages":1,"results":[{"id":900,"title":"Made there"}]}"""
+                "/discover/tv" -> """{"page":1,"total_pages":1,"results":[]}"""
+                else -> null
+            }?.let { MockResponse().setBody(it) } ?: MockResponse().setResponseCode(404)
+        }
+    }
+
+    @Test
+    fun thePageShowsItsSectionsAndACompanyOpensItsTitles() {
+        val tmdbSettings = appGraph().tmdbSettingsDataStore.get() as TmdbSettingsDataStore
+        val tracking = appGraph().traktSettingsDataStore.get() as TraktSettingsDataStore
+        runBlocking {
+            tmdbSettings.set(tmdbSettings.enabledKey, true)
+            tracking.edit { it[tracking.moreLikeThisSourceKey] = c15.TMDB.name }
+        }
+        val activity = start("sections-home") { "One" in it }
+        click(activity.window.decorView, "One")
+        press(activity, "sections-detail") { listOf("StreamCo", "More like this", "Two", "Production companies", "Studio Seven").all(it::contains) }
+        click(activity.window.decorView, "Studio Seven")
+        press(activity, "sections-company") { "Made there" in it }
+    }
+}
