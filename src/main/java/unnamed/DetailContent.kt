@@ -67,7 +67,7 @@ import com.sysalin.tv.domain.model.Video
  * route opens as soon as the meta is there. Its Trailers action plays the title's trailer (a direct
  * video link in the meta) on the page in the shared trailer player; Back or the trailer's end closes
  * it. Back returns home when the route asked for it. Below: where to watch the title, the titles
- * like it (each opens its page) and its networks and production companies (each opens its titles).
+ * like it (each opens its page), Trakt's comments and its networks and production companies (each opens its titles).
  */
 class DetailContent(
     private val heroBackdropUrl: String?,
@@ -240,6 +240,19 @@ class DetailContent(
                                 }
                             }
                         }
+                    }
+                }
+                // Trakt's comments: a spoiler stays blurred until it is clicked.
+                if (state.traktComments.isNotEmpty()) {
+                    item { Text(stringResource(R.string.tracking_trakt_comments), color = colors.textPrimary, fontSize = 22.sp) }
+                    items(state.traktComments) { review ->
+                        var revealed by remember(review.id) { mutableStateOf(!review.hasSpoilerContent) }
+                        Text(
+                            listOfNotNull(review.userName, review.rating?.let { "$it/10" }).joinToString(" \u00b7 ") + "\n" + review.comment,
+                            color = colors.textSecondary,
+                            modifier = Modifier.fillMaxWidth(0.6f).combinedClickable(onClick = { revealed = true })
+                                .then(if (revealed) Modifier else Modifier.blur(8.dp)).padding(vertical = 4.dp),
+                        )
                     }
                 }
                 // The networks and production companies: one known to TMDB opens its titles (tmdb_entity_browse).

@@ -15,6 +15,8 @@ import com.sysalin.tv.domain.model.MDBListSettings
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.MetaCompany
 import com.sysalin.tv.domain.model.WatchProviders
+import com.sysalin.tv.domain.model.TraktCommentReview
+import com.sysalin.tv.data.remote.api.TraktApi
 import com.sysalin.tv.data.remote.api.TmdbCompanySearchResponse
 import com.sysalin.tv.data.remote.dto.WatchProviderDto
 import java.util.Locale
@@ -53,6 +55,7 @@ class MetaDetailsViewModel(
     val tmdbSettingsDataStore: TmdbSettingsDataStore,
     /** Trakt's related titles, the first source of "more like this". */
     val relatedTitlesRepository: RelatedTitlesRepository,
+    val traktApi: TraktApi,
 ) : ViewModel() {
     val uiState = MutableStateFlow(MetaDetailsUiState())
 
@@ -173,9 +176,26 @@ class MetaDetailsViewModel(
             }
             c15.SIMKL -> null
         }.orEmpty()
+        // Trakt's comments, while the tracking settings show them.
+        val comments = if (traktSettingsDataStore.preferences.first()[traktSettingsDataStore.commentsEnabledKey] != false) {
+            orNull { loadTraktComments(meta) }
+        } else null
         uiState.update {
             if (it.meta?.id != meta.id) it
-            else it.copy(meta = withCompanies, moreLikeThis = moreLikeThis, watchProviders = providers)
+            else it.copy(meta = withCompanies, moreLikeThis = moreLikeThis, watchProviders = providers, traktComments = comments.orEmpty())
+        }
+    }
+
+    /** The first page of Trakt's comments on [meta], the title found on Trakt as its related titles are. */
+    private suspend fun loadTraktComments(meta: Meta): List<TraktCommentReview> {
+        val key = relatedTitlesRepository.resolveTraktId(meta, meta.id, meta.apiType) ?: return emptyList()
+        val response = traktApi.getComments(if (key.type == TraktType.SHOW) "shows" else "movies", key.id, 1)
+        if (!response.isSuccessful) return emptyList()
+        return response.body().orEmpty().map {
+            TraktCommentReview(
+                id = it.id, comment = it.comment, userName = it.user?.username, rating = it.userStats?.rating, likes = it.likes,
+                createdAt = it.createdAt, hasSpoilerContent = it.spoiler, isReview = it.review,
+            )
         }
     }
 
@@ -446,4 +466,6 @@ data class MetaDetailsUiState(
     val moreLikeThis: List<MetaPreview> = emptyList(),
     /** Who streams, rents or sells the title in the device's country; null where TMDB gave none. */
     val watchProviders: WatchProviders? = null,
+    /** Trakt's comments on the title, the most liked first. */
+    val traktComments: List<TraktCommentReview> = emptyList(),
 )

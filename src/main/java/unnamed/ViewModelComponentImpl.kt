@@ -67,6 +67,7 @@ class ViewModelComponentImpl(
       appComponent.tmdbService.get() as TmdbService,
       appComponent.tmdbSettingsDataStore.get() as TmdbSettingsDataStore,
       appComponent.traktRelatedRepository.get() as RelatedTitlesRepository,
+      appComponent.traktApi.get() as TraktApi,
     )
   }
 

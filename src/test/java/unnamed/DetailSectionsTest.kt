@@ -1,8 +1,13 @@
 package unnamed
 
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import com.sysalin.tv.collect
 import com.sysalin.tv.SignedIn
 import com.sysalin.tv.click
 import com.sysalin.tv.press
+import com.sysalin.tv.roots
 import com.sysalin.tv.start
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
@@ -17,7 +22,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The detail page's sections (D1) and the entity browse a company opens (C5), from MainActivity: with
  * TMDB on and named the source of "more like this", a served addon's title shows where to watch it,
- * the titles like it and its production companies (from the TMDB stand-in); a company opens its titles.
+ * the titles like it and its production companies (from the TMDB stand-in) and Trakt's comments (from
+ * the Trakt stand-in); a company opens its titles.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +51,11 @@ class DetailSectionsTest {
                 else -> null
             }?.let { MockResponse().setBody(it) } ?: MockResponse().setResponseCode(404)
         }
+
+        @ClassRule @JvmField val trakt = LocalServer("chataka.trakt.url") { request ->
+            if (request.requestUrl!!.encodedPath != "/movies/tt1/comments/likes") MockResponse().setResponseCode(404)
+            else MockResponse().setBody("""[{"id":1,"comment":"Loved it.","user":{"username":"ann"}},{"id":2,"comment":"A twist.","spoiler":true}]""")
+        }
     }
 
     @Test
@@ -57,7 +68,15 @@ class DetailSectionsTest {
         }
         val activity = start("sections-home") { "One" in it }
         click(activity.window.decorView, "One")
-        press(activity, "sections-detail") { listOf("StreamCo", "More like this", "Two", "Production companies", "Studio Seven").all(it::contains) }
+        press(activity, "sections-detail") {
+            listOf("StreamCo", "More like this", "Two", "Trakt comments", "ann\nLoved it.").all(it::contains)
+        }
+        // Down the page to its production companies.
+        fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::nodes)
+        val page = roots(activity.window.decorView).flatMap(::nodes)
+            .first { SemanticsProperties.VerticalScrollAxisRange in it.config && "More like this" in collect(it, ArrayList()) }
+        page.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 2000f)
+        press(activity, "sections-companies") { "Production companies" in it && "Studio Seven" in it }
         click(activity.window.decorView, "Studio Seven")
         press(activity, "sections-company") { "Made there" in it }
     }

@@ -1,5 +1,6 @@
 package com.sysalin.tv.data.remote.api
 
+import com.sysalin.tv.data.remote.dto.trakt.TraktCommentDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktHistoryAddRequestDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktListItemsMutationRequestDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktListSummaryDto
@@ -35,6 +36,10 @@ interface TraktApi {
         @Path("id") id: String,
         @Query("extended") extended: String,
     ): Response<List<TraktMovieDto>>
+
+    /** [type] is "movies" or "shows"; the most liked first. */
+    @GET("{type}/{id}/comments/likes")
+    suspend fun getComments(@Path("type") type: String, @Path("id") id: String, @Query("page") page: Int): Response<List<TraktCommentDto>>
 
     @GET("search/tmdb/{id}")
     suspend fun searchTmdb(@Path("id") tmdbId: Int, @Query("type") type: String): Response<List<TraktSearchResultDto>>
