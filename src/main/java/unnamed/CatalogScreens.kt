@@ -1,14 +1,11 @@
 package unnamed
 
 import androidx.activity.compose.BackHandler
-import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Button
 import androidx.compose.material3.Text
@@ -26,8 +23,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
-import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
-import androidx.navigation.NavBackStackEntry
 import com.sysalin.tv.R
 import com.sysalin.tv.domain.model.ExperienceMode
 import com.sysalin.tv.domain.model.CatalogRow
@@ -96,29 +91,14 @@ object CatalogScreens {
     }
 
     /**
-     * The collection of the route collection_editor?collectionId (router branch 28): its title and
-     * folders; Back leaves through [onBack].
+     * The collection editor of the route collection_editor?collectionId (router branch 28), on the
+     * editor view model (the route's collectionId; none for a new collection); it leaves through [onBack].
      */
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
-    fun CatalogInfoScreen(viewModel: CollectionsViewModel?, onBack: Function0<*>, composer: Composer, changed: Int) {
+    fun CatalogInfoScreen(viewModel: TmdbCollectionViewModel?, onBack: Function0<*>, composer: Composer, changed: Int) {
         val body: @Composable () -> Unit = {
-            BackHandler(onBack = onBack as () -> Unit)
-            val model = viewModel ?: hiltViewModel<CollectionsViewModel>()
-            val state by model.uiState.collectAsState()
-            val collectionId = (LocalViewModelStoreOwner.current as? NavBackStackEntry)?.arguments?.getString("collectionId")
-            val collection = state.collections.firstOrNull { it.id == collectionId }
-            val colors = AppThemeLocals.LocalAppColors.current
-            LazyColumn(
-                contentPadding = PaddingValues(48.dp),
-                verticalArrangement = Arrangement.spacedBy(12.dp),
-                modifier = Modifier.fillMaxSize(),
-            ) {
-                item { Text(collection?.title ?: stringResource(R.string.collections_title), color = colors.textPrimary, fontSize = 28.sp) }
-                items(collection?.folders.orEmpty(), key = { it.id }) { folder ->
-                    Text(folder.title, color = colors.textSecondary, modifier = Modifier.focusable())
-                }
-            }
+            CollectionEditorContent(viewModel ?: hiltViewModel<TmdbCollectionViewModel>(), onBack as () -> Unit)
         }
         (body as (Composer, Int) -> Unit)(composer, changed)
     }

@@ -849,7 +849,14 @@ class ComposableRoute(val navController: t65,
             onBack = NavAction(navController, 20)
             composerImpl.o0(onBack)
         }
-        ShelfHelper.ShelfScreen(null, onBack as Function0<*>, composer as a71, 0)
+        // The editor of a collection (its id), or of a new one (null): route collection_editor?collectionId.
+        val editChanged = composerImpl.h(navController)
+        var onEdit = composerImpl.R()
+        if (editChanged || onEdit === y61.a) {
+            onEdit = { id: String? -> e65.p(navController, "collection_editor" + (id?.let { "?collectionId=" + android.net.Uri.encode(it) } ?: ""), null, 6) }
+            composerImpl.o0(onEdit)
+        }
+        ShelfHelper.ShelfScreen(null, onBack as Function0<*>, onEdit as Function1<*, *>, composer as a71, 0)
         return Unit
     }
 

@@ -25,20 +25,21 @@ import kotlinx.coroutines.launch
 /**
  * The collections page (route collections, router branch 26): each saved collection with its
  * folders, and the page's status or error; Import reads the backup file into the import check,
- * whose counts Save confirms, and Export writes the collections to that file. Back leaves through [onBack]. A null view model takes the screen's own.
+ * whose counts Save confirms, and Export writes the collections to that file. Add collection and a collection's Edit
+ * open the editor through [onEdit] (null for a new collection). Back leaves through [onBack]. A null view model takes the screen's own.
  */
 object ShelfHelper {
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
-    fun ShelfScreen(viewModel: CollectionsViewModel?, onBack: Function0<*>, composer: Composer, changed: Int) {
+    fun ShelfScreen(viewModel: CollectionsViewModel?, onBack: Function0<*>, onEdit: Function1<*, *>, composer: Composer, changed: Int) {
         val body: @Composable () -> Unit = {
-            Shelf(viewModel ?: hiltViewModel(), onBack as () -> Unit)
+            Shelf(viewModel ?: hiltViewModel(), onBack as () -> Unit, onEdit as (String?) -> Unit)
         }
         (body as (Composer, Int) -> Unit)(composer, changed)
     }
 
     @Composable
-    private fun Shelf(viewModel: CollectionsViewModel, onBack: () -> Unit) {
+    private fun Shelf(viewModel: CollectionsViewModel, onBack: () -> Unit, onEdit: (String?) -> Unit) {
         BackHandler(onBack = onBack)
         val state by viewModel.uiState.collectAsState()
         val colors = AppThemeLocals.LocalAppColors.current
@@ -49,6 +50,7 @@ object ShelfHelper {
         ) {
             item { Text(stringResource(R.string.collections_title), color = colors.textPrimary, fontSize = 28.sp) }
             (state.error ?: state.statusMessage.ifEmpty { null })?.let { item { Text(it, color = colors.textSecondary) } }
+            item { SettingsItem(title = stringResource(R.string.collection_add_title), subtitle = null, onClick = { onEdit(null) }) }
             item {
                 val context = LocalContext.current
                 SettingsItem(title = stringResource(R.string.tracking_import), subtitle = null, onClick = { viewModel.importFromFile(context) })
@@ -68,10 +70,11 @@ object ShelfHelper {
                 }
             }
             items(state.collections, key = { it.id }) { collection ->
-                Text(
-                    collection.title + "  ·  " + collection.folders.joinToString(", ") { it.title },
-                    color = colors.textPrimary,
-                    modifier = Modifier.focusable(),
+                SettingsItem(
+                    title = collection.title,
+                    subtitle = collection.folders.joinToString(", ") { it.title },
+                    value = stringResource(R.string.collection_action_edit),
+                    onClick = { onEdit(collection.id) },
                 )
             }
         }

@@ -1,6 +1,13 @@
 package unnamed
 
 import com.sysalin.tv.domain.model.CatalogExtra
+import android.util.Log
+import com.sysalin.tv.R
+import com.sysalin.tv.domain.model.AddonCatalogCollectionSource
+import com.sysalin.tv.domain.model.Collection
+import com.sysalin.tv.domain.model.CollectionFolder
+import java.util.UUID
+import kotlinx.coroutines.flow.first
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -34,11 +41,18 @@ class TmdbCollectionViewModel(
     private val _state = MutableStateFlow(CollectionEditorUiState())
     val state: StateFlow<CollectionEditorUiState> = _state.asStateFlow()
 
+    /** The collection as stored when the editor opened (null for a new one): Save keeps its other settings, Back compares with it. */
+    private var loaded: Collection? = null
+
+    /** The id Save stores the collection under: the route's, else a new one (so a second Save replaces the first). */
+    private val savedId: String = collectionId.ifEmpty { UUID.randomUUID().toString() }
+
     init {
         viewModelScope.launch {
             val collection = collectionsDataStore.getCollection(collectionId)
+            loaded = collection
             // Loading ends even when no collection matched the id.
-            _state.update { it.copy(isLoading = false, collectionTitle = collection?.title.orEmpty()) }
+            _state.update { it.copy(isLoading = false, collectionTitle = collection?.title.orEmpty(), folders = collection?.folders.orEmpty()) }
         }
     }
 
@@ -170,6 +184,154 @@ class TmdbCollectionViewModel(
                 tmdbCollectionPickerVisible = false,
                 traktPickerVisible = false
             )
+        }
+    }
+
+    fun updateTitle(title: String) {
+        _state.update { it.copy(collectionTitle = title) }
+    }
+
+    /** Opens the folder editor on a new folder with the default name. */
+    fun addFolder() {
+        val folder = CollectionFolder(UUID.randomUUID().toString(), string(R.string.collection_folder_default_name))
+        _state.update { it.copy(editingFolder = folder, folderEditorVisible = true) }
+    }
+
+    fun editFolder(folderId: String) {
+        _state.update { state ->
+            val folder = state.folders.firstOrNull { it.id == folderId } ?: return@update state
+            state.copy(editingFolder = folder, folderEditorVisible = true)
+        }
+    }
+
+    fun updateFolderTitle(title: String) {
+        _state.update { state -> state.editingFolder?.let { state.copy(editingFolder = it.copy(title = title)) } ?: state }
+    }
+
+    /** Puts the edited folder into the collection, in place of the folder with its id or else last, and closes the folder editor. */
+    fun saveFolder() {
+        _state.update { state ->
+            val folder = state.editingFolder ?: return@update state
+            val folders = if (state.folders.any { it.id == folder.id }) {
+                state.folders.map { if (it.id == folder.id) folder else it }
+            } else {
+                state.folders + folder
+            }
+            state.copy(folders = folders)
+        }
+        cancelFolderEdit()
+    }
+
+    /** Opens the catalog picker on the catalogs of the enabled addons. */
+    fun showCatalogPicker() {
+        viewModelScope.launch {
+            val options = addonRepository.addons.first().filter { it.enabled }.flatMap { addon ->
+                addon.catalogs.map { catalog ->
+                    val genre = catalog.extra.firstOrNull { it.name == "genre" }?.let { resolveExtraValue(it, null) }
+                    "${addon.displayName} · ${catalog.name}" to AddonCatalogCollectionSource(addon.id, catalog.apiType, catalog.id, genre)
+                }
+            }
+            _state.update { it.copy(catalogPickerVisible = true, catalogOptions = options) }
+        }
+    }
+
+    /** Adds an addon catalog to the edited folder (once) and closes the picker. */
+    fun addCatalogSource(source: AddonCatalogCollectionSource) {
+        _state.update { state ->
+            val folder = state.editingFolder ?: return@update state
+            val sources = if (source in folder.sources) folder.sources else folder.sources + source
+            state.copy(editingFolder = folder.copy(sources = sources), catalogPickerVisible = false)
+        }
+    }
+
+    fun showTmdbCollectionPicker(sourceType: TmdbCollectionSourceType) {
+        _state.update { it.copy(tmdbCollectionPickerVisible = true, tmdbSourceType = sourceType, tmdbIdInput = "", tmdbError = null) }
+    }
+
+    fun updateTmdbIdInput(input: String) {
+        _state.update { it.copy(tmdbIdInput = input) }
+    }
+
+    /**
+     * Adds the TMDB source whose id was typed, named as TMDB names it (one source per media type the type offers,
+     * each name with its media type when there are two), its picture as the cover of a folder that has none.
+     */
+    fun addTmdbSourceFromInput() {
+        val state = _state.value
+        val sourceType = state.tmdbSourceType
+        val tmdbId = state.tmdbIdInput.trim().toIntOrNull()
+        viewModelScope.launch {
+            val details = tmdbId?.let { fetchSourceDetails(sourceType, it) }
+            if (tmdbId == null || details == null) {
+                _state.update { it.copy(tmdbError = string(R.string.collection_tmdb_source_failed)) }
+                return@launch
+            }
+            val mediaTypes = availableMediaTypes(state, sourceType)
+            val sources = mediaTypes.map { mediaType ->
+                TmdbCollectionSource(sourceType, withMediaTypeSuffix(details.name ?: tmdbId.toString(), mediaType, mediaTypes.size > 1), tmdbId, mediaType)
+            }
+            addTmdbSources(details.imageUrl, sources)
+        }
+    }
+
+    fun showTraktPicker() {
+        _state.update { it.copy(traktPickerVisible = true, traktListInput = "", traktError = null) }
+    }
+
+    fun updateTraktListInput(input: String) {
+        _state.update { it.copy(traktListInput = input) }
+    }
+
+    /** Adds the public Trakt list the input names (id or trakt.tv link); a failure shows as the picker's error. */
+    fun addTraktListFromInput() {
+        val input = _state.value.traktListInput
+        viewModelScope.launch {
+            try {
+                val list = traktPublicListSourceResolver.resolveList(input)
+                val listId = list.ids?.trakt.toString()
+                val title = list.name ?: (string(R.string.trakt_list_untitled) + " " + listId)
+                addTraktSources(null, arrayListOf(TraktCollectionSource(title, listId)))
+            } catch (e: kotlinx.coroutines.CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                _state.update { it.copy(traktError = e.message ?: string(R.string.trakt_list_load_failed)) }
+            }
+        }
+    }
+
+    /** Back: with unsaved changes (title or folders) the discard dialog asks first; else the editor closes. */
+    fun requestClose() {
+        _state.update { state ->
+            val changed = state.collectionTitle != loaded?.title.orEmpty() || state.folders != loaded?.folders.orEmpty()
+            if (changed) state.copy(showDiscardDialog = true) else state.copy(closed = true)
+        }
+    }
+
+    fun discardChanges() {
+        _state.update { it.copy(showDiscardDialog = false, closed = true) }
+    }
+
+    /**
+     * Stores the collection (title and folders; its other settings as loaded) in place of the stored one with its id,
+     * or last, pushes the collections to the account, and closes the editor.
+     */
+    fun saveCollection() {
+        viewModelScope.launch {
+            val state = _state.value
+            val collection = (loaded ?: Collection(savedId, "")).copy(title = state.collectionTitle.trim(), folders = state.folders)
+            val stored = collectionsDataStore.collections.first()
+            collectionsDataStore.saveCollections(
+                if (stored.any { it.id == collection.id }) stored.map { if (it.id == collection.id) collection else it } else stored + collection
+            )
+            loaded = collection
+            try {
+                collectionSyncService.pushCollections()
+            } catch (e: kotlinx.coroutines.CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                Log.w("CollectionEditor", "push failed", e)
+            }
+            _state.update { it.copy(closed = true) }
         }
     }
 

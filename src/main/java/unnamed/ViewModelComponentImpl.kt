@@ -77,6 +77,18 @@ class ViewModelComponentImpl(
     )
   }
 
+  @JvmField val tmdbCollectionViewModelProvider = Provider<ViewModel> {
+    TmdbCollectionViewModel(
+      context,
+      savedStateHandle,
+      appComponent.collectionsDataStore.get() as CollectionsDataStore,
+      appComponent.addonRepository.get() as AddonRepository,
+      TmdbCollectionSourceResolver(appComponent.tmdbApi.get() as TmdbApi),
+      TraktPublicListSourceResolver(appComponent.traktApi.get() as TraktApi, context),
+      appComponent.collectionSyncService.get() as CollectionSyncService,
+    )
+  }
+
   @JvmField val debridAuthViewModelProvider = Provider<ViewModel> {
     DebridAuthViewModel(
       context,
@@ -434,6 +446,7 @@ class ViewModelComponentImpl(
       SettingsViewModel::class.java to ViewModelComponentImpl::settingsViewModelProvider,
       AmbientModeViewModel::class.java to ViewModelComponentImpl::ambientModeViewModelProvider,
       CollectionsViewModel::class.java to ViewModelComponentImpl::collectionsViewModelProvider,
+      TmdbCollectionViewModel::class.java to ViewModelComponentImpl::tmdbCollectionViewModelProvider,
       MetaDetailsViewModel::class.java to ViewModelComponentImpl::metaDetailsViewModelProvider,
       DebridAuthViewModel::class.java to ViewModelComponentImpl::debridAuthViewModelProvider,
       ExperienceModeViewModel::class.java to ViewModelComponentImpl::experienceModeViewModelProvider,

@@ -17,6 +17,7 @@ import com.sysalin.tv.domain.model.TmdbCollectionSourceType
 import com.sysalin.tv.domain.model.TraktCollectionSource
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import unnamed.AppPreferences
@@ -37,6 +38,9 @@ class CollectionsDataStore(
     val collections: Flow<List<Collection>> =
         profileManager.activeProfileId.flatMapLatest { appPreferences.scoped(it, "collections").data }
             .map { prefs -> prefs[COLLECTIONS_JSON]?.let { json -> runCatching { fromJson(json) }.getOrNull() } ?: emptyList() }
+
+    /** The stored collection with this id, or null. */
+    suspend fun getCollection(id: String): Collection? = collections.first().firstOrNull { it.id == id }
 
     /** Replaces the active profile's collections. */
     suspend fun saveCollections(collections: List<Collection>) {

@@ -36,7 +36,7 @@ interface TmdbApi {
 
     @GET("person/{person_id}/combined_credits")
     suspend fun getPersonCombinedCredits(@Path("person_id") personId: Int, @Query("language") language: String?): TmdbPersonCreditsResponse
-    /** [kind] is "person", "company" or "network". */
+    /** [kind] is "person", "company", "network", "collection" or "list". */
     @GET("{kind}/{id}")
     suspend fun getEntity(@Path("kind") kind: String, @Path("id") id: Long, @Query("language") language: String?): TmdbEntityDto
 

@@ -100,6 +100,14 @@ interface TraktApi {
         @Path("user") user: String,
     ): Response<List<TraktListSummaryDto>>
 
+    /** A public list by its Trakt id. */
+    @GET("lists/{id}")
+    suspend fun getList(@Path("id") id: String): Response<TraktListSummaryDto>
+
+    /** A user's public list by its id or slug. */
+    @GET("users/{user}/lists/{list}")
+    suspend fun getUserList(@Path("user") user: String, @Path("list") listId: String): Response<TraktListSummaryDto>
+
     /** The account's paused playbacks, movies and episodes. */
     @GET("sync/playback")
     suspend fun getPlaybackProgress(@Header("Authorization") authorization: String): Response<List<TraktPlaybackItemDto>>

@@ -22,7 +22,7 @@ data class TmdbDiscoverItemDto(
     @Json(name = "vote_average") val voteAverage: Float? = null,
 )
 
-/** A person, company or network as TMDB describes it. */
+/** A person, company, network, collection or list as TMDB describes it. */
 data class TmdbEntityDto(
     val id: Long,
     val name: String? = null,
@@ -30,6 +30,8 @@ data class TmdbEntityDto(
     val description: String? = null,
     @Json(name = "logo_path") val logoPath: String? = null,
     @Json(name = "profile_path") val profilePath: String? = null,
+    @Json(name = "poster_path") val posterPath: String? = null,
+    @Json(name = "backdrop_path") val backdropPath: String? = null,
     @Json(name = "known_for_department") val knownForDepartment: String? = null,
     @Json(name = "place_of_birth") val placeOfBirth: String? = null,
     val headquarters: String? = null,

@@ -1,0 +1,134 @@
+package unnamed
+
+import androidx.lifecycle.SavedStateHandle
+import com.sysalin.tv.data.local.CollectionsDataStore
+import com.sysalin.tv.domain.model.AddonCatalogCollectionSource
+import com.sysalin.tv.domain.model.Collection
+import com.sysalin.tv.domain.model.CollectionFolder
+import com.sysalin.tv.domain.model.TmdbCollectionMediaType
+import com.sysalin.tv.domain.model.TmdbCollectionSource
+import com.sysalin.tv.domain.model.TmdbCollectionSourceType
+import com.sysalin.tv.domain.model.TraktCollectionSource
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockResponse
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The collection editor (J3, route collection_editor?collectionId) on its view model from the graph: a new collection
+ * with a folder of an addon catalog is saved; TMDB (by id, through the TMDB proxy) and Trakt (by link) sources join the
+ * edited folder; a renamed collection is saved under its id, and Back with changes asks before discarding them.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CollectionEditorTest {
+    companion object {
+        @ClassRule @JvmField val tmdb = LocalServer("chataka.tmdb.url", trailingSlash = false) { request ->
+            when (request.requestUrl!!.encodedPath) {
+                "/collection/10" -> MockResponse().setBody("""{"id":10,"name":"Space Saga","poster_path":"/saga.jpg"}""")
+                else -> MockResponse().setResponseCode(404)
+            }
+        }
+
+        @ClassRule @JvmField val trakt = LocalServer("chataka.trakt.url") { request ->
+            when (request.path) {
+                "/users/alice/lists/sci-fi" -> MockResponse().setBody("""{"name":"Sci-Fi","ids":{"trakt":123,"slug":"sci-fi"}}""")
+                else -> MockResponse().setResponseCode(404)
+            }
+        }
+    }
+
+    @get:Rule val addon = ServedAddon { path ->
+        if (path == "/addon/manifest.json") {
+            """{"id":"org.local","name":"Local","version":"1.0.0","types":["movie"],"resources":["catalog"],
+                "catalogs":[{"type":"movie","id":"top","name":"Top Films"}]}"""
+        } else null
+    }
+
+    private val component = appGraph()
+    private val store = component.collectionsDataStore.get() as CollectionsDataStore
+
+    private fun editor(collectionId: String? = null): TmdbCollectionViewModel {
+        val editor = component.viewModel<TmdbCollectionViewModel>(SavedStateHandle(collectionId?.let { mapOf("collectionId" to it) } ?: emptyMap()))
+        waitFor { !editor.state.value.isLoading }
+        return editor
+    }
+
+    /** An editor with a new folder open. */
+    private fun folderEditor(): TmdbCollectionViewModel = editor().apply { addFolder() }
+
+    @Test
+    fun newCollectionWithAFolderOfAnAddonCatalogIsSaved() {
+        val editor = editor()
+        editor.updateTitle("Films")
+        editor.addFolder()
+        editor.updateFolderTitle("Top")
+        editor.showCatalogPicker()
+        waitFor { editor.state.value.catalogPickerVisible }
+        val (label, source) = editor.state.value.catalogOptions.single()
+        assertEquals("Local · Top Films", label)
+        editor.addCatalogSource(source)
+        editor.saveFolder()
+        editor.saveCollection()
+        waitFor { editor.state.value.closed }
+
+        val saved = runBlocking { store.collections.first() }.single()
+        assertEquals("Films", saved.title)
+        assertEquals(listOf("Top"), saved.folders.map { it.title })
+        assertEquals(listOf(AddonCatalogCollectionSource("org.local", "movie", "top")), saved.folders.single().sources)
+    }
+
+    @Test
+    fun tmdbCollectionByIdJoinsTheFolderWithItsNameAndCover() {
+        val editor = folderEditor()
+        editor.showTmdbCollectionPicker(TmdbCollectionSourceType.COLLECTION)
+        editor.updateTmdbIdInput("10")
+        editor.addTmdbSourceFromInput()
+        waitFor { !editor.state.value.tmdbCollectionPickerVisible }
+
+        val folder = editor.state.value.editingFolder!!
+        assertEquals(listOf(TmdbCollectionSource(TmdbCollectionSourceType.COLLECTION, "Space Saga", 10, TmdbCollectionMediaType.MOVIE)), folder.sources)
+        assertEquals("https://image.tmdb.org/t/p/w780/saga.jpg", folder.coverImageUrl)
+
+        // An id TMDB does not know keeps the picker open with its error.
+        editor.showTmdbCollectionPicker(TmdbCollectionSourceType.COMPANY)
+        editor.updateTmdbIdInput("99")
+        editor.addTmdbSourceFromInput()
+        waitFor { editor.state.value.tmdbError != null }
+        assertEquals(1, editor.state.value.editingFolder!!.sources.size)
+    }
+
+    @Test
+    fun traktListLinkJoinsTheFolder() {
+        val editor = folderEditor()
+        editor.showTraktPicker()
+        editor.updateTraktListInput("https://trakt.tv/users/alice/lists/sci-fi")
+        editor.addTraktListFromInput()
+        waitFor { !editor.state.value.traktPickerVisible }
+        assertEquals(listOf(TraktCollectionSource("Sci-Fi", "123")), editor.state.value.editingFolder!!.sources)
+    }
+
+    @Test
+    fun renamedCollectionIsSavedUnderItsIdAndBackWithChangesAsksFirst() {
+        runBlocking { store.saveCollections(listOf(Collection("c1", "Films", listOf(CollectionFolder("f1", "Top"))))) }
+        val discarded = editor("c1")
+        assertEquals(listOf("f1"), discarded.state.value.folders.map { it.id })
+        discarded.updateTitle("Movies")
+        discarded.requestClose()
+        assertTrue(discarded.state.value.showDiscardDialog)
+        discarded.discardChanges()
+        assertTrue(discarded.state.value.closed)
+        assertEquals("Films", runBlocking { store.collections.first() }.single().title)
+
+        val renamed = editor("c1")
+        renamed.updateTitle("Movies")
+        renamed.saveCollection()
+        waitFor { renamed.state.value.closed }
+        assertEquals(listOf("c1" to "Movies"), runBlocking { store.collections.first() }.map { it.id to it.title })
+    }
+}
