@@ -1,6 +1,14 @@
 package unnamed
 
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.SavedStateHandle
+import com.sysalin.tv.SignedIn
+import com.sysalin.tv.click
+import com.sysalin.tv.press
+import com.sysalin.tv.roots
+import com.sysalin.tv.start
 import com.sysalin.tv.data.local.CollectionsDataStore
 import com.sysalin.tv.domain.model.AddonCatalogCollectionSource
 import com.sysalin.tv.domain.model.Collection
@@ -19,13 +27,18 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
- * The collection editor (J3, route collection_editor?collectionId) on its view model from the graph: a new collection
+ * The collection editor (J3, route collection_editor?collectionId): the collections page's Add collection opens it
+ * from MainActivity and its Save lists the new collection there; on its view model from the graph: a new collection
  * with a folder of an addon catalog is saved; TMDB (by id, through the TMDB proxy) and Trakt (by link) sources join the
  * edited folder; a renamed collection is saved under its id, and Back with changes asks before discarding them.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 class CollectionEditorTest {
     companion object {
         @ClassRule @JvmField val tmdb = LocalServer("chataka.tmdb.url", trailingSlash = false) { request ->
@@ -43,12 +56,13 @@ class CollectionEditorTest {
         }
     }
 
-    @get:Rule val addon = ServedAddon { path ->
-        if (path == "/addon/manifest.json") {
-            """{"id":"org.local","name":"Local","version":"1.0.0","types":["movie"],"resources":["catalog"],
-                "catalogs":[{"type":"movie","id":"top","name":"Top Films"}]}"""
-        } else null
-    }
+    /** Signed in (the collections page is behind the sign-in gate), with an addon of one catalog installed. */
+    @get:Rule val account = SignedIn(
+        mapOf(
+            "/addon/manifest.json" to """{"id":"org.local","name":"Local","version":"1.0.0","types":["movie"],"resources":["catalog"],
+                "catalogs":[{"type":"movie","id":"top","name":"Top Films"}]}""",
+        ),
+    )
 
     private val component = appGraph()
     private val store = component.collectionsDataStore.get() as CollectionsDataStore
@@ -61,6 +75,28 @@ class CollectionEditorTest {
 
     /** An editor with a new folder open. */
     private fun folderEditor(): TmdbCollectionViewModel = editor().apply { addFolder() }
+
+    @Test
+    fun collectionsPageAddsACollectionThroughTheEditor() {
+        val main = start("collections-start") { "Settings" in it }
+        main.pendingIntentUri.value = "chataka://collections"
+        press(main, "collections-page") { "Add collection" in it }
+        val root = main.window.decorView
+        click(root, "Add collection")
+        press(main, "collection-editor") { "Edit collection" in it }
+        roots(root).flatMap { nodes(it) }.first { SemanticsActions.SetText in it.config }
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Weekend"))
+        click(root, "Add folder")
+        press(main, "collection-folder-editor") { "Addon catalog" in it }
+        click(root, "Save")
+        press(main, "collection-editor-folder") { "Folder" in it && "Add folder" in it }
+        click(root, "Save")
+        // Saved, the editor leaves: the collections page lists the new collection with its folder.
+        press(main, "collections-saved") { "Weekend" in it && "Add collection" in it }
+        assertEquals(listOf("Weekend" to listOf("Folder")), runBlocking { store.collections.first() }.map { it.title to it.folders.map { f -> f.title } })
+    }
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
 
     @Test
     fun newCollectionWithAFolderOfAnAddonCatalogIsSaved() {
