@@ -1,5 +1,6 @@
 package unnamed
 
+import android.view.KeyEvent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.text.AnnotatedString
@@ -32,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The collection editor (J3, route collection_editor?collectionId): the collections page's Add collection opens it
- * from MainActivity and its Save lists the new collection there; on its view model from the graph: a new collection
+ * from MainActivity and its Save lists the new collection there and on Home; on its view model from the graph: a new collection
  * with a folder of an addon catalog is saved; TMDB (by id, through the TMDB proxy) and Trakt (by link) sources join the
  * edited folder; a renamed collection is saved under its id, and Back with changes asks before discarding them.
  */
@@ -61,6 +62,7 @@ class CollectionEditorTest {
         mapOf(
             "/addon/manifest.json" to """{"id":"org.local","name":"Local","version":"1.0.0","types":["movie"],"resources":["catalog"],
                 "catalogs":[{"type":"movie","id":"top","name":"Top Films"}]}""",
+            "/addon/catalog/movie/top.json" to """{"metas":[{"id":"tt1","type":"movie","name":"First Film"}]}""",
         ),
     )
 
@@ -94,6 +96,8 @@ class CollectionEditorTest {
         // Saved, the editor leaves: the collections page lists the new collection with its folder.
         press(main, "collections-saved") { "Weekend" in it && "Add collection" in it }
         assertEquals(listOf("Weekend" to listOf("Folder")), runBlocking { store.collections.first() }.map { it.title to it.folders.map { f -> f.title } })
+        // Home shows it as a row of its folders.
+        press(main, "collection-home", KeyEvent.KEYCODE_BACK) { "Weekend" in it && "Add collection" !in it }
     }
 
     private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
