@@ -138,8 +138,8 @@ class MetaDetailsViewModel(
      * The page's sections beyond the addon's meta. From TMDB, while its enrichment is on: the
      * production companies and networks (each as its setting allows, where the meta has none) and
      * who streams, rents or sells the title in the device's country. "More like this" comes from
-     * the source the tracking settings name: Trakt's related titles, or TMDB's recommendations.
-     * A lookup that fails leaves its section out.
+     * the source the tracking settings name: Trakt's related titles, or TMDB's recommendations; and
+     * Trakt's comments while those settings show them. A lookup that fails leaves its section out.
      */
     private suspend fun loadSections(meta: Meta) {
         val tmdb = tmdbSettingsDataStore.settings.first()
