@@ -22,3 +22,7 @@ data class MediaInfo(
     /** Names the media across the party: type, id, and season and episode where set. */
     fun key(): String = listOfNotNull(type, id, seasonNumber, episodeNumber).joinToString(":")
 }
+
+/** The key of the media that a player plays, as [MediaInfo.key] names it across the party. */
+fun buildSourceKey(episode: Int?, season: Int?, type: String, id: String): String =
+    MediaInfo(type, id, seasonNumber = season, episodeNumber = episode).key()

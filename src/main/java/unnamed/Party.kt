@@ -30,6 +30,12 @@ data class Party(
 
     fun findMember(id: String?): PartyMember? = members.firstOrNull { it.id == id }
 
+    /** The room names a title for the party to watch. */
+    fun hasMedia(): Boolean = media.id.isNotEmpty()
+
+    /** The host has left the player (its status is Browsing): the members play on their own. */
+    fun isBrowsing(): Boolean = presence[controllerId]?.status == PresenceStatus.Browsing
+
     companion object {
         /** The seats of a party, the host's included. */
         const val MAX_MEMBERS = 8

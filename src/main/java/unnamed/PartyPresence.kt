@@ -10,4 +10,6 @@ data class PartyPresence(
     val status: PresenceStatus = PresenceStatus.Idle,
     val detail: String? = null,
     val timestamp: Long = 0L,
+    /** How far the member's player is behind the host, in 5 s steps, while its status is Behind. */
+    @SerialName("behind_ms") val behindMs: Long? = null,
 )

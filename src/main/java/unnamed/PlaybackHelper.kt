@@ -10,6 +10,8 @@ object PlaybackHelper {
             is SeekCommand -> {
                 holder?.seekTo(command.positionMs) ?: player?.seekTo(command.positionMs)
                 viewModel.updatePlaybackState(position = command.positionMs)
+                // A seek of the user's goes to the watch party this player is in.
+                if (fromUser) setPlaybackState(viewModel, positionMs = command.positionMs)
             }
             PlayWhenReadyCommand -> {
                 if (holder != null) {
@@ -19,6 +21,8 @@ object PlaybackHelper {
                     player.playWhenReady = !player.playWhenReady
                     viewModel.updatePlaybackState(isPlaying = player.playWhenReady)
                 }
+                // So does a play or pause.
+                if (fromUser) setPlaybackState(viewModel)
             }
         }
     }

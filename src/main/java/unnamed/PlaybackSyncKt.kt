@@ -40,14 +40,14 @@ suspend fun syncPlayback(vm: PlayerViewModel) {
     try {
         while (currentCoroutineContext().isActive) {
             delay(POLL_INTERVAL)
-            val watchParty = vm.watchParty
+            val watchParty = vm.party
             val state = vm.playerStateFlow
 
             // Ends the loop when there is no party; the finally block still runs.
             val party = watchParty.sessionState.value.party ?: return
 
-            val hosting = party.hosting
-            val media = party.currentMedia
+            val hosting = party.isHost()
+            val media = party.media
 
             val playerState = state.value
 
@@ -63,7 +63,7 @@ suspend fun syncPlayback(vm: PlayerViewModel) {
 
                 if (previousSourceKey != null && media.key() == previousSourceKey) {
                     val mediaInfo = buildMediaInfo(vm)
-                    watchParty.loadMedia(mediaInfo, 0L)
+                    watchParty.shareMedia(mediaInfo, 0L)
                 }
             }
 
@@ -81,13 +81,13 @@ suspend fun syncPlayback(vm: PlayerViewModel) {
             }
 
             // True for exactly one poll, the one where switchingSource drops from true to false.
-            val sourceSwitched = wasSwitching && !vm.switchingSource
-            wasSwitching = vm.switchingSource
+            val sourceSwitched = wasSwitching && !(vm.streamLoadJob?.isActive == true)
+            wasSwitching = (vm.streamLoadJob?.isActive == true)
             if (sourceSwitched) {
                 lastPlaybackSnapshotKey = null
             }
 
-            val active = vm.playerActive
+            val active = vm.isStreamPrepared
             // On becoming active, the host snapshot is reapplied even if unchanged.
             if (active && !wasActive) {
                 lastPlaybackSnapshotKey = null
@@ -100,18 +100,18 @@ suspend fun syncPlayback(vm: PlayerViewModel) {
 
             val stalled = buffering || playerState.isSeeking
 
-            val hostPlayback = watchParty.playbackState.value
-            val behindMs = if (hostPlayback != null && playerState.isBehindHost && media.key() == sourceKey) {
+            val hostPlayback = watchParty.playbackStateFlow.value
+            val behindMs = if (hostPlayback != null && playerState.partyBehind && media.key() == sourceKey) {
                 val localPosition = PlaybackEligibility.positionMs(vm)
                 if (localPosition != null) {
-                    val currentTime = watchParty.clock.now()
+                    val currentTime = watchParty.clock.nowMs()
                     val videoDuration = PlaybackEligibility.durationMs(vm).coerceAtLeast(0L)
                     var position = hostPlayback.positionMs
                     if (!hostPlayback.paused) {
                         // Extrapolates the host position: positionMs plus elapsed party-clock time
                         // times speed. A negative elapsed time is clamped to 0. Example: 60000 ms
                         // updated 4000 ms ago at speed 1.5 gives 66000 ms.
-                        val delta = (currentTime - hostPlayback.updatedAt).coerceAtLeast(0L) * hostPlayback.speed
+                        val delta = (currentTime - hostPlayback.updatedAtMs).coerceAtLeast(0L) * hostPlayback.speed
                         position += delta.toLong()
                     }
                     var hostPosition = position.coerceAtLeast(0L)
@@ -126,10 +126,10 @@ suspend fun syncPlayback(vm: PlayerViewModel) {
 
             // Precedence: error or switching reports Browsing, then Behind, Loading, Buffering,
             // Ready.
-            val status = if (error == null && !vm.switchingSource) {
+            val status = if (error == null && !(vm.streamLoadJob?.isActive == true)) {
                 if (behindMs != null) {
                     PresenceStatus.Behind
-                } else if (!vm.playerActive) {
+                } else if (!vm.isStreamPrepared) {
                     PresenceStatus.Loading
                 } else if (stalled && !loadingOverlay) {
                     // Stalls count as Buffering only after lasting over BUFFERING_TIMEOUT (1 s);
@@ -176,33 +176,33 @@ suspend fun syncPlayback(vm: PlayerViewModel) {
 
             val localPos = PlaybackEligibility.positionMs(vm)
 
-            if (media.key() == sourceKey && localPos != null && error == null && !vm.switchingSource) {
+            if (media.key() == sourceKey && localPos != null && error == null && !(vm.streamLoadJob?.isActive == true)) {
                 val videoDuration = PlaybackEligibility.durationMs(vm).coerceAtLeast(0L)
-                val hostState = watchParty.playbackState.value
+                val hostState = watchParty.playbackStateFlow.value
                 if (hostState == null) {
                     // With no host state yet, the first active poll seeds guest control from the
                     // local position exactly once.
-                    if (vm.playerActive && !controlInitialized && party.hasMedia()) {
+                    if (vm.isStreamPrepared && !controlInitialized && party.hasMedia()) {
                         val paused = !PlaybackEligibility.isPlaying(vm)
-                        watchParty.setGuestControl(speed, localPos, paused)
+                        watchParty.updatePlayback(speed, localPos, paused)
                         controlInitialized = true
                     }
                     wasActive = active
                 } else {
-                    val updatedBy = hostState.updatedBy
+                    val updatedBy = hostState.senderId
                     val targetSpeed = hostState.speed
                     val hostPaused = hostState.paused
-                    if (vm.playerActive) {
-                        if (state.value.isBehindHost && party.isBrowsing()) {
+                    if (vm.isStreamPrepared) {
+                        if (state.value.partyBehind && party.isBrowsing()) {
                             setPlaying(vm, false)
                         }
-                        if (state.value.isBehindHost) {
+                        if (state.value.partyBehind) {
                             restoreVolume(vm, hostState)
                             mismatchSince = null
-                            val currentTime2 = watchParty.clock.now()
+                            val currentTime2 = watchParty.clock.nowMs()
                             var position = hostState.positionMs
                             if (!hostPaused) {
-                                val delta = (currentTime2 - hostState.updatedAt).coerceAtLeast(0L) * targetSpeed
+                                val delta = (currentTime2 - hostState.updatedAtMs).coerceAtLeast(0L) * targetSpeed
                                 position += delta.toLong()
                             }
                             var hostPosition = position.coerceAtLeast(0L)
@@ -216,11 +216,11 @@ suspend fun syncPlayback(vm: PlayerViewModel) {
                             // below. Once playing within 2000 ms, the behind flag is cleared.
                             if (!PlaybackEligibility.isPlaying(vm) || sourceSwitched || driftMs > 2000L) {
                                 // Still behind: only publish the distance when it changed noticeably
-                                val lastBehindMs = state.value.behindHostMs
+                                val lastBehindMs = state.value.partyBehindMs
                                 // The published distance changes only after it has moved by at
                                 // least 1000 ms, which limits state emissions.
                                 if (lastBehindMs == null || abs(driftMs - lastBehindMs) >= 1000L) {
-                                    state.update { it.copy(behindHostMs = driftMs.coerceAtLeast(0L)) }
+                                    state.update { it.copy(partyBehindMs = driftMs.coerceAtLeast(0L)) }
                                 }
                                 wasActive = active
                                 controlInitialized = true
@@ -242,7 +242,7 @@ suspend fun syncPlayback(vm: PlayerViewModel) {
 
                         val remotePos = computePlaybackPosition(
                             hostState,
-                            watchParty.clock.now(),
+                            watchParty.clock.nowMs(),
                             videoDuration
                         )
                         // Keyed by revision and author, so each host update is applied once.
@@ -254,9 +254,9 @@ suspend fun syncPlayback(vm: PlayerViewModel) {
                             applyPlaybackState(vm, hostPaused, wasNull)
                             // A snapshot seeks only when the local position is more than 500 ms
                             // off, and only when the change came from someone other than
-                            // party.sourceKey, it is the first apply, or the host is paused.
+                            // party.memberId, it is the first apply, or the host is paused.
                             if (
-                                ((updatedBy != party.sourceKey) ||
+                                ((updatedBy != party.memberId) ||
                                 wasNull ||
                                 hostPaused) &&
                                 abs(localPos - remotePos) > 500L
@@ -282,7 +282,7 @@ suspend fun syncPlayback(vm: PlayerViewModel) {
                             wasActive = active
                             controlInitialized = true
                         } else {
-                            if (!sourceSwitched && vm.currentSourceOrNull() == null && !loadingOverlay) {
+                            if (!sourceSwitched && vm.streamLoadJob?.takeIf { it.isActive } == null && !loadingOverlay) {
                                 val isPlaying = PlaybackEligibility.isPlaying(vm)
                                 // Local play state disagrees with the host's
                                 if (isPlaying == hostPaused) {
@@ -297,7 +297,7 @@ suspend fun syncPlayback(vm: PlayerViewModel) {
                                         // to the party. Otherwise the local player is brought back
                                         // toward the host.
                                         if (party.isBrowsing()) {
-                                            watchParty.setGuestControl(targetSpeed, localPos, !isPlaying)
+                                            watchParty.updatePlayback(targetSpeed, localPos, !isPlaying)
                                         } else if (isPlaying) {
                                             applyPlaybackState(vm, hostPaused, true)
                                         } else {
@@ -341,7 +341,7 @@ suspend fun syncPlayback(vm: PlayerViewModel) {
                                         // SeekSuccess drops any temporary speed first. The seek
                                         // target gets the learned offset when playing and is
                                         // clamped to the duration.
-                                        if (correction is SeekSuccess) {
+                                        if (correction is PlaybackDelayMarker) {
                                             restoreVolume(vm, hostState)
 
                                             var seekPos = correction.positionMs
@@ -354,7 +354,7 @@ suspend fun syncPlayback(vm: PlayerViewModel) {
                                             PlaybackEligibility.seekTo(vm, seekPos, SeekParameters.EXACT, false)
                                             lastSeekAt = TimeSource.Monotonic.markNow()
                                             calibratePending = !hostPaused
-                                        } else if (correction is SeekPending) {
+                                        } else if (correction is SeekResultSuccess) {
                                             // pendingVolume holds the temporary speed from
                                             // SeekPending. It is reapplied only when the value
                                             // changes.
@@ -362,7 +362,7 @@ suspend fun syncPlayback(vm: PlayerViewModel) {
                                                 vm.pendingVolume = correction.speed
                                                 PlaybackEligibility.setSpeed(vm, correction.speed)
                                             }
-                                        } else if (correction != SeekIgnored) {
+                                        } else if (correction != SeekResultNone) {
                                             throw NoWhenBranchMatchedException()
                                         } else {
                                             restoreVolume(vm, hostState)
@@ -397,21 +397,14 @@ fun applyPlaybackState(vm: PlayerViewModel, paused: Boolean, force: Boolean) {
         return
     }
     if (paused) {
-        vm.sourceReady = true
-        PlaybackEligibility.setBuffering(vm, true)
+        PlaybackEligibility.setPaused(vm, true)
         if (PlaybackEligibility.isReady(vm)) {
-            PlaybackHelper.markStarted(vm)
-            PlaybackHelper.notifyPlaying(vm)
-            PlaybackHelper.updateUi(vm)
+            vm.updatePlaybackState(isPlaying = false)
         }
     } else {
-        vm.sourceReady = false
-        PlaybackHelper.pauseAll(vm)
-        PlaybackEligibility.setBuffering(vm, false)
+        PlaybackEligibility.setPaused(vm, false)
         if (PlaybackEligibility.isReady(vm)) {
-            PlaybackHelper.notifyStart(vm)
-            PlaybackHelper.notifyResume(vm)
-            PlaybackHelper.notifyStop(vm)
+            vm.updatePlaybackState(isPlaying = true)
         }
     }
 }
@@ -420,10 +413,10 @@ fun startLoading(vm: PlayerViewModel) {
     val scope = vm.scope
     scope.launch {
         // Polls every 16 ms. The sync loop is started in parallel and does not wait for data.
-        while (!vm.isDataLoaded) {
+        while (!vm.isStreamPrepared) {
             delay(16)
         }
-        vm.screenReady = true
+        vm.isStreamReady = true
     }
     scope.launch {
         syncPlayback(vm)
@@ -440,7 +433,7 @@ fun restoreVolume(vm: PlayerViewModel, playback: PlaybackSnapshot?) {
 }
 
 fun refreshVolume(vm: PlayerViewModel) {
-    val playback = vm.watchParty.playbackState.value
+    val playback = vm.party.playbackStateFlow.value
     restoreVolume(vm, playback)
 }
 
@@ -449,85 +442,79 @@ fun buildMediaInfo(vm: PlayerViewModel): MediaInfo {
         type = vm.contentType ?: "",
         id = vm.contentId ?: "",
         originalType = vm.contentType ?: "",
-        seasonNumber = vm.episodesSelectedSeason,
-        episodeNumber = vm.episodes,
-        absoluteNumber = vm.currentSeason,
-        title = vm.title?.takeIf { it.isNotBlank() } ?: vm.defaultTitle,
+        seasonNumber = vm.currentSeason,
+        episodeNumber = vm.currentEpisode,
+        title = vm.title.takeIf { it.isNotBlank() } ?: vm.contentName,
         tmdbId = vm.currentVideoId,
-        posterUrl = vm.playerStateFlow.value.contentName?.take(600),
+        posterUrl = vm.poster?.take(600),
         addonId = vm.addonId,
-        streamProvider = vm.addonLogo,
-        streamName = vm.addonName,
+        streamProvider = vm.currentAddonName,
+        streamName = vm.streamName,
         source = PartySource(
-            fileIdx = vm.fileIdx,
-            infoHash = vm.infoHash,
-            videoSize = vm.videoSize,
-            filename = vm.filename,
-            description = vm.playerStateFlow.value.streamInfoData,
-            bingeGroup = vm.bingeGroup
+            fileIdx = vm.playerStateFlow.value.currentStreamFileIdx,
+            infoHash = vm.playerStateFlow.value.currentStreamInfoHash,
+            videoSize = vm.currentVideoSize,
+            filename = vm.currentFilename,
+            name = vm.currentStreamDescription,
+            bingeGroup = vm.currentBingeGroup
         )
     )
 }
 
 fun buildStreamInfo(vm: PlayerViewModel): StreamInfo? {
     // Torrent streams, server streams and URLs not matching urlRegex produce no stream info.
-    if (vm.isTorrentStream || vm.playerStateFlow.value.isServerStream) return null
+    if (vm.playerStateFlow.value.isTorrentStream || vm.playerStateFlow.value.isServerStream) return null
 
     val streamUrl = vm.streamUrl
-    if (!urlRegex.containsMatchIn(streamUrl)) return null
+    if (!StreamUrlRules.allowed.containsMatchIn(streamUrl)) return null
 
     return StreamInfo(
         getSourceKey(vm),
         streamUrl,
-        vm.streamDescription,
-        vm.streamHeaders,
-        vm.playerStateFlow.value.streamInfoData,
-        vm.streamTitle,
-        vm.streamLabel ?: "",
-        vm.streamName,
-        vm.videoSize,
-        vm.bingeGroup,
-        vm.filename
+        vm.currentStreamDescription,
+        vm.currentHeaders,
+        vm.title,
+        vm.streamName
     )
 }
 
 fun resetState(vm: PlayerViewModel) {
     vm.playerStateFlow.update {
-        it.copy(overlayVisible = false)
+        it.copy(showControls = false)
     }
-    PlaybackHelper.resetAll(vm)
+    vm.cancelSeek()
 }
 
 fun getSourceKey(vm: PlayerViewModel): String {
-    return buildSourceKey(vm.episodes, vm.currentSeason, vm.contentType ?: "", vm.contentId ?: "")
+    return buildSourceKey(vm.currentEpisode, vm.currentSeason, vm.contentType ?: "", vm.contentId ?: "")
 }
 
 fun isSourcePlaying(vm: PlayerViewModel): Boolean {
-    val session = vm.watchParty.sessionState.value
+    val session = vm.party.sessionState.value
     val party = session.party ?: return false
-    return !party.isBrowsing() && party.currentMedia.key() == getSourceKey(vm)
+    return !party.isBrowsing() && party.media.key() == getSourceKey(vm)
 }
 
 fun isCurrentSource(vm: PlayerViewModel): Boolean {
-    val session = vm.watchParty.sessionState.value
-    val active = session.party?.currentMedia?.key()
+    val session = vm.party.sessionState.value
+    val active = session.party?.media?.key()
     return active == getSourceKey(vm)
 }
 
 fun finishBrowsing(vm: PlayerViewModel) {
-    val watchParty = vm.watchParty
+    val watchParty = vm.party
     val session = watchParty.sessionState.value
     val party = session.party ?: return
-    val active = party.currentMedia
-    val playbackState = watchParty.playbackState.value
+    val active = party.media
+    val playbackState = watchParty.playbackStateFlow.value
 
     // Whether another member is still watching the current media
     var othersWatching = false
-    // The member whose userId is party.sourceKey is skipped, as are members on other media or
+    // The member whose userId is party.memberId is skipped, as are members on other media or
     // browsing.
-    for (member in party.members.values) {
-        if (member.userId == party.sourceKey) continue
-        if (member.mediaKey != active.key()) continue
+    for (member in party.presence.values) {
+        if (member.memberId == party.memberId) continue
+        if (member.detail != active.key()) continue
         if (member.status == PresenceStatus.Browsing) continue
         othersWatching = true
         break
@@ -537,7 +524,7 @@ fun finishBrowsing(vm: PlayerViewModel) {
     // the host's stored position when the local one is unknown.
     if (active.key() == getSourceKey(vm) && playbackState != null && !playbackState.paused && !othersWatching) {
         val currentPosMs = PlaybackEligibility.positionMs(vm)
-        watchParty.setGuestControl(playbackState.speed, currentPosMs ?: playbackState.positionMs, true)
+        watchParty.updatePlayback(playbackState.speed, currentPosMs ?: playbackState.positionMs, true)
     }
 
     watchParty.scope.launch {
@@ -547,17 +534,17 @@ fun finishBrowsing(vm: PlayerViewModel) {
 
 fun clampSeekTarget(vm: PlayerViewModel, targetMs: Long): Long? {
     // With no host state, any target is returned unchanged.
-    val playbackState = vm.watchParty.playbackState.value ?: return targetMs
-    val currentTime = vm.watchParty.clock.now()
+    val playbackState = vm.party.playbackStateFlow.value ?: return targetMs
+    val currentTime = vm.party.clock.nowMs()
     val videoDuration = PlaybackEligibility.durationMs(vm).coerceAtLeast(0L)
     var position = playbackState.positionMs
     if (!playbackState.paused) {
-        val delta = (currentTime - playbackState.updatedAt).coerceAtLeast(0L) * playbackState.speed
+        val delta = (currentTime - playbackState.updatedAtMs).coerceAtLeast(0L) * playbackState.speed
         position += delta.toLong()
     }
     val upperBound = position.coerceAtLeast(0L).let { if (videoDuration > 0) it.coerceAtMost(videoDuration) else it }
 
-    val behind = vm.playerStateFlow.value.isBehindHost
+    val behind = vm.playerStateFlow.value.partyBehind
 
     // Only targets more than 2000 ms before the extrapolated host position pass. Example: host at
     // 60000 allows targets below 58000.
@@ -596,23 +583,23 @@ fun showPlaybackError(vm: PlayerViewModel): Boolean {
 fun setPlaybackState(
     vm: PlayerViewModel,
     positionMs: Long = PlaybackEligibility.positionMs(vm) ?: 0L,
-    speed: Float = vm.watchParty.playbackState.value?.speed ?: vm.playerStateFlow.value.playbackSpeed,
+    speed: Float = vm.party.playbackStateFlow.value?.speed ?: vm.playerStateFlow.value.playbackSpeed,
     paused: Boolean = !PlaybackEligibility.isPlaying(vm)
 ) {
     // Defaults are evaluated per call. Nothing is sent unless the local source is the party's
     // current media.
     if (!isCurrentSource(vm)) return
-    vm.watchParty.setGuestControl(speed, positionMs, paused)
+    vm.party.updatePlayback(speed, positionMs, paused)
 }
 
 fun setPlaying(vm: PlayerViewModel, behind: Boolean) {
-    // Sets isBehindHost and no-ops when unchanged. Clearing it drops behindHostMs, setting it
+    // Sets partyBehind and no-ops when unchanged. Clearing it drops partyBehindMs, setting it
     // keeps the previous value.
-    if (vm.playerStateFlow.value.isBehindHost == behind) return
+    if (vm.playerStateFlow.value.partyBehind == behind) return
     vm.playerStateFlow.update {
         it.copy(
-            isBehindHost = behind,
-            behindHostMs = if (behind) it.behindHostMs else null
+            partyBehind = behind,
+            partyBehindMs = if (behind) it.partyBehindMs else null
         )
     }
 }
@@ -621,28 +608,27 @@ fun showError(vm: PlayerViewModel, text: String) {
     // Cancelling the old dismiss job gives the newest message the full 5 s.
     vm.errorDismissJob?.cancel()
     vm.playerStateFlow.update {
-        it.copy(isError = true, errorText = text)
+        it.copy(notifications = it.notifications + text)
     }
     vm.errorDismissJob = vm.scope.launch {
         delay(5000)
-        vm.playerStateFlow.update { it.copy(isError = false) }
+        vm.playerStateFlow.update { it.copy(notifications = it.notifications - text) }
     }
 }
 
 fun clearError(vm: PlayerViewModel) {
     vm.playerStateFlow.update {
         it.copy(
-            controlsVisible = true,
-            speedMenuOpen = false,
-            audioMenuOpen = false,
-            subtitleMenuOpen = false,
-            qualityMenuOpen = false,
-            episodesMenuOpen = false,
-            serversMenuOpen = false,
-            chatOpen = false,
-            settingsMenuOpen = false,
-            overlayVisible = true,
-            infoPanelOpen = false
+            showControls = true,
+            showSpeedDialog = false,
+            showAudioOverlay = false,
+            showSubtitleOverlay = false,
+            showSubtitleStylePanel = false,
+            showEpisodesPanel = false,
+            showSourcesPanel = false,
+            showPartyPanel = false,
+            showMoreDialog = false,
+            showStreamInfoOverlay = false
         )
     }
 }
@@ -651,10 +637,10 @@ fun onResume(vm: PlayerViewModel) {
     if (PlaybackEligibility.isPlaying(vm)) {
         setPlaying(vm, true)
         applyPlaybackState(vm, true, true)
-    } else if (vm.playerStateFlow.value.isBehindHost) {
+    } else if (vm.playerStateFlow.value.partyBehind) {
         applyPlaybackState(vm, false, true)
     } else {
         showPlaybackError(vm)
     }
-    SubtitleSelectionHelper.reset(vm)
+    vm.hideSubtitleSync()
 }

@@ -220,6 +220,9 @@ class PlayerViewModel(
     var sourceLoadStartMs: Long = 0L
     var lastSubtitleSnapshot: TrackSnapshot? = null
     var partySyncJob: Job? = null
+    // The source the party sync saw last, and the job that takes its message down (PlaybackSyncKt.kt).
+    var lastSourceKey: String? = null
+    var errorDismissJob: Job? = null
     var partyRoomCode: String? = null
     var isPendingRetry: Boolean = false
     var isStreamReady: Boolean = false
@@ -1298,6 +1301,9 @@ class PlayerViewModel(
         party.sessionStateFlow.collect { session ->
             isPartySynced = session.party != null
             if (session.party == null) _uiState.update { it.copy(showPartyPanel = false, partyBehind = false, partyBehindMs = null) }
+            // In a party this player follows the shared playback and tells the party what it plays;
+            // the sync ends by itself with the party.
+            else if (partySyncJob?.isActive != true) partySyncJob = scope.launch { syncPlayback(this@PlayerViewModel) }
         }
     }
 
@@ -1839,6 +1845,7 @@ class PlayerViewModel(
         exoPlayer?.setPlaybackSpeed(speed)
         attachedHolder?.setPlaybackSpeed(speed)
         _uiState.update { it.copy(playbackSpeed = speed, showSpeedDialog = false) }
+        setPlaybackState(this, speed = speed)
     }
 
     // The subtitle delay moves by SUBTITLE_DELAY_STEP_MS within plus or minus 180 s.

@@ -72,7 +72,7 @@ class WatchPartyManager(
      */
     internal val scope = CoroutineScope(SupervisorJob() + dispatcher)
     internal val mutex = Mutex()
-    private val clock = SyncClock()
+    internal val clock = SyncClock()
 
     internal val sessionState = MutableStateFlow(SessionState())
     val sessionStateFlow: StateFlow<SessionState> = sessionState.asStateFlow()
@@ -163,6 +163,33 @@ class WatchPartyManager(
         scope.launch {
             publishPlayback(paused = paused, positionMs = positionMs, rate = rate, buffering = false, sentAtMs = now)
         }
+    }
+
+    /**
+     * This member's player state (PlaybackSyncKt.kt): kept as the local presence, which is tracked
+     * on the channel and told to the others.
+     */
+    internal suspend fun updateStatus(status: PresenceStatus, mediaKey: String?, behindMs: Long?) {
+        val party = sessionState.value.party ?: return
+        val presence = PartyPresence(party.memberId, status, mediaKey, clock.nowMs(), behindMs)
+        localPresence = presence
+        val payload = encodePresence(presence)
+        runCatching {
+            val realtimeChannel = channel?.realtimeChannel
+            if (realtimeChannel != null && realtimeChannel.status.value == RealtimeChannel.Status.SUBSCRIBED) {
+                realtimeChannel.track(payload)
+            }
+        }
+        runCatching { channel?.broadcast("status", payload) }
+    }
+
+    /**
+     * The stream the host's player plays (PlaybackSyncKt.kt): kept for stream sharing, and sent
+     * to the members while sharing is on.
+     */
+    internal suspend fun updateActiveStream(stream: StreamInfo?) {
+        val party = sessionState.value.party ?: return
+        if (party.sharingStream) publishStream(stream) else streamState.value = stream
     }
 
     fun leaveParty() {
