@@ -1,6 +1,9 @@
 package unnamed
 
+import com.sysalin.tv.domain.model.Stream
+import com.sysalin.tv.domain.model.Video
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -13,7 +16,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Hosting (M1) from the player: the host's player tells the party what it does; a pause goes out as the party's paused state. */
+/**
+ * Hosting (M1) from the player: the host's player tells the party what it does; a pause goes out as the
+ * party's paused state, and the next episode picked in the player becomes the party's media.
+ */
 @RunWith(RobolectricTestRunner::class)
 class WatchPartyPlaybackTest {
     companion object {
@@ -21,7 +27,7 @@ class WatchPartyPlaybackTest {
         @ClassRule @JvmField val backend = LocalServer("chataka.server.url", trailingSlash = false) { request ->
             when (request.path) {
                 "/rest/v1/rpc/watch_party_create" -> MockResponse().setBody(
-                    """{"member_id":"dev-1","room":{"id":"p7","code":"FILM77","controller_id":"dev-1","media":{"type":"movie","id":"tt1"}},"members":[{"id":"dev-1","display_name":"Ann"}]}"""
+                    """{"member_id":"dev-1","room":{"id":"p7","code":"FILM77","controller_id":"dev-1","media":{"type":"series","id":"tt2","season":1,"episode":1}},"members":[{"id":"dev-1","display_name":"Ann"}]}"""
                 )
                 "/realtime/v1/api/broadcast" -> MockResponse().setResponseCode(202)
                 else -> MockResponse().setResponseCode(404)
@@ -32,13 +38,15 @@ class WatchPartyPlaybackTest {
     @get:Rule val player = PlayerStreams()
 
     @Test
-    fun theHostsPauseReachesTheParty() {
+    fun theHostsPauseAndNextEpisodeReachTheParty() {
         val manager = appGraph().watchPartyManager.get() as WatchPartyManager
         manager.createParty()
         waitFor { manager.sessionStateFlow.value.party != null }
 
-        // The host plays the party's title: the party's state says playing.
-        val vm = player.open("streamUrl" to player.url("/film.wav"), "title" to "Film", "contentId" to "tt1", "contentType" to "movie").playerSession
+        // The host plays the party's episode: the party's state says playing.
+        val vm = player.open(
+            "streamUrl" to player.url("/one.wav"), "title" to "Show", "contentId" to "tt2", "contentType" to "series", "season" to "1", "episode" to "1",
+        ).playerSession
         vm.onActivityAvailable(null)
         awaitEngine { vm.uiState.value.isPlaying }
         waitFor { manager.playbackStateFlow.value?.paused == false }
@@ -48,15 +56,29 @@ class WatchPartyPlaybackTest {
         // The pause goes out on the party's channel as a newer state: paused, from this member, for this title.
         var state: PlaybackSnapshot? = null
         while (state == null || !state.paused || state.revision <= playing) {
-            val sent = backend.awaitRequest("/realtime/v1/api/broadcast")
-            assertNotNull("no paused state reached the party", sent)
-            val message = Json.parseToJsonElement(sent!!.body.readUtf8()).jsonObject["messages"]!!.jsonArray[0].jsonObject
-            if (message["event"]!!.jsonPrimitive.content == "state" && message["topic"]!!.jsonPrimitive.content == "party:p7") {
-                state = WatchPartyRpcClient.json.decodeFromJsonElement(PlaybackSnapshot.serializer(), message["payload"]!!)
-            }
+            state = broadcast("state")?.let { WatchPartyRpcClient.json.decodeFromJsonElement(PlaybackSnapshot.serializer(), it) }
         }
         assertEquals("dev-1", state.senderId)
-        assertEquals("movie:tt1", state.group)
+        assertEquals("series:tt2:1:1", state.group)
+
+        // The host picks episode 2 in the player's episode panel: the party watches it from the start.
+        vm.showEpisodeStreams(Video("tt2:1:2", "Two", season = 1, episode = 2))
+        vm.playEpisodeStream(Stream(url = player.url("/two.wav")))
+        awaitEngine { manager.sessionStateFlow.value.party!!.media.episodeNumber == 2 }
+        var media: MediaInfo? = null
+        while (media?.episodeNumber != 2) {
+            media = broadcast("media")?.let { WatchPartyRpcClient.json.decodeFromJsonElement(MediaInfo.serializer(), it.jsonObject["media"]!!) }
+        }
+        assertEquals("series:tt2:1:2", media!!.key())
         manager.leaveParty()
+    }
+
+    /** The payload of the next broadcast on the party's channel, where it is an [event]. */
+    private fun broadcast(event: String): JsonElement? {
+        val sent = backend.awaitRequest("/realtime/v1/api/broadcast")
+        assertNotNull("no $event reached the party", sent)
+        val message = Json.parseToJsonElement(sent!!.body.readUtf8()).jsonObject["messages"]!!.jsonArray[0].jsonObject
+        val ours = message["event"]!!.jsonPrimitive.content == event && message["topic"]!!.jsonPrimitive.content == "party:p7"
+        return if (ours) message["payload"] else null
     }
 }
