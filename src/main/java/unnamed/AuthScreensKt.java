@@ -311,6 +311,8 @@ public abstract class AuthScreensKt {
                 TextStyle userIdStyle = Ul9Kt.getL((Typography) composer.consume(typographyLocal));
                 ku8.b(userId, null, SecondaryTextColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, userIdStyle,
                         composer, 384, 0, 65530);
+                // The account's content profiles follow the account (ContentProfileRows).
+                ContentProfileRowsKt.ContentProfileRows(composer, 0);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-560600824);

@@ -3,7 +3,7 @@ package unnamed
 import android.graphics.Bitmap
 import com.sysalin.tv.domain.model.AuthState
 
-/** The sign-in screen's state: the account, the device code with its QR image and expiry, and the score row. */
+/** The sign-in screen's state: the account, the device code with its QR image and expiry, the score row, and whether the last content-profile change failed. */
 data class ProfileUiState(
     @JvmField val authState: AuthState? = null,
     @JvmField val code: String? = null,
@@ -16,4 +16,5 @@ data class ProfileUiState(
     @JvmField val errorMessage: String? = null,
     @JvmField val scores: ScoreData? = null,
     @JvmField val scoresLoading: Boolean = false,
+    @JvmField val showProfileError: Boolean = false,
 )

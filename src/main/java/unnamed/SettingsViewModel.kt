@@ -22,6 +22,8 @@ class SettingsViewModel(
     val mdbListApi: MDBListApi,
     authStore: AuthRepository,
     val authManager: AuthManager,
+    val accessManager: AccessManager,
+    val profileManager: ProfileManager,
 ) : ViewModel() {
 
     /**
@@ -52,6 +54,20 @@ class SettingsViewModel(
     init {
         viewModelScope.launch(block = CapturingBlock(24, this, authStore, null) as suspend CoroutineScope.() -> Unit)
         viewModelScope.launch { authManager.authState.collect { state -> mutableUiState.update { it.copy(authState = state) } } }
+    }
+
+    /** The account's access as the backend last gave it: its content profiles (catalogs) and each profile's choice. */
+    val accessState: StateFlow<AccessState> = accessManager.stateFlow
+
+    /**
+     * Picks the content profile [catalogProfileId] for the active profile (RPC chataka_set_profile); the backend
+     * decides, and a refusal leaves the access state as it was and shows content_profile_error.
+     */
+    fun setContentProfile(catalogProfileId: Int) {
+        viewModelScope.launch {
+            val changed = accessManager.setContentProfile(profileManager.activeProfileId.value, catalogProfileId)
+            mutableUiState.update { it.copy(showProfileError = !changed) }
+        }
     }
 
     /** Signs in to the backend with an e-mail address and password; a failure shows as the screen's error. */

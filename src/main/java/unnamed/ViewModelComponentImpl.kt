@@ -41,6 +41,8 @@ class ViewModelComponentImpl(
       appComponent.mdbListApi.get() as MDBListApi,
       appComponent.localProviderSession.get() as AuthRepository,
       appComponent.authManager.get() as AuthManager,
+      appComponent.accessManager.get() as AccessManager,
+      appComponent.profileManager.get() as ProfileManager,
     )
   }
 
