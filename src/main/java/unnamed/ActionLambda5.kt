@@ -10,8 +10,6 @@ import com.sysalin.tv.domain.model.Collection
 import com.sysalin.tv.domain.model.CollectionFolder
 import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.DebridStreamPreferences
-import com.sysalin.tv.domain.model.DebridStreamSortDirection
-import com.sysalin.tv.domain.model.DebridStreamSortKey
 import com.sysalin.tv.domain.model.LocalScraperResult
 import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.Video
@@ -71,37 +69,8 @@ class ActionLambda5(val target: Any?, val kind: Int) : (Any?, Any?) -> Any? {
             composer.p(false)
             label
         }
-        4 -> {
-            val preferences = target as DebridStreamPreferences
-            val leftPair = first as Pair<*, *>
-            val rightPair = second as Pair<*, *>
-            val aStream = leftPair.second as StreamRanking
-            val bStream = rightPair.second as StreamRanking
-            var result = 0
-            // The first criterion that gives a non-zero result decides the order. With empty
-            // sortCriteria, or with every criterion equal, the result is 0.
-            for (criterion in preferences.sortCriteria) {
-                val direction = if (criterion.direction == DebridStreamSortDirection.ASC) 1 else -1
-                // Rank fields sort inverted against the chosen direction; release group ignores it.
-                result = when (criterion.key) {
-                    // ASC gives direction 1, so these fields multiply by -1 and the larger value
-                    // sorts first under ASC.
-                    DebridStreamSortKey.RESOLUTION     -> aStream.resolution.compareTo(bStream.resolution) * -direction
-                    DebridStreamSortKey.QUALITY        -> aStream.quality.compareTo(bStream.quality) * -direction
-                    DebridStreamSortKey.VISUAL_TAG     -> aStream.visualTag.compareTo(bStream.visualTag) * -direction
-                    DebridStreamSortKey.AUDIO_TAG      -> aStream.audioTag.compareTo(bStream.audioTag) * -direction
-                    DebridStreamSortKey.AUDIO_CHANNEL  -> aStream.audioChannel.compareTo(bStream.audioChannel) * -direction
-                    DebridStreamSortKey.ENCODE         -> aStream.encode.compareTo(bStream.encode) * -direction
-                    // Size follows the direction without inverting, and a null size counts as 0.
-                    // Under ASC a null size sorts before a size of 500.
-                    DebridStreamSortKey.SIZE           -> (aStream.size ?: 0L).compareTo(bStream.size ?: 0L) * direction
-                    DebridStreamSortKey.LANGUAGE       -> aStream.language.compareTo(bStream.language) * -direction
-                    DebridStreamSortKey.RELEASE_GROUP  -> StringsKt.p(aStream.releaseGroup, bStream.releaseGroup)
-                }
-                if (result != 0) break
-            }
-            result
-        }
+        // The order of two (stream, ranking) pairs under the stream preferences' sort criteria.
+        4 -> StreamRanking.compare(target as DebridStreamPreferences, first as Pair<*, *>, second as Pair<*, *>)
         5 -> {
             val catalogHolder = target as CatalogHolder
             val item = first as MetaPreview

@@ -24,9 +24,9 @@ class StreamCacheChecker(
             if (stream.isDirectDebrid) return true
             if (!stream.needsLocalDebridResolve() || status == null) return false
             val provider = ProviderRegistry3.allProviders().firstOrNull { it.id == status.providerId } ?: return false
-            // An unknown provider, a null status or a CHECKING state all give false.
+            // An unknown provider, a null status or any state but CACHED gives false.
             return provider.supports(ResolverType.LocalTorrentCacheCheck) &&
-                status.state != StreamDebridCacheState.CHECKING
+                status.state == StreamDebridCacheState.CACHED
         }
     }
 }

@@ -35,6 +35,8 @@ class StreamRepository2(
      * manifest offers the `stream` resource for [type] and [videoId], then each enabled media server.
      * Loading comes first; each source's answer then gives a Success with the streams so far, by
      * source in that order (sources with no streams left out); the last Success holds them all.
+     * Once a debrid service is set up, each addon's debrid streams carry their cache state and
+     * follow the debrid stream preferences (see [arrangeDebridStreams]).
      * A source that fails is logged and left out. With [bingeGroup], the streams of that group come
      * first within their source. [skipAddons] leaves the addons out, [scraperOnly] every source but
      * the plugin scrapers (this build runs no scraper, so they add nothing).
@@ -59,8 +61,13 @@ class StreamRepository2(
             answers[index] = group.copy(streams = bingeGroupFirst(group.streams, bingeGroup))
             send(NetworkResult.Success(answers.filterNotNull().filter { it.streams.isNotEmpty() }))
         }
+        val debrid = if (addons.isEmpty()) null else debridSettingsStore.settingsFlow.first()
         addons.forEachIndexed { index, addon ->
-            launch { answer(index, AddonStreams(addon.displayName, addon.logo, fetchAddonStreams(addon, type, videoId))) }
+            launch {
+                var streams = fetchAddonStreams(addon, type, videoId)
+                if (debrid != null) streams = arrangeDebridStreams(debridAvailabilityChecker.withCacheStatus(streams, debrid), debrid)
+                answer(index, AddonStreams(addon.displayName, addon.logo, streams))
+            }
         }
         servers.forEachIndexed { index, server ->
             launch {

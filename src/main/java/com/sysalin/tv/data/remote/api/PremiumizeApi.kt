@@ -10,6 +10,8 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
+import retrofit2.http.Query
+import okhttp3.ResponseBody
 
 interface PremiumizeApi {
     @GET("api/account/info")
@@ -29,6 +31,10 @@ interface PremiumizeApi {
         @Field("client_id") clientId: String,
         @Field("grant_type") grantType: String = "device_code",
     ): Response<PremiumizeTokenDto>
+
+    /** Whether each item (torrent hash) is in the service's cache: `response` holds one boolean per item, in order. */
+    @GET("api/cache/check")
+    suspend fun checkCache(@Header("Authorization") authorization: String, @Query("items[]") items: List<String>): Response<ResponseBody>
 
     @GET("api/item/listall")
     suspend fun listAllItems(@Header("Authorization") authorization: String): Response<PremiumizeItemListDto>

@@ -26,6 +26,14 @@ interface TorboxApi {
     @GET("v1/api/torrents/mylist")
     suspend fun getTorrents(@Header("Authorization") authorization: String): Response<TorboxEnvelopeDto<List<TorboxTorrentDto>>>
 
+    /** Which of the torrents (hashes, comma-separated) the service holds ready: `data` maps each cached hash to its entry. */
+    @GET("v1/api/torrents/checkcached")
+    suspend fun checkCached(
+        @Header("Authorization") authorization: String,
+        @Query("hash") hashes: String,
+        @Query("format") format: String = "object",
+    ): Response<ResponseBody>
+
     @GET("v1/api/torrents/requestdl")
     suspend fun requestDownload(
         @Query("token") token: String,
