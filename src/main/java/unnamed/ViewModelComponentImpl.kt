@@ -41,6 +41,8 @@ class ViewModelComponentImpl(
       appComponent.mdbListApi.get() as MDBListApi,
       appComponent.localProviderSession.get() as AuthRepository,
       appComponent.authManager.get() as AuthManager,
+      appComponent.accessManager.get() as AccessManager,
+      appComponent.profileManager.get() as ProfileManager,
     )
   }
 
@@ -64,6 +66,10 @@ class ViewModelComponentImpl(
       context,
       appComponent.mdbListRatingsRepository.get() as MdbListRepository,
       appComponent.streamRepository2.get() as StreamRepository2,
+      appComponent.tmdbService.get() as TmdbService,
+      appComponent.tmdbSettingsDataStore.get() as TmdbSettingsDataStore,
+      appComponent.traktRelatedRepository.get() as RelatedTitlesRepository,
+      appComponent.traktApi.get() as TraktApi,
     )
   }
 
@@ -74,6 +80,18 @@ class ViewModelComponentImpl(
       context,
       appComponent.addonRepository.get() as AddonRepository,
       appComponent.catalogRepository.get() as CatalogRepository,
+    )
+  }
+
+  @JvmField val tmdbCollectionViewModelProvider = Provider<ViewModel> {
+    TmdbCollectionViewModel(
+      context,
+      savedStateHandle,
+      appComponent.collectionsDataStore.get() as CollectionsDataStore,
+      appComponent.addonRepository.get() as AddonRepository,
+      TmdbCollectionSourceResolver(appComponent.tmdbApi.get() as TmdbApi),
+      TraktPublicListSourceResolver(appComponent.traktApi.get() as TraktApi, context),
+      appComponent.collectionSyncService.get() as CollectionSyncService,
     )
   }
 
@@ -434,6 +452,7 @@ class ViewModelComponentImpl(
       SettingsViewModel::class.java to ViewModelComponentImpl::settingsViewModelProvider,
       AmbientModeViewModel::class.java to ViewModelComponentImpl::ambientModeViewModelProvider,
       CollectionsViewModel::class.java to ViewModelComponentImpl::collectionsViewModelProvider,
+      TmdbCollectionViewModel::class.java to ViewModelComponentImpl::tmdbCollectionViewModelProvider,
       MetaDetailsViewModel::class.java to ViewModelComponentImpl::metaDetailsViewModelProvider,
       DebridAuthViewModel::class.java to ViewModelComponentImpl::debridAuthViewModelProvider,
       ExperienceModeViewModel::class.java to ViewModelComponentImpl::experienceModeViewModelProvider,
