@@ -585,11 +585,11 @@ class ComposableRoute(val navController: t65,
                     composerImpl.o0(oneArgAction)
                 }
                 val oneArgNavAction = oneArgAction as Function1<*, *>
-                // SourceNavReference captures only navController, so only that is checked.
+                // OpenPartyMediaReference captures only navController, so only that is checked.
                 val referenceChanged = composerImpl.h(navController)
                 var reference = composerImpl.R()
                 if (referenceChanged || reference === empty) {
-                    reference = SourceNavReference(navController)
+                    reference = OpenPartyMediaReference(navController as CatalogState2)
                     composerImpl.o0(reference)
                 }
                 SourceScreens.SourceScreen(

@@ -391,6 +391,23 @@ suspend fun syncPlayback(vm: PlayerViewModel) {
     }
 }
 
+/**
+ * A player on the party's media follows the party when its media moves on (the host's next
+ * episode): [open] gets the new media (openPartyMedia). A player on other media stays, and so does
+ * the one whose own source change moved the party (it already plays the new media).
+ */
+suspend fun followPartyMedia(vm: PlayerViewModel, open: (MediaInfo) -> Unit) {
+    var partyMediaKey: String? = null
+    vm.party.sessionStateFlow.collect { session ->
+        val media = session.party?.media
+        val previousKey = partyMediaKey
+        partyMediaKey = media?.key()
+        if (media != null && previousKey != null && media.key() != previousKey && previousKey == getSourceKey(vm)) {
+            open(media)
+        }
+    }
+}
+
 fun applyPlaybackState(vm: PlayerViewModel, paused: Boolean, force: Boolean) {
     // Does nothing unless forced or the player's playing state differs from !paused.
     if (!force && PlaybackEligibility.isPlaying(vm) == !paused) {

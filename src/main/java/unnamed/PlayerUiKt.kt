@@ -1399,6 +1399,7 @@ fun PlayerScreen(
     onPlayNextEpisode: (String, String, Int?, Int?) -> Unit,
     onOpenRecommendation: (String, String) -> Unit,
     onOpenDetails: (String) -> Unit,
+    onOpenPartyMedia: (MediaInfo) -> Unit = {},
 ) {
     val uiState by viewModel.uiState.collectAsState()
     val playbackController = viewModel.playbackController
@@ -1456,6 +1457,9 @@ fun PlayerScreen(
     val currentOnBackPress by rememberUpdatedState(onBackPress)
     val currentOnOpenRecommendation by rememberUpdatedState(onOpenRecommendation)
     val currentOnOpenDetails by rememberUpdatedState(onOpenDetails)
+    val currentOnOpenPartyMedia by rememberUpdatedState(onOpenPartyMedia)
+    // In a watch party, the party's next media (the host's next episode) opens in place of this player.
+    LaunchedEffect(viewModel) { followPartyMedia(viewModel) { currentOnOpenPartyMedia(it) } }
 
     // A next episode that is not playable is treated as absent for the prompt and the next-episode
     // action.
