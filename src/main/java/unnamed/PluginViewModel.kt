@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.viewModelScope
 import com.sysalin.tv.core.plugin.PluginManager
 import com.sysalin.tv.core.server.DeviceIpAddress
-import com.sysalin.tv.core.server.PluginConfigServer
+import com.sysalin.tv.core.server.StreamBadgeConfigServer
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.update
@@ -25,7 +25,7 @@ class PluginViewModel(
 
     override fun showOnlyEnabled(): Boolean = false
 
-    private var configServer: PluginConfigServer? = null
+    private var configServer: StreamBadgeConfigServer? = null
 
     init {
         viewModelScope.launch {
@@ -60,14 +60,15 @@ class PluginViewModel(
             return
         }
         stopQrMode()
-        val server = PluginConfigServer.startOnAvailablePort(
+        // The badge page's one-field URL form, here for a repository URL.
+        val server = StreamBadgeConfigServer.startOnAvailablePort(
             { url ->
                 uiState.update { it.copy(pendingRepoChange = PendingRepoChange(url, remove = false)) }
                 stopQrMode()
             },
             { uiState.update { it.copy(errorMessage = context.getString(com.sysalin.tv.R.string.plugins_qr_invalid)) } },
             context,
-        )
+        ) {}
         configServer = server
         if (server == null) {
             uiState.update { it.copy(errorMessage = context.getString(com.sysalin.tv.R.string.poster_config_server_failed)) }

@@ -6,13 +6,8 @@ import com.sysalin.tv.domain.model.DebridStreamFeatureFilter
 import com.sysalin.tv.domain.model.DebridStreamMinimumQuality
 import com.sysalin.tv.domain.model.DebridStreamPreferences
 import com.sysalin.tv.domain.model.DebridStreamSortMode
-import java.io.BufferedReader
-import java.io.InputStreamReader
 import java.io.OutputStream
 import java.net.ServerSocket
-import java.net.Socket
-import java.net.URLDecoder
-import kotlin.concurrent.thread
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import unnamed.DebridSettingsStore
@@ -36,17 +31,10 @@ class DebridFormatterConfigServer(
     /** Opens the page on the first free port from 8090 on; false when none of them can be bound. */
     fun start(onSettingsReceived: (DebridFormatterSettings) -> Unit): Boolean {
         stop()
-        for (port in FIRST_PORT until FIRST_PORT + PORT_ATTEMPTS) {
-            val bound = try {
-                ServerSocket(port)
-            } catch (_: java.io.IOException) {
-                continue
-            }
-            socket = bound
-            thread(name = "DebridFormatterConfigServer", isDaemon = true) { acceptLoop(bound, onSettingsReceived) }
-            return true
-        }
-        return false
+        val bound = StreamBadgeConfigServer.bindFirstFree() ?: return false
+        socket = bound
+        StreamBadgeConfigServer.serve(bound, "DebridFormatterConfigServer") { fields, out -> handle(fields, out, onSettingsReceived) }
+        return true
     }
 
     fun stop() {
@@ -54,56 +42,14 @@ class DebridFormatterConfigServer(
         socket = null
     }
 
-    private fun acceptLoop(bound: ServerSocket, onSettingsReceived: (DebridFormatterSettings) -> Unit) {
-        while (!bound.isClosed) {
-            val client = try {
-                bound.accept()
-            } catch (_: java.io.IOException) {
-                break
-            }
-            // A connection that breaks off mid-request is dropped; the page goes on.
-            client.use {
-                try {
-                    handle(it, onSettingsReceived)
-                } catch (_: java.io.IOException) {
-                }
-            }
-        }
-    }
-
-    private fun handle(client: Socket, onSettingsReceived: (DebridFormatterSettings) -> Unit) {
-        val reader = BufferedReader(InputStreamReader(client.getInputStream(), Charsets.UTF_8))
-        val requestLine = reader.readLine() ?: return
-        var contentLength = 0
-        while (true) {
-            val header = reader.readLine() ?: break
-            if (header.isEmpty()) break
-            if (header.startsWith("Content-Length:", ignoreCase = true)) {
-                contentLength = header.substringAfter(':').trim().toIntOrNull() ?: 0
-            }
-        }
-        val out = client.getOutputStream()
+    private fun handle(fields: Map<String, String>?, out: OutputStream, onSettingsReceived: (DebridFormatterSettings) -> Unit) {
         val stored = runBlocking { debridSettingsDataStore.settingsFlow.first() }
-        if (!requestLine.startsWith("POST ")) {
-            respond(out, "200 OK", form(stored.streamNameTemplate, stored.streamDescriptionTemplate, stored.streamPreferences))
-            return
-        }
-        val buffer = CharArray(contentLength.coerceIn(0, MAX_BODY))
-        var read = 0
-        while (read < buffer.size) {
-            val n = reader.read(buffer, read, buffer.size - read)
-            if (n < 0) break
-            read += n
-        }
-        val body = String(buffer, 0, read)
-        val fields = body.split('&').filter { '=' in it }.associate {
-            URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8")
-        }
-        val settings = parse(fields, stored.streamPreferences)
+        val settings = fields?.let { parse(it, stored.streamPreferences) }
         if (settings == null) {
-            respond(out, "400 Bad Request", form(stored.streamNameTemplate, stored.streamDescriptionTemplate, stored.streamPreferences))
+            val status = if (fields == null) "200 OK" else "400 Bad Request"
+            StreamBadgeConfigServer.respond(out, status, form(stored.streamNameTemplate, stored.streamDescriptionTemplate, stored.streamPreferences))
         } else {
-            respond(out, "200 OK", PAGE_SAVED)
+            StreamBadgeConfigServer.respond(out, "200 OK", StreamBadgeConfigServer.PAGE_SAVED)
             onSettingsReceived(settings)
         }
     }
@@ -146,18 +92,4 @@ class DebridFormatterConfigServer(
 
     private fun escape(value: String): String =
         value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")
-
-    private fun respond(out: OutputStream, status: String, html: String) {
-        val bytes = html.toByteArray(Charsets.UTF_8)
-        out.write("HTTP/1.1 $status\r\nContent-Type: text/html; charset=utf-8\r\nContent-Length: ${bytes.size}\r\nConnection: close\r\n\r\n".toByteArray())
-        out.write(bytes)
-        out.flush()
-    }
-
-    private companion object {
-        const val FIRST_PORT = 8090
-        const val PORT_ATTEMPTS = 20
-        const val MAX_BODY = 16384
-        const val PAGE_SAVED = "<!doctype html><html><body>OK</body></html>"
-    }
 }

@@ -12,7 +12,8 @@ import kotlin.concurrent.thread
 /**
  * The local page that a phone opens through the stream badge settings' QR code: it shows a form
  * for the badge source URL and hands a sent URL to [onRequestAccepted]; a request without a usable
- * URL goes to [onRequestFailed]. It answers on the local network until stop().
+ * URL goes to [onRequestFailed]. It answers on the local network until stop(). The poster and
+ * plugin pages take the same form; the debrid formatter page serves its own form through [serve].
  */
 class StreamBadgeConfigServer private constructor(
     private val socket: ServerSocket,
@@ -21,79 +22,38 @@ class StreamBadgeConfigServer private constructor(
 ) {
     val listeningPort: Int get() = socket.localPort
 
-    @Volatile
-    private var running = true
-
     init {
-        thread(name = "StreamBadgeConfigServer", isDaemon = true) { acceptLoop() }
-    }
-
-    private fun acceptLoop() {
-        while (running) {
-            val client = try {
-                socket.accept()
-            } catch (_: java.io.IOException) {
-                break
-            }
-            // A connection that breaks off mid-request is dropped; the server goes on.
-            client.use {
-                try {
-                    handle(it)
-                } catch (_: java.io.IOException) {
-                }
-            }
-        }
+        serve(socket, "StreamBadgeConfigServer", ::handle)
     }
 
     fun stop() {
-        running = false
         runCatching { socket.close() }
     }
 
-    private fun handle(client: Socket) {
-        val reader = BufferedReader(InputStreamReader(client.getInputStream(), Charsets.UTF_8))
-        val requestLine = reader.readLine() ?: return
-        var contentLength = 0
-        while (true) {
-            val header = reader.readLine() ?: break
-            if (header.isEmpty()) break
-            if (header.startsWith("Content-Length:", ignoreCase = true)) {
-                contentLength = header.substringAfter(':').trim().toIntOrNull() ?: 0
-            }
-        }
-        val out = client.getOutputStream()
-        if (requestLine.startsWith("POST ")) {
-            val body = CharArray(contentLength.coerceIn(0, MAX_BODY)).also { reader.read(it) }.concatToString()
-            val url = body.split('&').firstOrNull { it.startsWith("url=") }
-                ?.let { URLDecoder.decode(it.removePrefix("url="), "UTF-8").trim() }
-            if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
-                respond(out, "200 OK", PAGE_SAVED)
-                onRequestAccepted(url)
-            } else {
-                respond(out, "400 Bad Request", PAGE_FORM)
-                onRequestFailed("Invalid badge source URL")
-            }
-        } else {
+    private fun handle(fields: Map<String, String>?, out: OutputStream) {
+        if (fields == null) {
             respond(out, "200 OK", PAGE_FORM)
+            return
         }
-    }
-
-    private fun respond(out: OutputStream, status: String, html: String) {
-        val bytes = html.toByteArray(Charsets.UTF_8)
-        out.write("HTTP/1.1 $status\r\nContent-Type: text/html; charset=utf-8\r\nContent-Length: ${bytes.size}\r\nConnection: close\r\n\r\n".toByteArray())
-        out.write(bytes)
-        out.flush()
+        val url = fields["url"]?.trim()
+        if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
+            respond(out, "200 OK", PAGE_SAVED)
+            onRequestAccepted(url)
+        } else {
+            respond(out, "400 Bad Request", PAGE_FORM)
+            onRequestFailed("Invalid badge source URL")
+        }
     }
 
     companion object {
         private const val FIRST_PORT = 8090
         private const val PORT_ATTEMPTS = 20
-        private const val MAX_BODY = 8192
+        private const val MAX_BODY = 16384
 
         private const val PAGE_FORM =
             "<!doctype html><html><body><form method=\"post\"><input name=\"url\" type=\"url\" required>" +
                 "<button type=\"submit\">OK</button></form></body></html>"
-        private const val PAGE_SAVED = "<!doctype html><html><body>OK</body></html>"
+        internal const val PAGE_SAVED = "<!doctype html><html><body>OK</body></html>"
 
         /** Starts on the first free port from 8090 on; null when none of them can be bound. */
         @JvmStatic
@@ -103,17 +63,76 @@ class StreamBadgeConfigServer private constructor(
             context: Context,
             onReady: () -> Unit,
         ): StreamBadgeConfigServer? {
+            val socket = bindFirstFree() ?: return null
+            val server = StreamBadgeConfigServer(socket, onRequestAccepted, onRequestFailed)
+            onReady()
+            return server
+        }
+
+        /** A socket on the first free port from 8090 on; null when none of them can be bound. */
+        internal fun bindFirstFree(): ServerSocket? {
             for (port in FIRST_PORT until FIRST_PORT + PORT_ATTEMPTS) {
-                val socket = try {
-                    ServerSocket(port)
+                try {
+                    return ServerSocket(port)
                 } catch (_: java.io.IOException) {
-                    continue
                 }
-                val server = StreamBadgeConfigServer(socket, onRequestAccepted, onRequestFailed)
-                onReady()
-                return server
             }
             return null
+        }
+
+        /**
+         * Answers the requests to [socket] on a daemon thread until it is closed: [handle] gets the
+         * sent form's fields (null for a request that is no POST) and the response stream.
+         */
+        internal fun serve(socket: ServerSocket, name: String, handle: (Map<String, String>?, OutputStream) -> Unit) {
+            thread(name = name, isDaemon = true) {
+                while (!socket.isClosed) {
+                    val client = try {
+                        socket.accept()
+                    } catch (_: java.io.IOException) {
+                        break
+                    }
+                    // A connection that breaks off mid-request is dropped; the server goes on.
+                    client.use {
+                        try {
+                            handle(readForm(it), it.getOutputStream())
+                        } catch (_: java.io.IOException) {
+                        }
+                    }
+                }
+            }
+        }
+
+        /** The fields of a POSTed form; null for any other request. */
+        private fun readForm(client: Socket): Map<String, String>? {
+            val reader = BufferedReader(InputStreamReader(client.getInputStream(), Charsets.UTF_8))
+            val requestLine = reader.readLine() ?: return null
+            var contentLength = 0
+            while (true) {
+                val header = reader.readLine() ?: break
+                if (header.isEmpty()) break
+                if (header.startsWith("Content-Length:", ignoreCase = true)) {
+                    contentLength = header.substringAfter(':').trim().toIntOrNull() ?: 0
+                }
+            }
+            if (!requestLine.startsWith("POST ")) return null
+            val buffer = CharArray(contentLength.coerceIn(0, MAX_BODY))
+            var read = 0
+            while (read < buffer.size) {
+                val n = reader.read(buffer, read, buffer.size - read)
+                if (n < 0) break
+                read += n
+            }
+            return String(buffer, 0, read).split('&').filter { '=' in it }.associate {
+                URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8")
+            }
+        }
+
+        internal fun respond(out: OutputStream, status: String, html: String) {
+            val bytes = html.toByteArray(Charsets.UTF_8)
+            out.write("HTTP/1.1 $status\r\nContent-Type: text/html; charset=utf-8\r\nContent-Length: ${bytes.size}\r\nConnection: close\r\n\r\n".toByteArray())
+            out.write(bytes)
+            out.flush()
         }
     }
 }
