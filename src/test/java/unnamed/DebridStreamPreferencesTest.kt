@@ -53,20 +53,14 @@ class DebridStreamPreferencesTest {
         return session.uiState.value.streams.map { it.name }
     }
 
+    /** Filtered (1080p at least), ordered lowest resolution first, then capped at one a resolution: C, the second 1080p, goes. */
     @Test
-    fun minimumQualityDropsLowerResolutions() {
-        assertEquals(listOf("A", "B", "C", "Direct"), listed(DebridStreamPreferences(minimumQuality = DebridStreamMinimumQuality.P1080)))
-    }
-
-    @Test
-    fun customSortOrdersByTheCriteria() {
+    fun minimumQualityCustomSortAndMaxPerResolutionShapeTheList() {
         val lowestFirst = listOf(DebridStreamSortCriterion(DebridStreamSortKey.RESOLUTION, DebridStreamSortDirection.ASC))
-        assertEquals(listOf("D", "B", "C", "A", "Direct"), listed(DebridStreamPreferences(sortMode = DebridStreamSortMode.CUSTOM, sortCriteria = lowestFirst)))
-    }
-
-    @Test
-    fun maxPerResolutionKeepsTheFirstN() {
-        assertEquals(listOf("A", "B", "D", "Direct"), listed(DebridStreamPreferences(maxPerResolution = 1)))
+        val preferences = DebridStreamPreferences(
+            minimumQuality = DebridStreamMinimumQuality.P1080, sortMode = DebridStreamSortMode.CUSTOM, sortCriteria = lowestFirst, maxPerResolution = 1,
+        )
+        assertEquals(listOf("B", "A", "Direct"), listed(preferences))
     }
 
     @Test

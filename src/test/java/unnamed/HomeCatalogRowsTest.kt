@@ -64,7 +64,7 @@ class HomeCatalogRowsTest {
     }
 
     @Test
-    fun searchShowsWhatTheAddonsSearchCatalogFinds() {
+    fun searchShowsWhatTheAddonsSearchCatalogFindsAndKeepsTheQuery() {
         val search = graph.viewModel<SearchViewModel>()
 
         search.submit("Blue Sky")
@@ -73,19 +73,10 @@ class HomeCatalogRowsTest {
         val row = search.uiState.value.rows.single()
         assertEquals("Find", row.catalogName)
         assertEquals(listOf("Blue Sky"), row.items.map { it.name })
+        waitFor { search.events.version.value > 0 }
+        assertEquals(setOf("Blue Sky"), runBlocking { LocalStore.dataStore(search.localStore).data.first()[search.localStore.recentQueriesKey] })
         search.submit(" ")
         assertEquals(emptyList<Any>(), search.uiState.value.rows)
-    }
-
-    @Test
-    fun searchedQueryJoinsTheRecentQueries() {
-        val search = graph.viewModel<SearchViewModel>()
-
-        search.submit("Blue Sky")
-
-        waitFor { search.events.version.value > 0 }
-        val saved = runBlocking { LocalStore.dataStore(search.localStore).data.first()[search.localStore.recentQueriesKey] }
-        assertEquals(setOf("Blue Sky"), saved)
     }
 
     @Test

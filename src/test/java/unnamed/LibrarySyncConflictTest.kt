@@ -1,11 +1,11 @@
 package unnamed
 
 import com.sysalin.tv.domain.model.SavedLibraryItem
-import java.util.Collections
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.SocketPolicy
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,10 +20,8 @@ import org.robolectric.RobolectricTestRunner
 class LibrarySyncConflictTest {
     companion object {
         @Volatile var down = false
-        val paths: MutableList<String> = Collections.synchronizedList(ArrayList())
 
         @ClassRule @JvmField val backend = LocalServer("chataka.server.url", trailingSlash = false) { request ->
-            paths += request.path.orEmpty()
             when {
                 down -> MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST)
                 request.path == "/rest/v1/rpc/sync_library_cursor" -> MockResponse().setBody("5")
@@ -48,7 +46,7 @@ class LibrarySyncConflictTest {
 
         home.resolveLibrarySyncConflicts()
         waitFor { home.uiState.value.librarySyncConflicts.isEmpty() && !home.uiState.value.isLibraryListSaving }
-        assertEquals(2, paths.count { it == "/rest/v1/rpc/sync_pull_library_delta" })
+        repeat(2) { assertNotNull(backend.awaitRequest("/rest/v1/rpc/sync_pull_library_delta")) }
 
         down = true
         runBlocking { sync.pullLibrary(profile) }
