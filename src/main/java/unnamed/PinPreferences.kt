@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 
+import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.flow.Flow
 
 class PinPreferences(context: Context) {
@@ -18,6 +19,14 @@ class PinPreferences(context: Context) {
         val data: Flow<*> = dataStore.data
 
         pinEnabledFlow = DataFlowMapper(data, this, 9)
+    }
+
+    /** Records whether [profileId] asks for its PIN, as an "id:true/false" entry of `pin_enabled_map`. */
+    suspend fun setPinEnabled(profileId: Int, enabled: Boolean) {
+        dataStore.edit { prefs ->
+            val pins = parsePinMap(this, prefs[pinEnabledKey]) + (profileId to enabled)
+            prefs[pinEnabledKey] = pins.entries.joinToString(",") { "${it.key}:${it.value}" }
+        }
     }
 
     companion object {

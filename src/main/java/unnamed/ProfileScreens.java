@@ -20,6 +20,6 @@ public final class ProfileScreens {
             Function3 onProfileSelected, Function1 onTransition, Object first, Object second, Object third, Composer composer,
             int changed, int defaults) {
         ProfileSelectionContentKt.ProfileSelectionContent(onProfileChosen, onProfileSelected, onTransition, Modifier.Companion,
-                composer, 0, 0);
+                ProfileScreenMode.Selection, composer, 0, 0);
     }
 }

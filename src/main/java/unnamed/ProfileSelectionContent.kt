@@ -48,6 +48,7 @@ fun ProfileSelectionContent(
     onProfileSelected: (Any?, Any?, Any?) -> Unit,
     onTransition: (Any?) -> Unit,
     modifier: Modifier = Modifier,
+    mode: ProfileScreenMode = ProfileScreenMode.Selection,
 ) {
     val activity = LocalContext.current as MainActivity
     val profiles by activity.profileManager.profiles.collectAsState()
@@ -68,7 +69,7 @@ fun ProfileSelectionContent(
         }
     }
     val pending = pinState.value as ProfilePinState?
-    if (pending is ProfilePinUnlock) {
+    if (pending != null) {
         val busy by pinViewModel.busyState.collectAsState()
         BackHandler { pinState.value = null; pin.value = ""; pinError.value = null }
         val onInput = DigitLimitInputHandler(busy, null, {}, false, pin, pinError)
@@ -78,7 +79,11 @@ fun ProfileSelectionContent(
                 val entered = pin.value
                 pin.value = ""
                 val onSelect: (Any?) -> Any? = { id -> profiles.firstOrNull { it.id == id }?.let { open(it, entered) } }
-                pinViewModel.submitPin(entered, pending.profile.id, PinCallback(onSelect, pending, activity, pinState, pinError, 11))
+                when (pending) {
+                    is ProfilePinUnlock -> pinViewModel.submitPin(entered, pending.profile.id, PinCallback(onSelect, pending, activity, pinState, pinError, 11))
+                    is ProfilePinEntry -> ViewModelScopes.scopeOf(pinViewModel).launch(block = SavePinTask(pinViewModel, pending.profile.id, entered, pending.label, PinResultHandler(activity, pending, pinError, pinState, pin, 0)))
+                    is ProfilePinRemoval -> ViewModelScopes.scopeOf(pinViewModel).launch(block = RemovePinTask(pinViewModel, pending.profile.id, entered, PinResultHandler(activity, pending, pinState, pinError, pin, 1)))
+                }
             }
         }
         return
@@ -89,7 +94,12 @@ fun ProfileSelectionContent(
                 ProfileCard(profile) {
                     // A profile with a PIN opens once its PIN is verified (PinCallback); the others at once.
                     val pins = pinEnabled ?: return@ProfileCard
-                    if (pins[profile.id] == true) {
+                    if (mode == ProfileScreenMode.Management) {
+                        // Managing: the profile's PIN is set, or removed once typed again (the profile dialog's PIN button).
+                        pin.value = ""
+                        pinError.value = null
+                        pinState.value = if (pins[profile.id] == true) ProfilePinRemoval(profile) else ProfilePinEntry(profile, null)
+                    } else if (pins[profile.id] == true) {
                         pin.value = ""
                         pinError.value = null
                         pinState.value = ProfilePinUnlock(profile)

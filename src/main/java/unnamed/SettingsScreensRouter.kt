@@ -31,6 +31,7 @@ object SettingsScreens {
                 onProfileChosen = onProfileChosen as () -> Unit,
                 onProfileSelected = (onProfileSelected ?: { _: Any?, _: Any?, _: Any? -> }) as (Any?, Any?, Any?) -> Unit,
                 onTransition = (onTransition ?: { _: Any? -> }) as (Any?) -> Unit,
+                mode = mode,
             )
         }
         (body as (Composer, Int) -> Unit)(composer, changed)

@@ -6,7 +6,9 @@ import com.sysalin.tv.domain.model.UserProfile
 import io.github.jan.supabase.createSupabaseClient
 import io.github.jan.supabase.postgrest.Postgrest
 import io.github.jan.supabase.postgrest.postgrest
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -68,5 +70,52 @@ class ProfilePinTest {
         component.viewModel<ProfileViewModel>().submitPin("4321", 2, callback)
         waitFor { error.value == "Could not check the PIN." }
         assertEquals(listOf<Any?>(2), opened)
+    }
+}
+
+/**
+ * Setting and removing a profile's PIN on the profile screen (H4), as ProfileSelectionContent runs them on its view
+ * model: the backend stores the PIN, then the PIN map says the profile asks for it; removing needs the PIN again.
+ * A class of its own: one PIN DataStore a class.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ProfilePinSetTest {
+    private val component = appGraph()
+    private val server = MockWebServer().apply { start() }
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    @Test
+    fun aSetPinIsAskedForUntilItIsRemoved() {
+        val client = createSupabaseClient(server.url("/").toString().trimEnd('/'), "anon") { install(Postgrest) }
+        val viewModel = ProfileViewModel(component.profileManager.get() as ProfileManager, client.postgrest, component.pinPreferences.get() as PinPreferences)
+        val kids = UserProfile(2, "Kids")
+        val step = mutableStateOf<Any?>(ProfilePinEntry(kids, null))
+        val error = mutableStateOf<String?>(null)
+        val typed = mutableStateOf("")
+        fun asksForPin() = runBlocking { viewModel.pinEnabled.first() }[2]
+
+        server.enqueue(MockResponse())
+        viewModel.viewModelScope.launch(block = SavePinTask(viewModel, 2, "1234", null, PinResultHandler(appGraphContext(), ProfilePinEntry(kids, null), error, step, typed, 0)))
+        waitFor { step.value == null }
+        val request = server.takeRequest()
+        assertEquals("/rest/v1/rpc/set_profile_pin", request.path)
+        assertTrue(request.body.readUtf8().contains("\"p_profile_id\":2,\"p_pin\":\"1234\""))
+        assertEquals(true, asksForPin())
+
+        val removal = ProfilePinRemoval(kids)
+        step.value = removal
+        server.enqueue(MockResponse().setHeader("Content-Type", "application/json").setBody("""{"unlocked":false}"""))
+        viewModel.viewModelScope.launch(block = RemovePinTask(viewModel, 2, "0000", PinResultHandler(appGraphContext(), removal, step, error, typed, 1)))
+        waitFor { error.value == "Wrong PIN." }
+        assertEquals(removal, step.value)
+        assertEquals(true, asksForPin())
+
+        server.enqueue(MockResponse().setHeader("Content-Type", "application/json").setBody("""{"unlocked":true}"""))
+        viewModel.viewModelScope.launch(block = RemovePinTask(viewModel, 2, "1234", PinResultHandler(appGraphContext(), removal, step, error, typed, 1)))
+        waitFor { step.value == null }
+        assertEquals("/rest/v1/rpc/remove_profile_pin", server.takeRequest().path)
+        assertEquals(false, asksForPin())
     }
 }
