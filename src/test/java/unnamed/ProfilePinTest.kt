@@ -6,9 +6,7 @@ import com.sysalin.tv.domain.model.UserProfile
 import io.github.jan.supabase.createSupabaseClient
 import io.github.jan.supabase.postgrest.Postgrest
 import io.github.jan.supabase.postgrest.postgrest
-import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -16,6 +14,23 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.ClassRule
+import org.junit.Rule
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import com.sysalin.tv.MainActivity
+import com.sysalin.tv.SignedIn
+import com.sysalin.tv.click
+import com.sysalin.tv.collect
+import com.sysalin.tv.openSettings
+import com.sysalin.tv.press
+import com.sysalin.tv.roots
+import kotlinx.coroutines.flow.Flow
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
@@ -74,48 +89,60 @@ class ProfilePinTest {
 }
 
 /**
- * Setting and removing a profile's PIN on the profile screen (H4), as ProfileSelectionContent runs them on its view
- * model: the backend stores the PIN, then the PIN map says the profile asks for it; removing needs the PIN again.
- * A class of its own: one PIN DataStore a class.
+ * Setting and removing a profile's PIN on Settings › Profiles (H4): a profile without a PIN takes a new one, which the
+ * backend stores (set_profile_pin); then the PIN map says the profile asks for it. Picked again, its PIN is typed once
+ * more to remove it (remove_profile_pin): a wrong one keeps it. A class of its own: one PIN DataStore a class.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 class ProfilePinSetTest {
-    private val component = appGraph()
-    private val server = MockWebServer().apply { start() }
+    companion object {
+        @ClassRule @JvmField val backend = LocalServer("chataka.server.url", trailingSlash = false) { request ->
+            when (request.path) {
+                "/rest/v1/rpc/set_profile_pin" -> MockResponse()
+                "/rest/v1/rpc/remove_profile_pin" -> MockResponse().setHeader("Content-Type", "application/json")
+                    .setBody("""{"unlocked":${"\"p_pin\":\"1234\"" in request.body.peek().readUtf8()}}""")
+                else -> MockResponse().setResponseCode(404)
+            }
+        }
+    }
 
-    @After
-    fun tearDown() = server.shutdown()
+    @get:Rule val account = SignedIn()
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
+
+    private fun pinInput(activity: MainActivity) =
+        roots(activity.window.decorView).flatMap(::all).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "profile_pin_input" }
+
+    private fun type(activity: MainActivity, pin: String) = pinInput(activity)!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(pin))
+
+    /** Opens the PIN step of Profile 1 on the profiles page (the sidebar shows the profile too, first). */
+    private fun pick(activity: MainActivity) {
+        press(activity, "profile-pin-profiles") { "Profile 1" in it }
+        val card = roots(activity.window.decorView).flatMap(::all).last { SemanticsActions.OnClick in it.config && "Profile 1" in collect(it, ArrayList()) }
+        card.config[SemanticsActions.OnClick].action!!.invoke()
+        waitFor { pinInput(activity) != null }
+    }
 
     @Test
     fun aSetPinIsAskedForUntilItIsRemoved() {
-        val client = createSupabaseClient(server.url("/").toString().trimEnd('/'), "anon") { install(Postgrest) }
-        val viewModel = ProfileViewModel(component.profileManager.get() as ProfileManager, client.postgrest, component.pinPreferences.get() as PinPreferences)
-        val kids = UserProfile(2, "Kids")
-        val step = mutableStateOf<Any?>(ProfilePinEntry(kids, null))
-        val error = mutableStateOf<String?>(null)
-        val typed = mutableStateOf("")
-        fun asksForPin() = runBlocking { viewModel.pinEnabled.first() }[2]
+        val pins = appGraph().pinPreferences.get() as PinPreferences
+        fun asksForPin() = runBlocking { (pins.pinEnabledFlow as Flow<*>).first() as Map<*, *> }[1]
+        val activity = openSettings("profile-pin", "Profiles")
+        press(activity, "profile-pin-pane") { "Name, avatar and PIN." in it }
+        click(activity.window.decorView, "Name, avatar and PIN.")
+        pick(activity)
+        type(activity, "1234")
+        val set = backend.awaitRequest("/rest/v1/rpc/set_profile_pin")!!.body.readUtf8()
+        assertTrue(set, set.contains("\"p_profile_id\":1,\"p_pin\":\"1234\""))
+        waitFor { asksForPin() == true }
 
-        server.enqueue(MockResponse())
-        viewModel.viewModelScope.launch(block = SavePinTask(viewModel, 2, "1234", null, PinResultHandler(appGraphContext(), ProfilePinEntry(kids, null), error, step, typed, 0)))
-        waitFor { step.value == null }
-        val request = server.takeRequest()
-        assertEquals("/rest/v1/rpc/set_profile_pin", request.path)
-        assertTrue(request.body.readUtf8().contains("\"p_profile_id\":2,\"p_pin\":\"1234\""))
+        pick(activity)
+        type(activity, "0000")
+        press(activity, "profile-pin-wrong") { "Wrong PIN." in it }
         assertEquals(true, asksForPin())
-
-        val removal = ProfilePinRemoval(kids)
-        step.value = removal
-        server.enqueue(MockResponse().setHeader("Content-Type", "application/json").setBody("""{"unlocked":false}"""))
-        viewModel.viewModelScope.launch(block = RemovePinTask(viewModel, 2, "0000", PinResultHandler(appGraphContext(), removal, step, error, typed, 1)))
-        waitFor { error.value == "Wrong PIN." }
-        assertEquals(removal, step.value)
-        assertEquals(true, asksForPin())
-
-        server.enqueue(MockResponse().setHeader("Content-Type", "application/json").setBody("""{"unlocked":true}"""))
-        viewModel.viewModelScope.launch(block = RemovePinTask(viewModel, 2, "1234", PinResultHandler(appGraphContext(), removal, step, error, typed, 1)))
-        waitFor { step.value == null }
-        assertEquals("/rest/v1/rpc/remove_profile_pin", server.takeRequest().path)
-        assertEquals(false, asksForPin())
+        type(activity, "1234")
+        waitFor { asksForPin() == false }
     }
 }
