@@ -41,6 +41,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 /**
  * The profiles of the device side by side. Picking one hands it to the startup gate, makes it the
  * active profile, reports the switch and then the choice; a profile with a PIN asks for it first.
+ * Managing profiles ([mode] Management, Settings › Profiles), picking one sets its PIN, or removes it once typed again.
  */
 @Composable
 fun ProfileSelectionContent(
