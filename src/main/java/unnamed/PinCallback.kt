@@ -26,11 +26,7 @@ class PinCallback(
                 pendingState.value = null
                 onSelect.invoke((pinState as ProfilePinUnlock).profile.id)
             } else {
-                errorState.value = if (result.retryAfterSeconds > 0) {
-                    context.getString(R.string.profile_pin_locked_retry, result.retryAfterSeconds)
-                } else {
-                    context.getString(R.string.profile_pin_incorrect)
-                }
+                errorState.value = pinRefusedMessage(context, result)
             }
         }
         if (outcome.exceptionOrNull() != null) {
@@ -39,3 +35,11 @@ class PinCallback(
         return Unit
     }
 }
+
+/** What a refused PIN check shows: the retry delay while the profile is locked, else a wrong PIN. */
+internal fun pinRefusedMessage(context: Context, result: SupabaseProfilePinVerifyResult): String =
+    if (result.retryAfterSeconds > 0) {
+        context.getString(R.string.profile_pin_locked_retry, result.retryAfterSeconds)
+    } else {
+        context.getString(R.string.profile_pin_incorrect)
+    }

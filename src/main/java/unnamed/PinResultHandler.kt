@@ -26,11 +26,7 @@ class PinResultHandler(
         val check = outcome.getOrNull() as? SupabaseProfilePinVerifyResult
         when {
             outcome.isFailure -> errorState.value = context.getString(R.string.profile_pin_verify_failed)
-            check != null && !check.unlocked -> errorState.value = if (check.retryAfterSeconds > 0) {
-                context.getString(R.string.profile_pin_locked_retry, check.retryAfterSeconds)
-            } else {
-                context.getString(R.string.profile_pin_incorrect)
-            }
+            check != null && !check.unlocked -> errorState.value = pinRefusedMessage(context, check)
             else -> {
                 errorState.value = null
                 pendingState.value = null
