@@ -2,11 +2,11 @@ package unnamed
 
 import android.view.KeyEvent
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.SavedStateHandle
 import com.sysalin.tv.SignedIn
 import com.sysalin.tv.click
+import com.sysalin.tv.nodes
 import com.sysalin.tv.press
 import com.sysalin.tv.roots
 import com.sysalin.tv.start
@@ -99,8 +99,6 @@ class CollectionEditorTest {
         // Home shows it as a row of its folders.
         press(main, "collection-home", KeyEvent.KEYCODE_BACK) { "Weekend" in it && "Add collection" !in it }
     }
-
-    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
 
     @Test
     fun newCollectionWithAFolderOfAnAddonCatalogIsSaved() {

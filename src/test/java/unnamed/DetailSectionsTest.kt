@@ -1,11 +1,11 @@
 package unnamed
 
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import com.sysalin.tv.collect
 import com.sysalin.tv.SignedIn
 import com.sysalin.tv.click
+import com.sysalin.tv.nodes
 import com.sysalin.tv.press
 import com.sysalin.tv.roots
 import com.sysalin.tv.start
@@ -72,7 +72,6 @@ class DetailSectionsTest {
             listOf("StreamCo", "More like this", "Two", "Trakt comments", "ann\nLoved it.").all(it::contains)
         }
         // Down the page to its production companies.
-        fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::nodes)
         val page = roots(activity.window.decorView).flatMap(::nodes)
             .first { SemanticsProperties.VerticalScrollAxisRange in it.config && "More like this" in collect(it, ArrayList()) }
         page.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 2000f)

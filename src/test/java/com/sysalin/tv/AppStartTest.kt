@@ -155,6 +155,9 @@ internal fun layOut(view: View) = composeViews(view).forEach { it.measureAndLayo
 /** The semantics root of each Compose view in the tree under [view]. */
 internal fun roots(view: View): List<SemanticsNode> = composeViews(view).map { it.semanticsOwner.unmergedRootSemanticsNode }
 
+/** [node] and all the nodes under it. */
+internal fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::nodes)
+
 /** The texts and content descriptions shown in the tree under [view]. */
 internal fun texts(view: View): List<String> = roots(view).flatMap { collect(it, ArrayList()) }
 
