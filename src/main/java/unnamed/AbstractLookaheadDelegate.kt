@@ -2,6 +2,7 @@
 
 package unnamed
 
+import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.unit.LayoutDirection
 

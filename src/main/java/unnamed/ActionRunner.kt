@@ -21,7 +21,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewParent
 import android.widget.TextView
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
 import coil3.compose.AsyncImagePainter
 import com.sysalin.tv.domain.model.AppTheme
 import com.sysalin.tv.domain.model.CustomThemeColors
@@ -759,7 +763,7 @@ class ActionRunner private constructor(
                 val nv1 = Arrangements.spacedBy(a4.itemSpacing)
                 val e = a4.horizontalPadding
                 val d = a4.verticalPadding
-                val mn = Padding(e, d, e, d)
+                val mn = PaddingValues(e, d, e, d)
                 val z10 = un.g(z1) or un.h(scope) or (i8 > 4 && un.f(yp) || (i5 and 6) == 4) or un.f(list4)
                 var o16 = un.R()
                 if (z10 || o16 == a2) {
@@ -880,7 +884,7 @@ class ActionRunner private constructor(
                     o = UiBuilders.animatable(1.0f)
                     un.o0(o)
                 }
-                val qo1 = o as Animatable
+                val qo1 = o as Animatable<Float, AnimationVector1D>
                 val n = SnapshotStates.rememberUpdatedState(function, un)
                 var o1 = un.R()
                 if (o1 == a2) {
@@ -1363,7 +1367,7 @@ class ActionRunner private constructor(
                     val of = ButtonStyles.colors(h1, MaterialThemeAccess.colorScheme(un).primary, i5, MaterialThemeAccess.colorScheme(un).onPrimary, 0L, 0L, un, 240)
                     val bg = ButtonStyles.shape(CornerShapes.circleShape(), 30)
                     val f4 = 18f
-                    val mn = Padding(f4, f3, f4, f3)
+                    val mn = PaddingValues(f4.dp, f3.dp, f4.dp, f3.dp)
                     val i6 = (if ((i1 and 0x70000) == 131072) 1 else 0) or (if ((i1 and 0xe) == 4) 1 else 0) or
                         (if ((i1 and 0xe000) == 16384) 1 else 0)
                     var o4 = un.R()
@@ -1545,30 +1549,30 @@ class ActionRunner private constructor(
             // Built on first use and cached in searchIcon; later calls return that same instance. The
             // other icon getters follow the same rule.
             if (c_local != null) return c_local
-            val crossImageVector = Builder("Filled.Search", 24f, 24f, 24f, 24f, 0L, 0, false, 96).apply {
-                val solidColor = SolidColor(Color.b)
-                val pathBuilder = PathBuilder(2)
-                pathBuilder.l(15.5f, 14.0f)
-                pathBuilder.i(-0.79f)
-                pathBuilder.k(-0.28f, -0.27f)
-                pathBuilder.f(15.41f, 12.59f, 16.0f, 11.11f, 16.0f, 9.5f)
-                pathBuilder.f(16.0f, 5.91f, 13.09f, 3.0f, 9.5f, 3.0f)
-                pathBuilder.m(3.0f, 5.91f, 3.0f, 9.5f)
-                pathBuilder.m(5.91f, 16.0f, 9.5f, 16.0f)
-                pathBuilder.g(1.61f, 0.0f, 3.09f, -0.59f, 4.23f, -1.57f)
-                pathBuilder.k(0.27f, 0.28f)
-                pathBuilder.p(0.79f)
-                pathBuilder.k(5.0f, 4.99f)
-                pathBuilder.j(20.49f, 19.0f)
-                pathBuilder.k(-4.99f, -5.0f)
-                pathBuilder.e()
-                pathBuilder.l(9.5f, 14.0f)
-                pathBuilder.f(7.01f, 14.0f, 5.0f, 11.99f, 5.0f, 9.5f)
-                pathBuilder.m(7.01f, 5.0f, 9.5f, 5.0f)
-                pathBuilder.m(14.0f, 7.01f, 14.0f, 9.5f)
-                pathBuilder.m(11.99f, 14.0f, 9.5f, 14.0f)
-                pathBuilder.e()
-                Builder.addPath(this, pathBuilder.b, 0, solidColor)
+            val crossImageVector = ImageVector.Builder("Filled.Search", 24.dp, 24.dp, 24f, 24f).apply {
+                val solidColor = SolidColor(Color.Black)
+                val pathBuilder = PathBuilder()
+                pathBuilder.moveTo(15.5f, 14.0f)
+                pathBuilder.horizontalLineToRelative(-0.79f)
+                pathBuilder.lineToRelative(-0.28f, -0.27f)
+                pathBuilder.curveTo(15.41f, 12.59f, 16.0f, 11.11f, 16.0f, 9.5f)
+                pathBuilder.curveTo(16.0f, 5.91f, 13.09f, 3.0f, 9.5f, 3.0f)
+                pathBuilder.reflectiveCurveTo(3.0f, 5.91f, 3.0f, 9.5f)
+                pathBuilder.reflectiveCurveTo(5.91f, 16.0f, 9.5f, 16.0f)
+                pathBuilder.curveToRelative(1.61f, 0.0f, 3.09f, -0.59f, 4.23f, -1.57f)
+                pathBuilder.lineToRelative(0.27f, 0.28f)
+                pathBuilder.verticalLineToRelative(0.79f)
+                pathBuilder.lineToRelative(5.0f, 4.99f)
+                pathBuilder.lineTo(20.49f, 19.0f)
+                pathBuilder.lineToRelative(-4.99f, -5.0f)
+                pathBuilder.close()
+                pathBuilder.moveTo(9.5f, 14.0f)
+                pathBuilder.curveTo(7.01f, 14.0f, 5.0f, 11.99f, 5.0f, 9.5f)
+                pathBuilder.reflectiveCurveTo(7.01f, 5.0f, 9.5f, 5.0f)
+                pathBuilder.reflectiveCurveTo(14.0f, 7.01f, 14.0f, 9.5f)
+                pathBuilder.reflectiveCurveTo(11.99f, 14.0f, 9.5f, 14.0f)
+                pathBuilder.close()
+                addPath(pathBuilder.nodes, fill = solidColor)
             }.build()
             searchIcon = crossImageVector
             return crossImageVector
@@ -1578,29 +1582,29 @@ class ActionRunner private constructor(
         fun getSpeedIcon(): ImageVector {
             val c_local = speedIcon
             if (c_local != null) return c_local
-            val crossImageVector = Builder("Filled.Speed", 24f, 24f, 24f, 24f, 0L, 0, false, 96).apply {
-                val solidColor = SolidColor(Color.b)
-                val pathBuilder = PathBuilder(2)
-                val nodes = pathBuilder.b
-                pathBuilder.l(20.38f, 8.57f)
-                pathBuilder.k(-1.23f, 1.85f)
-                pathBuilder.d(8.0f, 8.0f, -0.22f, 7.58f, true)
-                pathBuilder.j(5.07f, 18.0f)
-                nodes.add(ArcNode(8.0f, 8.0f, 0.0f, false, true, 15.58f, 6.85f))
-                pathBuilder.k(1.85f, -1.23f)
-                nodes.add(ArcNode(10.0f, 10.0f, 0.0f, false, false, 3.35f, 19.0f))
-                pathBuilder.d(2.0f, 2.0f, 1.72f, 1.0f, false)
-                pathBuilder.i(13.85f)
-                pathBuilder.d(2.0f, 2.0f, 1.74f, -1.0f, false)
-                pathBuilder.d(10.0f, 10.0f, -0.27f, -10.44f, false)
-                pathBuilder.e()
-                pathBuilder.l(10.59f, 15.41f)
-                pathBuilder.d(2.0f, 2.0f, 2.83f, 0.0f, false)
-                pathBuilder.k(5.66f, -8.49f)
-                pathBuilder.k(-8.49f, 5.66f)
-                pathBuilder.d(2.0f, 2.0f, 0.0f, 2.83f, false)
-                pathBuilder.e()
-                Builder.addPath(this, nodes, 0, solidColor)
+            val crossImageVector = ImageVector.Builder("Filled.Speed", 24.dp, 24.dp, 24f, 24f).apply {
+                val solidColor = SolidColor(Color.Black)
+                val pathBuilder = PathBuilder()
+                val nodes = pathBuilder.nodes
+                pathBuilder.moveTo(20.38f, 8.57f)
+                pathBuilder.lineToRelative(-1.23f, 1.85f)
+                pathBuilder.arcToRelative(8.0f, 8.0f, 0.0f, false, true, -0.22f, 7.58f)
+                pathBuilder.lineTo(5.07f, 18.0f)
+                pathBuilder.arcTo(8.0f, 8.0f, 0.0f, false, true, 15.58f, 6.85f)
+                pathBuilder.lineToRelative(1.85f, -1.23f)
+                pathBuilder.arcTo(10.0f, 10.0f, 0.0f, false, false, 3.35f, 19.0f)
+                pathBuilder.arcToRelative(2.0f, 2.0f, 0.0f, false, false, 1.72f, 1.0f)
+                pathBuilder.horizontalLineToRelative(13.85f)
+                pathBuilder.arcToRelative(2.0f, 2.0f, 0.0f, false, false, 1.74f, -1.0f)
+                pathBuilder.arcToRelative(10.0f, 10.0f, 0.0f, false, false, -0.27f, -10.44f)
+                pathBuilder.close()
+                pathBuilder.moveTo(10.59f, 15.41f)
+                pathBuilder.arcToRelative(2.0f, 2.0f, 0.0f, false, false, 2.83f, 0.0f)
+                pathBuilder.lineToRelative(5.66f, -8.49f)
+                pathBuilder.lineToRelative(-8.49f, 5.66f)
+                pathBuilder.arcToRelative(2.0f, 2.0f, 0.0f, false, false, 0.0f, 2.83f)
+                pathBuilder.close()
+                addPath(nodes, fill = solidColor)
             }.build()
             speedIcon = crossImageVector
             return crossImageVector
@@ -1647,47 +1651,47 @@ class ActionRunner private constructor(
         fun getVisibilityOffIcon(): ImageVector {
             val c_local = visibilityOffIcon
             if (c_local != null) return c_local
-            val crossImageVector = Builder("Filled.VisibilityOff", 24f, 24f, 24f, 24f, 0L, 0, false, 96).apply {
-                val solidColor = SolidColor(Color.b)
-                val pathBuilder = SharedHelpers.pathStartingAt(12.0f, 7.0f)
-                pathBuilder.g(2.76f, 0.0f, 5.0f, 2.24f, 5.0f, 5.0f)
-                pathBuilder.g(0.0f, 0.65f, -0.13f, 1.26f, -0.36f, 1.83f)
-                pathBuilder.k(2.92f, 2.92f)
-                pathBuilder.g(1.51f, -1.26f, 2.7f, -2.89f, 3.43f, -4.75f)
-                pathBuilder.g(-1.73f, -4.39f, -6.0f, -7.5f, -11.0f, -7.5f)
-                pathBuilder.g(-1.4f, 0.0f, -2.74f, 0.25f, -3.98f, 0.7f)
-                pathBuilder.k(2.16f, 2.16f)
-                pathBuilder.f(10.74f, 7.13f, 11.35f, 7.0f, 12.0f, 7.0f)
-                pathBuilder.e()
-                pathBuilder.l(2.0f, 4.27f)
-                pathBuilder.k(2.28f, 2.28f)
-                pathBuilder.k(0.46f, 0.46f)
-                pathBuilder.f(3.08f, 8.3f, 1.78f, 10.02f, 1.0f, 12.0f)
-                pathBuilder.g(1.73f, 4.39f, 6.0f, 7.5f, 11.0f, 7.5f)
-                pathBuilder.g(1.55f, 0.0f, 3.03f, -0.3f, 4.38f, -0.84f)
-                pathBuilder.k(0.42f, 0.42f)
-                pathBuilder.j(19.73f, 22.0f)
-                pathBuilder.j(21.0f, 20.73f)
-                pathBuilder.j(3.27f, 3.0f)
-                pathBuilder.j(2.0f, 4.27f)
-                pathBuilder.e()
-                pathBuilder.l(7.53f, 9.8f)
-                pathBuilder.k(1.55f, 1.55f)
-                pathBuilder.g(-0.05f, 0.21f, -0.08f, 0.43f, -0.08f, 0.65f)
-                pathBuilder.g(0.0f, 1.66f, 1.34f, 3.0f, 3.0f, 3.0f)
-                pathBuilder.g(0.22f, 0.0f, 0.44f, -0.03f, 0.65f, -0.08f)
-                pathBuilder.k(1.55f, 1.55f)
-                pathBuilder.g(-0.67f, 0.33f, -1.41f, 0.53f, -2.2f, 0.53f)
-                pathBuilder.g(-2.76f, 0.0f, -5.0f, -2.24f, -5.0f, -5.0f)
-                pathBuilder.g(0.0f, -0.79f, 0.2f, -1.53f, 0.53f, -2.2f)
-                pathBuilder.e()
-                pathBuilder.l(11.84f, 9.02f)
-                pathBuilder.k(3.15f, 3.15f)
-                pathBuilder.k(0.02f, -0.16f)
-                pathBuilder.g(0.0f, -1.66f, -1.34f, -3.0f, -3.0f, -3.0f)
-                pathBuilder.k(-0.17f, 0.01f)
-                pathBuilder.e()
-                Builder.addPath(this, pathBuilder.b, 0, solidColor)
+            val crossImageVector = ImageVector.Builder("Filled.VisibilityOff", 24.dp, 24.dp, 24f, 24f).apply {
+                val solidColor = SolidColor(Color.Black)
+                val pathBuilder = PathBuilder().apply { moveTo(12.0f, 7.0f) }
+                pathBuilder.curveToRelative(2.76f, 0.0f, 5.0f, 2.24f, 5.0f, 5.0f)
+                pathBuilder.curveToRelative(0.0f, 0.65f, -0.13f, 1.26f, -0.36f, 1.83f)
+                pathBuilder.lineToRelative(2.92f, 2.92f)
+                pathBuilder.curveToRelative(1.51f, -1.26f, 2.7f, -2.89f, 3.43f, -4.75f)
+                pathBuilder.curveToRelative(-1.73f, -4.39f, -6.0f, -7.5f, -11.0f, -7.5f)
+                pathBuilder.curveToRelative(-1.4f, 0.0f, -2.74f, 0.25f, -3.98f, 0.7f)
+                pathBuilder.lineToRelative(2.16f, 2.16f)
+                pathBuilder.curveTo(10.74f, 7.13f, 11.35f, 7.0f, 12.0f, 7.0f)
+                pathBuilder.close()
+                pathBuilder.moveTo(2.0f, 4.27f)
+                pathBuilder.lineToRelative(2.28f, 2.28f)
+                pathBuilder.lineToRelative(0.46f, 0.46f)
+                pathBuilder.curveTo(3.08f, 8.3f, 1.78f, 10.02f, 1.0f, 12.0f)
+                pathBuilder.curveToRelative(1.73f, 4.39f, 6.0f, 7.5f, 11.0f, 7.5f)
+                pathBuilder.curveToRelative(1.55f, 0.0f, 3.03f, -0.3f, 4.38f, -0.84f)
+                pathBuilder.lineToRelative(0.42f, 0.42f)
+                pathBuilder.lineTo(19.73f, 22.0f)
+                pathBuilder.lineTo(21.0f, 20.73f)
+                pathBuilder.lineTo(3.27f, 3.0f)
+                pathBuilder.lineTo(2.0f, 4.27f)
+                pathBuilder.close()
+                pathBuilder.moveTo(7.53f, 9.8f)
+                pathBuilder.lineToRelative(1.55f, 1.55f)
+                pathBuilder.curveToRelative(-0.05f, 0.21f, -0.08f, 0.43f, -0.08f, 0.65f)
+                pathBuilder.curveToRelative(0.0f, 1.66f, 1.34f, 3.0f, 3.0f, 3.0f)
+                pathBuilder.curveToRelative(0.22f, 0.0f, 0.44f, -0.03f, 0.65f, -0.08f)
+                pathBuilder.lineToRelative(1.55f, 1.55f)
+                pathBuilder.curveToRelative(-0.67f, 0.33f, -1.41f, 0.53f, -2.2f, 0.53f)
+                pathBuilder.curveToRelative(-2.76f, 0.0f, -5.0f, -2.24f, -5.0f, -5.0f)
+                pathBuilder.curveToRelative(0.0f, -0.79f, 0.2f, -1.53f, 0.53f, -2.2f)
+                pathBuilder.close()
+                pathBuilder.moveTo(11.84f, 9.02f)
+                pathBuilder.lineToRelative(3.15f, 3.15f)
+                pathBuilder.lineToRelative(0.02f, -0.16f)
+                pathBuilder.curveToRelative(0.0f, -1.66f, -1.34f, -3.0f, -3.0f, -3.0f)
+                pathBuilder.lineToRelative(-0.17f, 0.01f)
+                pathBuilder.close()
+                addPath(pathBuilder.nodes, fill = solidColor)
             }.build()
             visibilityOffIcon = crossImageVector
             return crossImageVector

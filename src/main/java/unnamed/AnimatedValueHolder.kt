@@ -1,8 +1,11 @@
 package unnamed
 
+import androidx.compose.animation.core.AnimationVector
+import androidx.compose.animation.core.TwoWayConverter
+
 class AnimatedValueHolder(
     initialValue: Any?,
-    val converter: VectorConverter,
+    val converter: TwoWayConverter<Any?, AnimationVector>,
     val initialVelocityVector: Any? = null,
 ) {
     var targetValue: Any? = null
@@ -47,7 +50,7 @@ class AnimatedValueHolder(
         // skips the vector round trip and is returned as given.
         if (lowerBound != defaultLowerBound || upperBound != defaultUpperBound) {
             val converter = this.converter
-            val vector = converter.toVector(value) as AnimVector
+            val vector = converter.convertToVector(value) as AnimVector
             val size = vector.size()
             var valueChanged = false
             for (i in 0 until size) {
@@ -59,7 +62,7 @@ class AnimatedValueHolder(
             // A new value is built from the vector only when some component was actually clamped;
             // an in-range input comes back as the same object.
             if (valueChanged) {
-                result = converter.fromVector(vector)
+                result = converter.convertFromVector(vector)
             }
         }
         return result
@@ -91,7 +94,7 @@ class AnimatedValueHolder(
         ): Any? {
             // Velocity, current value and start time are read before the mutex is taken, so they
             // reflect the state when this call was made, not when the block runs.
-            val initialVelocity = holder.converter.fromVector(holder.state.velocityVector)
+            val initialVelocity = holder.converter.convertFromVector(holder.state.velocityVector)
             val currentValue = holder.value
             val converter = holder.converter
             val animation = TargetAnimation(
@@ -99,7 +102,7 @@ class AnimatedValueHolder(
                 converter,
                 currentValue,
                 targetValue,
-                converter.toVector(initialVelocity) as AnimVector
+                converter.convertToVector(initialVelocity) as AnimVector
             )
             val startTime = holder.state.lastFrameTime
             return holder.mutatorMutex.mutate(AnimateBlock(holder, initialVelocity, animation, startTime, null))

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.Alignment
+
 object CachedAlignmentHolder {
     @JvmField
     val defaultPolicy = RowLayoutPolicy(Arrangements.defaultRow, Alignments.defaultRowVertical)
@@ -8,7 +10,7 @@ object CachedAlignmentHolder {
     @JvmStatic
     fun rowPolicy(
         arrangement: HorizontalArrangement,
-        vertical: VerticalAlign,
+        vertical: Alignment.Vertical,
         composer: ComposerHandle,
         changedFlags: Int,
     ): RowLayoutPolicy {

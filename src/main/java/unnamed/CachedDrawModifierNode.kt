@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.draw.DrawResult
+import androidx.compose.ui.node.DrawModifierNode
+
 class CachedDrawModifierNode(
     val drawCache: DrawCacheScope,
     var onDraw: DrawCacheScope.() -> DrawResult,

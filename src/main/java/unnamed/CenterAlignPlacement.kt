@@ -19,7 +19,7 @@ class CenterAlignPlacement(
         val centerY = ((size and 0xFFFFFFFFL).toInt() - (offset and 0xFFFFFFFFL).toInt()) / 2f
 
         // a bias of -1 on both axes places the content at the start/top edge
-        val horizontalBias = if (direction == Direction.Ltr) -1f else -1 * -1f
+        val horizontalBias = if (direction == LayoutDirection.Ltr) -1f else -1 * -1f
         val verticalBias = -1f
 
         // (1 + bias) is 0 on the vertical axis, so y is always 0. In LTR x is 0. In RTL x is 2 *

@@ -11,6 +11,7 @@ import android.util.Xml
 import android.view.DragEvent
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
+import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import com.sysalin.tv.domain.model.ContinueWatchingCardStyle
@@ -112,7 +113,7 @@ fun getEditIcon(): VectorIcon {
 	if (cached != null) return cached
 	val builder = VectorIconBuilder("Filled.Edit", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
 	val fill = SolidBrush(ColorValue.BLACK)
-	val path = PathBuilder(2)
+	val path = PathBuilder()
 	path.moveTo(3.0f, 17.25f)
 	path.verticalLineTo(21.0f)
 	path.horizontalLineToRelative(3.75f)

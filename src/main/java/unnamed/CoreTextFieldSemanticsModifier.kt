@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.text.input.OffsetMapping
+import androidx.compose.ui.text.input.TextFieldValue
+
 /**
  * Node element. Equality over all ten fields decides whether update runs for a new instance.
  */

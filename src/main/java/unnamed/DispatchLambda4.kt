@@ -5,6 +5,7 @@ import android.graphics.Paint
 import android.net.Uri
 
 import androidx.media3.ui.PlayerView
+import androidx.navigation.NavType
 
 import com.lagradost.cloudstream3.Episode
 import com.lagradost.cloudstream3.metaproviders.MyDramaListAPI
@@ -115,7 +116,7 @@ class DispatchLambda4(val capture: Any?, val variant: Int) : Function1<Any?, Any
             14 -> {
                 val mode = capture as HomeFilterMode
                 val builder = p1 as BundleBuilder
-                builder.setType(NavType.TextValue)
+                builder.setType(NavType.StringType)
                 // The default is stored as the enum constant's name, so renaming a constant
                 // changes the stored value.
                 builder.setDefaultValue(mode.name)

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.window.PopupPositionProvider
+
 /**
  * Both offsets are converted to pixels once in init, so a change in density or offset needs a new
  * provider.

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.tv.material3.DrawerValue
+
 /**
  * One class backs two key handlers, picked by mode. In mode 0, target is an optional callback,
  * extra a CardClickHandler and state a held flag. In mode 1, target is a Navigator2, extra the

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.internal.composableLambdaInstance
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -136,7 +137,7 @@ class LazyListContent private constructor(
                         guideEpisode,
                         guideTvContentAppearance,
                     )
-                listScope.items(count, key, contentType, ComposableLambdaImpl(2039820996, content, true))
+                listScope.items(count, key, contentType, composableLambdaInstance(2039820996, true, content).asLambda())
                 // The loading row comes after every stream item and exists only for kind 0. Its
                 // fixed key keeps it distinct from stream keys.
                 if (uiState.isLoadingMore) {
@@ -177,7 +178,7 @@ class LazyListContent private constructor(
                         listState,
                         onGroupTriggerFocused,
                     )
-                listScope.items(count, key, contentType, ComposableLambdaImpl(2039820996, content, true))
+                listScope.items(count, key, contentType, composableLambdaInstance(2039820996, true, content).asLambda())
             }
         }
     }

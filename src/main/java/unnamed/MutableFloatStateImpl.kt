@@ -2,6 +2,7 @@ package unnamed
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.compose.runtime.snapshots.StateObject
 
 /**
  * Float state whose value lives in a chain of per-snapshot records headed by next; reads and

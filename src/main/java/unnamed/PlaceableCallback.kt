@@ -44,7 +44,7 @@ class PlaceableCallback(
                 val strategy = x.strategy
                 val layoutDirectionSource = x.density
                 val subLinkSegment = x.sizeProvider.invoke()
-                val layoutDirection = x2.layoutDirection == Direction.Rtl
+                val layoutDirection = x2.layoutDirection == LayoutDirection.Rtl
                 val finArguments =
                     Placeholders.computeRect(
                         p1,
@@ -108,7 +108,7 @@ class PlaceableCallback(
                         tx.metrics.clampedRangeTo(
                             line.startIndex,
                             id,
-                            Direction.Ltr
+                            LayoutDirection.Ltr
                         )
                     } else {
                         x2.sizes.sizeOf(line.startIndex, id)

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.ranges.coerceAtMost
+import androidx.compose.animation.core.tween
 import androidx.compose.ui.unit.dp
 
 class SettingsWorkspaceContent(
@@ -194,7 +195,7 @@ class SettingsWorkspaceContent(
                     // All four geometry animations share one spec, so the pill moves and resizes
                     // together. Width and height come from the edges: left 40 and right 160 give a
                     // width of 120.
-                    val pillSpec = Motion.tween(250, 0, Easings.standard, 2)
+                    val pillSpec = tween(250, 0, Easings.standard)
                     val pillLeft = Animations.animateFloat(bounds.left, pillSpec, "pillLeft", null, p2, 3072, 20)
                     val pillTop = Animations.animateFloat(bounds.top, pillSpec, "pillTop", null, p2, 3072, 20)
                     val pillWidth = Animations.animateFloat(
@@ -207,11 +208,11 @@ class SettingsWorkspaceContent(
                     // using its own shorter tween.
                     val pillAlpha = Animations.animateFloat(
                         if (SettingsWorkspace.isPillVisible(pillState)) 1.0f else 0.0f,
-                        Motion.tween(200, 0, null, 6), "pillAlpha", null, p2, 3120, 20
+                        tween(200), "pillAlpha", null, p2, 3120, 20
                     )
                     // The pill is anchored at the box start and then shifted by the animated left
                     // and top.
-                    val pillAnchor = boxScope.align(modifier, Motion.startAlignment)
+                    val pillAnchor = boxScope.align(modifier, Alignment.TopStart)
                     // The provider holds the animated left and top states themselves, not their
                     // current values, and is rebuilt only when those state objects change.
                     val offsetChanged = composer.changed(pillLeft) or composer.changed(pillTop)

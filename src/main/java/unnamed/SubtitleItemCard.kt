@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.b
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.tv.material3.Text
 
 /**
  * Subtitle choice row: selection indicator, optional URL icon, label and detail, plus a trailing

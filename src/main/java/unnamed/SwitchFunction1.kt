@@ -1,6 +1,7 @@
 package unnamed
 
 import android.util.Log
+import androidx.compose.ui.geometry.Size
 import io.github.jan.supabase.UtilsKt
 import io.ktor.http.URLUtilsKt
 import kotlin.Pair

@@ -3,6 +3,7 @@
 package unnamed
 
 import android.content.Context
+import androidx.compose.ui.focus.FocusState
 import com.sysalin.tv.R
 import com.sysalin.tv.data.remote.supabase.SupabaseProfilePinVerifyResult
 import com.sysalin.tv.domain.model.LibraryListPrivacy
@@ -173,11 +174,11 @@ class SwitchLambda7(
                 val allowedState = second as MutableState<Any?>
                 val shownState = third as MutableState<Any?>
                 val counter = fourth as IntProvider
-                val focusState = arg as FocusStateImpl
+                val focusState = arg as FocusState
                 // Only a change from unfocused to focused counts. This reads wasFocused before the
                 // next line overwrites it, so swapping the two lines would never detect a gain.
-                val gainedFocus = focusState.hasFocus() && !(wasFocused.value as Boolean)
-                wasFocused.value = focusState.hasFocus()
+                val gainedFocus = focusState.hasFocus && !(wasFocused.value as Boolean)
+                wasFocused.value = focusState.hasFocus
                 // The counter goes up once per gain of focus, and only when not blocked and
                 // allowed.
                 if (gainedFocus && !(blockedState.value as Boolean) && (allowedState.value as Boolean)) {
@@ -235,7 +236,7 @@ class SwitchLambda7(
                 val focusedState = fifth as MutableState<Any?>
                 val focusCount = third as IntProvider
                 val expandedState = fourth as MutableState<Any?>
-                val isFocused = (arg as FocusStateImpl).isFocused()
+                val isFocused = (arg as FocusState).isFocused
                 // This acts only when focus differs from the stored value, so a repeated event
                 // with the same state neither bumps the counter nor calls onFocused again.
                 if (isFocused != PosterCard.booleanValue(focusedState)) {

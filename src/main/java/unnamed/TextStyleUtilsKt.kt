@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.text.font.FontFamily
+
 val defaultFontSize = TypefaceCreator.packIntAsTextUnit(14)
 val zeroFontSize = TypefaceCreator.packIntAsTextUnit(0)
 val defaultColor = ColorUtils.unspecified

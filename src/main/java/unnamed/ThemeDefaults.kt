@@ -1544,7 +1544,7 @@ object ThemeDefaults {
             val episodesSlide = vh0(8, episodesExitOffset)
             OverlaySupport.animatedVisibility(
                 episodesVisible, scaleModifier, episodesEnter,
-                ExitSpec(TransitionData(slide = SlideSpec(episodesExitSpec, episodesSlide))), null,
+                androidx.compose.animation.slideOut(episodesExitSpec, episodesSlide), null,
                 ComposeSupport.composableLambda(462757485, cf6(vm, uiState, 2), comp), comp, 200064, 16
             )
             val audioVisible = uiOf(uiState).audioPanelOpen()

@@ -147,9 +147,9 @@ class ToggleSemanticsLambda(val enabled: Boolean, val type: Int) : Function1<Any
                 p1 as DisposableEffectScope
                 // The counter goes up once per effect start only when enabled; a false flag
                 // returns the other result and leaves the count unchanged.
-                return if (!enabled) DisposableEffectResult(1) else {
+                return if (!enabled) p1.onDispose {} else {
                     SessionTracker.actionHandler.count = (SessionTracker.actionHandler.count + 1)
-                    DisposableEffectResult(2)
+                    p1.onDispose {}
                 }
             }
             28 -> {

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.text.AnnotatedString
+
 class TransformedText(
     val text: AnnotatedString,
     val offsetMapping: FocusRequester2,

@@ -5,11 +5,13 @@ import android.content.res.Resources
 import android.graphics.Typeface
 import android.view.View
 
+import androidx.compose.animation.scaleOut
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.node.invalidateSemantics
 import androidx.compose.ui.text.input.getSelectedText
 import androidx.compose.ui.text.input.getTextAfterSelection
 import androidx.compose.ui.text.input.getTextBeforeSelection
+import androidx.tv.material3.Border
 import com.google.common.collect.Sets
 import com.google.gson.internal.Streams
 
@@ -690,7 +692,7 @@ abstract class TypefaceCreator {
                     visible,
                     modifier,
                     enter,
-                    exit.plus(ExitTransitionSpec(TransitionData(null, null, null, ScaleSpec(0.8f, origin, scaleSpec), null, 119))),
+                    exit.plus(scaleOut(scaleSpec, 0.8f, origin)),
                     null,
                     ComposableLambdas.rememberLambda(
                         374842192,
@@ -862,7 +864,7 @@ abstract class TypefaceCreator {
                 // All four border states share this corner radius, so the outline stays aligned
                 // with the chip shape.
                 val cornerRadius = 20f
-                val unfocusedBorder = ChipBorder(stroke, Shapes.rounded(cornerRadius), 2)
+                val unfocusedBorder = Border(stroke, Shapes.rounded(cornerRadius))
                 val focusedStroke = if (isError) {
                     impl.startReplaceGroup(1389442035)
                     val borderVal = CoilImageSupport.border(ColorValues.withAlpha(Checks.colors(impl).error, 0.8f), focusedWidth)
@@ -874,7 +876,7 @@ abstract class TypefaceCreator {
                     impl.end(false)
                     borderVal
                 }
-                val focusedBorder = ChipBorder(focusedStroke, Shapes.rounded(cornerRadius), 2)
+                val focusedBorder = Border(focusedStroke, Shapes.rounded(cornerRadius))
                 val pressedWidth = widths.unfocused
                 val selectedColor: Long
                 if (isError) {
@@ -886,7 +888,7 @@ abstract class TypefaceCreator {
                 }
                 impl.end(false)
                 val selectedStroke = CoilImageSupport.border(selectedColor, pressedWidth)
-                val selectedBorder = ChipBorder(selectedStroke, Shapes.rounded(cornerRadius), 2)
+                val selectedBorder = Border(selectedStroke, Shapes.rounded(cornerRadius))
                 val focusedSelectedStroke = if (isError) {
                     impl.startReplaceGroup(1390062035)
                     val borderVal = CoilImageSupport.border(ColorValues.withAlpha(Checks.colors(impl).error, 0.8f), focusedWidth)
@@ -902,7 +904,7 @@ abstract class TypefaceCreator {
                     unfocusedBorder,
                     focusedBorder,
                     selectedBorder,
-                    ChipBorder(focusedSelectedStroke, Shapes.rounded(cornerRadius), 2),
+                    Border(focusedSelectedStroke, Shapes.rounded(cornerRadius)),
                     impl,
                     980
                 )
