@@ -1526,7 +1526,7 @@ abstract class ComposeUiUtils {
             if (composer.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
                 // visible's bits pass through via 0xe, while (dirty shr 3) and 0x70 moves
                 // modifier's bits from 0x380 into the second slot. Both fades last 150 ms.
-                Visibility.animatedVisibility(
+                OverlaySupport.animatedVisibility(
                     visible, modifier,
                     Fades.fadeIn(AnimationSpecs.tween(150, 0, null, 6), 2),
                     Fades.fadeOut(AnimationSpecs.tween(150, 0, null, 6), 2),

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.collections.AbstractMutableMap
+import kotlinx.collections.immutable.PersistentMap
 
 /**
  * Builder over a persistent map. Every edit replaces node, and build() turns the current node and

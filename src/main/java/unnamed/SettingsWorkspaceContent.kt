@@ -195,7 +195,7 @@ class SettingsWorkspaceContent(
                     // All four geometry animations share one spec, so the pill moves and resizes
                     // together. Width and height come from the edges: left 40 and right 160 give a
                     // width of 120.
-                    val pillSpec = tween(250, 0, Easings.standard)
+                    val pillSpec = tween<Float>(250, 0, Easings.standard)
                     val pillLeft = Animations.animateFloat(bounds.left, pillSpec, "pillLeft", null, p2, 3072, 20)
                     val pillTop = Animations.animateFloat(bounds.top, pillSpec, "pillTop", null, p2, 3072, 20)
                     val pillWidth = Animations.animateFloat(
@@ -208,7 +208,7 @@ class SettingsWorkspaceContent(
                     // using its own shorter tween.
                     val pillAlpha = Animations.animateFloat(
                         if (SettingsWorkspace.isPillVisible(pillState)) 1.0f else 0.0f,
-                        tween(200), "pillAlpha", null, p2, 3120, 20
+                        tween<Float>(200), "pillAlpha", null, p2, 3120, 20
                     )
                     // The pill is anchored at the box start and then shifted by the animated left
                     // and top.

@@ -1544,7 +1544,7 @@ object ThemeDefaults {
             val episodesSlide = vh0(8, episodesExitOffset)
             OverlaySupport.animatedVisibility(
                 episodesVisible, scaleModifier, episodesEnter,
-                androidx.compose.animation.slideOut(episodesExitSpec, episodesSlide), null,
+                Transitions.slideOut(episodesExitSpec, episodesSlide), null,
                 ComposeSupport.composableLambda(462757485, cf6(vm, uiState, 2), comp), comp, 200064, 16
             )
             val audioVisible = uiOf(uiState).audioPanelOpen()

@@ -6,10 +6,13 @@ import androidx.compose.animation.core.FiniteAnimationSpec
 import androidx.compose.animation.fadeIn as libraryFadeIn
 import androidx.compose.animation.fadeOut as libraryFadeOut
 import androidx.compose.animation.scaleIn as libraryScaleIn
+import androidx.compose.animation.scaleOut as libraryScaleOut
 import androidx.compose.animation.slideIn as librarySlideIn
 import androidx.compose.animation.slideInHorizontally as librarySlideInHorizontally
 import androidx.compose.animation.slideInVertically as librarySlideInVertically
+import androidx.compose.animation.slideOut as librarySlideOut
 import androidx.compose.animation.slideOutHorizontally as librarySlideOutHorizontally
+import androidx.compose.ui.graphics.TransformOrigin
 import androidx.compose.ui.unit.IntOffset
 
 /**
@@ -24,10 +27,17 @@ object Transitions {
     fun fadeOut(spec: FiniteAnimationSpec<*>, defaults: Int): ExitTransition = libraryFadeOut(spec as FiniteAnimationSpec<Float>)
     @JvmStatic
     fun scaleIn(spec: FiniteAnimationSpec<*>, initialScale: Float): EnterTransition = libraryScaleIn(spec as FiniteAnimationSpec<Float>, initialScale)
+    @JvmStatic
+    fun scaleOut(spec: FiniteAnimationSpec<*>, targetScale: Float, transformOrigin: TransformOrigin): ExitTransition =
+        libraryScaleOut(spec as FiniteAnimationSpec<Float>, targetScale, transformOrigin)
 
     @JvmStatic
     fun slideIn(spec: FiniteAnimationSpec<*>, initialOffset: Function1<*, *>): EnterTransition =
         librarySlideIn(spec as FiniteAnimationSpec<IntOffset>, initialOffset as (androidx.compose.ui.unit.IntSize) -> IntOffset)
+
+    @JvmStatic
+    fun slideOut(spec: FiniteAnimationSpec<*>, targetOffset: Function1<*, *>): ExitTransition =
+        librarySlideOut(spec as FiniteAnimationSpec<IntOffset>, targetOffset as (androidx.compose.ui.unit.IntSize) -> IntOffset)
 
     @JvmStatic
     fun slideInHorizontally(spec: FiniteAnimationSpec<*>, initialOffsetX: Function1<*, *>): EnterTransition =

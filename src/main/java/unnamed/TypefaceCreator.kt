@@ -5,7 +5,6 @@ import android.content.res.Resources
 import android.graphics.Typeface
 import android.view.View
 
-import androidx.compose.animation.scaleOut
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.node.invalidateSemantics
 import androidx.compose.ui.text.input.getSelectedText
@@ -692,7 +691,7 @@ abstract class TypefaceCreator {
                     visible,
                     modifier,
                     enter,
-                    exit.plus(scaleOut(scaleSpec, 0.8f, origin)),
+                    exit.plus(Transitions.scaleOut(scaleSpec, 0.8f, origin)),
                     null,
                     ComposableLambdas.rememberLambda(
                         374842192,
