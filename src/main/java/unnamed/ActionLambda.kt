@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.unit.IntRect
 import kotlin.math.max
 import kotlin.math.min
 
@@ -13,36 +14,36 @@ class ActionLambda(
     override fun invoke(first: Any, second: Any): Any {
         when (branch) {
             0 -> {
-                val target = first as s93
-                val bounds = second as s93
+                val target = first as IntRect
+                val bounds = second as IntRect
                 wo4.a
                 // Midpoint of the overlap with target, as a fraction of the width and height of bounds.
-                val fractionX = if (bounds.a < target.c) {
-                    if (bounds.c <= target.a) {
+                val fractionX = if (bounds.left < target.right) {
+                    if (bounds.right <= target.left) {
                         1.0f
-                    } else if (bounds.d() != 0) {
-                        val start = max(target.a, bounds.a)
-                        ((min(target.c, bounds.c) + start) / 2 - bounds.a).toFloat() / bounds.d()
+                    } else if (bounds.width != 0) {
+                        val start = max(target.left, bounds.left)
+                        ((min(target.right, bounds.right) + start) / 2 - bounds.left).toFloat() / bounds.width
                     } else {
-                        // A zero bounds.d() yields 0 instead of dividing by zero.
+                        // A zero bounds.width yields 0 instead of dividing by zero.
                         0.0f
                     }
                 } else {
                     0.0f
                 }
-                // Stays 1 when bounds ends at or before target.b.
+                // Stays 1 when bounds ends at or before target.top.
                 var fractionY = 1.0f
-                if (bounds.b < target.d) {
-                    if (bounds.d > target.b) {
-                        fractionY = if (bounds.b() != 0) {
-                            val start = max(target.b, bounds.b)
-                            ((min(target.d, bounds.d) + start) / 2 - bounds.b).toFloat() / bounds.b()
+                if (bounds.top < target.bottom) {
+                    if (bounds.bottom > target.top) {
+                        fractionY = if (bounds.height != 0) {
+                            val start = max(target.top, bounds.top)
+                            ((min(target.bottom, bounds.bottom) + start) / 2 - bounds.top).toFloat() / bounds.height
                         } else {
                             0.0f
                         }
                     }
                 } else {
-                    // bounds starting at or after target.d gives 0.
+                    // bounds starting at or after target.bottom gives 0.
                     fractionY = 0.0f
                 }
                 owner.value = rg9(o67.h(fractionX, fractionY))

@@ -10,7 +10,22 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.util.Base64
 import android.util.Log
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.graphics.colorspace.ColorModel
+import androidx.compose.ui.graphics.colorspace.ColorSpace
+import androidx.compose.ui.graphics.colorspace.Connector
+import androidx.compose.ui.graphics.colorspace.RenderIntent
+import androidx.compose.ui.graphics.colorspace.Rgb
+import androidx.compose.ui.graphics.colorspace.connect
+import androidx.compose.ui.platform.ClipEntry
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.NoInspectorInfo
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.IntRect
+import androidx.compose.ui.unit.TextUnit
+import coil3.decode.ImageSource
 import com.sysalin.tv.domain.model.ContinueWatchingSortMode
 import com.sysalin.tv.domain.model.catalogRowLegacyKey
 import com.sysalin.tv.domain.model.catalogTypeKey
@@ -331,7 +346,7 @@ fun computeClampedOffset(
             (0f.toRawBits().toLong() shl 32) or (axisValue.toRawBits().toLong() and 0xFFFFFFFFL)
         }
     }
-    val offset = kh5.d(clampedOffsetValue(change, orientation, layoutDirection), position)
+    val offset = (Offset(clampedOffsetValue(change, orientation, layoutDirection)) - Offset(position)).packedValue
     // Without reverseDirection, a change whose h() is true yields a zero offset.
     return if (!reverseDirection && change.h()) 0L else offset
 }
@@ -392,7 +407,7 @@ fun buildPlaybackKey(item: ContinueWatchingItem): String = when (item) {
 /**
  * Math.round on a Float rounds half up, so 1.5 becomes 2 and -1.5 becomes -1.
  */
-fun lz6.roundToIntRect(): s93 = s93(Math.round(a), Math.round(b), Math.round(c), Math.round(d))
+fun Rect.roundToIntRect(): IntRect = IntRect(Math.round(left), Math.round(top), Math.round(right), Math.round(bottom))
 
 // Drops matching items after the kept range end, then removes the range itself.
 fun compactList(list: MutableList<Any?>, predicate: xn6, fromIndex: Int, toIndex: Int) {
@@ -409,7 +424,7 @@ fun compactList(list: MutableList<Any?>, predicate: xn6, fromIndex: Int, toIndex
     }
 }
 
-fun buildClipData(text: lr): ct0 {
+fun buildClipData(text: AnnotatedString): ClipEntry {
     val spansToClip = text.g
     val spanList = spansToClip ?: emptyList()
     var clipText: CharSequence = text.e
@@ -440,7 +455,7 @@ fun buildClipData(text: lr): ct0 {
                 parcelHelper.a.writeLong(color)
             }
 
-            if (!kv8.a(fontSize, kv8.c)) {
+            if (fontSize != TextUnit.Unspecified) {
                 parcelHelper.c(2)
                 parcelHelper.e(fontSize)
             }
@@ -486,7 +501,7 @@ fun buildClipData(text: lr): ct0 {
                 parcelHelper.a.writeString(fontFeatureSettings)
             }
 
-            if (!kv8.a(letterSpacing, kv8.c)) {
+            if (letterSpacing != TextUnit.Unspecified) {
                 parcelHelper.c(7)
                 parcelHelper.e(letterSpacing)
             }
@@ -540,7 +555,7 @@ fun buildClipData(text: lr): ct0 {
     // Without spans the clip holds the plain text. With spans it holds the SpannableString
     // carrying the annotations.
     val clipData = ClipData.newPlainText("plain text", clipText)
-    return ct0(clipData)
+    return ClipEntry(clipData)
 }
 
 /**
@@ -719,7 +734,7 @@ fun ScaffoldWithDefaults(
     }
 }
 
-fun unitScale(): is1 = is1(1.0f, 1.0f)
+fun unitScale(): Density = Density(1.0f, 1.0f)
 
 fun ErrorMessageWithRetry(message: String, onRetry: () -> Unit, modifier: g05?, composer: a71, changed: Int) {
     val composerImpl = composer as un2
@@ -857,12 +872,12 @@ fun ErrorMessageWithRetry(message: String, onRetry: () -> Unit, modifier: g05?, 
     }
 }
 
-fun createFileSource(path: Path, fileSystem: FileSystem, diskCacheKey: String?, closeable: zx6?, defaults: Int): md2 {
+fun createFileSource(path: Path, fileSystem: FileSystem, diskCacheKey: String?, closeable: AutoCloseable?, defaults: Int): ImageSource {
     // Bit 4 of defaults drops diskCacheKey and bit 8 drops closeable, so defaults of 12 drops
     // both.
     val key = if ((defaults and 4) != 0) null else diskCacheKey
     val resource = if ((defaults and 8) != 0) null else closeable
-    return md2(path, fileSystem, key, resource)
+    return ImageSource(path, fileSystem, key, resource)
 }
 
 fun createBufferedSource(
@@ -874,12 +889,12 @@ fun createBufferedSource(
  * Each Long packs two Ints, first value high. Position (10, 20) with size (30, 40) gives (10, 20,
  * 40, 60).
  */
-fun intRectFromPackedSize(position: Long, size: Long): s93 {
+fun intRectFromPackedSize(position: Long, size: Long): IntRect {
     val left = (position shr 32).toInt()
     val top = (position and 0xFFFFFFFFL).toInt()
     val right = (size shr 32).toInt() + left
     val bottom = (size and 0xFFFFFFFFL).toInt() + top
-    return s93(left, top, right, bottom)
+    return IntRect(left, top, right, bottom)
 }
 
 // Averages the last three pointer positions before feeding the velocity tracker.
@@ -935,7 +950,7 @@ fun addSmoothedPointerPosition(
             2 -> java.lang.Float.intBitsToFloat((position and 0xffffffffL).toInt())
             else -> {
                 val uptime = change.g()
-                val adjusted = kh5.e(position, offset)
+                val adjusted = (Offset(position) + Offset(offset)).packedValue
                 (tracker.e as lr1).b(uptime, adjusted)
                 return
             }
@@ -947,7 +962,7 @@ fun addSmoothedPointerPosition(
         }
     }
     val uptime = change.g()
-    val adjusted = kh5.e(position, offset)
+    val adjusted = (Offset(position) + Offset(offset)).packedValue
     (tracker.e as lr1).b(uptime, adjusted)
 }
 
@@ -972,19 +987,19 @@ fun minScaleRatio(packedA: Long, packedB: Long): Float {
     return kotlin.math.min(xB / xA, yB / yA)
 }
 
-fun adaptToWhitePoint(colorSpace: c01): c01 {
+fun adaptToWhitePoint(colorSpace: ColorSpace): ColorSpace {
     val target = n81.i
     // Only RGB-model spaces are adapted. Other spaces, and RGB spaces whose white point is within
     // 0.001 of the target, are returned as the same object.
-    if (uz0.a(colorSpace.b, uz0.a)) {
-        val rgb = colorSpace as j57
+    if (colorSpace.model == ColorModel.Rgb) {
+        val rgb = colorSpace as Rgb
         val whitePoint = rgb.d
         if (!whitePointsMatch(whitePoint, target)) {
             val targetXyz = target.a()
             // rgb.i is the right operand, so the new transform applies rgb.i first and the
             // white-point shift second.
             val transform = chromaticAdaptation(b8.c.b, whitePoint.a(), targetXyz).multiplyMatrix3x3(rgb.i)
-            return j57(rgb.a, rgb.h, target, transform, rgb.k, rgb.n, rgb.e, rgb.f, rgb.g, -1)
+            return Rgb(rgb.a, rgb.h, target, transform, rgb.k, rgb.n, rgb.e, rgb.f, rgb.g, -1)
         }
     }
     return colorSpace
@@ -1141,18 +1156,18 @@ fun whitePointsMatch(first: i1a, second: i1a): Boolean {
     return Math.abs(first.a - second.a) < 0.001f && Math.abs(first.b - second.b) < 0.001f
 }
 
-fun g05.composedModifier(factory: Function3<g05, a71, Int, g05>): g05 = d(x61(b93.a, factory))
+fun g05.composedModifier(factory: Function3<g05, a71, Int, g05>): g05 = d(x61(NoInspectorInfo, factory))
 
-fun colorConnector(source: c01, destination: c01): q81 {
+fun colorConnector(source: ColorSpace, destination: ColorSpace): Connector {
     if (source === destination) {
         // The same object on both sides returns before any model check.
         return o81(source, source, 1)
     }
-    val rgbModel = uz0.a
-    if (uz0.a(source.b, rgbModel) && uz0.a(destination.b, rgbModel)) {
-        return p81(source as j57, destination as j57)
+    val rgbModel = ColorModel.Rgb
+    if (source.model == rgbModel && destination.model == rgbModel) {
+        return p81(source as Rgb, destination as Rgb)
     }
-    return q81(source, destination, 0)
+    return source.connect(destination, RenderIntent.Perceptual)
 }
 
 fun readDisplayCapabilities(activity: Activity): TvFrameRateTarget {

@@ -2,13 +2,18 @@
 
 package unnamed
 
+import androidx.compose.ui.input.pointer.PointerEvent
+import androidx.compose.ui.input.pointer.PointerEventPass
+import androidx.compose.ui.input.pointer.PointerInputChange
+import androidx.compose.ui.input.pointer.changedToUp
+import androidx.compose.ui.input.pointer.isOutOfBounds
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.RestrictedSuspendLambda
 import kotlin.jvm.internal.Ref
 
 class AvailabilityCheckLambda(
-    @JvmField val pass: dk6,
+    @JvmField val pass: PointerEventPass,
     @JvmField val resultRef: Ref.ObjectRef<Any?>,
     completion: Continuation<Any?>?,
 ) : RestrictedSuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
@@ -53,9 +58,9 @@ class AvailabilityCheckLambda(
                 pointerScope = scope as lo8
                 // Resumed from the Final-pass wait: any change whose b() is true ends with
                 // canceled.
-                val changes = (result.getOrThrow() as ck6).a
+                val changes = (result.getOrThrow() as PointerEvent).changes
                 for (i in 0 until changes.size) {
-                    if ((changes[i] as jk6).b()) {
+                    if ((changes[i] as PointerInputChange).isConsumed) {
                         resultRef.element = canceled
                         return Unit
                     }
@@ -77,19 +82,19 @@ class AvailabilityCheckLambda(
                 }
             }
             awaitNext = true
-            val pointerEvent = event as ck6
-            val changes = pointerEvent.a
-            // If every change passes pe3.q, the result is built from changes[0]. An empty change
+            val pointerEvent = event as PointerEvent
+            val changes = pointerEvent.changes
+            // If every change has changedToUp(), the result is built from changes[0]. An empty change
             // list also counts as all passing, and changes[0] then throws.
             var allUp = true
             for (i in 0 until changes.size) {
-                if (!pe3.q(changes[i] as jk6)) {
+                if (!(changes[i] as PointerInputChange).changedToUp()) {
                     allUp = false
                     break
                 }
             }
             if (allUp) {
-                resultRef.element = c34(changes[0] as jk6)
+                resultRef.element = c34(changes[0] as PointerInputChange)
                 return Unit
             }
             // An event whose c is 2 ends with d34.a.
@@ -98,10 +103,10 @@ class AvailabilityCheckLambda(
                 return Unit
             }
             for (i in 0 until changes.size) {
-                val change = changes[i] as jk6
-                // A change with b() true, or one that pe3.F flags against the scope values, ends
+                val change = changes[i] as PointerInputChange
+                // A consumed change, or one that isOutOfBounds flags against the scope values, ends
                 // with canceled.
-                if (change.b() || pe3.F(change, pointerScope.j.B, pointerScope.c())) {
+                if (change.isConsumed || change.isOutOfBounds(pointerScope.j.B, pointerScope.c())) {
                     resultRef.element = canceled
                     return Unit
                 }
@@ -109,13 +114,13 @@ class AvailabilityCheckLambda(
             scope = pointerScope
             // label 2 makes a suspended Final-pass wait resume in the consume check.
             label = 2
-            val finalEvent = pointerScope.a(dk6.Final, this)
+            val finalEvent = pointerScope.a(PointerEventPass.Final, this)
             if (finalEvent === COROUTINE_SUSPENDED) {
                 return COROUTINE_SUSPENDED
             }
-            val finalChanges = (finalEvent as ck6).a
+            val finalChanges = (finalEvent as PointerEvent).changes
             for (i in 0 until finalChanges.size) {
-                if ((finalChanges[i] as jk6).b()) {
+                if ((finalChanges[i] as PointerInputChange).isConsumed) {
                     resultRef.element = canceled
                     return Unit
                 }

@@ -1,17 +1,20 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.unit.Dp
+
 data class Border(
     val border: dd0,
-    val inset: ey1,
-    val shape: yq7 = dr7.a
+    val inset: Dp,
+    val shape: Shape = dr7.a
 ) {
     companion object {
         /**
          * Zero inset, with the default border color and shape.
          */
         val DEFAULT: Border = Border(
-            border = ViewModelScopes.borderStroke(ColorUtils.defaultBorderColor, ey1(0.0f)),
-            inset = ey1(0.0f),
+            border = ViewModelScopes.borderStroke(ColorUtils.defaultBorderColor, Dp(0.0f)),
+            inset = Dp(0.0f),
             shape = ViewModelScopes.defaultShape
         )
     }

@@ -1,11 +1,13 @@
 package unnamed
 
+import androidx.tv.material3.Glow
+
 /**
  * Holds one glow value for each card state: resting, focused and pressed.
  */
 data class CardGlow(
-    val glow: bp2,
-    val focusedGlow: bp2,
-    val pressedGlow: bp2
+    val glow: Glow,
+    val focusedGlow: Glow,
+    val pressedGlow: Glow
 ) {
 }

@@ -1,6 +1,8 @@
 package unnamed
 
 import android.graphics.Bitmap
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.ui.Modifier
 import coil3.compose.AsyncImagePainter
 
 /**
@@ -104,7 +106,7 @@ class DialogContentLambda4 private constructor(
                 val error = errorStatus as String
                 val statusBusyState = progressState as n45<Any?>
                 val retryState = retryAction as n45<Any?>
-                val scope = p1 as n01
+                val scope = p1 as ColumnScope
                 val composer = p2 as a71
                 var changed = p3 as Int
                 val centerVertically = if0.q
@@ -191,7 +193,7 @@ class DialogContentLambda4 private constructor(
                                 val image = hj(bitmap)
                                 val description = m57.O(2131821094, composer)
                                 kj0.h(image, description,
-                                    androidx.compose.foundation.layout.b.n(j13(centerHorizontally), 196f), na1.b,
+                                    androidx.compose.foundation.layout.b.n(scope.align(Modifier, centerHorizontally), 196f), na1.b,
                                     composer, 24576, 232)
                                 un.p(false)
                             } else {

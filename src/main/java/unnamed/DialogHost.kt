@@ -4,10 +4,11 @@ import android.view.Window
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.platform.LocalView
 
 object DialogHost {
-    val LocalDialogState = gb8(ProviderLambda(9))
+    val LocalDialogState = staticCompositionLocalOf<Any?>(ProviderLambda(9))
 
     @Composable
     fun DismissibleDialog(onDismiss: () -> Unit) {

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.datastore.preferences.core.Preferences
 import com.sysalin.tv.domain.model.DiscoverLocation
 import io.github.jan.supabase.network.KtorSupabaseHttpClient
 import io.ktor.client.plugins.HttpRedirectKt
@@ -61,18 +62,18 @@ class DispatchLambda3(@JvmField val id: Int) : Function1<Any?, Any?> {
             13 -> JsonSupportKt.a(arg as wc3)
             14 -> KtorSupabaseHttpClient.c(arg as ContentNegotiationConfig)
             15 -> {
-                val prefs = arg as ho6
-                val stored = prefs.b(DiscoverPreferenceKeys.locationKey) as String?
+                val prefs = arg as Preferences
+                val stored = prefs.get(DiscoverPreferenceKeys.locationKey) as String?
                 val name = stored ?: fallbackName
                 // A missing key falls back to IN_SEARCH, and an unknown name makes valueOf throw,
                 // which also yields IN_SEARCH.
                 runCatching { DiscoverLocation.valueOf(name) }.getOrDefault(DiscoverLocation.IN_SEARCH)
             }
             16 -> {
-                val prefs = arg as ho6
+                val prefs = arg as Preferences
                 // The preferred key wins over the older one; "OFF" counts as unset.
-                val preferred = (prefs.b(DiscoverPreferenceKeys.preferredLocationKey) as String?)?.takeIf { it != "OFF" }
-                val legacy = (prefs.b(DiscoverPreferenceKeys.locationKey) as String?)?.takeIf { it != "OFF" }
+                val preferred = (prefs.get(DiscoverPreferenceKeys.preferredLocationKey) as String?)?.takeIf { it != "OFF" }
+                val legacy = (prefs.get(DiscoverPreferenceKeys.locationKey) as String?)?.takeIf { it != "OFF" }
                 // The older key is read only when the preferred one is missing or "OFF"; if both
                 // are unset, the result is IN_SEARCH.
                 val name = preferred ?: legacy ?: fallbackName

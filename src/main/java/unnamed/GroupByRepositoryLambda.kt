@@ -2,6 +2,7 @@
 
 package unnamed
 
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.internal.Ref
@@ -28,7 +29,7 @@ class GroupByRepositoryLambda(
         // A failure passed in on resume is rethrown here, before any preference is read or
         // written.
         attempt.getOrThrow()
-        val groupKey = pe3.m("group_streams_by_repository")
+        val groupKey = booleanPreferencesKey("group_streams_by_repository")
         val previous = edit.b(groupKey)
         // changed ends up true only when the stored value differs from enabled, so callers can
         // tell whether the write altered anything.

@@ -2,6 +2,8 @@
 
 package unnamed
 
+import androidx.navigation.Navigator
+import androidx.navigation.compose.ComposeNavigator
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
@@ -35,7 +37,7 @@ class LaunchSyncLambda private constructor(
         controller: t65,
         entries: MutableMap<Any?, Any?>,
         entriesState: pa8<Any?>,
-        navigator: y51,
+        navigator: ComposeNavigator,
         continuation: Continuation<Any?>?
     ) : this(1, controller, entries, entriesState, navigator, continuation) {
         // In case 1, scope holds the transition. In case 0, scope is set to the receiver in
@@ -69,7 +71,7 @@ class LaunchSyncLambda private constructor(
                 this.host as t65,
                 this.target as MutableMap<Any?, Any?>,
                 this.source as pa8<Any?>,
-                this.handler as y51,
+                this.handler as ComposeNavigator,
                 completion as Continuation<Any?>
             ) as Continuation<Unit>
         }
@@ -124,7 +126,7 @@ class LaunchSyncLambda private constructor(
                     (backQueue.lastOrNull() == null || targetState.value == backQueue.lastOrNull())
                 ) {
                     val entries = (this.source as pa8<Any?>).value as List<*>
-                    val navigator: g85 = this.handler as y51
+                    val navigator: Navigator<*> = this.handler as ComposeNavigator
                     for (entry in entries) {
                         navigator.b().b(entry as t55)
                     }

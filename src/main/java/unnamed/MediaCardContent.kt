@@ -2,6 +2,7 @@
 
 package unnamed
 
+import androidx.compose.foundation.layout.ColumnScope
 import kotlin.jvm.functions.Function3
 
 class MediaCardContent(
@@ -12,9 +13,9 @@ class MediaCardContent(
     val painter: m43?,
     val iconTint: Long,
     val iconSize: Int?
-) : Function3<n01, a71, Int, Unit> {
+) : Function3<ColumnScope, a71, Int, Unit> {
 
-    override fun invoke(scope: n01, composer: a71, flags: Int) {
+    override fun invoke(scope: ColumnScope, composer: a71, flags: Int) {
         // Worked example: flags 0x10 gives 0x10 and 0x11 = 16, so changed is false. Flags 0x11
         // gives 17, so changed is true. Bit 0 also goes to U as force.
         val changed = (flags and 0x11) != 16

@@ -1,6 +1,17 @@
 package unnamed
 
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
+import androidx.compose.animation.core.SpringSpec
+import androidx.compose.animation.slideIn
+import androidx.compose.animation.slideOut
 import androidx.compose.foundation.layout.FillElement
+import androidx.compose.runtime.CompositionLocalMap
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.unit.IntOffset
 import coil3.compose.AsyncImagePainter
 import com.sysalin.tv.domain.model.PersonDetail
 
@@ -60,7 +71,7 @@ class PersonDetailScreenLambda : Function3<Any?, Any?, Any?, Any?> {
      */
     @Suppress("UNCHECKED_CAST")
     override fun invoke(animatedVisibilityScope: Any?, composerArg: Any?, changed: Any?): Any? {
-        val baseModifier: nd4 = kd4.b
+        val baseModifier: Modifier = kd4.b
         val empty: kc7 = tz0.a
         when (variant) {
             0 -> {
@@ -76,11 +87,11 @@ class PersonDetailScreenLambda : Function3<Any?, Any?, Any?, Any?> {
                 val focus = focusState as e15
                 val composer = composerArg as vz0
                 val fillMaxSize: FillElement = androidx.compose.foundation.layout.b.c
-                val columnPolicy: jt0 = ht0.a(yt.c, z80.s, composer, 0)
+                val columnPolicy: MeasurePolicy = ht0.a(yt.c, z80.s, composer, 0)
                 val composerImpl = composer as qd2
                 val compoundKeyHash = composerImpl.T.hashCode()
-                val localMap: k45 = composerImpl.l()
-                val materialized: nd4 = zs0.N(composer, fillMaxSize)
+                val localMap: CompositionLocalMap = composerImpl.l()
+                val materialized: Modifier = zs0.N(composer, fillMaxSize)
                 val nodeFactory: r01 = mz0.b
                 composerImpl.h0()
                 if (composerImpl.S) {
@@ -126,9 +137,9 @@ class PersonDetailScreenLambda : Function3<Any?, Any?, Any?, Any?> {
                 // Credits appear only when the list is non-empty and the header is not expanded.
                 // An empty list hides them in both states.
                 val showCredits = !creditList.isEmpty() && !expandedFlag
-                val fadeIn: gw1 = bw1.d(null, 3)
-                val topAlignment: b50 = z80.p
-                val enterBase: gw1 = fadeIn.a(bw1.c(null, topAlignment, 13))
+                val fadeIn: EnterTransition = bw1.d(null, 3)
+                val topAlignment: Alignment.Vertical = z80.p
+                val enterBase: EnterTransition = fadeIn.plus(bw1.c(null, topAlignment, 13))
                 var enterSizeLambda = composerImpl.R()
                 // Has no inputs, so it is created once and never rebuilt; the exit lambda below
                 // follows the same rule.
@@ -142,25 +153,25 @@ class PersonDetailScreenLambda : Function3<Any?, Any?, Any?, Any?> {
                 val unitSize = (one and 0xffffffffL) or (one shl 32)
                 // unitSize = 1 or (1 shl 32) = 0x1_0000_0001 = 4294967297. exitSpec below is built
                 // identically, so enter and exit use the same spec.
-                val enterSpec: f97 = mk2.j0(0.0f, 400.0f, az2(unitSize), 1)
+                val enterSpec: SpringSpec<IntOffset> = mk2.j0(0.0f, 400.0f, IntOffset(unitSize), 1)
                 val enterSize = kb0(6, initialSize)
-                val enter: gw1 = enterBase.a(gw1(pg8(null, w57(enterSpec, enterSize), null, null, null, 125)))
-                val exitBase: k02 = bw1.e(null, 3).a(bw1.j(null, topAlignment, 13))
+                val enter: EnterTransition = enterBase.plus(slideIn(enterSpec, enterSize))
+                val exitBase: ExitTransition = bw1.e(null, 3).a(bw1.j(null, topAlignment, 13))
                 var exitSizeLambda = composerImpl.R()
                 if (exitSizeLambda === empty) {
                     exitSizeLambda = y80(21)
                     composerImpl.o0(exitSizeLambda)
                 }
                 val targetSize = exitSizeLambda as Function1<*, *>
-                val exitSpec: f97 = mk2.j0(0.0f, 400.0f, az2(unitSize), 1)
+                val exitSpec: SpringSpec<IntOffset> = mk2.j0(0.0f, 400.0f, IntOffset(unitSize), 1)
                 val exitSize = kb0(8, targetSize)
                 // Receives showCredits and the enter and exit transitions built above. The credits
                 // content is PersonCreditsLambda, built from the variant-0 fields.
-                w29.f(
+                OverlaySupport.animatedVisibility(
                     showCredits,
                     null,
                     enter,
-                    exitBase.a(k02(pg8(null, w57(exitSpec, exitSize), null, null, null, 125))),
+                    exitBase.plus(slideOut(exitSpec, exitSize)),
                     null,
                     ix0.G(
                         -1504800692,
@@ -196,11 +207,11 @@ class PersonDetailScreenLambda : Function3<Any?, Any?, Any?, Any?> {
                 val onSendClick = focusState as Function0<*>
                 val composer = composerArg as vz0
                 val arrangement: kc7 = yt.a
-                val rowPolicy: yb6 = xb6.a(yt.g(xs4.a.d), z80.q, composer, 48)
+                val rowPolicy: MeasurePolicy = xb6.a(yt.g(xs4.a.d), z80.q, composer, 48)
                 val composerImpl = composer as qd2
                 val compoundKeyHash = composerImpl.T.hashCode()
-                val localMap: k45 = composerImpl.l()
-                val materialized: nd4 = zs0.N(composer, baseModifier)
+                val localMap: CompositionLocalMap = composerImpl.l()
+                val materialized: Modifier = zs0.N(composer, baseModifier)
                 val nodeFactory: r01 = mz0.b
                 composerImpl.h0()
                 if (composerImpl.S) {
@@ -213,7 +224,7 @@ class PersonDetailScreenLambda : Function3<Any?, Any?, Any?, Any?> {
                 jt7.m(composer, compoundKeyHash, mz0.g)
                 jt7.l(composer, mz0.h)
                 jt7.m(composer, materialized, mz0.d)
-                val primaryIcon: au2 = r66.B()
+                val primaryIcon: ImageVector = r66.B()
                 val primaryLabel = yz3.N(2131821042, composer)
                 // Each of the four buttons rebuilds its click wrapper only when its own callback
                 // changes.
@@ -286,7 +297,7 @@ class PersonDetailScreenLambda : Function3<Any?, Any?, Any?, Any?> {
                     aspectIcon, painter, aspectLabel, aspectClick as Function0<*>, null, focusRequester, false,
                     onControlFocused, onControlUnfocused, composer, 64, 80
                 )
-                val secondaryIcon: au2 = ik3.M()
+                val secondaryIcon: ImageVector = ik3.M()
                 val secondaryLabel = yz3.N(2131821039, composer)
                 val secondaryChanged = composerImpl.f(onSecondaryClick)
                 var secondaryClick = composerImpl.R()
@@ -298,7 +309,7 @@ class PersonDetailScreenLambda : Function3<Any?, Any?, Any?, Any?> {
                     secondaryIcon, null, secondaryLabel, secondaryClick as Function0<*>, null, focusRequester, false,
                     onControlFocused, onControlUnfocused, composer, 0, 82
                 )
-                val tertiaryIcon: au2 = ng0.i0()
+                val tertiaryIcon: ImageVector = ng0.i0()
                 val tertiaryLabel = yz3.N(2131821054, composer)
                 val tertiaryChanged = composerImpl.f(onTertiaryClick)
                 var tertiaryClick = composerImpl.R()

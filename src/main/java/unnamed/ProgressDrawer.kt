@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.drawscope.DrawTransform
 import kotlin.jvm.internal.Lambda
 
 class ProgressDrawer(val owner: hr9, val kind: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
@@ -21,7 +23,7 @@ class ProgressDrawer(val owner: hr9, val kind: Int) : Lambda<Any?>(1), Function1
             // The draw state is restored in finally, so the transform from x does not leak into
             // later drawing even if drawing throws.
             try {
-                (drawContext.b as r74).x(prs, pcs, 0L)
+                (drawContext.b as DrawTransform).scale(prs, pcs, Offset(0L))
                 progressDrawer.a(drawBehind)
             } finally {
                 oo6.A(drawContext, size)

@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.unit.Dp
+
 /**
  * Value holder whose equals and hashCode cover the same fields, so equal instances hash alike.
  */
@@ -34,13 +38,13 @@ class RenderEffectParams(
         if (this === other) return true
         if (other !is RenderEffectParams) return false
 
-        if (!up1.c(blurRadius, other.blurRadius)) return false
+        if (Dp(blurRadius) != Dp(other.blurRadius)) return false
         // Float.equals treats NaN as equal to NaN and 0.0f as different from -0.0f. This matches
         // the Float.hashCode used above.
         if (!noiseFactor.equals(other.noiseFactor)) return false
         if (!scale.equals(other.scale)) return false
-        if (!h47.a(contentSize, other.contentSize)) return false
-        if (!ut4.b(contentOffset, other.contentOffset)) return false
+        if (Size(contentSize) != Size(other.contentSize)) return false
+        if (Offset(contentOffset) != Offset(other.contentOffset)) return false
         if (tints != other.tints) return false
         if (!tintAlphaModulate.equals(other.tintAlphaModulate)) return false
         if (mask != other.mask) return false
@@ -52,11 +56,11 @@ class RenderEffectParams(
     override fun toString(): String {
         // The progressive text is fixed, matching the constant slot in hashCode.
         return "RenderEffectParams(" +
-                "blurRadius=${up1.d(blurRadius)}, " +
+                "blurRadius=${Dp(blurRadius)}, " +
                 "noiseFactor=$noiseFactor, " +
                 "scale=$scale, " +
-                "contentSize=${h47.g(contentSize)}, " +
-                "contentOffset=${ut4.g(contentOffset)}, " +
+                "contentSize=${Size(contentSize)}, " +
+                "contentOffset=${Offset(contentOffset)}, " +
                 "tints=${tints}, " +
                 "tintAlphaModulate=$tintAlphaModulate, " +
                 "mask=$mask, " +

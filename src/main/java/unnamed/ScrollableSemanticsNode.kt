@@ -1,12 +1,14 @@
 package unnamed
 
+import androidx.compose.ui.semantics.ScrollAxisRange
+
 class ScrollableSemanticsNode(
     var enabledProvider: () -> Any?,
     var scrollState: ScrollStateHolder,
     var orientation: ScrollOrientation,
     var reverse: Boolean,
 ) : f05(), oh7 {
-    lateinit var scrollAxisRange: mb7
+    lateinit var scrollAxisRange: ScrollAxisRange
     val forwardAction: ScrollActionLambda = ScrollActionLambda(this, 0)
     var backwardAction: ScrollActionLambda? = null
 
@@ -34,7 +36,7 @@ class ScrollableSemanticsNode(
      * true.
      */
     fun initAxisAndActions() {
-        scrollAxisRange = mb7(ScrollValueLambda(this, 0), ScrollValueLambda(this, 1))
+        scrollAxisRange = ScrollAxisRange(ScrollValueLambda(this, 0), ScrollValueLambda(this, 1))
         backwardAction = if (reverse) ScrollActionLambda(this, 1) else null
     }
 }

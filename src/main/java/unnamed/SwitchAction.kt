@@ -4,6 +4,9 @@ import android.app.ActivityManager
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.view.View
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.tv.material3.DrawerState
+import androidx.tv.material3.DrawerValue
 import com.sysalin.tv.ChatakaApplication
 import com.sysalin.tv.domain.model.LibrarySourceMode
 import com.sysalin.tv.domain.model.MetaCompany
@@ -221,17 +224,17 @@ class SwitchAction(val payload: Any?, val extra: Any?, val mode: Int) : Function
             16 -> return ze3(payload as jf6, emptyMap<Any,Any>(), extra as gf6)
             17 -> {
                 val handle = payload as Function0<Unit>
-                val state = extra as ms1
+                val state = extra as DrawerState
                 // If handle throws, state is never set to Closed.
                 handle.invoke()
-                state.b(ns1.Closed)
+                state.setValue(DrawerValue.Closed)
             }
             18 -> {
-                val state = payload as ms1
+                val state = payload as DrawerState
                 val spinner = extra as nh4<Boolean>
                 // The spinner is set to true before state becomes Open.
                 xw3.e(spinner, true)
-                state.b(ns1.Open)
+                state.setValue(DrawerValue.Open)
             }
             19 -> {
                 val modifier = payload as vz3
@@ -272,12 +275,12 @@ class SwitchAction(val payload: Any?, val extra: Any?, val mode: Int) : Function
             }
             24 -> {
                 val current = payload as nh4<Any>
-                val listState = extra as we3
+                val listState = extra as LazyListState
                 val rows = (current.value as CatalogRowData).items
-                return (listState.h().k as Iterable<*>).any {
+                return listState.layoutInfo.visibleItemsInfo.any {
                     // getOrNull skips indexes beyond rows, so only existing rows that pass the
                     // filter count.
-                    val row = rows.getOrNull(((it as je3) as pe3).a) as CatalogItem?
+                    val row = rows.getOrNull(it.index) as CatalogItem?
                     row != null && CatalogItemFilters.qualifies(row)
                 }
             }

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.util.Log
+import androidx.compose.foundation.LocalOverscrollConfiguration
 import androidx.compose.ui.platform.LocalContext
 import com.sysalin.tv.data.remote.dto.PremiumizeDirectDownloadFileDto
 import com.sysalin.tv.domain.model.Video
@@ -68,7 +69,7 @@ class ValueMapper(private val caseIndex: Int) : (Any?) -> Any? {
             val context = composer.currentValue(p, LocalContext) as Context
             val density = composer.currentValue(p, x71.h) as fs1
             // Without an overscroll config the result is null.
-            val config = composer.currentValue(p, om5.a) as OverscrollConfig?
+            val config = composer.currentValue(p, LocalOverscrollConfiguration) as OverscrollConfig?
             if (config == null) null else zi(context, density, config.glowColor, config.drawPadding)
         }
         12 -> {

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.lazy.LazyListState
 import com.sysalin.tv.domain.model.Video
 import kotlin.coroutines.coroutineContext
 
@@ -10,8 +11,8 @@ class VideoSeekLambda(
     private val onFound: w62,
     private val onNotFound: w62,
     private val indices: List<Int>,
-    private val seekerFirst: we3,
-    private val seekerSecond: we3
+    private val seekerFirst: LazyListState,
+    private val seekerSecond: LazyListState
 ) {
     suspend operator fun invoke() {
         val target = targetId

@@ -1,17 +1,19 @@
 package unnamed
 
+import androidx.compose.ui.Modifier
+
 class ViewRecordFactory(
     val host: ComponentHost,
     val route: RouteKey,
     val store: zs7,
     val lifecycle: u51,
 ) : sd4() {
-    override fun f(): md4 = ViewRecord(host, route, store, lifecycle)
+    override fun f(): Modifier.Node = ViewRecord(host, route, store, lifecycle)
 
     /**
      * Reuses an existing node for this factory's values instead of creating a new one.
      */
-    override fun h(node: md4) {
+    override fun h(node: Modifier.Node) {
         val viewRecord = node as ViewRecord
         // Move the host link from the old host to the new one and mirror the node's attach state.
         viewRecord.host.record = null

@@ -1,15 +1,17 @@
 package unnamed
 
+import androidx.compose.ui.window.SecureFlagPolicy
+
 /**
  * Window layout flags and related settings for a window.
  *
  * @param focusable When false, flag 0x8 is added to [flags].
- * @param securePolicy [qf7.SecureOn] adds flag 0x2000; [qf7.Inherit] is recorded in [inheritSecurity].
+ * @param securePolicy [SecureFlagPolicy.SecureOn] adds flag 0x2000; [SecureFlagPolicy.Inherit] is recorded in [inheritSecurity].
  * @param usePlatformDefaultWidth When false, flag 0x200 is added to [flags].
  */
 class WindowFlagsConfig(
     focusable: Boolean,
-    securePolicy: qf7,
+    securePolicy: SecureFlagPolicy,
     usePlatformDefaultWidth: Boolean
 ) {
     val flags: Int
@@ -29,10 +31,10 @@ class WindowFlagsConfig(
         // 262144 is 0x40000, and 262152 is 0x40008, the same value plus flag 0x8 for a window that
         // is not focusable.
         var windowFlags = if (!focusable) 262152 else 262144
-        if (securePolicy == qf7.SecureOn) {
+        if (securePolicy == SecureFlagPolicy.SecureOn) {
             windowFlags = windowFlags or 0x2000
         }
-        inheritSecurity = securePolicy == qf7.Inherit
+        inheritSecurity = securePolicy == SecureFlagPolicy.Inherit
         // usePlatformDefaultWidth only affects flags; platformDefault stays true either way.
         flags = if (!usePlatformDefaultWidth) windowFlags or 0x200 else windowFlags
     }
@@ -41,14 +43,14 @@ class WindowFlagsConfig(
      * Setting bit 0 of mask makes the window not focusable: mask 1 gives flags 0x40008, and mask 0
      * gives 0x40000.
      */
-    constructor(mask: Int) : this((mask and 1) == 0, qf7.Inherit, true)
+    constructor(mask: Int) : this((mask and 1) == 0, SecureFlagPolicy.Inherit, true)
 
     /**
      * Not focusable and not using the platform default width, so flags is 0x40208.
      */
     constructor() : this(false, false)
 
-    constructor(focusable: Boolean, usePlatformDefaultWidth: Boolean) : this(focusable, qf7.Inherit, usePlatformDefaultWidth)
+    constructor(focusable: Boolean, usePlatformDefaultWidth: Boolean) : this(focusable, SecureFlagPolicy.Inherit, usePlatformDefaultWidth)
 
     override fun equals(other: Any?): Boolean {
         return if (this === other) true

@@ -1,0 +1,5 @@
+package unnamed
+
+import androidx.compose.runtime.MutableIntState
+
+typealias e15 = MutableIntState
