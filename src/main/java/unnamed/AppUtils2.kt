@@ -425,9 +425,9 @@ fun compactList(list: MutableList<Any?>, predicate: xn6, fromIndex: Int, toIndex
 }
 
 fun buildClipData(text: AnnotatedString): ClipEntry {
-    val spansToClip = text.g
+    val spansToClip = text.spanStyles
     val spanList = spansToClip ?: emptyList()
-    var clipText: CharSequence = text.e
+    var clipText: CharSequence = text.text
     if (spanList.isNotEmpty()) {
         val plainText = SpannableString(clipText)
         val parcelHelper = ym1()
@@ -435,9 +435,9 @@ fun buildClipData(text: AnnotatedString): ClipEntry {
         val spans = spansToClip ?: emptyList()
         for (index in 0 until spans.size) {
             val range = spans[index]
-            val style = range.a as n78
-            val start = range.b
-            val end = range.c
+            val style = range.item as n78
+            val start = range.start
+            val end = range.end
             // Each span starts from a fresh parcel, so an annotation never carries fields from the
             // previous span.
             parcelHelper.a.recycle()

@@ -193,7 +193,7 @@ class DialogContentLambda4 private constructor(
                                 val image = hj(bitmap)
                                 val description = m57.O(2131821094, composer)
                                 kj0.h(image, description,
-                                    androidx.compose.foundation.layout.b.n(scope.align(Modifier, centerHorizontally), 196f), na1.b,
+                                    androidx.compose.foundation.layout.b.n(with(scope) { Modifier.align(centerHorizontally) }, 196f), na1.b,
                                     composer, 24576, 232)
                                 un.p(false)
                             } else {

@@ -2,6 +2,7 @@
 
 package unnamed
 
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
@@ -21,20 +22,20 @@ class GroupByRepositoryLambda(
     }
 
     override fun invoke(p: Any?, p2: Any?): Any? {
-        return (create(p as f45, p2 as Continuation<*>) as GroupByRepositoryLambda).invokeSuspend(Result.success(Unit))
+        return (create(p as MutablePreferences, p2 as Continuation<*>) as GroupByRepositoryLambda).invokeSuspend(Result.success(Unit))
     }
 
     override fun invokeSuspend(attempt: Result<Any?>): Any? {
-        val edit = preferences as f45
+        val edit = preferences as MutablePreferences
         // A failure passed in on resume is rethrown here, before any preference is read or
         // written.
         attempt.getOrThrow()
         val groupKey = booleanPreferencesKey("group_streams_by_repository")
-        val previous = edit.b(groupKey)
+        val previous = edit[groupKey]
         // changed ends up true only when the stored value differs from enabled, so callers can
         // tell whether the write altered anything.
         changed.element = previous != enabled
-        edit.f(groupKey, enabled)
+        edit[groupKey] = enabled
         return Unit
     }
 }
