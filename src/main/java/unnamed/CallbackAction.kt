@@ -28,7 +28,7 @@ class CallbackAction(val target: Any?, val payload: Any?, val switchId: Int) : (
             1 -> { (target as (AvatarCatalogItem) -> Unit)(payload as AvatarCatalogItem); return Unit }
             2 -> { (target as (MetaCastMember) -> Unit)(payload as MetaCastMember); return Unit }
             // Toggles the key in the disabled set, then saves the new set.
-            3 -> { val e = target as ViewModelHolder; val b = (payload as DisableKeyItem).disableKey; val set = e.disabledKeys.toMutableSet(); if (set.contains(b)) { set.remove(b) } else { set.add(b) }; AnimationSpecsKt.scopeOf(e).launch(block = CoroutineTaskLambda(8, e, set, null)); return Unit }
+            3 -> { val e = target as ViewModelHolder; val b = (payload as DisableKeyItem).disableKey; val set = e.disabledKeys.toMutableSet(); if (set.contains(b)) { set.remove(b) } else { set.add(b) }; ViewModelScopes.scopeOf(e).launch(block = CoroutineTaskLambda(8, e, set, null)); return Unit }
             4 -> { (target as (ListItem) -> Unit)(payload as ListItem); return Unit }
             5 -> { (payload as MutableState2<Any?>).value = target as CollectionFolder; return Unit }
             6 -> { (target as (MenuOption) -> Unit)(payload as MenuOption); return Unit }

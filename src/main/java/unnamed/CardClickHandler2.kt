@@ -72,7 +72,7 @@ class CardClickHandler2(
 
                 // Registers one item whose content is built from the captured focus handles, flag
                 // and modifier.
-                LazyScopeBuilder.addItem(
+                jp3.U(
                     receiver,
                     3,
                     null,

@@ -8,6 +8,7 @@ public abstract class CompositionLocals {
     public static final ProvidableCompositionLocal secondaryStyle;
     /** The graphics context, whose layers are pooled (created and released). */
     public static final ProvidableCompositionLocal pool = androidx.compose.ui.platform.CompositionLocalsKt.getLocalGraphicsContext();
+    public static final ProvidableCompositionLocal LocalDensity = androidx.compose.ui.platform.CompositionLocalsKt.getLocalDensity();
 
     static {
         // The default's body (DefaultValueFactory index 24) is not in the tree: a read with no

@@ -19,19 +19,19 @@ class DispatchingFunction1(val brush: FillBrush, val variant: Int) : Function1<A
                 val content = BrushItemContent(brush, 1)
                 // Variant 6, variant 7 and else differ only in the first argument (5, 6, 7), the
                 // content variant (1, 2, 0) and the lambda key.
-                LazyRowScope.addItems(scope, 5, null, KeyedComposableLambda(-1872195494, content, true), 6)
+                jp3.U(scope, 5, null, KeyedComposableLambda(-1872195494, content, true), 6)
                 return Unit
             }
             7 -> {
                 val scope = o as LazyRowScope
                 val content = BrushItemContent(brush, 2)
-                LazyRowScope.addItems(scope, 6, null, KeyedComposableLambda(-2009093466, content, true), 6)
+                jp3.U(scope, 6, null, KeyedComposableLambda(-2009093466, content, true), 6)
                 return Unit
             }
             else -> {
                 val scope = o as LazyRowScope
                 val content = BrushItemContent(brush, 0)
-                LazyRowScope.addItems(scope, 7, null, KeyedComposableLambda(-566388991, content, true), 6)
+                jp3.U(scope, 7, null, KeyedComposableLambda(-566388991, content, true), 6)
                 return Unit
             }
         }

@@ -62,7 +62,7 @@ class ModelDecodeFunction(private val variant: Int) : (Any?) -> Any? {
         6 -> {
             val list = input as List<*>
             // False means an unspecified color, while a null entry fails at the !!.
-            val color = (if (list[0] != null) list[0].let { if (it == false) Color2(Color2.unspecified) else Color2(ColorKt.fromInt(it as Int)) } else null)!!.value
+            val color = (if (list[0] != null) list[0].let { if (it == false) Color2(Color2.unspecified) else Color2(androidx.compose.ui.graphics.Color(it as Int).value.toLong()) } else null)!!.value
             val fontSize = (if (list[1] != null) ModelDecoders.trackConstants.decode(list[1]) as TrackConstants else null)!!.value
             val fontWeight = decodeOrNull(list[2], ModelDecoders.fontWeight) as FontWeightValue?
             val fontStyle = decodeOrNull(list[3], ModelDecoders.fontStyle) as FontStyle?
@@ -71,7 +71,7 @@ class ModelDecodeFunction(private val variant: Int) : (Any?) -> Any? {
             val baselineShift = decodeOrNull(list[8], ModelDecoders.baselineShift) as BaselineShift?
             val letterSpacing = decodeOrNull(list[9], ModelDecoders.letterSpacing) as LetterSpacing?
             val textIndent = decodeOrNull(list[10], ModelDecoders.textIndent) as TextIndent?
-            val background = (if (list[11] != null) list[11].let { if (it == false) Color2(Color2.unspecified) else Color2(ColorKt.fromInt(it as Int)) } else null)!!.value
+            val background = (if (list[11] != null) list[11].let { if (it == false) Color2(Color2.unspecified) else Color2(androidx.compose.ui.graphics.Color(it as Int).value.toLong()) } else null)!!.value
             val lineHeightStyle = decodeOrNull(list[12], ModelDecoders.lineHeightStyle) as LineHeightStyle?
             val textDirection = decodeOrNull(list[13], ModelDecoders.textDirection) as TextDirectionValue?
             TextStyleData(color, fontSize, fontWeight, fontStyle, fontStyleSpec, null, list[6] as String?, spacingValue, baselineShift, letterSpacing, textIndent, background, lineHeightStyle, textDirection, 49184)

@@ -15,7 +15,7 @@ class SavedStateRestarter(val owner: SavedStateOwner, val onAttach: FlowSource) 
     fun performRestore() {
         // Restore is allowed only while the owner is INITIALIZED and only once; attached is set
         // after onAttach and observer registration.
-        check((owner.lifecycle as ObservedLifecycle).state == LifecycleStage.INITIALIZED) {
+        check(owner.lifecycle.currentState == LifecycleStage.INITIALIZED) {
             "Restarter must be created only during owner's initialization stage"
         }
         check(!attached) {

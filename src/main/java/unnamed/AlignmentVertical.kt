@@ -1,0 +1,4 @@
+package unnamed
+
+/** Alignment.Vertical. */
+typealias AlignmentVertical = androidx.compose.ui.Alignment.Vertical

@@ -1,0 +1,4 @@
+package unnamed
+
+/** animateFloatAsState with the composer (AnimateSupport). */
+typealias AnimateAsState = AnimateSupport

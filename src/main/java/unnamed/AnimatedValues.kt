@@ -1,0 +1,4 @@
+package unnamed
+
+/** animateDpAsState with the composer (AnimateSupport). */
+typealias AnimatedValues = AnimateSupport

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Arrangement.spacedBy (Arrangements). */
+typealias ArrangementUtil = Arrangements

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Modifier.aspectRatio (ModifierExtensions). */
+typealias AspectRatios = ModifierExtensions

@@ -1,0 +1,4 @@
+package unnamed
+
+/** DrawContext. */
+typealias CanvasDrawContext = androidx.compose.ui.graphics.drawscope.DrawContext

@@ -1,0 +1,9 @@
+package unnamed
+
+import androidx.compose.ui.graphics.Color
+
+/** Color.Transparent as the packed value. */
+object ColorConstants {
+    @JvmField val transparent: Long = Color.Transparent.value.toLong()
+    @JvmField val clear: Long = Color.Transparent.value.toLong()
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Column's measure policy (ColumnPolicies). */
+typealias ColumnMeasurePolicies = ColumnPolicies

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Column's MeasurePolicy. */
+typealias ColumnPolicy = androidx.compose.ui.layout.MeasurePolicy

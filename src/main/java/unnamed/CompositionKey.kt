@@ -1,0 +1,4 @@
+package unnamed
+
+/** A CompositionLocal, read with consume. */
+typealias CompositionKey = androidx.compose.runtime.CompositionLocal<*>

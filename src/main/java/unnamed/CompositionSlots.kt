@@ -1,0 +1,4 @@
+package unnamed
+
+/** The slot table's empty marker (Composer.Empty). */
+typealias CompositionSlots = ComposerSentinels

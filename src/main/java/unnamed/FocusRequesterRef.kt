@@ -1,0 +1,4 @@
+package unnamed
+
+/** FocusRequester. */
+typealias FocusRequesterRef = androidx.compose.ui.focus.FocusRequester

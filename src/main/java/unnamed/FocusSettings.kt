@@ -1,0 +1,4 @@
+package unnamed
+
+/** The receiver of a focusProperties block. */
+typealias FocusSettings = androidx.compose.ui.focus.FocusProperties

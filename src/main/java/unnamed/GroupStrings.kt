@@ -1,0 +1,4 @@
+package unnamed
+
+/** stringResource inside its own replace group (ComposeHelpers.stringInGroup). */
+typealias GroupStrings = ComposeHelpers

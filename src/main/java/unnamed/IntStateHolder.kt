@@ -1,0 +1,4 @@
+package unnamed
+
+/** MutableIntState. */
+typealias IntStateHolder = androidx.compose.runtime.MutableIntState

@@ -1,0 +1,4 @@
+package unnamed
+
+/** LayoutDirection. */
+typealias LayoutDirectionKind = androidx.compose.ui.unit.LayoutDirection

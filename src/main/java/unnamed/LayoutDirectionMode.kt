@@ -1,0 +1,4 @@
+package unnamed
+
+/** LayoutDirection. */
+typealias LayoutDirectionMode = androidx.compose.ui.unit.LayoutDirection

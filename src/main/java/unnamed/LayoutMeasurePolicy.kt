@@ -1,0 +1,4 @@
+package unnamed
+
+/** MeasurePolicy. */
+typealias LayoutMeasurePolicy = androidx.compose.ui.layout.MeasurePolicy

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Argument checks that fail with IllegalArgumentException (Preconditions). */
+typealias LayoutPreconditions = Preconditions

@@ -1,0 +1,4 @@
+package unnamed
+
+/** LazyListState. */
+typealias LazyListHandle = androidx.compose.foundation.lazy.LazyListState

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A lifecycle observer told each event (onStateChanged). */
+typealias LifecycleEventListener = androidx.lifecycle.LifecycleEventObserver

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Lifecycle.State. */
+typealias LifecycleStage = androidx.lifecycle.Lifecycle.State

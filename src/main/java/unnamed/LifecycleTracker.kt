@@ -1,0 +1,4 @@
+package unnamed
+
+/** An owner's Lifecycle. */
+typealias LifecycleTracker = androidx.lifecycle.Lifecycle

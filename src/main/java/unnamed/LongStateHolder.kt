@@ -1,0 +1,4 @@
+package unnamed
+
+/** MutableLongState. */
+typealias LongStateHolder = androidx.compose.runtime.MutableLongState

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Modifier. */
+typealias ModifierChain = androidx.compose.ui.Modifier

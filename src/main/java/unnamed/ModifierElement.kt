@@ -1,0 +1,4 @@
+package unnamed
+
+/** Modifier.Element. */
+typealias ModifierElement = androidx.compose.ui.Modifier.Element

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Modifier.semantics (SemanticsModifiers). */
+typealias ModifierSemantics = SemanticsModifiers

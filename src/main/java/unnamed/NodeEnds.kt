@@ -1,0 +1,4 @@
+package unnamed
+
+/** The node ends after a layout's content (SharedOps.endNodes). */
+typealias NodeEnds = SharedOps

@@ -1,0 +1,9 @@
+package unnamed
+
+import androidx.compose.ui.graphics.Path
+
+/** Path(): a new empty path. */
+object PathFactory {
+    @JvmStatic
+    fun create(): Path = Path()
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Row's measure policy (RowPolicies). */
+typealias RowMeasurePolicies = RowPolicies

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Row's MeasurePolicy. */
+typealias RowPolicy = androidx.compose.ui.layout.MeasurePolicy

@@ -1,0 +1,4 @@
+package unnamed
+
+/** FocusRequester. */
+typealias SectionFocusRequester = androidx.compose.ui.focus.FocusRequester

@@ -1,0 +1,4 @@
+package unnamed
+
+/** stringResource with the composer (StringResources). */
+typealias StringResources2 = StringResources

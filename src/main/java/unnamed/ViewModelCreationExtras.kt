@@ -1,0 +1,4 @@
+package unnamed
+
+/** CreationExtras. */
+typealias ViewModelCreationExtras = androidx.lifecycle.viewmodel.CreationExtras

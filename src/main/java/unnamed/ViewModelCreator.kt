@@ -1,0 +1,4 @@
+package unnamed
+
+/** ViewModelProvider.Factory. */
+typealias ViewModelCreator = androidx.lifecycle.ViewModelProvider.Factory

@@ -1,0 +1,4 @@
+package unnamed
+
+/** An owner of a ViewModelStore. */
+typealias ViewModelStoreHolder = androidx.lifecycle.ViewModelStoreOwner
