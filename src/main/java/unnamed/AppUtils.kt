@@ -9,6 +9,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.zIndex
 import com.sysalin.tv.domain.model.WatchProgress
 import java.lang.reflect.Constructor
 import java.lang.reflect.Modifier
@@ -38,7 +39,7 @@ fun createViewModel(viewModelStore: eu9): g65 {
     val kotlinClass = g65::class
     val qualifiedName = kotlinClass.qualifiedName
         ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-    return provider.g("androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName", kotlinClass) as g65
+    return provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName", kotlinClass) as g65
 }
 
 fun hashLong(l: Long): Int {
@@ -377,7 +378,7 @@ fun ExpandableSection(
             un.o0(o)
         }
         val n2 = o as n45<Any?>
-        val g2 = h57.R(b1, Float.MAX_VALUE)
+        val g2 = b1.zIndex(Float.MAX_VALUE)
         val i3 = (i2 and 0x380) xor 0x180
         val z = ((i3 > 256 && un.f(y)) || (i2 and 0x180) == 256) or un.f(fs)
         var o1 = un.R()

@@ -1,11 +1,13 @@
 package unnamed
 
 import android.content.Context
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.dp
 
 class CardImagePrefetcher(
     private val catalogState: nh4<*>, private val index: Int, private val preferPosterRatio: Boolean, private val minWidth: Float,
     private val maxWidth: Float, private val minHeight: Float, private val maxHeight: Float, private val enforceAspect: Boolean,
-    private val density: qk1, private val imageCache: lt2, private val context: Context,
+    private val density: Density, private val imageCache: lt2, private val context: Context,
 ) {
     // Loads the image of the first card in the next catalog row at the size it will be drawn.
     suspend fun prefetch() {
@@ -22,9 +24,9 @@ class CardImagePrefetcher(
                 // 16:9 width derived from the height
                 val aspectWidth = if (preferPosterRatio && item.shape !is ImageShape) width else 1.7777778f * height
                 // The larger of the two widths wins, so the width never shrinks here.
-                size = CardSize(maxOf(up1(width), up1(aspectWidth)).c, height)
+                size = CardSize(maxOf(up1(width), up1(aspectWidth)).value, height)
             }
-            val pxWidth = density.O(size.width); val pxHeight = density.O(size.height)
+            val pxWidth = with(density) { size.width.dp.roundToPx() }; val pxHeight = with(density) { size.height.dp.roundToPx() }
             // Sizes that round to zero or less pixels are skipped.
             if (pxWidth <= 0 || pxHeight <= 0) continue
             // The pixel size is part of the key, so each drawn size is cached separately, e.g.

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.Build
+import androidx.compose.ui.graphics.Shape
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -14,7 +15,7 @@ class CarouselHeroContent(
     private val progressAnimated: qp6,
     private val onRetry: Function0<Unit>,
     private val trackColor: o35,
-    private val alpha: yq7,
+    private val alpha: Shape,
     private val modifier: Float,
     private val contentPadding: Long,
     private val content: pa8<Any?>,

@@ -13,6 +13,7 @@
 package unnamed
 
 import androidx.compose.foundation.layout.b
+import androidx.compose.ui.focus.focusRequester
 import com.sysalin.tv.domain.model.CollectionFolder
 import com.sysalin.tv.domain.model.PosterShape
 
@@ -681,7 +682,7 @@ class CollectionFolderContent(
                         val selected = folder.tileShape == shape
                         // Each button gets its own remembered w62 from the map, the same instances
                         // the fallback callback captured.
-                        val buttonModifier = w29.w(modifier, focusRequesters[shape]!!)
+                        val buttonModifier = modifier.focusRequester(focusRequesters[shape]!!)
                         val containerColor = if (selected) {
                             impl.d0(-1668989486)
                             ks0.b((impl.j(ThemeLocals.colors) as ThemeColors).accent, 0.3f)

@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.runtime.Composable
+
 final class LazyGridContentBuilder(
     val items: List<Any?>,
     val showDiscover: Boolean,
@@ -23,17 +27,17 @@ final class LazyGridContentBuilder(
      * these entries.
      */
     override fun invoke(item: Any?): Any {
-        val `$this$LazyVerticalGrid` = item as rm3
+        val `$this$LazyVerticalGrid` = item as LazyGridScope
         // The item count is taken from items.size when this lambda runs, so later changes to the
         // list need another invocation.
-        `$this$LazyVerticalGrid`.T(
+        `$this$LazyVerticalGrid`.items(
             items.size,
-            ItemContentType(KeySelector(6), items, 3),
+            ItemContentType(KeySelector(6), items, 3).asLambda(),
             null,
             EqualityCheck(
                 items,
                 6
-            ),
+            ).asLambda(),
             n41(
                 -1942245546,
                 MetaPreviewItemRenderer(
@@ -51,17 +55,16 @@ final class LazyGridContentBuilder(
                     pinned
                 ),
                 true
-            )
+            ).asLambda<@Composable LazyGridItemScope.(Int) -> Unit>()
         )
         // The discover item has the fixed key "discover_action", so at most one can exist in the
         // grid. It is added only when showDiscover is true.
         if (showDiscover) {
             val itemListContent = ItemListContent(items, allowMultiple, columns, onSelect, onHover, spacing, scrollState, onKey, onDiscover, modifier)
-            rm3.S(
-                `$this$LazyVerticalGrid`, "discover_action", null, n41(
+            `$this$LazyVerticalGrid`.item(
+                "discover_action", null, null, n41(
                     -1581554360, itemListContent, true
-                ),
-                2
+                ).asLambda<@Composable LazyGridItemScope.() -> Unit>()
             )
         }
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.focus.focusRequester
 import com.sysalin.tv.domain.model.ContinueWatchingCardStyle
 import com.sysalin.tv.domain.model.FocusedPosterTrailerPlaybackTarget
 
@@ -119,7 +120,7 @@ class PosterCardContentLambda(
             }
             // pressCallback is only replaced when onPress changes, so across passes with an
             // unchanged onPress the modifier gets the same object.
-            val focusModifier = w29.w(by1.j0(paddedModifier, pressCallback as Function1<Any?, Unit>), shadow)
+            val focusModifier = by1.j0(paddedModifier, pressCallback as Function1<Any?, Unit>).focusRequester(shadow)
             val onLongPress = this.onLongPress
             val onLongPressChanged = composerImpl.f(onLongPress)
             var longPressCallback = composerImpl.R()
@@ -127,7 +128,7 @@ class PosterCardContentLambda(
                 longPressCallback = ActionLambda(12, onLongPress)
                 composerImpl.o0(longPressCallback)
             }
-            val actionModifier = k11.r(focusModifier, longPressCallback as Function0<Unit>)
+            val actionModifier = k11.r(focusModifier, longPressCallback as Function0<w62>)
             // Each remembered lambda is rebuilt only when one of its inputs changed.
             val focusState = this.focusState
             // Booleans go through g, floats through c, enums as ordinals through d, and all other
@@ -320,7 +321,7 @@ class PosterCardContentLambda(
                 composerImpl.o0(content)
                 rowContent = content
             }
-            su0.j(
+            LazyLists.lazyRow(
                 rowModifier, posterItem, contentPadding, arrangement, null, null, false, null,
                 rowContent as Function1<Any?, Unit>, composer, 0, 488
             )

@@ -7,14 +7,14 @@ suspend fun runScrollAnimation(kind: Int, scrollState: dc7) {
         1 -> ub7.b(scrollState, -160f)
         // Clamps to the upper bound: at offset 900 with a maximum of 1000, this goes to 1000, not
         // 1160.
-        2 -> dc7.f(scrollState, minOf(scrollState.a.h() + 260, scrollState.e.h()))
+        2 -> dc7.f(scrollState, minOf(scrollState.value + 260, scrollState.maxValue))
         // Clamps at zero: offset 100 goes to 0, not -160.
-        3 -> dc7.f(scrollState, maxOf(scrollState.a.h() - 260, 0))
-        4 -> dc7.f(scrollState, minOf(scrollState.a.h() + 260, scrollState.e.h()))
+        3 -> dc7.f(scrollState, maxOf(scrollState.value - 260, 0))
+        4 -> dc7.f(scrollState, minOf(scrollState.value + 260, scrollState.maxValue))
         6 -> ub7.b(scrollState, 100f)
         7 -> ub7.b(scrollState, -100f)
         8 -> ub7.b(scrollState, 160f)
-        5 -> dc7.f(scrollState, maxOf(scrollState.a.h() - 260, 0))
+        5 -> dc7.f(scrollState, maxOf(scrollState.value - 260, 0))
         else -> ub7.b(scrollState, -160f)
     }
 }

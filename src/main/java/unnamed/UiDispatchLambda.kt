@@ -3,7 +3,9 @@ package unnamed
 import android.app.Activity
 import android.content.Context
 import android.view.View
+import androidx.compose.foundation.lazy.LazyListItemInfo
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.ui.focus.FocusState
 import androidx.media3.ui.PlayerView
 import com.sysalin.tv.domain.model.AuthState
 import kotlinx.coroutines.CoroutineScope
@@ -152,13 +154,13 @@ class UiDispatchLambda(
             // True when the list's last item is shown in full
             var lastItemFullyVisible = false
             if (lastIndex >= 0) {
-                val lastItem = visibleItems.lastOrNull { (it as qp3).a == lastIndex } as kp3?
+                val lastItem = visibleItems.lastOrNull { (it as LazyListItemInfo).index == lastIndex } as kp3?
                 if (lastItem != null) {
-                    val measured = lastItem as qp3
+                    val measured = lastItem as LazyListItemInfo
                     // The last item counts as fully visible when its offset plus its size fits the
                     // viewport end. For example, offset 900 and size 120 give 1020, which is
                     // within 1080.
-                    lastItemFullyVisible = measured.l + measured.m <= viewportEnd
+                    lastItemFullyVisible = measured.offset + measured.size <= viewportEnd
                 }
             }
             // Scrolling back keeps the first item if at least half of it is visible
@@ -166,30 +168,30 @@ class UiDispatchLambda(
             if (direction < 0) {
                 val firstItem = visibleItems.firstOrNull() as kp3?
                 if (firstItem != null) {
-                    val measured = firstItem as qp3
+                    val measured = firstItem as LazyListItemInfo
                     // Integer half of the size. With size 200 the limit is -100, so an item at
                     // offset -80 is kept and one at -150 is not.
-                    if (measured.l > -measured.m / 2) {
+                    if (measured.offset > -measured.size / 2) {
                         candidate = firstItem
                     }
                 }
             }
             // A fully visible last item wins over the backward candidate in either direction.
             if (lastItemFullyVisible) {
-                candidate = visibleItems.lastOrNull { (it as qp3).a == lastIndex } as kp3?
+                candidate = visibleItems.lastOrNull { (it as LazyListItemInfo).index == lastIndex } as kp3?
             } else if (candidate == null) {
                 // Falls back to the first item that starts at or below offset 0, else to the first
                 // visible item. An empty visible list leaves no candidate and no focus request.
-                candidate = (visibleItems.firstOrNull { (it as qp3).l >= 0 }
+                candidate = (visibleItems.firstOrNull { (it as LazyListItemInfo).offset >= 0 }
                     ?: visibleItems.firstOrNull()) as kp3?
             }
             val target: tg2? = if (candidate != null) {
-                val candidateKey = (candidate as qp3).i
+                val candidateKey = (candidate as LazyListItemInfo).key
                 // Non-String keys are passed as null. If the candidate's key does not resolve, the
                 // first visible item whose key resolves is used.
                 FocusRestore.resolve(fallbackFocus, focusRequesters, candidateKey as? String)
                     ?: visibleItems.firstNotNullOfOrNull { item ->
-                        val itemKey = (item as qp3).i
+                        val itemKey = (item as LazyListItemInfo).key
                         FocusRestore.resolve(fallbackFocus, focusRequesters, itemKey as? String)
                     }
             } else {
@@ -308,7 +310,7 @@ class UiDispatchLambda(
             val shouldScroll = second as pa8<Any?>
             val requester = third as ScrollRequester
             val scrollTarget = fourth as ScrollTarget
-            val focusState = p1 as hh2
+            val focusState = p1 as FocusState
             // A scroll is launched only when b() is false and the shouldScroll flag is true.
             if (!(focusState as ih2).b() && (shouldScroll.value as Boolean)) {
                 coroutineScope.launch(
@@ -511,7 +513,7 @@ class UiDispatchLambda(
             if (keyboardController != null) {
                 (keyboardController as yr1).a()
             }
-            (focusManager as mg2).c(8, true, true)
+            focusManager.clearFocus(true)
             Unit
         }
 
@@ -523,11 +525,11 @@ class UiDispatchLambda(
             val direction = p1 as Int
             // Items whose index is at or past the episode count are dropped, so the indexes used
             // below stay within seasonEpisodes.
-            val visibleItems = (gridState.g().m as Iterable<*>).filter { (it as cn3).a < seasonEpisodes.size }
+            val visibleItems = gridState.layoutInfo.visibleItemsInfo.filter { it.index < seasonEpisodes.size }
             if (visibleItems.isNotEmpty()) {
                 val row = lastFocusedRow.value as Int?
                 val rowItems = if (row != null) {
-                    visibleItems.filter { (it as cn3).q == row }
+                    visibleItems.filter { it.column == row }
                 } else {
                     emptyList()
                 }
@@ -542,7 +544,7 @@ class UiDispatchLambda(
                 }
                 // An index with no requester does nothing. runCatching drops any exception from
                 // the focus request, and this branch always returns null.
-                val target = focusRequesters[(targetItem as cn3).a]
+                val target = focusRequesters[targetItem.index]
                 runCatching { target?.a() }
             }
             null
@@ -553,7 +555,7 @@ class UiDispatchLambda(
             val isFocused = first as n45<Any?>
             val pendingChange = second as n45<Any?>
             val onChange = fourth as Function1<Any?, Any?>?
-            val focusState = p1 as hh2
+            val focusState = p1 as FocusState
             val hasFocus = (focusState as ih2).b()
             // The branch acts only when the focus state changes, so repeated events with the same
             // state do nothing.

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A navigator of destinations (ActivityNavigator, DialogNavigator). */
+typealias g85 = androidx.navigation.Navigator<androidx.navigation.NavDestination>

@@ -1,0 +1,5 @@
+package unnamed
+
+import androidx.compose.ui.focus.FocusManager
+
+typealias jg2 = FocusManager

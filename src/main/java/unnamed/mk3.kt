@@ -1,0 +1,4 @@
+package unnamed
+
+/** A lifecycle state (INITIALIZED, CREATED, ...). */
+typealias mk3 = androidx.lifecycle.Lifecycle.State

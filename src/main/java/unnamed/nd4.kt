@@ -1,0 +1,4 @@
+package unnamed
+
+/** A modifier. */
+typealias nd4 = androidx.compose.ui.Modifier

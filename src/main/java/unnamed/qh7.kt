@@ -1,0 +1,4 @@
+package unnamed
+
+/** A node of the semantics tree. */
+typealias qh7 = androidx.compose.ui.semantics.SemanticsNode

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A view model. */
+typealias yt9 = androidx.lifecycle.ViewModel
