@@ -9,6 +9,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.Density
 import androidx.compose.ui.zIndex
 import com.sysalin.tv.domain.model.WatchProgress
 import java.lang.reflect.Constructor
@@ -1037,7 +1038,7 @@ fun rememberCachedMeasure(
     val l7 = a67.Z(gv, xg)
     val density = fs.density
     val n0 = fs.n0()
-    val densityValues = is1(density, n0)
+    val densityValues = Density(density, n0)
     val renderResult = lw4(xg, l7, densityValues, qj)
     // Every miss replaces the shared entry, so only the most recent result is kept there.
     lw4.h = renderResult
