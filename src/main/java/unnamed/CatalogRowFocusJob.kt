@@ -16,12 +16,12 @@ class CatalogRowFocusJob(
         if (items.isEmpty()) return
         // Clamped into the row: startIndex 9 with four items gives 3, and -1 gives 0.
         val focusIndex = startIndex.coerceIn(0, items.lastIndex)
-        val itemVisible = store.g().m.any { (it as cn3).a == focusIndex }
+        val itemVisible = store.layoutInfo.visibleItemsInfo.any { (it as cn3).index == focusIndex }
         if (!itemVisible) {
-            store.a(r45.Default, n5(store, focusIndex, null, 2))
+            store.scroll(r45.Default, n5(store, focusIndex, null, 2))
         }
         // Let two frames pass before requesting focus
-        repeat(2) { o05.a(coroutineContext).i { } }
+        repeat(2) { FrameClocks.of(coroutineContext).withFrameNanos { } }
         // If the request throws IllegalStateException, loadingState stays true.
         try {
             controller.a()

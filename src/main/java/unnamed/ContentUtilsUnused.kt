@@ -13,6 +13,7 @@ import android.os.Build
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.b
 import androidx.compose.ui.platform.LocalContext
 
@@ -147,7 +148,7 @@ fun List<SectionedRow>.startsNewSection(index: Int): Boolean {
     return index > 0 && this[index - 1].section != this[index].section
 }
 
-fun getTabShape(position: Int): hb0 {
+fun getTabShape(position: Int): Shape {
     return when (position) {
         2 -> i02.e
         else -> i02.d
@@ -243,8 +244,8 @@ fun ProfileEditorTabButton(label: String, selected: Boolean, onClick: Function0<
             focusCallback = my4(28, focusedState)
             composer.o0(focusCallback)
         }
-        val clickableModifier = ts0.a(c82.z0(borderModifier, focusCallback as Function1<*, *>), interactionSource, null,
-            false, null, onClick, 28)
+        val clickableModifier = c82.z0(borderModifier, focusCallback as Function1<*, *>).clickable(interactionSource, null,
+            onClick = onClick)
 
         val selectedChanged = (dirty and 0x70) == 32
         var semantics = composer.R()

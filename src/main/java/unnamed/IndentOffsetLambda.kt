@@ -1,17 +1,20 @@
 package unnamed
 
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.findRootCoordinates
+
 class IndentOffsetLambda(
     val indentSymbolPx: Float,
     val resolveAtomTransform: hp5,
     val mode: Int,
-) : Function1<ug3, Unit> {
-    override fun invoke(coordinates: ug3): Unit {
-        // Mode 0 subtracts indentSymbolPx and other modes add it. For example, g()=800, b=300 and
+) : Function1<LayoutCoordinates, Unit> {
+    override fun invoke(coordinates: LayoutCoordinates): Unit {
+        // Mode 0 subtracts indentSymbolPx and other modes add it. For example, root height 800, top 300 and
         // indent 24 give 476 in mode 0 and 524 otherwise.
         when (mode) {
             0 -> {
-                val rootLayoutResult: Int = df3.v(coordinates).g().toInt()
-                val top: Float = df3.v(coordinates).t(coordinates, true).b
+                val rootLayoutResult: Int = coordinates.findRootCoordinates().size.height
+                val top: Float = coordinates.findRootCoordinates().localBoundingBoxOf(coordinates, true).top
                 // Skipped when g() is zero or negative. The result is clamped so it is never below
                 // 0.
                 if (rootLayoutResult > 0) {
@@ -21,9 +24,9 @@ class IndentOffsetLambda(
                 }
             }
             else -> {
-                val rootLayoutResult: Int = df3.v(coordinates).g().toInt()
+                val rootLayoutResult: Int = coordinates.findRootCoordinates().size.height
                 if (rootLayoutResult > 0) {
-                    val atomIndex: Float = rootLayoutResult - df3.v(coordinates).t(coordinates, true).b + indentSymbolPx
+                    val atomIndex: Float = rootLayoutResult - coordinates.findRootCoordinates().localBoundingBoxOf(coordinates, true).top + indentSymbolPx
                     val result: Float = atomIndex.coerceAtLeast(0f)
                     resolveAtomTransform.i(result)
                 }

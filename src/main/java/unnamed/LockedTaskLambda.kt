@@ -39,7 +39,7 @@ class LockedTaskLambda private constructor(
 
         // Wait two frames before running the action.
         for (i in 0 until 2) {
-            vd4.a(coroutineContext).i(FrameCallback(4))
+            FrameClocks.of(coroutineContext).withFrameNanos(FrameCallback(4))
         }
 
         // A failure thrown by the action is discarded and does not reach the caller.

@@ -1,5 +1,11 @@
 package unnamed
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.PlayArrow
+import androidx.compose.material.icons.filled.Share
+import androidx.compose.material.icons.filled.SkipNext
+import androidx.compose.ui.graphics.vector.EmptyPath
+import androidx.compose.ui.graphics.vector.ImageVector
 import coil3.compose.AsyncImagePainter
 
 /**
@@ -49,7 +55,7 @@ class PlayerControlsContent(
         val shouldCompose = (changed and 3) != 2
         val forceCompose = changed and 1
         val composerImpl = composer as un2
-        val applier: rm9 = composerImpl.a
+        val applier = composerImpl.a
         if (composerImpl.U(forceCompose, shouldCompose)) {
             // Outer row spanning the full width
             val modifierCompanion = d05.b
@@ -60,7 +66,7 @@ class PlayerControlsContent(
             val compositeKeyHash = composerImpl.T.hashCode()
             val localMap: bx5 = composerImpl.l()
             val materializedModifier: g05 = ph0.K(composer, rowModifier)
-            val nodeFactory: v71 = r61.b
+            val nodeFactory = r61.b
             // Whichever branch runs, it must come before the o67 setter calls below, because those
             // calls apply to the row just started with h0.
             composerImpl.h0()
@@ -69,15 +75,15 @@ class PlayerControlsContent(
             } else {
                 composerImpl.r0()
             }
-            val setMeasurePolicy: ho = r61.f
+            val setMeasurePolicy = r61.f
             o67.U(composer, rowPolicy, setMeasurePolicy)
-            val setLocalMap: ho = r61.e
+            val setLocalMap = r61.e
             o67.U(composer, localMap, setLocalMap)
-            val setKeyHash: ho = r61.g
+            val setKeyHash = r61.g
             o67.U(composer, compositeKeyHash, setKeyHash)
-            val setKeyHashIfInserting: y6 = r61.h
+            val setKeyHashIfInserting = r61.h
             o67.R(composer, setKeyHashIfInserting)
-            val setModifier: ho = r61.d
+            val setModifier = r61.d
             o67.U(composer, materializedModifier, setModifier)
 
             // Inner row holding the control buttons
@@ -121,12 +127,12 @@ class PlayerControlsContent(
 
             var playPauseIcon: m43?
             if (isPlaying) {
-                playPauseIcon = uz3.b_2
+                playPauseIcon = pauseIcon
                 // Built on first use and kept in uz3.b_2, so later passes reuse the same vector.
                 // The caption, table-of-contents and list icons below follow the same pattern.
                 if (playPauseIcon == null) {
                     val builder = l43("Filled.Pause", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                    val defaultPath: List<*> = nr9.a
+                    val defaultPath: List<*> = EmptyPath
                     val fill = r68(oz0.b)
                     val path = dv(2)
                     path.l(6.0f, 19.0f)
@@ -143,10 +149,10 @@ class PlayerControlsContent(
                     path.e()
                     l43.a(builder, path.b, 0, fill)
                     playPauseIcon = builder.b()
-                    uz3.b_2 = playPauseIcon
+                    pauseIcon = playPauseIcon
                 }
             } else {
-                playPauseIcon = pe3.C()
+                playPauseIcon = Icons.Filled.PlayArrow
             }
             // Painter, group key and label all follow isPlaying. Each state has its own group key,
             // so the two labels never share a group.
@@ -171,7 +177,7 @@ class PlayerControlsContent(
             if (showNextButton) {
                 composerImpl.d0(-595953149)
                 PlayerControls.ControlButton(
-                    h57.B(), null, m57.O(2131822644, composer), onMute, null, secondaryColors, false,
+                    Icons.Filled.SkipNext, null, m57.O(2131822644, composer), onMute, null, secondaryColors, false,
                     onShuffle, onRepeat, 0L, composer, 0, 594
                 )
                 composerImpl.p(false)
@@ -183,10 +189,10 @@ class PlayerControlsContent(
             // Captions appear when at least one subtitle source exists, built-in or external.
             if (hasSubtitles) {
                 composerImpl.d0(-595433248)
-                var captionIcon: m43? = vn0.b_2
+                var captionIcon: m43? = closedCaptionIcon
                 if (captionIcon == null) {
                     val builder = l43("Filled.ClosedCaption", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                    val defaultPath: List<*> = nr9.a
+                    val defaultPath: List<*> = EmptyPath
                     val fill = r68(oz0.b)
                     val path = dv(2)
                     path.l(19.0f, 4.0f)
@@ -237,7 +243,7 @@ class PlayerControlsContent(
                     path.e()
                     l43.a(builder, path.b, 0, fill)
                     captionIcon = builder.b()
-                    vn0.b_2 = captionIcon
+                    closedCaptionIcon = captionIcon
                 }
                 val captionsLabel = m57.O(2131821106, composer)
                 PlayerControls.ControlButton(
@@ -269,10 +275,10 @@ class PlayerControlsContent(
             // not read hideQueue.
             if (!playerState2.tableOfContents.isEmpty() && !this.hideQueue) {
                 composerImpl.d0(-594235811)
-                var tocIcon: m43? = zn6.j
+                var tocIcon: m43? = tableOfContentsIcon
                 if (tocIcon == null) {
                     val builder = l43("AutoMirrored.Filled.Toc", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, true, 96)
-                    val defaultPath: List<*> = nr9.a
+                    val defaultPath: List<*> = EmptyPath
                     val fill = r68(oz0.b)
                     val path = dv(2)
                     path.l(3.0f, 9.0f)
@@ -307,7 +313,7 @@ class PlayerControlsContent(
                     path.e()
                     l43.a(builder, path.b, 0, fill)
                     tocIcon = builder.b()
-                    zn6.j = tocIcon
+                    tableOfContentsIcon = tocIcon
                 }
                 PlayerControls.ControlButton(
                     tocIcon, null, m57.O(2131822896, composer), onToc, null, secondaryColors, false,
@@ -331,10 +337,10 @@ class PlayerControlsContent(
             // playlist are non-null.
             if (hasPlaylist) {
                 composerImpl.d0(-593239905)
-                var listIcon: m43? = wp0.e
+                var listIcon: m43? = playlistIcon
                 if (listIcon == null) {
                     val builder = l43("AutoMirrored.Filled.List", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, true, 96)
-                    val defaultPath: List<*> = nr9.a
+                    val defaultPath: List<*> = EmptyPath
                     val fill = r68(oz0.b)
                     val path = dv(2)
                     path.l(3.0f, 13.0f)
@@ -369,7 +375,7 @@ class PlayerControlsContent(
                     path.e()
                     l43.a(builder, path.b, 0, fill)
                     listIcon = builder.b()
-                    wp0.e = listIcon
+                    playlistIcon = listIcon
                 }
                 val listLabel = m57.O(2131821074, composer)
                 PlayerControls.ControlButton(
@@ -387,7 +393,7 @@ class PlayerControlsContent(
             // removes it, and its group key changes with it.
             if (onShare != null) {
                 composerImpl.d0(-592647805)
-                val shareIcon: m43? = wp0.K()
+                val shareIcon: m43? = Icons.Filled.Share
                 val shareLabel = m57.O(2131822740, composer)
                 val tint: Long
                 // With the accent flag set, the tint is field h of the value read from pw8.a.
@@ -395,7 +401,7 @@ class PlayerControlsContent(
                 // the flag does not unbalance the groups.
                 if (this.useAccentTint) {
                     composerImpl.d0(-1958764948)
-                    val colorSchemeLocal: gb8 = pw8.a
+                    val colorSchemeLocal = pw8.a
                     tint = (composerImpl.j(colorSchemeLocal) as he5).h
                     composerImpl.p(false)
                 } else {
@@ -430,7 +436,7 @@ class PlayerControlsContent(
                 enterOffset = PlayerLambdas(4)
                 composerImpl.o0(enterOffset)
             }
-            val enter: q52 = l52.k(enterSpec, enterOffset as (Int) -> Int).a(l52.d(i02.E(180, 0, null, 6), 2))
+            val enter = l52.k(enterSpec, enterOffset as (Int) -> Int).a(l52.d(i02.E(180, 0, null, 6), 2))
             val exitSpec: nj9 = i02.E(160, 0, null, 6)
             var exitOffset: Any? = composerImpl.R()
             if (exitOffset === emptyValue) {
@@ -481,3 +487,9 @@ class PlayerControlsContent(
         return Unit
     }
 }
+
+// The control icons that the row builds itself, each built on first use and kept.
+private var pauseIcon: ImageVector? = null
+private var closedCaptionIcon: ImageVector? = null
+private var tableOfContentsIcon: ImageVector? = null
+private var playlistIcon: ImageVector? = null

@@ -1,5 +1,11 @@
 package unnamed
 
+import androidx.compose.foundation.ScrollState
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.type
 import com.sysalin.tv.domain.model.MetaPreview
 import kotlin.math.max
 import kotlin.math.min
@@ -30,7 +36,7 @@ class PreviewSelectionHandler private constructor(
             if (selectionChanged || isReselectable) {
                 (onSelected as (Any?) -> Any?).invoke(selection)
                 if (isReselectable) {
-                    val next = ((scopeOrState as e15).value as Number).toInt() + 1
+                    val next = ((scopeOrState as MutableIntState).value as Number).toInt() + 1
                     (onNavigate as (Any?) -> Any?).invoke(next)
                 }
             }
@@ -38,22 +44,22 @@ class PreviewSelectionHandler private constructor(
         }
         1 -> {
             // Scrolls by a fixed step on directional key-down events.
-            val event = (p1 as o43).a
-            val offsetState = onNavigate as e15
+            val event = (p1 as KeyEvent).nativeKeyEvent
+            val offsetState = onNavigate as MutableIntState
             val coroutineScope = scopeOrState as CoroutineScope
-            val scrollState = onSelected as uh6
+            val scrollState = onSelected as ScrollState
             var handled = false
-            if (jy0.E(event) == 2) {
-                if (m43.a(su0.g(event.keyCode), m43.e) && scrollState.a.h() < scrollState.e.h()) {
+            if (KeyEvent(event).type == KeyEventType.KeyDown) {
+                if (m43.a(Key(event.keyCode).keyCode, m43.e) && scrollState.value < scrollState.maxValue) {
                     // Example: offset 100, current scroll 50, maximum 1000 gives a target of 360.
                     // The step is 260, and the result is capped at the maximum.
-                    val target = (max(offsetState.h(), scrollState.a.h()) + 260).coerceAtMost(scrollState.e.h())
+                    val target = (max(offsetState.intValue, scrollState.value) + 260).coerceAtMost(scrollState.maxValue)
                     SpanUtils.scrollTo(scrollState, coroutineScope, offsetState, selectionState, target)
                     handled = true
-                } else if (m43.a(su0.g(event.keyCode), m43.d) && scrollState.a.h() > 0) {
+                } else if (m43.a(Key(event.keyCode).keyCode, m43.d) && scrollState.value > 0) {
                     // Scrolling up starts from the smaller of offset and scroll. Example: 200 and
                     // 300 give a target of 0, because the result is floored at zero.
-                    val target = (min(offsetState.h(), scrollState.a.h()) - 260).coerceAtLeast(0)
+                    val target = (min(offsetState.intValue, scrollState.value) - 260).coerceAtLeast(0)
                     SpanUtils.scrollTo(scrollState, coroutineScope, offsetState, selectionState, target)
                     handled = true
                 }
@@ -75,12 +81,12 @@ class PreviewSelectionHandler private constructor(
         selectionState: nh4<Any?>,
         onSelected: (Any?) -> Unit,
         onNavigate: (Any?) -> Unit,
-        counterState: e15,
+        counterState: MutableIntState,
     ) : this(kind = 0, selectionState = selectionState, onSelected = onSelected, onNavigate = onNavigate, scopeOrState = counterState)
 
     constructor(
-        scrollState: uh6,
-        offsetState: e15,
+        scrollState: ScrollState,
+        offsetState: MutableIntState,
         coroutineScope: CoroutineScope,
         selectionState: nh4<Any?>,
     ) : this(kind = 1, selectionState = selectionState, onSelected = scrollState, onNavigate = offsetState, scopeOrState = coroutineScope)

@@ -1,4 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
+
+import kotlinx.serialization.UnknownFieldException
 
 /**
  * Element indices 0..4 must stay in the same order in the descriptor, childSerializers,
@@ -44,7 +48,7 @@ object SimklStoredAuthMetadataSerializer : io2 {
         var pinSession: SimklPinSession? = null
         var reading = true
         while (reading) {
-            // Index -1 ends the object. Any index outside 0..4 throws ld3.
+            // Index -1 ends the object. Any index outside 0..4 throws UnknownFieldException.
             val index = composite.v(serialDescriptor)
             when (index) {
                 -1 -> reading = false
@@ -89,7 +93,7 @@ object SimklStoredAuthMetadataSerializer : io2 {
                     ) as SimklPinSession?
                     mask = mask or 16
                 }
-                else -> throw ld3(index)
+                else -> throw UnknownFieldException(index)
             }
         }
         // Ends the structure. This must come after the loop has consumed every element.

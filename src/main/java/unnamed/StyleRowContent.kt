@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import com.sysalin.tv.R
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -193,8 +194,8 @@ class StyleRowContent(
                         contentColor = (un.j(pw8.a) as he5).m
                     }
                     un.p(false)
-                    val colorsLocal: gb8 = pw8.a
-                    val colors: of0 = qf0.b(
+                    val colorsLocal = pw8.a
+                    val colors = qf0.b(
                         containerColor,
                         contentColor,
                         (un.j(colorsLocal) as he5).q,
@@ -204,8 +205,8 @@ class StyleRowContent(
                         composer,
                         240
                     )
-                    val shape: bg0 = qf0.d(c67.b(xf5.a.e), 30)
-                    val scale: ag0 = qf0.c(1.0f, 29)
+                    val shape = qf0.d(c67.b(xf5.a.e), 30)
+                    val scale = qf0.c(1.0f, 29)
                     // The click action is rebuilt when onSelect or the option ordinal changes.
                     val clickChanged = un.f(onSelect) or un.d(option.ordinal)
                     var onClick = un.R()
@@ -279,15 +280,15 @@ class StyleRowContent(
                     }
                     val cardModifier = nh7.a(keyModifier, semantics as Function1<*, *>)
                     val cornerSize = 14f
-                    val shape: dk0 = rj0.e(c67.b(cornerSize), 6)
+                    val shape = rj0.e(c67.b(cornerSize), 6)
                     val color = episode.color
                     // The episode color is passed for both color slots.
-                    val colors: pj0 = rj0.b(color, color, composer, 0, 58)
-                    val borderLocal: gb8 = pw8.g
+                    val colors = rj0.b(color, color, composer, 0, 58)
+                    val borderLocal = pw8.g
                     val stroke: dd0 = (un.j(borderLocal) as ue5).a(mg5.a.c, 1.0f)
                     val borderShape: b67 = c67.b(cornerSize)
-                    val border: mj0 = rj0.a(null, wc0(stroke, borderShape, 2), composer, 5)
-                    val scale: ck0 = rj0.d(1.03f, 5)
+                    val border = rj0.a(null, wc0(stroke, borderShape, 2), composer, 5)
+                    val scale = rj0.d(1.03f, 5)
                     // This click action is stored once and never rebuilt, because no change check
                     // guards it.
                     var onClick = un.R()
@@ -316,8 +317,8 @@ class StyleRowContent(
                 }
             }
             4 -> {
-                // This variant expects a wm3 scope, unlike the sn3 scope of the other variants.
-                val scopeItem = itemScope as wm3
+                // This variant expects a LazyGridItemScope, unlike the sn3 scope of the other variants.
+                val scopeItem = itemScope as LazyGridItemScope
                 val index = (indexArg as Number).toInt()
                 val composer = composerArg as a71
                 val changed = (changedArg as Number).toInt()

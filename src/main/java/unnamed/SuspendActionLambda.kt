@@ -2,6 +2,7 @@
 
 package unnamed
 
+import androidx.compose.ui.geometry.Offset
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.functions.Function3
@@ -27,7 +28,7 @@ class SuspendActionLambda(
         return when (mode) {
             0 -> {
                 val scope = p1 as CoroutineScope
-                val offset = (p2 as kh5).a
+                val offset = (p2 as Offset).packedValue
                 val continuation = p3 as Continuation<Any?>
                 SuspendActionLambda(3, 0, continuation).invokeSuspend(Result.success(Unit))
             }
@@ -41,7 +42,7 @@ class SuspendActionLambda(
             else -> {
                 // Modes other than 0 and 1 expect p1 as lp6, not CoroutineScope.
                 val scope = p1 as lp6
-                val offset = (p2 as kh5).a
+                val offset = (p2 as Offset).packedValue
                 val continuation = p3 as Continuation<Any?>
                 SuspendActionLambda(3, 2, continuation).invokeSuspend(Result.success(Unit))
             }

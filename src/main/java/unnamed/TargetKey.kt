@@ -1,6 +1,8 @@
 package unnamed
 
-internal class TargetKey(val target: ur8) : l05<TargetNode>() {
+import androidx.compose.ui.node.ModifierNodeElement
+
+internal class TargetKey(val target: ur8) : ModifierNodeElement<TargetNode>() {
 
     override fun createNode(): TargetNode = TargetNode().apply {
         this.target = this@TargetKey.target

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.lazy.grid.GridItemSpan
 import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.WatchProgress
@@ -67,13 +68,13 @@ class ValueKeyFunction(
                 }
             }
         
-            // The first three kinds use the scope's spacing unit and every other kind gets 1 dp.
+            // The first three kinds use the scope's spacing unit and every other kind spans 1.
             // Branch 2 computes the same value.
             1 -> {
                 val listScope: ListScope = firstArg as ListScope
                 val pair = secondArg as Pair<*, *>
                 val kind: ItemKind = pair.first as ItemKind
-                val spacing = dp(
+                val spacing = GridItemSpan(
                     when (kind) {
                         is ItemKindFirst -> listScope.spacingUnit
                         is ItemKindSecond -> listScope.spacingUnit
@@ -88,7 +89,7 @@ class ValueKeyFunction(
                 val listScope: ListScope = firstArg as ListScope
                 val pair = secondArg as Pair<*, *>
                 val kind: ItemKind = pair.first as ItemKind
-                val spacing = dp(
+                val spacing = GridItemSpan(
                     when (kind) {
                         is ItemKindFirst -> listScope.spacingUnit
                         is ItemKindSecond -> listScope.spacingUnit
@@ -147,7 +148,7 @@ class ValueKeyFunction(
             10 -> {
                 val listScope: ListScope = firstArg as ListScope
                 val postersRowItem = secondArg as PostersRowItem
-                ItemSpacing(dp(listScope.spacingUnit))
+                ItemSpacing(GridItemSpan(listScope.spacingUnit))
             }
         
             11 -> {
