@@ -2,9 +2,9 @@ package unnamed
 
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.PlayArrow
+import androidx.compose.material.icons.filled.Settings
 import androidx.compose.material.icons.filled.Share
 import androidx.compose.material.icons.filled.SkipNext
-import androidx.compose.ui.graphics.vector.EmptyPath
 import androidx.compose.ui.graphics.vector.ImageVector
 import coil3.compose.AsyncImagePainter
 
@@ -132,7 +132,7 @@ class PlayerControlsContent(
                 // The caption, table-of-contents and list icons below follow the same pattern.
                 if (playPauseIcon == null) {
                     val builder = l43("Filled.Pause", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                    val defaultPath: List<*> = EmptyPath
+                    val defaultPath: List<*> = nr9.a
                     val fill = r68(oz0.b)
                     val path = dv(2)
                     path.l(6.0f, 19.0f)
@@ -192,7 +192,7 @@ class PlayerControlsContent(
                 var captionIcon: m43? = closedCaptionIcon
                 if (captionIcon == null) {
                     val builder = l43("Filled.ClosedCaption", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                    val defaultPath: List<*> = EmptyPath
+                    val defaultPath: List<*> = nr9.a
                     val fill = r68(oz0.b)
                     val path = dv(2)
                     path.l(19.0f, 4.0f)
@@ -278,7 +278,7 @@ class PlayerControlsContent(
                 var tocIcon: m43? = tableOfContentsIcon
                 if (tocIcon == null) {
                     val builder = l43("AutoMirrored.Filled.Toc", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, true, 96)
-                    val defaultPath: List<*> = EmptyPath
+                    val defaultPath: List<*> = nr9.a
                     val fill = r68(oz0.b)
                     val path = dv(2)
                     path.l(3.0f, 9.0f)
@@ -325,7 +325,7 @@ class PlayerControlsContent(
                 composerImpl.p(false)
             }
 
-            val settingsIcon: m43? = m57.D()
+            val settingsIcon: m43? = Icons.Filled.Settings
             val settingsLabel = m57.O(2131821104, composer)
             // Settings has no condition and appears in every expanded or collapsed state.
             PlayerControls.ControlButton(
@@ -340,7 +340,7 @@ class PlayerControlsContent(
                 var listIcon: m43? = playlistIcon
                 if (listIcon == null) {
                     val builder = l43("AutoMirrored.Filled.List", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, true, 96)
-                    val defaultPath: List<*> = EmptyPath
+                    val defaultPath: List<*> = nr9.a
                     val fill = r68(oz0.b)
                     val path = dv(2)
                     path.l(3.0f, 13.0f)

@@ -1,8 +1,6 @@
 package unnamed
 
-import androidx.compose.ui.node.ModifierNodeElement
-
-internal class TargetKey(val target: ur8) : ModifierNodeElement<TargetNode>() {
+internal class TargetKey(val target: ur8) : l05<TargetNode>() {
 
     override fun createNode(): TargetNode = TargetNode().apply {
         this.target = this@TargetKey.target

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The scope a measure policy measures in (density, layout direction). */
+typealias fk4 = androidx.compose.ui.layout.MeasureScope

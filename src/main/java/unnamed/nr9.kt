@@ -1,0 +1,9 @@
+package unnamed
+
+import androidx.compose.ui.graphics.vector.EmptyPath
+import androidx.compose.ui.graphics.vector.PathNode
+
+/** EmptyPath (androidx.compose.ui.graphics.vector), read by the vector icon builders. */
+object nr9 {
+    @JvmField val a: List<PathNode> = EmptyPath
+}
