@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.animation.AnimatedContentTransitionScope
 import android.content.Context
 import android.content.Intent
 import com.sysalin.tv.data.remote.supabase.ProfileBackgroundRepository
@@ -43,7 +44,7 @@ class LambdaDispatch(val kind: Int) : (Any?) -> Any? {
                 (arg as Int) / 2
             }
             6 -> {
-                val scope = arg as ip
+                val scope = arg as AnimatedContentTransitionScope<*>
                 val transition = ye5.a.a
                 zo.c(
                     l52.d(i02.E(180, 0, null, 6), 2),
@@ -57,13 +58,13 @@ class LambdaDispatch(val kind: Int) : (Any?) -> Any? {
                 Pair(DetailHelper.o(p.apiType), DetailHelper.o(p.id))
             }
             8, 10, 14 -> {
-                val scope = arg as ip
+                val scope = arg as AnimatedContentTransitionScope<*>
                 val transform = zo.c(
                     l52.d(ye5.b(), 2),
                     l52.e(ye5.b(), 2)
                 )
                 // no size transform
-                transform.d = null
+                with(scope) { transform using null }
                 transform
             }
             9, 11, 15 -> {
@@ -71,14 +72,14 @@ class LambdaDispatch(val kind: Int) : (Any?) -> Any? {
                 r.id
             }
             12 -> {
-                arg as ip
+                arg as AnimatedContentTransitionScope<*>
                 zo.c(
                     l52.d(i02.E(600, 0, null, 6), 2),
                     l52.e(i02.E(240, 0, null, 6), 2)
                 )
             }
             13 -> {
-                arg as ip
+                arg as AnimatedContentTransitionScope<*>
                 zo.c(
                     l52.d(i02.E(140, 0, null, 6), 2),
                     l52.e(i02.E(100, 0, null, 6), 2)
@@ -119,7 +120,7 @@ class LambdaDispatch(val kind: Int) : (Any?) -> Any? {
                 ProfileBackgroundRepository.a(arg as wc3)
             }
             23 -> {
-                val scope = arg as ip
+                val scope = arg as AnimatedContentTransitionScope<*>
                 // Entering combines the fade with a slide. Exiting does the same with a separate
                 // slide.
                 val enter = l52.d(i02.E(240, 0, null, 6), 2)
@@ -132,7 +133,7 @@ class LambdaDispatch(val kind: Int) : (Any?) -> Any? {
                 )
             }
             24 -> {
-                arg as ip
+                arg as AnimatedContentTransitionScope<*>
                 zo.c(
                     l52.d(i02.E(320, 0, null, 6), 2),
                     l52.e(i02.E(240, 0, null, 6), 2)

@@ -427,9 +427,9 @@ class PlayerControlsContent(
             // Enter uses 180 for both the l52.k part and the l52.d part. Exit uses 160 for both
             // the l52.n part and the l52.e part. Change the paired values together to keep the two
             // effects in step.
-            val enterSpec: nj9 = i02.E(180, 0, null, 6)
+            val enterSpec = i02.E(180, 0, null, 6)
             var enterOffset: Any? = composerImpl.R()
-            val emptyValue: b3a = y61.a
+            val emptyValue = y61.a
             // A new PlayerLambdas(4) is made only when R returns the y61.a sentinel, and is then
             // handed to o0. The exit offset below does the same with PlayerLambdas(5).
             if (enterOffset === emptyValue) {
@@ -437,7 +437,7 @@ class PlayerControlsContent(
                 composerImpl.o0(enterOffset)
             }
             val enter = l52.k(enterSpec, enterOffset as (Int) -> Int).a(l52.d(i02.E(180, 0, null, 6), 2))
-            val exitSpec: nj9 = i02.E(160, 0, null, 6)
+            val exitSpec = i02.E(160, 0, null, 6)
             var exitOffset: Any? = composerImpl.R()
             if (exitOffset === emptyValue) {
                 exitOffset = PlayerLambdas(5)
@@ -446,7 +446,7 @@ class PlayerControlsContent(
             // Visibility follows playerState.isExpanded. The content lambda carries the seek,
             // skip, volume, slider and sheet values, so they are used only while the extra
             // controls are shown.
-            n81.d(
+            n81.f(
                 expanded, null, enter,
                 l52.n(exitSpec, exitOffset as (Int) -> Int).a(l52.e(i02.E(160, 0, null, 6), 2)), null,
                 kj0.P(
@@ -457,7 +457,7 @@ class PlayerControlsContent(
                     ),
                     composer
                 ),
-                composer, 1597446
+                composer, 1597446, 18
             )
 
             // Icon, group key and label follow isExpanded, which reads the same property that

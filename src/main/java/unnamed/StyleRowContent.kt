@@ -24,7 +24,7 @@ class StyleRowContent(
      */
     override fun invoke(itemScope: Any?, indexArg: Any?, composerArg: Any?, changedArg: Any?): Any? {
         val modifier: g05 = d05.b
-        val empty: b3a = y61.a
+        val empty = y61.a
         when (variant) {
             0 -> {
                 val scopeItem = itemScope as sn3
@@ -285,7 +285,7 @@ class StyleRowContent(
                     // The episode color is passed for both color slots.
                     val colors = rj0.b(color, color, composer, 0, 58)
                     val borderLocal = pw8.g
-                    val stroke: dd0 = (un.j(borderLocal) as ue5).a(mg5.a.c, 1.0f)
+                    val stroke = (un.j(borderLocal) as ue5).a(mg5.a.c, 1.0f)
                     val borderShape: b67 = c67.b(cornerSize)
                     val border = rj0.a(null, wc0(stroke, borderShape, 2), composer, 5)
                     val scale = rj0.d(1.03f, 5)
