@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.animation.AnimatedContentTransitionScope
 import com.sysalin.tv.data.remote.dto.trakt.TraktShowEpisodeProgressDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktWatchedShowEpisodeDto
 import com.sysalin.tv.domain.model.UserProfile
@@ -20,7 +21,7 @@ class MappingFunction(
     override fun invoke(p1: Any?): Any? {
         return when (mode) {
             0 -> {
-                val scope = p1 as ip
+                val scope = p1 as AnimatedContentTransitionScope<*>
                 val direction = targetId
 
                 // Slide in the direction of the change, plain fade when unchanged

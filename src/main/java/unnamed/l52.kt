@@ -3,14 +3,19 @@ package unnamed
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
 import androidx.compose.animation.core.FiniteAnimationSpec
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
 
 /** fadeIn, fadeOut and the horizontal slides. */
 object l52 {
+    // A null spec comes with mask bit 1 set: the library's default spec.
     @JvmStatic
-    fun d(spec: FiniteAnimationSpec<*>, defaults: Int): EnterTransition = Transitions.fadeIn(spec, defaults)
+    fun d(spec: FiniteAnimationSpec<*>?, defaults: Int): EnterTransition =
+        if (spec == null) fadeIn() else Transitions.fadeIn(spec, defaults)
 
     @JvmStatic
-    fun e(spec: FiniteAnimationSpec<*>, defaults: Int): ExitTransition = Transitions.fadeOut(spec, defaults)
+    fun e(spec: FiniteAnimationSpec<*>?, defaults: Int): ExitTransition =
+        if (spec == null) fadeOut() else Transitions.fadeOut(spec, defaults)
 
     @JvmStatic
     fun k(spec: FiniteAnimationSpec<*>, initialOffsetX: Function1<*, *>): EnterTransition = Transitions.slideInHorizontally(spec, initialOffsetX)
