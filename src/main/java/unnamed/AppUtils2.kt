@@ -576,10 +576,10 @@ fun checkLineLimits(minLines: Int, maxLines: Int) {
     // Both limits must be positive, and minLines may equal maxLines. A minLines of 2 with a
     // maxLines of 1 fails the second check.
     if (!(minLines > 0 && maxLines > 0)) {
-        e83.a("both minLines $minLines and maxLines $maxLines must be greater than zero")
+        throw IllegalArgumentException("both minLines $minLines and maxLines $maxLines must be greater than zero")
     }
     if (!(minLines <= maxLines)) {
-        e83.a("minLines $minLines must be less than or equal to maxLines " + "$maxLines")
+        throw IllegalArgumentException("minLines $minLines must be less than or equal to maxLines " + "$maxLines")
     }
 }
 
@@ -883,7 +883,7 @@ fun createFileSource(path: Path, fileSystem: FileSystem, diskCacheKey: String?, 
 fun createBufferedSource(
     source: BufferedSource,
     fileSystem: FileSystem
-): z68 = z68(source, fileSystem, null)
+): ImageSource = ImageSource(source, fileSystem, null)
 
 /**
  * Each Long packs two Ints, first value high. Position (10, 20) with size (30, 40) gives (10, 20,

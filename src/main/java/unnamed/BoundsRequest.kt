@@ -1,10 +1,11 @@
 package unnamed
 
+import androidx.compose.ui.geometry.Rect
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineName
 
 class BoundsRequest(
-    private val currentBounds: ge0,
+    private val currentBounds: () -> Rect?,
     private val continuation: CancellableContinuation<Unit>
 ) {
     /**

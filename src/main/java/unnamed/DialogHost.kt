@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.window.DialogWindowProvider
 
 object DialogHost {
     val LocalDialogState = staticCompositionLocalOf<Any?>(ProviderLambda(9))
@@ -16,9 +17,9 @@ object DialogHost {
         val dialogState = LocalDialogState.current as DialogState? ?: return
         val currentOnDismiss = a67.V(onDismiss)
         val parent = LocalView.current.parent
-        // A window is found only when the view's parent is an mu1. Otherwise null is passed on.
-        val window: Window? = if (parent is mu1) {
-            (parent as iu1).n
+        // A window is found only when the view's parent is a DialogWindowProvider. Otherwise null is passed on.
+        val window: Window? = if (parent is DialogWindowProvider) {
+            parent.window
         } else null
         // Each effect is recreated whenever one of its remember keys changes.
         z12.a(window, dialogState, remember(window, dialogState) {

@@ -92,7 +92,7 @@ class PersonDetailScreenLambda : Function3<Any?, Any?, Any?, Any?> {
                 val compoundKeyHash = composerImpl.T.hashCode()
                 val localMap: CompositionLocalMap = composerImpl.l()
                 val materialized: Modifier = zs0.N(composer, fillMaxSize)
-                val nodeFactory: r01 = mz0.b
+                val nodeFactory = mz0.b
                 composerImpl.h0()
                 if (composerImpl.S) {
                     composerImpl.k(nodeFactory)
@@ -212,7 +212,7 @@ class PersonDetailScreenLambda : Function3<Any?, Any?, Any?, Any?> {
                 val compoundKeyHash = composerImpl.T.hashCode()
                 val localMap: CompositionLocalMap = composerImpl.l()
                 val materialized: Modifier = zs0.N(composer, baseModifier)
-                val nodeFactory: r01 = mz0.b
+                val nodeFactory = mz0.b
                 composerImpl.h0()
                 if (composerImpl.S) {
                     composerImpl.k(nodeFactory)

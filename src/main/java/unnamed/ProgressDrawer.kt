@@ -1,7 +1,7 @@
 package unnamed
 
 import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.graphics.drawscope.DrawTransform
+import androidx.compose.ui.geometry.Size
 import kotlin.jvm.internal.Lambda
 
 class ProgressDrawer(val owner: hr9, val kind: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
@@ -18,15 +18,16 @@ class ProgressDrawer(val owner: hr9, val kind: Int) : Lambda<Any?>(1), Function1
             val prs: Float = owner.k
             val pcs: Float = owner.l
             val drawContext = drawBehind.u0()
-            val size: Long = drawContext.r()
-            drawContext.g().n()
+            val size: Long = drawContext.size.packedValue
+            drawContext.canvas.save()
             // The draw state is restored in finally, so the transform from x does not leak into
             // later drawing even if drawing throws.
             try {
-                (drawContext.b as DrawTransform).scale(prs, pcs, Offset(0L))
+                drawContext.transform.scale(prs, pcs, Offset(0L))
                 progressDrawer.a(drawBehind)
             } finally {
-                oo6.A(drawContext, size)
+                drawContext.canvas.restore()
+                drawContext.size = Size(size)
             }
         }
         return Unit

@@ -24,6 +24,7 @@ import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
+import kotlinx.serialization.json.JsonNames
 import okhttp3.internal.http2.Http2Connection
 import okhttp3.internal.http2.Http2Stream
 
@@ -191,17 +192,17 @@ class SwitchAction(val payload: Any?, val extra: Any?, val mode: Int) : Function
                 val helper = parent.a
                 mk2.Z(parent, descriptor)
                 val count = descriptor.d()
-                // Elements with zero or several y23 annotations are skipped; only the first entry
-                // of a becomes the alias.
+                // Elements with zero or several JsonNames annotations are skipped; only the first entry
+                // of names becomes the alias.
                 for (index in 0 until count) {
                     val annotations = descriptor.f(index) as Iterable<*>
                     val matches = ArrayList<Any>()
                     for (note in annotations) {
-                        if (note is y23) matches.add(note)
+                        if (note is JsonNames) matches.add(note)
                     }
-                    val names = matches.singleOrNull() as y23?
+                    val names = matches.singleOrNull() as JsonNames?
                     if (names == null) continue
-                    val alias = (names as ad7).a[0]
+                    val alias = names.names[0]
                     val kindText = if (descriptor.kind == ho6.f) "enum value" else "property"
                     // An alias claimed by two elements throws q23 naming both elements.
                     if (builder.containsKey(alias)) {
@@ -233,7 +234,7 @@ class SwitchAction(val payload: Any?, val extra: Any?, val mode: Int) : Function
                 val state = payload as DrawerState
                 val spinner = extra as nh4<Boolean>
                 // The spinner is set to true before state becomes Open.
-                xw3.e(spinner, true)
+                spinner.value = true
                 state.setValue(DrawerValue.Open)
             }
             19 -> {

@@ -1,7 +1,10 @@
 package unnamed
 
 import androidx.compose.animation.core.Easing
+import androidx.compose.animation.core.Spring
+import androidx.compose.animation.core.SpringSpec
 import androidx.compose.animation.core.TweenSpec
+import androidx.compose.animation.core.spring
 import androidx.compose.animation.core.tween
 
 /** Animation specs as the files call them. */
@@ -10,4 +13,12 @@ object mk2 {
     @JvmStatic
     fun <T> l0(durationMillis: Int, mask: Int, easing: Easing?): TweenSpec<T> =
         if (easing == null || (mask and 4) != 0) tween(durationMillis) else tween(durationMillis, easing = easing)
+
+    /** spring(dampingRatio, stiffness, visibilityThreshold); bits 0 to 2 of the mask leave those at their defaults. */
+    @JvmStatic
+    fun <T> j0(dampingRatio: Float, stiffness: Float, visibilityThreshold: T?, mask: Int): SpringSpec<T> = spring(
+        if (mask and 1 != 0) Spring.DampingRatioNoBouncy else dampingRatio,
+        if (mask and 2 != 0) Spring.StiffnessMedium else stiffness,
+        if (mask and 4 != 0) null else visibilityThreshold,
+    )
 }

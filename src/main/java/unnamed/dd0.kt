@@ -1,0 +1,5 @@
+package unnamed
+
+import androidx.compose.foundation.BorderStroke
+
+typealias dd0 = BorderStroke

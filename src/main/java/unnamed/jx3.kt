@@ -1,0 +1,5 @@
+package unnamed
+
+import androidx.compose.ui.graphics.Brush
+
+typealias jx3 = Brush

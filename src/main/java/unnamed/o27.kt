@@ -1,0 +1,5 @@
+package unnamed
+
+import androidx.compose.ui.graphics.RenderEffect
+
+typealias o27 = RenderEffect

@@ -1,0 +1,5 @@
+package unnamed
+
+import androidx.compose.ui.node.SemanticsModifierNode
+
+typealias oh7 = SemanticsModifierNode

@@ -1,0 +1,5 @@
+package unnamed
+
+import androidx.lifecycle.viewmodel.CreationExtras
+
+typealias s61 = CreationExtras

@@ -1,0 +1,5 @@
+package unnamed
+
+import androidx.compose.ui.input.pointer.PointerInputChange
+
+typealias sq5 = PointerInputChange

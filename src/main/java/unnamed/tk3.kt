@@ -1,0 +1,5 @@
+package unnamed
+
+import androidx.lifecycle.LifecycleEventObserver
+
+typealias tk3 = LifecycleEventObserver
