@@ -5,6 +5,7 @@ import androidx.compose.animation.ExitTransition
 import androidx.compose.animation.core.SpringSpec
 import androidx.compose.animation.slideIn
 import androidx.compose.animation.slideOut
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.FillElement
 import androidx.compose.runtime.CompositionLocalMap
 import androidx.compose.ui.Alignment
@@ -72,7 +73,7 @@ class PersonDetailScreenLambda : Function3<Any?, Any?, Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(animatedVisibilityScope: Any?, composerArg: Any?, changed: Any?): Any? {
         val baseModifier: Modifier = kd4.b
-        val empty: kc7 = tz0.a
+        val empty: Any = tz0.a
         when (variant) {
             0 -> {
                 val detail = person as PersonDetail
@@ -206,7 +207,7 @@ class PersonDetailScreenLambda : Function3<Any?, Any?, Any?, Any?> {
                 val playerState = repository as PlayerUiState
                 val onSendClick = focusState as Function0<*>
                 val composer = composerArg as vz0
-                val arrangement: kc7 = yt.a
+                val arrangement: Arrangement.Horizontal = yt.a
                 val rowPolicy: MeasurePolicy = xb6.a(yt.g(xs4.a.d), z80.q, composer, 48)
                 val composerImpl = composer as qd2
                 val compoundKeyHash = composerImpl.T.hashCode()

@@ -1,0 +1,5 @@
+package unnamed
+
+import androidx.compose.runtime.DisposableEffectScope
+
+typealias cx1 = DisposableEffectScope
