@@ -1523,7 +1523,7 @@ class ActionRunner private constructor(
         suspend fun isAddonEnabledAsync(c: CarouselState2, h: Int, list: List<FocusRequester>): Boolean {
             // An index with no requester returns false without scrolling.
             val g = list.getOrNull(h) ?: return false
-            val k = c.layoutInfo().visibleItems
+            val k = c.layoutInfo.visibleItemsInfo
             // Scroll the row and wait a frame only when the target item is not visible yet
             if (k.none { (it as CollectionItemData).index == h }) {
                 c.scrollToItem(h, 0)

@@ -222,7 +222,7 @@ fun averageCrossAxisSize(bn: bn3): Int {
             // largest cross size. Lines of 30 and 40, then 50, give (40 + 50) / 2 = 45, plus bn.s.
             while (i < list.size && getItemMainSize(z, bn, i) == itemMainSize) {
                 // Packed size: height in the low 32 bits, width in the high 32 bits.
-                val packedSize = (list[i] as cn3).n
+                val packedSize = (list[i] as cn3).size.packedValue
                 i4 = maxOf(i4, (if (z) packedSize and 0xffffffffL else packedSize shr 32).toInt())
                 i++
             }
@@ -236,9 +236,9 @@ fun averageCrossAxisSize(bn: bn3): Int {
 
 fun getItemMainSize(z: Boolean, bn: bn3, i: Int): Int {
     return if (z) {
-        (bn.m[i] as cn3).p
+        (bn.m[i] as cn3).row
     } else {
-        (bn.m[i] as cn3).q
+        (bn.m[i] as cn3).column
     }
 }
 
@@ -824,16 +824,16 @@ fun countRunLengthPenalty(er: er9, z: Boolean): Int {
 }
 
 fun getIntrinsicBounds(ug: ug3): lz6 {
-    val ug1 = ug.J()
+    val ug1 = ug.parentLayoutCoordinates
     return if (ug1 != null) {
-        ug1.t(ug, true)
+        ug1.localBoundingBoxOf(ug, true)
     } else {
         val b = 0.0f
         val b1 = 0.0f
         // Without a parent, the bounds span from the origin to the packed size: width in the high
         // 32 bits, height in the low.
-        val c = (ug.g() shr 32).toInt().toFloat()
-        val d = ug.g()
+        val c = (ug.size.packedValue shr 32).toInt().toFloat()
+        val d = ug.size.packedValue
         lz6(b, b1, c, (d and 0xffffffffL).toInt().toFloat())
     }
 }
@@ -993,8 +993,8 @@ abstract class AppUtilsBase {
 fun findIndexOfKey(i: Int, io: io3, o: Any?): Int {
     // The index i is kept when the key still sits there. Otherwise the key is looked up, and a
     // failed lookup (-1) also keeps i.
-    if (o != null && io.a() != 0 && (i >= io.a() || o != io.e(i))) {
-        val d = io.d(o)
+    if (o != null && io.itemCount != 0 && (i >= io.itemCount || o != io.getKey(i))) {
+        val d = io.getIndex(o)
         if (d != -1) {
             return d
         }
@@ -1005,10 +1005,10 @@ fun findIndexOfKey(i: Int, io: io3, o: Any?): Int {
 fun findRootLayer(ug: ug3): ug3 {
     // Walk up to the root coordinates, then out to the outermost wrapping coordinator.
     var root = ug
-    var parent = ug.J()
+    var parent = ug.parentLayoutCoordinates
     while (parent != null) {
         root = parent
-        parent = parent.J()
+        parent = parent.parentLayoutCoordinates
     }
     var outer = root as? xb5 ?: return root
     var wrappedBy = outer.v

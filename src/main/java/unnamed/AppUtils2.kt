@@ -24,6 +24,7 @@ import androidx.compose.ui.platform.NoInspectorInfo
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntRect
+import androidx.compose.ui.text.font.FontSynthesis
 import androidx.compose.ui.unit.TextUnit
 import coil3.decode.ImageSource
 import com.sysalin.tv.domain.model.ContinueWatchingSortMode
@@ -443,15 +444,15 @@ fun buildClipData(text: AnnotatedString): ClipEntry {
             parcelHelper.a.recycle()
             parcelHelper.a = Parcel.obtain()
 
-            val shadowColor = style.l
-            val letterSpacing = style.h
-            val fontSize = style.b
+            val shadowColor = style.background.value.toLong()
+            val letterSpacing = style.letterSpacing
+            val fontSize = style.fontSize
 
             // Each field is written only when set, after a one-byte tag from 1 to 12. The tag
             // tells what follows, so omitted fields take no space.
-            if (style.a.b() != oz0.l) {
+            if (style.color.value.toLong() != oz0.l) {
                 parcelHelper.c(1)
-                val color = style.a.b()
+                val color = style.color.value.toLong()
                 parcelHelper.a.writeLong(color)
             }
 
@@ -460,15 +461,15 @@ fun buildClipData(text: AnnotatedString): ClipEntry {
                 parcelHelper.e(fontSize)
             }
 
-            val fontWeight = style.c
+            val fontWeight = style.fontWeight
             if (fontWeight != null) {
                 parcelHelper.c(3)
-                parcelHelper.a.writeInt(fontWeight.c)
+                parcelHelper.a.writeInt(fontWeight.weight)
             }
 
-            val fontStyle = style.d
+            val fontStyle = style.fontStyle
             if (fontStyle != null) {
-                val styleValue = fontStyle.a
+                val styleValue = fontStyle.value
                 parcelHelper.c(4)
                 val encoded = when (styleValue) {
                     0 -> 0
@@ -480,22 +481,22 @@ fun buildClipData(text: AnnotatedString): ClipEntry {
                 parcelHelper.c(encoded.toByte())
             }
 
-            val fontSynthesis = style.e
+            val fontSynthesis = style.fontSynthesis
             if (fontSynthesis != null) {
-                val synthesisValue = fontSynthesis.a
+                val synthesisValue = fontSynthesis
                 parcelHelper.c(5)
                 // For example, 65535 is written as 1 and 1 is written as 2.
                 val encoded = when (synthesisValue) {
-                    0 -> 0
-                    65535 -> 1
-                    1 -> 2
-                    2 -> 3
+                    FontSynthesis.None -> 0
+                    FontSynthesis.All -> 1
+                    FontSynthesis.Weight -> 2
+                    FontSynthesis.Style -> 3
                     else -> 0
                 }
                 parcelHelper.c(encoded.toByte())
             }
 
-            val fontFeatureSettings = style.g
+            val fontFeatureSettings = style.fontFeatureSettings
             if (fontFeatureSettings != null) {
                 parcelHelper.c(6)
                 parcelHelper.a.writeString(fontFeatureSettings)
@@ -506,17 +507,17 @@ fun buildClipData(text: AnnotatedString): ClipEntry {
                 parcelHelper.e(letterSpacing)
             }
 
-            val baselineShift = style.i
+            val baselineShift = style.baselineShift
             if (baselineShift != null) {
                 parcelHelper.c(8)
-                parcelHelper.d(baselineShift.a)
+                parcelHelper.d(baselineShift.multiplier)
             }
 
-            val textGeometricTransform = style.j
+            val textGeometricTransform = style.textGeometricTransform
             if (textGeometricTransform != null) {
                 parcelHelper.c(9)
-                parcelHelper.d(textGeometricTransform.a)
-                parcelHelper.d(textGeometricTransform.b)
+                parcelHelper.d(textGeometricTransform.scaleX)
+                parcelHelper.d(textGeometricTransform.skewX)
             }
 
             if (shadowColor != oz0.l) {
@@ -524,20 +525,20 @@ fun buildClipData(text: AnnotatedString): ClipEntry {
                 parcelHelper.a.writeLong(shadowColor)
             }
 
-            val textDecoration = style.m
+            val textDecoration = style.textDecoration
             if (textDecoration != null) {
                 parcelHelper.c(11)
-                parcelHelper.a.writeInt(textDecoration.a)
+                parcelHelper.a.writeInt(textDecoration.mask)
             }
 
-            val shadow = style.n
+            val shadow = style.shadow
             if (shadow != null) {
                 parcelHelper.c(12)
-                parcelHelper.a.writeLong(shadow.a)
-                val offset = shadow.b
+                parcelHelper.a.writeLong(shadow.color.value.toLong())
+                val offset = shadow.offset.packedValue
                 parcelHelper.d(java.lang.Float.intBitsToFloat((offset shr 32).toInt()))
                 parcelHelper.d(java.lang.Float.intBitsToFloat((offset and 0xFFFFFFFFL).toInt()))
-                parcelHelper.d(shadow.c)
+                parcelHelper.d(shadow.blurRadius)
             }
 
             // The parcel bytes are stored as Base64 text because an Annotation value is a String.

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Application
+import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.Companion.APPLICATION_KEY
 
 import java.lang.reflect.InvocationTargetException
 
@@ -21,7 +22,7 @@ class AppViewModelFactory(val application: Application?) : ViewModelFactoryBase(
             this.create(modelClass)
         } ?: run {
             // Try to provide an instance during run-time
-            val application = extras.a(ApplicationProvider) as Application?
+            val application = extras[APPLICATION_KEY] as Application?
             if (application != null)
                 this.createWithApplication(modelClass, application)
             else {

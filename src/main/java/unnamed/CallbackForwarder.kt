@@ -300,7 +300,7 @@ class CallbackForwarder(
      */
     @Suppress("UNCHECKED_CAST")
     override fun onActivityResult(result: Any?) {
-        ((target as StateHolder<Any?>).getValue() as (Any?) -> Any?).invoke(result)
+        ((target as StateHolder<Any?>).value as (Any?) -> Any?).invoke(result)
     }
 
     override fun onError(e: VideoFrameProcessingException) {

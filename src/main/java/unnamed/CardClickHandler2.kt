@@ -25,12 +25,12 @@ class CardClickHandler2(
                 receiver.setCanFocus(flag)
                 // Up and down are cast as non-null, so a null in either slot throws before
                 // anything is applied.
-                receiver.setUp(up)
-                receiver.setDown(down)
+                receiver.up = up
+                receiver.down = down
                 // Left and right are applied only when present; otherwise the scope keeps whatever
                 // it already had.
-                if (left != null) receiver.setLeft(left)
-                if (right != null) receiver.setRight(right)
+                if (left != null) receiver.left = left
+                if (right != null) receiver.right = right
                 Unit
             }
 
@@ -44,7 +44,7 @@ class CardClickHandler2(
                 // The preview card is rebuilt only when the state asks for it, using the watched
                 // data and flag.
                 if (state.showPreviewCard) {
-                    previewCard.setValue(
+                    previewCard.value = (
                         PreviewCardMapper.toPreviewCardData(
                             item,
                             state.watched,
@@ -54,12 +54,12 @@ class CardClickHandler2(
                 }
                 // The item is recorded only when focus tracking is on.
                 if (state.trackFocusedItem) {
-                    zero.setValue(item)
+                    zero.value = item
                 }
                 // The callback held in this state runs for every item, whatever the two checks
                 // above decided.
                 @Suppress("UNCHECKED_CAST")
-                (onLongPress.getValue() as (Any?) -> Any?).invoke(item)
+                (onLongPress.value as (Any?) -> Any?).invoke(item)
                 Unit
             }
 
@@ -98,9 +98,9 @@ class CardClickHandler2(
                 receiver.setScaleY(if (!flag) ((focusedScale.getValue()) as Number).toFloat() else if (((isCollectionMode.getValue()) as Boolean)) 1.0f else 0.8f)
                 // With flag true and collection mode off, alpha is 0, so the layer is hidden, not
                 // just shrunk.
-                receiver.setAlpha(if (!flag) ((unfocusedAlpha.getValue()) as Number).toFloat() else if (!((isCollectionMode.getValue()) as Boolean)) 0.0f else 1.0f)
+                receiver.setAlpha(if (!flag) ((unfocusedAlpha.value) as Number).toFloat() else if (!((isCollectionMode.getValue()) as Boolean)) 0.0f else 1.0f)
                 // The transform origin is applied in every case.
-                receiver.setTransformOrigin((transformOriginState.getValue() as TransformOriginConstants).packedValue)
+                receiver.setTransformOrigin((transformOriginState.value as TransformOriginConstants).packedValue)
                 Unit
             }
 
@@ -113,12 +113,12 @@ class CardClickHandler2(
 
                 // The current visibility is marked as handled only if the screen is visible and
                 // the lifecycle is already at least RESUMED.
-                if (flag && (isScreenVisible.getValue() as Boolean)) {
+                if (flag && (isScreenVisible.value as Boolean)) {
                     if ((lifecycleOwner.getLifecycle() as LifecycleTracker).currentState.isAtLeast(
                             LifecycleStage.RESUMED
                         )
                     ) {
-                        hasRunForCurrentVisibility.setValue(true)
+                        hasRunForCurrentVisibility.value = true
                     }
                 }
                 // The observer is added whatever the check above decided, so later lifecycle
@@ -150,7 +150,7 @@ class CardClickHandler2(
                     firstCardFocusRequester,
                     restoredTabId
                 )
-                receiver.addItems(size, itemKey, contentType, ComposableBlock(802480018, content, true))
+                receiver.items(size, itemKey, contentType, ComposableBlock(802480018, content, true).asLambda())
                 Unit
             }
         }

@@ -38,7 +38,7 @@ class CardContentLambda(
             NodeUpdater.runUpdate(composer, UiNodeSetters.INIT_NODE)
             NodeUpdater.set(composer, materialized, UiNodeSetters.SET_MODIFIER)
             val color: Long
-            if (highlightState.getValue() as Boolean) {
+            if (highlightState.value as Boolean) {
                 // Each branch uses its own group key, so the composer can tell which colour path
                 // was taken last time.
                 composerImpl.startReplaceGroup(-643329466)

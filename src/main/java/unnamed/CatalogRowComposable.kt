@@ -101,7 +101,7 @@ class CatalogRowComposable : (Any?, Any?, Any?, Any?) -> Any? {
                     val isFirst = index == 0
                     // isLast uses the folders of the UI state, not items. If folders is empty, the
                     // limit is -1 and no index matches.
-                    val isLast = index == ((reference as n45<Any?>).getValue() as CollectionEditorUiState).folders.size - 1
+                    val isLast = index == ((reference as n45<Any?>).value as CollectionEditorUiState).folders.size - 1
                     // `or` evaluates every call even after one returns true, so all three checks
                     // always run.
                     val folderChanged = composerImpl.f(editState) or composerImpl.f(folder) or composerImpl.h(viewModel)
@@ -343,7 +343,7 @@ class CatalogRowComposable : (Any?, Any?, Any?, Any?) -> Any? {
                     val subtitle = ConnectionText.subtitle(
                         connection,
                         name,
-                        ((selection as n45<Any?>).getValue() as ConnectionsUiState).statuses[connection.id] as ConnectionStatus?,
+                        ((selection as n45<Any?>).value as ConnectionsUiState).statuses[connection.id] as ConnectionStatus?,
                         composer,
                     )
                     val icon = SharedComponents.rowIcon()

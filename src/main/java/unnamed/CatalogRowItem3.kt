@@ -96,7 +96,7 @@ class CatalogRowItem3(
 
             val count = runtimeSeconds
             // Any type other than COLLECTION passes 0 instead of the runtimeSeconds value.
-            val collectionCount = if ((type.value as MediaMode?) == MediaMode.COLLECTION) count.intValue() else 0
+            val collectionCount = if ((type.value as MediaMode?) == MediaMode.COLLECTION) count.intValue else 0
             // Progress shows only for a known type other than COLLECTION. A null type hides it
             // too.
             val showProgress = (type.value as MediaMode?) != null && (type.value as MediaMode?) != MediaMode.COLLECTION

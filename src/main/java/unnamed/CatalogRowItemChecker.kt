@@ -44,7 +44,7 @@ class CatalogRowItemChecker(
             withFrameNanos { }
             runCatching { requester.requestFocus() }
             withFrameNanos { }
-            if (intProvider.currentIndex() == index) {
+            if (intProvider.intValue == index) {
                 didSettleFocus = true
                 break
             }

@@ -25,7 +25,7 @@ class CategoryAnimatedContent(
         val selectionState = this.selectionState
         // Both selections are read on every invocation, so a change to either state reaches the
         // content on recomposition.
-        val selection = selectionState.getValue() as SelectionValue
+        val selection = selectionState.value as SelectionValue
         val composerImpl = composer as UiComposerImpl
         var remembered = composerImpl.rememberedValue()
         val empty = ComposerEmpty.EMPTY
@@ -36,7 +36,7 @@ class CategoryAnimatedContent(
             composerImpl.updateRememberedValue(remembered)
         }
         val onSelectionChange = remembered as Function1<*, *>
-        val secondarySelection = secondarySelectionState.getValue() as SelectionValue
+        val secondarySelection = secondarySelectionState.value as SelectionValue
         SettingsContent.categoryContent(
             animatedCategory, isGridMode, flag, categories, animationSpec, selection, onSelectionChange,
             secondarySelection, showHeader, secondaryFocus, tertiaryFocus, quaternaryFocus, quinaryFocus,

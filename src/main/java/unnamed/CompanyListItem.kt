@@ -51,7 +51,7 @@ class CompanyListItem(
           // Count is null whenever the item is compact or the mode is not COMPANY_OR_NETWORK, but
           // count2 falls back to 0 rather than null.
           val count = if (!this.isCompact && (this.displayMode.value as DisplayMode2) == DisplayMode2.COMPANY_OR_NETWORK) this.countState.value as Int? else null
-          val count2 = if ((this.displayMode.value as DisplayMode2) == DisplayMode2.COMPANY_OR_NETWORK) this.sizeState.get() else 0
+          val count2 = if ((this.displayMode.value as DisplayMode2) == DisplayMode2.COMPANY_OR_NETWORK) this.sizeState.intValue else 0
           val logoCount = this.logoCount.value as Int?
           var requester: tg2? = null
           // A placeholder is passed only when productionCompanies is empty, so a row with
@@ -125,7 +125,7 @@ class CompanyListItem(
           val quantityString2 = ResourceHelper.getString(2131821855, p2)
           val networks2 = this.meta.networks
           val count3 = if (!this.isCompact && (this.displayMode.value as DisplayMode2) == DisplayMode2.COMPANY_OR_NETWORK) this.countState.value as Int? else null
-          val count4 = if ((this.displayMode.value as DisplayMode2) == DisplayMode2.COMPANY_OR_NETWORK) this.sizeState.get() else 0
+          val count4 = if ((this.displayMode.value as DisplayMode2) == DisplayMode2.COMPANY_OR_NETWORK) this.sizeState.intValue else 0
           val logoCount2 = this.logoCount.value as Int?
           val requester2 = if (this.preferAlternate) this.primaryPlaceholder else this.secondaryPlaceholder
           val id2 = this.meta.id
@@ -178,7 +178,7 @@ class CompanyListItem(
           val quantityString3 = ResourceHelper.getString(2131821856, p2)
           val productionCompanies = this.meta.productionCompanies
           val count5 = if (!this.isCompact && (this.displayMode.value as DisplayMode2) == DisplayMode2.COMPANY_OR_NETWORK) this.countState.value as Int? else null
-          val count6 = if ((this.displayMode.value as DisplayMode2) == DisplayMode2.COMPANY_OR_NETWORK) this.sizeState.get() else 0
+          val count6 = if ((this.displayMode.value as DisplayMode2) == DisplayMode2.COMPANY_OR_NETWORK) this.sizeState.intValue else 0
           val logoCount3 = this.logoCount.value as Int?
           var requester3: tg2? = null
           // The emptiness check is on networks, the list not shown in this row.
@@ -236,7 +236,7 @@ class CompanyListItem(
           val quantityString4 = ResourceHelper.getString(2131821856, p2)
           val productionCompanies2 = this.meta.productionCompanies
           val count7 = if (!this.isCompact && (this.displayMode.value as DisplayMode2) == DisplayMode2.COMPANY_OR_NETWORK) this.countState.value as Int? else null
-          val count8 = if ((this.displayMode.value as DisplayMode2) == DisplayMode2.COMPANY_OR_NETWORK) this.sizeState.get() else 0
+          val count8 = if ((this.displayMode.value as DisplayMode2) == DisplayMode2.COMPANY_OR_NETWORK) this.sizeState.intValue else 0
           val logoCount4 = this.logoCount.value as Int?
           val requester4 = if (this.preferAlternate) this.primaryPlaceholder else this.secondaryPlaceholder
           val id4 = this.meta.id

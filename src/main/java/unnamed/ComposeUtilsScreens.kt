@@ -43,7 +43,7 @@ fun drawFadeOverlay(scope: CanvasScope, color: Long) {
 	if (color == transparent) return
 	// Example for a 1000 x 500 canvas: the inset is 290, the rect covers x 290 to 1000 at full
 	// height, and the gradient runs from (120, 0) to (1000, 410).
-	val inset = Float.fromBits((scope.canvasSize() shr 32).toInt()) * 0.29f
+	val inset = Float.fromBits((scope.size.packedValue shr 32).toInt()) * 0.29f
 	// The stops stay transparent up to 42% of the gradient, then rise to alpha 0.16 at 66%, 0.3 at
 	// 84% and 0.44 at the end. The strongest tint therefore lands toward the lower right.
 	val stops = arrayOf(
@@ -54,10 +54,10 @@ fun drawFadeOverlay(scope: CanvasScope, color: Long) {
 		ComposeHelpers.colorStop(ColorValue.withAlpha(color, 0.44f), 1.0f),
 	)
 	// The start point packs x = 12% of the width with y = 0.
-	val start = ((Float.fromBits((scope.canvasSize() shr 32).toInt()) * 0.12f).toRawBits().toLong() shl 32) or
+	val start = ((Float.fromBits((scope.size.packedValue shr 32).toInt()) * 0.12f).toRawBits().toLong() shl 32) or
 		(0.0f.toRawBits().toLong() and 0xffffffffL)
-	val width = Float.fromBits((scope.canvasSize() shr 32).toInt())
-	val endY = Float.fromBits((scope.canvasSize() and 0xffffffffL).toInt()) * 0.82f
+	val width = Float.fromBits((scope.size.packedValue shr 32).toInt())
+	val endY = Float.fromBits((scope.size.packedValue and 0xffffffffL).toInt()) * 0.82f
 	val widthBits = width.toRawBits().toLong()
 	// The end point packs x = full width in the high half and y = 82% of the height in the low
 	// half.
@@ -65,8 +65,8 @@ fun drawFadeOverlay(scope: CanvasScope, color: Long) {
 	// The rect starts 29% in from the left edge and its width is the remainder, so it always ends
 	// exactly at the right edge.
 	val topLeft = (inset.toRawBits().toLong() shl 32) or (0.0f.toRawBits().toLong() and 0xffffffffL)
-	val rectWidth = Float.fromBits((scope.canvasSize() shr 32).toInt()) - inset
-	val rectHeight = Float.fromBits((scope.canvasSize() and 0xffffffffL).toInt())
+	val rectWidth = Float.fromBits((scope.size.packedValue shr 32).toInt()) - inset
+	val rectHeight = Float.fromBits((scope.size.packedValue and 0xffffffffL).toInt())
 	CanvasScope.drawRectWithDefaults(
 		scope, brush, topLeft,
 		(rectWidth.toRawBits().toLong() shl 32) or (rectHeight.toRawBits().toLong() and 0xffffffffL), 0.0f,

@@ -8,7 +8,7 @@ class ConfirmKeyHandler(val onConfirm: ConfirmCallback?, val pressed: Observable
     override fun invoke(p1: Any?): Any? {
         when (mode) {
             0 -> {
-                val event: KeyEvent = (p1 as KeyEventWrapper).event
+                val event: KeyEvent = (p1 as KeyEventWrapper).nativeKeyEvent
                 // 0 is ACTION_DOWN, so key-ups pass through untouched.
                 if (event.action == 0) {
                     val keyCode: Int = event.keyCode
@@ -30,7 +30,7 @@ class ConfirmKeyHandler(val onConfirm: ConfirmCallback?, val pressed: Observable
 
             else -> {
                 // This behaves the same as mode 0.
-                val event: KeyEvent = (p1 as KeyEventWrapper).event
+                val event: KeyEvent = (p1 as KeyEventWrapper).nativeKeyEvent
                 if (event.action == 0) {
                     val keyCode: Int = event.keyCode
                     if (keyCode == 23 || keyCode == 66 || keyCode == 160 /* 0xa0 */) {

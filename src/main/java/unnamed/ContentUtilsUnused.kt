@@ -237,7 +237,7 @@ fun ProfileEditorTabButton(label: String, selected: Boolean, onClick: Function0<
             border = i5a.d(borderColor, width)
             composer.p(false)
         }
-        val borderModifier = xp5.U(backgroundModifier, border.a, border.b, shape)
+        val borderModifier = xp5.U(backgroundModifier, border.width, border.brush, shape)
 
         var focusCallback = composer.R()
         if (focusCallback === empty) {

@@ -41,7 +41,7 @@ class ContinueWatchingRowItem2(
         val composerImpl = composer as un2
         if (composerImpl.U(lowBit, changed)) {
             val provider = indexProvider
-            val index = provider.intValue()
+            val index = provider.intValue
             val editor = carouselState
             // Only carouselState is checked before rebuilding this handler. provider and requester
             // are the ones captured at the last rebuild.

@@ -44,10 +44,10 @@ class DispatchLambda4(val capture: Any?, val variant: Int) : Function1<Any?, Any
             1 -> {
                 val shape = capture as Shape
                 val scope = p1 as GraphicsLayerScope
-                scope.setShape(shape)
+                scope.shape = shape
                 // Clipping is turned on so that drawing outside the shape is cut off, not just
                 // outlined.
-                scope.setClip(true)
+                scope.clip = true
                 return Unit
             }
             2 -> {

@@ -12,7 +12,7 @@ suspend fun io7.resolveDrag(swipeThreshold: Long, threshold: Ref.LongRef): DragO
         // When not dragged, the first pointer decides: Up if yz3.t accepts it, otherwise Cancel.
         val contact = this.j.w.a.first() as sq5
         return if (yz3.t(contact)) {
-            contact.a()
+            contact.consume()
             DragOutcome.Up
         } else {
             DragOutcome.Cancel

@@ -98,7 +98,7 @@ class EpisodeListItem(
             val focusNode = if (preferPrimary) primaryImage else (secondaryImage ?: fallbackImage)
 
             // The scroll offset is read only in episode mode; other modes start at 0.
-            val scrollToItemOffset = if (viewMode.value == DisplayMode.EPISODE) progressOffset.currentValue() else 0
+            val scrollToItemOffset = if (viewMode.value == DisplayMode.EPISODE) progressOffset.intValue else 0
 
             // Picks the episode to focus automatically once, unless an id is already mapped for this index
             val hasExistingMapping = episodeIdsByIndex[selectedIndex] != null

@@ -21,7 +21,7 @@ class FilterUpdateAction(val `$viewModel`: LibraryViewModel, val `$onDismiss`: S
                     val current = stateFlow.value
                 } while (!stateFlow.compareAndSet(current, viewModel.recomputeState(current.copy(searchQuery = query))))
                 // Every branch clears this holder after its state change is committed.
-                `$onDismiss`.setValue(null)
+                `$onDismiss`.value = null
 
             }
             // Same as variant 0, but it updates genre through recomputeState.
@@ -33,7 +33,7 @@ class FilterUpdateAction(val `$viewModel`: LibraryViewModel, val `$onDismiss`: S
                 do {
                     val current = stateFlow.value
                 } while (!stateFlow.compareAndSet(current, viewModel.recomputeState(current.copy(genre = selected))))
-                `$onDismiss`.setValue(null)
+                `$onDismiss`.value = null
 
             }
             // Variants 2 to 6 and the default branch go through updateDetails instead of
@@ -52,7 +52,7 @@ class FilterUpdateAction(val `$viewModel`: LibraryViewModel, val `$onDismiss`: S
                 KtxHelpers.viewModelScope(viewModel).launch(
                     block = LibraryTask(22, viewModel, key, null) as suspend CoroutineScope.() -> Unit
                 )
-                `$onDismiss`.setValue(null)
+                `$onDismiss`.value = null
 
             }
             3 -> {
@@ -68,7 +68,7 @@ class FilterUpdateAction(val `$viewModel`: LibraryViewModel, val `$onDismiss`: S
                 KtxHelpers.viewModelScope(viewModel).launch(
                     block = LibraryTask(23, viewModel, type, null) as suspend CoroutineScope.() -> Unit
                 )
-                `$onDismiss`.setValue(null)
+                `$onDismiss`.value = null
 
             }
             4 -> {
@@ -77,7 +77,7 @@ class FilterUpdateAction(val `$viewModel`: LibraryViewModel, val `$onDismiss`: S
                 // The sort change is delegated entirely to the view model rather than updated
                 // here.
                 `$viewModel`.setSortOption(sort)
-                `$onDismiss`.setValue(null)
+                `$onDismiss`.value = null
 
             }
             5 -> {
@@ -88,7 +88,7 @@ class FilterUpdateAction(val `$viewModel`: LibraryViewModel, val `$onDismiss`: S
                 do {
                     val current = stateFlow.value
                 } while (!stateFlow.compareAndSet(current, viewModel.updateDetails(current.copy(query = query))))
-                `$onDismiss`.setValue(null)
+                `$onDismiss`.value = null
 
             }
             6 -> {
@@ -99,7 +99,7 @@ class FilterUpdateAction(val `$viewModel`: LibraryViewModel, val `$onDismiss`: S
                 do {
                     val current = stateFlow.value
                 } while (!stateFlow.compareAndSet(current, viewModel.updateDetails(current.copy(filterValue = filterValue))))
-                `$onDismiss`.setValue(null)
+                `$onDismiss`.value = null
 
             }
             else -> {
@@ -110,7 +110,7 @@ class FilterUpdateAction(val `$viewModel`: LibraryViewModel, val `$onDismiss`: S
                 do {
                     val current = stateFlow.value
                 } while (!stateFlow.compareAndSet(current, viewModel.updateDetails(current.copy(category = category))))
-                `$onDismiss`.setValue(null)
+                `$onDismiss`.value = null
 
             }
         }

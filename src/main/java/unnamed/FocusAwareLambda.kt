@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.ui.semantics.hideFromAccessibility
+import androidx.compose.ui.semantics.role
+import androidx.compose.ui.semantics.selected
+import androidx.compose.ui.semantics.toggleableState
 import com.sysalin.tv.domain.model.MetaPreview
 import java.time.LocalDate
 
@@ -22,8 +26,8 @@ internal class FocusAwareLambda(
                 val curResult = p1 as SemanticsPropertyReceiver
                 val boolean = enabled
 
-                curResult.setRole(Role.Switch)
-                curResult.setToggleState(if (boolean) ToggleState.On else ToggleState.Off)
+                curResult.role = Role.Switch
+                curResult.toggleableState = if (boolean) ToggleState.On else ToggleState.Off
                 return Unit
             }
 
@@ -41,8 +45,8 @@ internal class FocusAwareLambda(
                 val curResult = p1 as SemanticsPropertyReceiver
                 val boolean = enabled
 
-                curResult.setRole(Role.Button)
-                curResult.setSelected(boolean)
+                curResult.role = Role.Button
+                curResult.selected = boolean
                 return Unit
             }
 
@@ -50,8 +54,8 @@ internal class FocusAwareLambda(
                 val curResult = p1 as SemanticsPropertyReceiver
                 val boolean = enabled
 
-                curResult.setRole(Role.Tab)
-                curResult.setSelected(boolean)
+                curResult.role = Role.Tab
+                curResult.selected = boolean
                 return Unit
             }
 
@@ -91,8 +95,8 @@ internal class FocusAwareLambda(
                 val curResult = p1 as SemanticsPropertyReceiver
                 val boolean = enabled
 
-                curResult.setRole(Role.Tab)
-                curResult.setSelected(boolean)
+                curResult.role = Role.Tab
+                curResult.selected = boolean
                 return Unit
             }
 
@@ -122,7 +126,7 @@ internal class FocusAwareLambda(
                     curResult.hideFromAccessibility()
                 }
 
-                curResult.setRole(Role.Button)
+                curResult.role = Role.Button
                 return Unit
             }
 
@@ -147,8 +151,8 @@ internal class FocusAwareLambda(
                 val curResult = p1 as SemanticsPropertyReceiver
                 val boolean = enabled
 
-                curResult.setRole(Role.RadioButton)
-                curResult.setSelected(boolean)
+                curResult.role = Role.RadioButton
+                curResult.selected = boolean
                 return Unit
             }
 
@@ -156,8 +160,8 @@ internal class FocusAwareLambda(
                 val curResult = p1 as SemanticsPropertyReceiver
                 val boolean = enabled
 
-                curResult.setRole(Role.Switch)
-                curResult.setToggleState(if (boolean) ToggleState.On else ToggleState.Off)
+                curResult.role = Role.Switch
+                curResult.toggleableState = if (boolean) ToggleState.On else ToggleState.Off
                 return Unit
             }
 
@@ -165,8 +169,8 @@ internal class FocusAwareLambda(
                 val curResult = p1 as SemanticsPropertyReceiver
                 val boolean = enabled
 
-                curResult.setRole(Role.Switch)
-                curResult.setToggleState(if (boolean) ToggleState.On else ToggleState.Off)
+                curResult.role = Role.Switch
+                curResult.toggleableState = if (boolean) ToggleState.On else ToggleState.Off
                 return Unit
             }
 
@@ -175,8 +179,8 @@ internal class FocusAwareLambda(
                 val curResult = p1 as SemanticsPropertyReceiver
                 val boolean = enabled
 
-                curResult.setRole(Role.RadioButton)
-                curResult.setSelected(boolean)
+                curResult.role = Role.RadioButton
+                curResult.selected = boolean
                 return Unit
             }
         }

@@ -11,7 +11,7 @@ class GraphicsLayerAction(@JvmField val source: ScrobbleRepository, @JvmField va
             1 -> graphicsLayer.translationY = -(this.source.getValue() as Number).toFloat()
             2 -> graphicsLayer.translationY = -(this.source.getValue() as Number).toFloat()
             // Only kind 3 multiplies by density.
-            3 -> graphicsLayer.translationX = (this.source.getValue() as Number).toFloat() * graphicsLayer.getDensity()
+            3 -> graphicsLayer.translationX = (this.source.getValue() as Number).toFloat() * graphicsLayer.density
             4 -> {
                 graphicsLayer.scaleX = (this.source.getValue() as Number).toFloat()
                 graphicsLayer.scaleY = (this.source.getValue() as Number).toFloat()

@@ -23,7 +23,7 @@ class KeyEventFilter private constructor(
 
     override fun invoke(keyEvent: KeyEventWrapper): Boolean {
         if (this.mode == 0) {
-            val event = keyEvent.event
+            val event = keyEvent.nativeKeyEvent
             val cb = target as Function0<*>?
 
             // Action 0 is ACTION_DOWN, 1 is ACTION_UP
@@ -64,7 +64,7 @@ class KeyEventFilter private constructor(
             return false
 
         } else {
-            val event = keyEvent.event
+            val event = keyEvent.nativeKeyEvent
 
             if (CastMemberHelper.classifyKeyEvent(event) == 2) {
                 // Every event classified as 2 bumps the counter, whether or not it closes the

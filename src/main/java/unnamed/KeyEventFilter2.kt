@@ -28,8 +28,8 @@ class KeyEventFilter2 : Function1<KeyEventWrapper, Boolean> {
         if (this.type == 0) {
             return when {
                 // Action 0 is KeyEvent.ACTION_DOWN; every other action is left unhandled.
-                event.event.action != 0 -> false
-                else -> when (event.event.keyCode) {
+                event.nativeKeyEvent.action != 0 -> false
+                else -> when (event.nativeKeyEvent.keyCode) {
                     // Keycodes 23 and 66 are DPAD_CENTER and ENTER. They are consumed and trigger
                     // only when allowCenter is true; otherwise false is returned.
                     23, 66, KeyEvent.KEYCODE_NUMPAD_ENTER -> (this.allowCenter
@@ -50,8 +50,8 @@ class KeyEventFilter2 : Function1<KeyEventWrapper, Boolean> {
             return when {
                 // With allowCenter false, type 1 never handles any key. Action 1 is ACTION_UP.
                 this.allowCenter -> when {
-                    event.event.action != 1 -> false
-                    EncodeArgs.isConfirmKey(event.event.keyCode) -> (true.also {
+                    event.nativeKeyEvent.action != 1 -> false
+                    EncodeArgs.isConfirmKey(event.nativeKeyEvent.keyCode) -> (true.also {
                         onTrigger()
                     })
                     else -> false

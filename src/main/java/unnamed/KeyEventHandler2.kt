@@ -22,7 +22,7 @@ class KeyEventHandler2(
     val mutedState: ValueState<Boolean>
 ) : Function1<KeyEventWrapper, Boolean> {
     override fun invoke(value: KeyEventWrapper): Boolean {
-        val keyEvent = value.event
+        val keyEvent = value.nativeKeyEvent
         // While the subtitle delay overlay is shown, every key except BACK is consumed here,
         // including keys no branch handles.
         if (playerState.value.showSubtitleDelayOverlay) {

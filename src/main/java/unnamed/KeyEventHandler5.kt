@@ -10,7 +10,7 @@ class KeyEventHandler5(
     val visibleState: n45<Boolean>
 ) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
-        val event = (p1 as KeyEventWrapper).event
+        val event = (p1 as KeyEventWrapper).nativeKeyEvent
         if (event.action == KeyEvent.ACTION_DOWN) {
             // With interceptBack set, a D-pad arrow press also calls onBackPressed, and handling
             // continues below.

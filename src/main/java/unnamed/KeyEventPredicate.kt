@@ -11,7 +11,7 @@ class KeyEventPredicate(
     override fun invoke(o: Any?): Any? {
         when (kind) {
             0 -> {
-                val event = (o as KeyEventWrapper).event
+                val event = (o as KeyEventWrapper).nativeKeyEvent
                 if (CastMemberHelper.typeOf(event) == 2) {
                     // The state is set only when typeOf returns 2 and the key matches one of the
                     // two trigger keys.
@@ -22,7 +22,7 @@ class KeyEventPredicate(
                 return false
             }
             1 -> {
-                val event = (o as KeyEventWrapper).event
+                val event = (o as KeyEventWrapper).nativeKeyEvent
                 // Key codes 23, 66 and 160 are DPAD_CENTER, ENTER and NUMPAD_ENTER, and action 0
                 // is ACTION_DOWN. The state is armed only by a fresh press. Until then, ups and
                 // repeats of these keys are swallowed.
@@ -35,7 +35,7 @@ class KeyEventPredicate(
                 return false
             }
             2 -> {
-                val event = (o as KeyEventWrapper).event
+                val event = (o as KeyEventWrapper).nativeKeyEvent
                 // Key codes 21 and 22 are DPAD_LEFT and DPAD_RIGHT. Only repeats are throttled, so
                 // the first press always passes. The state holds the time of the last accepted
                 // repeat in milliseconds. For example, with a last time of 1000, an event at 1050
@@ -49,7 +49,7 @@ class KeyEventPredicate(
                 return false
             }
             3 -> {
-                val event = (o as KeyEventWrapper).event
+                val event = (o as KeyEventWrapper).nativeKeyEvent
                 // While the state is true, the dismiss key is consumed. An event with typeOf 1
                 // also clears the state.
                 if (state.value as Boolean && DpadKeys.isSameKey(CastMemberHelper.keyOf(event), DpadKeys.dismissKey)) {
@@ -64,7 +64,7 @@ class KeyEventPredicate(
                 return state.value as Boolean
             }
             5 -> {
-                val event = (o as KeyEventWrapper).event
+                val event = (o as KeyEventWrapper).nativeKeyEvent
                 // This is the same rule as kind 1, with key code 82 (MENU) added.
                 if (event.keyCode == 23 || event.keyCode == 66 || event.keyCode == 160 || event.keyCode == 82) {
                     if (event.action == 0 && event.repeatCount == 0) {
@@ -80,7 +80,7 @@ class KeyEventPredicate(
                 return Unit
             }
             else -> {
-                val event = (o as KeyEventWrapper).event
+                val event = (o as KeyEventWrapper).nativeKeyEvent
                 // Any listed D-pad key going down clears the state. This branch never consumes the
                 // event.
                 if (event.action == 0 && SearchScreenKt.dpadKeyCodes.contains(event.keyCode)) {

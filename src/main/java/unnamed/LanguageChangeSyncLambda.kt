@@ -19,7 +19,7 @@ suspend fun syncLanguageChange(
         // returns early.
         languageFlow.value = reviewState.value.language
         expressionCache.clear()
-        expressionIndex.i(0)
+        expressionIndex.intValue = 0
         expressions.catalogs = emptyMap()
         sourceBufPages.j(0, 0)
         // Iterates over a copied list of the current values rather than the live map view.

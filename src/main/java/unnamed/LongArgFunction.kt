@@ -34,8 +34,8 @@ class LongArgFunction(val color: Long, val mode: Int) : Function1<Any?, Any?> {
 
                 // Size packs the float bits of the width in the high 32 bits and of the height in
                 // the low 32 bits.
-                val width: Float = Float.fromBits((scope.size() shr 32).toInt())
-                val height: Float = Float.fromBits((scope.size() and 0xFFFFFFFFL).toInt())
+                val width: Float = Float.fromBits((scope.size.packedValue shr 32).toInt())
+                val height: Float = Float.fromBits((scope.size.packedValue and 0xFFFFFFFFL).toInt())
                 // The card is 2.5 times as wide as it is tall. Its height is capped at 80% of the
                 // height, so width 1000 and height 300 give min(920, 600) = 600 and a card 240
                 // high.
@@ -52,12 +52,12 @@ class LongArgFunction(val color: Long, val mode: Int) : Function1<Any?, Any?> {
                 val clip: ShapePath = PathFactory.create()
 
                 ShapePath.addRoundRect(clip, RoundRectMath.roundRectOf(RectMath.rectOf(packFloats(left, top), packFloats(cardWidth, cardHeight)), cornerRadius))
-                val context: CanvasDrawContext = scope.drawContext()
-                val previousSize: Long = context.size()
+                val context: CanvasDrawContext = scope.drawContext
+                val previousSize: Long = context.size.packedValue
 
                 // Save is paired with restoreCanvas on both the normal and the throwing path, so
                 // the clip never outlives this draw.
-                context.canvas().save()
+                context.canvas.save()
                 try {
                     (context.transform as CanvasTransform).clipPath(clip)
                     // The clip keeps this tint inside the rounded card.
@@ -104,7 +104,7 @@ class LongArgFunction(val color: Long, val mode: Int) : Function1<Any?, Any?> {
             5 -> {
                 val scope: DrawingScope = p1 as DrawingScope
 
-                val radius: Float = SizeValue.minDimension(scope.size()) / 2.0f - scope.toPx(1)
+                val radius: Float = SizeValue.minDimension(scope.size.packedValue) / 2.0f - scope.toPx(1)
                 val strokeWidth: Float = scope.toPx(BorderDefaults.shared.strokeWidth)
                 val intervals: FloatArray = floatArrayOf(scope.toPx(5), scope.toPx(4))
                 val effect = DashPathEffect(intervals, 0.0f)

@@ -11,9 +11,9 @@ class MenuPositionProvider(
      * aligned point, then offset shifts the result.
      */
     override fun a(anchorBounds: bz2, windowSize: Long, menuHeight: Int): Int {
-        val anchorOffset = anchorAlignment.a(0, anchorBounds.b())
-        val menuOffset = -menuAlignment.a(0, menuHeight)
-        return anchorBounds.b + anchorOffset + menuOffset + offset
+        val anchorOffset = anchorAlignment.align(0, anchorBounds.height)
+        val menuOffset = -menuAlignment.align(0, menuHeight)
+        return anchorBounds.top + anchorOffset + menuOffset + offset
     }
 
     override fun equals(other: Any?): Boolean {
@@ -26,8 +26,8 @@ class MenuPositionProvider(
      * Folds the same three values that equals compares, multiplying by 31 between steps.
      */
     override fun hashCode(): Int {
-        val result = menuAlignment.a.hashCode() * 31
-        val combined = zz1.a(anchorAlignment.a, result, 31)
+        val result = menuAlignment.bias.hashCode() * 31
+        val combined = zz1.a(anchorAlignment.bias, result, 31)
         return offset.hashCode() + combined
     }
 

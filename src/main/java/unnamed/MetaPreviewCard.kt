@@ -51,19 +51,19 @@ class MetaPreviewCard(
             // shape, so both outlines match.
             val cardModifier = CardDepth.applyDepth(ClipModifiers.clipTo(sized, shape), shape, CardDepthSurface.POSTERS, depthStyle, 0.0f)
             val boxPolicy = BoxLayouts.rememberPolicy(Alignments.boxAlignment, false)
-            // The key hash, locals and materialized modifier are read before beginNode opens the
+            // The key hash, locals and materialized modifier are read before startNode opens the
             // card's node.
-            val compoundHash = runtime.compoundKey.hashCode()
+            val compoundHash = runtime.compoundKeyHash.hashCode()
             val locals = runtime.currentLocals()
             val materialized = ModifierMaterializer.materialize(composerHandle, cardModifier)
             val nodeFactory = UiNodeOps.nodeFactory
-            runtime.beginNode()
+            runtime.startNode()
             // A new node is created only on first insertion; otherwise the existing node is reused
             // and only updated.
             if (runtime.inserting) {
                 runtime.createNode(nodeFactory)
             } else {
-                runtime.reuseNode()
+                runtime.useNode()
             }
             val setPolicy = UiNodeOps.measurePolicySetter
             ComposeNodes.updateNode(composerHandle, boxPolicy, setPolicy)
@@ -261,14 +261,14 @@ class MetaPreviewCard(
                 // takes 75% of the width.
                 val labelModifier = b.f(ModifierOps.padding(bottomAligned, sidePadding, 0.0f, sidePadding, sidePadding, 2), 0.75f)
                 val columnPolicy = ColumnLayouts.columnPolicy(Arrangements.stacked, Alignments.columnAlignment, composerHandle, 0)
-                val columnHash = runtime.compoundKey.hashCode()
+                val columnHash = runtime.compoundKeyHash.hashCode()
                 val columnLocals = runtime.currentLocals()
                 val columnModifier = ModifierMaterializer.materialize(composerHandle, labelModifier)
-                runtime.beginNode()
+                runtime.startNode()
                 if (runtime.inserting) {
                     runtime.createNode(nodeFactory)
                 } else {
-                    runtime.reuseNode()
+                    runtime.useNode()
                 }
                 ComposeNodes.updateNode(composerHandle, columnPolicy, setPolicy)
                 ComposeNodes.updateNode(composerHandle, columnLocals, setLocals)

@@ -67,7 +67,7 @@ class MixedFunctionDispatcher(private val kind: Int) : Function1<Any?, Any?> {
                 GradientStops.stop(oz0.b(oz0.b, 0.75f), 1.0f)
             )
             val brush: jx3 = b3a.u(stops, 0.0f, 0.0f, 14)
-            scope.a(GradientDrawLambda(brush, 5))
+            scope.onDrawBehind(GradientDrawLambda(brush, 5))
         }
         23 -> {
             val scope = value as wh0
@@ -77,7 +77,7 @@ class MixedFunctionDispatcher(private val kind: Int) : Function1<Any?, Any?> {
                 GradientStops.stop(oz0.b(oz0.b, 0.75f), 1.0f)
             )
             val brush: jx3 = b3a.u(stops, 0.0f, 0.0f, 14)
-            scope.a(GradientDrawLambda(brush, 4))
+            scope.onDrawBehind(GradientDrawLambda(brush, 4))
         }
         24 -> {
             value as Long

@@ -157,7 +157,7 @@ class ModalDrawerSheetContent(
                     val trailingSpace = gap.coerceAtLeast(DpValue(minGap)).value
                     val headerBackground: Long
                     // Each colour branch opens and closes its own replace group.
-                    if (headerFocused.getValue() as Boolean) {
+                    if (headerFocused.value as Boolean) {
                         composerImpl.startReplaceGroup(367444803)
                         headerBackground = (composerImpl.consume(colorsLocal) as ThemeColors).focusedSurface.value.toLong()
                         composerImpl.end(false)
@@ -184,7 +184,7 @@ class ModalDrawerSheetContent(
                     // The header width follows the animated itemWidth, so it resizes together with
                     // the items.
                     val headerSurface = Modifiers.background(
-                        b.h(b.q(root, (itemWidth.getValue() as DpValue).value), sizes.headerHeight),
+                        b.h(b.q(root, (itemWidth.value as DpValue).value), sizes.headerHeight),
                         headerBackground,
                         headerShape,
                     )
@@ -229,7 +229,7 @@ class ModalDrawerSheetContent(
                     Spacers.spacer(composer, b.q(root, trailingSpace))
                     val textColor: Long
                     // Both text colour branches share the end call at 210.
-                    if (headerFocused.getValue() as Boolean) {
+                    if (headerFocused.value as Boolean) {
                         composerImpl.startReplaceGroup(15431610)
                         textColor = (composerImpl.consume(colorsLocal) as ThemeColors).focusedContent
                     } else {
@@ -292,7 +292,7 @@ class ModalDrawerSheetContent(
                 // focusTargets.getValue throws NoSuchElementException when an item id has no
                 // entry, so every item needs a focus target.
                 val itemModifier = ScrollModifiers.paddingSymmetric(
-                    b.q(Modifiers.focusRequester(root, focusTargets.getValue(id)), (itemWidth.getValue() as DpValue).value),
+                    b.q(Modifiers.focusRequester(root, focusTargets.getValue(id)), (itemWidth.value as DpValue).value),
                     SidebarSpacingTokens.spacing.itemHorizontalPadding,
                     0.0f,
                     2,

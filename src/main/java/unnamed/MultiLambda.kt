@@ -87,8 +87,8 @@ class MultiLambda(val capturedFirst: Any?, val capturedSecond: Any?, val caseInd
                 val secondCaptured = this.capturedSecond as FocusTarget?
                 val receiver = operand as FocusPropertyScope
                 // A null target leaves that focus direction unset.
-                firstCaptured?.let { receiver.setPreviousFocus(it) }
-                secondCaptured?.let { receiver.setNextFocus(it) }
+                firstCaptured?.let { receiver.previous = it }
+                secondCaptured?.let { receiver.next = it }
                 return Unit
             }
             2 -> {
@@ -501,8 +501,8 @@ class MultiLambda(val capturedFirst: Any?, val capturedSecond: Any?, val caseInd
                 }
                 // With no path the layer is left unclipped.
                 activeClipboardPop?.let { clipboardSnapshot ->
-                    interactionScope.setShape(PathClipShape(clipboardSnapshot))
-                    interactionScope.setClip(true)
+                    interactionScope.shape = PathClipShape(clipboardSnapshot)
+                    interactionScope.clip = true
                 }
                 return Unit
             }

@@ -14,7 +14,7 @@ class NavTransitionLambda(
     override fun invoke(scope: TransitionScope): Any? {
         when (variant) {
             0 -> {
-                val destination = (scope.initialState() as BackStackEntry).destination as ScreenDestination
+                val destination = (scope.initialState as BackStackEntry).destination as ScreenDestination
                 val enter: EnterAnimation
                 // popTransition is used when the navigator is popping or the back gesture state is
                 // true. Otherwise transition is used.
@@ -29,7 +29,7 @@ class NavTransitionLambda(
                 return enter
             }
             else -> {
-                val destination = (scope.targetState() as BackStackEntry).destination as ScreenDestination
+                val destination = (scope.targetState as BackStackEntry).destination as ScreenDestination
                 val exit: ExitAnimation
                 if (!navigator.isPop.value && !StateUtils.booleanValue(backGestureState)) {
                     NavNodes.hierarchy(destination).forEach { }

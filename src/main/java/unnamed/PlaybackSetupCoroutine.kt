@@ -113,10 +113,10 @@ class PlaybackSetupCoroutine(
             val scope = subject as CoroutineScope
             val owner = target as ok3
             val lifecycle = owner.c
-            // When d is below INITIALIZED, a is never called and the scope's context is cancelled
+            // When currentState is below INITIALIZED, addObserver is never called and the scope's context is cancelled
             // instead.
-            if ((lifecycle as xk3).d >= mk3.INITIALIZED) {
-                lifecycle.a(owner)
+            if ((lifecycle as xk3).currentState >= mk3.INITIALIZED) {
+                lifecycle.addObserver(owner)
             } else {
                 scope.coroutineContext.cancel()
             }

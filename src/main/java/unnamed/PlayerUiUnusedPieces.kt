@@ -64,7 +64,7 @@ fun rememberTextRenderStyle(composer: a71): ro1 {
             16775167)
         comp.p(false)
     }
-    val spanStyle = textStyle.a
+    val spanStyle = textStyle.toSpanStyle()
     comp.p(false)
     val blockConfig = comp.j(u51.i) as fq1
     val linkConfig = comp.j(u51.c) as y07

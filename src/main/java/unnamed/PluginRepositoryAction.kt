@@ -23,9 +23,9 @@ class PluginRepositoryAction(
                 val state = target as IntProvider
                 val selected = p1 as Boolean
                 if (selected) {
-                    state.update(index)
-                } else if (state.current() == index) {
-                    state.update(-1)
+                    state.intValue = index
+                } else if (state.intValue == index) {
+                    state.intValue = -1
                 }
                 return Unit
             }

@@ -24,11 +24,11 @@ class PollRefreshLambda(
             // stored.
             val nextIndex = 1 - actionHandler.getIndex()
             val pair = if (nextIndex == 0) {
-                ColorValue(ColorValue.UNSPECIFIED) to (indicatorState.getValue() as Pair<*, *>).second
+                ColorValue(ColorValue.UNSPECIFIED) to (indicatorState.value as Pair<*, *>).second
             } else {
-                (indicatorState.getValue() as Pair<*, *>).first to ColorValue(ColorValue.UNSPECIFIED)
+                (indicatorState.value as Pair<*, *>).first to ColorValue(ColorValue.UNSPECIFIED)
             }
-            indicatorState.setValue(pair)
+            indicatorState.value = pair
             actionHandler.setIndex(nextIndex)
             // Progress is 1 when slot 1 was just filled and 0 for slot 0.
             progressState.floatValue = if (nextIndex == 1) 1.0f else 0.0f
@@ -55,11 +55,11 @@ class PollRefreshLambda(
             if (success) cache[source] = ColorValue(color)
         }
         val nextIndex = 1 - actionHandler.getIndex()
-        indicatorState.setValue(
+        indicatorState.value = (
             if (nextIndex == 0) {
-                ColorValue(color) to (indicatorState.getValue() as Pair<*, *>).second
+                ColorValue(color) to (indicatorState.value as Pair<*, *>).second
             } else {
-                (indicatorState.getValue() as Pair<*, *>).first to ColorValue(color)
+                (indicatorState.value as Pair<*, *>).first to ColorValue(color)
             }
         )
         actionHandler.setIndex(nextIndex)

@@ -26,10 +26,10 @@ class ScraperLaunchAction(
         if (!stateChanged.value && maxParallelScraperLaunches > 0 && scraperToLaunch != null) {
             // This scraper's waiting count and the running state are reset before launch.
             waitingCount[scraperToLaunch] = 0
-            runningState.set(0)
+            runningState.intValue = 0
             seenResumeToken.value = scraperToLaunch
             // Moves the next-to-launch counter on by one.
-            nextToLaunchState.set(nextToLaunchState.get() + 1)
+            nextToLaunchState.intValue = nextToLaunchState.intValue + 1
             scope.launch(block = ScraperLaunchTask(waitingScrapersLiveCopy, scraperToLaunch, sortedScrapers, null))
         } else {
             started.value = true

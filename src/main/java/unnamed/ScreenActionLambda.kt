@@ -120,7 +120,7 @@ class ScreenActionLambda : () -> Any?
                 for (item in items) {
                     list.add((item as CollectionItemData).index)
                 }
-                val saved = picker.intValue()
+                val saved = picker.intValue
                 var number: Number? = saved
                 if (!list.contains(saved)) {
                     number = null

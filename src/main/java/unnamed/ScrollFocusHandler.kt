@@ -18,7 +18,7 @@ class ScrollFocusHandler(val host: CatalogSync, val scope: CoroutineScope, val d
         // Whether the last item of the list is laid out and ends inside the viewport
         val lastFullyVisible: Boolean = lastIndex >= 0 && run {
             val last = visibleItems.lastOrNull { (it as CollectionItemData).index == lastIndex } as CollectionItemData?
-            last != null && last.offset + last.extent <= viewportEnd
+            last != null && last.offset + last.size <= viewportEnd
         }
 
         // Scrolling back keeps the first item while at least half of it is visible
@@ -27,7 +27,7 @@ class ScrollFocusHandler(val host: CatalogSync, val scope: CoroutineScope, val d
             // The half uses integer division, so an item 201 long still counts while its offset is
             // above -100.
             val first = visibleItems.firstOrNull() as CollectionItemData?
-            if (first != null && first.offset > -first.extent / 2) {
+            if (first != null && first.offset > -first.size / 2) {
                 target = first
             }
         }
@@ -43,20 +43,20 @@ class ScrollFocusHandler(val host: CatalogSync, val scope: CoroutineScope, val d
             } ?: visibleItems.firstOrNull()
         }
 
-        val key: Any? = (target as CollectionItemData?)?.value
+        val key: Any? = (target as CollectionItemData?)?.key
 
         val current = EpisodeTitleFormatter.resolveFocusTarget(defaultItem, leftItem, rightItem, topItem, bottomItem, startItem, endItem, centerItem, overlayItem, items, footerItem, enabled, headerItem, trailingItem, spacerItem, stateHolder, key)
 
         // This is the first visible item that resolves to a target other than current, or null
         // when none does.
         val next = visibleItems.firstNotNullOfOrNull { item ->
-            EpisodeTitleFormatter.resolveFocusTarget(defaultItem, leftItem, rightItem, topItem, bottomItem, startItem, endItem, centerItem, overlayItem, items, footerItem, enabled, headerItem, trailingItem, spacerItem, stateHolder, (item as CollectionItemData).value)?.takeIf {
+            EpisodeTitleFormatter.resolveFocusTarget(defaultItem, leftItem, rightItem, topItem, bottomItem, startItem, endItem, centerItem, overlayItem, items, footerItem, enabled, headerItem, trailingItem, spacerItem, stateHolder, (item as CollectionItemData).key)?.takeIf {
                 it != current
             }
         }
 
         // The value is read here, before launch, so the block gets it as it was at this call.
-        val currentValue = clock.intValue()
+        val currentValue = clock.intValue
 
         scope.launch(block = LaunchBlock(current, next, currentValue, clock, visibleState, null))
 

@@ -326,14 +326,14 @@ object SelectorDialogUnusedPieces {
         path.g(3.31f, 0.0f, 6.0f, 2.69f, 6.0f, 6.0f)
         path.g(0.0f, 1.01f, -0.25f, 1.97f, -0.7f, 2.8f)
         path.k(1.46f, 1.46f)
-        path.f(19.54f, 15.03f, 20.0f, 13.57f, 20.0f, 12.0f)
+        path.curveTo(19.54f, 15.03f, 20.0f, 13.57f, 20.0f, 12.0f)
         path.g(0.0f, -4.42f, -3.58f, -8.0f, -8.0f, -8.0f)
         path.e()
         path.l(12.0f, 18.0f)
         path.g(-3.31f, 0.0f, -6.0f, -2.69f, -6.0f, -6.0f)
         path.g(0.0f, -1.01f, 0.25f, -1.97f, 0.7f, -2.8f)
         path.j(5.24f, 7.74f)
-        path.f(4.46f, 8.97f, 4.0f, 10.43f, 4.0f, 12.0f)
+        path.curveTo(4.46f, 8.97f, 4.0f, 10.43f, 4.0f, 12.0f)
         path.g(0.0f, 4.42f, 3.58f, 8.0f, 8.0f, 8.0f)
         path.p(3.0f)
         path.k(4.0f, -4.0f)
@@ -1876,7 +1876,7 @@ object SelectorDialogUnusedPieces {
                         val scrollAction = a67.D(config, ih7.e) as Function2<*, *, *>?
                         val scrollRange = a67.D(config, vh7.w) as mb7?
                         if (scrollAction != null && scrollRange != null &&
-                            (scrollRange.b.invoke() as Number).toFloat() > 0.0f
+                            (scrollRange.maxValue.invoke() as Number).toFloat() > 0.0f
                         ) {
                             val nextDepth = 1 + depth
                             callback.invoke(pb7(child, nextDepth, bounds, coordinator))

@@ -22,7 +22,7 @@ public class SpanDrawAction(
     override fun invoke(scope: DrawScope) {
         // The offset with the sign bit of both packed floats flipped
         val negatedOffset = offset xor -0x7FFFFFFF80000000L
-        val size = scope.size()
+        val size = scope.size.packedValue
         val scaledSize = SizeUtils.scaleBy(size, scale.element)
         val node = paintSpec.node
         DrawUtils.drawBox(
@@ -33,7 +33,7 @@ public class SpanDrawAction(
             SettingsNavigateAction(paintSpec, 18)
         )
 
-        val originalSize = scope.size()
+        val originalSize = scope.size.packedValue
         // The effect area grows by twice each positive offset component, and negative components
         // add nothing. For example, size 100x50 with offset (4, 3) gives 108x56.
         val effectOffsetX = maxOf(Float.fromBits((offset shr 32).toInt()), 0.0f)
@@ -72,7 +72,7 @@ public class SpanDrawAction(
                     }
                     slot.setShader(shader)
                     slot.setMode(9)
-                    val canvas = scope.drawContext.canvas()
+                    val canvas = scope.drawContext.canvas
                     val rect = GeometryUtils.toRect(0L, effectPackedSize)
                     canvas.drawRect(rect.left, rect.top, rect.right, rect.bottom, slot)
                 } finally {
@@ -103,7 +103,7 @@ public class SpanDrawAction(
                         }
                         slot.setShader(shader)
                         slot.setMode(9)
-                        val canvas = scope.drawContext.canvas()
+                        val canvas = scope.drawContext.canvas
                         val rect = GeometryUtils.toRect(0L, effectPackedSize)
                         canvas.drawRect(rect.left, rect.top, rect.right, rect.bottom, slot)
                     } finally {

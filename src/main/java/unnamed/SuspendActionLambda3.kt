@@ -343,8 +343,8 @@ class SuspendActionLambda3(
         val lifecycle = ref.lifecycle
         // Only a state at or above INITIALIZED takes the first branch. Otherwise the Job in the
         // scope's context is cancelled, which ends this coroutine.
-        if ((lifecycle as mw3).d.compareTo(LifecycleState.INITIALIZED) >= 0) {
-            lifecycle.a(ref)
+        if ((lifecycle as mw3).currentState.compareTo(LifecycleState.INITIALIZED) >= 0) {
+            lifecycle.addObserver(ref)
         } else {
             coroutineScope.coroutineContext.cancel()
         }

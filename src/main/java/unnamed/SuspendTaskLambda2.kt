@@ -19,7 +19,7 @@ class SuspendTaskLambda2(
                 // Never returns normally. It stamps the current time about once per second until
                 // the coroutine is cancelled at delay.
                 while (true) {
-                    e.setValue(System.currentTimeMillis())
+                    e.value = System.currentTimeMillis()
                     delay(1000L)
                 }
             }
@@ -93,7 +93,7 @@ class SuspendTaskLambda2(
                 val e = input as ValueState<Any?>
                 // Same once-per-second time loop as kind 0. It ends only on cancellation.
                 while (true) {
-                    e.setValue(System.currentTimeMillis())
+                    e.value = System.currentTimeMillis()
                     delay(1000L)
                 }
             }

@@ -144,7 +144,7 @@ class SwitchFunction(val kind: Int) : Function1<Any?, Any?> {
     private fun switch19(arg: Any?): Any? {
         val receiver = arg as wh0
         // Each call creates a new kind-20 instance to pass to b.
-        return receiver.b(SwitchFunction(20))
+        return receiver.onDrawWithContent(SwitchFunction(20))
     }
     private fun switch20(arg: Any?): Any? {
         val receiver = arg as uh3

@@ -227,7 +227,7 @@ class SwitchLambda7(
                 val keyProvider = ListKeyProvider(keyFactory, items, 22)
                 val typeProvider = ListTypeProvider(items, 29)
                 val rowContent = CatalogRowComposable(items, title, focusRequester, items, nextFocusRequester, loadMoreCallback)
-                listScope.addItems(count, keyProvider, typeProvider, ComposableBlock(802480018, rowContent, true))
+                listScope.items(count, keyProvider, typeProvider, ComposableBlock(802480018, rowContent, true).asLambda())
                 return Unit
             }
             8 -> {
@@ -242,7 +242,7 @@ class SwitchLambda7(
                 if (isFocused != PosterCard.booleanValue(focusedState)) {
                     focusedState.value = isFocused
                     if (isFocused) {
-                        focusCount.update(focusCount.current() + 1)
+                        focusCount.intValue = focusCount.intValue + 1
                         onFocused.invoke(preview)
                     } else {
                         // Losing focus collapses the card.
@@ -259,8 +259,8 @@ class SwitchLambda7(
                 val onKeySelectedState = fifth as MutableState<Any?>
                 val onIndexSelectedState = fourth as MutableState<Any?>
                 val direction = arg as Int
-                val layoutInfo = carouselState.layoutInfo()
-                val visibleItems = layoutInfo.visibleItems
+                val layoutInfo = carouselState.layoutInfo
+                val visibleItems = layoutInfo.visibleItemsInfo
                 val entries = genreList.items
                 // Starts from the last entry, which is kept only if it is visible and ends inside
                 // the viewport. For example, offset 900 plus size 200 is 1100, which exceeds a
@@ -443,7 +443,7 @@ class SwitchLambda7(
                     selectionState,
                     5
                 )
-                listScope.addItems(count, keyProvider, contentType, ComposableBlock(802480018, rowItemContent, true))
+                listScope.items(count, keyProvider, contentType, ComposableBlock(802480018, rowItemContent, true).asLambda())
                 return Unit
             }
             14 -> {

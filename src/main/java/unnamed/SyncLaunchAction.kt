@@ -121,7 +121,7 @@ class SyncLaunchAction : () -> Unit {
                 activeCountState.value = initialCount
                 // The generation goes up once for each reveal started, so work from an older
                 // generation can tell that it has been replaced.
-                counter.setIntValue(counter.getIntValue() + 1)
+                counter.intValue = counter.intValue + 1
                 scope.launch(block = TypedItemLaunch(2, section, null))
             }
         }

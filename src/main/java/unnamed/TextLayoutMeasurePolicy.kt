@@ -185,7 +185,7 @@ class TextLayoutMeasurePolicy(
         state.g.value = ey1(verticalOffset)
 
         // Both alignment lines are rounded to whole pixels from the layout's d and e values.
-        return measureScope.c0(
+        return measureScope.layout(
             width,
             height,
             mapOf(

@@ -412,7 +412,7 @@ object ThemeDefaults {
     }
 
     @JvmStatic
-    fun floatOf(hp: FloatState): Float = hp.floatValue()
+    fun floatOf(hp: FloatState): Float = hp.floatValue
 
     /**
      * Player screen overlay: video surface, post-play view, on-screen controls, side panels and dialogs.
@@ -451,7 +451,7 @@ object ThemeDefaults {
             val vm: PlayerViewModel
             // If bit 0 is set and the defaults are still valid, the caller's view model is reused
             // as is. The non-null assertion throws if none was passed.
-            if ((changed and 1) != 0 && !comp.defaultsInvalid()) {
+            if ((changed and 1) != 0 && !comp.defaultsInvalid) {
                 comp.skipToGroupEnd()
                 // The view model field is cleared because its value came from default resolution,
                 // not from the caller's change bits.
@@ -722,7 +722,7 @@ object ThemeDefaults {
             // If nothing exists yet, the root layout node is created. On recomposition the
             // existing node is reused. It is closed by the final endNode.
             comp.startNode()
-            if (comp.isInserting()) {
+            if (comp.isInserting) {
                 comp.createNode(rootConstructor)
             } else {
                 comp.useNode()
@@ -858,7 +858,7 @@ object ThemeDefaults {
                 val playerMaterialized = ModifierMaterializer.materialize(comp, playerBoxModifier)
                 val playerConstructor = NodeFactories.nodeConstructor()
                 comp.startNode()
-                if (comp.isInserting()) {
+                if (comp.isInserting) {
                     comp.createNode(playerConstructor)
                 } else {
                     comp.useNode()

@@ -9,8 +9,8 @@ class TvKeyEventHandler(val `$viewModel`: ProgressPolicy, val `$playerReady`: St
 
         // While the player is ready, every key except Back (4) and Escape (111) is reported as
         // consumed, so those two still reach the system.
-        if (`$playerReady`.getValue() as Boolean) {
-            if (`$hasFocus`.getValue() as Boolean) {
+        if (`$playerReady`.value as Boolean) {
+            if (`$hasFocus`.value as Boolean) {
                 // Only ACTION_DOWN (0) is handled; up and other actions return false while
                 // focused.
                 if (`$this$on$iv`.action != 0) {
@@ -22,17 +22,17 @@ class TvKeyEventHandler(val `$viewModel`: ProgressPolicy, val `$playerReady`: St
                     // NUMPAD_ENTER (160) and DPAD_CENTER (23) do the same.
                     66 -> {
                         `$focusedButton`
-                            .setValue(!EpisodeTitleFormatter.isPaused(`$focusedButton`))
+                            .value = !EpisodeTitleFormatter.isPaused(`$focusedButton`)
                         EpisodeTitleFormatter.setControlsExpanded(`$expandedSpeedControl`, true)
                     }
                     // MEDIA_PLAY_PAUSE flips the same value without expanding the controls.
                     85 -> {
                         `$focusedButton`
-                            .setValue(!EpisodeTitleFormatter.isPaused(`$focusedButton`))
+                            .value = !EpisodeTitleFormatter.isPaused(`$focusedButton`)
                     }
                     160 -> {
                         `$focusedButton`
-                            .setValue(!EpisodeTitleFormatter.isPaused(`$focusedButton`))
+                            .value = !EpisodeTitleFormatter.isPaused(`$focusedButton`)
                         EpisodeTitleFormatter.setControlsExpanded(`$expandedSpeedControl`, true)
                     }
                     // MEDIA_PLAY and MEDIA_PAUSE (127) set the value directly instead of toggling
@@ -79,7 +79,7 @@ class TvKeyEventHandler(val `$viewModel`: ProgressPolicy, val `$playerReady`: St
                     }
                     23 -> {
                         `$focusedButton`
-                            .setValue(!EpisodeTitleFormatter.isPaused(`$focusedButton`))
+                            .value = !EpisodeTitleFormatter.isPaused(`$focusedButton`)
                         EpisodeTitleFormatter.setControlsExpanded(`$expandedSpeedControl`, true)
                     }
                 }

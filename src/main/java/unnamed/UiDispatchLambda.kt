@@ -148,9 +148,9 @@ class UiDispatchLambda(
             // Picks a row to focus after a scroll in the given direction. This branch always
             // returns null and requests focus inside a coroutine, not inline.
             val layoutInfo = listState.h()
-            val visibleItems = layoutInfo.k
-            val lastIndex = layoutInfo.n - 1
-            val viewportEnd = layoutInfo.m
+            val visibleItems = layoutInfo.visibleItemsInfo
+            val lastIndex = layoutInfo.totalItemsCount - 1
+            val viewportEnd = layoutInfo.viewportEndOffset
             // True when the list's last item is shown in full
             var lastItemFullyVisible = false
             if (lastIndex >= 0) {
@@ -276,7 +276,7 @@ class UiDispatchLambda(
             val thirdState = fourth as n45<Any?>
             // The returned result holds the owner and observer together.
             val observer = HwObserver(firstState, secondState, thirdState, 0)
-            lifecycleOwner.lifecycle.a(observer)
+            lifecycleOwner.lifecycle.addObserver(observer)
             DisposeResult(lifecycleOwner, observer, 6)
         }
 
@@ -350,8 +350,8 @@ class UiDispatchLambda(
                 // Nothing happens unless the argument is true.
                 StateUpdates.update(1, item)
                 resetLibrary.value = true
-                subtitleText.i(-1)
-                privacyText.i(0)
+                subtitleText.intValue = -1
+                privacyText.intValue = 0
             }
             Unit
         }
@@ -581,7 +581,7 @@ class UiDispatchLambda(
             val action = third as n45<Any?>
             val currentEpisodeOffset = fourth as n45<Any?>
             val observer = HwObserver(playbackController, action, currentEpisodeOffset)
-            lifecycleOwner.lifecycle.a(observer)
+            lifecycleOwner.lifecycle.addObserver(observer)
             DisposeResult(lifecycleOwner, observer, 20)
         }
 

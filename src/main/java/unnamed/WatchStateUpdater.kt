@@ -25,8 +25,8 @@ class WatchStateUpdater(
         val index = if (targetKey != null) indexMap[targetKey] else null
         val requester = if (targetKey != null) probeMap[targetKey] else null
         if (index != null && requester != null) {
-            // i(index, 0) is tried only when both h() calls return 0, and its failure is ignored.
-            if (controller.d.b.h() == 0 && controller.d.c.h() == 0) {
+            // i(index, 0) is tried only when the grid sits at its first item with no scroll offset, and its failure is ignored.
+            if (controller.firstVisibleItemIndex == 0 && controller.firstVisibleItemScrollOffset == 0) {
                 runCatching { controller.i(index, 0) }
             }
             tried = runCatching { requester.a() }.isSuccess

@@ -79,9 +79,9 @@ abstract class rn5 {
         val heightBits = (size and 0xffffffffL).toInt()
         // Insets are the draw area minus the requested size; for example, a 100×80 area with size
         // 60×50 gives 40 and 30.
-        val insetRight = Float.fromBits((drawScope.d() shr 32).toInt()) - Float.fromBits(widthBits)
-        val insetBottom = Float.fromBits((drawScope.d() and 0xffffffffL).toInt()) - Float.fromBits(heightBits)
-        (drawScope.u0().b as r74).s(0.0f, 0.0f, insetRight, insetBottom)
+        val insetRight = Float.fromBits((drawScope.size.packedValue shr 32).toInt()) - Float.fromBits(widthBits)
+        val insetBottom = Float.fromBits((drawScope.size.packedValue and 0xffffffffL).toInt()) - Float.fromBits(heightBits)
+        (drawScope.drawContext.transform as r74).s(0.0f, 0.0f, insetRight, insetBottom)
         try {
             // Nothing is drawn at zero alpha or an empty size, but the inset is still undone in
             // finally.
@@ -96,21 +96,21 @@ abstract class rn5 {
                         0L,
                         canvasHeight.toRawBits().toLong() and 0xffffffffL or (canvasWidth.toRawBits().toLong() shl 32)
                     )
-                    val canvas = drawScope.u0().g()
+                    val canvas = drawScope.drawContext.canvas
                     val layerPaint = c ?: n81.j().also { c = it }
                     try {
-                        canvas.i(bounds, layerPaint)
+                        canvas.saveLayer(bounds, layerPaint)
                         i(drawScope)
                     } finally {
                         // The layer is restored even if i throws.
-                        canvas.h()
+                        canvas.restore()
                     }
                 } else {
                     i(drawScope)
                 }
             }
         } finally {
-            (drawScope.u0().b as r74).s(-0.0f, -0.0f, -insetRight, -insetBottom)
+            (drawScope.drawContext.transform as r74).s(-0.0f, -0.0f, -insetRight, -insetBottom)
         }
     }
 }
