@@ -128,7 +128,7 @@ class PosterCardContentLambda(
                 longPressCallback = ActionLambda(12, onLongPress)
                 composerImpl.o0(longPressCallback)
             }
-            val actionModifier = k11.r(focusModifier, longPressCallback as Function0<w62>)
+            val actionModifier = k11.r(focusModifier, longPressCallback as Function0<Unit>)
             // Each remembered lambda is rebuilt only when one of its inputs changed.
             val focusState = this.focusState
             // Booleans go through g, floats through c, enums as ordinals through d, and all other

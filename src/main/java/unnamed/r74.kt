@@ -1,10 +1,9 @@
 package unnamed
 
-import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.ClipOp
 import androidx.compose.ui.graphics.drawscope.DrawTransform
 
-/** DrawTransform, with its clipRect (k), inset (s) and scale (x). */
+/** DrawTransform, with its clipRect (k) and inset (s). */
 typealias r74 = DrawTransform
 
 // clipRect(left, top, right, bottom, clipOp): clip op 0 is Difference, 1 Intersect.
@@ -12,7 +11,3 @@ fun DrawTransform.k(left: Float, top: Float, right: Float, bottom: Float, clipOp
     clipRect(left, top, right, bottom, if (clipOp == 0) ClipOp.Difference else ClipOp.Intersect)
 
 fun DrawTransform.s(left: Float, top: Float, right: Float, bottom: Float) = inset(left, top, right, bottom)
-
-// scale(scaleX, scaleY, pivot), the pivot a packed Offset (x in the high 32 bits).
-fun DrawTransform.x(scaleX: Float, scaleY: Float, pivot: Long) =
-    scale(scaleX, scaleY, Offset(Float.fromBits((pivot shr 32).toInt()), Float.fromBits(pivot.toInt())))
