@@ -14,6 +14,7 @@ package unnamed
 
 import androidx.compose.foundation.layout.b
 import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.focusRestorer
 import com.sysalin.tv.domain.model.CollectionFolder
 import com.sysalin.tv.domain.model.PosterShape
 
@@ -632,7 +633,7 @@ class CollectionFolderContent(
                         fallbackFocus = BoundCallback(focusRequesters, folder, 11)
                         impl.o0(fallbackFocus)
                     }
-                    val rowModifier = k11.r(modifier, fallbackFocus as Function0<w62>)
+                    val rowModifier = modifier.focusRestorer(fallbackFocus as () -> w62)
                     val rowPolicy = xb6.a(arrangement, z80.p, composer, 0)
                     val rowKeyHash = impl.T.hashCode()
                     val rowLocals = impl.l()
