@@ -348,7 +348,7 @@ class AddSourcesJob : suspend (Any?) -> Any? {
         val listState = second as ListScrollState
         val index = (third as List<Int?>).indexOf(first as Int?)
         // If the item is already visible, nothing scrolls; scroll failures are ignored.
-        if (listState.layoutInfo.visibleItems.any { (it as MeasuredListItem).index == index }) {
+        if (listState.layoutInfo.visibleItemsInfo.any { (it as MeasuredListItem).index == index }) {
             return Unit
         }
         if (index < 0) {

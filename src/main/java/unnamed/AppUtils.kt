@@ -548,7 +548,7 @@ fun navigateToDetail(
 ) {
     var t1: t55? = null
     // Newest entries are checked first, so the nearest matching detail screen is reused.
-    val iterator = (t.i.value as List<t55>).asReversed().iterator()
+    val iterator = (t.currentBackStack.value as List<t55>).asReversed().iterator()
     while (true) {
         if (iterator.hasNext()) {
             val t11 = iterator.next()
@@ -563,7 +563,7 @@ fun navigateToDetail(
             if (string11 != null) {
                 string1 = string11
             }
-            val route = t11.e.k
+            val route = t11.destination.route
             val isDetail = route != null && route.startsWith("detail/")
             val matchesItem = itemId == s
             // A blank type on either side matches any type. Otherwise types compare
@@ -580,8 +580,8 @@ fun navigateToDetail(
     // On a match, the return-focus values are stored on that entry and e65.r is called with the
     // detail route pattern, instead of pushing a new destination.
     if (t1 != null) {
-        t1.b().c("returnFocusSeason", integer)
-        t1.b().c("returnFocusEpisode", integer1)
+        t1.savedStateHandle.set("returnFocusSeason", integer)
+        t1.savedStateHandle.set("returnFocusEpisode", integer1)
         e65.r(t, "detail/{itemId}/{itemType}?addonBaseUrl={addonBaseUrl}&returnFocusSeason={returnFocusSeason}&returnFocusEpisode={returnFocusEpisode}&returnToHomeOnBack={returnToHomeOnBack}&heroBackdropUrl={heroBackdropUrl}&playOnLoad={playOnLoad}&manualSelection={manualSelection}", false)
         return
     }
@@ -612,8 +612,8 @@ fun navigateToStreamFromBackStack(
     // toBooleanStrictOrNull accepts only "true" and "false" exactly, so "TRUE" or a missing
     // argument counts as false.
     val z2 = t.a()?.getString("returnToHomeOnBack")?.toBooleanStrictOrNull() == true
-    val t2 = t1.k()
-    val k = t2?.e?.k
+    val t2 = t1.previousBackStackEntry
+    val k = t2?.destination?.route
     val s = h24.N(k)
     val streamRoute = DetailRoute.createRoute(ul.e(), ul.c(), ul.f(), null, null, z2, ul.b(), z, z1, 24)
     t1.o(streamRoute, PopUpToLambda(s, 1))
@@ -622,16 +622,16 @@ fun navigateToStreamFromBackStack(
 
 fun tryAutoPlayStream(t: t55, t1: t65): Boolean {
     val autoPlayNav = t.a()?.getString("autoPlayNav")?.toBooleanStrictOrNull() == true
-    var t2 = t1.k()
-    if (t2 == null || !ut6.Y(t2.e.k, autoPlayNav)) {
+    var t2 = t1.previousBackStackEntry
+    if (t2 == null || !ut6.Y(t2.destination.route, autoPlayNav)) {
         t2 = null
     }
     val popUntil = e65.r(t1, "stream/{videoId}/{contentType}/{title}?poster={poster}&backdrop={backdrop}&logo={logo}&season={season}&episode={episode}&episodeName={episodeName}&genres={genres}&year={year}&contentId={contentId}&contentName={contentName}&runtime={runtime}&manualSelection={manualSelection}&returnToDetailOnBack={returnToDetailOnBack}&returnToHomeOnBack={returnToHomeOnBack}&startFromBeginning={startFromBeginning}&contentLanguage={contentLanguage}&profileId={profileId}", false)
     // restoreSourceSelection is set only when e65.r returned true and the previous entry passed
     // the ut6.Y check against autoPlayNav.
     if (popUntil && t2 != null) {
-        val b = t2.b()
-        b.c("restoreSourceSelection", true)
+        val b = t2.savedStateHandle
+        b.set("restoreSourceSelection", true)
     }
     return (popUntil)
 }
@@ -745,11 +745,11 @@ fun ProfileAvatar(
 }
 
 fun navigateToPlayer(t: t65, bs: MediaInfo) {
-    val m = t.h()
+    val m = t.currentDestination
     // A current player/ destination is removed first, so starting playback does not stack one
     // player on another.
     if (m != null) {
-        val k = m.k
+        val k = m.route
         if (k != null) {
             val isPlayer = k.startsWith("player/")
             if (isPlayer) {

@@ -282,7 +282,7 @@ fun ArtworkBackdrop(
 		val crossfadeTarget = progressRemembered as MutableFloatValue
 		// The crossfade animates toward crossfadeTarget over 400 ms. Outgoing alpha is 1 -
 		// crossfade and incoming alpha is crossfade, so the two always sum to 1.
-		val crossfade = AnimateAsState.animateFloat(crossfadeTarget.current(), ComposeSupport.tween(400, 0, null, 6), "classicFocusGradientCrossfade", null, cmp, 3072, 20)
+		val crossfade = AnimateAsState.animateFloat(crossfadeTarget.floatValue, ComposeSupport.tween(400, 0, null, 6), "classicFocusGradientCrossfade", null, cmp, 3072, 20)
 		val accentColor = accent
 		// The effect block is rebuilt when either key provider, the cache, the context or the
 		// accent changes. artworkProvider is not part of this check, so a new provider alone does
@@ -339,7 +339,7 @@ fun ArtworkBackdrop(
 				cmp.updateRememberedValue(alphaBlock)
 			}
 			val layered = ModifierFactory.graphicsLayer(layerModifier, alphaBlock as (Any?) -> Unit)
-			val colorChanged = cmp.changedLong(outgoingColor)
+			val colorChanged = cmp.changed(outgoingColor)
 			var drawBlock = cmp.rememberedValue()
 			if (colorChanged || drawBlock == empty) {
 				drawBlock = GradientDrawBlock(outgoingColor, 0)
@@ -363,7 +363,7 @@ fun ArtworkBackdrop(
 				cmp.updateRememberedValue(alphaBlock)
 			}
 			val layered = ModifierFactory.graphicsLayer(layerModifier, alphaBlock as (Any?) -> Unit)
-			val colorChanged = cmp.changedLong(incomingColor)
+			val colorChanged = cmp.changed(incomingColor)
 			var drawBlock = cmp.rememberedValue()
 			if (colorChanged || drawBlock == empty) {
 				drawBlock = GradientDrawBlock(incomingColor, 1)

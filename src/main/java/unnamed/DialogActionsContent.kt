@@ -29,13 +29,13 @@ class DialogActionsContent(
             if (showFirst && showSecond) {
                 // Each branch opens its own group key even when it emits nothing, so the slot
                 // layout stays stable when the condition flips.
-                ui.beginGroup(-380735575)
+                ui.startReplaceGroup(-380735575)
 
                 ComposeWidgets.actionButton(firstAction, b.f(EmptyModifier.instance, 1.0F), false, null, null, ColorDefaults.colors(AppTheme.palette(ui).buttonBackground, AppTheme.palette(ui).buttonForeground, 0L, 0L, 0L, 0L, ui, 252), null, null, PlayerUiUtils.composable14, ui, 48, 384, 3964)
 
                 ui.endGroup(false)
             } else {
-                ui.beginGroup(-380347021)
+                ui.startReplaceGroup(-380347021)
 
                 ui.endGroup(false)
             }
@@ -43,13 +43,13 @@ class DialogActionsContent(
             // The second action appears only for watch-progress items, and only when showSecond is
             // set.
             if (state is WatchProgressItem && showSecond) {
-                ui.beginGroup(-380248782)
+                ui.startReplaceGroup(-380248782)
 
                 ComposeWidgets.actionButton(secondAction, b.f(EmptyModifier.instance, 1.0F), false, null, null, ColorDefaults.colors(AppTheme.palette(ui).buttonBackground, AppTheme.palette(ui).buttonForeground, 0L, 0L, 0L, 0L, ui, 252), null, null, PlayerUiUtils.composable15, ui, 48, 384, 3964)
 
                 ui.endGroup(false)
             } else {
-                ui.beginGroup(-379838125)
+                ui.startReplaceGroup(-379838125)
 
                 ui.endGroup(false)
             }
@@ -63,13 +63,13 @@ class DialogActionsContent(
             // Any LibraryItem that is neither a WatchProgressItem nor a ContentItemWrapper throws
             // above, before any third button.
             if (showThird) {
-                ui.beginGroup(-379775226)
+                ui.startReplaceGroup(-379775226)
 
                 ComposeWidgets.actionButton(thirdAction, b.f(EmptyModifier.instance, 1.0F), false, null, null, ColorDefaults.colors(AppTheme.palette(ui).buttonBackground, AppTheme.palette(ui).buttonForeground, 0L, 0L, 0L, 0L, ui, 252), null, null, PlayerUiUtils.composable16, ui, 48, 384, 3964)
 
                 ui.endGroup(false)
             } else {
-                ui.beginGroup(-379383789)
+                ui.startReplaceGroup(-379383789)
 
                 ui.endGroup(false)
             }
@@ -78,7 +78,7 @@ class DialogActionsContent(
             ComposeWidgets.actionButton(closeAction, b.f(EmptyModifier.instance, 1.0F), false, null, null, ColorDefaults.colors(AppTheme.palette(ui).buttonBackground, AppTheme.palette(ui).buttonForeground, 0L, 0L, 0L, 0L, ui, 252), null, null, PlayerUiUtils.composable17, ui, 48, 384, 3964)
         } else {
             // When composition is skipped, none of the buttons are emitted.
-            ui.skipRemaining()
+            ui.skipToGroupEnd()
         }
         return Unit
     }

@@ -75,9 +75,9 @@ class SwitchLambda4 : (Any?) -> Any? {
             val scaleSpring = arg3 as FloatState2
             val presetKey = arg1 as MutableStateHolder<Any?>
             val graphicsLayerScope = p as LayerProperties
-            graphicsLayerScope.alpha = (alpha.currentValue() as Number).toFloat()
+            graphicsLayerScope.alpha = (alpha.floatValue as Number).toFloat()
             val preset = presetKey.value as Preset
-            val frac = (scaleSpring.currentValue() as Number).toFloat()
+            val frac = (scaleSpring.floatValue as Number).toFloat()
             // The same interpolated value drives scaleX and scaleY, so the scale stays uniform.
             val scale = DefaultsProvider.lerp(preset.scaleFrom, preset.scaleTo, frac)
             graphicsLayerScope.scaleX = scale

@@ -55,26 +55,26 @@ class TvKeyEventHandler(val `$viewModel`: ProgressPolicy, val `$playerReady`: St
                         val repeatCount: Int = `$this$on$iv`.repeatCount
                         // DPAD_LEFT offset by repeatCount: 0–1 gives -3000, 2–5 gives -5000, 6–11
                         // gives -8000, 12 or more gives -12000.
-                        `$ffrwArmUntilMs`.setLongValue(
+                        `$ffrwArmUntilMs`.longValue = (
                             if (repeatCount >= 12) -12000L
                             else if (repeatCount >= 6) -8000L
                             else if (repeatCount >= 2) -5000L
                             else -3000L
                         )
                         // The step level rises on every down event, including repeats.
-                        `$ffrwStepLevel`.setIntValue(`$ffrwStepLevel`.getIntValue() + 1)
+                        `$ffrwStepLevel`.intValue = `$ffrwStepLevel`.intValue + 1
                         EpisodeTitleFormatter.setControlsExpanded(`$expandedSpeedControl`, true)
                     }
                     // DPAD_RIGHT mirrors left with positive offsets of 3000, 5000, 8000 and 12000.
                     22 -> {
                         val repeatCount: Int = `$this$on$iv`.repeatCount
-                        `$ffrwArmUntilMs`.setLongValue(
+                        `$ffrwArmUntilMs`.longValue = (
                             if (repeatCount >= 12) 12000L
                             else if (repeatCount >= 6) 8000L
                             else if (repeatCount >= 2) 5000L
                             else 3000L
                         )
-                        `$ffrwStepLevel`.setIntValue(`$ffrwStepLevel`.getIntValue() + 1)
+                        `$ffrwStepLevel`.intValue = `$ffrwStepLevel`.intValue + 1
                         EpisodeTitleFormatter.setControlsExpanded(`$expandedSpeedControl`, true)
                     }
                     23 -> {
@@ -92,7 +92,7 @@ class TvKeyEventHandler(val `$viewModel`: ProgressPolicy, val `$playerReady`: St
         // Presses less than 120 ms after the last counted one are ignored.
         if ((`$this$on$iv`.action == 0) && (`$this$on$iv`.repeatCount == 0)) {
             if ((`$this$on$iv`.eventTime - `$lastKeyTime`.getLongValue()) >= 120L) {
-                `$lastKeyTime`.setLongValue(`$this$on$iv`.eventTime)
+                `$lastKeyTime`.longValue = `$this$on$iv`.eventTime
                 `$viewModel`.emit(NavigationEvent.USER_INTERACTION)
             }
         }

@@ -107,15 +107,15 @@ class ViewLambda : Function1<Any?, Any?> {
                 // Only events whose type is 2 scroll.
                 if (KeyEvents.type(keyEvent) == 2) {
                     if (KeyMatch.matches(Keys.fromKeyCode(keyEvent.keyCode), KeyMatch.directionDown)) {
-                        val current = position.current
-                        val limit = position.limit
+                        val current = position.value
+                        val limit = position.maxValue
                         // Steps 260 from whichever is further down, the pending offset or the
                         // current position, so quick repeats add up. E.g. current 100, offset 300,
                         // limit 500 gives 560, capped to 500.
-                        if (current.intValue < limit.intValue) {
+                        if (current < limit) {
                             ScrollHelpers.scrollTo(
                                 position, scope, offset, scrollTarget,
-                                (max(offset.intValue, position.current.intValue) + 260).coerceAtMost(limit.intValue)
+                                (max(offset.intValue, position.value) + 260).coerceAtMost(limit)
                             )
                             // Returning here skips the up check for the same event.
                             handled = true
@@ -123,13 +123,13 @@ class ViewLambda : Function1<Any?, Any?> {
                         }
                     }
                     if (KeyMatch.matches(Keys.fromKeyCode(keyEvent.keyCode), KeyMatch.directionUp) &&
-                        position.current.intValue > 0
+                        position.value > 0
                     ) {
                         // Mirrors the down case: steps 260 up from the nearer-to-top value,
                         // floored at 0.
                         ScrollHelpers.scrollTo(
                             position, scope, offset, scrollTarget,
-                            (min(offset.intValue, position.current.intValue) - 260).coerceAtLeast(0)
+                            (min(offset.intValue, position.value) - 260).coerceAtLeast(0)
                         )
                         handled = true
                     }
