@@ -61,8 +61,8 @@ class AnimatedVisibilityContent(
         // corners match.
         val shapes = CardStyleDefaults.shapeOf(RoundedShapeFactory.create(f), 6)
         val colors = CardStyleDefaults.colors(
-            ColorFactory.fromArgb(3810072857L),
-            ColorFactory.fromArgb(3810072857L),
+            ng0.f(3810072857L),
+            ng0.f(3810072857L),
             context,
             390,
             58

@@ -21,7 +21,7 @@ class CatalogRowFocusJob(
             store.scroll(r45.Default, n5(store, focusIndex, null, 2))
         }
         // Let two frames pass before requesting focus
-        repeat(2) { o05.a(coroutineContext).i { } }
+        repeat(2) { FrameClocks.of(coroutineContext).withFrameNanos { } }
         // If the request throws IllegalStateException, loadingState stays true.
         try {
             controller.a()

@@ -4,6 +4,5 @@ import androidx.compose.ui.graphics.Color
 
 /** Color.Transparent as the packed value. */
 object ColorConstants {
-    @JvmField val transparent: Long = Color.Transparent.value.toLong()
     @JvmField val clear: Long = Color.Transparent.value.toLong()
 }

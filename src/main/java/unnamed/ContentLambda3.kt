@@ -455,7 +455,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Any?> {
                     val hairline = spacing.hairline
                     val columnModifier = LayoutModifiers.padding(columnWidth, large)
                     val centered: HorizontalAlignment = Alignments.centerHorizontally
-                    val columnPolicy: ColumnPolicy = ColumnLayouts.columnMeasurePolicy(Arrangements.top, centered, composer, 48)
+                    val columnPolicy: ColumnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangements.top, centered, composer, 48)
                     val columnKeyHash = impl.compoundKeyHash.hashCode()
                     val columnLocals: LocalValueMap = impl.currentCompositionLocalMap()
                     val columnMaterialized = ComposeHelpers.materializeModifier(composer, columnModifier)
@@ -483,7 +483,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Any?> {
                     // Button row
                     val rowArrangement: HorizontalArrangement = Arrangements.spacedBy(spacing.medium)
                     val rowModifier = androidx.compose.foundation.layout.b.f(root, 1.0f)
-                    val rowPolicy: RowPolicy = RowLayouts.rowMeasurePolicy(rowArrangement, Alignments.centerVertically, composer, 0)
+                    val rowPolicy: RowPolicy = RowPolicies.rowMeasurePolicy(rowArrangement, Alignments.centerVertically, composer, 0)
                     val rowKeyHash = impl.compoundKeyHash.hashCode()
                     val rowLocals: LocalValueMap = impl.currentCompositionLocalMap()
                     val rowMaterialized = ComposeHelpers.materializeModifier(composer, rowModifier)
@@ -508,7 +508,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Any?> {
                     // Mirrors the layout rule that a weight must be above zero. With the constant
                     // 1f it never throws.
                     if (!(1.0f > 0.0)) {
-                        LayoutChecks.throwIllegalArgument("invalid weight; must be greater than zero")
+                        Preconditions.fail("invalid weight; must be greater than zero")
                     }
                     // Both buttons take weight 1f, so they split the row width left after
                     // spacing.medium equally. Weight and focusRequester are applied together here;
@@ -556,7 +556,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Any?> {
                     }
                     val cancelFocused = cancelFocusValue as MutableValueState<Any?>
                     if (!(1.0f > 0.0)) {
-                        LayoutChecks.throwIllegalArgument("invalid weight; must be greater than zero")
+                        Preconditions.fail("invalid weight; must be greater than zero")
                     }
                     val cancelWeighted = WeightElement(1.0f.coerceAtMost(Float.MAX_VALUE), true)
                     var cancelFocusListener = impl.rememberedValue()

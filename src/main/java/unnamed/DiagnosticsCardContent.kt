@@ -81,7 +81,7 @@ class DiagnosticsCardContent(
                     if (status.startsWith("Error", ignoreCase = true)) {
                         composerImpl.startReplaceGroup(1342386717)
                         composerImpl.end(false)
-                        statusColor = ColorHelper.fromArgb(4294198070L)
+                        statusColor = ng0.f(4294198070L)
                     } else if (stats.status == "Played") {
                         composerImpl.startReplaceGroup(1342389523)
                         composerImpl.end(false)

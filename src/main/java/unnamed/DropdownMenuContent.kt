@@ -60,7 +60,7 @@ internal class DropdownMenuContent(
                             // same shape. A plain option gets a transparent background.
                             engine.startReplaceGroup(-1866860896)
                             engine.endGroup(false)
-                            selectedBg = ColorConstants.transparent
+                            selectedBg = ColorValues.transparent
                         }
                         // Only the selected option carries the focus requester and highlight. A
                         // request through focusRequester therefore lands on the current selection.
@@ -157,7 +157,7 @@ internal class DropdownMenuContent(
                             // structure equal.
                             engine.startReplaceGroup(-1761353164)
                             engine.endGroup(false)
-                            selectedBg = ColorConstants.transparent
+                            selectedBg = ColorValues.transparent
                         }
                         val backgroundModifier = UiBuilders.background(
                             BrushFactory.padded(

@@ -162,7 +162,7 @@ class FocusedPosterContent(
                 )
                 composerImpl.updateRememberedValue(focusHandler)
             }
-            val focusChangeModifier = FocusEvents.onFocusChange(restoreModifier, focusHandler as Function1<*, *>)
+            val focusChangeModifier = FocusModifiers.onFocusChanged(restoreModifier, focusHandler as Function1<*, *>)
 
             // The scroll handler depends only on these five inputs. Any other value it needs must
             // be added here too, or it would keep an outdated copy.

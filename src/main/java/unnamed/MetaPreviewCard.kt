@@ -260,7 +260,7 @@ class MetaPreviewCard(
                 // Padding is cardPadding on the start, end and bottom and 0 on top, and the label
                 // takes 75% of the width.
                 val labelModifier = b.f(ModifierOps.padding(bottomAligned, sidePadding, 0.0f, sidePadding, sidePadding, 2), 0.75f)
-                val columnPolicy = ColumnLayouts.columnPolicy(Arrangements.stacked, Alignments.columnAlignment, composerHandle, 0)
+                val columnPolicy = ColumnPolicies.columnPolicy(Arrangements.stacked, Alignments.columnAlignment, composerHandle, 0)
                 val columnHash = runtime.compoundKey.hashCode()
                 val columnLocals = runtime.currentLocals()
                 val columnModifier = ModifierMaterializer.materialize(composerHandle, labelModifier)

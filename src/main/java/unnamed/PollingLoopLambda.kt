@@ -28,8 +28,8 @@ class PollingLoopLambda(
                     var frame = 0
                     val tag = 19
                     while (frame < 3) {
-                        o05.a(coroutineContext)
-                            .i(
+                        FrameClocks.of(coroutineContext)
+                            .withFrameNanos(
                                 ListKeyFactory(
                                     tag,
                                 ),
@@ -50,10 +50,10 @@ class PollingLoopLambda(
                 var frame = 0
                 val tag = 14
                 while (frame < 3) {
-                    o05.a(
+                    FrameClocks.of(
                         coroutineContext,
                     )
-                        .i(ListKeyFactory(
+                        .withFrameNanos(ListKeyFactory(
                             tag,
                         ))
                     frame++
@@ -71,10 +71,10 @@ class PollingLoopLambda(
             val tag =
                 9
             while (frame < 3) {
-                o05.a(
+                FrameClocks.of(
                     coroutineContext,
                 )
-                    .i(ListKeyFactory(
+                    .withFrameNanos(ListKeyFactory(
                         tag,
                     ))
                 frame++
@@ -89,10 +89,10 @@ class PollingLoopLambda(
         var frame = 0
         val frameCount = 2
         while (frame < frameCount) {
-            o05.a(
+            FrameClocks.of(
                 coroutineContext,
             )
-                .i(ProgressTracker(
+                .withFrameNanos(ProgressTracker(
                     19,
                 ))
             frame++

@@ -154,7 +154,7 @@ class PostPlayContent(
         val spacing = Theme.current.spacing
         val paddedModifier = Paddings.pad(columnModifier, spacing.edge, 0.0f, 0.0f, spacing.gap, 6)
         val columnAlignment = Alignments.columnAlignment
-        val columnPolicy = ColumnSupport.policyFor(Arrangements.defaultVertical, columnAlignment, composer, 48)
+        val columnPolicy = ColumnPolicies.of(Arrangements.defaultVertical, columnAlignment, composer, 48)
         val columnKeyHash = state.compoundKeyHash.hashCode()
         val columnLocals = state.currentLocals()
         val columnContent = ModifierMaterializer.materialize(composer, paddedModifier)

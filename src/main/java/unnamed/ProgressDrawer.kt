@@ -20,7 +20,7 @@ class ProgressDrawer(val owner: hr9, val kind: Int) : Lambda<Any?>(1), Function1
             val drawContext = drawBehind.u0()
             val size: Long = drawContext.size.packedValue
             drawContext.canvas.save()
-            // The draw state is restored in finally, so the transform from x does not leak into
+            // The draw state is restored in finally, so the scale does not leak into
             // later drawing even if drawing throws.
             try {
                 drawContext.transform.scale(prs, pcs, Offset(0L))

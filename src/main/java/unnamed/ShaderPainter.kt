@@ -34,7 +34,7 @@ abstract class ShaderPainter : BaseBrush() {
             }
         }
         val frameworkPaint = paint.frameworkPaint
-        val currentColor = ColorConversion.fromArgb(frameworkPaint.color)
+        val currentColor = ng0.d(frameworkPaint.color)
         val baseColor = BrushColors.shaderBase
         if (currentColor != baseColor) {
             paint.setColor(baseColor)

@@ -54,7 +54,7 @@ class StateUpdateAction(private val primaryState: MutableValue<Any?>, private va
                 primaryState.value = u?.id
                 val avatarhax = u?.avatarColorHex
                 // Uses the packed default color when there is no profile or it has no color hex.
-                secondaryState.value = ColorValue(if(u!= null && avatarhax!=null) ColorParser.parseHex(avatarhax) else ColorPacker.pack(4283782485))
+                secondaryState.value = ColorValue(if(u!= null && avatarhax!=null) ColorParser.parseHex(avatarhax) else ng0.f(4283782485))
             }
             6 -> {
                 val u = p0 as ProfileBackgroundCatalogItem
