@@ -6,6 +6,7 @@ import coil3.compose.AsyncImagePainter;
 
 import kotlin.math.MathKt;
 import kotlin.ranges.RangesKt;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 
 /**
  * Layout, draw and semantics node around an AsyncImagePainter. It narrows measurement to the
@@ -70,7 +71,7 @@ public final class AsyncImagePainterNode extends ModifierNodeBase implements Mea
     }
 
     @Override
-    public final void applySemantics(SemanticsReceiver semanticsPropertyReceiver) {
+    public final void applySemantics(SemanticsPropertyReceiver semanticsPropertyReceiver) {
         String str = this.contentDescription;
         if (str != null) {
             ModifierHelper.setContentDescription(semanticsPropertyReceiver, str);

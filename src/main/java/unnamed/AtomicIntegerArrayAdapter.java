@@ -2,10 +2,11 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicIntegerArray;
+import com.google.gson.stream.JsonReader;
 
 public class AtomicIntegerArrayAdapter extends JsonValueAdapter {
     @Override
-    public final Object read(JsonReader2 jsonReader2) {
+    public final Object read(JsonReader jsonReader2) {
         // Values are buffered in a list because the AtomicIntegerArray length must be known before
         // it is created.
         ArrayList arrayList = new ArrayList();

@@ -1,10 +1,13 @@
 package unnamed;
 
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+
 public class BooleanAdapter extends JsonValueAdapter {
     @Override
-    public final Object read(JsonReader2 jsonReader2) {
+    public final Object read(JsonReader jsonReader2) {
         // When the next token is 9, a null is consumed and returned.
-        if (jsonReader2.peekToken() != 9) {
+        if (jsonReader2.peek() != JsonToken.NULL) {
             // Any string other than "true", in any case, becomes false.
             return Boolean.valueOf(jsonReader2.nextString());
         }

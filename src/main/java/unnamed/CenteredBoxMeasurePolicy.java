@@ -6,12 +6,15 @@ import java.util.Map;
 import kotlin.collections.MapsKt;
 import kotlin.ranges.RangesKt;
 import androidx.compose.ui.layout.Placeable;
+import androidx.compose.ui.layout.MeasureResult;
+import androidx.compose.ui.layout.Measurable;
+import androidx.compose.ui.node.CompositionLocalConsumerModifierNode;
 
-public final class CenteredBoxMeasurePolicy extends BaseModifierNode implements ObjectPoolHolder, DrawModifierNode {
+public final class CenteredBoxMeasurePolicy extends BaseModifierNode implements CompositionLocalConsumerModifierNode, DrawModifierNode {
     public LinkedHashMap placementOffsets;
 
     @Override
-    public final MeasureResult measure(LayoutScope layoutScope, MeasureScope measureScope, long j) {
+    public final MeasureResult measure(LayoutScope layoutScope, Measurable measureScope, long j) {
         // A negative minimum size is clamped to 0; NaN passes through unchanged.
         float fD = ((DpComparator) BackdropCache.getLocalValue(this, CenterKeys.MIN_SIZE)).value;
         float zero = 0;

@@ -26,6 +26,8 @@ import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.runtime.Applier;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.Alignment;
+import androidx.compose.foundation.ScrollState;
 
 // Several composable lambdas share this class; caseIndex selects the one that runs.
 public final class ComposeLambda implements Function2 {
@@ -366,7 +368,7 @@ public final class ComposeLambda implements Function2 {
                     float borderWidth = spacing.extraSmall;
                     float medium = spacing.medium;
                     Modifier columnModifier = ModifierStyling.padding(panelWidth, large);
-                    HorizontalAlignment columnAlignment = Alignments.COLUMN_DEFAULT;
+                    Alignment.Horizontal columnAlignment = Alignments.COLUMN_DEFAULT;
                     MeasurePolicy columnPolicy = ColumnPolicies.of(Arrangements.VERTICAL_DEFAULT, columnAlignment, composer, 48);
                     int columnKey = Long.hashCode(runtime.getCompositeKeyHashCode());
                     CompositionLocalMap columnLocals = runtime.getCurrentCompositionLocalMap();
@@ -392,7 +394,7 @@ public final class ComposeLambda implements Function2 {
                     // Slots are read in a fixed order on every run: scroll state, scope, key
                     // handler, focus state, focus listener. Inserting or reordering a nextSlot
                     // call shifts which stored object each read returns.
-                    ScrollPosition scrollPosition = ModifierBehaviors.rememberScroll(composer);
+                    ScrollState scrollPosition = ModifierBehaviors.rememberScroll(composer);
                     Object scopeSlot = runtime.rememberedValue();
                     EmptySlot empty = SlotMarkers.EMPTY;
                     // EMPTY marks a slot not yet filled, so the scope is created on first

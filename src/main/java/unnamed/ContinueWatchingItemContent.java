@@ -97,7 +97,7 @@ public final class ContinueWatchingItemContent implements Function4 {
                         found = experienceModeState;
                     }
                     ExperienceModeState modeState = (ExperienceModeState)found;
-                    nd4 heroModifier = FocusModifiers.requester(Modifier.Companion, modeState);
+                    Modifier heroModifier = FocusModifiers.requester(Modifier.Companion, modeState);
                     boolean incorrectModifier = $composer.changed(item);
                     Object modifier = $composer.rememberedValue();
                     kc7 object = ComposeSentinels.empty;
@@ -134,7 +134,7 @@ public final class ContinueWatchingItemContent implements Function4 {
                         modifier4 = new FocusChangeHandler(firstVisibleItemIndex, indexInCarousel, onFocused, leafMutableState);
                         $composer.updateRememberedValue(modifier4);
                     }
-                    nd4 derivedExpandedState = FocusChangeModifiers.onChange(heroModifier, (Function1)modifier4);
+                    Modifier derivedExpandedState = FocusChangeModifiers.onChange(heroModifier, (Function1)modifier4);
                     // Each style ordinal maps to case 1, 2 or 3. A style with no mapping throws
                     // NoWhenBranchMatchedException in both switches.
                     int[] mapping = CardStyleMappings.$SwitchMap$com$sysalin$tv$domain$model$ContinueWatchingCardStyle;
@@ -230,7 +230,7 @@ public final class ContinueWatchingItemContent implements Function4 {
                         $composer.updateRememberedValue(function1);
                     }
                     Function1 openDetails2 = (Function1)function1;
-                    nd4 modifier5 = androidx.compose.foundation.layout.b.d(Modifier.Companion, 1.0f);
+                    Modifier modifier5 = androidx.compose.foundation.layout.b.d(Modifier.Companion, 1.0f);
                     // The focus tracker is remembered without keys. Later changes to sharedState
                     // or config are not seen by the stored instance.
                     Object cond = $composer.rememberedValue();

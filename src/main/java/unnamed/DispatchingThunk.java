@@ -41,6 +41,10 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 
 import okhttp3.internal.http2.Http2Connection;
 import okhttp3.internal.http2.Http2Stream;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import androidx.compose.foundation.lazy.grid.LazyGridState;
+import androidx.tv.material3.DrawerValue;
+import androidx.compose.ui.unit.Density;
 
 /**
  * One Function0 for many small actions: id picks the branch, and first and second are cast to the
@@ -280,14 +284,14 @@ public final class DispatchingThunk implements Function0 {
                 return Http2Connection.ReaderRunnable.a((Http2Connection) first, (Ref.ObjectRef) second);
             case 13:
                 {
-                    ki7 descriptor = (ki7) first;
+                    SerialDescriptor descriptor = (SerialDescriptor) first;
                     nc3 json = (nc3) second;
                     Map names = new LinkedHashMap<>();
                     yc3 configuration = json.a;
                     i5a.u(json, descriptor);
-                    int elementCount = descriptor.d();
+                    int elementCount = descriptor.getElementsCount();
                     for (int element = 0; element < elementCount; element++) {
-                        Iterable annotations = (Iterable) descriptor.f(element);
+                        Iterable annotations = (Iterable) descriptor.getElementAnnotations(element);
                         ArrayList matches = new ArrayList<>();
                         for (Object annotation : annotations) {
                             if (annotation instanceof ud3) {
@@ -309,9 +313,9 @@ public final class DispatchingThunk implements Function0 {
                             // A name already claimed by an earlier element throws ld3, naming both
                             // elements.
                             if (names.containsKey(name)) {
-                                throw new ld3("The suggested name '" + name + "' for " + kind + " " + descriptor.e(element)
+                                throw new ld3("The suggested name '" + name + "' for " + kind + " " + descriptor.getElementName(element)
                                         + " is already one of the names for " + kind + " "
-                                        + descriptor.e(((Number) MapsKt.getValue(names, name)).intValue()) + " in " + descriptor);
+                                        + descriptor.getElementName(((Number) MapsKt.getValue(names, name)).intValue()) + " in " + descriptor);
                             }
                             names.put(name, element);
                         }
@@ -322,7 +326,7 @@ public final class DispatchingThunk implements Function0 {
             case 14:
                 {
                     ns1 contentState = (ns1) first;
-                    on3 listState = (on3) second;
+                    LazyGridState listState = (LazyGridState) second;
                     rm3 content = (rm3) contentState.getValue();
                     us keyIndexMap = new us((IntRange) listState.d.f.getValue(), content);
                     return new um3(listState, content, keyIndexMap);
@@ -337,7 +341,7 @@ public final class DispatchingThunk implements Function0 {
                 {
                     y02 drawerState = (y02) first;
                     h74.e((MutableState) second, true);
-                    drawerState.b(z02.Open);
+                    drawerState.b(DrawerValue.Open);
                     return Unit.INSTANCE;
                 }
             case 17:
@@ -346,14 +350,14 @@ public final class DispatchingThunk implements Function0 {
                     y02 drawerState = (y02) second;
                     // The action runs before the drawer is asked to close.
                     action.invoke();
-                    drawerState.b(z02.Closed);
+                    drawerState.b(DrawerValue.Closed);
                     return Unit.INSTANCE;
                 }
             case 18:
                 {
                     da4 da = (da4) first;
                     ca4 ca = (ca4) second;
-                    fs1 fs = tr1.g(ca).D;
+                    Density fs = tr1.g(ca).D;
                     ca.v.h();
                     return da.c(fs, ca.w.h());
                 }

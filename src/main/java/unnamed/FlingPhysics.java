@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.compose.ui.unit.Density;
+
 public final class FlingPhysics {
     public final float friction;
     public final float physicalCoefficient;
 
-    public FlingPhysics(float f, ScreenDensity density) {
+    public FlingPhysics(float f, Density density) {
         this.friction = f;
         float density2 = density.getDensity();
         float f2 = FlingDefaults.decelerationRate;

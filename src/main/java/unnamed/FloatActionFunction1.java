@@ -6,6 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.runtime.MutableIntState;
 
 /**
  * Float callback that forwards the value and the captured dependencies to EpisodeTitleFormatter.A.
@@ -16,11 +17,11 @@ public final class FloatActionFunction1 implements Function1 {
     public final ResourceProvider resources;
     public final CoroutineScope scope;
     public final CatalogSync catalogSync;
-    public final IntProvider firstProvider;
-    public final IntProvider secondProvider;
+    public final MutableIntState firstProvider;
+    public final MutableIntState secondProvider;
     public final MutableState state;
 
-    public FloatActionFunction1(ResourceProvider resources, CoroutineScope scope, CatalogSync catalogSync, IntProvider firstProvider, IntProvider secondProvider, MutableState state, int kind) {
+    public FloatActionFunction1(ResourceProvider resources, CoroutineScope scope, CatalogSync catalogSync, MutableIntState firstProvider, MutableIntState secondProvider, MutableState state, int kind) {
         this.kind = kind;
         this.resources = resources;
         this.scope = scope;

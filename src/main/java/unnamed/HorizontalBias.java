@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.unit.LayoutDirection;
+
 public final class HorizontalBias implements td {
     public final float bias;
 
@@ -8,7 +10,7 @@ public final class HorizontalBias implements td {
     }
 
     @Override
-    public final int a(int start, int end, xg3 layoutDirection) {
+    public final int a(int start, int end, LayoutDirection layoutDirection) {
         float halfSpace = (end - start) / 2.0F;
         return Math.round((1 + this.bias) * halfSpace);
     }

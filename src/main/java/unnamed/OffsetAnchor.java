@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class OffsetAnchor implements le0 {
+import androidx.compose.foundation.gestures.BringIntoViewSpec;
+
+public final class OffsetAnchor implements BringIntoViewSpec {
     public final boolean reverse;
     public final int distance;
     public final hq layout;
@@ -8,19 +10,19 @@ public final class OffsetAnchor implements le0 {
     /**
      * layout is read from scrollState once, here, and never refreshed.
      */
-    public OffsetAnchor(le0 scrollState, boolean reverseScrolling, int token) {
+    public OffsetAnchor(BringIntoViewSpec scrollState, boolean reverseScrolling, int token) {
         this.reverse = reverseScrolling;
         this.distance = token;
-        this.layout = scrollState.b();
+        this.layout = scrollState.getScrollAnimationSpec();
     }
 
     @Override
-    public final hq b() {
+    public final hq getScrollAnimationSpec() {
         return this.layout;
     }
 
     @Override
-    public final float a(float currentScroll, float dragAmount, float viewportSize) {
+    public final float calculateScrollDistance(float currentScroll, float dragAmount, float viewportSize) {
         float absDrag = Math.abs(dragAmount);
         // Reverse uses the signed drag. With viewport 100, distance 30 and drag 80: 70 < 80, so
         // target is 80 and the result equals currentScroll.

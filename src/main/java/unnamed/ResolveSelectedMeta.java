@@ -14,6 +14,8 @@ import java.util.Map;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
+import androidx.compose.foundation.lazy.LazyListItemInfo;
+import androidx.compose.runtime.MutableIntState;
 
 /**
  * Picks the focus target for a catalog row. It prefers the stored or default index when that item
@@ -22,7 +24,7 @@ import kotlin.jvm.functions.Function0;
 public final class ResolveSelectedMeta implements Function0 {
     public final boolean enabled;
     public final CatalogSync catalogSync;
-    public final IntProvider focusedIndex;
+    public final MutableIntState focusedIndex;
     public final int defaultIndex;
     public final CatalogRow row;
     public final Map focusRequesters;
@@ -31,7 +33,7 @@ public final class ResolveSelectedMeta implements Function0 {
     public final MutableState secondaryState;
     public final String rowKey;
 
-    public ResolveSelectedMeta(boolean enabled, CatalogSync catalogSync, IntProvider focusedIndex, int defaultIndex, CatalogRow row, Map focusRequesters, List entries, MutableState primaryState, MutableState secondaryState, String rowKey) {
+    public ResolveSelectedMeta(boolean enabled, CatalogSync catalogSync, MutableIntState focusedIndex, int defaultIndex, CatalogRow row, Map focusRequesters, List entries, MutableState primaryState, MutableState secondaryState, String rowKey) {
         this.enabled = enabled;
         this.catalogSync = catalogSync;
         this.focusedIndex = focusedIndex;
@@ -51,7 +53,7 @@ public final class ResolveSelectedMeta implements Function0 {
             Iterable iterable = (Iterable) this.catalogSync.layoutInfo().visibleItems;
             ArrayList arrayList = new ArrayList<>(CollectionsKt.k(iterable));
             for (VisibleItemInfo item : (Iterable<VisibleItemInfo>) iterable) {
-                arrayList.add(Integer.valueOf(((CollectionItemData) item).index));
+                arrayList.add(Integer.valueOf(((LazyListItemInfo) item).getIndex()));
             }
             ArrayList arrayList2 = new ArrayList<>();
             Iterator iterator = arrayList.iterator();
@@ -64,7 +66,7 @@ public final class ResolveSelectedMeta implements Function0 {
                     arrayList2.add(next);
                 }
             }
-            IntProvider integerPreference = this.focusedIndex;
+            MutableIntState integerPreference = this.focusedIndex;
             int preferred;
             // A negative stored index means nothing is stored, so defaultIndex is used instead.
             if (integerPreference.getValue() >= 0) {

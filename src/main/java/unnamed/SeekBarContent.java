@@ -16,10 +16,10 @@ import androidx.compose.ui.node.ComposeUiNode;
 public final class SeekBarContent implements Function2 {
     public final long duration;
     public final boolean isSeekEnabled;
-    public final nd4 modifier;
+    public final Modifier modifier;
     public final SeekHandler onSeek;
 
-    public SeekBarContent(long duration, boolean isSeekEnabled, nd4 modifier, SeekHandler onSeek) {
+    public SeekBarContent(long duration, boolean isSeekEnabled, Modifier modifier, SeekHandler onSeek) {
         this.duration = duration;
         this.isSeekEnabled = isSeekEnabled;
         this.modifier = modifier;
@@ -36,7 +36,7 @@ public final class SeekBarContent implements Function2 {
         if ($composer.shouldExecute(changed, $changed & 1)) {
             long j = this.duration;
             boolean isSeekEnabled = this.isSeekEnabled;
-            nd4 modifier$iv = this.modifier;
+            Modifier modifier$iv = this.modifier;
             SeekHandler onPreviewSeek = this.onSeek;
             kc7 cond = ComposeSentinels.empty;
             // The unspecified offset value skips the padded row layout
@@ -45,11 +45,11 @@ public final class SeekBarContent implements Function2 {
                 // The row alignment depends on whether seeking is enabled.
                 kc7 alignment$iv = isSeekEnabled ? yr1.g : yr1.f;
                 // Only the offset's x and y are applied. The other two values stay zero.
-                nd4 actionHandler = androidx.compose.foundation.layout.b.j(modifier$iv, OffsetUnits.x(j), OffsetUnits.y(j), 0.0f, 0.0f, 12);
+                Modifier actionHandler = androidx.compose.foundation.layout.b.j(modifier$iv, OffsetUnits.x(j), OffsetUnits.y(j), 0.0f, 0.0f, 12);
                 MeasureRule measurePolicy$iv = MeasureRules.row(alignment$iv, AlignmentValues.vertical, composer, 0);
                 int compositeKeyHash$iv3 = Long.hashCode($composer.getCompositeKeyHashCode());
                 StateScope currentCompositionLocalScope$iv3 = $composer.getCurrentCompositionLocalMap();
-                nd4 materializerOf$iv4 = SizeUtils.materialize(composer, actionHandler);
+                Modifier materializerOf$iv4 = SizeUtils.materialize(composer, actionHandler);
                 ComposeUiNode.Companion.getClass();
                 Function0 factory$iv3 = UiNodeOps.createNode;
                 $composer.startReusableNode();

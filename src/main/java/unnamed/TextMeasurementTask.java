@@ -4,15 +4,16 @@ import android.os.Trace;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import androidx.compose.ui.unit.LayoutDirection;
 
 public final class TextMeasurementTask implements Runnable {
     public final ComposeTextStyle style;
-    public final LayoutDirectionValue layoutDirection;
+    public final LayoutDirection layoutDirection;
     public final String text;
     public final DensityValue density;
     public final FontProvider fontProvider;
 
-    public TextMeasurementTask(ComposeTextStyle style, LayoutDirectionValue layoutDirection, String text, DensityValue density, FontProvider fontProvider) {
+    public TextMeasurementTask(ComposeTextStyle style, LayoutDirection layoutDirection, String text, DensityValue density, FontProvider fontProvider) {
         this.style = style;
         this.layoutDirection = layoutDirection;
         this.text = text;
@@ -25,7 +26,7 @@ public final class TextMeasurementTask implements Runnable {
         // Measures text on a background thread inside a nested mutable snapshot, so its state
         // reads and writes stay apart from the caller's snapshot until applied.
         final ComposeTextStyle style = this.style;
-        final LayoutDirectionValue layoutDirection = this.layoutDirection;
+        final LayoutDirection layoutDirection = this.layoutDirection;
         final String text = this.text;
         final DensityValue density = this.density;
         final FontProvider fontProvider = this.fontProvider;

@@ -20,6 +20,7 @@ import androidx.compose.ui.Alignment;
 import androidx.compose.runtime.Applier;
 import androidx.compose.ui.graphics.Color;
 import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.MutableIntState;
 
 /**
  * A Compose body packed into one Function2 with two shapes picked by variant: 0 calls
@@ -50,7 +51,7 @@ public final class TitledSectionContent implements Function2 {
      * LongState, intSource an IntProvider and callback an OverlayContent.
      */
     public TitledSectionContent(Function0 onBack, FocusRequester focusTarget, boolean active, MutableState primaryState,
-            MutableState secondaryState, LongState longSource, IntProvider intSource, String message, String mediaSource,
+            MutableState secondaryState, LongState longSource, MutableIntState intSource, String message, String mediaSource,
             String mediaLabel, boolean loading, OverlayContent callback, String title, Function0 onAction) {
         this.variant = 1;
         this.onBack = onBack;
@@ -93,7 +94,7 @@ public final class TitledSectionContent implements Function2 {
                     FocusRequester focusRequester = (FocusRequester) this.focusTarget;
                     MutableState secondary = (MutableState) this.secondaryState;
                     LongState longState = (LongState) this.longSource;
-                    IntProvider intProvider = (IntProvider) this.intSource;
+                    MutableIntState intProvider = (MutableIntState) this.intSource;
                     OverlayContent overlayContent = (OverlayContent) this.callback;
                     Composer composer = (Composer) o;
                     int changedFlags = (Integer) o1;
@@ -282,7 +283,7 @@ public final class TitledSectionContent implements Function2 {
                             composerImpl.startReplaceGroup(1197158407);
                             Modifier messageModifier = PaddingModifiers.paddingSymmetricDefault(boxScope.align(modifier, center),
                                     spacing.horizontal, 0.0F, 2);
-                            HorizontalAlignment messageAlignment = Alignments.messageAlignment;
+                            Alignment.Horizontal messageAlignment = Alignments.messageAlignment;
                             MeasurePolicy messagePolicy = ColumnLayouts.columnMeasurePolicy(
                                     Arrangements.spacedBy(spacing.itemGap), messageAlignment, composer, 48);
                             int messageKeyHash = Long.hashCode(composerImpl.getCompoundKeyHash());

@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Each variant flips one settings flag.
@@ -9,9 +10,9 @@ import kotlin.jvm.functions.Function0;
 public final class ToggleActionLambda implements Function0 {
     public final int variant;
     public final SettingsViewModel2 callback;
-    public final pa8 stateProvider;
+    public final MutableState stateProvider;
 
-    public ToggleActionLambda(SettingsViewModel2 viewModel, pa8 stateProvider, int i) {
+    public ToggleActionLambda(SettingsViewModel2 viewModel, MutableState stateProvider, int i) {
         this.variant = i;
         this.callback = viewModel;
         this.stateProvider = stateProvider;

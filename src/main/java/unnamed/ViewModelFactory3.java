@@ -3,6 +3,7 @@ package unnamed;
 import java.io.Closeable;
 
 import kotlin.jvm.functions.Function1;
+import androidx.lifecycle.ViewModel;
 
 /**
  * One factory with two modes chosen by kind. Kind 0 needs a ComponentManager payload and any other
@@ -18,7 +19,7 @@ public final class ViewModelFactory3 implements ViewModelFactory {
     }
 
     @Override
-    public final BaseViewModel create(Class modelClass, ViewModelCreationExtras extras) {
+    public final ViewModel create(Class modelClass, ViewModelCreationExtras extras) {
         String requestedName;
         ProviderRegistrar registrar;
         switch (kind) {
@@ -114,7 +115,7 @@ public final class ViewModelFactory3 implements ViewModelFactory {
                 ((ViewModelEntryPoint) ColorPrimitivesKt.createComponent(ViewModelEntryPoint.class, componentImpl)).getClass();
                 Object obj2 = ProviderMap.ASSISTED_FACTORIES.get(modelClass);
 
-                BaseViewModel resultVm;
+                ViewModel resultVm;
 
                 // Exactly one path is valid. Without an assisted factory, the callback must be
                 // absent and the class must be in the provider map. With one, the class must not
@@ -130,7 +131,7 @@ public final class ViewModelFactory3 implements ViewModelFactory {
                                 new StringBuilder("Expected the @HiltViewModel-annotated class "),
                                 " to be available in the multi-binding of @HiltViewModelMap but none was found."));
                     }
-                    resultVm = (BaseViewModel) provider.get();
+                    resultVm = (ViewModel) provider.get();
                 } else {
                     if (provider != null) {
                         // A class in both maps is reported as AssertionError, not
@@ -147,7 +148,7 @@ public final class ViewModelFactory3 implements ViewModelFactory {
                     }
                     // The callback gets the assisted factory and must return the view model
                     // instance.
-                    resultVm = (BaseViewModel) function1.invoke(obj2);
+                    resultVm = (ViewModel) function1.invoke(obj2);
                 }
 
                 // close on valueHandler3 runs when the view model closes its registered

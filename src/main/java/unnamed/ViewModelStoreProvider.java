@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModelStore;
+
 public final class ViewModelStoreProvider implements fu9 {
     public final StoreHolder owner;
 
@@ -8,11 +10,11 @@ public final class ViewModelStoreProvider implements fu9 {
     }
 
     @Override
-    public final eu9 getViewModelStore() {
+    public final ViewModelStore getViewModelStore() {
         StoreHolder owner = this.owner;
-        eu9 viewModelStore = owner.store;
+        ViewModelStore viewModelStore = owner.store;
         if (viewModelStore == null) {
-            viewModelStore = new eu9();
+            viewModelStore = new ViewModelStore();
             owner.store = viewModelStore;
         }
         return viewModelStore;

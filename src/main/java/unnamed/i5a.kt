@@ -21,6 +21,9 @@ import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
 import androidx.tv.material3.Button
 import androidx.tv.material3.ButtonDefaults
 import androidx.tv.material3.ClickableSurfaceBorder
@@ -28,9 +31,13 @@ import androidx.tv.material3.ClickableSurfaceColors
 import androidx.tv.material3.ClickableSurfaceScale
 import androidx.tv.material3.ClickableSurfaceShape
 
-/** Backgrounds, drawBehind and drawWithContent, borders, focus requesters, float Animatables and tv-material's Button; colours are packed values as Longs. */
+/** Backgrounds, a view model's scope, drawBehind and drawWithContent, borders, focus requesters, float Animatables and tv-material's Button; colours are packed values as Longs. */
 object i5a {
     @JvmField val r: Shape = RectangleShape
+
+    // A view model's coroutine scope.
+    @JvmStatic
+    fun r(viewModel: ViewModel): CoroutineScope = viewModel.viewModelScope
 
     @JvmStatic
     fun h(modifier: Modifier, color: Long, shape: Shape): Modifier = modifier.background(Color(color.toULong()), shape)

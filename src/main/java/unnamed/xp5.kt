@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.border
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.dp
@@ -13,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusProperties
 import androidx.compose.ui.focus.focusProperties
 
-/** rememberScrollState, Modifier.verticalScroll, Modifier.focusProperties and Modifier.border (colour packed as a Long). */
+/** rememberScrollState, Modifier.verticalScroll, Modifier.focusProperties and Modifier.border (colour packed as a Long, or a brush). */
 object xp5 {
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
@@ -32,4 +33,8 @@ object xp5 {
 
     @JvmStatic
     fun T(modifier: Modifier, width: Float, color: Long, shape: Shape): Modifier = modifier.border(width.dp, Color(color.toULong()), shape)
+
+    // Modifier.border(width, brush, shape), as a BorderStroke's width and brush.
+    @JvmStatic
+    fun U(modifier: Modifier, width: Float, brush: Brush, shape: Shape): Modifier = modifier.border(width.dp, brush, shape)
 }
