@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.PathBuilder
 
 /** Shared pieces of the composables: remembered values, grouped strings, node updates, colour stops. */
 object lq0 {
@@ -42,6 +43,10 @@ object lq0 {
     // A gradient colour stop: the offset with its colour.
     @JvmStatic
     fun t(color: Long, offset: Float): Pair<Float, Color> = offset to Color(color.toULong())
+
+    // A new icon path, started with moveTo(x, y).
+    @JvmStatic
+    fun b(x: Float, y: Float): PathBuilder = PathBuilder().moveTo(x, y)
 
     // String.format(locale, format, *args) over the first count arguments; message names the call for its null check.
     @JvmStatic

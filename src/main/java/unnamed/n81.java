@@ -5,9 +5,11 @@ import androidx.compose.animation.EnterTransition;
 import androidx.compose.animation.ExitTransition;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.AndroidPaint_androidKt;
+import androidx.compose.ui.graphics.Paint;
 import kotlin.jvm.functions.Function3;
 
-/** AnimatedVisibility(visible, modifier, enter, exit, label, content). */
+/** AnimatedVisibility(visible, modifier, enter, exit, label, content), BoxWithConstraints and a new Paint. */
 @SuppressWarnings({"rawtypes", "unchecked"})
 public final class n81 {
     public static void f(boolean visible, Modifier modifier, EnterTransition enter, ExitTransition exit, String label,
@@ -20,6 +22,10 @@ public final class n81 {
             int changed, int defaults) {
         androidx.compose.foundation.layout.BoxWithConstraintsKt.BoxWithConstraints(modifier, contentAlignment, false, content,
                 composer, 0, defaults | 4);
+    }
+
+    public static Paint j() {
+        return AndroidPaint_androidKt.Paint();
     }
 
     private n81() {

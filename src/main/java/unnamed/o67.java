@@ -1,12 +1,14 @@
 package unnamed;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.node.SemanticsModifierNode;
+import androidx.compose.ui.node.SemanticsModifierNodeKt;
 import androidx.compose.ui.unit.TextUnitKt;
 import androidx.compose.ui.util.InlineClassHelperKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-/** The node Updater's set and reconcile, TextUnit's sp and pack, and two floats packed in one Long. */
+/** The node Updater's set and reconcile, TextUnit's sp and pack, two floats packed in one Long, and invalidateSemantics. */
 @SuppressWarnings("rawtypes")
 public final class o67 {
     public static void U(Composer composer, Object value, Function2 setter) {
@@ -35,6 +37,10 @@ public final class o67 {
 
     public static long h(float first, float second) {
         return InlineClassHelperKt.packFloats(first, second);
+    }
+
+    public static void K(SemanticsModifierNode node) {
+        SemanticsModifierNodeKt.invalidateSemantics(node);
     }
 
     private o67() {

@@ -1,7 +1,10 @@
 package unnamed
 
 import androidx.activity.compose.BackHandler
+import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -24,8 +27,13 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Text
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
 
-/** The player's side panel, called with the composer. */
+/** The player's side panel and NavHost, called with the composer. */
 @Suppress("UNCHECKED_CAST")
 object rd3 {
     /**
@@ -67,5 +75,28 @@ object rd3 {
             }
         }
         (panel as (Composer, Int) -> Unit)(composer, 0)
+    }
+
+    // NavHost(navController, startDestination, modifier, contentAlignment, the four transitions, builder); mask bits 2
+    // and 3 leave modifier and contentAlignment at their defaults (route and sizeTransform stay at theirs).
+    @JvmStatic
+    fun d(
+        navController: NavController, startDestination: String, modifier: Modifier?, contentAlignment: Alignment?,
+        enterTransition: Function1<*, *>, exitTransition: Function1<*, *>, popEnterTransition: Function1<*, *>,
+        popExitTransition: Function1<*, *>, builder: Function1<*, *>, composer: Composer, changed: Int, defaults: Int,
+    ) {
+        val host: @Composable () -> Unit = {
+            NavHost(
+                navController as NavHostController, startDestination,
+                if (defaults and 4 != 0 || modifier == null) Modifier else modifier,
+                if (defaults and 8 != 0 || contentAlignment == null) Alignment.TopStart else contentAlignment,
+                enterTransition = enterTransition as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition,
+                exitTransition = exitTransition as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition,
+                popEnterTransition = popEnterTransition as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition,
+                popExitTransition = popExitTransition as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition,
+                builder = builder as NavGraphBuilder.() -> Unit,
+            )
+        }
+        (host as (Composer, Int) -> Unit)(composer, 0)
     }
 }
