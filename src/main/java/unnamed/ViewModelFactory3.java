@@ -4,6 +4,7 @@ import java.io.Closeable;
 
 import kotlin.jvm.functions.Function1;
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * One factory with two modes chosen by kind. Kind 0 needs a ComponentManager payload and any other
@@ -19,7 +20,7 @@ public final class ViewModelFactory3 implements ViewModelFactory {
     }
 
     @Override
-    public final ViewModel create(Class modelClass, ViewModelCreationExtras extras) {
+    public final ViewModel create(Class modelClass, CreationExtras extras) {
         String requestedName;
         ProviderRegistrar registrar;
         switch (kind) {

@@ -5,6 +5,8 @@ import androidx.compose.animation.ExitTransition
 import androidx.compose.animation.core.FiniteAnimationSpec
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
+import androidx.compose.animation.slideInHorizontally
+import androidx.compose.animation.slideOutHorizontally
 
 /** fadeIn, fadeOut and the horizontal slides. */
 object l52 {
@@ -20,6 +22,15 @@ object l52 {
     @JvmStatic
     fun k(spec: FiniteAnimationSpec<*>, initialOffsetX: Function1<*, *>): EnterTransition = Transitions.slideInHorizontally(spec, initialOffsetX)
 
+    // The slides with the library's default spec.
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun l(initialOffsetX: Function1<*, *>): EnterTransition = slideInHorizontally(initialOffsetX = initialOffsetX as (Int) -> Int)
+
     @JvmStatic
     fun n(spec: FiniteAnimationSpec<*>, targetOffsetX: Function1<*, *>): ExitTransition = Transitions.slideOutHorizontally(spec, targetOffsetX)
+
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun o(targetOffsetX: Function1<*, *>): ExitTransition = slideOutHorizontally(targetOffsetX = targetOffsetX as (Int) -> Int)
 }

@@ -74,13 +74,13 @@ public abstract class zr {
         }
     }
 
-    public static void i(RenderNode renderNode, o27 renderEffect) {
+    public static void i(RenderNode renderNode, androidx.compose.ui.graphics.RenderEffect renderEffect) {
         // Passing null clears any render effect currently set on the node.
-        renderNode.setRenderEffect(renderEffect != null ? renderEffect.a() : null);
+        renderNode.setRenderEffect(renderEffect != null ? renderEffect.asAndroidRenderEffect() : null);
     }
 
-    public static void j(View view, o27 renderEffect) {
+    public static void j(View view, androidx.compose.ui.graphics.RenderEffect renderEffect) {
         // Same rule for a view: a null effect removes the current one.
-        view.setRenderEffect(renderEffect != null ? renderEffect.a() : null);
+        view.setRenderEffect(renderEffect != null ? renderEffect.asAndroidRenderEffect() : null);
     }
 }
