@@ -9,18 +9,18 @@ class AlphaLayerLambda(
             0 -> {
                 val scope = p1 as uh3
                 // Size packs width as Float bits in the high 32 bits and height in the low 32.
-                val width = Float.fromBits((scope.c.d() shr 32).toInt())
+                val width = Float.fromBits((scope.drawScope.size.packedValue shr 32).toInt())
                 // For example, alpha 0.5 on width 400 clips to 200.
                 val revealX = alpha.value * width
                 if (revealX > 0f) {
                     // Clip the content to the revealed part of the width.
-                    val height = Float.fromBits((scope.c.d() and 0xffffffffL).toInt())
-                    val drawContext = scope.c.e
-                    val previousSize = drawContext.r()
-                    drawContext.g().n()
+                    val height = Float.fromBits((scope.drawScope.size.packedValue and 0xffffffffL).toInt())
+                    val drawContext = scope.drawScope.drawContext
+                    val previousSize = drawContext.size.packedValue
+                    drawContext.canvas.save()
                     try {
-                        (drawContext.b as r74).k(0f, 0f, revealX, height, 1)
-                        scope.a()
+                        (drawContext.transform as r74).k(0f, 0f, revealX, height, 1)
+                        scope.drawScope.drawContent()
                     } finally {
                         // Runs even when drawing throws.
                         oo6.A(drawContext, previousSize)

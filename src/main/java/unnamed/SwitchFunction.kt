@@ -148,8 +148,8 @@ class SwitchFunction(val kind: Int) : Function1<Any?, Any?> {
     }
     private fun switch20(arg: Any?): Any? {
         val receiver = arg as uh3
-        receiver.a()
-        k02.E0(receiver, MetaFormatter.overlayColor, 0L, receiver.c.d(), 0.0F, null, null, 0, 122)
+        receiver.drawScope.drawContent()
+        k02.E0(receiver.drawScope, MetaFormatter.overlayColor, 0L, receiver.drawScope.size.packedValue, 0.0F, null, null, 0, 122)
         return Unit
     }
     private fun switch21(arg: Any?): Any? {
