@@ -1265,7 +1265,7 @@ class ActionRunner private constructor(
                 }
                 val g6 = androidx.compose.foundation.layout.b.i(ModifierExtensions.onFocusChanged(g5, o2 as Function1<Any?, Unit>), 76f, 0.0f, 2)
                 val f3 = 10f
-                val g7 = ModifierExtensions.padding(g6, 32f, f3)
+                val g7 = c82.C0(g6, 32f, f3)
                 val q = Alignments.verticalCenter
                 val i4 = RowPolicies.rowMeasurePolicy(Arrangements.spacedBy(12f), q, un, 54)
                 val hashCode1 = un.T.hashCode()

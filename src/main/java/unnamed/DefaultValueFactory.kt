@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
 import com.sysalin.tv.domain.model.AppTheme
 import com.sysalin.tv.domain.model.SettingsUiStyle
 import io.github.jan.supabase.auth.user.UserInfo
@@ -22,13 +23,13 @@ class DefaultValueFactory(private val index: Int) : () -> Any {
             val palette = ThemePalettes.oceanPalette
             // Fixed ARGB colours combined with the accent pair of the ocean palette.
             ExtraColors(
-                ColorConversions.fromArgb(4279900698L),
-                ColorConversions.fromArgb(4280558628L),
-                ColorConversions.fromArgb(4289967027L),
-                ColorConversions.fromArgb(4286611584L),
+                Color(4279900698L),
+                Color(4280558628L),
+                Color(4289967027L),
+                Color(4286611584L),
                 palette.accent,
                 palette.accentVariant,
-                ColorConversions.fromArgb(4294956800L)
+                Color(4294956800L)
             )
         }
         8 -> appTypography
