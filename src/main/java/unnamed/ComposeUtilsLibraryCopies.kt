@@ -298,7 +298,7 @@ fun PosterBackdropBox(
 		val setKeyHash = NodeUpdaters.SET_KEY_HASH
 		// The key hash is written only on insert, or when it differs from the remembered value.
 		if (cmp.inserting || cmp.rememberedValue() != keyHash) {
-			KeyHashSetter.apply(keyHash, cmp, keyHash, setKeyHash)
+			KeyHashUpdater.update(keyHash, cmp, keyHash, setKeyHash)
 		}
 		ComposeNodes.set(cmp, materialized, NodeUpdaters.SET_MODIFIER)
 		val iconColor = if (enabled) colors.contentColor else colors.disabledContentColor

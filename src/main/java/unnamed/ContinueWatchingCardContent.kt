@@ -155,7 +155,7 @@ class ContinueWatchingCardContent(
                 composerImpl.startReplaceGroup(-365486731)
                 val glowLocal = ThemeLocals.localGlow
                 val glow = (composerImpl.consume(glowLocal) as GlowTheme).glow(Spacing.current.small, 1.0f)
-                glowModifier = BorderModifiers.border(root, glow.width, glow.brush, focusedShape)
+                glowModifier = xp5.U(root, glow.width, glow.brush, focusedShape)
                 composerImpl.end(false)
             } else {
                 composerImpl.startReplaceGroup(-365240467)

@@ -470,7 +470,7 @@ class SettingsContentLambda : Function3<Any?, Any?, Any?, Any?> {
         if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
             // This state is created inside the composition, before the box node, and is shared by
             // the lazy row and the indicator.
-            val listState = ListScrollStates.remember(0, 0, composer, 0, 3)
+            val listState = ListStates.rememberListState(0, 0, composer, 0, 3)
             val boxModifier = androidx.compose.foundation.layout.b.d(base, 1.0f)
             val boxPolicy = BoxPolicies.boxMeasurePolicy(Alignments.TOP_START, false)
             val keyHash = composerImpl.compoundKeyHash.hashCode()
