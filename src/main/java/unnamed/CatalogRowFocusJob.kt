@@ -18,7 +18,7 @@ class CatalogRowFocusJob(
         val focusIndex = startIndex.coerceIn(0, items.lastIndex)
         val itemVisible = store.layoutInfo.visibleItemsInfo.any { (it as cn3).index == focusIndex }
         if (!itemVisible) {
-            store.scroll(r45.Default, n5(store, focusIndex, null, 2))
+            store.scrollToItem(focusIndex)
         }
         // Let two frames pass before requesting focus
         repeat(2) { FrameClocks.of(coroutineContext).withFrameNanos { } }

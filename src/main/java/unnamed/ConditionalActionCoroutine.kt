@@ -36,12 +36,12 @@ class ConditionalActionCoroutine(
         when (kind) {
             0 -> {
                 // Kind 0 resets the flag only while disabled.
-                if (!enabled) StateToggles.setFlag(state, false)
+                if (!enabled) state.value = false
             }
 
             else -> {
                 // The value read is discarded.
-                if (!enabled) ComposeOps.readBooleanState(state)
+                if (!enabled) state.value
             }
         }
         return Unit

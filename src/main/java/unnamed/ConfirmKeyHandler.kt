@@ -4,7 +4,7 @@ import android.view.KeyEvent
 
 // On a key-down of DPAD center, Enter or numpad Enter: sets pressed, clears active and runs the confirm action.
 // The event is never consumed.
-class ConfirmKeyHandler(val onConfirm: ConfirmCallback?, val pressed: ObservableValue<Boolean>, val active: ObservableValue<Boolean>, val mode: Int) : Function1<Any?, Any?> {
+class ConfirmKeyHandler(val onConfirm: ConfirmHandler?, val pressed: ObservableValue<Boolean>, val active: ObservableValue<Boolean>, val mode: Int) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         when (mode) {
             0 -> {

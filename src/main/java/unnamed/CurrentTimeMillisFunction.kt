@@ -9,7 +9,7 @@ internal class CurrentTimeMillisFunction(
     name: String,
     signature: String,
     flags: Int
-) : FunctionReferenceImpl(arity, owner, name, signature, flags), Function0<Long> {
+) : FunctionReferenceImpl(arity, owner, name, signature, flags), Function0<Any?> {
     /**
      * Wall-clock milliseconds. The value can jump backwards or forwards when the device clock is
      * changed.

@@ -1,7 +1,6 @@
 package unnamed;
 
 import io.ktor.client.plugins.observer.ResponseObserverConfig;
-import io.ktor.client.plugins.observer.ResponseObserverKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -59,7 +58,8 @@ public final class FilterChangeListener implements Function1 {
                 return Unit.INSTANCE;
             default:
                 // Every id above 7 lands here, so new filter keys need their own case first.
-                return ResponseObserverKt.b(this.$tmp0, (ResponseObserverConfig) obj);
+                ((ResponseObserverConfig) obj).onResponse(this.$tmp0);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -11,7 +11,7 @@ class FilterPredicate(
      * A value of the wrong type for its kind throws ClassCastException instead of returning false.
      */
     override fun invoke(value: Any?): Boolean = when (kind) {
-        0 -> (value as ContentItemWrapper).item.id in keys
+        0 -> ContentItems.idOf(value as ContentItemWrapper) in keys
         1, 2 -> value as String in keys
         else -> {
             val entry = value as Map.Entry<*, *>

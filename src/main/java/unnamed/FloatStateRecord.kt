@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.runtime.snapshots.StateRecord
 
 class FloatStateRecord(
@@ -23,5 +24,7 @@ class FloatStateRecord(
     /**
      * The new record for snapshotId starts with this record's current value.
      */
+    public override fun create(): StateRecord = create(Snapshot.current.snapshotId)
+
     public override fun create(snapshotId: Long): StateRecord = FloatStateRecord(snapshotId, value)
 }

@@ -3,7 +3,7 @@ package unnamed
 import kotlin.coroutines.coroutineContext
 
 /**
- * Advances [FrameScope] once per frame by the elapsed time (capped at 48 ms) times
+ * Advances the scroll scope once per frame by the elapsed time (capped at 48 ms) times
  * [maxIterations] and [speedMultiplier], until [shouldStop] reports true for a positive
  * [maxIterations] or a non-zero step is no longer consumed.
  */
@@ -11,7 +11,7 @@ fun runFrameTicks(
     maxIterations: Int,
     shouldStop: () -> Boolean,
     speedMultiplier: Float,
-): suspend FrameScope.() -> Unit = {
+): suspend androidx.compose.foundation.gestures.ScrollScope.() -> Unit = {
     var lastFrameTimeNanos = FrameClocks.of(coroutineContext).withFrameNanos { frameTimeNanos -> frameTimeNanos }
     while (true) {
         val frameTimeNanos = FrameClocks.of(coroutineContext).withFrameNanos { frameTimeNanos -> frameTimeNanos }
@@ -24,7 +24,7 @@ fun runFrameTicks(
         // For example, 10 × 1.5 × 0.016 gives a step of 0.24. With maxIterations 0 the step is
         // always 0, so the loop ends only when its coroutine is cancelled.
         val previousProgress = maxIterations * speedMultiplier * deltaSeconds
-        val currentProgress = advance(previousProgress)
+        val currentProgress = scrollBy(previousProgress)
         if (currentProgress == 0.0f && previousProgress != 0.0f) {
             break
         }

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2;
  * Saver built from two functions. save passes the scope and value to the first, and restore passes
  * the saved value to the second.
  */
-public final class FunctionDelegate implements ValueSaver {
+public final class FunctionDelegate implements androidx.compose.runtime.saveable.Saver {
     public final Function2 invokeFunction;
     public final Function1 transformFunction;
 
@@ -17,7 +17,7 @@ public final class FunctionDelegate implements ValueSaver {
     }
 
     @Override
-    public final Object save(ListContext scope, Object other) {
+    public final Object save(androidx.compose.runtime.saveable.SaverScope scope, Object other) {
         return this.invokeFunction.invoke(scope, other);
     }
 

@@ -12,8 +12,8 @@ public class HexColorDeleteAction(
     "delete",
     "HexColorEditor\$delete(Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;)V",
     0
-), Function0<Unit> {
-    public override operator fun invoke() {
+), Function0<Any?> {
+    public override operator fun invoke(): Any? {
         // When the whole text is selected after focus, delete clears it. Otherwise it drops the
         // last character, and an empty text stays empty.
         if (this.selectAllOnFocus.value as Boolean) {
@@ -25,5 +25,6 @@ public class HexColorDeleteAction(
         }
         // From now on each delete removes only one character.
         this.selectAllOnFocus.value = false
+        return Unit
     }
 }

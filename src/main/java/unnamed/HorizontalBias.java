@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.compose.ui.unit.LayoutDirection;
 
-public final class HorizontalBias implements td {
+public final class HorizontalBias implements androidx.compose.ui.Alignment.Horizontal {
     public final float bias;
 
     public HorizontalBias(float bias) {
@@ -10,7 +10,7 @@ public final class HorizontalBias implements td {
     }
 
     @Override
-    public final int a(int start, int end, LayoutDirection layoutDirection) {
+    public final int align(int start, int end, LayoutDirection layoutDirection) {
         float halfSpace = (end - start) / 2.0F;
         return Math.round((1 + this.bias) * halfSpace);
     }

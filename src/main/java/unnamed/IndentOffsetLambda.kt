@@ -5,7 +5,7 @@ import androidx.compose.ui.layout.findRootCoordinates
 
 class IndentOffsetLambda(
     val indentSymbolPx: Float,
-    val resolveAtomTransform: hp5,
+    val resolveAtomTransform: androidx.compose.runtime.MutableFloatState,
     val mode: Int,
 ) : Function1<LayoutCoordinates, Unit> {
     override fun invoke(coordinates: LayoutCoordinates): Unit {
@@ -20,7 +20,7 @@ class IndentOffsetLambda(
                 if (rootLayoutResult > 0) {
                     val atomIndex: Float = rootLayoutResult - top - indentSymbolPx
                     val result: Float = atomIndex.coerceAtLeast(0f)
-                    resolveAtomTransform.i(result)
+                    resolveAtomTransform.floatValue = result
                 }
             }
             else -> {
@@ -28,7 +28,7 @@ class IndentOffsetLambda(
                 if (rootLayoutResult > 0) {
                     val atomIndex: Float = rootLayoutResult - coordinates.findRootCoordinates().localBoundingBoxOf(coordinates, true).top + indentSymbolPx
                     val result: Float = atomIndex.coerceAtLeast(0f)
-                    resolveAtomTransform.i(result)
+                    resolveAtomTransform.floatValue = result
                 }
             }
         }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import android.content.Intent
@@ -24,8 +26,8 @@ class IntentSenderRequestBuilder {
      * Only valid when sender holds an IntentSender and intent holds an Intent or null. After the
      * String constructor these casts throw unless setIntent has replaced intent.
      */
-    public fun toLaunchRequest(): LaunchRequest =
-        LaunchRequest(sender as IntentSender, intent as Intent?, flagValues, flagMask)
+    public fun toLaunchRequest(): androidx.activity.result.IntentSenderRequest =
+        androidx.activity.result.IntentSenderRequest(sender as IntentSender, intent as Intent?, flagValues, flagMask)
 
     fun setIntent(intent: Intent?) {
         this.intent = intent

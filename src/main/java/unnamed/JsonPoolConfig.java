@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlin.Result;
-import kotlin.ResultKt;
 import kotlin.text.StringsKt;
 
 public abstract class JsonPoolConfig {
@@ -10,16 +8,12 @@ public abstract class JsonPoolConfig {
     static {
         Object result;
         try {
-            Result.Companion companion = Result.Companion;
             // Read once at class load. An absent or non-numeric property yields null and keeps the
             // default, so "abc" leaves 2097152 and "64" gives 64.
             String prop = System.getProperty("kotlinx.serialization.json.pool.size");
-            result = Result.constructor_impl(prop != null ? StringsKt.toIntOrNull(prop) : null);
+            result = prop != null ? StringsKt.toIntOrNull(prop) : null;
         } catch (Throwable t) {
-            Result.Companion companion = Result.Companion;
-            result = Result.constructor_impl(ResultKt.createFailure(t));
-        }
-        if (Result.isFailure_impl(result)) {
+            // A failure reading the property keeps the default.
             result = null;
         }
         int defaultPoolSize = 2097152;

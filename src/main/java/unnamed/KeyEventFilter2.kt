@@ -51,7 +51,7 @@ class KeyEventFilter2 : Function1<KeyEventWrapper, Boolean> {
                 // With allowCenter false, type 1 never handles any key. Action 1 is ACTION_UP.
                 this.allowCenter -> when {
                     event.nativeKeyEvent.action != 1 -> false
-                    EncodeArgs.isConfirmKey(event.nativeKeyEvent.keyCode) -> (true.also {
+                    isConfirmKey(Keys.fromKeyCode(event.nativeKeyEvent.keyCode)) -> (true.also {
                         onTrigger()
                     })
                     else -> false

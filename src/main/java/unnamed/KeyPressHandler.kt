@@ -45,7 +45,7 @@ class KeyPressHandler(
         // While the overlay is shown and ready, direction, enter and back keys are consumed. All
         // other keys fall through as unhandled.
         if (overlayActive.value && !overlayDismissed.value && overlayReady.value && KeyEvents.type(keyEvent) == 2) {
-            val key = CommonUtils.keyFromCode(keyEvent.keyCode)
+            val key = Keys.fromKeyCode(keyEvent.keyCode)
             return Keys.isSame(key, Keys.directionUp) ||
                 Keys.isSame(key, Keys.directionDown) ||
                 Keys.isSame(key, Keys.directionLeft) ||

@@ -27,18 +27,18 @@ class RetryingCheckLambda(
             loadingState.value = true
             var attempt = attempt(info)
             loadingState.value = false
-            if (attempt is AuthSuccess) {
+            if (attempt is AuthPollResult.Success) {
                 onSuccess(attempt.token)
                 onDone()
                 return
             }
             // Pending falls through to show the loading message and poll again.
-            if (attempt != AuthPending) {
-                if (attempt == AuthExpired) {
+            if (attempt != AuthPollResult.Pending) {
+                if (attempt == AuthPollResult.Expired) {
                     messageState.value = successMessage
                     return
                 }
-                if (attempt is AuthFailed) {
+                if (attempt is AuthPollResult.Failed) {
                     val raw: String? = attempt.message?.trim()
                     var safeText: String = fallbackMessage
                     if (!raw.isNullOrBlank()) {
@@ -51,7 +51,7 @@ class RetryingCheckLambda(
                     }
                     messageState.value = safeText
                     return
-                } else if (attempt == AuthUnsupported) {
+                } else if (attempt == AuthPollResult.UnsupportedProvider) {
                     messageState.value = fallbackMessage
                     return
                 } else {
@@ -62,7 +62,7 @@ class RetryingCheckLambda(
         }
     }
 
-    private suspend fun attempt(info: DeviceAuthInfo): AuthResult {
+    private suspend fun attempt(info: DeviceAuthInfo): AuthPollResult {
         return try {
             repository.pollDeviceToken(request.id, info.deviceCode)
         } catch (error: Throwable) {
@@ -71,10 +71,10 @@ class RetryingCheckLambda(
             val snapshot: String = listOfNotNull(error.message, error.toString()).joinToString(" ").lowercase()
             // A cancelled network request counts as pending, so polling goes on.
             if (snapshot.contains("code=-999") || (snapshot.contains("nsurlerrordomain") && (snapshot.contains("cancelled") || snapshot.contains("canceled")))) {
-                AuthPending
+                AuthPollResult.Pending
             } else {
                 // Other errors become a failure with no message, which shows fallbackMessage.
-                AuthFailed(null)
+                AuthPollResult.Failed(null)
             }
         }
     }

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.animation.core.LinearEasing
+
 object ShimmerAnimation {
     @JvmField
     val shimmerColorStops = arrayOf(
@@ -15,7 +17,7 @@ object ShimmerAnimation {
         val transition = yh0.G(label, composer)
         // The offset moves from -1 to 2 over a 1600 ms tween and restarts at -1 rather than
         // reversing.
-        val tweenSpec = i02.E(1600, 0, o12.d, 2)
+        val tweenSpec = i02.E(1600, 0, LinearEasing, 2)
         return yh0.g(
             transition,
             -1.0f,

@@ -1,7 +1,10 @@
 package unnamed
 
+import androidx.compose.animation.core.FiniteAnimationSpec
+import androidx.compose.ui.unit.IntOffset
+
 class SlideTransitionSpec(
-    val animationSpec: SlideAnimationSpec,
+    val animationSpec: FiniteAnimationSpec<IntOffset>,
     val slideOffset: Function1<*, *>
 ) {
     /**

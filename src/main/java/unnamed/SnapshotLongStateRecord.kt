@@ -3,9 +3,10 @@ package unnamed
 /**
  * Snapshot state record that stores a single `Long` value.
  */
-class SnapshotLongStateRecord(snapshotId: Long, var value: Long) : xa8(snapshotId) {
-    override fun b(id: Long): xa8 = SnapshotLongStateRecord(id, value)
-    override fun a(xa: xa8) {
+class SnapshotLongStateRecord(private val recordId: Long, var value: Long) : xa8(recordId) {
+    override fun create(): xa8 = SnapshotLongStateRecord(recordId, value)
+    override fun create(snapshotId: Long): xa8 = SnapshotLongStateRecord(snapshotId, value)
+    override fun assign(xa: xa8) {
         // Throws ClassCastException when given a record of another type.
         val source = xa as SnapshotLongStateRecord
         value = source.value

@@ -1,22 +1,31 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
 import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import java.io.IOException;
 
 import java.sql.Date;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.TimeZone;
 
-public final class SqlDateTypeAdapter extends rj9 {
+public final class SqlDateTypeAdapter extends TypeAdapter<Object> {
     /**
      * Matches only the exact raw type java.sql.Date, not subclasses. Returns null for every other
      * type so that other factories can handle it.
      */
-    public static final sj9 FACTORY = new sj9() {
+    public static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
         @Override
-        public final rj9 a(nr2 gson, TypeToken type) {
+        @SuppressWarnings("unchecked")
+        public final <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
             if (type.getRawType() == Date.class) {
-                return new SqlDateTypeAdapter(0);
+                return (TypeAdapter<T>) new SqlDateTypeAdapter(0);
             }
             return null;
         }
@@ -34,10 +43,10 @@ public final class SqlDateTypeAdapter extends rj9 {
     }
 
     @Override
-    public final Object a(le3 reader) {
+    public final Object read(JsonReader reader) throws IOException {
         // Null token: consume it and read as null
-        if (reader.T() == 9) {
-            reader.Q();
+        if (reader.peek() == JsonToken.NULL) {
+            reader.nextNull();
             return null;
         }
         String dateString = reader.nextString();
@@ -51,7 +60,7 @@ public final class SqlDateTypeAdapter extends rj9 {
                 return new Date(utilDate.getTime());
             } catch (ParseException e) {
                 // The path in the message points at the failing JSON value.
-                throw new md3("Failed parsing '" + dateString + "' as SQL Date; at path " + reader.A(), e);
+                throw new JsonSyntaxException("Failed parsing '" + dateString + "' as SQL Date; at path " + reader.getPreviousPath(), e);
             } finally {
                 dateFormat.setTimeZone(timeZone);
             }
@@ -59,17 +68,17 @@ public final class SqlDateTypeAdapter extends rj9 {
     }
 
     @Override
-    public final void b(af3 writer, Object value) {
+    public final void write(JsonWriter writer, Object value) throws IOException {
         Date date = (Date) value;
         if (date == null) {
             // A null date is written as a JSON null.
-            writer.v();
+            writer.nullValue();
             return;
         }
         String dateFormatString;
         synchronized (this) {
             dateFormatString = dateFormat.format(date);
         }
-        writer.S(dateFormatString);
+        writer.value(dateFormatString);
     }
 }

@@ -114,7 +114,7 @@ class StateActionLambda(
             }
 
             17 -> {
-                StateHelpers.setBoolean(stateA, false)
+                stateA.value = false
                 stateB.value = null
                 return Unit
             }
@@ -139,25 +139,25 @@ class StateActionLambda(
 
             21 -> {
                 // Each content-source branch, including else, also sets stateB to true.
-                stateA.value = ContentSource.LIBRARY
+                stateA.value = v39.LIBRARY_SOURCE
                 stateB.value = true
                 return Unit
             }
 
             22 -> {
-                stateA.value = ContentSource.WATCH_PROGRESS
+                stateA.value = v39.WATCH_PROGRESS
                 stateB.value = true
                 return Unit
             }
 
             23 -> {
-                stateA.value = ContentSource.CONTINUE_WATCHING
+                stateA.value = v39.CONTINUE_WATCHING_WINDOW
                 stateB.value = true
                 return Unit
             }
 
             else -> {
-                stateA.value = ContentSource.MORE_LIKE_THIS
+                stateA.value = v39.MORE_LIKE_THIS
                 stateB.value = true
                 return Unit
             }

@@ -40,8 +40,8 @@ class SuspendActionLambda(
                 SuspendActionLambda(3, 1, continuation).invokeSuspend(Result.success(Unit))
             }
             else -> {
-                // Modes other than 0 and 1 expect p1 as lp6, not CoroutineScope.
-                val scope = p1 as lp6
+                // Modes other than 0 and 1 expect p1 as a PressGestureScope, not CoroutineScope.
+                val scope = p1 as androidx.compose.foundation.gestures.PressGestureScope
                 val offset = (p2 as Offset).packedValue
                 val continuation = p3 as Continuation<Any?>
                 SuspendActionLambda(3, 2, continuation).invokeSuspend(Result.success(Unit))

@@ -50,10 +50,10 @@ public final class TaskStackBuilder implements Iterable {
         int size = intents.size();
         try {
             // Walk up the parent chain, inserting each parent before the intents added so far
-            Intent parentIntent = AppUiUtils.makeUpIntentFor(this.mSourceContext, componentName);
+            Intent parentIntent = androidx.core.app.NavUtils.getParentActivityIntent(this.mSourceContext, componentName);
             while (parentIntent != null) {
                 intents.add(size, parentIntent);
-                parentIntent = AppUiUtils.makeUpIntentFor(this.mSourceContext, parentIntent.getComponent());
+                parentIntent = androidx.core.app.NavUtils.getParentActivityIntent(this.mSourceContext, parentIntent.getComponent());
             }
         } catch (PackageManager.NameNotFoundException e) {
             Log.e("TaskStackBuilder", "Bad ComponentName while traversing activity parent metadata");
@@ -64,7 +64,7 @@ public final class TaskStackBuilder implements Iterable {
     public final void addParentStackFrom(AppCompatActivity appCompatActivity) {
         Intent supportParentActivityIntent = appCompatActivity.getSupportParentActivityIntent();
         if (supportParentActivityIntent == null) {
-            supportParentActivityIntent = AppUiUtils.resolveParentIntent(appCompatActivity);
+            supportParentActivityIntent = androidx.core.app.NavUtils.getParentActivityIntent(appCompatActivity);
         }
         if (supportParentActivityIntent != null) {
             ComponentName component = supportParentActivityIntent.getComponent();

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.textclassifier.TextClassification;
 
-public final class TextContextMenuRemoteActionItem extends ContextMenuItem {
+public final class TextContextMenuRemoteActionItem extends androidx.compose.foundation.text.contextmenu.data.TextContextMenuComponent {
    public final TextClassification textClassification;
    public final int index;
 
@@ -14,8 +14,8 @@ public final class TextContextMenuRemoteActionItem extends ContextMenuItem {
 
    @Override
    public String toString() {
-      // The key comes from ContextMenuItem. Neither the classification nor the index is checked
+      // The key comes from TextContextMenuComponent. Neither the classification nor the index is checked
       // when stored.
-      return "TextContextMenuRemoteActionItem(key=" + this.key + ", textClassification=" + this.textClassification + ", index=" + this.index + ')';
+      return "TextContextMenuRemoteActionItem(key=" + getKey() + ", textClassification=" + this.textClassification + ", index=" + this.index + ')';
    }
 }

@@ -1,4 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PROPERTY_TYPE")
+
 package unnamed
+
+import androidx.compose.foundation.text.modifiers.ParagraphLayoutCache
 
 /**
  * Equality and hashCode cover the mutable isShowingSubstitution and layoutCache, so changing
@@ -9,7 +13,7 @@ class TextSubstitution(
     var substitution: String,
 ) {
     var isShowingSubstitution: Boolean = false
-    var layoutCache: LayoutCache? = null
+    var layoutCache: ParagraphLayoutCache? = null
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,11 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PROPERTY_TYPE")
+
 package unnamed
 
+import androidx.compose.foundation.text.modifiers.MultiParagraphLayoutCache
+import androidx.compose.ui.text.AnnotatedString
+
 class TextSubstitutionValue(
-        val original: TextContent,
-        var substitution: TextContent,
+        val original: AnnotatedString,
+        var substitution: AnnotatedString,
 ) {
     var isShowingSubstitution = false
-    var layoutCache: TextLayoutCache? = null
+    var layoutCache: MultiParagraphLayoutCache? = null
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -30,15 +30,6 @@ class TmdbImages(
     }
 
     override fun toString(): String {
-        return HashCombiner.start(
-            "TmdbImages(backdropUrl=",
-            backdropUrl,
-            ", posterUrl=",
-            posterUrl,
-            ", runtimeMinutes=",
-        )
-            .append(runtimeMinutes)
-            .append(')')
-            .toString()
+        return "TmdbImages(backdropUrl=$backdropUrl, posterUrl=$posterUrl, runtimeMinutes=$runtimeMinutes)"
     }
 }

@@ -1,10 +1,11 @@
 package unnamed
 
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.input.OffsetMapping
 
 class TransformedText(
     val text: AnnotatedString,
-    val offsetMapping: FocusRequester2,
+    val offsetMapping: OffsetMapping,
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -2,12 +2,12 @@ package unnamed;
 
 import com.google.gson.reflect.TypeToken;
 
-public class UnusableTypeAdapterFactory implements TypeAdapterCreator {
+public class UnusableTypeAdapterFactory implements com.google.gson.TypeAdapterFactory {
     private UnusableTypeAdapterFactory() {
     }
 
     @Override
-    public final ValueAdapter create(JsonConverter converter, TypeToken type) {
+    public final com.google.gson.TypeAdapter create(com.google.gson.Gson converter, TypeToken type) {
         // Every call throws AssertionError, so this factory must never be consulted.
         throw new AssertionError("Factory should not be used");
     }

@@ -1,11 +1,15 @@
 package unnamed
 
-class ValueObserver : ModifierNodeBase(), EventListenerNode {
-    lateinit var onChange: (SuccessEvent) -> Unit
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusEventModifierNode
+import androidx.compose.ui.focus.FocusState
 
-    var value: SuccessEvent? = null
+class ValueObserver : Modifier.Node(), FocusEventModifierNode {
+    lateinit var onChange: (FocusState) -> Unit
 
-    override fun onEvent(event: SuccessEvent) {
+    var value: FocusState? = null
+
+    override fun onFocusEvent(event: FocusState) {
         // onChange fires only when the event differs by equals from the last one, so repeats are
         // dropped; onChange must be set before the first event.
         if (this.value != event) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.ViewGroup;
 
-public interface ViewGroupLayout extends NestedScrollParent {
+public interface ViewGroupLayout extends androidx.core.view.NestedScrollingParent2 {
     /**
      * The consumed array receives the distances this parent used.
      */

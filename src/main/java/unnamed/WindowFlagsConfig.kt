@@ -27,7 +27,6 @@ class WindowFlagsConfig(
     val resourceId: Int = 1002
 
     init {
-        hl.a
         // 262144 is 0x40000, and 262152 is 0x40008, the same value plus flag 0x8 for a window that
         // is not focusable.
         var windowFlags = if (!focusable) 262152 else 262144

@@ -1,18 +1,24 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_INTERFACE")
+
 package unnamed
 
-class te0(
-    val a: rq7,
-    val b: Float,
-) : zt8 {
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.ShaderBrush
+import androidx.compose.ui.text.style.TextForegroundStyle
 
-    override fun a(): Float = b
+class te0(
+    val a: ShaderBrush,
+    val b: Float,
+) : TextForegroundStyle {
+
+    override val alpha: Float get() = b
 
     /**
      * Always returns oz0.l, whatever the instance.
      */
-    override fun b(): Long = oz0.l
+    override val color: oz0 get() = oz0(oz0.l)
 
-    override fun c(): re0 = a
+    override val brush: Brush get() = a
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -7,11 +7,13 @@ class y58(
     snapshotId: Long,
     @JvmField var c: Int,
 ) : xa8(snapshotId) {
-    override fun a(record: xa8) {
+    override fun assign(record: xa8) {
         // Throws if record is not a y58.
         this.c = (record as y58).c
     }
 
-    override fun b(snapshotId: Long): xa8 =
+    override fun create(snapshotId: Long): xa8 =
         y58(snapshotId, c)
+
+    override fun create(): xa8 = create(androidx.compose.runtime.snapshots.Snapshot.current.snapshotId)
 }

@@ -30,7 +30,7 @@ public abstract class zr {
 
     public static RenderEffect b(float radiusX, float radiusY, int tileMode) {
         // A zero radius blur is replaced by a no-op offset effect
-        return (radiusX == 0.0f && radiusY == 0.0f) ? RenderEffect.createOffsetEffect(0.0f, 0.0f) : RenderEffect.createBlurEffect(radiusX, radiusY, RememberedState.Q(tileMode));
+        return (radiusX == 0.0f && radiusY == 0.0f) ? RenderEffect.createOffsetEffect(0.0f, 0.0f) : RenderEffect.createBlurEffect(radiusX, radiusY, tileMode == 0 ? Shader.TileMode.CLAMP : tileMode == 1 ? Shader.TileMode.REPEAT : tileMode == 2 ? Shader.TileMode.MIRROR : tileMode == 3 ? Shader.TileMode.DECAL : Shader.TileMode.CLAMP);
     }
 
     public static void c(Canvas canvas, int[] glyphIds, int glyphIdOffset, float[] positions, int positionOffset, int glyphCount, Font font, Paint paint) {

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The callback type that `EmptyCallbackImpl` implements; it declares no members. */
+interface CallbackContract
