@@ -13,6 +13,11 @@ object BuilderUtils {
     @JvmStatic
     fun appendAndClose(sb: StringBuilder, value: Any?, close: Char): String = sb.append(value).append(close).toString()
 
+    /** A builder that holds [prefix], [first], [second], [third] and [fourth], in that order. */
+    @JvmStatic
+    fun startBuilder(first: Int, prefix: String, second: String, third: Any?, fourth: String): StringBuilder =
+        StringBuilder(prefix).append(first).append(second).append(third).append(fourth)
+
     @JvmStatic
     fun mixHash(value: Float, result: Int, factor: Int): Int = (value.hashCode() + result) * factor
 
@@ -28,5 +33,11 @@ object BuilderUtils {
         val text = (read as (Composer, Int) -> String)(sameComposer, 0)
         composer.endReplaceGroup()
         return text
+    }
+
+    /** Adds [step] to [counter]. */
+    @JvmStatic
+    fun increment(step: Int, counter: IntProvider) {
+        counter.intValue += step
     }
 }

@@ -4,9 +4,11 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.b
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.ColorPainter
 import androidx.tv.material3.Text
+import coil3.compose.AsyncImage
 
 import com.sysalin.tv.domain.model.CardDepthStyle
 import com.sysalin.tv.domain.model.CardDepthSurface
@@ -18,7 +20,7 @@ import com.sysalin.tv.domain.model.MetaCastMember
  */
 class CastMemberCard(
     val depthStyle: CardDepthStyle,
-    val image: QueueItem?,
+    val image: Any?,
     val focused: n45<Boolean>,
     val member: MetaCastMember,
     val textStyle: ModifierSet
@@ -26,15 +28,12 @@ class CastMemberCard(
     @Composable
     operator fun invoke(card: CardScope) {
         Box(
-            modifier = cardDepth(
-                modifier = clipToShape(
-                    modifier = b.d(Modifier, 1.0f),
-                    shape = CornerShapes.card
-                ),
+            modifier = CardDepth.cardDepth(
+                modifier = b.d(Modifier, 1.0f).clip(CornerShapes.card),
                 shape = CornerShapes.card,
                 surface = CardDepthSurface.CAST,
-                depthStyleOption = depthStyle,
-                0.0f
+                style = depthStyle,
+                fallbackAlpha = 0.0f
             ),
             contentAlignment = AlignmentCompanion.boxAlignment
         ) {
@@ -46,8 +45,8 @@ class CastMemberCard(
             if (image != null) {
                 // The same painter covers loading, error and fallback, so a missing or failed
                 // image looks like the plain background.
-                TypefaceCreator.LoadImage(
-                    item = image,
+                AsyncImage(
+                    model = image,
                     contentDescription = null,
                     modifier = b.d(Modifier, 1.0f),
                     placeholder = placeholderPainter,

@@ -1,9 +1,11 @@
 package unnamed
 
+import androidx.compose.runtime.DisposableEffectResult
+
 class ClearingDisposable(
     val owner: PlayerViewModel2,
     val arity: Int,
-) : DisposableResult {
+) : DisposableEffectResult {
     /**
      * arity 0 detaches the player. Any other value clears only the pending callback and leaves the
      * player attached.
@@ -12,7 +14,7 @@ class ClearingDisposable(
         when (arity) {
             0 -> owner.attachPlayer(null)
             else -> {
-                val state = owner.playerState
+                val state = owner.playerSession
                 state.pendingCallback = null
             }
         }

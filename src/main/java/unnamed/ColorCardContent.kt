@@ -37,8 +37,8 @@ fun CardScope.ColorCardContent(color: Int, label: String) {
         )
         Text(
             text = label,
-            style = AppTextStyles.current.text,
-            color = AppColors.current.textPrimary,
+            style = LocalAppTypography.current.body,
+            color = LocalAppColors.current.textPrimary,
         )
     }
 }

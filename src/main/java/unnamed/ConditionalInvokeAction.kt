@@ -10,7 +10,7 @@ internal class ConditionalInvokeAction(
     private val after: () -> Unit
 ) : () -> Unit {
     override fun invoke() {
-        val commandName = row.name
+        val commandName = row.key
         callback(commandName, position, invokeOnStateChange)
         // after() runs only if this row's command and position are still active after the
         // callback; a null index counts as 0.

@@ -14,8 +14,8 @@ class ContinuationStateMachine(
     @JvmField var _result: Any? = null
     @JvmField var label: Int = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
-        this._result = result
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this._result = result.value
         // The sign bit marks this label as a resumption, so execute continues from the saved step
         // instead of starting over.
         this.label = this.label or Int.MIN_VALUE

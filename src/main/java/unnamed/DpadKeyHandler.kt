@@ -1,17 +1,20 @@
 package unnamed
 
 import android.view.KeyEvent
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.type
 
-class DpadKeyHandler(
+/** Left/right d-pad steps: forward (+1) always, backward (-1) only with [wrapAround]; RTL swaps the keys. */
+class DpadStepHandler(
     private val rtl: Boolean,
     private val wrapAround: Boolean,
     private val callback: ((Int) -> Unit)?,
 ) : (KeyEventWrapper) -> Boolean {
 
     override fun invoke(wrapper: KeyEventWrapper): Boolean {
-        val keyEvent = wrapper.event
+        val keyEvent = wrapper.nativeKeyEvent
         // Any other event type is not consumed.
-        if (keyEvent.keyEventType() != 2) return false
+        if (wrapper.type != KeyEventType.KeyDown) return false
         val cb = callback ?: return false
         val kc = keyEvent.keyCode
         // In RTL the left key means forward (+1). Keys other than left and right give 0.

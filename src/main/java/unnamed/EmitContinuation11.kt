@@ -16,8 +16,8 @@ internal class EmitContinuation11(
     var result: Any? = null
     var label: Int = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
-        this.result = result
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result.value
         // The sign bit marks a resumption, so emit continues from label using the saved fields.
         this.label = this.label or Int.MIN_VALUE
         return owner.emit(null, this)

@@ -19,8 +19,8 @@ class EmitContinuation5(
     var savedThird: Any? = null
     var savedFourth: Any? = null
 
-    override fun invokeSuspend(result: Any?): Any? {
-        this.result = result
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result.value
         // Setting the sign bit marks the next emit call as a resumption rather than a fresh call.
         this.label = this.label or Int.MIN_VALUE
         return source.emit(null, this)

@@ -11,7 +11,7 @@ class OwnerContinuation2(val `$this`: CatalogSourceHolder, completion: Continuat
     var spill: Any? = null
     var result: Any? = null
     var label: Int = 0
-    override fun invokeSuspend(`$result`: Any?): Any? {
+    override fun invokeSuspend(`$result`: Result<Any?>): Any? {
         result = `$result`
         // flags the state machine as resumed before re-entering load
         label = label or Integer.MIN_VALUE

@@ -1,4 +1,4 @@
 package unnamed
 
 /** Events of the player's loading progress. */
-enum class ProgressEvent { DELAY_ELAPSED }
+enum class ProgressEvent { DELAY_ELAPSED, USER_INTERACTION }

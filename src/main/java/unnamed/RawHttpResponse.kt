@@ -22,12 +22,12 @@ class RawHttpResponse(val status: Int, val statusText: String, val url: String, 
     override fun hashCode(): Int {
         // Mixes the same fields that equals compares and adds the headers hash, so equal responses
         // hash equally.
-        val hashCode = HashUtils.combine(HashUtils.combine(HashUtils.combine(Integer.hashCode(this.status) * 31, 31, this.statusText), 31, this.url), 31, this.body)
+        val hashCode = HashCodes.mixString(HashCodes.mixString(HashCodes.mixString(Integer.hashCode(this.status) * 31, 31, this.statusText), 31, this.url), 31, this.body)
         return this.headers.hashCode() + hashCode
     }
 
     override fun toString(): String {
-        val sb = StringFormatter.startBuilder(status, "AutoSyncRawHttpResponse(status=", ", statusText=", statusText, ", url=")
+        val sb = BuilderUtils.startBuilder(status, "AutoSyncRawHttpResponse(status=", ", statusText=", statusText, ", url=")
         BuilderUtils.appendPairs(sb, url, ", body=", body, ", headers=")
         sb.append(headers)
         sb.append(")")

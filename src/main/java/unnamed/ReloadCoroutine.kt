@@ -10,6 +10,6 @@ class ReloadCoroutine(
      */
     override suspend fun invoke() {
         val data = owner.dataStore
-        AppUtils.runWithScope(DebridDataStore.contextOf(data), FlagSetterLambda(data, force, null, 0))
+        AppUtils.runWithScope(DebridSettingsStore.dataStore(data), FlagSetterLambda(data, force, null, 0))
     }
 }

@@ -13,7 +13,7 @@ class ResumeContinuation7(
     var pending: Any? = null
     var state: Int = 0
 
-    override fun invokeSuspend(rv: Any?): Any? {
+    override fun invokeSuspend(rv: Result<Any?>): Any? {
         result = rv
         // Setting the sign bit marks this as a resume, so acquireLock continues its saved state
         // instead of starting over.

@@ -1,10 +1,12 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Brush
+
 /**
  * overlay is nullable and may be absent.
  */
 class SlideBackdropState(
-    val slide: Slide,
-    val backdrop: GradientBrush,
-    val overlay: GradientBrush?
+    val slide: AmbientSlide,
+    val backdrop: Brush,
+    val overlay: Brush?
 )

@@ -1,14 +1,18 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
+import okio.BufferedSource
+import okio.checkOffsetAndCount
 import java.io.IOException
 import java.io.InputStream
 
 /**
- * [InputStream] adapter on top of a [ByteSource].
+ * [InputStream] adapter on top of a [BufferedSource].
  */
 class SourceInputStream(
     @JvmField val closedCheck: () -> Boolean,
-    @JvmField val source: ByteSource
+    @JvmField val source: BufferedSource
 ) : InputStream() {
     override fun available(): Int {
         if (closedCheck()) {
@@ -36,8 +40,8 @@ class SourceInputStream(
             throw IOException("Underlying source is closed.")
         }
         // Bounds are checked before any byte is copied.
-        checkOffsetAndCount(data.size, offset, byteCount)
-        return source.readInto(offset, offset + byteCount, data)
+        checkOffsetAndCount(data.size.toLong(), offset.toLong(), byteCount.toLong())
+        return source.read(data, offset, byteCount)
     }
 
     override fun toString() = "$source.asInputStream()"

@@ -15,8 +15,8 @@ class StateCallbackAction(
         // Any event that is not a SuccessEvent throws ClassCastException.
         val state = event as SuccessEvent
         // Stored whatever its value. The message is sent only when the flag is true.
-        loadingState.value = state.isActive()
-        if (state.isActive()) {
+        loadingState.value = state.isActive
+        if (state.isActive) {
             if (message != null) {
                 onMessage?.invoke(message)
             }

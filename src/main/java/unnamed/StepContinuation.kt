@@ -17,8 +17,8 @@ class StepContinuation(
     var result: Any? = null
     var label: Int = 0
 
-    override fun invokeSuspend(p1: Any?): Any? {
-        result = p1
+    override fun invokeSuspend(p1: Result<Any?>): Any? {
+        result = p1.value
         label = label or Int.MIN_VALUE
         return listener.advance(0, false, this)
     }

@@ -9,7 +9,7 @@ class SuspendContinuation3(val owner: SuspendingTask, impl: ContinuationImpl) :
     var result: Any? = null
     var label: Int = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // Sets the sign bit of label to mark this continuation as resumed.
         label = label or Int.MIN_VALUE

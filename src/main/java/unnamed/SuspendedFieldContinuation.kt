@@ -18,7 +18,7 @@ class SuspendedFieldContinuation(
     var result: Any? = null
     var label: Int = 0
 
-    override fun invokeSuspend(p1: Any?): Any? {
+    override fun invokeSuspend(p1: Result<Any?>): Any? {
         result = p1
         label = label or Int.MIN_VALUE
         return helper.execute(this)

@@ -13,7 +13,7 @@ class SuspendingCallContinuation(val owner: SizeChangeListener, completion: Cont
     var item: Ref.ObjectRef<*>? = null
     var result: Any? = null
     var label: Int = 0
-    override fun invokeSuspend(p0: Any?): Any? {
+    override fun invokeSuspend(p0: Result<Any?>): Any? {
         result = p0
         // Setting the top bit tells handleSuspend that this is a resume, not a fresh call.
         label = label or Int.MIN_VALUE

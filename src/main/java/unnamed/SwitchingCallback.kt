@@ -2,7 +2,6 @@ package unnamed
 
 import android.view.KeyEvent
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.input.key.nativeKeyEvent
 import androidx.compose.ui.layout.LayoutCoordinates
 import com.sysalin.tv.domain.model.MetaPreview
 

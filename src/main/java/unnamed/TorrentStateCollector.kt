@@ -25,7 +25,7 @@ class TorrentStateCollector(
     suspend operator fun invoke(state: TorrentState) {
         when (state) {
             is TorrentState.Connecting -> {
-                viewModel.uiState.update {
+                viewModel.uiStateFlow.update {
                     val updated =
                         it.copy(
                             loadingMessage = context.getString(R.string.torrent_status_preparing),
@@ -79,7 +79,7 @@ class TorrentStateCollector(
                         0f,
                         1f,
                     )
-                viewModel.uiState.update {
+                viewModel.uiStateFlow.update {
                     val updated = it.copy(loadingMessage = statusText, loadingProgress = progress)
                     if (updated != it) updated else it
                 }

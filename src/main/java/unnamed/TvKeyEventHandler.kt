@@ -5,7 +5,7 @@ import android.view.KeyEvent
 class TvKeyEventHandler(val `$viewModel`: ProgressPolicy, val `$playerReady`: StateHolder<Any?>, val `$hasFocus`: StateHolder<Any?>, val `$focusedButton`: StateHolder<Any?>, val `$expandedSpeedControl`: StateHolder<Any?>, val `$ffrwArmUntilMs`: LongStateHolder, val `$ffrwStepLevel`: IntStateHolder, val `$lastKeyTime`: LongStateHolder) :
     Function1<Any, Any> {
     override fun invoke(p1: Any): Any {
-        val `$this$on$iv`: KeyEvent = (p1 as KeyInput).nativeEvent
+        val `$this$on$iv`: KeyEvent = (p1 as androidx.compose.ui.input.key.KeyEvent).nativeKeyEvent
 
         // While the player is ready, every key except Back (4) and Escape (111) is reported as
         // consumed, so those two still reach the system.
@@ -91,9 +91,9 @@ class TvKeyEventHandler(val `$viewModel`: ProgressPolicy, val `$playerReady`: St
         // While the player is not ready, only the first key-down of a press counts as interaction.
         // Presses less than 120 ms after the last counted one are ignored.
         if ((`$this$on$iv`.action == 0) && (`$this$on$iv`.repeatCount == 0)) {
-            if ((`$this$on$iv`.eventTime - `$lastKeyTime`.getLongValue()) >= 120L) {
+            if ((`$this$on$iv`.eventTime - `$lastKeyTime`.longValue) >= 120L) {
                 `$lastKeyTime`.longValue = `$this$on$iv`.eventTime
-                `$viewModel`.emit(NavigationEvent.USER_INTERACTION)
+                `$viewModel`.dispatch(ProgressEvent.USER_INTERACTION)
             }
         }
         // Keys are never consumed before the player is ready.

@@ -75,4 +75,9 @@ class TvRecommendationManager(
             }
             id
         }
+
+    companion object {
+        /** A flag shared through the manager; `BooleanStateCollector` (variant 0) publishes each value it collects. */
+        val booleanState = kotlinx.coroutines.flow.MutableStateFlow(false)
+    }
 }

@@ -27,7 +27,7 @@ class WatchStateUpdater(
         if (index != null && requester != null) {
             // i(index, 0) is tried only when the grid sits at its first item with no scroll offset, and its failure is ignored.
             if (controller.firstVisibleItemIndex == 0 && controller.firstVisibleItemScrollOffset == 0) {
-                runCatching { controller.i(index, 0) }
+                runCatching { controller.scrollToItem(index, 0) }
             }
             tried = runCatching { requester.a() }.isSuccess
             if (!tried) {

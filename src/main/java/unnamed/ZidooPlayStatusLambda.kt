@@ -11,6 +11,8 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import org.json.JSONObject
 
 class ZidooPlayStatusLambda(arity: Int, val kind: Int, continuation: Continuation<*>?) :
     SuspendLambda(arity, continuation as Continuation<Any?>?), Function2<Any?, Any?, Any?> {
@@ -27,7 +29,7 @@ class ZidooPlayStatusLambda(arity: Int, val kind: Int, continuation: Continuatio
     override fun invoke(p1: Any?, p2: Any?): Any? = when (kind) {
         // Each call builds a fresh instance and runs it at once.
         0 -> (create(p1 as Flow<*>, p2 as Continuation<*>) as ZidooPlayStatusLambda).invokeSuspend(Result.success(Unit))
-        1 -> (create(p1 as CollectorScope, p2 as Continuation<*>) as ZidooPlayStatusLambda).invokeSuspend(Result.success(Unit))
+        1 -> (create(p1 as FlowCollector<*>, p2 as Continuation<*>) as ZidooPlayStatusLambda).invokeSuspend(Result.success(Unit))
         else -> (create(p1 as CoroutineScope, p2 as Continuation<*>) as ZidooPlayStatusLambda).invokeSuspend(Result.success(Unit))
     }
 
@@ -66,13 +68,13 @@ class ZidooPlayStatusLambda(arity: Int, val kind: Int, continuation: Continuatio
                             ),
                             8192
                         ).use { it.readText() }
-                        val statusJson = JsonNode(textFromStream)
+                        val statusJson = JSONObject(textFromStream)
                         // The body must also report status 200. If the field is missing it
                         // defaults to -1, which gives null.
-                        if (statusJson.intOrDefault(-1, "status") != 200) {
+                        if (statusJson.optInt("status", -1) != 200) {
                             return null
                         }
-                        return statusJson.objectAt("video")
+                        return statusJson.optJSONObject("video")
                     } finally {
                         httpURLConnection.disconnect()
                     }

@@ -2,6 +2,7 @@ package com.sysalin.tv.data.remote.api
 
 import com.sysalin.tv.data.remote.dto.trakt.TraktCommentDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktHistoryAddRequestDto
+import com.sysalin.tv.data.remote.dto.trakt.TraktHistoryRemoveRequestDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktListItemsMutationRequestDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktListSummaryDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktMovieDto
@@ -127,6 +128,12 @@ interface TraktApi {
     suspend fun addHistory(
         @Header("Authorization") authorization: String,
         @Body request: TraktHistoryAddRequestDto,
+    ): Response<ResponseBody>
+
+    @POST("sync/history/remove")
+    suspend fun removeHistory(
+        @Header("Authorization") authorization: String,
+        @Body request: TraktHistoryRemoveRequestDto,
     ): Response<ResponseBody>
 
     /** [action] is "start", "pause" or "stop". */

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The audio track that a [TrackPreference] prefers. */
+interface AudioSelection

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The result of loading a candidate url. */
+class CandidateResult

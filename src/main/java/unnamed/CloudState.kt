@@ -1,0 +1,4 @@
+package unnamed
+
+/** The state of the cloud sources pane: [isBusy] while it loads. */
+data class CloudState(val isBusy: Boolean = false)

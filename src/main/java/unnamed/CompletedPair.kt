@@ -1,0 +1,4 @@
+package unnamed
+
+/** A pair request together with its evaluated result, as a [PairEvaluated] carries it. */
+class CompletedPair

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Base of the events that a compose screen hands to its view model. */
+abstract class ComposeEvent

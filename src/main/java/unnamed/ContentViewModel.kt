@@ -1,0 +1,4 @@
+package unnamed
+
+/** The content view model that [ViewModelFactory] builds. */
+class ContentViewModel : yt9()

@@ -1,0 +1,4 @@
+package unnamed
+
+/** How a [SingleFlightGuard] runs its block. */
+enum class ExecutionMode { Default }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** What a [NotificationHelper]'s fetch gives. */
+interface FetchResult

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias FlowCollector3 = kotlinx.coroutines.flow.FlowCollector<Any?>

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Receives what a GestureTracker recognizes. */
+interface GestureCallback

@@ -1,0 +1,4 @@
+package unnamed
+
+/** An event that a [WatchHistoryStore] handles. */
+interface HistoryEvent

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A row of the home page (hero, divider, ...), the base of the row cases. */
+abstract class HomeRow

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The identity of a synced media item, which a [SimklResponseTarget] points at. */
+interface ItemIdentity

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The kind of the items that an [ItemListBase] holds. */
+interface ItemType

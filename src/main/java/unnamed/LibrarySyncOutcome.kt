@@ -1,0 +1,4 @@
+package unnamed
+
+/** The sync state that a LibraryRepository3 exposes. */
+interface LibrarySyncOutcome

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The owner that holds a lock while [MdbListAuthLocker.lock] runs. */
+interface LockOwner

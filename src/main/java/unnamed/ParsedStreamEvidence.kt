@@ -1,0 +1,4 @@
+package unnamed
+
+/** The evidence parsed from a stream, kept per reference key in a [ResolutionResult]. */
+class ParsedStreamEvidence

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The kind of change that a [PendingState] holds. */
+interface PendingKind

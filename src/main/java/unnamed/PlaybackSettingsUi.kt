@@ -1,0 +1,4 @@
+package unnamed
+
+/** The subtitle track that a [TrackPreference] prefers. */
+interface PlaybackSettingsUi

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A source of a playback rate (e.g. [Nudge]). */
+interface RateSource

@@ -1,0 +1,6 @@
+package unnamed
+
+/** A thing that [ResumeObserver] refreshes when its page resumes. */
+interface RefreshTarget {
+    fun refresh()
+}

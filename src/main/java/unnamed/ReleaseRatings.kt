@@ -1,0 +1,4 @@
+package unnamed
+
+/** The ratings of a release, as a ratings cache entry keeps them. */
+class ReleaseRatings

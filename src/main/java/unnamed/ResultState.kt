@@ -1,0 +1,4 @@
+package unnamed
+
+/** The state of a loading result; [Failure] carries its exception. */
+abstract class ResultState

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A navigation destination: navigation's [androidx.navigation.NavDestination]. */
+typealias RouteKey = androidx.navigation.NavDestination

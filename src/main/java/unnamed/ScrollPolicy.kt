@@ -1,0 +1,4 @@
+package unnamed
+
+/** The two scroll policies that [ScrollPolicies] exposes. */
+enum class ScrollPolicy { PRIMARY, SECONDARY }

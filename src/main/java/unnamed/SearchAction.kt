@@ -1,0 +1,4 @@
+package unnamed
+
+/** An action of the search page (e.g. [QueryChanged]). */
+interface SearchAction

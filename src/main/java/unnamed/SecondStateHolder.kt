@@ -1,0 +1,4 @@
+package unnamed
+
+/** The second state that [ResumeContinuation8] keeps across a suspension. */
+interface SecondStateHolder

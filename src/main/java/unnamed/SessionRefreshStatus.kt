@@ -1,0 +1,4 @@
+package unnamed
+
+/** The status that a [SessionRefreshOutcome] reports. */
+interface SessionRefreshStatus

@@ -1,0 +1,6 @@
+package unnamed
+
+/** A tab of the sources pane. */
+enum class SourceTab {
+    Servers,
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The action of a [Step]. */
+interface StepAction

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The counters of a [Step]. */
+interface StepCounters

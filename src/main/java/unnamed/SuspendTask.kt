@@ -1,0 +1,6 @@
+package unnamed
+
+/** A task with one suspending [execute] step, run by [SuspendTaskLambda3]. */
+interface SuspendTask {
+    suspend fun execute()
+}

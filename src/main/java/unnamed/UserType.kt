@@ -1,0 +1,4 @@
+package unnamed
+
+/** A type of user, as [NoOpSuspendLambda] takes two of them. */
+interface UserType

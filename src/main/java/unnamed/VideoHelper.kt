@@ -1,0 +1,4 @@
+package unnamed
+
+/** A helper that a [VideoRepository.loadVideo] call keeps across a suspension. */
+interface VideoHelper

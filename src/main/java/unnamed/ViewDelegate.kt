@@ -1,0 +1,4 @@
+package unnamed
+
+/** A delegate of a view; [NoOpDelegate] is the one that does nothing. */
+interface ViewDelegate

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A stored watch-progress row, as a [ProgressSnapshot] lists them. */
+class WatchProgressEntity

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A value that a [ToStringWrapper] wraps and prints. */
+interface WrappedValue
