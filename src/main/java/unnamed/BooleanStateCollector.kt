@@ -10,7 +10,7 @@ class BooleanStateCollector(private val variant: Int) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         when (variant) {
             0 -> TvRecommendationManager.booleanState.value = value as Boolean
-            else -> value as AddonResult
+            else -> value as AddonResult<*>
         }
     }
 

@@ -19,7 +19,7 @@ class CollectionFolder2(
     val heroVideoUrl: String?,
     val titleLogoUrl: String?,
     val coverEmoji: String?
-) : DefaultsProvider() {
+) : ToStringAppender() {
     /**
      * Two folders with the same ids still differ if any URL, flag or emoji differs.
      */
@@ -67,17 +67,14 @@ class CollectionFolder2(
     }
 
     /**
-     * The printed name is CollectionFolder. start takes the first five pieces, and the remaining
-     * fields are appended in declaration order.
+     * The printed name is CollectionFolder, and the fields are appended in declaration order.
      */
     override fun toString(): String {
-        return HashCombiner.start(
-            "CollectionFolder(focusKey=",
-            focusKey,
-            ", collectionId=",
-            collectionId,
-            ", collectionTitle=",
-        )
+        return StringBuilder("CollectionFolder(focusKey=")
+            .append(focusKey)
+            .append(", collectionId=")
+            .append(collectionId)
+            .append(", collectionTitle=")
             .append(collectionTitle)
             .append(", folderId=")
             .append(folderId)

@@ -15,7 +15,7 @@ class KeyEventHandler5(
             // With interceptBack set, a D-pad arrow press also calls onBackPressed, and handling
             // continues below.
             if (interceptBack) {
-                val keyPair = AppUtils.packIntPair(event.keyCode)
+                val keyPair = androidx.compose.ui.input.key.Key(event.keyCode).keyCode
                 if (DpadKeys.areEqual(keyPair, DpadKeys.up) ||
                     DpadKeys.areEqual(keyPair, DpadKeys.down) ||
                     DpadKeys.areEqual(keyPair, DpadKeys.left) ||
@@ -31,7 +31,7 @@ class KeyEventHandler5(
                 return true
             }
         }
-        val filter = KeyFilter.INSTANCE
+        val filter = SelectKeyPredicate2
         val handler = KeyActionHandler(onMenuPressed, visibleState, 2)
         if (focusHandler.handle(event, filter, handler)) {
             // Action 1 is ACTION_UP, so a handled key-up hides the menu.

@@ -2,7 +2,6 @@ package unnamed
 
 import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.MetaTrailer
-import io.ktor.client.plugins.api.MonitoringEvent
 
 /**
  * Adapts one untyped callback to many event kinds. Each branch casts the incoming value to the
@@ -22,7 +21,7 @@ internal class RoutingCallback(
             5 -> callback(value as MetaPreview)
             6 -> callback(value as MetaPreview)
             // Kind 7 is the only branch that returns what the delegate produced.
-            7 -> return MonitoringEvent.a(callback, value)
+            7 -> return callback(value)
             8 -> callback(IntPreference(value as Int, 2, null))
             9 -> callback(IntPreference(value as Int, 3, null))
             10 -> callback(IntPreference(value as Int, 4, null))

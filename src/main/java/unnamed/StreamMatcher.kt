@@ -22,7 +22,7 @@ fun findMatchingStream(
     return streams.firstOrNull { candidate ->
         if (addonName != null && candidate.addonName != addonName) return@firstOrNull false
         val streamUrl = candidate.streamUrl ?: return@firstOrNull false
-        val candidateUrl = StreamTarget.parse(streamUrl, emptyMap()).url
+        val candidateUrl = PlayerMediaSource.parseStreamRequest(streamUrl, emptyMap()).url
         val candidateNormalized = normalizeUrl(candidateUrl)
         when {
             // This runs before the resolved-URL check, so a candidate still pointing at the

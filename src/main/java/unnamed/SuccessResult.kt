@@ -2,7 +2,7 @@ package unnamed
 
 data class SuccessResult(
     val data: RailEntryList,
-) : RailResult {
+) : RailResult() {
     /**
      * The printed form starts with "Success" instead of the class name.
      */

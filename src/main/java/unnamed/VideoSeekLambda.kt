@@ -21,17 +21,17 @@ class VideoSeekLambda(
             // absent from indices skips this seek.
             val index = indices.indexOf(target)
             if (index >= 0) {
-                this.seekerFirst.j(index, 0)
+                this.seekerFirst.scrollToItem(index, 0)
             }
         }
         val id = videoId
         if (id != null) {
             val index = videos.indexOfFirst { it.id == id }
             if (index >= 0) {
-                this.seekerSecond.j(index, 0)
+                this.seekerSecond.scrollToItem(index, 0)
             }
         }
-        QueueProvider.forContext(coroutineContext).await(MultiPurposeMapper(1))
+        QueueProvider.get(coroutineContext).withFrameNanos(MultiPurposeMapper(1))
         // Only videoId decides the outcome: a null or unmatched id calls onNotFound even when the
         // targetId seek ran.
         if (videoId != null && videos.any { it.id == videoId }) {

@@ -1,0 +1,4 @@
+package unnamed
+
+/** kotlinx.coroutines' CancellableContinuation, as RetryCheckCoroutine names it. */
+typealias CallCancellableContinuation = kotlinx.coroutines.CancellableContinuation<*>

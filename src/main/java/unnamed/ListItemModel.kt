@@ -1,0 +1,4 @@
+package unnamed
+
+/** An item that an [ItemStateList] holds. */
+interface ListItemModel
