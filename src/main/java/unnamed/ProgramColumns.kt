@@ -4,6 +4,7 @@ import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
 import android.media.tv.TvContract
+import android.net.Uri
 import com.sysalin.tv.domain.model.WatchProgress
 
 /** The app's launcher intent; the activity reads a program's extras from it. */
@@ -54,3 +55,9 @@ fun ContentValues.putProgramColumns(progress: WatchProgress, position: Long, key
     put(TvContract.PreviewPrograms.COLUMN_INTERNAL_PROVIDER_ID, key)
     put(TvContract.PreviewPrograms.COLUMN_INTENT_URI, intent.toUri(Intent.URI_INTENT_SCHEME))
 }
+
+/** The rows of [uri] (the channels or a program table; they share these column names): each row's id and key. */
+fun providerIds(context: Context, uri: Uri): List<Pair<Long, String?>> =
+    context.contentResolver.query(
+        uri, arrayOf(TvContract.PreviewPrograms._ID, TvContract.PreviewPrograms.COLUMN_INTERNAL_PROVIDER_ID), null, null, null,
+    )?.use { cursor -> buildList { while (cursor.moveToNext()) add(cursor.getLong(0) to cursor.getString(1)) } }.orEmpty()

@@ -61,18 +61,6 @@ class TvRecommendationManager(
 
     /** The row id of the Watch Next program of [title] ("wn_<contentId>", with or without an episode). */
     private fun watchNextProgramId(title: String): Long? =
-        context.contentResolver.query(
-            TvContract.WatchNextPrograms.CONTENT_URI,
-            arrayOf(TvContract.WatchNextPrograms._ID, TvContract.WatchNextPrograms.COLUMN_INTERNAL_PROVIDER_ID),
-            null,
-            null,
-            null,
-        )?.use { cursor ->
-            var id: Long? = null
-            while (id == null && cursor.moveToNext()) {
-                val stored = cursor.getString(1)
-                if (stored == title || stored?.startsWith(title + "_s") == true) id = cursor.getLong(0)
-            }
-            id
-        }
+        providerIds(context, TvContract.WatchNextPrograms.CONTENT_URI)
+            .firstOrNull { (_, stored) -> stored == title || stored?.startsWith(title + "_s") == true }?.first
 }
