@@ -9,11 +9,7 @@ class TraktScrobbleTarget(
     val traktAuthDataStore: TraktAuthDataStore,
     val traktScrobbler: TraktScrobbler,
 ) : ScrobbleService {
-    override val descriptor = ServiceDescriptor(
-        id = AccountSource.TRAKT,
-        displayName = "Trakt",
-        capabilities = ScrobbleCapability.entries.toSet()
-    )
+    override val descriptor = ServiceDescriptor(AccountSource.TRAKT, "Trakt", ScrobbleCapability.entries.toSet())
 
     /** True while the active profile holds a Trakt token. */
     override val connected: StateFlow<Boolean> =
