@@ -842,15 +842,9 @@ class HomeCatalogViewModel(
         pendingLibraryEntry = input
         uiState.update { it.copy(showLibraryListPicker = true, isLibraryListSaving = true, libraryListError = null) }
         ScopeProvider.scope(this).launch {
-            val tabs = libraryRepository.listTabs.first()
-            val membership = runCatching { libraryRepository.getListMembershipSnapshot(input).listMembership }
+            val load = libraryRepository.loadListPicker(input, appContext)
             uiState.update {
-                it.copy(
-                    isLibraryListSaving = false,
-                    libraryListTabs = tabs,
-                    libraryListMembership = membership.getOrDefault(emptyMap()),
-                    libraryListError = membership.exceptionOrNull()?.let { e -> e.message ?: appContext.getString(com.sysalin.tv.R.string.list_picker_load_failed) },
-                )
+                it.copy(isLibraryListSaving = false, libraryListTabs = load.tabs, libraryListMembership = load.membership, libraryListError = load.error)
             }
         }
     }

@@ -258,15 +258,9 @@ class MetaDetailsViewModel(
             it.copy(showCollectionSheet = true, targetTitle = input.title, isActionPending = true, collectionError = null, collectionMembership = emptyMap())
         }
         viewModelScope.launch {
-            val tabs = libraryRepository.listTabs.first()
-            val membership = runCatching { libraryRepository.getListMembershipSnapshot(input).listMembership }
+            val load = libraryRepository.loadListPicker(input, context)
             posterOptions.update {
-                it.copy(
-                    isActionPending = false,
-                    libraryTabs = tabs,
-                    collectionMembership = membership.getOrDefault(emptyMap()),
-                    collectionError = membership.exceptionOrNull()?.let { e -> e.message ?: context.getString(R.string.list_picker_load_failed) },
-                )
+                it.copy(isActionPending = false, libraryTabs = load.tabs, collectionMembership = load.membership, collectionError = load.error)
             }
         }
     }
