@@ -4,6 +4,10 @@ import com.sysalin.tv.domain.model.WatchProgress
 import com.sysalin.tv.domain.model.WatchedItem
 import kotlinx.coroutines.flow.*
 
+/**
+ * The MDBList account's progress for the sync: episode titles and progress under a looked-up mapping. [auth] and
+ * [profiles] are unused: their changes only re-emitted an equal snapshot, which was dropped; the session comes through [sync].
+ */
 class LocalSyncSource(
     sync: SyncRepository,
     private val scrobbles: LocalWatchlistRepository,
@@ -12,55 +16,28 @@ class LocalSyncSource(
     profiles: ProfileManager,
     layout: LayoutPreferenceDataStore
 ) : MdbListProgressSource(sync, episodeMappings) {
-    // Any change in the active profile re-evaluates the state even though its value is unused.
-    override val connectionState = combine(auth.authState, profiles.activeProfile) { authState, _ ->
-        if (authState.isAuthenticated) MDBListConnectionState.Connected else MDBListConnectionState.NotConnected
-    }.distinctUntilChanged()
-
-    // Auth and profile changes re-emit the snapshot, and identical consecutive snapshots are
-    // dropped so derived flows do not recompute.
-    private val syncState = combine(sync.snapshot, auth.authState, profiles.activeProfile) { snapshot, _, _ ->
-        snapshot
-    }.distinctUntilChanged()
-
     // Only the distinctUntilChanged step changes emissions, dropping consecutive equal values from
     // each derived flow.
     private fun <T> Flow<T>.withSyncState(): Flow<T> =
         onStart { }.distinctUntilChanged()
 
-    override val continueWatching: Flow<List<WatchProgress>> = syncState
+    override val continueWatching: Flow<List<WatchProgress>> = snapshot
         .map { it.continueWatching }
         .transformLatest { items -> emit(items.map { resolveEpisodeTitle(it) }) }
         .withSyncState()
 
-    override val episodeProgress: Flow<Map<String, WatchProgress>> = syncState.map { contentFilter ->
-        contentFilter.episodeProgress
-    }.withSyncState()
-
-    override val watchedKeys: Flow<Map<String, WatchedItem>> = syncState.map { contentFilter ->
-        contentFilter.fullyWatchedEntries
-    }.withSyncState()
-
-    override val watchedItems = combine(syncState, layout.layoutSettings) { contentFilter, settings ->
+    override val watchedItems = combine(snapshot, layout.layoutSettings) { contentFilter, settings ->
         contentFilter.watchedItems(settings)
     }.withSyncState()
 
-    override val syncStatus = combine(sync.syncStatus, auth.authState, profiles.activeProfile) { status, _, _ ->
-        status
-    }.distinctUntilChanged()
-
     override fun getEpisodeProgressFlow(contentId: String): Flow<Map<Pair<Int, Int>, WatchProgress>> =
-        syncState.transformLatest { contentFilter ->
+        snapshot.transformLatest { contentFilter ->
             val mapping = getEpisodeMapping(contentId, contentFilter)
             emit(
                 if (mapping != null) mergeRemoteHistory(contentId, contentFilter, mapping)
                 else contentFilter.localProgress(contentId)
             )
         }.withSyncState()
-
-    override fun getProgressFlow(contentId: String, videoId: String?): Flow<WatchProgress?> = syncState.map { contentFilter ->
-        contentFilter.progress(contentId, videoId)?.let { applyCachedMapping(it) }
-    }.withSyncState()
 
     override suspend fun resolveEpisodeTitle(progress: WatchProgress): WatchProgress {
         // Progress without a season or episode, or without a mapping match, is returned unchanged.
@@ -147,15 +124,8 @@ class LocalSyncSource(
             episode: Int,
             videoId: String
         ): Boolean? {
-            // Example: "x:y:2:5" gives content id "x:y", season 2, episode 5; ids containing colons
-            // stay whole.
-            val parts = videoId.split(':')
-            if (parts.size < 3) return null
-            val providerEpisode = parts.last().toIntOrNull() ?: return null
             // Null means unknown, not unwatched.
-            if (providerEpisode != episode) return null
-            val providerSeason = parts[parts.lastIndex - 1].toIntOrNull() ?: return null
-            val contentId = parts.dropLast(2).joinToString(":")
+            val (contentId, providerSeason) = videoKey(videoId, episode) ?: return null
             if (ContentIdParser.parse(contentId).toShowIdentifiers() == null) return null
             // This function does not suspend, so only an already cached, non-empty mapping can be
             // used.
@@ -167,6 +137,17 @@ class LocalSyncSource(
                 return sync.contentFilter().isEpisodeWatched(match.season, match.episode, contentId)
             }
             return sync.contentFilter().isEpisodeWatched(providerSeason, episode, contentId)
+        }
+
+        /**
+         * The content id and season of a video id that ends with ":season:[episode]", else null. Example: "x:y:2:5"
+         * gives content id "x:y", season 2, episode 5; ids containing colons stay whole.
+         */
+        fun videoKey(videoId: String, episode: Int): Pair<String, Int>? {
+            val parts = videoId.split(':')
+            if (parts.size < 3 || parts.last().toIntOrNull() != episode) return null
+            val season = parts[parts.lastIndex - 1].toIntOrNull() ?: return null
+            return parts.dropLast(2).joinToString(":") to season
         }
 
         /**

@@ -1,7 +1,6 @@
 package unnamed
 
 import com.sysalin.tv.domain.model.WatchProgress
-import com.sysalin.tv.domain.model.WatchedItem
 import kotlinx.coroutines.flow.*
 
 /** The MDBList account's watch progress: its paused playbacks and watched items, as the last sync left them. */
@@ -10,28 +9,16 @@ class LocalWatchProgressSource(
     private val progress: LocalProgressRepository,
     episodeMappings: EpisodeMappingRepository,
 ) : MdbListProgressSource(sync, episodeMappings) {
-    override val connectionState = sync.auth.authState.map { authState ->
-        if (authState.isAuthenticated) MDBListConnectionState.Connected else MDBListConnectionState.NotConnected
-    }.distinctUntilChanged()
-
-    private val snapshot: Flow<ContentFilter> = sync.snapshot
-
+    // Only a cached mapping, unlike [LocalSyncSource]: the rows show at once, without waiting on a mapping lookup.
     override val continueWatching: Flow<List<WatchProgress>> = snapshot
         .map { contentFilter -> contentFilter.continueWatching.map { applyCachedMapping(it) } }
         .distinctUntilChanged()
 
-    override val episodeProgress: Flow<Map<String, WatchProgress>> =
-        snapshot.map { it.episodeProgress }.distinctUntilChanged()
-
-    override val watchedKeys: Flow<Map<String, WatchedItem>> =
-        snapshot.map { it.fullyWatchedEntries }.distinctUntilChanged()
-
-    /** Watched items, most recent first. */
+    /** Watched items, most recent first, as the store lists its history ([LocalSyncSource] follows the layout settings). */
     override val watchedItems =
         snapshot.map { it.fullyWatchedEntries.values.sortedByDescending { item -> item.watchedAt } }.distinctUntilChanged()
 
-    override val syncStatus = sync.syncStatus
-
+    // Local progress under a cached mapping's numbers, without [LocalSyncSource]'s merge of the remote history: no lookup to wait on.
     override fun getEpisodeProgressFlow(contentId: String): Flow<Map<Pair<Int, Int>, WatchProgress>> =
         snapshot.map { contentFilter ->
             contentFilter.localProgress(contentId).values
@@ -39,10 +26,7 @@ class LocalWatchProgressSource(
                 .associateBy { it.season!! to it.episode!! }
         }.distinctUntilChanged()
 
-    override fun getProgressFlow(contentId: String, videoId: String?): Flow<WatchProgress?> =
-        snapshot.map { contentFilter -> contentFilter.progress(contentId, videoId)?.let { applyCachedMapping(it) } }
-            .distinctUntilChanged()
-
+    /** The mapping by the id's own TMDB id, without the snapshot's id resolver that [LocalSyncSource] asks. */
     override suspend fun resolveEpisodeTitle(progress: WatchProgress): WatchProgress {
         val season = progress.season ?: return progress
         val episode = progress.episode ?: return progress
@@ -52,7 +36,7 @@ class LocalWatchProgressSource(
         return LocalSyncSource.applyMappedTitle(progress, match)
     }
 
-    /** Marks the episode watched, under the account's numbering when a cached mapping knows it. */
+    /** Marks the episode watched, under the account's numbering when a cached mapping knows it: the scrobble waits on no lookup. */
     override suspend fun scrobbleEpisode(contentId: String, tmdbSeason: Int?, tmdbEpisode: Int?) {
         val match = if (tmdbSeason != null && tmdbEpisode != null) {
             episodeMappings.getCachedMapping(contentId)?.remoteEpisodeKeyOf(tmdbSeason, tmdbEpisode)

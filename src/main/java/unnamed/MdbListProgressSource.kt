@@ -2,16 +2,39 @@ package unnamed
 
 import com.sysalin.tv.domain.model.WatchProgress
 import com.sysalin.tv.domain.model.WatchedItem
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 
 /**
- * What the MDBList account's progress sources share: the sync runs, what counts as unmapped, the
- * incomplete-entry check, watched state by video id, and episode titles from a cached mapping.
+ * What the MDBList account's progress sources share: the connection, the synced snapshot and what is read
+ * from it alike, the sync runs, what counts as unmapped, the incomplete-entry check, watched state by video id,
+ * and episode titles from a cached mapping.
  */
 abstract class MdbListProgressSource(
     protected val sync: SyncRepository,
     protected val episodeMappings: EpisodeMappingRepository,
 ) : ProgressSyncProvider {
     override val providerType = SyncProviderType.MDBLIST
+
+    override val connectionState = sync.auth.authState.map { authState ->
+        if (authState.isAuthenticated) MDBListConnectionState.Connected else MDBListConnectionState.NotConnected
+    }.distinctUntilChanged()
+
+    /** The last sync's snapshot (a state flow: equal consecutive ones are dropped, so derived flows do not recompute). */
+    protected val snapshot: Flow<ContentFilter> = sync.snapshot
+
+    override val episodeProgress: Flow<Map<String, WatchProgress>> =
+        snapshot.map { it.episodeProgress }.distinctUntilChanged()
+
+    override val watchedKeys: Flow<Map<String, WatchedItem>> =
+        snapshot.map { it.fullyWatchedEntries }.distinctUntilChanged()
+
+    override val syncStatus = sync.syncStatus
+
+    override fun getProgressFlow(contentId: String, videoId: String?): Flow<WatchProgress?> =
+        snapshot.map { contentFilter -> contentFilter.progress(contentId, videoId)?.let { applyCachedMapping(it) } }
+            .distinctUntilChanged()
 
     override fun hasIncompleteEntries(contentId: String): Boolean {
         // Unknown content counts as complete; a null entry in the remote index marks an incomplete one.

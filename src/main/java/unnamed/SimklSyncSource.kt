@@ -78,11 +78,7 @@ class SimklSyncSource(
 
     /** Reads the watched state for a video id that ends with ":season:episode"; null when unknown. */
     override fun resolveFromVideoId(episode: Int, videoId: String): Boolean? {
-        val parts = videoId.split(':')
-        if (parts.size < 3) return null
-        if (parts.last().toIntOrNull() != episode) return null
-        val season = parts[parts.lastIndex - 1].toIntOrNull() ?: return null
-        val contentId = parts.dropLast(2).joinToString(":")
+        val (contentId, season) = LocalSyncSource.videoKey(videoId, episode) ?: return null
         if (isUnmapped(contentId)) return null
         return simklLibraryService.isEpisodeWatched(simklLibraryService.currentState(), contentId, season, episode)
     }

@@ -85,12 +85,7 @@ class TraktSyncSource(
      * nothing was synced.
      */
     override fun resolveFromVideoId(episode: Int, videoId: String): Boolean? {
-        val parts = videoId.split(':')
-        if (parts.size < 3) return null
-        val providerEpisode = parts.last().toIntOrNull() ?: return null
-        if (providerEpisode != episode) return null
-        val season = parts[parts.lastIndex - 1].toIntOrNull() ?: return null
-        val contentId = parts.dropLast(2).joinToString(":")
+        val (contentId, season) = LocalSyncSource.videoKey(videoId, episode) ?: return null
         if (isUnmapped(contentId)) return null
         val snapshot = traktLibraryService.currentSnapshot() ?: return null
         return snapshot.isEpisodeWatched(season, episode, contentId)
