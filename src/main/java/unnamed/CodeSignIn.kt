@@ -4,29 +4,39 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /**
  * A sign-in by a code that the user enters on another device (Trakt's device code, Simkl's PIN): asks for the
- * code, shows it, and polls at the code's interval until [approve] answers true (it keeps the token); [show]
- * puts each step into the view model's state.
+ * code, shows it, and polls at the code's interval until [approve] answers true (it keeps the token); each
+ * step goes into the view model's [state].
  */
-class CodeSignIn(
+class CodeSignIn<S : CodeSignIn.State<S>>(
     private val scope: CoroutineScope,
     private val expiredMessage: String,
     private val request: suspend () -> DeviceAuthInfo,
     private val approve: suspend (DeviceAuthInfo) -> Boolean,
-    private val show: (Step) -> Unit,
+    private val state: MutableStateFlow<S>,
 ) {
-    sealed interface Step
+    /**
+     * The sign-in's part of a connection screen's state (Simkl's [rz7], Trakt's [eg9]): a the connection, c whether
+     * the last step failed, and the code awaiting approval; [with] copies the state with these changed.
+     */
+    interface State<S> {
+        val a: xt7
+        val c: Boolean
+        val userCode: String?
+        val verificationUrl: String?
+        val expiresAtMillis: Long?
+        val errorMessage: String?
 
-    /** Awaiting approval of [code] (null while it is asked for), which expires at [expiresAtMillis]. */
-    data class Awaiting(val code: DeviceAuthInfo?, val expiresAtMillis: Long?) : Step
-    data object Connected : Step
-    data class Failed(val message: String?) : Step
-
-    /** Stopped while awaiting approval (or after it). */
-    data object Cancelled : Step
+        fun with(
+            a: xt7 = this.a, c: Boolean = this.c, userCode: String? = this.userCode, verificationUrl: String? = this.verificationUrl,
+            expiresAtMillis: Long? = this.expiresAtMillis, errorMessage: String? = this.errorMessage,
+        ): S
+    }
 
     private var pendingCode: DeviceAuthInfo? = null
     private var expiresAtMillis: Long? = null
@@ -37,12 +47,12 @@ class CodeSignIn(
         job?.cancel()
         pendingCode = null
         expiresAtMillis = null
-        show(Awaiting(null, null))
+        awaiting(null, null)
         job = attempt {
             val code = request()
             pendingCode = code
             expiresAtMillis = code.expiresIn?.toLongOrNull()?.let { seconds -> System.currentTimeMillis() + seconds * 1000 }
-            show(Awaiting(code, expiresAtMillis))
+            awaiting(code, expiresAtMillis)
             poll(code)
         }
     }
@@ -56,7 +66,7 @@ class CodeSignIn(
             return
         }
         job?.cancel()
-        show(Awaiting(code, expiresAt))
+        awaiting(code, expiresAt)
         job = attempt { poll(code) }
     }
 
@@ -66,7 +76,16 @@ class CodeSignIn(
         job = null
         pendingCode = null
         expiresAtMillis = null
-        show(Cancelled)
+        // Stopped after it connected (a disconnect), the state stays for the caller to change.
+        state.update {
+            if (it.a == xt7.CONNECTED) it else it.with(a = xt7.DISCONNECTED, userCode = null, verificationUrl = null, expiresAtMillis = null)
+        }
+    }
+
+    /** Awaiting approval of [code] (null while it is asked for), which expires at [expiresAt]. */
+    private fun awaiting(code: DeviceAuthInfo?, expiresAt: Long?) = state.update {
+        it.with(a = xt7.AWAITING_APPROVAL, c = false, userCode = code?.userCode, verificationUrl = code?.verificationUri,
+            expiresAtMillis = expiresAt, errorMessage = null)
     }
 
     private fun attempt(block: suspend () -> Unit) = scope.launch {
@@ -75,7 +94,7 @@ class CodeSignIn(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            show(Failed(e.message))
+            state.update { it.with(a = xt7.DISCONNECTED, c = true, errorMessage = e.message) }
         }
     }
 
@@ -86,7 +105,7 @@ class CodeSignIn(
             if (expiresAt != null && expiresAt <= System.currentTimeMillis()) throw IllegalStateException(expiredMessage)
             if (!approve(code)) continue
             pendingCode = null
-            show(Connected)
+            state.update { it.with(a = xt7.CONNECTED, c = false, userCode = null, verificationUrl = null, errorMessage = null) }
             return
         }
     }

@@ -1,8 +1,4 @@
 package unnamed
 
-/** Where the Simkl connection stands. */
-enum class ConnectionPhase {
-    DISCONNECTED,
-    CONNECTING,
-    CONNECTED,
-}
+/** Where the Simkl connect sheet stands: the phases of Trakt's [PollingPhase]. */
+typealias ConnectionPhase = PollingPhase

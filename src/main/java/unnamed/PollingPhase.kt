@@ -1,6 +1,6 @@
 package unnamed
 
-/** Where the Trakt connection stands. */
+/** Where the Trakt connection stands (and Simkl's, as [ConnectionPhase]). */
 enum class PollingPhase {
     DISCONNECTED,
     CONNECTING,

@@ -1,6 +1,6 @@
 package unnamed
 
-/** The Trakt connect sheet: the phase, the device code while signing in, and the account and its stats once connected. */
+/** The Trakt and Simkl ([ConnectionUiState]) connect sheets: the phase, the device code while signing in, and the account and (Trakt's) stats once connected. */
 data class PollingUiState(
     val status: PollingPhase = PollingPhase.DISCONNECTED,
     val username: String? = null,

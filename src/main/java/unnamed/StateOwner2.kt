@@ -18,18 +18,7 @@ class StateOwner2(
     val e: StateFlow<rz7> = state.asStateFlow()
 
     private val signIn = CodeSignIn(viewModelScope, "The PIN expired", { auth.requestPin() },
-        { code -> auth.pollPin(code)?.also { storage.saveAccessToken(it) } != null }) { step ->
-        state.update {
-            when (step) {
-                is CodeSignIn.Awaiting -> it.copy(a = xt7.AWAITING_APPROVAL, c = false, errorMessage = null,
-                    userCode = step.code?.userCode, verificationUrl = step.code?.verificationUri, expiresAtMillis = step.expiresAtMillis)
-                CodeSignIn.Connected -> it.copy(a = xt7.CONNECTED, c = false, userCode = null, verificationUrl = null, errorMessage = null)
-                is CodeSignIn.Failed -> it.copy(a = xt7.DISCONNECTED, c = true, errorMessage = step.message)
-                CodeSignIn.Cancelled -> if (it.a == xt7.CONNECTED) it
-                    else it.copy(a = xt7.DISCONNECTED, userCode = null, verificationUrl = null, expiresAtMillis = null)
-            }
-        }
-    }
+        { code -> auth.pollPin(code)?.also { storage.saveAccessToken(it) } != null }, state)
 
     /** Asks Simkl for a PIN and waits for it to be entered. */
     fun onConnect() = signIn.start()

@@ -21,18 +21,7 @@ class WatchNextViewModel(
     val g: StateFlow<eg9> = state.asStateFlow()
 
     private val codeSignIn = CodeSignIn(viewModelScope, "The device code expired", { signIn.start(ServiceBrand.TRAKT) },
-        { code -> signIn.pollTrakt(code)?.also { authDataStore.saveTokens(it.accessToken, it.refreshToken) } != null }) { step ->
-        state.update {
-            when (step) {
-                is CodeSignIn.Awaiting -> it.copy(a = l99.AWAITING_APPROVAL, c = false, errorMessage = null,
-                    userCode = step.code?.userCode, verificationUrl = step.code?.verificationUri, expiresAtMillis = step.expiresAtMillis)
-                CodeSignIn.Connected -> it.copy(a = l99.CONNECTED, c = false, userCode = null, verificationUrl = null, errorMessage = null)
-                is CodeSignIn.Failed -> it.copy(a = l99.DISCONNECTED, c = true, errorMessage = step.message)
-                CodeSignIn.Cancelled -> if (it.a == l99.CONNECTED) it
-                    else it.copy(a = l99.DISCONNECTED, userCode = null, verificationUrl = null, expiresAtMillis = null)
-            }
-        }
-    }
+        { code -> signIn.pollTrakt(code)?.also { authDataStore.saveTokens(it.accessToken, it.refreshToken) } != null }, state)
 
     init {
         viewModelScope.launch {

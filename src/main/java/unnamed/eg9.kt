@@ -6,14 +6,17 @@ package unnamed
  * "more like this" row; while awaiting approval, the device code and where to enter it.
  */
 data class eg9(
-    @JvmField val a: l99 = l99.DISCONNECTED,
-    @JvmField val c: Boolean = false,
+    override val a: l99 = l99.DISCONNECTED,
+    override val c: Boolean = false,
     @JvmField val f: String? = null,
     @JvmField val l: Int = 0,
     @JvmField val q: c15 = c15.TRAKT,
-    val userCode: String? = null,
-    val verificationUrl: String? = null,
-    val expiresAtMillis: Long? = null,
-    val errorMessage: String? = null,
+    override val userCode: String? = null,
+    override val verificationUrl: String? = null,
+    override val expiresAtMillis: Long? = null,
+    override val errorMessage: String? = null,
     val commentsEnabled: Boolean = true,
-)
+) : CodeSignIn.State<eg9> {
+    override fun with(a: xt7, c: Boolean, userCode: String?, verificationUrl: String?, expiresAtMillis: Long?, errorMessage: String?) =
+        copy(a = a, c = c, userCode = userCode, verificationUrl = verificationUrl, expiresAtMillis = expiresAtMillis, errorMessage = errorMessage)
+}

@@ -1,8 +1,4 @@
 package unnamed
 
-/** Where the Trakt connection stands: signed out, a device code shown and awaiting approval, or connected. */
-enum class l99 {
-    DISCONNECTED,
-    AWAITING_APPROVAL,
-    CONNECTED,
-}
+/** Where the Trakt connection stands: the steps of Simkl's [xt7] (signed out, a device code awaiting approval, connected). */
+typealias l99 = xt7

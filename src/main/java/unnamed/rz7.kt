@@ -5,12 +5,15 @@ package unnamed
  * e the account name; while awaiting approval, the PIN and where to enter it.
  */
 data class rz7(
-    @JvmField val a: xt7 = xt7.DISCONNECTED,
-    @JvmField val c: Boolean = false,
+    override val a: xt7 = xt7.DISCONNECTED,
+    override val c: Boolean = false,
     @JvmField val e: String? = null,
-    val userCode: String? = null,
-    val verificationUrl: String? = null,
-    val expiresAtMillis: Long? = null,
+    override val userCode: String? = null,
+    override val verificationUrl: String? = null,
+    override val expiresAtMillis: Long? = null,
     val isSyncing: Boolean = false,
-    val errorMessage: String? = null,
-)
+    override val errorMessage: String? = null,
+) : CodeSignIn.State<rz7> {
+    override fun with(a: xt7, c: Boolean, userCode: String?, verificationUrl: String?, expiresAtMillis: Long?, errorMessage: String?) =
+        copy(a = a, c = c, userCode = userCode, verificationUrl = verificationUrl, expiresAtMillis = expiresAtMillis, errorMessage = errorMessage)
+}
