@@ -5,8 +5,8 @@ class CardContentLambda(
     val icon: IconVector,
     val label: String,
     val highlightState: MutableValueState<Any?>
-) : (CardContentScope, UiComposer, Int) -> Unit {
-    override fun invoke(cardScope: CardContentScope, composer: UiComposer, changed: Int) {
+) : (CardScope, UiComposer, Int) -> Unit {
+    override fun invoke(cardScope: CardScope, composer: UiComposer, changed: Int) {
         // Skipping is allowed only when bit 4 is set and bit 0 is clear. For example, changed =
         // 0x10 can skip, while 0x11 or 0 cannot.
         val notSkippable = (changed and 0x11) != 16
@@ -14,9 +14,9 @@ class CardContentLambda(
         val composerImpl = composer as UiComposerImpl
         if (composerImpl.shouldExecute(forceFlag, notSkippable)) {
             // Box of fixed size holding the tinted icon
-            val alignment = ComposeConstants.DEFAULT_ALIGNMENT
+            val alignment = Alignments.defaultAlignment
             val modifierRoot = EmptyModifier.INSTANCE
-            val boxModifier = androidx.compose.foundation.layout.b.n(modifierRoot, 38)
+            val boxModifier = androidx.compose.foundation.layout.b.n(modifierRoot, 38f)
             val measurePolicy = BoxLayouts.boxMeasurePolicy(alignment, false)
             val keyHash = composerImpl.compoundKeyHash.hashCode()
             val localMap = composerImpl.currentLocalMap()
@@ -42,20 +42,20 @@ class CardContentLambda(
                 // Each branch uses its own group key, so the composer can tell which colour path
                 // was taken last time.
                 composerImpl.startReplaceGroup(-643329466)
-                val paletteLocal = ThemeLocals.COLOR_PALETTE
-                color = (composerImpl.consume(paletteLocal) as ColorPalette).activeColor
+                val paletteLocal = ThemeLocals.COLORS
+                color = (composerImpl.consume(paletteLocal) as ColorPalette).primary.value.toLong()
             } else {
                 composerImpl.startReplaceGroup(-643328408)
-                val paletteLocal = ThemeLocals.COLOR_PALETTE
-                color = (composerImpl.consume(paletteLocal) as ColorPalette).inactiveColor
+                val paletteLocal = ThemeLocals.COLORS
+                color = (composerImpl.consume(paletteLocal) as ColorPalette).textSecondary.value.toLong()
             }
             // This closes the colour replace group; endGroup(true) below closes the node group
             // opened by startReusableNode.
             composerImpl.endGroup(false)
             // contentAlpha is applied on top of the palette colour.
             val tint = ColorValue.withAlpha(color, contentAlpha)
-            val iconModifier = androidx.compose.foundation.layout.b.n(modifierRoot, 20)
-            IconContent.render(icon, label, iconModifier, tint, composer, 384, 0)
+            val iconModifier = androidx.compose.foundation.layout.b.n(modifierRoot, 20f)
+            k33.a(icon, label, iconModifier, tint, composer, 384, 0)
             composerImpl.endGroup(true)
         } else {
             composerImpl.skipToGroupEnd()

@@ -11,8 +11,8 @@ public class StateSetterCallback(private val variant: Int, private val state: St
         when (variant) {
             0 -> state.value = it as AllowanceType
             1 -> state.value = (it as AvatarCatalogItem?)?.displayName
-            2 -> FocusUtils.handleSuccess(it as FocusChangeImpl, state)
-            3 -> FocusUtils.handleSuccess(it as FocusChangeImpl, state)
+            2 -> FocusStateHelper.applyFocus(it as FocusChangeImpl, state)
+            3 -> FocusStateHelper.applyFocus(it as FocusChangeImpl, state)
             4 -> {
                 val filter: String = it as String
                 // Filters longer than 20 characters are dropped and the previous value stays in
@@ -22,9 +22,9 @@ public class StateSetterCallback(private val variant: Int, private val state: St
                 }
             }
             5 -> state.value = (it as AvatarCatalogItem?)?.displayName
-            6 -> FocusUtils.handleSuccess(it as FocusChangeImpl, state)
+            6 -> FocusStateHelper.applyFocus(it as FocusChangeImpl, state)
             7 -> state.value = it as TraktRating
-            8 -> FocusUtils.handleSuccess(it as FocusChangeImpl, state)
+            8 -> FocusStateHelper.applyFocus(it as FocusChangeImpl, state)
             // Variants 9 to 11 map true to a fixed key and false to null.
             9 -> state.value = (if (it as Boolean) "type" else null)
             10 -> state.value = (if (it as Boolean) "catalog" else null)
@@ -34,14 +34,14 @@ public class StateSetterCallback(private val variant: Int, private val state: St
             14 -> state.value = it as Boolean
             15 -> state.value = (it as FocusChangeImpl).isFocused()
             16 -> state.value = it as Boolean
-            17 -> FocusUtils.handleSuccess(it as FocusChangeImpl, state)
-            18 -> FocusUtils.handleSuccess(it as FocusChangeImpl, state)
-            19 -> FocusUtils.handleSuccess(it as FocusChangeImpl, state)
-            20 -> FocusUtils.handleSuccess(it as FocusChangeImpl, state)
+            17 -> FocusStateHelper.applyFocus(it as FocusChangeImpl, state)
+            18 -> FocusStateHelper.applyFocus(it as FocusChangeImpl, state)
+            19 -> FocusStateHelper.applyFocus(it as FocusChangeImpl, state)
+            20 -> FocusStateHelper.applyFocus(it as FocusChangeImpl, state)
             21 -> state.value = it as String
             22 -> state.value = it as String
             23 -> state.value = it as String
-            24 -> FocusUtils.handleSuccess(it as FocusChangeImpl, state)
+            24 -> FocusStateHelper.applyFocus(it as FocusChangeImpl, state)
             25 -> state.value = it as ChosenItem
             // Focus is allowed only while the int held in state is exactly zero.
             26 -> (it as FocusSettings).setCanFocus(IntStates.unwrapIntValue(state) == 0)

@@ -11,4 +11,6 @@ data class TmdbVideoResult(
     val official: Boolean? = null,
     @Json(name = "iso_639_1") val language: String? = null,
     @Json(name = "published_at") val publishedAt: String? = null,
+    /** The video's height in pixels (360, 720, 1080, ...). */
+    val size: Int? = null,
 )

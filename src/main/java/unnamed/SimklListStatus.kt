@@ -1,0 +1,4 @@
+package unnamed
+
+/** Another version's name of the build's Simkl list status. */
+typealias SimklListStatus = SimklStatus

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Another version's name of the build's Simkl catalogue kind (movies, shows, anime). */
+typealias SimklMediaType = SimklCategory
