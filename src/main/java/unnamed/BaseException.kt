@@ -1,14 +1,6 @@
 package unnamed
 
-/** The base of the app's API exceptions: a message and, in the second form, a code. */
-open class BaseException : Exception {
-    val code: Int
-
-    constructor(message: String) : super(message) {
-        code = 0
-    }
-
-    constructor(message: String, code: Int) : super(message) {
-        this.code = code
-    }
+/** The base of the app's API exceptions: a message; the second form's int is the callers' default-argument mask. */
+open class BaseException(message: String) : Exception(message) {
+    constructor(message: String, mask: Int) : this(message)
 }

@@ -1,10 +1,11 @@
 package unnamed
 
 import android.view.KeyEvent
+import androidx.compose.ui.platform.SoftwareKeyboardController
 
-// On a key-down of DPAD center, Enter or numpad Enter: sets pressed, clears active and runs the confirm action.
+// On a key-down of DPAD center, Enter or numpad Enter: sets pressed, clears active and hides the soft keyboard.
 // The event is never consumed.
-class ConfirmKeyHandler(val onConfirm: ConfirmHandler?, val pressed: ObservableValue<Boolean>, val active: ObservableValue<Boolean>, val mode: Int) : Function1<Any?, Any?> {
+class ConfirmKeyHandler(val onConfirm: SoftwareKeyboardController?, val pressed: ObservableValue<Boolean>, val active: ObservableValue<Boolean>, val mode: Int) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         when (mode) {
             0 -> {
@@ -15,12 +16,12 @@ class ConfirmKeyHandler(val onConfirm: ConfirmHandler?, val pressed: ObservableV
                     // 23, 66 and 160 are KEYCODE_DPAD_CENTER, KEYCODE_ENTER and
                     // KEYCODE_NUMPAD_ENTER.
                     if (keyCode == 23 || keyCode == 66 || keyCode == 160 /* 0xa0 */) {
-                        // The state changes before confirm runs, and still happens when onConfirm
+                        // The state changes before the keyboard hides, and still happens when onConfirm
                         // is null.
                         pressed.value = true
                         active.value = false
                         if (onConfirm != null) {
-                            (onConfirm as ConfirmHandler).confirm()
+                            onConfirm.hide()
                         }
                         return false
                     }
@@ -37,7 +38,7 @@ class ConfirmKeyHandler(val onConfirm: ConfirmHandler?, val pressed: ObservableV
                         pressed.value = true
                         active.value = false
                         if (onConfirm != null) {
-                            (onConfirm as ConfirmHandler).confirm()
+                            onConfirm.hide()
                         }
                         return false
                     }

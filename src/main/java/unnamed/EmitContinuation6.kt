@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 class EmitContinuation6(
-    val owner: CandidateOrderingTransformations.EmptyStream,
+    val owner: EmitCollector,
     completion: Continuation<Any?>?,
 ) : ContinuationImpl(completion) {
     var resumeLabel = 0

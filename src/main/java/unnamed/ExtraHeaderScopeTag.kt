@@ -1,10 +1,4 @@
 package unnamed
 
-import okhttp3.HttpUrl
-
-/** A second request tag for [UrlTagInterceptor], of the same shape as [HeaderScopeTag]. */
-data class ExtraHeaderScopeTag(
-    val baseUrl: HttpUrl,
-    val crossOriginHeaders: Set<String>,
-    val scopedHeaders: Set<String>,
-)
+/** Another name of [HeaderScopeTag], the request tag that [UrlTagInterceptor] reads. */
+typealias ExtraHeaderScopeTag = HeaderScopeTag

@@ -28,7 +28,7 @@ class FloatAnimatable(spec: co) {
             // Frames continue until the magnitude falls below 0.01; a zero duration scale exits
             // after the first frame.
             while (abs(value) >= 0.01f) {
-                QueueProvider.get(coroutineContext).dispatch(FrameStep(this, durationScale, animate))
+                FrameClocks.of(coroutineContext).dispatch(FrameStep(this, durationScale, animate))
                 onFrame()
                 // if durationScale == 0 then there is no need to continue looping
                 if (durationScale == 0f) break
@@ -36,7 +36,7 @@ class FloatAnimatable(spec: co) {
 
             if (abs(value) != 0f) {
                 // One more frame for whatever value is still left
-                QueueProvider.get(coroutineContext).dispatch(BoundLambda(this, animate, 26))
+                FrameClocks.of(coroutineContext).dispatch(BoundLambda(this, animate, 26))
                 onFrame()
             }
         } finally {

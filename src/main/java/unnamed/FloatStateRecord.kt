@@ -21,10 +21,10 @@ class FloatStateRecord(
         this.value = (value as FloatStateRecord).value
     }
 
+    public override fun create(): StateRecord = create(Snapshot.current.snapshotId)
+
     /**
      * The new record for snapshotId starts with this record's current value.
      */
-    public override fun create(): StateRecord = create(Snapshot.current.snapshotId)
-
     public override fun create(snapshotId: Long): StateRecord = FloatStateRecord(snapshotId, value)
 }

@@ -20,6 +20,4 @@ object FrameClocks {
     fun frameClockOf(context: CoroutineContext): MonotonicFrameClock = context.monotonicFrameClock
     @JvmStatic
     fun clockFor(context: CoroutineContext): MonotonicFrameClock = context.monotonicFrameClock
-    @JvmStatic
-    fun forContext(context: CoroutineContext): MonotonicFrameClock = context.monotonicFrameClock
 }

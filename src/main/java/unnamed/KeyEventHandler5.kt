@@ -15,7 +15,7 @@ class KeyEventHandler5(
             // With interceptBack set, a D-pad arrow press also calls onBackPressed, and handling
             // continues below.
             if (interceptBack) {
-                val keyPair = androidx.compose.ui.input.key.Key(event.keyCode).keyCode
+                val keyPair = Keys.fromKeyCode(event.keyCode)
                 if (DpadKeys.areEqual(keyPair, DpadKeys.up) ||
                     DpadKeys.areEqual(keyPair, DpadKeys.down) ||
                     DpadKeys.areEqual(keyPair, DpadKeys.left) ||

@@ -114,11 +114,8 @@ class LibraryPreferences(
         }
     }
 
-    /** The stored sync state, for the edit lambdas (LibrarySnapshotApplyLambda, LibrarySyncCollector). */
+    /** The stored sync state. */
     fun readState(preferences: Preferences): LibrarySyncState = read(preferences)
-
-    /** The stored sync state, for LibrarySyncAckLambda. */
-    fun readSyncState(preferences: Preferences): LibrarySyncState = read(preferences)
 
     private fun read(preferences: Preferences): LibrarySyncState {
         val items = LinkedHashMap<String, LibraryEntry>()
@@ -156,17 +153,9 @@ class LibraryPreferences(
         private fun pendingUpsertKey(key: String) = longPreferencesKey(PENDING_UPSERT + key)
         private fun pendingDeleteKey(key: String) = longPreferencesKey(PENDING_DELETE + key)
 
-        /** Writes [state] through [preferences], for the edit lambdas. */
+        /** Writes [state] through [preferences]. */
         @JvmStatic
         fun writeState(owner: LibraryPreferences, preferences: MutablePreferences, state: LibrarySyncState) = owner.write(preferences, state)
-
-        /** Writes [state] through [preferences], for LibrarySyncAckLambda. */
-        @JvmStatic
-        fun writeSyncState(owner: LibraryPreferences, preferences: MutablePreferences, state: LibrarySyncState) = owner.write(preferences, state)
-
-        /** Writes [state] through [preferences], for LibrarySyncCollector. */
-        @JvmStatic
-        fun saveState(owner: LibraryPreferences, preferences: MutablePreferences, state: LibrarySyncState) = owner.write(preferences, state)
 
         /** The active profile's store that library preference edits go to. */
         @JvmStatic

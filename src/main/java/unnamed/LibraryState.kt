@@ -1,7 +1,4 @@
 package unnamed
 
-/** A source of the watch history and library: Trakt or Simkl. */
-enum class LibraryState {
-    TRAKT,
-    SIMKL,
-}
+/** A source of the watch history and library (Trakt, Simkl): the build's [SyncProviderType]. */
+typealias LibraryState = SyncProviderType

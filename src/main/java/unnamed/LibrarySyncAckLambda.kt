@@ -13,9 +13,9 @@ class LibrarySyncAckLambda(
         // A null result from acknowledgePush means there is nothing to store: the state is not
         // written and synced keeps its old value.
         val acked = LibrarySyncReducer.acknowledgePush(
-            syncManager.readSyncState(it), timestamp
+            syncManager.readState(it), timestamp
         ) ?: return
-        LibraryPreferences.writeSyncState(syncManager, it, acked)
+        LibraryPreferences.writeState(syncManager, it, acked)
         // The flag is set only after the write, so true means the acknowledged state was stored.
         synced.element = true
     }

@@ -23,7 +23,7 @@ class LibrarySyncCollector(
         // The result is published through the shared ref before saving, so the caller can read it
         // once this lambda returns.
         this.context.element = result
-        LibraryPreferences.saveState(
+        LibraryPreferences.writeState(
             manager,
             value,
             this.context.element.state

@@ -1,6 +1,4 @@
 package unnamed
 
-/** Merged frame callbacks; kind 1 is [VideoSeekLambda]'s wait for the next frame, which reads nothing from it. */
-class MultiPurposeMapper(val kind: Int) : (Long) -> Unit {
-    override fun invoke(frameTimeNanos: Long) = Unit
-}
+/** Another name of [FrameCallback] (a callback that only waits for the frame). */
+typealias MultiPurposeMapper = FrameCallback

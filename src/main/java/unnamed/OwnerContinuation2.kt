@@ -12,7 +12,7 @@ class OwnerContinuation2(val `$this`: CatalogSourceHolder, completion: Continuat
     var result: Any? = null
     var label: Int = 0
     override fun invokeSuspend(`$result`: Result<Any?>): Any? {
-        result = `$result`
+        result = `$result`.value
         // flags the state machine as resumed before re-entering load
         label = label or Integer.MIN_VALUE
         return `$this`.load(0, this)

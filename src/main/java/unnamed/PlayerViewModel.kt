@@ -144,7 +144,6 @@ class PlayerViewModel(
     var isAudioMenuOpen: Boolean = false
     var retryAttempt: Int = 0
     var lastFailedStreamUrl: String? = null
-    // A callback that waits for the player; cleared when the player view leaves.
     var pendingCallback: (() -> Unit)? = null
     var isSpeedMenuOpen: Boolean = false
     var selectedSourceIndex: Int = 0

@@ -12,8 +12,8 @@ class RepeatLambda(private val kind: Int, private val callback: w62) {
                 0 -> 12
                 1 -> 14
                 else -> 15 }
-            val task = ScheduledTask(taskId)
-            val queue = QueueProvider.get(coroutineContext)
+            val task = FrameCallback(taskId)
+            val queue = FrameClocks.of(coroutineContext)
             queue.dispatch(task)
         }
         // Runs once, only after all five dispatches.

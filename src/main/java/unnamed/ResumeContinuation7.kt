@@ -14,7 +14,7 @@ class ResumeContinuation7(
     var state: Int = 0
 
     override fun invokeSuspend(rv: Result<Any?>): Any? {
-        result = rv
+        result = rv.value
         // Setting the sign bit marks this as a resume, so acquireLock continues its saved state
         // instead of starting over.
         state = state or Int.MIN_VALUE

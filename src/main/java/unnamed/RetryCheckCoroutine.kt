@@ -57,7 +57,7 @@ internal class RetryCheckCoroutine private constructor(
                 if (!ctx3!!.value && !ctx4!!.value) {
                     // Waits two frames so the target is composed before it takes focus.
                     repeat(2) {
-                        ZappingStartupGate2.forContext(coroutineContext).withFrame(FrameCallback(9))
+                        FrameClocks.of(coroutineContext).withFrame(FrameCallback(9))
                     }
                     runCatching { ctx1!!.requestFocus() }
                 }

@@ -10,7 +10,7 @@ class SuspendContinuation3(val owner: SuspendingTask, impl: ContinuationImpl) :
     var label: Int = 0
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        this.result = result
+        this.result = result.value
         // Sets the sign bit of label to mark this continuation as resumed.
         label = label or Int.MIN_VALUE
         return owner.execute(this)

@@ -19,7 +19,7 @@ class SuspendedFieldContinuation(
     var label: Int = 0
 
     override fun invokeSuspend(p1: Result<Any?>): Any? {
-        result = p1
+        result = p1.value
         label = label or Int.MIN_VALUE
         return helper.execute(this)
     }

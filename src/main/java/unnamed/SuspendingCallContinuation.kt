@@ -14,7 +14,7 @@ class SuspendingCallContinuation(val owner: SizeChangeListener, completion: Cont
     var result: Any? = null
     var label: Int = 0
     override fun invokeSuspend(p0: Result<Any?>): Any? {
-        result = p0
+        result = p0.value
         // Setting the top bit tells handleSuspend that this is a resume, not a fresh call.
         label = label or Int.MIN_VALUE
         return owner.handleSuspend(this)

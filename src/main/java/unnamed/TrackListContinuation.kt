@@ -18,7 +18,7 @@ class TrackListContinuation(
      * The sign bit on label marks the call to loadCatalog as a resume, not a fresh start.
      */
     override fun invokeSuspend(p1: Result<Any?>): Any? {
-        this.result = p1
+        this.result = p1.value
         this.label = this.label or Int.MIN_VALUE
         return this.owner.loadCatalog(this)
     }

@@ -31,7 +31,7 @@ class VideoSeekLambda(
                 this.seekerSecond.scrollToItem(index, 0)
             }
         }
-        QueueProvider.get(coroutineContext).withFrameNanos(MultiPurposeMapper(1))
+        FrameClocks.of(coroutineContext).withFrameNanos(MultiPurposeMapper(1))
         // Only videoId decides the outcome: a null or unmatched id calls onNotFound even when the
         // targetId seek ran.
         if (videoId != null && videos.any { it.id == videoId }) {

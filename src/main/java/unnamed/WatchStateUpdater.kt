@@ -25,7 +25,7 @@ class WatchStateUpdater(
         val index = if (targetKey != null) indexMap[targetKey] else null
         val requester = if (targetKey != null) probeMap[targetKey] else null
         if (index != null && requester != null) {
-            // i(index, 0) is tried only when the grid sits at its first item with no scroll offset, and its failure is ignored.
+            // scrollToItem(index, 0) is tried only when the grid sits at its first item with no scroll offset, and its failure is ignored.
             if (controller.firstVisibleItemIndex == 0 && controller.firstVisibleItemScrollOffset == 0) {
                 runCatching { controller.scrollToItem(index, 0) }
             }

@@ -1,7 +1,4 @@
 package com.sysalin.tv.data.remote.dto.trakt
 
-/** Titles removed from the account's watched history (sync/history/remove): movies, and shows with their episodes. */
-data class TraktHistoryRemoveRequestDto(
-    val movies: List<TraktHistoryItemDto> = emptyList(),
-    val shows: List<TraktHistoryItemDto> = emptyList(),
-)
+/** The body of sync/history/remove: the same movies and shows as [TraktHistoryAddRequestDto]. */
+typealias TraktHistoryRemoveRequestDto = TraktHistoryAddRequestDto
