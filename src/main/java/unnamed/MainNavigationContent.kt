@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.NonSkippableComposable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavGraphBuilder
@@ -56,11 +57,14 @@ class MainNavigationContent(
 
     @Suppress("UNCHECKED_CAST", "CAST_NEVER_SUCCEEDS")
     override fun invoke(composerArg: Any?, changedArg: Any?): Any? {
-        (body as (Composer, Int) -> Unit)(composerArg as Composer, changedArg as Int)
+        // The gate builds a new object on each pass (the route, the sidebar's selection and modes): the body
+        // runs each time (the force bit), or it would keep the first pass's values.
+        (body as (Composer, Int) -> Unit)(composerArg as Composer, changedArg as Int or 1)
         return Unit
     }
 
     @Composable
+    @NonSkippableComposable
     private fun Content() {
         // The sidebar and the exit on back belong to the top-level routes; detail, stream, player
         // and the setup routes fill the screen and go back through their own handlers.

@@ -17,7 +17,7 @@ import unnamed.appGraph
  * Home from the start: with an addon installed (its manifest and catalog served here) and a title
  * in progress, the signed-in start shows the continue-watching row with that title (B3), and the
  * remote reaches the addon's catalog row (B1), whose focused title the hero shows (B2); select opens
- * that title's page.
+ * that title's page, which fills the screen (no sidebar beside it).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,8 +41,8 @@ class HomeStartTest {
         press(home, "home-rows", KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN) { texts ->
             listOf("Top Films", "First Film", "Second Film", "The second.").all { it in texts }
         }
-        // Select opens the title's page with the addon's meta.
-        press(home, "home-detail", KeyEvent.KEYCODE_DPAD_CENTER) { texts -> "The second, in full." in texts }
+        // Select opens the title's page with the addon's meta; it fills the screen (no sidebar).
+        press(home, "home-detail", KeyEvent.KEYCODE_DPAD_CENTER) { texts -> "The second, in full." in texts && "Movies" !in texts }
     }
 }
 
