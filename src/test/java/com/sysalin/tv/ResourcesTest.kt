@@ -19,6 +19,8 @@ class ResourcesTest {
         val res = ApplicationProvider.getApplicationContext<Context>().resources
         // The start's sidebar reads its Home label by number (StartupScreen).
         assertEquals("Home", res.getString(2131822616))
+        // The player's error page labels its back button by number (PlayerUiKt); all its uses show one text.
+        assertEquals("Back", res.getString(2131822694))
         // A numeric and a named use of one string meet in one resource.
         assertEquals(2131823931, R.string.size_gb)
         assertEquals("1.5 GB", res.getString(2131823931, "1.5"))
