@@ -1,9 +1,10 @@
 package unnamed
 
 import androidx.lifecycle.ViewModel
+import com.sysalin.tv.domain.model.AuthState
 import kotlinx.coroutines.flow.StateFlow
 
-/** Settings › Account: the sign-in state of the active profile's sync account. */
-class ProfileSettingsViewModel(authRepository: AuthRepository) : ViewModel() {
-    val uiState: StateFlow<SyncAuthSnapshot> = authRepository.state
+/** Settings › Account: the app account's sign-in state, as the start gate and the account page read it. */
+class ProfileSettingsViewModel(authManager: AuthManager) : ViewModel() {
+    val uiState: StateFlow<AuthState> = authManager.authState
 }

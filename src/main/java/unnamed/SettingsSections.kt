@@ -35,6 +35,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.sysalin.tv.R
+import com.sysalin.tv.domain.model.AuthState
 import com.sysalin.tv.domain.model.ExperienceMode
 
 // The panes of the settings rail (SettingsRoute) and the pieces that frame them. Each pane composes
@@ -619,17 +620,17 @@ fun QuaternaryIntegrationSettings(focusRequester: FocusRequester) {
     }
 }
 
-/** Settings › Account: the sync account's state; the entry opens the sign-in page. */
+/** Settings › Account: the app account's state; the entry opens the account page. */
 @Composable
 fun ProfileSectionContent(
     viewModel: ProfileSettingsViewModel,
-    uiState: SyncAuthSnapshot,
+    uiState: AuthState,
     onOpen: () -> Unit,
     focusRequester: FocusRequester?
 ) {
     SettingsItem(
         title = stringResource(R.string.account_title),
-        subtitle = stringResource(if (uiState.isAuthenticated) R.string.account_signed_in else R.string.account_signed_out),
+        subtitle = stringResource(if (uiState is AuthState.FullAccount) R.string.account_signed_in else R.string.account_signed_out),
         onClick = onOpen,
         modifier = Modifier.fillMaxWidth().focusRequesterOrSelf(focusRequester)
     )

@@ -371,7 +371,7 @@ class ViewModelComponentImpl(
   }
 
   @JvmField val profileSettingsViewModelProvider = Provider<ViewModel> {
-    ProfileSettingsViewModel(appComponent.localProviderSession.get() as AuthRepository)
+    ProfileSettingsViewModel(appComponent.authManager.get() as AuthManager)
   }
 
   @JvmField val settingsPreferencesViewModelProvider = Provider<ViewModel> {

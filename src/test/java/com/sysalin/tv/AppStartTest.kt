@@ -49,7 +49,7 @@ class AppStartTest {
     }
 }
 
-/** The start with an account (a second class: each start runs in its own process). */
+/** The start with an account (a second class: each start runs in its own process); Settings › Account shows it. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -58,7 +58,12 @@ class SignedInStartTest {
 
     @Test
     fun signedInStartOpensTheMainNavigation() {
-        start("signed-in-screen") { texts -> listOf("Home", "Search", "Library", "Settings").all { it in texts } }
+        val activity = start("signed-in-screen") { texts -> listOf("Home", "Search", "Library", "Settings").all { it in texts } }
+        // Settings › Account's row shows the account signed in, as the gate and the account page see it.
+        click(activity.window.decorView, "Settings")
+        press(activity, "signed-in-settings") { "Account" in it }
+        click(activity.window.decorView, "Account")
+        press(activity, "signed-in-account") { "Signed in" in it }
     }
 }
 
