@@ -74,6 +74,8 @@ object SearchScreens {
                     value = text,
                     onValueChange = { text = it },
                     placeholder = { Text(stringResource(R.string.search_placeholder)) },
+                    isError = state.error != null,
+                    supportingText = state.error?.let { error -> { Text(error) } },
                     singleLine = true,
                     keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
                     keyboardActions = KeyboardActions(onSearch = { viewModel.submit(text.trim()) }),

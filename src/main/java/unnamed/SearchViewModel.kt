@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -35,31 +36,35 @@ class SearchViewModel(
     /**
      * Searches every catalog of the enabled addons that takes a search: each catalog that finds
      * something becomes a row of [SearchUiState.rows], in the order the answers come. A new query
-     * drops the rows of the one before; a blank query only clears them.
+     * drops the rows and error of the one before; a blank query, or one that no catalog finds, sets
+     * [SearchUiState.error] (SearchStateUpdater's texts).
      */
     fun submit(query: String) {
         _query.value = query
         searchJob?.cancel()
-        uiState.update { it.copy(rows = emptyList()) }
-        if (query.isBlank()) return
+        uiState.update { it.copy(rows = emptyList(), error = null) }
+        if (query.isBlank()) return uiState.update { it.copy(error = context.getString(2131821420)) }
         // The query joins the recent queries kept on this device (task 9), then the screen is told.
         @Suppress("UNCHECKED_CAST")
         viewModelScope.launch(block = CoroutineTaskLambda(9, this, query, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
         searchJob = viewModelScope.launch {
-            addonRepository.addons.first().filter { it.enabled }.forEach { addon ->
-                addon.catalogs.filter { catalog -> catalog.extra.any { it.name == "search" } }.forEach { catalog ->
-                    launch {
-                        catalogRepository.getCatalog(
-                            addon.baseUrl, addon.id, addon.displayName, catalog.id, catalog.name, catalog.apiType,
-                            extras = mapOf("search" to query),
-                        ).collect { result ->
-                            if (result is NetworkResult.Success && result.data.items.isNotEmpty()) {
-                                uiState.update { it.copy(rows = it.rows + result.data) }
+            coroutineScope {
+                addonRepository.addons.first().filter { it.enabled }.forEach { addon ->
+                    addon.catalogs.filter { catalog -> catalog.extra.any { it.name == "search" } }.forEach { catalog ->
+                        launch {
+                            catalogRepository.getCatalog(
+                                addon.baseUrl, addon.id, addon.displayName, catalog.id, catalog.name, catalog.apiType,
+                                extras = mapOf("search" to query),
+                            ).collect { result ->
+                                if (result is NetworkResult.Success && result.data.items.isNotEmpty()) {
+                                    uiState.update { it.copy(rows = it.rows + result.data) }
+                                }
                             }
                         }
                     }
                 }
             }
+            if (uiState.value.rows.isEmpty()) uiState.update { it.copy(error = context.getString(2131821418)) }
         }
     }
 

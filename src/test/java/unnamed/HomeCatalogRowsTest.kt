@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
  * Home, as the graph builds its view model: the installed addon's catalog is a row (B1), and a
  * title whose progress the player saved is listed in the continue-watching row (B3); search (C1)
  * asks the addon's search catalog, shows what it finds as a row and keeps the query among the recent
- * ones; a title's page (D1) shows the addon's meta.
+ * ones, and says so for a blank query or one that finds nothing; a title's page (D1) shows the addon's meta.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeCatalogRowsTest {
@@ -30,6 +30,7 @@ class HomeCatalogRowsTest {
             "/addon/catalog/movie/top.json" -> """{"metas":[{"id":"tt1","type":"movie","name":"One"},{"id":"tt2","type":"movie","name":"Two"}]}"""
             "/addon/catalog/movie/find/search=Blue%20", "/addon/catalog/movie/find/search=Blue+" ->
                 """{"metas":[{"id":"tt7","type":"movie","name":"Blue Sky"}]}"""
+            "/addon/catalog/movie/find/search=Grey.json" -> """{"metas":[]}"""
             "/addon/meta/movie/tt1.json" ->
                 """{"meta":{"id":"tt1","type":"movie","name":"One","description":"The first.","genres":["Drama"]}}"""
             else -> null
@@ -77,6 +78,10 @@ class HomeCatalogRowsTest {
         assertEquals(setOf("Blue Sky"), runBlocking { LocalStore.dataStore(search.localStore).data.first()[search.localStore.recentQueriesKey] })
         search.submit(" ")
         assertEquals(emptyList<Any>(), search.uiState.value.rows)
+        assertEquals("Type something to search.", search.uiState.value.error)
+        // A query that no catalog finds shows the page's error.
+        search.submit("Grey")
+        waitFor { search.uiState.value.error == "No results found." }
     }
 
     @Test
