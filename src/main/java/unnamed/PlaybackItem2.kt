@@ -2,8 +2,8 @@ package unnamed
 
 /**
  * A stream resolved for playback, as the stream screen hands it on: its URL (or, for a torrent, its
- * info hash), the title and content it plays, and how it must be played (external plugin stream,
- * forced internal player).
+ * info hash, file index and sources), the title and content it plays, and how it must be played
+ * (external plugin stream, forced internal player).
  */
 data class PlaybackItem2(
     val url: String?,
@@ -16,4 +16,6 @@ data class PlaybackItem2(
     val isExternalPlugin: Boolean,
     val providerId: String?,
     val forceInternal: Boolean,
+    val fileIdx: Int? = null,
+    val sources: List<String>? = null,
 )

@@ -160,6 +160,8 @@ class PlaybackSession(
             isExternalPlugin = external != null,
             providerId = stream.sourceId,
             forceInternal = false,
+            fileIdx = stream.effectiveFileIdx,
+            sources = stream.sources,
         )
     }
 
