@@ -6,10 +6,7 @@ import java.time.LocalDate
 object ReleaseDates {
     /** The date part (yyyy-MM-dd) of [released]; null where there is none or it can't be read. */
     @JvmStatic
-    fun parseDate(released: String?): LocalDate? {
-        val date = released?.take(10) ?: return null
-        return runCatching { LocalDate.parse(date) }.getOrNull()
-    }
+    fun parseDate(released: String?): LocalDate? = released?.let(::parseIsoDate)
 
     /** Whether [released] is today or earlier; null where its date can't be read. */
     @JvmStatic

@@ -77,9 +77,7 @@ class SimklLibraryService(
             val season = item.season ?: continue
             val episode = item.episode ?: continue
             if (item.contentId != id) continue
-            result[season to episode] = ContentFilter.fromRemoteHistory(
-                item.contentId, item.contentType, season, episode, item.watchedAt, 100f, item.name, null, "simkl_history"
-            )
+            result[season to episode] = IdNormalizer.toSimklCompletedProgress(item)
         }
         for (progress in state.progress) {
             val season = progress.season ?: continue
