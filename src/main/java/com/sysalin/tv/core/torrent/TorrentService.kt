@@ -12,9 +12,8 @@ class TorrentService(
     val context: Context,
     val settings: TorrentSettings,
 ) {
-    // Plain stand-in for the torrent engine's status (no torrent engine is served; see TorrentStartup):
-    // no session runs and nothing is written to the cache folder, which is measured and cleared as the engine's.
-    /** The folder that the engine keeps torrent data in. */
+    // The engine's status stays unset (its stand-in, TorrentStartup, reports none).
+    /** The folder that the engine keeps torrent data in (TorrentStartup downloads into it). */
     val cacheDir: File = File(context.cacheDir, "torrent")
 
     private val cachedBytes = MutableStateFlow(sizeOf(cacheDir))

@@ -1,0 +1,132 @@
+package unnamed
+
+import android.content.Intent
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import androidx.datastore.preferences.core.edit
+import androidx.media3.ui.PlayerView
+import bt.Bt
+import bt.data.file.FileSystemStorage
+import bt.metainfo.MetadataService
+import bt.runtime.BtRuntime
+import bt.runtime.Config
+import com.sysalin.tv.MainActivity
+import com.sysalin.tv.SignedIn
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.net.DatagramPacket
+import java.net.DatagramSocket
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.nio.ByteBuffer
+import java.nio.file.Files
+import java.security.MessageDigest
+import java.time.Duration
+import kotlin.concurrent.thread
+
+/**
+ * A torrent stream plays (E4, F1): an addon stream given by its infoHash, with a tracker in its sources, is the
+ * auto-play pick of the stream page; the player route starts it in the torrent engine, which finds the seeder (a
+ * second bt client on 127.0.0.1) through the tracker, downloads the film into cache/torrent and serves it to the
+ * player, which plays it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TorrentStreamTest {
+    private val film = wav(10).readByteArray()
+    private val seedPort = ServerSocket(0).use { it.localPort }
+    private val info = bencode("length", film.size) + bencode("name", "film.wav") + bencode("piece length", PIECE) +
+        bencode("pieces", film.asList().chunked(PIECE).fold(ByteArray(0)) { all, piece -> all + sha1(piece.toByteArray()) })
+    private val hash = sha1(dict(info)).joinToString("") { "%02x".format(it) }
+
+    /** The tracker (UDP, BEP 15): it connects any client, and answers each announce with the seeder, the one peer. */
+    private val tracker = DatagramSocket(0, InetAddress.getByName("127.0.0.1"))
+    init {
+        thread(isDaemon = true) {
+            val packet = DatagramPacket(ByteArray(100), 100)
+            while (runCatching { tracker.receive(packet) }.isSuccess) {
+                val action = ByteBuffer.wrap(packet.data).getInt(8)
+                val transaction = ByteBuffer.wrap(packet.data).getInt(12)
+                val answer = if (action == 0) ByteBuffer.allocate(16).putInt(0).putInt(transaction).putLong(42L)
+                else ByteBuffer.allocate(26).putInt(1).putInt(transaction).putInt(60).putInt(0).putInt(1)
+                    .put(byteArrayOf(127, 0, 0, 1)).putShort(seedPort.toShort())
+                tracker.send(DatagramPacket(answer.array(), answer.capacity(), packet.socketAddress))
+            }
+        }
+    }
+    @get:Rule val addon = ServedAddon { path ->
+        when (path) {
+            "/addon/manifest.json" -> STREAM_ADDON_MANIFEST
+            "/addon/stream/movie/tt1.json" ->
+                """{"streams":[{"name":"Torrent","infoHash":"$hash","fileIdx":0,"sources":["tracker:udp://127.0.0.1:${tracker.localPort}"]}]}"""
+            else -> null
+        }
+    }
+    @get:Rule val account = SignedIn()
+    private val seeder = BtRuntime.builder(Config().apply { acceptorAddress = InetAddress.getLoopbackAddress(); acceptorPort = seedPort })
+        .disableLocalServiceDiscovery().build()
+
+    @After
+    fun stop() {
+        seeder.shutdown()
+        tracker.close()
+    }
+
+    @Test
+    fun aTorrentPickedOnTheStreamPagePlaysFromTheSeeder() {
+        val seedDir = Files.createTempDirectory("seed").toFile().also { File(it, "film.wav").writeBytes(film) }
+        val metainfo = MetadataService().fromByteArray(dict(string("info".toByteArray()) + dict(info)))
+        Bt.client(seeder).storage(FileSystemStorage(seedDir)).torrent { metainfo }.build().startAsync()
+        val graph = appGraph()
+        runBlocking {
+            val settings = graph.playerSettingsDataStore.get() as PlayerSettingsDataStore
+            PlayerSettingsDataStore.dataStoreOf(settings).edit { it[settings.autoPlayModeKey] = AutoPlayMode.FIRST_STREAM.name }
+            settings.setP2pEnabled(true)
+        }
+        Settings.Global.putFloat(appGraphContext().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idle(5_000) { false }
+        activity.newIntent(
+            Intent().putExtra("contentId", "tt1").putExtra("contentType", "movie").putExtra("videoId", "tt1")
+                .putExtra("title", "Film").putExtra("launchMode", "stream")
+        )
+        val player = { playerViews(activity.get().window.decorView).firstNotNullOfOrNull { it.player } }
+        idle(40_000) { player()?.isPlaying == true }
+        val engine = player()!!
+        assertTrue(engine.isPlaying && engine.currentMediaItem!!.localConfiguration!!.uri.toString().startsWith("http://127.0.0.1:"))
+        assertArrayEquals(film, File(appGraphContext().cacheDir, "torrent/film.wav").readBytes())
+    }
+
+    private fun playerViews(view: View): List<PlayerView> =
+        if (view is PlayerView) listOf(view) else (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { playerViews(group.getChildAt(it)) } }.orEmpty()
+
+    private fun idle(ms: Long, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + ms
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
+    private companion object {
+        const val PIECE = 16384
+        fun sha1(bytes: ByteArray): ByteArray = MessageDigest.getInstance("SHA-1").digest(bytes)
+        fun string(bytes: ByteArray) = "${bytes.size}:".toByteArray() + bytes
+        fun bencode(key: String, value: Any): ByteArray = string(key.toByteArray()) + when (value) {
+            is Int -> "i${value}e".toByteArray()
+            is String -> string(value.toByteArray())
+            else -> string(value as ByteArray)
+        }
+        fun dict(entries: ByteArray) = "d".toByteArray() + entries + "e".toByteArray()
+    }
+}
