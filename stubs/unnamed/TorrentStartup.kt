@@ -1,5 +1,5 @@
 // Stand-in for the torrent streaming engine (com.sysalin.engine's SysalinEngine, outside code): it hands on to bt
-// (bt-core and its HTTP tracker client, served). The torrent's metadata comes from the magnet's trackers and peers,
+// (bt-core, served), with HTTP trackers over OkHttp. The torrent's metadata comes from the magnet's trackers and peers,
 // its data goes to the engine's cache folder (TorrentService.cacheDir), and the chosen file (the stream's fileIdx,
 // else the largest video) is served over HTTP on 127.0.0.1 as its pieces arrive; that URL is what the player plays.
 package unnamed
@@ -13,8 +13,21 @@ import bt.runtime.BtClient
 import bt.runtime.BtRuntime
 import bt.runtime.Config
 import bt.torrent.TorrentRegistry
+import bt.torrent.TorrentSessionState
 import bt.torrent.fileselector.FilePriority
-import bt.tracker.http.HttpTrackerModule
+import bt.bencoding.serializers.BEParser
+import bt.bencoding.types.BEInteger
+import bt.bencoding.types.BEString
+import bt.metainfo.TorrentId
+import bt.module.ServiceModule
+import bt.peer.IPeerRegistry
+import bt.service.IdentityService
+import bt.tracker.CompactPeerInfo
+import bt.tracker.Tracker
+import bt.tracker.TrackerFactory
+import bt.tracker.TrackerRequestBuilder
+import bt.tracker.TrackerResponse
+import com.google.inject.Module
 import com.sun.net.httpserver.HttpServer
 import com.sysalin.tv.core.torrent.TorrentProfile
 import java.net.InetAddress
@@ -23,9 +36,12 @@ import java.net.URLEncoder
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.Executors
 import kotlinx.coroutines.future.await
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 object TorrentStartup {
     private val VIDEO = setOf("mkv", "mp4", "m4v", "avi", "mov", "webm", "ts", "m2ts", "wmv", "mpg", "mpeg", "flv")
+    private val http = OkHttpClient()
     @Volatile private var runtime: BtRuntime? = null
     private var client: BtClient? = null
     private var server: HttpServer? = null
@@ -54,7 +70,7 @@ object TorrentStartup {
         }
         var file: TorrentFile? = null
         val chosen = CompletableFuture<Torrent>()
-        val rt = BtRuntime.builder(config).module(HttpTrackerModule()).disableLocalServiceDiscovery().build()
+        val rt = BtRuntime.builder(config).module(httpTrackers).disableLocalServiceDiscovery().build()
         val bt = Bt.client(rt).storage(FileSystemStorage(viewModel.torrentService.cacheDir)).magnet(uri).sequentialSelector()
             .afterTorrentFetched { torrent ->
                 file = torrent.files.getOrNull(viewModel.torrentFileIndex ?: -1)
@@ -74,9 +90,9 @@ object TorrentStartup {
     private fun serve(rt: BtRuntime, torrent: Torrent, file: TorrentFile): String {
         val offset = torrent.files.takeWhile { it.pathElements != file.pathElements }.sumOf { it.size }
         val registry = rt.service(TorrentRegistry::class.java)
-        val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-        http.executor = Executors.newCachedThreadPool()
-        http.createContext("/") { exchange ->
+        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        server.executor = Executors.newCachedThreadPool()
+        server.createContext("/") { exchange ->
             val start = exchange.requestHeaders.getFirst("Range")?.removePrefix("bytes=")?.substringBefore('-')?.toLongOrNull() ?: 0L
             exchange.responseHeaders.add("Accept-Ranges", "bytes")
             if (start > 0) exchange.responseHeaders.add("Content-Range", "bytes $start-${file.size - 1}/${file.size}")
@@ -99,8 +115,52 @@ object TorrentStartup {
                 }
             }
         }
-        http.start()
-        synchronized(this) { server = http }
-        return "http://127.0.0.1:${http.address.port}/" + URLEncoder.encode(file.pathElements.last(), "UTF-8").replace("+", "%20")
+        server.start()
+        synchronized(this) { this.server = server }
+        return "http://127.0.0.1:${server.address.port}/" + URLEncoder.encode(file.pathElements.last(), "UTF-8").replace("+", "%20")
     }
+
+    /**
+     * HTTP(S) trackers (BEP 3, compact peers) over OkHttp: bt's own HTTP tracker client builds on Apache httpclient,
+     * whose classes the platform's older `org.apache.http` classes shadow (it fails with NoSuchFieldError).
+     */
+    private val httpTrackers = Module { binder ->
+        val identity = binder.getProvider(IdentityService::class.java)
+        val peerRegistry = binder.getProvider(IPeerRegistry::class.java)
+        val torrents = binder.getProvider(TorrentRegistry::class.java)
+        val factory = TrackerFactory { url ->
+            object : Tracker {
+                override fun request(torrentId: TorrentId) = object : TrackerRequestBuilder(torrentId) {
+                    override fun start() = announce("started")
+                    override fun stop() = announce("stopped")
+                    override fun complete() = announce("completed")
+                    override fun query() = announce(null)
+
+                    fun announce(event: String?): TrackerResponse = try {
+                        val state = torrents.get().getDescriptor(torrentId).flatMap { it.sessionState }.orElse(null)
+                        val query = "info_hash=${escape(torrentId.bytes)}&peer_id=${escape(identity.get().localPeerId.bytes)}" +
+                            "&port=${peerRegistry.get().localPeer.port}&compact=1" +
+                            (state?.let { "&uploaded=${it.uploaded}&downloaded=${it.downloaded}" } ?: "") +
+                            (state?.left?.takeIf { it != TorrentSessionState.UNKNOWN }?.let { "&left=$it" } ?: "") +
+                            (numWant?.let { "&numwant=$it" } ?: "") + (event?.let { "&event=$it" } ?: "")
+                        val body = http.newCall(Request.Builder().url(url + (if ('?' in url) "&" else "?") + query).build())
+                            .execute().use { it.body!!.bytes() }
+                        val answer = BEParser(body).use { it.readMap().value }
+                        (answer["failure reason"] as BEString?)?.let { TrackerResponse.failure(it.valueAsString) }
+                            ?: TrackerResponse.ok().apply {
+                                (answer["interval"] as BEInteger?)?.let { interval = it.value.toInt() }
+                                peers = CompactPeerInfo((answer["peers"] as BEString?)?.value ?: ByteArray(0), CompactPeerInfo.AddressType.IPV4)
+                            }
+                    } catch (e: Exception) {
+                        TrackerResponse.exceptional(e)
+                    }
+                }
+
+                override fun close() = Unit
+            }
+        }
+        ServiceModule.extend(binder).addTrackerFactory(factory, "http", "https")
+    }
+
+    private fun escape(bytes: ByteArray) = bytes.joinToString("") { "%%%02x".format(it) }
 }

@@ -15,6 +15,11 @@ import bt.runtime.Config
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SignedIn
 import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertTrue
@@ -25,20 +30,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.net.DatagramPacket
-import java.net.DatagramSocket
 import java.net.InetAddress
 import java.net.ServerSocket
-import java.nio.ByteBuffer
 import java.nio.file.Files
 import java.security.MessageDigest
 import java.time.Duration
-import kotlin.concurrent.thread
 
 /**
  * A torrent stream plays (E4, F1): an addon stream given by its infoHash, with a tracker in its sources, is the
  * auto-play pick of the stream page; the player route starts it in the torrent engine, which finds the seeder (a
- * second bt client on 127.0.0.1) through the tracker, downloads the film into cache/torrent and serves it to the
+ * second bt client on 127.0.0.1) through its HTTP tracker, downloads the film into cache/torrent and serves it to the
  * player, which plays it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -49,26 +50,19 @@ class TorrentStreamTest {
         bencode("pieces", film.asList().chunked(PIECE).fold(ByteArray(0)) { all, piece -> all + sha1(piece.toByteArray()) })
     private val hash = sha1(dict(info)).joinToString("") { "%02x".format(it) }
 
-    /** The tracker (UDP, BEP 15): it connects any client, and answers each announce with the seeder, the one peer. */
-    private val tracker = DatagramSocket(0, InetAddress.getByName("127.0.0.1"))
-    init {
-        thread(isDaemon = true) {
-            val packet = DatagramPacket(ByteArray(100), 100)
-            while (runCatching { tracker.receive(packet) }.isSuccess) {
-                val action = ByteBuffer.wrap(packet.data).getInt(8)
-                val transaction = ByteBuffer.wrap(packet.data).getInt(12)
-                val answer = if (action == 0) ByteBuffer.allocate(16).putInt(0).putInt(transaction).putLong(42L)
-                else ByteBuffer.allocate(26).putInt(1).putInt(transaction).putInt(60).putInt(0).putInt(1)
-                    .put(byteArrayOf(127, 0, 0, 1)).putShort(seedPort.toShort())
-                tracker.send(DatagramPacket(answer.array(), answer.capacity(), packet.socketAddress))
-            }
+    /** The tracker (HTTP, compact peers): it answers each announce with the seeder, the one peer. */
+    @get:Rule val tracker = MockWebServer().apply {
+        dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setBody(Buffer().write(
+                "d8:intervali60e5:peers6:".toByteArray() + byteArrayOf(127, 0, 0, 1, (seedPort shr 8).toByte(), seedPort.toByte()) + "e".toByteArray()
+            ))
         }
     }
     @get:Rule val addon = ServedAddon { path ->
         when (path) {
             "/addon/manifest.json" -> STREAM_ADDON_MANIFEST
             "/addon/stream/movie/tt1.json" ->
-                """{"streams":[{"name":"Torrent","infoHash":"$hash","fileIdx":0,"sources":["tracker:udp://127.0.0.1:${tracker.localPort}"]}]}"""
+                """{"streams":[{"name":"Torrent","infoHash":"$hash","fileIdx":0,"sources":["tracker:http://127.0.0.1:${tracker.port}/announce"]}]}"""
             else -> null
         }
     }
@@ -79,7 +73,6 @@ class TorrentStreamTest {
     @After
     fun stop() {
         seeder.shutdown()
-        tracker.close()
     }
 
     @Test
