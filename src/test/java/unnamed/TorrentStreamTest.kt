@@ -44,9 +44,9 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class TorrentStreamTest {
-    private val film = wav(10).readByteArray()
+    private val film = filmAt23976()
     private val seedPort = ServerSocket(0).use { it.localPort }
-    private val info = bencode("length", film.size) + bencode("name", "film.wav") + bencode("piece length", PIECE) +
+    private val info = bencode("length", film.size) + bencode("name", "film.mp4") + bencode("piece length", PIECE) +
         bencode("pieces", film.asList().chunked(PIECE).fold(ByteArray(0)) { all, piece -> all + sha1(piece.toByteArray()) })
     private val hash = sha1(dict(info)).joinToString("") { "%02x".format(it) }
 
@@ -77,7 +77,7 @@ class TorrentStreamTest {
 
     @Test
     fun aTorrentPickedOnTheStreamPagePlaysFromTheSeeder() {
-        val seedDir = Files.createTempDirectory("seed").toFile().also { File(it, "film.wav").writeBytes(film) }
+        val seedDir = Files.createTempDirectory("seed").toFile().also { File(it, "film.mp4").writeBytes(film) }
         val metainfo = MetadataService().fromByteArray(dict(string("info".toByteArray()) + dict(info)))
         Bt.client(seeder).storage(FileSystemStorage(seedDir)).torrent { metainfo }.build().startAsync()
         val graph = appGraph()
@@ -97,7 +97,7 @@ class TorrentStreamTest {
         idle(40_000) { player()?.isPlaying == true }
         val engine = player()!!
         assertTrue(engine.isPlaying && engine.currentMediaItem!!.localConfiguration!!.uri.toString().startsWith("http://127.0.0.1:"))
-        assertArrayEquals(film, File(appGraphContext().cacheDir, "torrent/film.wav").readBytes())
+        assertArrayEquals(film, File(appGraphContext().cacheDir, "torrent/film.mp4").readBytes())
     }
 
     private fun playerViews(view: View): List<PlayerView> =
@@ -112,7 +112,7 @@ class TorrentStreamTest {
     }
 
     private companion object {
-        const val PIECE = 16384
+        const val PIECE = 256
         fun sha1(bytes: ByteArray): ByteArray = MessageDigest.getInstance("SHA-1").digest(bytes)
         fun string(bytes: ByteArray) = "${bytes.size}:".toByteArray() + bytes
         fun bencode(key: String, value: Any): ByteArray = string(key.toByteArray()) + when (value) {
