@@ -161,7 +161,9 @@ class PlaybackSession(
             providerId = stream.sourceId,
             forceInternal = false,
             fileIdx = stream.effectiveFileIdx,
-            sources = stream.sources,
+            // A magnet's trackers go on as the torrent's tracker sources.
+            sources = stream.sources ?: stream.url?.takeIf { stream.isTorrent }?.substringAfter('?')?.split('&')
+                ?.filter { it.startsWith("tr=") }?.map { "tracker:" + Uri.decode(it.removePrefix("tr=")) },
         )
     }
 

@@ -23,7 +23,8 @@ class StreamListTest {
             "/addon/stream/movie/tt1.json" ->
                 """{"streams":[{"name":"Trailer","ytId":"abc"},
                 {"name":"1080p","title":"Film.1080p.mkv","url":"http://127.0.0.1/film.mkv","behaviorHints":{"bingeGroup":"local-1080"}},
-                {"name":"Torrent","infoHash":"0123456789abcdef0123456789abcdef01234567","fileIdx":2}]}"""
+                {"name":"Torrent","infoHash":"0123456789abcdef0123456789abcdef01234567","fileIdx":2},
+                {"name":"Magnet","url":"magnet:?xt=urn:btih:89abcdef0123456789abcdef0123456789abcdef&tr=udp%3A%2F%2F127.0.0.1%3A6969"}]}"""
             else -> null
         }
     }
@@ -35,12 +36,16 @@ class StreamListTest {
 
     @Test
     fun installedAddonStreamsAreListed() {
-        val state = streamScreen().uiState.value
+        val session = streamScreen()
+        val state = session.uiState.value
 
-        assertEquals(listOf("Trailer", "1080p", "Torrent"), state.streams.map { it.name })
+        assertEquals(listOf("Trailer", "1080p", "Torrent", "Magnet"), state.streams.map { it.name })
         assertEquals(listOf("Local"), state.addonNames)
         assertEquals("local-1080", state.streams[1].behaviorHints?.bingeGroup)
         assertEquals(2, state.streams[2].effectiveFileIdx)
+        // A magnet goes to the player by its hash, with its trackers as the torrent's sources.
+        val magnet = session.resolvePlaybackItem(state.streams[3])!!
+        assertEquals("89abcdef0123456789abcdef0123456789abcdef" to listOf("tracker:udp://127.0.0.1:6969"), magnet.infoHash to magnet.sources)
         assertNull(state.autoPlayStream)
     }
 
@@ -58,6 +63,6 @@ class StreamListTest {
         assertNull(session.uiState.value.autoPlayStream)
         val manual = streamScreen("manualSelection" to "true").uiState.value
         assertNull(manual.autoPlayStream)
-        assertEquals(3, manual.streams.size)
+        assertEquals(4, manual.streams.size)
     }
 }
