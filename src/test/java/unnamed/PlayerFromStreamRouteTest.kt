@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 /**
@@ -45,26 +46,33 @@ class PlayerFromStreamRouteTest {
             val settings = graph.playerSettingsDataStore.get() as PlayerSettingsDataStore
             PlayerSettingsDataStore.dataStoreOf(settings).edit { it[settings.autoPlayModeKey] = AutoPlayMode.FIRST_STREAM.name }
         }
-        Settings.Global.putFloat(appGraphContext().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         val errors = ArrayList<Throwable>()
         Thread.setDefaultUncaughtExceptionHandler { _, e -> errors += e }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup()
-        idle(5_000) { false }
-        activity.newIntent(
-            Intent().putExtra("contentId", "tt1").putExtra("contentType", "movie").putExtra("videoId", "tt1")
-                .putExtra("title", "Film").putExtra("launchMode", "stream")
-        )
+        launchStreamPage()
         idle(30_000) { server.requestCount >= 3 && errors.isEmpty() }
         errors.firstOrNull()?.let { throw it }
         val paths = generateSequence { server.takeRequest(0, java.util.concurrent.TimeUnit.SECONDS) }.map { it.path }.toList()
         assertTrue(paths.toString(), "/film.wav" in paths)
     }
+}
 
-    private fun idle(ms: Long, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + ms
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
+/** Starts MainActivity (animations off), then opens the stream page of the film tt1 as a stream launch does. */
+internal fun launchStreamPage(): ActivityController<MainActivity> {
+    Settings.Global.putFloat(appGraphContext().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup()
+    idle(5_000) { false }
+    activity.newIntent(
+        Intent().putExtra("contentId", "tt1").putExtra("contentType", "movie").putExtra("videoId", "tt1")
+            .putExtra("title", "Film").putExtra("launchMode", "stream")
+    )
+    return activity
+}
+
+/** Runs the main looper 50 ms a step until [done] holds or [ms] have passed. */
+internal fun idle(ms: Long, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + ms
+    while (!done() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(10)
     }
 }

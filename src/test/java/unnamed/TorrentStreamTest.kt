@@ -1,8 +1,5 @@
 package unnamed
 
-import android.content.Intent
-import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import androidx.datastore.preferences.core.edit
@@ -12,7 +9,6 @@ import bt.data.file.FileSystemStorage
 import bt.metainfo.MetadataService
 import bt.runtime.BtRuntime
 import bt.runtime.Config
-import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SignedIn
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
@@ -26,15 +22,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.net.InetAddress
 import java.net.ServerSocket
 import java.nio.file.Files
 import java.security.MessageDigest
-import java.time.Duration
 
 /**
  * A torrent stream plays (E4, F1): an addon stream given by its infoHash, with a tracker in its sources, is the
@@ -86,13 +79,7 @@ class TorrentStreamTest {
             PlayerSettingsDataStore.dataStoreOf(settings).edit { it[settings.autoPlayModeKey] = AutoPlayMode.FIRST_STREAM.name }
             settings.setP2pEnabled(true)
         }
-        Settings.Global.putFloat(appGraphContext().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup()
-        idle(5_000) { false }
-        activity.newIntent(
-            Intent().putExtra("contentId", "tt1").putExtra("contentType", "movie").putExtra("videoId", "tt1")
-                .putExtra("title", "Film").putExtra("launchMode", "stream")
-        )
+        val activity = launchStreamPage()
         val player = { playerViews(activity.get().window.decorView).firstNotNullOfOrNull { it.player } }
         idle(40_000) { player()?.isPlaying == true }
         val engine = player()!!
@@ -102,14 +89,6 @@ class TorrentStreamTest {
 
     private fun playerViews(view: View): List<PlayerView> =
         if (view is PlayerView) listOf(view) else (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { playerViews(group.getChildAt(it)) } }.orEmpty()
-
-    private fun idle(ms: Long, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + ms
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-    }
 
     private companion object {
         const val PIECE = 256
