@@ -1304,6 +1304,235 @@ abstract class SelectorDialog {
             }
         }
 
+        @JvmStatic
+        fun SettingsPromptDialog(onOpenSettings: () -> Unit, onDismiss: () -> Unit, composer: a71, changed: Int) {
+            val comp = composer as un2
+            comp.f0(1274007114)
+            var dirty = if ((changed and 6) == 0) changed or (if (comp.h(onOpenSettings)) 4 else 2) else changed
+            if ((changed and 0x30) == 0) {
+                dirty = dirty or (if (comp.h(onDismiss)) 32 else 16)
+            }
+            if (comp.U(dirty and 1, (dirty and 0x13) != 18)) {
+                val remembered = comp.R()
+                val empty = y61.a
+                val focusRequester = (if (remembered === empty) lq0.d(comp) else remembered) as tg2
+                var focusEffect = comp.R()
+                if (focusEffect === empty) {
+                    focusEffect = ru(15, focusRequester, null)
+                    comp.o0(focusEffect)
+                }
+                // Keyed on Unit, so the dialog requests focus once when shown.
+                z12.d(comp, Unit, focusEffect as Function2<Any?, Any?, Any?>)
+                z14.l(
+                    onDismiss, m57.O(2131823962, comp), m57.O(2131823963, comp), 560f, 0, false, false, null, null,
+                    0.0f, 0.0f, 0.0f, 0.0f, null,
+                    kj0.P(1986696081, r4(focusRequester, onOpenSettings, onDismiss), comp), comp,
+                    ((dirty shr 3) and 0xe) or 0x30c00, 24576, 16336
+                )
+            } else {
+                comp.X()
+            }
+            val scope = comp.u()
+            if (scope != null) {
+                scope.d = an5(changed, 1, onOpenSettings, onDismiss)
+            }
+        }
+
+        @JvmStatic
+        fun ColorPickerDialog(
+            title: String,
+            colors: List<oz0>,
+            selectedColor: Long,
+            allowAlpha: Boolean,
+            onColorSelected: Function1<*, *>,
+            onDismiss: () -> Unit,
+            composer: a71,
+            changed: Int,
+            defaults: Int
+        ) {
+            var showAlpha = allowAlpha
+            val comp = composer as un2
+            comp.f0(-1674432740)
+            var dirty = if ((changed and 6) == 0) (if (comp.f(title)) 4 else 2) or changed else changed
+            if ((changed and 0x30) == 0) {
+                dirty = dirty or (if (comp.f(colors)) 32 else 16)
+            }
+            if ((changed and 0x180) == 0) {
+                dirty = dirty or (if (comp.e(selectedColor)) 256 else 128)
+            }
+            if ((changed and 0x6000) == 0) {
+                dirty = dirty or (if (comp.h(onColorSelected)) 16384 else 8192)
+            }
+            val dirtyAll = if ((changed and 0x30000) == 0) dirty or (if (comp.h(onDismiss)) 131072 else 65536) else dirty
+            if (comp.U(dirtyAll and 1, (dirtyAll and 0x12093) != 73874)) {
+                // allowAlpha left at its default (bit 8 of defaults, for the fourth parameter) is
+                // treated as false.
+                showAlpha = if ((defaults and 8) != 0) false else showAlpha
+                val remembered = comp.R()
+                val empty = y61.a
+                val focusRequester = (if (remembered === empty) lq0.d(comp) else remembered) as tg2
+                val actionLabel = m57.O(2131821067, comp)
+                val secondaryLabel = m57.O(2131821078, comp)
+                // Initial choice: an exact palette match; else a palette entry that is equal once
+                // both alphas are forced to 1.0; else the first palette entry; else selectedColor
+                // itself when the palette is empty.
+                val exact = colors.firstOrNull { ng0.V(it.a) == ng0.V(selectedColor) }
+                val initial: Long = if (exact == null) {
+                    val opaque = colors.firstOrNull {
+                        ng0.V(oz0.b(it.a, 1.0f)) == ng0.V(oz0.b(selectedColor, 1.0f))
+                    }
+                    if (opaque != null) {
+                        opaque.a
+                    } else {
+                        colors.firstOrNull()?.a ?: selectedColor
+                    }
+                } else {
+                    exact.a
+                }
+                // Index 0 is used when initial is not in the palette, which happens only when the
+                // palette is empty.
+                var index = colors.indexOfFirst { ng0.V(it.a) == ng0.V(initial) }
+                if (index < 0) {
+                    index = 0
+                }
+                val listState = zp3.a(index, 0, comp, 0, 2)
+                var rememberedColor = comp.R()
+                // The current color and alpha are remembered from the first composition. A later
+                // selectedColor does not reset them while the dialog stays in composition.
+                if (rememberedColor === empty) {
+                    rememberedColor = a67.N(oz0(initial))
+                    comp.o0(rememberedColor)
+                }
+                val currentColor = rememberedColor as n45<Any?>
+                val rememberedAlpha = comp.R()
+                // Alpha is stored as a whole percent clamped to 0..100: alpha 0.5 gives 50, and
+                // 0.333 gives 33.
+                val alphaPercent = (if (rememberedAlpha === empty) {
+                    f81.b((oz0.c(selectedColor) * 100.0f).roundToInt().coerceIn(0, 100), comp)
+                } else {
+                    rememberedAlpha
+                }) as ip5
+                z14.l(
+                    onDismiss, title, null, 0.0f, 0, false, false, null, null, 0.0f, 0.0f, 0.0f, 0.0f, null,
+                    kj0.P(
+                        -429393355,
+                        ap7(listState, colors, index, focusRequester, currentColor, alphaPercent, actionLabel,
+                            secondaryLabel, onDismiss, onColorSelected),
+                        comp
+                    ),
+                    comp, ((dirtyAll shr 15) and 0xe) or 0x30000 or ((dirtyAll shl 3) and 0x70), 24576, 16348
+                )
+                var focusEffect = comp.R()
+                if (focusEffect === empty) {
+                    focusEffect = ru(12, focusRequester, null)
+                    comp.o0(focusEffect)
+                }
+                // The focus effect is keyed on index, so it runs again when the starting position
+                // changes.
+                z12.d(comp, index, focusEffect as Function2<Any?, Any?, Any?>)
+            } else {
+                comp.X()
+            }
+            val scope = comp.u()
+            if (scope != null) {
+                scope.d = bp7(title, colors, selectedColor, showAlpha, onColorSelected, onDismiss, changed, defaults)
+            }
+        }
+
+        @JvmStatic
+        fun LanguageSelectionDialog(
+            title: String,
+            selectedLanguage: String?,
+            showAuto: Boolean,
+            extraLanguages: List<Pair<String, String>>?,
+            onLanguageSelected: Function1<*, *>,
+            onDismiss: () -> Unit,
+            composer: a71,
+            changed: Int,
+            defaults: Int
+        ) {
+            val comp = composer as un2
+            comp.f0(-1214146539)
+            var dirty = if ((changed and 6) == 0) (if (comp.f(title)) 4 else 2) or changed else changed
+            if ((changed and 0x30) == 0) {
+                dirty = dirty or (if (comp.f(selectedLanguage)) 32 else 16)
+            }
+            if ((changed and 0x180) == 0) {
+                dirty = dirty or (if (comp.g(showAuto)) 256 else 128)
+            }
+            val extrasDefault = defaults and 8
+            var extras = extraLanguages
+            // extraLanguages left at its default becomes an empty list before it is iterated.
+            if (extrasDefault != 0) {
+                dirty = dirty or 0xc00
+            } else if ((changed and 0xc00) == 0) {
+                dirty = dirty or (if (comp.f(extraLanguages)) 2048 else 1024)
+            }
+            if ((changed and 0x6000) == 0) {
+                dirty = dirty or (if (comp.h(onLanguageSelected)) 16384 else 8192)
+            }
+            if ((0x30000 and changed) == 0) {
+                dirty = dirty or (if (comp.h(onDismiss)) 131072 else 65536)
+            }
+            if (comp.U(dirty and 1, (0x12493 and dirty) != 74898)) {
+                if (extrasDefault != 0) {
+                    extras = emptyList()
+                }
+                val subtitleTitle = m57.O(2131823761, comp)
+                var remembered = comp.R()
+                if (remembered === y61.a) {
+                    // Which language list is used depends on whether title equals that string
+                    // resource. The sorted list is remembered once, so a later change of title
+                    // does not switch lists.
+                    remembered = (if (title == subtitleTitle) rg6.b else rg6.a).sortedWith(tg6(6))
+                    comp.o0(remembered)
+                }
+                val languages = remembered as List<gj8>
+                val originalLabel = m57.O(2131820847, comp)
+                comp.d0(1436302131)
+                // Option order: the entry with a null code (when showAuto), then extras in the
+                // given order, then the sorted list. A code appearing both in extras and in the
+                // list shows twice.
+                val options = buildList<cp7> {
+                    if (showAuto) {
+                        comp.d0(1897728582)
+                        val autoLabel = m57.O(2131820660, comp)
+                        add(cp7(null, autoLabel, null, null, null, 28))
+                        comp.p(false)
+                    } else {
+                        comp.d0(1897817955)
+                        comp.p(false)
+                    }
+                    for ((code, name) in extras!!) {
+                        // The code "original" gets a badge and no code label. Every other extra
+                        // code is shown in uppercase.
+                        val badge = if (code == "original") originalLabel else null
+                        val codeLabel = if (code == "original") null else code.uppercase(Locale.ROOT)
+                        add(cp7(code, name, badge, codeLabel, null, 16))
+                    }
+                    for (language in languages) {
+                        val code = language.a
+                        val name = rg6.b(language)
+                        val codeLabel = language.a.uppercase(Locale.ROOT)
+                        add(cp7(code, name, null, codeLabel, null, 20))
+                    }
+                }
+                comp.p(false)
+                val shifted = dirty shr 3
+                uo7.j(
+                    title, options, selectedLanguage, onLanguageSelected as Function1<Any?, Unit>, onDismiss, null, 400f, 320f, comp,
+                    (dirty and 0xe) or 0xd80000 or ((dirty shl 3) and 0x380) or (shifted and 0x1c00) or (shifted and 0xe000),
+                    32
+                )
+            } else {
+                comp.X()
+            }
+            val scope = comp.u()
+            if (scope != null) {
+                scope.d = wo7(title, selectedLanguage, showAuto, extras, onLanguageSelected, onDismiss, changed, defaults)
+            }
+        }
+
         /**
          * Ordinals 0..2 use the same strings as TRAKT, SIMKL and MDBLIST in librarySourceLabel, so
          * ky9 must keep that ordinal order. An ordinal above 3 throws.

@@ -204,12 +204,12 @@ class SnapshotProvider(
             }
             2 -> {
                 val owner = receiver as UpdatePackage
-                owner.dismissBanner()
+                owner.dismissUnknownSourcesDialog()
                 return Unit
             }
             3 -> {
                 val owner = receiver as UpdatePackage
-                owner.checkForUpdates()
+                owner.openUnknownSourcesSettings()
                 return Unit
             }
             4 -> {

@@ -10,14 +10,13 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Download
 import androidx.compose.material.icons.filled.InstallMobile
-import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -28,20 +27,19 @@ import com.sysalin.tv.R
 /**
  * Places [content] and, over it, the app-update prompts: the banner while an update is offered
  * (download, then install once downloaded, or dismiss) and the dialog that asks to allow app
- * installs. Updates are checked once when the host is first shown; a feedback message shows once.
+ * installs (SelectorDialog.SettingsPromptDialog: open the system's page, or cancel). A feedback message shows once.
  */
 @Composable
 fun UpdateHostContent(
     state: UpdateUiState,
-    onDismissUnknownSources: () -> Unit,
+    onDismissBanner: () -> Unit,
     onDownload: () -> Unit,
     onInstall: () -> Unit,
-    onDismissBanner: () -> Unit,
-    onCheckForUpdates: () -> Unit,
+    onDismissUnknownSources: () -> Unit,
+    onOpenUnknownSourcesSettings: () -> Unit,
     onFeedbackShown: () -> Unit,
     content: @Composable () -> Unit,
 ) {
-    LaunchedEffect(Unit) { onCheckForUpdates() }
     val context = LocalContext.current
     val feedback = state.feedbackMessage
     if (feedback != null) {
@@ -84,17 +82,7 @@ fun UpdateHostContent(
             }
         }
         if (state.showUnknownSourcesDialog) {
-            AlertDialog(
-                onDismissRequest = onDismissUnknownSources,
-                title = { Text(stringResource(R.string.update_open_settings_title)) },
-                text = { Text(stringResource(R.string.update_open_settings_message)) },
-                confirmButton = {
-                    TextButton(onClick = onInstall) { Text(stringResource(R.string.update_open_settings_title)) }
-                },
-                dismissButton = {
-                    TextButton(onClick = onDismissUnknownSources) { Text(stringResource(R.string.cancel)) }
-                },
-            )
+            SelectorDialog.SettingsPromptDialog(onOpenUnknownSourcesSettings, onDismissUnknownSources, currentComposer, 0)
         }
     }
 }

@@ -10,10 +10,10 @@ public final class UpdatePrompts {
     }
 
     @SuppressWarnings({"rawtypes", "unchecked"})
-    public static void UpdateHost(UpdateUiState state, Function0 dismissUnknownSources, Function0 download, Function0 install,
-            Function0 dismissBanner, Function0 checkForUpdates, Function0 consumeFeedback, Function2 content, Composer composer,
-            int changed) {
-        UpdateHostKt.UpdateHostContent(state, dismissUnknownSources, download, install, dismissBanner, checkForUpdates,
+    public static void UpdateHost(UpdateUiState state, Function0 dismissBanner, Function0 download, Function0 install,
+            Function0 dismissUnknownSources, Function0 openUnknownSourcesSettings, Function0 consumeFeedback, Function2 content,
+            Composer composer, int changed) {
+        UpdateHostKt.UpdateHostContent(state, dismissBanner, download, install, dismissUnknownSources, openUnknownSourcesSettings,
                 consumeFeedback, content, composer, 0);
     }
 }

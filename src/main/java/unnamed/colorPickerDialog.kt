@@ -1,13 +1,9 @@
 package unnamed
 
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
+import androidx.compose.runtime.currentComposer
 
-/** Picks one of [colors] (with [includeTransparent], transparent too); the current [color] is ticked. */
+/** The colour picker as SettingsUi's rows name it: SelectorDialog.ColorPickerDialog, with alpha where [includeTransparent]. */
 @Composable
 fun colorPickerDialog(
     title: String,
@@ -16,17 +12,5 @@ fun colorPickerDialog(
     includeTransparent: Boolean = false,
     onPickColor: (Long) -> Unit,
     onDismiss: () -> Unit,
-) {
-    val transparent = Color.Transparent.value.toLong()
-    val choices = if (includeTransparent && transparent !in colors) listOf(transparent) + colors else colors
-    AppDialog(onDismissRequest = onDismiss, title = title) {
-        Row(
-            modifier = Modifier.fillMaxWidth(),
-            horizontalArrangement = Arrangement.spacedBy(AppDimens.spacingSmall),
-        ) {
-            choices.forEach { choice ->
-                ColorSwatch(color = oz0(choice), selected = choice == color, onClick = { onPickColor(choice) })
-            }
-        }
-    }
-}
+) = SelectorDialog.ColorPickerDialog(title, colors.map(::oz0), color, includeTransparent, { picked: oz0 -> onPickColor(picked.a) }, onDismiss,
+    currentComposer, 0, 0)

@@ -1,12 +1,24 @@
 package unnamed
 
+import android.provider.Settings
+import android.view.KeyEvent
+import com.sysalin.tv.SignedIn
+import com.sysalin.tv.click
+import com.sysalin.tv.start
+import com.sysalin.tv.texts
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /** The in-app update (N1) through the update view model from the graph: the newest stable release shows the banner, downloads, asks for the unknown-sources permission before installing, and a dismissed release stays hidden. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,5 +63,51 @@ class InAppUpdateTest {
         val again = graph.viewModel<UpdatePackage>()
         waitFor { again.uiState.value.update != null && !again.uiState.value.isChecking }
         assertFalse(again.uiState.value.showBanner)
+    }
+}
+
+/** From the start (N1): installing without the permission opens the prompt; Cancel and Back close it, Open settings opens the system's page. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+class UpdatePermissionPromptTest {
+    @get:Rule val account = SignedIn()
+
+    private val server = bodyServer { request ->
+        when (request.path) {
+            "/releases.json" -> """[{"version_name":"9.0.0","download_url":"${url("/app.apk")}"}]"""
+            "/app.apk" -> "APK-9.0.0"
+            else -> null
+        }
+    }
+
+    @After
+    fun stop() = server.shutdown()
+
+    @Test
+    fun thePromptClosesOnCancelAndBackAndOpensTheSystemPage() {
+        System.setProperty("chataka.tmdb.url", server.url("/").toString())
+        val activity = start("update-banner") { "Update available" in it }
+        val window = activity.window.decorView
+        click(window, "Update available")
+        waitFor { "Downloaded" in texts(window) }
+        val prompt = { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        for (close in listOf("Cancel", "Back")) {
+            click(window, "Downloaded")
+            waitFor { prompt() != null }
+            if (close == "Cancel") {
+                click(prompt()!!.window!!.decorView, "Cancel")
+            } else {
+                val dialog = prompt()!!
+                dialog.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+                dialog.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+            }
+            waitFor { prompt() == null }
+        }
+        click(window, "Downloaded")
+        waitFor { prompt() != null }
+        click(prompt()!!.window!!.decorView, "Open settings")
+        waitFor { prompt() == null }
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.action)
     }
 }
