@@ -1,6 +1,16 @@
 package unnamed;
 
+import androidx.compose.foundation.BorderKt;
+import androidx.compose.foundation.BorderStroke;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.shape.CornerBasedShape;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.unit.Dp;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.Modifier;
 
@@ -50,12 +60,12 @@ public final class PinBoxRenderer implements Function2 {
             ((Composer) composer).skipToGroupEnd();
         } else {
             Composer composerImpl = (Composer) composer;
-            BrushKt brushKt = IconStyles.defaultBrush;
-            MeasurePolicyState rowMeasurePolicy = CachedAlignmentHolder.rememberAlignment(IconStyles.spaced(((DpComparator) this.boxSize.getValue()).value), AlignmentCompanion.centerVertically, composer, 48);
+            Arrangement arrangement = Arrangement.INSTANCE;
+            MeasurePolicy rowMeasurePolicy = RowPolicies.rowMeasurePolicy(IconStyles.spacedBy(((Dp) this.boxSize.getValue()).getValue()), Alignment.Companion.getCenterVertically(), composer, 48);
             int keyHash = Long.hashCode(composerImpl.getCompoundKeyHash());
-            CompositionContext locals = composerImpl.getCurrentCompositionLocalMap();
+            CompositionLocalMap locals = composerImpl.getCurrentCompositionLocalMap();
             Modifier rowModifier = AppUtils2.materializeModifier(composer, this.modifier);
-            ComposeNodes.companion.getClass();
+            ComposeUiNode.Companion.getClass();
             Function0 nodeFactory = ComposeNodeFactory2.constructor;
             // Creates the row node on first composition and reuses it afterwards. The property
             // setters below then apply only the values that changed.
@@ -65,11 +75,11 @@ public final class PinBoxRenderer implements Function2 {
             } else {
                 composerImpl.useNode();
             }
-            TypefaceCreator.updateIfChanged(composer, rowMeasurePolicy, ComposeNodeFactory2.setMeasurePolicy);
-            TypefaceCreator.updateIfChanged(composer, locals, ComposeNodeFactory2.setLocals);
-            TypefaceCreator.updateIfChanged(composer, keyHash, ComposeNodeFactory2.setKeyHash);
-            TypefaceCreator.initialize(composer, ComposeNodeFactory2.onInit);
-            TypefaceCreator.updateIfChanged(composer, rowModifier, ComposeNodeFactory2.setModifier);
+            NodeUpdates.updateIfChanged(composer, rowMeasurePolicy, ComposeNodeFactory2.setMeasurePolicy);
+            NodeUpdates.updateIfChanged(composer, locals, ComposeNodeFactory2.setLocals);
+            NodeUpdates.updateIfChanged(composer, keyHash, ComposeNodeFactory2.setKeyHash);
+            NodeUpdates.applyUpdate(composer, ComposeNodeFactory2.onInit);
+            NodeUpdates.updateIfChanged(composer, rowModifier, ComposeNodeFactory2.setModifier);
             // This group wraps the loop. It is closed at the end(false) after the loop, and
             // end(true) then closes the row node.
             composerImpl.startReplaceGroup(-265026716);
@@ -83,16 +93,16 @@ public final class PinBoxRenderer implements Function2 {
                 boolean showCursor = i == RangesKt.coerceAtMost(this.pin.length(), 3) && this.pin.length() < 4 && this.focused && !this.masked;
                 // Branch order sets priority: an error colour overrides filled, which overrides
                 // cursor. Every colour change animates over 140 ms.
-                MutableState borderColor = ColorAnimations.animate(this.isError ? ng0.f(4293090653L) : filled ? Oz0Kt.b(Color.Companion, Oz0Kt.getD(Color.Companion), 0.92f) : showCursor ? Oz0Kt.getD(Color.Companion) : Oz0Kt.b(Color.Companion, Oz0Kt.getD(Color.Companion), 0.72f), TransitionSpec.tween(140, 0, null, 6), "pinBoxBorder", composer, 432, 8);
-                MutableState backgroundColor = ColorAnimations.animate(this.isError ? Oz0Kt.b(Color.Companion, ng0.f(4281407512L), 0.76f) : filled ? Oz0Kt.b(Color.Companion, Oz0Kt.getD(Color.Companion), 0.07f) : showCursor ? Oz0Kt.b(Color.Companion, Oz0Kt.getD(Color.Companion), 0.04f) : Oz0Kt.getK(Color.Companion), TransitionSpec.tween(140, 0, null, 6), "pinBoxBackground", composer, 432, 8);
+                State borderColor = b38.a(this.isError ? ng0.f(4293090653L) : filled ? Oz0Kt.b(Color.Companion, Oz0Kt.getD(Color.Companion), 0.92f) : showCursor ? Oz0Kt.getD(Color.Companion) : Oz0Kt.b(Color.Companion, Oz0Kt.getD(Color.Companion), 0.72f), ComposeSupport.tween(140, 0, null, 6), "pinBoxBorder", composer, 432, 8);
+                State backgroundColor = b38.a(this.isError ? Oz0Kt.b(Color.Companion, ng0.f(4281407512L), 0.76f) : filled ? Oz0Kt.b(Color.Companion, Oz0Kt.getD(Color.Companion), 0.07f) : showCursor ? Oz0Kt.b(Color.Companion, Oz0Kt.getD(Color.Companion), 0.04f) : Oz0Kt.getK(Color.Companion), ComposeSupport.tween(140, 0, null, 6), "pinBoxBackground", composer, 432, 8);
                 // The cursor box and error boxes get the medium border width; all other boxes get
                 // the small one.
-                MutableState borderWidth = DimensionAnimations.animate(!showCursor && !this.isError ? AppDimens.instance.small : AppDimens.instance.medium, TransitionSpec.tween(140, 0, null, 6), "pinBoxBorderWidth", composer, 432, 8);
-                Modifier sizedModifier = androidx.compose.foundation.layout.b.n(Modifier.Companion, ((DpComparator) this.horizontalPadding.getValue()).value);
-                float cornerRadius = DefaultColors.instance.cornerRadius;
+                State borderWidth = AnimateSupport.animateDp(!showCursor && !this.isError ? mg5.a.b : mg5.a.c, ComposeSupport.tween(140, 0, null, 6), "pinBoxBorderWidth", composer, 432, 8);
+                Modifier sizedModifier = androidx.compose.foundation.layout.b.n(Modifier.Companion, ((Dp) this.horizontalPadding.getValue()).getValue());
+                float cornerRadius = xf5.a.e;
                 Modifier clippedModifier = ng0.r(sizedModifier, CornerShapes.rounded(cornerRadius));
-                long background = ((ColorUtils) backgroundColor.getValue()).value;
-                OutlineShape rectangle = ScopeProvider.rectangle;
+                long background = PackedColorKt.packedColor(backgroundColor.getValue());
+                Shape rectangle = ScopeProvider.rectangle;
                 Modifier backgroundModifier = ScopeProvider.background(clippedModifier, background, rectangle);
                 BorderStroke borderStroke;
                 // Each branch opens its own replace group so the slot layout stays aligned when a
@@ -100,22 +110,22 @@ public final class PinBoxRenderer implements Function2 {
                 // branch.
                 if (showCursor && !this.isError) {
                     composerImpl.startReplaceGroup(887290826);
-                    borderStroke = ((FocusBorderStyle) composerImpl.consume(ThemeLocals.focusBorder)).create(((DpComparator) borderWidth.getValue()).value, 1.0f);
+                    borderStroke = Ue5Kt.a((AppBorders) composerImpl.consume(pw8.g), ((Dp) borderWidth.getValue()).getValue(), 1.0f);
                     composerImpl.endReplaceGroup();
                 } else {
                     // This empty group mirrors the one in the cursor branch.
                     composerImpl.startReplaceGroup(887391948);
                     composerImpl.endReplaceGroup();
-                    float width = ((DpComparator) borderWidth.getValue()).value;
-                    borderStroke = ScopeProvider.stroke(((ColorUtils) borderColor.getValue()).value, width);
+                    float width = ((Dp) borderWidth.getValue()).getValue();
+                    borderStroke = i5a.d(PackedColorKt.packedColor(borderColor.getValue()), width);
                 }
                 CornerBasedShape cornerShape = CornerShapes.rounded(cornerRadius);
-                Modifier boxModifier = ModifierExtensions.border(backgroundModifier, borderStroke.width, borderStroke.brush, cornerShape);
-                MeasurePolicy boxMeasurePolicy = BoxLayoutKt.measurePolicy(AlignmentCompanion.center, false);
+                Modifier boxModifier = BorderKt.border(backgroundModifier, borderStroke, cornerShape);
+                MeasurePolicy boxMeasurePolicy = BoxLayoutKt.measurePolicy(Alignment.Companion.getCenter(), false);
                 int boxKeyHash = Long.hashCode(composerImpl.getCompoundKeyHash());
-                CompositionContext boxLocals = ((Composer) composer).getCurrentCompositionLocalMap();
+                CompositionLocalMap boxLocals = ((Composer) composer).getCurrentCompositionLocalMap();
                 Modifier materializedBoxModifier = AppUtils2.materializeModifier(composer, boxModifier);
-                ComposeNodes.companion.getClass();
+                ComposeUiNode.Companion.getClass();
                 Function0 nodeFactory2 = ComposeNodeFactory2.constructor;
                 Composer composerImpl2 = (Composer) composer;
                 composerImpl2.startReusableNode();
@@ -124,20 +134,20 @@ public final class PinBoxRenderer implements Function2 {
                 } else {
                     composerImpl2.useNode();
                 }
-                TypefaceCreator.updateIfChanged(composer, boxMeasurePolicy, ComposeNodeFactory2.setMeasurePolicy);
-                TypefaceCreator.updateIfChanged(composer, boxLocals, ComposeNodeFactory2.setLocals);
-                TypefaceCreator.updateIfChanged(composer, boxKeyHash, ComposeNodeFactory2.setKeyHash);
-                TypefaceCreator.initialize(composer, ComposeNodeFactory2.onInit);
-                TypefaceCreator.updateIfChanged(composer, materializedBoxModifier, ComposeNodeFactory2.setModifier);
+                NodeUpdates.updateIfChanged(composer, boxMeasurePolicy, ComposeNodeFactory2.setMeasurePolicy);
+                NodeUpdates.updateIfChanged(composer, boxLocals, ComposeNodeFactory2.setLocals);
+                NodeUpdates.updateIfChanged(composer, boxKeyHash, ComposeNodeFactory2.setKeyHash);
+                NodeUpdates.applyUpdate(composer, ComposeNodeFactory2.onInit);
+                NodeUpdates.updateIfChanged(composer, materializedBoxModifier, ComposeNodeFactory2.setModifier);
                 // A filled box draws a dot, the cursor box draws a dimmed bar, and an empty box
                 // draws nothing. The empty group keeps group counts equal across the three cases.
                 if (filled) {
                     composerImpl.startReplaceGroup(-1754747977);
-                    BoxLayoutKt.box(ScopeProvider.background(ng0.r(androidx.compose.foundation.layout.b.n(Modifier.Companion, ((DpComparator) this.cursorWidth.getValue()).value), CornerShapes.circle), Oz0Kt.getD(Color.Companion), rectangle), composer, 0);
+                    BoxLayoutKt.box(ScopeProvider.background(ng0.r(androidx.compose.foundation.layout.b.n(Modifier.Companion, ((Dp) this.cursorWidth.getValue()).getValue()), CornerShapes.getCircle()), Oz0Kt.getD(Color.Companion), rectangle), composer, 0);
                     composerImpl.endReplaceGroup();
                 } else if (showCursor) {
                     composerImpl.startReplaceGroup(-1754433916);
-                    Modifier cursorModifier = ScopeProvider.background(androidx.compose.foundation.layout.b.h(androidx.compose.foundation.layout.b.q(Modifier.Companion, AppDimens.instance.medium), ((DpComparator) this.dotPadding.getValue()).value), Oz0Kt.b(Color.Companion, Oz0Kt.getD(Color.Companion), this.dimAlpha), rectangle);
+                    Modifier cursorModifier = ScopeProvider.background(androidx.compose.foundation.layout.b.h(androidx.compose.foundation.layout.b.q(Modifier.Companion, mg5.a.c), ((Dp) this.dotPadding.getValue()).getValue()), Oz0Kt.b(Color.Companion, Oz0Kt.getD(Color.Companion), this.dimAlpha), rectangle);
                     BoxLayoutKt.box(cursorModifier, composer, 0);
                     composerImpl.endReplaceGroup();
                 } else {

@@ -25,15 +25,17 @@ import com.sysalin.tv.MainActivity
 import com.sysalin.tv.domain.model.UserProfile
 import kotlinx.coroutines.launch
 import androidx.activity.compose.BackHandler
-import androidx.compose.foundation.border
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -113,10 +115,16 @@ fun ProfileSelectionContent(
     }
 }
 
-/** The PIN of [profile]: four boxes, filled as digits are typed (number keys of the remote), and the check's message. */
+/** The PIN of [profile]: four boxes (PinBoxRenderer), filled as digits are typed (number keys of the remote), and the check's message. */
 @Composable
 private fun ProfilePinEntry(profile: UserProfile, pin: String, error: String?, modifier: Modifier, onPinChange: (String) -> Unit) {
     val focusRequester = remember { FocusRequester() }
+    var focused by remember { mutableStateOf(false) }
+    // The row's gap, a box's side, a typed digit's dot and the cursor's height.
+    val gap = remember { mutableStateOf(12.dp) }
+    val boxSize = remember { mutableStateOf(48.dp) }
+    val dotSize = remember { mutableStateOf(12.dp) }
+    val cursorHeight = remember { mutableStateOf(24.dp) }
     LaunchedEffect(Unit) { runCatching { focusRequester.requestFocus() } }
     Box(modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
         Column(horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.spacedBy(16.dp)) {
@@ -125,18 +133,11 @@ private fun ProfilePinEntry(profile: UserProfile, pin: String, error: String?, m
                 value = pin,
                 onValueChange = onPinChange,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
-                modifier = Modifier.focusRequester(focusRequester).testTag("profile_pin_input"),
+                modifier = Modifier.focusRequester(focusRequester).onFocusChanged { focused = it.isFocused }.testTag("profile_pin_input"),
                 decorationBox = {
-                    Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                        repeat(4) { index ->
-                            Box(
-                                modifier = Modifier.size(48.dp).border(2.dp, if (error != null) Color.Red else Color.Gray, RoundedCornerShape(8.dp)),
-                                contentAlignment = Alignment.Center,
-                            ) {
-                                if (index < pin.length) Text("\u2022", fontSize = 24.sp)
-                            }
-                        }
-                    }
+                    (PinBoxRenderer(Modifier, gap, pin, focused, false, error != null, boxSize, 0.6f, dotSize, cursorHeight) as (Composer, Int) -> Unit)(
+                        currentComposer, 0,
+                    )
                 },
             )
             if (error != null) Text(error, color = Color.Red)
