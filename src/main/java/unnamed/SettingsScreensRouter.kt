@@ -3,11 +3,13 @@ package unnamed
 import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 
 /**
  * The profile screen in management mode (route manage_profiles), as the router calls it: the
  * arguments are the profile screen's (ProfileScreens.ProfileSelectionScreen), with the mode and
- * the back action in the places that the start leaves to their defaults.
+ * the back action in the places that the start leaves to their defaults; and the licences page's entries
+ * (attributionItem).
  */
 object SettingsScreens {
     @JvmStatic
@@ -35,5 +37,25 @@ object SettingsScreens {
             )
         }
         (body as (Composer, Int) -> Unit)(composer, changed)
+    }
+
+    // One entry of the licences page: its logo, name and credit, and its address; defaults mask bit 2 leaves the
+    // modifier at its default.
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+    fun attributionItem(entry: QrPairing, modifier: Modifier?, composer: Composer, changed: Int, defaults: Int) {
+        val item: @Composable () -> Unit = {
+            val logo = entry.logo
+            SettingsItem(
+                title = entry.title,
+                subtitle = entry.description,
+                value = entry.url,
+                onClick = {},
+                modifier = modifier ?: Modifier,
+                trailingIcon = null,
+                leadingIconRes = if (logo is IconRes) logo.id else if (logo is RawRes) logo.id else null,
+            )
+        }
+        (item as (Composer, Int) -> Unit)(composer, changed)
     }
 }
