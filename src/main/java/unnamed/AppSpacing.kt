@@ -18,6 +18,7 @@ object AppSpacing {
 
     /** The scale itself, for the screens that read it as the current spacing. */
     val current: AppSpacing get() = this
+    val DEFAULT: AppSpacing get() = this
 
     // Short names for the same steps.
     val xs: Dp get() = extraSmall
@@ -25,6 +26,7 @@ object AppSpacing {
     val md: Dp get() = medium
     val lg: Dp get() = large
     val xl: Dp get() = extraLarge
+    val xLarge: Dp get() = extraLarge
 
     // Named uses of the scale.
     val cardPadding: Dp get() = medium

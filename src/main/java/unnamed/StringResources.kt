@@ -36,6 +36,11 @@ object StringResources {
     fun stringResourceWithArgs(id: Int, formatArgs: Array<*>, composer: Composer): String = m57.P(id, formatArgs, composer)
 
     @JvmStatic
+    fun string(id: Int, composer: Composer): String = m57.O(id, composer)
+    @JvmStatic
+    fun formattedString(id: Int, formatArgs: Array<*>, composer: Composer): String = m57.P(id, formatArgs, composer)
+
+    @JvmStatic
     fun string(id: Int, context: Context): String = context.getString(id)
     @JvmStatic
     fun formattedString(id: Int, formatArgs: Array<*>, context: Context): String = context.getString(id, *formatArgs)

@@ -421,108 +421,8 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Unit> {
         }
     }
 
-    private fun renderLogoDialog(p1: Any?, p2: Any?, p3: Any?) {
-        val bitmap = primary as Bitmap?
-        val code = tertiary as String
-        val focusTarget = secondary as FocusTarget
-        val onClose = quaternary as Function0<*>
-        val context = p2 as ComposeContext
-        val flags = p3 as Int
-        val composer = context as ComposeContextImpl
-        if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
-            val spacing = Spacing.DEFAULT
-            val rowPolicy = RowPolicies.rowPolicy(
-                Arrangements.spacedBy(spacing.xLarge), Alignments.centerVertically, context, 48,
-            )
-            val keyHash = composer.compoundKeyHash.hashCode()
-            val localMap = composer.currentLocalMap()
-            val root = ModifierRoot.root
-            val nodeModifier = ModifierMaterializer.materialize(context, root)
-            val factory = NodeSetters.nodeFactory
-            composer.startReusableNode()
-            if (composer.inserting) {
-                composer.createNode(factory)
-            } else {
-                composer.useNode()
-            }
-            val setMeasurePolicy = NodeSetters.setMeasurePolicy
-            LayoutOps.applyProperty(context, rowPolicy, setMeasurePolicy)
-            val setLocalMap = NodeSetters.setLocalMap
-            LayoutOps.applyProperty(context, localMap, setLocalMap)
-            val setCompositeKeyHash = NodeSetters.setCompositeKeyHash
-            LayoutOps.applyProperty(context, keyHash, setCompositeKeyHash)
-            val updateCompositeKeyHash = NodeSetters.updateCompositeKeyHash
-            LayoutOps.applyCompositeKeyHash(context, updateCompositeKeyHash)
-            val setModifier = NodeSetters.setModifier
-            LayoutOps.applyProperty(context, nodeModifier, setModifier)
-            // Each branch opens its own replace group with a distinct key, so adding or removing
-            // the bitmap swaps whole groups and does not shift the slots that follow. The empty
-            // group keeps that structure when there is no image.
-            if (bitmap != null) {
-                composer.startReplaceGroup(1125987739)
-                ComposableLambdas.bitmapImage(
-                    BitmapPainterSource(bitmap), StringResources.string(2131822699, context),
-                    DrawModifiers.clip(
-                        androidx.compose.foundation.layout.b.n(root, 168f),
-                        RoundedShapes.rounded(CornerRadii.DEFAULT.medium),
-                    ),
-                    null, context, 0, 248,
-                )
-                composer.endGroup(false)
-            } else {
-                composer.startReplaceGroup(1126312557)
-                composer.endGroup(false)
-            }
-            if (!(1.0f > 0.0)) {
-                Preconditions.fail("invalid weight; must be greater than zero")
-            }
-            // The text column takes the row width left over after the optional 168-unit image.
-            val weight = WeightModifier(1.0f.coerceAtMost(Float.MAX_VALUE), true)
-            val columnPolicy = ColumnPolicies.columnPolicy(
-                Arrangements.spacedBy(spacing.medium), Alignments.start, context, 0,
-            )
-            val columnKeyHash = composer.compoundKeyHash.hashCode()
-            val columnLocalMap = composer.currentLocalMap()
-            val columnNodeModifier = ModifierMaterializer.materialize(context, weight)
-            composer.startReusableNode()
-            if (composer.inserting) {
-                composer.createNode(factory)
-            } else {
-                composer.useNode()
-            }
-            LayoutOps.applyProperty(context, columnPolicy, setMeasurePolicy)
-            LayoutOps.applyProperty(context, columnLocalMap, setLocalMap)
-            ComposeHelpers.applyCompositeKey(columnKeyHash, context, setCompositeKeyHash, context, updateCompositeKeyHash)
-            LayoutOps.applyProperty(context, columnNodeModifier, setModifier)
-            val title = StringResources.string(2131822700, context)
-            val typographyKey = TypographyLocals.LOCAL
-            val titleStyle = (composer.consume(typographyKey) as TypeScale).titleSmall
-            val colorKey = ColorLocals.LOCAL
-            TextViews.text(
-                title, null, (composer.consume(colorKey) as ColorPalette).textPrimary, 0L, null, null, 0L, null, 0L,
-                0, false, 0, 0, null, titleStyle, context, 0, 0, 65530,
-            )
-            CodeViews.codeBlock(
-                code, null, null, (composer.consume(typographyKey) as TypeScale).titleLarge, 52, context, 24576, 6,
-            )
-            val hint = StringResources.string(2131822701, context)
-            val hintStyle = (composer.consume(typographyKey) as TypeScale).bodySmall
-            TextViews.text(
-                hint, null, (composer.consume(colorKey) as ColorPalette).textSecondary, 0L, null, null, 0L, null, 0L,
-                0, false, 0, 0, null, hintStyle, context, 0, 0, 65530,
-            )
-            // The first call closes the column and the second closes the row. The footer below is
-            // therefore a sibling of the row, not a child.
-            composer.endGroup(true)
-            composer.endGroup(true)
-            SettingsRows.dialogFooter(
-                null, ComposableLambdas.rememberLambda(-876100044, DialogButtonsLambda(focusTarget, onClose), context),
-                context, 48, 1,
-            )
-        } else {
-            composer.skipToGroupEnd()
-        }
-    }
+    private fun renderLogoDialog(p1: Any?, p2: Any?, p3: Any?) =
+        InviteCodeContent(primary as Bitmap?, secondary as FocusTarget, tertiary as String, quaternary as Function0<*>).invoke(p1, p2, p3)
 
     private fun renderVisibilityContent(p1: Any?, p2: Any?, p3: Any?) {
         val session = primary as PairingSession
@@ -1677,37 +1577,9 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Unit> {
             9 -> renderTabRow(p1, p2, p3)
             10 -> renderContentItem(p1, p2, p3)
             11 -> renderSettingsCardContent(p1, p2, p3)
-            12 -> {
-                val painter = primary as AsyncImagePainter
-                val account = secondary as TrackingAccountState
-                val onPrimaryAction = tertiary as () -> Unit
-                val onSecondaryAction = quaternary as () -> Unit
-                val context = p2 as ComposeContext
-                val flags = p3 as Int
-                val composer = context as ComposeContextImpl
-                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
-                    val provider = TrackingProvider.MDBLIST
-                    val title = StringResources.string(2131822569, context)
-                    var userName = account.userName
-                    // With no user name, a localized placeholder is used. The other branch opens
-                    // an empty group so both paths emit one group.
-                    if (userName == null) {
-                        userName = ComposeHelpers.groupString(composer, 1361308493, 2131822536, context, false)
-                    } else {
-                        composer.startReplaceGroup(1361307935)
-                        composer.endGroup(false)
-                    }
-                    TrackingDialogs.connectedAccount(
-                        provider, painter, title,
-                        StringResources.formattedString(2131822544, arrayOf<Any?>(userName), context),
-                        StringResources.string(2131822589, context), account.detailPrimary, account.detailSecondary,
-                        account.loading || account.syncing, onPrimaryAction, onSecondaryAction, null, null, false, null,
-                        null, context, 70, 31744,
-                    )
-                } else {
-                    composer.skipToGroupEnd()
-                }
-            }
+            12 -> MdbListConnectedContent(
+                primary as AsyncImagePainter, secondary as TrackingAccountState, tertiary as () -> Unit, quaternary as () -> Unit,
+            ).invoke(p1, p2, p3)
             13 -> renderStatusItem(p1, p2, p3)
             14 -> renderCardContent(p1, p2, p3)
             15 -> renderLogoDialog(p1, p2, p3)
