@@ -26,6 +26,7 @@ object AppDimens {
     val cardPadding: Dp get() = AppSpacing.medium
     val iconTextSpacing: Dp get() = AppSpacing.small
     val contentPadding: Dp get() = AppSpacing.medium
+    val listPadding: Dp get() = AppSpacing.extraSmall
     val screenPadding: Dp get() = AppSpacing.huge
 
     /** The focus border: thin enough to keep the content, wide enough to see from the sofa. */

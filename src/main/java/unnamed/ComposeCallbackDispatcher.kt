@@ -176,18 +176,7 @@ class ComposeCallbackDispatcher : Function1<Any?, Any?> {
                 PackedIntOffset(packed)
             }
             13 -> {
-                val onOpen = first as Function1<Any?, Any?>
-                val focusHandle = second as FocusHandle
-                val scope = o as ListContentScope
-                val debridContent = FocusedHubItemContent(onOpen, focusHandle, 1)
-                // Items are added in this order under these fixed keys.
-                ListContentScope.addItem(scope, "integration_hub_debrid", ComposableContent(1545424245, debridContent, true), 2)
-                val tmdbContent = HubItemContent(0, onOpen)
-                ListContentScope.addItem(scope, "integration_hub_tmdb", ComposableContent(-2012220308, tmdbContent, true), 2)
-                val mdblistContent = HubItemContent(1, onOpen)
-                ListContentScope.addItem(scope, "integration_hub_mdblist", ComposableContent(1548330669, mdblistContent, true), 2)
-                val animeSkipContent = HubItemContent(2, onOpen)
-                ListContentScope.addItem(scope, "integration_hub_animeskip", ComposableContent(813914350, animeSkipContent, true), 2)
+                integrationHubItems(o as ListContentScope, first as Function1<Any?, Any?>, second as FocusHandle)
                 Unit
             }
             14 -> {

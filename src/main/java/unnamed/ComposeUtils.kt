@@ -59,6 +59,194 @@ fun bytesStartWith(bs: ByteArray, prefix: ByteArray?): Boolean {
 	return true
 }
 
+fun SubtitleSettingsSection(
+	onAddonsClick: () -> Unit,
+	onPluginsClick: () -> Unit,
+	onServersClick: () -> Unit,
+	isActive: Boolean,
+	firstFocus: FocusTarget,
+	restoreFocus: Boolean,
+	serversFocus: FocusTarget,
+	composer: ComposerHandle,
+	changed: Int,
+) {
+	val cmp = composer as ComposerRuntime
+	cmp.startRestartGroup(290045619)
+	// A slot the caller already filled is used as given; only an empty slot (0) is compared here.
+	// Example: with changed = 0 every argument is compared, but with changed = 6, onAddonsClick is
+	// not.
+	var dirty = if ((changed and 6) == 0) (if (cmp.changedInstance(onAddonsClick)) 4 else 2) or changed else changed
+	if ((changed and 0x30) == 0) dirty = dirty or (if (cmp.changedInstance(onPluginsClick)) 32 else 16)
+	if ((changed and 0x180) == 0) dirty = dirty or (if (cmp.changedInstance(onServersClick)) 256 else 128)
+	if ((changed and 0xc00) == 0) dirty = dirty or (if (cmp.changedBoolean(isActive)) 2048 else 1024)
+	if ((changed and 0x6000) == 0) dirty = dirty or (if (cmp.changed(firstFocus)) 16384 else 8192)
+	if ((0x30000 and changed) == 0) dirty = dirty or (if (cmp.changedBoolean(restoreFocus)) 131072 else 65536)
+	if ((0x180000 and changed) == 0) dirty = dirty or (if (cmp.changed(serversFocus)) 1048576 else 524288)
+	// 0x92493 reads bit 0 and the low bit of all seven slots, and 599186 is that mask without bit
+	// 0. The body is skipped only when every argument reads the same and bit 0 is clear.
+	if (cmp.shouldExecute(dirty and 1, (0x92493 and dirty) != 599186)) {
+		val root = ModifierRoot.INSTANCE
+		val fillSize = androidx.compose.foundation.layout.b.d(root, 1.0f)
+		val columnPolicy = ColumnLayout.measurePolicy(Arrangements.spacedBy(SpacingTokens.DEFAULT.itemGap), Alignments.START, cmp, 0)
+		val keyHash = cmp.compoundKeyHash.hashCode()
+		val localMap = cmp.currentCompositionLocalMap()
+		val materialized = ModifierMaterializer.materialize(cmp, fillSize)
+		val factory = NodeUpdaters.CONSTRUCTOR
+		cmp.startReusableNode()
+		if (cmp.inserting) cmp.createNode(factory) else cmp.useNode()
+		ComposeNodes.set(cmp, columnPolicy, NodeUpdaters.SET_MEASURE_POLICY)
+		ComposeNodes.set(cmp, localMap, NodeUpdaters.SET_LOCALS)
+		ComposeNodes.set(cmp, keyHash, NodeUpdaters.SET_KEY_HASH)
+		ComposeNodes.init(cmp, NodeUpdaters.NODE_ACTION)
+		ComposeNodes.set(cmp, materialized, NodeUpdaters.SET_MODIFIER)
+		SettingsUi.SectionHeader(0, 4, cmp, null, ResourceHelpers.stringResource(2131823299, cmp), ResourceHelpers.stringResource(2131823302, cmp))
+		SettingsUi.SettingsCard(
+			androidx.compose.foundation.layout.b.f(root, 1.0f), null, null,
+			ComposableLambdaKt.rememberComposableLambda(92653015, ConnectionsCardContent(firstFocus, restoreFocus, onAddonsClick, serversFocus, onServersClick, isActive, onPluginsClick), cmp),
+			cmp, 3078, 6,
+		)
+		cmp.end(true)
+	} else {
+		cmp.skipToGroupEnd()
+	}
+	cmp.endRestartGroup()?.updateBlock = ConnectionsSectionRestart(onAddonsClick, onPluginsClick, onServersClick, isActive, firstFocus, restoreFocus, serversFocus, changed)
+}
+
+/**
+ * Hosts three screens on one saved route value. null shows the section list, "servers" shows the
+ * servers screen, and any other string shows the detail screen for that route. route and
+ * listVisited are kept through rememberSaveable.
+ */
+@Suppress("UNCHECKED_CAST")
+fun ConnectionsSettingsContent(
+	changed: Int,
+	composer: ComposerHandle,
+	focusRequester: FocusTarget,
+	onNavigateToAddons: () -> Unit,
+	onNavigateToPlugins: () -> Unit,
+	isActive: Boolean,
+) {
+	val cmp = composer as ComposerRuntime
+	cmp.startRestartGroup(1465461378)
+	var dirty = if ((changed and 6) == 0) (if (cmp.changedInstance(onNavigateToAddons)) 4 else 2) or changed else changed
+	if ((changed and 0x30) == 0) dirty = dirty or (if (cmp.changedInstance(onNavigateToPlugins)) 32 else 16)
+	if ((changed and 0x180) == 0) dirty = dirty or (if (cmp.changedBoolean(isActive)) 256 else 128)
+	if ((changed and 0xc00) == 0) dirty = dirty or (if (cmp.changed(focusRequester)) 2048 else 1024)
+	if (cmp.shouldExecute(dirty and 1, (dirty and 0x493) != 1170)) {
+		// The empty key arrays mean the saved values are never reset by an input change.
+		val routeKeys = arrayOfNulls<Any>(0)
+		var routeInit = cmp.rememberedValue()
+		val empty = ComposerConstants.EMPTY
+		if (routeInit == empty) {
+			routeInit = SaveableInitializer(6)
+			cmp.updateRememberedValue(routeInit)
+		}
+		val route = LazyAndSaveable.rememberSaveable(routeKeys, routeInit as () -> Any?, cmp, 48) as MutableValue<Any?>
+		val listKeys = arrayOfNulls<Any>(0)
+		var listInit = cmp.rememberedValue()
+		if (listInit == empty) {
+			listInit = SaveableInitializer(7)
+			cmp.updateRememberedValue(listInit)
+		}
+		val listVisited = LazyAndSaveable.rememberSaveable(listKeys, listInit as () -> Any?, cmp, 48) as MutableValue<Any?>
+		val addonsRemembered = cmp.rememberedValue()
+		val listFocus = (if (addonsRemembered == empty) ComposeHelpers.rememberFocusRequester(cmp) else addonsRemembered) as FocusTarget
+		val serversRemembered = cmp.rememberedValue()
+		val serversFocus = (if (serversRemembered == empty) ComposeHelpers.rememberFocusRequester(cmp) else serversRemembered) as FocusTarget
+		val detailRemembered = cmp.rememberedValue()
+		val detailFocus = (if (detailRemembered == empty) ComposeHelpers.rememberFocusRequester(cmp) else detailRemembered) as FocusTarget
+		var returningRemembered = cmp.rememberedValue()
+		if (returningRemembered == empty) {
+			returningRemembered = StateFactory.mutableStateOf(false)
+			cmp.updateRememberedValue(returningRemembered)
+		}
+		val returning = returningRemembered as MutableValue<Any?>
+		// The back handler is enabled only while a route is selected; at the list, back is left to
+		// the caller.
+		val hasRoute = (route.value as String?) != null
+		val routeChanged = cmp.changed(route)
+		var backLambda = cmp.rememberedValue()
+		if (routeChanged || backLambda == empty) {
+			backLambda = RouteBackHandler(route, returning, 1)
+			cmp.updateRememberedValue(backLambda)
+		}
+		ComposeSupport.backHandler(hasRoute, backLambda as () -> Unit, cmp, 0, 0)
+		val currentRoute = route.value as String?
+		val routeChangedForEffect = cmp.changed(route)
+		var focusEffect = cmp.rememberedValue()
+		if (routeChangedForEffect || focusEffect == empty) {
+			// The focus effect gets all three focus requesters plus route and returning, and runs
+			// again whenever currentRoute changes.
+			focusEffect = RouteFocusEffect(listFocus, serversFocus, detailFocus, route, returning, null, 0)
+			cmp.updateRememberedValue(focusEffect)
+		}
+		Effects.launchedEffect(cmp, currentRoute, focusEffect as Function2<Any?, Any?, Any?>)
+		val selectedRoute = route.value as String?
+		if (selectedRoute == null) {
+			cmp.startReplaceGroup(-440851508)
+			val addonsInvalid = cmp.changed(listVisited) or ((dirty and 0xe) == 4)
+			var addonsClick = cmp.rememberedValue()
+			if (addonsInvalid || addonsClick == empty) {
+				addonsClick = NavigateAndRemember(onNavigateToAddons, listVisited, 4)
+				cmp.updateRememberedValue(addonsClick)
+			}
+			val onAddonsClick = addonsClick as () -> Unit
+			val pluginsInvalid = cmp.changed(listVisited) or ((dirty and 0x70) == 32)
+			var pluginsClick = cmp.rememberedValue()
+			if (pluginsInvalid || pluginsClick == empty) {
+				pluginsClick = NavigateAndRemember(onNavigateToPlugins, listVisited, 5)
+				cmp.updateRememberedValue(pluginsClick)
+			}
+			val onPluginsClick = pluginsClick as () -> Unit
+			val serversRouteChanged = cmp.changed(route)
+			var serversClick = cmp.rememberedValue()
+			if (serversRouteChanged || serversClick == empty) {
+				serversClick = RouteSetter(25, route)
+				cmp.updateRememberedValue(serversClick)
+			}
+			val onServersClick = serversClick as () -> Unit
+			// restoreFocus is true only when listVisited holds true and the section is active.
+			val restoreFocus = (listVisited.value as Boolean) && isActive
+			val shifted = dirty shl 3
+			// dirty shl 3 moves isActive (bits 7 to 9) to bits 10 to 12, and focusRequester (bits
+			// 10 to 12) to bits 13 to 15, matching the callee's slots. 0x180000 presets the last
+			// slot, so listFocus is not compared there.
+			SubtitleSettingsSection(onAddonsClick, onPluginsClick, onServersClick, isActive, focusRequester, restoreFocus, listFocus, cmp, (shifted and 0xe000) or ((shifted and 0x1c00) or 0x180000))
+			cmp.end(false)
+		} else if (selectedRoute == "servers") {
+			cmp.startReplaceGroup(-440832403)
+			val serversRouteChanged = cmp.changed(route)
+			var serversCallback = cmp.rememberedValue()
+			if (serversRouteChanged || serversCallback == empty) {
+				serversCallback = RouteCallback(26, route)
+				cmp.updateRememberedValue(serversCallback)
+			}
+			ServerScreens.ServersContent(serversFocus, serversCallback as (Any?) -> Unit, null, cmp, 6)
+			cmp.end(false)
+		} else {
+			cmp.startReplaceGroup(-440827328)
+			val detailRouteChanged = cmp.changed(route)
+			var detailCallback = cmp.rememberedValue()
+			if (detailRouteChanged || detailCallback == empty) {
+				detailCallback = RouteCallback(27, route)
+				cmp.updateRememberedValue(detailCallback)
+			}
+			val onRouteSelected = detailCallback as (Any?) -> Unit
+			val closeRouteChanged = cmp.changed(route)
+			var closeRoute = cmp.rememberedValue()
+			if (closeRouteChanged || closeRoute == empty) {
+				closeRoute = RouteSetter(26, route)
+				cmp.updateRememberedValue(closeRoute)
+			}
+			PluginScreens.RouteDetailContent(selectedRoute, detailFocus, onRouteSelected, closeRoute as () -> Unit, null, cmp, 48)
+			cmp.end(false)
+		}
+	} else {
+		cmp.skipToGroupEnd()
+	}
+	cmp.endRestartGroup()?.updateBlock = ConnectionsContentRestart(changed, 0, onNavigateToAddons, onNavigateToPlugins, focusRequester, isActive)
+}
+
 /**
  * Three-option dialog listing blur, artwork and none. style is compared by ordinal, so only a
  * different constant marks it changed.

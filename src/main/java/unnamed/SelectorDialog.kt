@@ -245,6 +245,48 @@ abstract class SelectorDialog {
             !isPlaybackStream && streamId.orEmpty().startsWith("stream/")
 
         @JvmStatic
+        fun ProfilesSection(onManageProfiles: () -> Unit, focusRequester: tg2?, composer: a71, changed: Int) {
+            val comp = composer as un2
+            comp.f0(163219234)
+            var dirty = if ((changed and 6) == 0) (if (comp.h(onManageProfiles)) 4 else 2) or changed else changed
+            if ((changed and 0x30) == 0) {
+                dirty = dirty or (if (comp.f(focusRequester)) 32 else 16)
+            }
+            if (comp.U(dirty and 1, (dirty and 0x13) != 18)) {
+                val base = d05.b
+                val fill = androidx.compose.foundation.layout.b.d(base, 1.0f)
+                val column = k01.a(qv.g(mg5.a.f), if0.s, comp, 0)
+                val keyHash = comp.T.hashCode()
+                val localMap = comp.l()
+                val materialized = ph0.K(comp, fill)
+                val factory = r61.b
+                comp.h0()
+                if (comp.S) {
+                    comp.k(factory)
+                } else {
+                    comp.r0()
+                }
+                o67.U(comp, column, r61.f)
+                o67.U(comp, localMap, r61.e)
+                o67.U(comp, keyHash, r61.g)
+                o67.R(comp, r61.h)
+                o67.U(comp, materialized, r61.d)
+                uo7.c(0, 4, comp, null, m57.O(2131823146, comp), m57.O(2131823145, comp))
+                uo7.f(
+                    androidx.compose.foundation.layout.b.f(base, 1.0f), null, null,
+                    kj0.P(1532219262, kr5(onManageProfiles, focusRequester), comp), comp, 3078, 6
+                )
+                comp.p(true)
+            } else {
+                comp.X()
+            }
+            val scope = comp.u()
+            if (scope != null) {
+                scope.d = tt6(onManageProfiles, focusRequester, changed, 0)
+            }
+        }
+
+        @JvmStatic
         fun HomeScopedScreen(navController: t65, backStackEntry: t55, composer: a71, changed: Int) {
             val comp = composer as un2
             comp.f0(-714738171)

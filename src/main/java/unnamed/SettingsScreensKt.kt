@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Build
@@ -19,6 +20,7 @@ import androidx.compose.material.icons.filled.Palette
 import androidx.compose.material.icons.filled.People
 import androidx.compose.material.icons.filled.Person
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableLongStateOf
@@ -141,14 +143,12 @@ fun IntegrationSettingsContent(
         4 -> quaternaryFocusRequester
         else -> throw NoWhenBranchMatchedException()
     }
-    // The hub opens on the last visited sub-screen, Debrid when none was visited.
-    val defaultScreen = lastIntegrationScreen.takeIf { it != IntegrationScreen.Hub } ?: IntegrationScreen.Debrid
 
     // Re-runs whenever the shown screen or the focus request changes, and does nothing unless
     // focus is requested.
     LaunchedEffect(integrationScreen, requestFocus) {
         if (!requestFocus) return@LaunchedEffect
-        // Ordinal 0 (the hub) focuses the entry for the last sub-screen. Any ordinal above 3 falls
+        // Ordinal 0 (the hub) focuses its debrid entry, which holds focusTarget. Any ordinal above 3 falls
         // through to the quaternary requester.
         val target = when (integrationScreen.ordinal) {
             0 -> focusTarget
@@ -176,11 +176,12 @@ fun IntegrationSettingsContent(
             SettingsCardContainer(
                 modifier = Modifier.fillMaxWidth().weight(1f)
             ) {
-                IntegrationHubContent(
-                    defaultScreen = defaultScreen,
-                    focusRequester = focusTarget,
-                    onOpenScreen = onIntegrationScreenChange
-                )
+                LazyColumn(
+                    modifier = Modifier.fillMaxSize(),
+                    verticalArrangement = Arrangement.spacedBy(AppSpacing.extraSmall)
+                ) {
+                    integrationHubItems(this, { onIntegrationScreenChange(it as IntegrationScreen) }, focusTarget)
+                }
             }
         }
         1 -> PrimaryIntegrationSettings(focusRequester = primaryFocusRequester)
@@ -222,9 +223,11 @@ fun SettingsCategoryContent(
             onOpen = onNavigateToAccount,
             focusRequester = if (requestContentFocus) contentFocusRequesters[SettingsCategory.ACCOUNT] else null
         )
-        SettingsCategory.PROFILES -> ProfilesSettingsContent(
-            onManageProfiles = onNavigateToProfiles,
-            focusRequester = if (requestContentFocus) contentFocusRequesters[SettingsCategory.PROFILES] else null
+        SettingsCategory.PROFILES -> SelectorDialog.ProfilesSection(
+            onNavigateToProfiles,
+            if (requestContentFocus) contentFocusRequesters[SettingsCategory.PROFILES] else null,
+            currentComposer,
+            0
         )
         SettingsCategory.WATCH_PARTY -> WatchPartySettingsContent(
             onOpen = onNavigateToWatchParty,
@@ -237,11 +240,15 @@ fun SettingsCategoryContent(
             focusRequester = if (requestContentFocus) contentFocusRequesters[SettingsCategory.LAYOUT] else null,
             isEssentialMode = isEssentialMode
         )
-        SettingsCategory.CONTENT_DISCOVERY -> ContentDiscoverySettingsContent(
-            focusRequester = if (requestContentFocus) contentFocusRequesters[SettingsCategory.CONTENT_DISCOVERY] else null,
-            onPrimaryAction = onContentDiscoveryAction,
-            onSecondaryAction = onContentDiscoverySecondaryAction,
-            showAdvancedOptions = !isEssentialMode
+        // The pane's first row holds its requester whether or not the content side holds focus; the pane asks for
+        // focus only while active.
+        SettingsCategory.CONTENT_DISCOVERY -> ConnectionsSettingsContent(
+            0,
+            currentComposer,
+            contentFocusRequesters.getValue(SettingsCategory.CONTENT_DISCOVERY),
+            onContentDiscoveryAction,
+            onContentDiscoverySecondaryAction,
+            requestContentFocus
         )
         SettingsCategory.PLAYBACK -> if (isEssentialMode) {
             EssentialPlaybackSettingsContent(

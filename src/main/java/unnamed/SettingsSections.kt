@@ -144,32 +144,6 @@ fun ExperienceModeConfirmationBox(mode: ExperienceMode, onConfirm: (ExperienceMo
     )
 }
 
-/**
- * The integration hub: one entry per sub-screen (Debrid, TMDB, MDBList, AnimeSkip), in hub order.
- * The requester sits on the entry of the sub-screen the hub opens on.
- */
-@Composable
-fun IntegrationHubContent(
-    defaultScreen: IntegrationScreen,
-    focusRequester: FocusRequester,
-    onOpenScreen: (IntegrationScreen) -> Unit
-) {
-    LazyColumn(
-        modifier = Modifier.fillMaxSize(),
-        verticalArrangement = Arrangement.spacedBy(AppSpacing.extraSmall)
-    ) {
-        items(IntegrationScreen.entries.filter { it != IntegrationScreen.Hub }, key = { it.name }) { screen ->
-            SettingsItem(
-                title = screen.name,
-                subtitle = null,
-                onClick = { onOpenScreen(screen) },
-                modifier = Modifier.fillMaxWidth()
-                    .focusRequesterOrSelf(if (screen == defaultScreen) focusRequester else null)
-            )
-        }
-    }
-}
-
 /** Settings › Integration › TMDB: whether TMDB enriches titles, and which data it gives. */
 @Composable
 fun SecondaryIntegrationSettings(focusRequester: FocusRequester) {
@@ -634,64 +608,6 @@ fun ProfileSectionContent(
         onClick = onOpen,
         modifier = Modifier.fillMaxWidth().focusRequesterOrSelf(focusRequester)
     )
-}
-
-/** Settings › Profiles: opens the profile management page. */
-@Composable
-fun ProfilesSettingsContent(onManageProfiles: () -> Unit, focusRequester: FocusRequester?) {
-    SettingsSectionPane(stringResource(R.string.settings_profiles_title), stringResource(R.string.settings_profiles_desc)) {
-        SettingsItem(
-            title = stringResource(R.string.settings_profiles_title),
-            subtitle = stringResource(R.string.profile_section_subtitle),
-            onClick = onManageProfiles,
-            modifier = Modifier.fillMaxWidth().focusRequesterOrSelf(focusRequester)
-        )
-    }
-}
-
-/**
- * Settings › Content discovery: the addon manager, the plugins page outside essential mode, and the
- * media servers, which open in place as the connections settings' "servers" route does (back returns).
- */
-@Composable
-fun ContentDiscoverySettingsContent(
-    focusRequester: FocusRequester?,
-    onPrimaryAction: () -> Unit,
-    onSecondaryAction: () -> Unit,
-    showAdvancedOptions: Boolean
-) {
-    var showServers by rememberSaveable { mutableStateOf(false) }
-    BackHandler(enabled = showServers) { showServers = false }
-    if (showServers) {
-        val serversFocus = remember { FocusRequester() }
-        ServerScreens.ServersContent(serversFocus, {}, null, currentComposer, 0)
-    } else SettingsSectionPane(
-        stringResource(R.string.settings_content_discovery_title),
-        stringResource(R.string.settings_content_discovery_desc)
-    ) {
-        Column(verticalArrangement = Arrangement.spacedBy(AppSpacing.extraSmall)) {
-            SettingsItem(
-                title = stringResource(R.string.settings_addons_title),
-                subtitle = stringResource(R.string.settings_addons_desc),
-                onClick = onPrimaryAction,
-                modifier = Modifier.fillMaxWidth().focusRequesterOrSelf(focusRequester)
-            )
-            if (showAdvancedOptions) {
-                SettingsItem(
-                    title = stringResource(R.string.plugins_title),
-                    subtitle = stringResource(R.string.settings_plugins_desc),
-                    onClick = onSecondaryAction,
-                    modifier = Modifier.fillMaxWidth()
-                )
-            }
-            SettingsItem(
-                title = stringResource(R.string.servers_label),
-                subtitle = stringResource(R.string.settings_servers_desc),
-                onClick = { showServers = true },
-                modifier = Modifier.fillMaxWidth()
-            )
-        }
-    }
 }
 
 /** Settings › Watch party: opens the watch-party page. */
