@@ -35,6 +35,7 @@ import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.input.key.type
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.sysalin.tv.MainActivity
@@ -45,6 +46,7 @@ import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Text
 import coil3.compose.AsyncImage
 import com.sysalin.tv.domain.model.CardDepthStyle
+import com.sysalin.tv.domain.model.CardDepthSurface
 import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.legacyKey
@@ -67,9 +69,15 @@ internal class HomeRowCallbacks(
     val onRowVisible: (String) -> Unit,
 )
 
-/** A poster: its picture (or its name while there is none), a mark when watched. The menu key opens its options ([onLongClick]). */
+/**
+ * A poster card's shell: its size, focus and menu key ([onLongClick] opens its options); the picture and
+ * watched mark inside are PosterCardContent's, at the layout settings' card depth.
+ */
 @Composable
 internal fun HomePosterCard(item: MetaPreview, cardSize: CardSize, watched: Boolean, modifier: Modifier, onClick: () -> Unit, onLongClick: () -> Unit) {
+    val shape = RoundedCornerShape(cardSize.cornerRadius.dp)
+    val depthStyle = cardDepthStyle()
+    val density = LocalDensity.current
     Card(
         onClick = onClick,
         modifier = modifier
@@ -79,20 +87,22 @@ internal fun HomePosterCard(item: MetaPreview, cardSize: CardSize, watched: Bool
                 menu
             }
             .size(cardSize.width.dp, cardSize.height.dp),
-        shape = CardDefaults.shape(RoundedCornerShape(cardSize.cornerRadius.dp)),
+        shape = CardDefaults.shape(shape),
         scale = CardDefaults.scale(focusedScale = cardSize.focusedScale),
     ) {
-        Box(Modifier.fillMaxSize()) {
-            if (item.poster.isNullOrBlank()) {
-                Text(item.name, modifier = Modifier.align(Alignment.Center).padding(8.dp), style = MaterialTheme.typography.labelLarge)
-            } else {
-                AsyncImage(model = item.poster, contentDescription = item.name, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
-            }
-            if (watched) {
-                Text("\u2713", modifier = Modifier.align(Alignment.TopEnd).padding(6.dp), color = LocalAppColors.current.accent)
-            }
-        }
+        PosterCardContent(
+            shape, CardDepthSurface.POSTERS, depthStyle, item,
+            with(density) { cardSize.width.dp.roundToPx() }, with(density) { cardSize.height.dp.roundToPx() }, watched, true,
+        )
     }
+}
+
+/** The card depth the layout settings chose; the plain style where no activity hosts the cards. */
+@Composable
+internal fun cardDepthStyle(): CardDepthStyle {
+    val layoutStore = (LocalContext.current as? MainActivity)?.layoutPreferenceDataStore
+    val depthStyle by remember(layoutStore) { layoutStore?.layoutSettings?.map { it.cardDepthStyle } ?: flowOf(CardDepthStyle()) }.collectAsState(CardDepthStyle())
+    return depthStyle
 }
 
 /**
@@ -348,9 +358,7 @@ fun HomeModernContent(
 @Composable
 internal fun HomeCollectionRows(sections: List<Any>) {
     val openFolder = LocalOpenFolder.current
-    // The card depth the layout settings chose (posters' surface); the plain style where no activity hosts Home.
-    val layoutStore = (LocalContext.current as? MainActivity)?.layoutPreferenceDataStore
-    val depthStyle by remember(layoutStore) { layoutStore?.layoutSettings?.map { it.cardDepthStyle } ?: flowOf(CardDepthStyle()) }.collectAsState(CardDepthStyle())
+    val depthStyle = cardDepthStyle()
     sections.filterIsInstance<CollectionRow>().forEach { row ->
         val collection = row.collection
         Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(8.dp)) {

@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -23,12 +22,13 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import coil3.compose.AsyncImage
+import com.sysalin.tv.domain.model.CardDepthSurface
+import com.sysalin.tv.domain.model.ContentType
+import com.sysalin.tv.domain.model.MetaPreview
 
 /** One title of a browsing grid: what a poster shows and what opening it needs. */
 data class PosterCardItem(
@@ -79,17 +79,15 @@ internal fun PosterCard(item: PosterCardItem, onClick: (PosterCardItem) -> Unit)
         Modifier.clickable(interactionSource = interaction, indication = null) { onClick(item) },
         verticalArrangement = Arrangement.spacedBy(6.dp),
     ) {
-        AsyncImage(
-            model = item.poster,
-            contentDescription = item.name,
-            contentScale = ContentScale.Crop,
-            modifier = Modifier
-                .fillMaxWidth()
-                .aspectRatio(2f / 3f)
-                .clip(shape)
-                .background(colors.backgroundCard)
-                .border(2.dp, if (focused) colors.focusRing else Color.Transparent, shape),
-        )
+        // The picture is PosterCardContent's (the grid knows nothing of watched titles).
+        val density = LocalDensity.current
+        Column(Modifier.fillMaxWidth().aspectRatio(2f / 3f).border(2.dp, if (focused) colors.focusRing else Color.Transparent, shape)) {
+            PosterCardContent(
+                shape, CardDepthSurface.POSTERS, cardDepthStyle(),
+                MetaPreview(item.id, ContentType.fromString(item.type), item.type, item.name, item.poster),
+                with(density) { 140.dp.roundToPx() }, with(density) { 210.dp.roundToPx() }, false, true,
+            )
+        }
         Text(
             item.name,
             color = if (focused) colors.textPrimary else colors.textSecondary,

@@ -62,7 +62,7 @@ class CollectionEditorTest {
         mapOf(
             "/addon/manifest.json" to """{"id":"org.local","name":"Local","version":"1.0.0","types":["movie"],"resources":["catalog"],
                 "catalogs":[{"type":"movie","id":"top","name":"Top Films"}]}""",
-            "/addon/catalog/movie/top.json" to """{"metas":[{"id":"tt1","type":"movie","name":"First Film"}]}""",
+            "/addon/catalog/movie/top.json" to """{"metas":[{"id":"tt1","type":"movie","name":"First Film","poster":"http://127.0.0.1:9/p.jpg"}]}""",
         ),
     )
 

@@ -190,7 +190,7 @@ class CollectionsJobsTest {
                 when (request.path) {
                     "/addon/manifest.json" -> """{"id":"addon.a","name":"A","version":"1.0.0","types":["movie"],"resources":["catalog"],
                         "catalogs":[{"type":"movie","id":"top","name":"Top"}]}"""
-                    "/addon/catalog/movie/top.json" -> """{"metas":[{"id":"tt1","type":"movie","name":"One"},{"id":"tt2","type":"movie","name":"Two"}]}"""
+                    "/addon/catalog/movie/top.json" -> """{"metas":[{"id":"tt1","type":"movie","name":"One","poster":"http://127.0.0.1:9/p.jpg"},{"id":"tt2","type":"movie","name":"Two","poster":"http://127.0.0.1:9/p.jpg"}]}"""
                     else -> "{}"
                 },
             )

@@ -33,7 +33,7 @@ class DetailSectionsTest {
         mapOf(
             "/addon/manifest.json" to
                 """{"id":"org.local","name":"Local","version":"1.0.0","types":["movie"],"resources":["catalog","meta"],"idPrefixes":["tt"],"catalogs":[{"type":"movie","id":"top","name":"Top"}]}""",
-            "/addon/catalog/movie/top.json" to """{"metas":[{"id":"tt1","type":"movie","name":"One"}]}""",
+            "/addon/catalog/movie/top.json" to """{"metas":[{"id":"tt1","type":"movie","name":"One","poster":"http://127.0.0.1:9/p.jpg"}]}""",
             "/addon/meta/movie/tt1.json" to """{"meta":{"id":"tt1","type":"movie","name":"One"}}""",
         ),
     )
@@ -46,7 +46,7 @@ class DetailSectionsTest {
                 "/movie/600/external_ids" -> """{"imdb_id":"tt2"}"""
                 "/movie/550/watch/providers" -> """{"id":550,"results":{"US":{"flatrate":[{"provider_id":8,"provider_name":"StreamCo"}]}}}"""
                 "/company/7" -> """{"id":7,"name":"Studio Seven"}"""
-                "/discover/movie" -> """{"page":1,"total_pages":1,"results":[{"id":900,"title":"Made there"}]}"""
+                "/discover/movie" -> """{"page":1,"total_pages":1,"results":[{"id":900,"title":"Made there","poster_path":"/made.jpg"}]}"""
                 "/discover/tv" -> """{"page":1,"total_pages":1,"results":[]}"""
                 else -> null
             }?.let { MockResponse().setBody(it) } ?: MockResponse().setResponseCode(404)

@@ -27,9 +27,9 @@ class HomeCatalogRowsTest {
                 """{"id":"org.local","name":"Local","version":"1.0.0","types":["movie"],"resources":["catalog","meta"],"idPrefixes":["tt"],
                 "catalogs":[{"type":"movie","id":"top","name":"Top"},
                 {"type":"movie","id":"find","name":"Find","extra":[{"name":"search","isRequired":true}]}]}"""
-            "/addon/catalog/movie/top.json" -> """{"metas":[{"id":"tt1","type":"movie","name":"One"},{"id":"tt2","type":"movie","name":"Two"}]}"""
+            "/addon/catalog/movie/top.json" -> """{"metas":[{"id":"tt1","type":"movie","name":"One","poster":"http://127.0.0.1:9/p.jpg"},{"id":"tt2","type":"movie","name":"Two","poster":"http://127.0.0.1:9/p.jpg"}]}"""
             "/addon/catalog/movie/find/search=Blue%20", "/addon/catalog/movie/find/search=Blue+" ->
-                """{"metas":[{"id":"tt7","type":"movie","name":"Blue Sky"}]}"""
+                """{"metas":[{"id":"tt7","type":"movie","name":"Blue Sky","poster":"http://127.0.0.1:9/p.jpg"}]}"""
             "/addon/catalog/movie/find/search=Grey.json" -> """{"metas":[]}"""
             "/addon/meta/movie/tt1.json" ->
                 """{"meta":{"id":"tt1","type":"movie","name":"One","description":"The first.","genres":["Drama"]}}"""

@@ -36,7 +36,7 @@ class HomeExtrasTest {
                 """{"id":"org.local","name":"Local","version":"1.0.0","types":["movie"],"resources":["catalog"],"idPrefixes":["tt"],"catalogs":[$catalogs]}"""
             path.startsWith("/addon/catalog/movie/c") && '/' !in id -> {
                 asked += id
-                """{"metas":[{"id":"tt${id.drop(1)}","type":"movie","name":"Film ${id.drop(1)}","background":"${url("/b.jpg")}"}]}"""
+                """{"metas":[{"id":"tt${id.drop(1)}","type":"movie","name":"Film ${id.drop(1)}","poster":"${url("/p.jpg")}","background":"${url("/b.jpg")}"}]}"""
             }
             else -> null
         }

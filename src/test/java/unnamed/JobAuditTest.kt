@@ -93,7 +93,7 @@ class JobAuditDetailTest {
         mapOf(
             "/addon/manifest.json" to
                 """{"id":"org.local","name":"Local","version":"1.0.0","types":["movie"],"resources":["catalog"],"catalogs":[{"type":"movie","id":"top","name":"Top"}]}""",
-            "/addon/catalog/movie/top.json" to """{"metas":[{"id":"tt1","type":"movie","name":"One"}]}""",
+            "/addon/catalog/movie/top.json" to """{"metas":[{"id":"tt1","type":"movie","name":"One","poster":"http://127.0.0.1:9/p.jpg"}]}""",
         ),
     )
 

@@ -32,7 +32,7 @@ class MdbListRatingsTest {
                     """{"id":"org.local","name":"Local","version":"1.0.0","types":["movie"],"resources":["catalog"],"idPrefixes":["tt"],
                     "catalogs":[{"type":"movie","id":"top","name":"Top"}]}"""
                 )
-                path == "/addon/catalog/movie/top.json" -> MockResponse().setBody("""{"metas":[{"id":"tt0001","type":"movie","name":"Film"}]}""")
+                path == "/addon/catalog/movie/top.json" -> MockResponse().setBody("""{"metas":[{"id":"tt0001","type":"movie","name":"Film","poster":"http://127.0.0.1:9/p.jpg"}]}""")
                 path == "/imdb/movie/tt0001" -> MockResponse().setBody(
                     """{"ratings":[{"source":"imdb","value":7.9},{"source":"tomatoes","value":91,"certified":true},{"source":"popcorn","value":85}]}"""
                 )

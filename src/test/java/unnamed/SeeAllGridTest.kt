@@ -34,8 +34,8 @@ class SeeAllGridTest {
             "/addon/manifest.json" ->
                 """{"id":"org.local","name":"Local","version":"1.0.0","types":["movie"],"resources":["catalog"],"idPrefixes":["tt"],
                 "catalogs":[{"type":"movie","id":"top","name":"Top","extra":[{"name":"skip"}]}]}"""
-            "/addon/catalog/movie/top.json" -> """{"metas":[{"id":"tt1","type":"movie","name":"One"},{"id":"tt2","type":"movie","name":"Two"}]}"""
-            "/addon/catalog/movie/top/skip=2.json" -> """{"metas":[{"id":"tt3","type":"movie","name":"Three"}]}"""
+            "/addon/catalog/movie/top.json" -> """{"metas":[{"id":"tt1","type":"movie","name":"One","poster":"http://127.0.0.1:9/p.jpg"},{"id":"tt2","type":"movie","name":"Two","poster":"http://127.0.0.1:9/p.jpg"}]}"""
+            "/addon/catalog/movie/top/skip=2.json" -> """{"metas":[{"id":"tt3","type":"movie","name":"Three","poster":"http://127.0.0.1:9/p.jpg"}]}"""
             "/addon/catalog/movie/top/skip=3.json" -> """{"metas":[]}"""
             else -> null
         }

@@ -24,8 +24,8 @@ class TypeTabsTest {
         mapOf(
             "/addon/manifest.json" to """{"id":"org.local","name":"Local","version":"1.0.0","types":["movie","series"],"resources":["catalog"],"idPrefixes":["tt"],
                 "catalogs":[{"type":"movie","id":"films","name":"Films"},{"type":"series","id":"shows","name":"Shows"}]}""",
-            "/addon/catalog/movie/films.json" to """{"metas":[{"id":"tt1","type":"movie","name":"A Film"}]}""",
-            "/addon/catalog/series/shows.json" to """{"metas":[{"id":"tt2","type":"series","name":"A Show"}]}""",
+            "/addon/catalog/movie/films.json" to """{"metas":[{"id":"tt1","type":"movie","name":"A Film","poster":"http://127.0.0.1:9/p.jpg"}]}""",
+            "/addon/catalog/series/shows.json" to """{"metas":[{"id":"tt2","type":"series","name":"A Show","poster":"http://127.0.0.1:9/p.jpg"}]}""",
         ),
     )
 

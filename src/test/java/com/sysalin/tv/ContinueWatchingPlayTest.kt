@@ -20,7 +20,7 @@ class ContinueWatchingPlayTest {
         mapOf(
             "/addon/manifest.json" to """{"id":"org.local","name":"Local","version":"1.0.0","types":["movie"],"resources":["catalog","stream"],"idPrefixes":["tt"],
                 "catalogs":[{"type":"movie","id":"top","name":"Top Films"}]}""",
-            "/addon/catalog/movie/top.json" to """{"metas":[{"id":"tt1","type":"movie","name":"First Film"}]}""",
+            "/addon/catalog/movie/top.json" to """{"metas":[{"id":"tt1","type":"movie","name":"First Film","poster":"http://127.0.0.1:9/p.jpg"}]}""",
             "/addon/stream/movie/tt5.json" to """{"streams":[{"name":"Local 1080p","title":"Half.Seen.1080p.mkv","url":"http://127.0.0.1/half.mkv"}]}""",
         ),
     )

@@ -25,8 +25,8 @@ class HomeCollectionFolderTest {
         mapOf(
             "/addon/manifest.json" to """{"id":"org.local","name":"Local","version":"1.0.0","types":["movie"],"resources":["catalog"],"idPrefixes":["tt"],
                 "catalogs":[{"type":"movie","id":"top","name":"Top Films"},{"type":"movie","id":"old","name":"Old Films"}]}""",
-            "/addon/catalog/movie/top.json" to """{"metas":[{"id":"tt1","type":"movie","name":"First Film"}]}""",
-            "/addon/catalog/movie/old.json" to """{"metas":[{"id":"tt7","type":"movie","name":"Silent Film"}]}""",
+            "/addon/catalog/movie/top.json" to """{"metas":[{"id":"tt1","type":"movie","name":"First Film","poster":"http://127.0.0.1:9/p.jpg"}]}""",
+            "/addon/catalog/movie/old.json" to """{"metas":[{"id":"tt7","type":"movie","name":"Silent Film","poster":"http://127.0.0.1:9/p.jpg"}]}""",
         ),
     )
 

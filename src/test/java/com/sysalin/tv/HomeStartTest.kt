@@ -28,7 +28,7 @@ class HomeStartTest {
             "/addon/manifest.json" to """{"id":"org.local","name":"Local","version":"1.0.0","types":["movie"],"resources":["catalog","meta"],"idPrefixes":["tt"],
                 "catalogs":[{"type":"movie","id":"top","name":"Top Films"}]}""",
             "/addon/catalog/movie/top.json" to
-                """{"metas":[{"id":"tt1","type":"movie","name":"First Film","description":"The first."},{"id":"tt2","type":"movie","name":"Second Film","description":"The second."}]}""",
+                """{"metas":[{"id":"tt1","type":"movie","name":"First Film","poster":"http://127.0.0.1:9/p.jpg","description":"The first."},{"id":"tt2","type":"movie","name":"Second Film","poster":"http://127.0.0.1:9/p.jpg","description":"The second."}]}""",
             "/addon/meta/movie/tt2.json" to """{"meta":{"id":"tt2","type":"movie","name":"Second Film","description":"The second, in full.","genres":["Drama"]}}""",
         ),
     )
