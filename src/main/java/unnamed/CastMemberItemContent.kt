@@ -71,7 +71,7 @@ class CastMemberItemContent(
                 // first, so a returning key gets its earlier handle.
                 if (keyChanged || cached === empty) {
                     val existing = focusCache[focusKey]
-                    cached = (existing ?: FocusCaches.createFor(focusKey, focusCache)) as FocusHandle
+                    cached = (existing ?: FocusHandles.createFor(focusKey, focusCache)) as FocusHandle
                     composerImpl.updateRememberedValue(cached)
                 }
                 focus = cached as FocusHandle

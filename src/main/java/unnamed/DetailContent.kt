@@ -21,6 +21,7 @@ import androidx.tv.material3.Button
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.CompositionLocalProvider
@@ -53,6 +54,7 @@ import com.sysalin.tv.R
 import com.sysalin.tv.domain.model.EpisodeOptionsOverlayStyle
 import com.sysalin.tv.domain.model.MDBListSettings
 import com.sysalin.tv.domain.model.Meta
+import com.sysalin.tv.domain.model.MetaCastMember
 import com.sysalin.tv.domain.model.Stream
 import com.sysalin.tv.domain.model.Video
 
@@ -197,15 +199,19 @@ class DetailContent(
                         }
                     }
                 }
-                // The cast: a member known to TMDB opens the person page.
-                items(meta.cast.filter { it.tmdbId != null }) { member ->
-                    Text(
-                        listOfNotNull(member.name, member.character).joinToString(" \u00b7 "),
-                        color = colors.textSecondary,
-                        modifier = Modifier.combinedClickable(onClick = {
-                            navController.navigate("cast_detail/${member.tmdbId}/${android.net.Uri.encode(member.name)}")
-                        }).padding(vertical = 4.dp),
+                // The cast: a card per member known to TMDB (CastMemberItemContent); a click opens the person page.
+                val cast = meta.cast.filter { it.tmdbId != null }
+                if (cast.isNotEmpty()) item {
+                    val castFocus = remember { FocusRequester() }
+                    val focusCache = remember { mutableMapOf<Any?, Any?>() }
+                    val castState = remember { ItemStateHolder() }
+                    val castItem = CastMemberItemContent(
+                        cast, null, emptyList<Any>(), castFocus, castFocus, DefaultCardSize.spacing.toFloat(), focusCache, Modifier,
+                        DefaultCardSize.width.toFloat(), DefaultCardSize.height.toFloat(),
+                        { member -> (member as MetaCastMember).let { navController.navigate("cast_detail/${it.tmdbId}/${android.net.Uri.encode(it.name)}") } },
+                        0, {}, {}, castState,
                     )
+                    LazyRow { items(cast.size) { index -> castItem.invoke(this, index, currentComposer, 0) } }
                 }
                 // Episodes by season and number; the one the route asks to return to is marked, a
                 // watched one is ticked, a long press marks it watched or unwatched, and the options
