@@ -7,8 +7,6 @@ import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -55,6 +53,7 @@ import com.sysalin.tv.domain.model.EpisodeOptionsOverlayStyle
 import com.sysalin.tv.domain.model.MDBListSettings
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.MetaCastMember
+import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.Stream
 import com.sysalin.tv.domain.model.Video
 
@@ -232,19 +231,20 @@ class DetailContent(
                         ).padding(vertical = 4.dp),
                     )
                 }
-                // More like this: each title opens its own page.
+                // More like this: a poster card and its release line per title (MetaPreviewRowLambda); each opens its own page.
                 if (state.moreLikeThis.isNotEmpty()) {
                     item { Text(stringResource(R.string.details_more_like_this), color = colors.textPrimary, fontSize = 22.sp) }
                     item {
-                        LazyRow(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                            items(state.moreLikeThis) { preview ->
-                                Column(Modifier.width(120.dp).combinedClickable(onClick = {
-                                    navController.navigate(LaunchRoutes.detail(preview.id, preview.apiType, null))
-                                })) {
-                                    AsyncImage(model = preview.poster, contentDescription = null, contentScale = ContentScale.Crop, modifier = Modifier.size(120.dp, 180.dp))
-                                    Text(preview.name, color = colors.textSecondary, maxLines = 2)
-                                }
-                            }
+                        val firstFocus = remember { FocusRequester() }
+                        val handles = remember { mutableMapOf<String, Any?>() }
+                        val similarItem = MetaPreviewRowLambda(
+                            state.moreLikeThis, null, firstFocus, firstFocus, Modifier, false, null, handles, { _: Any? -> false },
+                            { preview: Any? -> (preview as MetaPreview).let { navController.navigate(LaunchRoutes.detail(it.id, it.apiType, null)) } },
+                            CardSize(DefaultCardSize.width, DefaultCardSize.height, DefaultCardSize.cornerRadius, DefaultCardSize.focusedScale, DefaultCardSize.spacing),
+                            FocusRequester.Default, FocusRequester.Default, { _: Any? -> }, { _: Any? -> }, { _: Any? -> }, null, {}, 0,
+                        )
+                        LazyRow(horizontalArrangement = Arrangement.spacedBy(DefaultCardSize.spacing.dp)) {
+                            items(state.moreLikeThis.size) { index -> similarItem.invoke(this, index, currentComposer, 0) }
                         }
                     }
                 }

@@ -8,6 +8,8 @@ import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.focusRestorer
 import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.onPlaced
 
 /** The focus modifiers as the files call them. */
 @Suppress("UNCHECKED_CAST")
@@ -25,6 +27,11 @@ object FocusModifiers {
     @JvmStatic
     fun focusProperties(modifier: Modifier, scope: Function1<*, *>): Modifier =
         modifier.focusProperties(scope as FocusProperties.() -> Unit)
+
+    /** Runs [action] with the item's coordinates each time it is placed (onPlaced). */
+    @JvmStatic
+    fun withFocusAction(modifier: Modifier, action: Function1<*, *>): Modifier =
+        modifier.onPlaced(action as (LayoutCoordinates) -> Unit)
 
     @Suppress("DEPRECATION")
     @JvmStatic

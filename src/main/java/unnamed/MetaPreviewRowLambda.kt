@@ -14,7 +14,7 @@ class MetaPreviewRowLambda(
     val firstItemHandle: FocusHandle,
     val modifier: ModifierChain,
     val restoreFocus: Boolean,
-    val focusState: FocusState,
+    val focusState: Any?,
     val itemHandles: Map<String, Any?>,
     val isWatched: Function1<*, *>,
     val onClick: Function1<*, *>,
@@ -24,7 +24,7 @@ class MetaPreviewRowLambda(
     val onLongPress: Function1<*, *>,
     val onItemFocus: Function1<*, *>,
     val onFocusIdChange: Function1<*, *>,
-    val focusTracker: FocusState,
+    val focusTracker: Any?,
     val onFocusHandled: Function0<*>,
     val variant: Int
 ) : Function4<Any?, Any?, Any?, Any?, Any?> {
@@ -175,8 +175,8 @@ class MetaPreviewRowLambda(
                 composerImpl.startReplaceGroup(if (primary) -1736816591 else 1040595993)
                 val style = (composerImpl.consume(TypographyLocals.typography) as TypeScale).labelStyle
                 val color = (composerImpl.consume(ColorLocals.colors) as ColorPalette).secondaryText
-                val sized = androidx.compose.foundation.layout.b.q(baseModifier, posterCardStyle.width)
-                val spacing = Spacing.defaults.small
+                val sized = androidx.compose.foundation.layout.b.q(baseModifier, posterCardStyle.width.toFloat())
+                val spacing = AppSpacing.small
                 Texts.text(
                     releaseInfo, Paddings.padding(sized, spacing, spacing, spacing, 0.0f, 8), color, 0L, null, null,
                     0L, null, 0L, 2, false, 1, 0, null, style, composer, 0, 3120, 55288

@@ -42,7 +42,7 @@ class DetailSectionsTest {
         @ClassRule @JvmField val tmdb = LocalServer("chataka.tmdb.url", trailingSlash = false) { request ->
             when (request.requestUrl!!.encodedPath) {
                 "/find/tt1" -> """{"movie_results":[{"id":550}]}"""
-                "/movie/550" -> """{"production_companies":[{"id":7,"name":"Studio Seven"}],"recommendations":{"results":[{"id":600,"title":"Two"}]}}"""
+                "/movie/550" -> """{"production_companies":[{"id":7,"name":"Studio Seven"}],"recommendations":{"results":[{"id":600,"title":"Two","poster_path":"/two.jpg"}]}}"""
                 "/movie/600/external_ids" -> """{"imdb_id":"tt2"}"""
                 "/movie/550/watch/providers" -> """{"id":550,"results":{"US":{"flatrate":[{"provider_id":8,"provider_name":"StreamCo"}]}}}"""
                 "/company/7" -> """{"id":7,"name":"Studio Seven"}"""
