@@ -79,7 +79,8 @@ internal fun PosterCard(item: PosterCardItem, onClick: (PosterCardItem) -> Unit)
         Modifier.clickable(interactionSource = interaction, indication = null) { onClick(item) },
         verticalArrangement = Arrangement.spacedBy(6.dp),
     ) {
-        // The picture is PosterCardContent's (the grid knows nothing of watched titles).
+        // The picture is PosterCardContent's (the grid knows nothing of watched titles), loaded at the narrowest
+        // cell's size (140 dp wide, 2:3).
         val density = LocalDensity.current
         Column(Modifier.fillMaxWidth().aspectRatio(2f / 3f).border(2.dp, if (focused) colors.focusRing else Color.Transparent, shape)) {
             PosterCardContent(
