@@ -7,6 +7,7 @@ import androidx.compose.ui.unit.dp
 object AppDimens {
     val spacing: AppSpacing get() = AppSpacing
     val standard: AppDimens get() = this
+    val instance: AppDimens get() = this
     val settings: Settings get() = Settings
 
     /** The settings screens' card and group corners and the least height of a rail entry. */

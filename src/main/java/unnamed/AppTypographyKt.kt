@@ -30,6 +30,8 @@ class AppTypography(
     val caption: TextStyle get() = bodySmall
     val captionStyle: TextStyle get() = bodySmall
     val body: TextStyle get() = bodyMedium
+    val primaryTextStyle: TextStyle get() = bodyMedium
+    val secondaryTextStyle: TextStyle get() = bodySmall
     val bodyStyle: TextStyle get() = bodyMedium
     val previewStyle: TextStyle get() = bodyLarge
     val titleStyle: TextStyle get() = titleMedium

@@ -1,8 +1,11 @@
 package unnamed;
 
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.filled.CheckKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 /** rememberComposableLambda under the names the files use. */
 public final class ComposableLambdas {
@@ -24,6 +27,11 @@ public final class ComposableLambdas {
 
     public static ComposableLambda create(int key, Object block, Composer composer) {
         return ComposableLambdaKt.rememberComposableLambda(key, true, block, composer, 54);
+    }
+
+    /** The check mark of a selected row. */
+    public static ImageVector selectedIcon() {
+        return CheckKt.getCheck(Icons.Filled.INSTANCE);
     }
 
     private ComposableLambdas() {

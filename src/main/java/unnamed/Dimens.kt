@@ -16,6 +16,7 @@ object Dimens {
     val small: Dp get() = AppSpacing.small
     val medium: Dp get() = AppSpacing.medium
     val large: Dp get() = AppSpacing.large
+    val extraLarge: Dp get() = AppSpacing.extraLarge
     val spacingXxs: Dp get() = AppSpacing.xxs
     val spacingXs: Dp get() = AppSpacing.extraSmall
     val spacingSm: Dp get() = AppSpacing.small
@@ -24,3 +25,6 @@ object Dimens {
     /** How far a row that depends on the one above it is set in. */
     val indent: Dp get() = AppSpacing.large
 }
+
+/** The spacing scale as the player's controls read it. */
+val appDimens: Dimens get() = Dimens

@@ -189,3 +189,41 @@ fun ActionTextButton(
         )
     }
 }
+
+/** A one-line choice of the player panels; the selected one is drawn white. */
+@Composable
+fun TextButton(modifier: Modifier, text: String, onClick: () -> Unit, selected: Boolean, enabled: Boolean = true) {
+  val dimens = appDimens
+  val shape = RoundedCornerShape(dimens.extraLarge)
+  // A selected button is drawn white with black text whether focused or not
+  val containerColor = if (selected) Color.White else LocalAppColors.current.surface
+  val focusedContainerColor = if (selected) Color.White else LocalAppColors.current.surfaceFocused
+  val contentColor = if (selected) Color.Black else LocalAppColors.current.onSurface
+  val focusedContentColor = if (selected) Color.Black else LocalAppColors.current.onSurfaceFocused
+  val colors = ButtonDefaults.colors(
+    containerColor = containerColor,
+    contentColor = contentColor,
+    focusedContainerColor = focusedContainerColor,
+    focusedContentColor = focusedContentColor
+  )
+  val buttonShape = ButtonDefaults.shape(shape = shape)
+  // The border is set only for the focused state, so unfocused buttons have no outline.
+  val border = ButtonDefaults.border(
+    focusedBorder = Border(border = LocalFocusBorder.current.stroke(dimens.tiny), shape = shape)
+  )
+  // Horizontal padding follows the theme dimens, while the vertical padding is a fixed 14.dp.
+  val contentPadding = PaddingValues(start = dimens.medium, top = 14.dp, end = dimens.medium, bottom = 14.dp)
+  val scale = ButtonDefaults.scale()
+  Button(
+    onClick = onClick,
+    modifier = modifier,
+    enabled = enabled,
+    scale = scale,
+    shape = buttonShape,
+    colors = colors,
+    border = border,
+    contentPadding = contentPadding
+  ) {
+    Text(text = text)
+  }
+}

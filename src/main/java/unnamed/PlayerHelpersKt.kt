@@ -870,7 +870,10 @@ class PlaybackStateListener(private val viewModel: PlayerViewModel, private val 
         val text = tracks.groups.filter { it.type == androidx.media3.common.C.TRACK_TYPE_TEXT }
         val audioTracks = audio.mapIndexed { i, group ->
             val format = group.mediaTrackGroup.getFormat(0)
-            com.sysalin.tv.ui.screens.player.AudioTrack(i, format.language, format.label, format.channelCount, group.isSelected)
+            com.sysalin.tv.ui.screens.player.AudioTrack(
+                i, format.language, format.label, format.channelCount, group.isSelected, format.codecs,
+                format.sampleRate.takeIf { it != androidx.media3.common.Format.NO_VALUE },
+            )
         }
         val subtitleTracks = text.mapIndexed { i, group ->
             val format = group.mediaTrackGroup.getFormat(0)

@@ -29,6 +29,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -104,6 +105,8 @@ import androidx.media3.ui.R
 import androidx.tv.material3.Border
 import androidx.tv.material3.Button
 import androidx.tv.material3.ButtonDefaults
+import androidx.tv.material3.Card
+import androidx.tv.material3.CardDefaults
 import androidx.tv.material3.ClickableSurfaceDefaults
 import androidx.tv.material3.Icon
 import androidx.tv.material3.IconButton
@@ -2183,23 +2186,28 @@ fun PlayerScreen(
             ChaptersPanel(viewModel, uiState)
         }
 
-        AudioTrackPanel(
+        AudioTrackDialog(
             uiState.showAudioOverlay,
             uiState.audioTracks,
             uiState.selectedAudioTrackIndex,
             uiState.audioDelayMs,
             uiState.audioAmplificationDb,
-            uiState.nightMode,
+            uiState.isAudioAmplificationAvailable,
             uiState.centerMixLevelDb,
-            uiState.isNightModeAvailable,
             uiState.isCenterMixAvailable,
+            uiState.nightMode,
+            uiState.isNightModeAvailable,
+            uiState.persistAudioAmplification,
             viewModel::selectAudioTrack,
             viewModel::setAudioDelay,
             viewModel::setAudioBoost,
-            viewModel::setNightMode,
             viewModel::setCenterMixLevel,
+            viewModel::setNightMode,
+            viewModel::setPersistAudioAmplification,
             viewModel::hideAudioPanel,
             Modifier.fillMaxSize().zIndex(2.6f),
+            androidx.compose.runtime.currentComposer,
+            0,
         )
 
         SubtitlePanel(
@@ -2365,7 +2373,7 @@ fun PlaybackSeekBar(
     }
 }
 
-/** A dark panel that slides in at the right edge, listing rows of [PanelRow]. */
+/** A dark panel that slides in at the right edge, listing rows of [TextButton]. */
 @Composable
 private fun PlayerPanel(title: String, onDismiss: () -> Unit, content: @Composable () -> Unit) {
     BackHandler { onDismiss() }
@@ -2381,35 +2389,6 @@ private fun PlayerPanel(title: String, onDismiss: () -> Unit, content: @Composab
         ) {
             Text(text = title, color = Color.White, style = MaterialTheme.typography.titleMedium)
             content()
-        }
-    }
-}
-
-/** One choice of a player panel; the selected one is marked. */
-@Composable
-private fun PanelRow(
-    text: String,
-    selected: Boolean,
-    onClick: () -> Unit,
-    modifier: Modifier = Modifier,
-    detail: String? = null,
-) {
-    Surface(
-        onClick = onClick,
-        modifier = modifier.fillMaxWidth(),
-        shape = ClickableSurfaceDefaults.shape(RoundedCornerShape(AppRadius.medium)),
-        colors = ClickableSurfaceDefaults.colors(
-            containerColor = if (selected) Color.White.copy(alpha = 0.16f) else Color.Transparent,
-            contentColor = Color.White,
-            focusedContainerColor = Color.White,
-            focusedContentColor = Color.Black,
-        ),
-    ) {
-        Column(modifier = Modifier.padding(horizontal = AppSpacing.medium, vertical = AppSpacing.small)) {
-            Text(text = if (selected) "✓ $text" else text, maxLines = 1, overflow = TextOverflow.Ellipsis)
-            if (detail != null) {
-                Text(text = detail, maxLines = 2, overflow = TextOverflow.Ellipsis, style = MaterialTheme.typography.bodySmall)
-            }
         }
     }
 }
@@ -2605,7 +2584,7 @@ fun PostPlayScreen(
                 Spacer(Modifier.height(AppSpacing.medium))
                 Row(horizontalArrangement = Arrangement.spacedBy(AppSpacing.small)) {
                     state.recommendations.take(6).forEachIndexed { index, item ->
-                        PanelRow(
+                        TextButton(
                             text = item.title,
                             selected = false,
                             onClick = { if (index == 0) onOpenRecommendation(item) else onOpenRecommendationFromRow(item) },
@@ -2613,7 +2592,6 @@ fun PostPlayScreen(
                                 // Menu opens the title's page instead of playing it.
                                 if (event.type == KeyEventType.KeyDown && event.key == Key.Menu) { onOpenDetails(item); true } else false
                             },
-                            detail = item.releaseInfo,
                         )
                     }
                 }
@@ -2920,11 +2898,11 @@ fun SourcesPanel(
             uiState.sourceStreamsError != null -> Text(uiState.sourceStreamsError, color = Color.White)
             else -> LazyColumn(modifier = Modifier.focusRequester(sourcesFocusRequester)) {
                 itemsIndexed(uiState.sourceFilteredStreams.ifEmpty { uiState.sourceAllStreams }) { _, stream ->
-                    PanelRow(
+                    TextButton(
                         text = stream.displayNameOrNull ?: stream.addonName,
                         selected = stream.url != null && stream.url == uiState.currentStreamUrl,
                         onClick = { viewModel.playSource(stream) },
-                        detail = stream.displayDescription,
+                        modifier = Modifier.fillMaxWidth(),
                     )
                 }
             }
@@ -2940,11 +2918,11 @@ fun ChaptersPanel(viewModel: PlayerViewModel, uiState: PlayerUiState) {
     PlayerPanel(stringResource(com.sysalin.tv.R.string.player_control_chapters), viewModel::hideChaptersPanel) {
         LazyColumn(modifier = Modifier.focusRequester(focusRequester)) {
             itemsIndexed(uiState.chapters) { index, chapter ->
-                PanelRow(
+                TextButton(
                     text = chapter.title ?: "${index + 1}",
                     selected = false,
                     onClick = { viewModel.seekToChapter(chapter) },
-                    detail = formatDuration(chapter.start),
+                    modifier = Modifier.fillMaxWidth(),
                 )
             }
         }
@@ -2952,70 +2930,11 @@ fun ChaptersPanel(viewModel: PlayerViewModel, uiState: PlayerUiState) {
     LaunchedEffect(Unit) { runCatching { focusRequester.requestFocus() } }
 }
 
-/** Audio: the track, and the delay, boost, night mode and centre mix of the output. */
-@Composable
-fun AudioTrackPanel(
-    visible: Boolean,
-    tracks: List<com.sysalin.tv.ui.screens.player.AudioTrack>,
-    selectedIndex: Int,
-    delayMs: Int,
-    amplificationDb: Int,
-    nightMode: NightMode,
-    centerMixLevelDb: Int,
-    isNightModeAvailable: Boolean,
-    isCenterMixAvailable: Boolean,
-    onSelectTrack: (Int) -> Unit,
-    onSetDelay: (Int) -> Unit,
-    onSetBoost: (Int) -> Unit,
-    onSetNightMode: (NightMode) -> Unit,
-    onSetCenterMix: (Int) -> Unit,
-    onDismiss: () -> Unit,
-    modifier: Modifier,
-) {
-    if (!visible) return
-    val focusRequester = remember { FocusRequester() }
-    Box(modifier = modifier) {
-        PlayerPanel(stringResource(com.sysalin.tv.R.string.player_control_audio), onDismiss) {
-            LazyColumn(modifier = Modifier.height(300.dp).focusRequester(focusRequester)) {
-                itemsIndexed(tracks) { index, track ->
-                    PanelRow(
-                        text = track.label ?: track.language ?: "${index + 1}",
-                        selected = index == selectedIndex,
-                        onClick = { onSelectTrack(index) },
-                        detail = "${track.channelCount} ch",
-                    )
-                }
-            }
-            Row(horizontalArrangement = Arrangement.spacedBy(AppSpacing.small), verticalAlignment = Alignment.CenterVertically) {
-                PlayerTextButton("−", { onSetDelay(delayMs - 50) })
-                Text("$delayMs ms", color = Color.White)
-                PlayerTextButton("+", { onSetDelay(delayMs + 50) })
-            }
-            Row(horizontalArrangement = Arrangement.spacedBy(AppSpacing.small), verticalAlignment = Alignment.CenterVertically) {
-                PlayerTextButton("−", { onSetBoost((amplificationDb - 1).coerceAtLeast(0)) })
-                Text("+$amplificationDb dB", color = Color.White)
-                PlayerTextButton("+", { onSetBoost((amplificationDb + 1).coerceAtMost(20)) })
-            }
-            if (isNightModeAvailable) {
-                Row(horizontalArrangement = Arrangement.spacedBy(AppSpacing.small)) {
-                    NightMode.values().forEach { mode ->
-                        PanelRow(mode.value, mode == nightMode, { onSetNightMode(mode) }, Modifier.width(90.dp))
-                    }
-                }
-            }
-            if (isCenterMixAvailable) {
-                Row(horizontalArrangement = Arrangement.spacedBy(AppSpacing.small), verticalAlignment = Alignment.CenterVertically) {
-                    PlayerTextButton("−", { onSetCenterMix(centerMixLevelDb - 1) })
-                    Text("$centerMixLevelDb dB", color = Color.White)
-                    PlayerTextButton("+", { onSetCenterMix(centerMixLevelDb + 1) })
-                }
-            }
-        }
-    }
-    LaunchedEffect(Unit) { runCatching { focusRequester.requestFocus() } }
-}
-
-/** Subtitles: the stream's tracks, the addons' subtitles, or none. */
+/**
+ * Subtitles: the stream's tracks, the addons' subtitles, or none, each a card drawn by the tree's SubtitleItemCard.
+ * The style row opens the tree's subtitle style panel (SubtitleSettings) in the list's place; Back closes it. With
+ * libass the style is the file's own, and the style panel is dimmed.
+ */
 @Composable
 fun SubtitlePanel(
     visible: Boolean,
@@ -3037,72 +2956,100 @@ fun SubtitlePanel(
     modifier: Modifier,
 ) {
     if (!visible) return
+    var showStyle by remember { mutableStateOf(false) }
     val focusRequester = remember { FocusRequester() }
     // Addon subtitles follow the order of the installed addons.
     val ordered = remember(addonSubtitles, addonOrder) {
         addonSubtitles.sortedBy { subtitle -> addonOrder.indexOf(subtitle.addonName).let { if (it < 0) Int.MAX_VALUE else it } }
     }
     Box(modifier = modifier) {
-        PlayerPanel(stringResource(com.sysalin.tv.R.string.player_control_captions), onDismiss) {
-            LazyColumn(modifier = Modifier.height(380.dp).focusRequester(focusRequester)) {
-                item {
-                    PanelRow("—", selectedIndex < 0 && selectedAddonSubtitle == null, onDisable)
+        if (showStyle) {
+            BackHandler { showStyle = false }
+            SubtitleSettings(
+                style, { event -> onUpdateStyle(event.applyTo(style)) }, Modifier.align(Alignment.TopCenter), useLibass,
+                style.outlineEnabled,
+            )
+        } else {
+            PlayerPanel(stringResource(com.sysalin.tv.R.string.player_control_captions), onDismiss) {
+                LazyColumn(modifier = Modifier.height(380.dp).focusRequester(focusRequester)) {
+                    item {
+                        val off = selectedIndex < 0 && selectedAddonSubtitle == null
+                        SubtitleChoice(SubtitleItem("—", null, off, com.sysalin.tv.R.string.subtitles_off, null), onDisable)
+                    }
+                    itemsIndexed(tracks) { index, track ->
+                        val selected = index == selectedIndex && selectedAddonSubtitle == null
+                        SubtitleChoice(SubtitleItem(track.name, null, selected, com.sysalin.tv.R.string.subtitle_origin_builtin, null)) {
+                            onSelectTrack(index)
+                        }
+                    }
+                    itemsIndexed(ordered) { _, subtitle ->
+                        val item = SubtitleItem(
+                            subtitle.lang, subtitle.addonName, subtitle == selectedAddonSubtitle,
+                            com.sysalin.tv.R.string.collection_source_badge, subtitle,
+                        )
+                        SubtitleChoice(item) { onSelectAddonSubtitle(subtitle) }
+                    }
+                    if (isLoadingAddonSubtitles) item { LoadingSpinner() }
                 }
-                itemsIndexed(tracks) { index, track ->
-                    PanelRow(track.name, index == selectedIndex && selectedAddonSubtitle == null, { onSelectTrack(index) })
-                }
-                itemsIndexed(ordered) { _, subtitle ->
-                    PanelRow(subtitle.lang, subtitle == selectedAddonSubtitle, { onSelectAddonSubtitle(subtitle) }, detail = subtitle.addonName)
-                }
-                if (isLoadingAddonSubtitles) item { LoadingSpinner() }
+                TextButton(Modifier.fillMaxWidth(), stringResource(com.sysalin.tv.R.string.subtitle_style_panel_title), { showStyle = true }, false)
             }
-            Row(horizontalArrangement = Arrangement.spacedBy(AppSpacing.small), verticalAlignment = Alignment.CenterVertically) {
-                PlayerTextButton("A−", { onUpdateStyle(style.copy(sizePercent = (style.sizePercent - 10).coerceAtLeast(50))) })
-                Text("${style.sizePercent}%", color = Color.White)
-                PlayerTextButton("A+", { onUpdateStyle(style.copy(sizePercent = (style.sizePercent + 10).coerceAtMost(300))) })
-            }
+            LaunchedEffect(Unit) { runCatching { focusRequester.requestFocus() } }
         }
     }
-    LaunchedEffect(Unit) { runCatching { focusRequester.requestFocus() } }
 }
 
-/** A side panel over the player, closed with Back. */
+/** One subtitle choice: a card with the tree's SubtitleItemCard as its content. */
+@Composable
+private fun SubtitleChoice(item: SubtitleItem, onClick: () -> Unit) {
+    Card(
+        onClick = onClick,
+        modifier = Modifier.fillMaxWidth(),
+        colors = CardDefaults.colors(containerColor = Color.Transparent, focusedContainerColor = Color.White.copy(alpha = 0.16f)),
+    ) {
+        SubtitleItemCard(item, Color.White, Color.White.copy(alpha = 0.7f))(this)
+    }
+}
+
+/**
+ * A panel that slides in from the end edge while [visible], over a scrim; Back calls [onDismiss]. The content sits
+ * inside [contentPadding]; [wide] makes the panel 720 dp wide instead of 560; [dimBehind] draws [scrim] (a packed
+ * colour) behind it; [title], when given, heads the panel. No caller sets [reserved].
+ */
 @Composable
 fun PlayerSidePanel(
     visible: Boolean,
     onDismiss: () -> Unit,
     modifier: Modifier,
-    alignStart: Boolean,
-    fullHeight: Boolean,
-    dimBackground: Boolean,
-    autoHideMs: Long,
+    wide: Boolean,
+    dimBehind: Boolean,
+    reserved: Boolean,
+    scrim: Long,
     contentPadding: PaddingValues,
     title: String?,
-    content: @Composable () -> Unit,
+    content: @Composable ColumnScope.() -> Unit,
 ) {
-    LaunchedEffect(visible, autoHideMs) {
-        if (visible && autoHideMs > 0L) {
-            delay(autoHideMs)
-            onDismiss()
+    BackHandler(visible) { onDismiss() }
+    Box(modifier) {
+        AnimatedVisibility(visible, enter = fadeIn(tween(200)), exit = fadeOut(tween(200))) {
+            Box(Modifier.fillMaxSize().background(if (dimBehind) Color(scrim.toULong()) else Color.Transparent))
         }
-    }
-    AnimatedVisibility(visible = visible, modifier = modifier, enter = fadeIn(tween(150)), exit = fadeOut(tween(150))) {
-        BackHandler { onDismiss() }
-        Box(
-            modifier = Modifier.fillMaxSize().then(if (dimBackground) Modifier.background(Color.Black.copy(alpha = 0.5f)) else Modifier),
-            contentAlignment = if (alignStart) Alignment.TopStart else Alignment.TopEnd,
+        AnimatedVisibility(
+            visible,
+            modifier = Modifier.fillMaxSize(),
+            enter = slideInHorizontally(tween(250)) { it },
+            exit = slideOutHorizontally(tween(200)) { it },
         ) {
-            Column(
-                modifier = Modifier
-                    .padding(contentPadding)
-                    .then(if (fullHeight) Modifier.fillMaxHeight() else Modifier)
-                    .width(420.dp)
-                    .background(Color.Black.copy(alpha = 0.88f), RoundedCornerShape(AppRadius.large))
-                    .padding(AppSpacing.large)
-                    .focusGroup(),
-            ) {
-                if (title != null) Text(title, color = Color.White, style = MaterialTheme.typography.titleMedium)
-                content()
+            Box(Modifier.fillMaxSize(), contentAlignment = Alignment.CenterEnd) {
+                Column(
+                    Modifier
+                        .fillMaxHeight()
+                        .width(if (wide) 720.dp else 560.dp)
+                        .background(Color(0xF2141414))
+                        .padding(contentPadding),
+                ) {
+                    if (title != null) Text(title, style = MaterialTheme.typography.titleLarge, color = Color.White)
+                    content()
+                }
             }
         }
     }
@@ -3115,11 +3062,11 @@ fun DisplaySettingsPanel(viewModel: PlayerViewModel, uiState: PlayerUiState) {
     Column(verticalArrangement = Arrangement.spacedBy(AppSpacing.small)) {
         Text(stringResource(com.sysalin.tv.R.string.player_control_aspect), color = Color.White)
         AspectMode.values().forEachIndexed { index, mode ->
-            PanelRow(
+            TextButton(
                 text = mode.name,
                 selected = mode == uiState.aspectMode,
                 onClick = { while (viewModel.uiState.value.aspectMode != mode) viewModel.cycleAspectMode() },
-                modifier = if (index == 0) Modifier.focusRequester(focusRequester) else Modifier,
+                modifier = Modifier.fillMaxWidth().then(if (index == 0) Modifier.focusRequester(focusRequester) else Modifier),
             )
         }
         if (uiState.detectedFrameRate > 0f) {

@@ -278,7 +278,7 @@ fun startingPlayerUiState(
     backdrop, logo, null, emptyList(), true, false, null, 1.0f, true, false, false, true, null,
     null, false, 0L, true,
     true, false, false, false, false, emptyList(), emptyList(), emptyList(), false, emptyList(), -1, -1,
-    emptyList(), false, 0, 0, false,
+    emptyList(), false, 0, 0, true,
     false, 0, false, FrameRateMatchMode.OFF, false, false, false, false, false, false, 0, emptyList(),
     null, null, null, false, null,
     false, false, SubtitleStyle(), false, emptyList(), false, null, null, emptyList(), false, false, null,

@@ -1106,10 +1106,10 @@ fun AudioTrackItem(track: h39, selected: Boolean, onFocused: Function0<*>, onCli
         (if (comp.h(onFocused)) 256 else 128) or (if (comp.h(onClick)) 2048 else 1024) or
         (if (comp.f(exitFocus)) 16384 else 8192) or (if (comp.f(focusRequester)) 131072 else 65536)
     if (comp.U(dirty and 1, (0x12493 and dirty) != 74898)) {
-        val codec = track.e
-        val channels = track.f
+        val codec = track.codec
+        val channels = track.channelCount
         val channelText = if (channels != null) lq0.g(channels.toInt(), " ch") else null
-        val sampleRate = track.i
+        val sampleRate = track.sampleRate
         // Null fields are dropped before joining with " | ", so all three null gives an empty
         // string. Sample rate uses integer division: 48000 becomes 48 and 44100 becomes 44 before
         // the kHz suffix.

@@ -2098,6 +2098,8 @@ class PlayerViewModel(
 
     fun setCenterMixLevel(db: Int) = _uiState.update { it.copy(centerMixLevelDb = db) }
 
+    fun setPersistAudioAmplification(enabled: Boolean) = _uiState.update { it.copy(persistAudioAmplification = enabled) }
+
     // The n-th track group of a type in the player's current tracks.
     private fun selectTrackGroup(type: Int, index: Int): Boolean {
         val player = exoPlayer ?: return false

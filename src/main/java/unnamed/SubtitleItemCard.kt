@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.b
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.tv.material3.Icon
 import androidx.tv.material3.Text
 
 /**
@@ -20,7 +21,7 @@ class SubtitleItemCard(
     @Composable
     operator fun invoke(card: CardScope) {
         val selected = item.isSelected
-        val typo = SharedStyles.shapes.current
+        val typo = LocalAppTypography.current
         val colors = LocalAppColors.current
 
         Row(
@@ -56,7 +57,7 @@ class SubtitleItemCard(
             }
             if (selected) {
                 // A null contentDescription leaves the icon without its own accessibility label.
-                TextComposables.Glyph(ComposableLambdas.selectedIcon(), contentDescription = null, tint = colors.iconTint)
+                Icon(ComposableLambdas.selectedIcon(), contentDescription = null, tint = colors.iconTint)
             }
         }
     }

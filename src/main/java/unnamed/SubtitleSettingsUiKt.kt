@@ -243,24 +243,24 @@ fun SubtitleSettings(
     subtitleStyle: SubtitleStyle,
     onEvent: (SubtitleSettingsEvent) -> Unit,
     modifier: Modifier,
-    enabled: Boolean,
+    disabled: Boolean,
     showOutline: Boolean
 ) {
     val focusRequester = remember { FocusRequester() }
-    val onSubtitleEvent = remember(onEvent, enabled) {
+    val onSubtitleEvent = remember(onEvent, disabled) {
         { event: SubtitleSettingsEvent ->
-            if (!enabled) onEvent(event)
+            if (!disabled) onEvent(event)
         }
     }
-    val buttonModifier = if (enabled) {
+    val buttonModifier = if (disabled) {
         Modifier.alpha(0.35f)
     } else {
         Modifier
     }
-    // Keyed on Unit, this runs only on the first composition, so a later change to enabled does
+    // Keyed on Unit, this runs only on the first composition, so a later change to disabled does
     // not request focus again.
     LaunchedEffect(Unit) {
-        if (!enabled) {
+        if (!disabled) {
             focusRequester.requestFocus()
         }
     }
@@ -272,7 +272,7 @@ fun SubtitleSettings(
             .clip(RoundedCornerShape(bottomEnd = 20.dp, bottomStart = 20.dp))
             .background(Color(0xFF101010))
             .then(
-                if (enabled) {
+                if (disabled) {
                     Modifier.focusProperties { canFocus = false }
                 } else {
                     Modifier

@@ -54,7 +54,10 @@ class a00(private val index: Int, private val a: Any?, private val b: Any?, priv
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         Column(Modifier.weight(1f)) {
-                            Text(track.b, color = Color.White, style = MaterialTheme.typography.bodyLarge, maxLines = 1)
+                            Text(
+                                track.label ?: track.language ?: "${track.index + 1}", color = Color.White,
+                                style = MaterialTheme.typography.bodyLarge, maxLines = 1,
+                            )
                             if (details.isNotEmpty()) {
                                 Text(details, color = Color.White.copy(alpha = 0.6f), style = MaterialTheme.typography.bodySmall)
                             }

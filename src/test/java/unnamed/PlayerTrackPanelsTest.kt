@@ -1,0 +1,53 @@
+package unnamed
+
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import android.view.KeyEvent
+import com.sysalin.tv.click
+import com.sysalin.tv.layOut
+import com.sysalin.tv.texts
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * The player's audio and subtitle panels (F3, F4) on the player screen, in a process of their own (a second screen
+ * in one test process gets no recompositions).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+class PlayerTrackPanelsTest {
+    @get:Rule val player = PlayerStreams()
+
+    /**
+     * The audio panel is the tree's AudioTrackDialog: its delay step sets the player's audio delay. The subtitle
+     * panel lists none and the tracks, and its style row opens the tree's SubtitleSettings, whose first control
+     * (size down, focused) sets the player's subtitle size.
+     */
+    @Test
+    fun theAudioAndSubtitlePanelsChangeThePlayersState() {
+        val vm = player.open("streamUrl" to player.url("/film.wav"), "title" to "Film").playerSession
+        vm.onActivityAvailable(null)
+        awaitEngine { vm.uiState.value.audioTracks.isNotEmpty() }
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { PlayerScreen(vm, { _, _, _, _, _ -> }, {}, { _, _, _, _ -> }, { _, _ -> }, {}) }
+        val view = activity.window.decorView
+        val shown = { layOut(view); texts(view) }
+        vm.showAudioPanel()
+        awaitEngine { listOf("Audio delay", "Amplification").all { it in shown() } }
+        click(view, "Increase")
+        awaitEngine { vm.uiState.value.audioDelayMs == 50 }
+
+        vm.hideAudioPanel()
+        vm.showSubtitlePanel()
+        awaitEngine { listOf("—", "Off", "Subtitle style").all { it in shown() } }
+        click(view, "Subtitle style")
+        awaitEngine { "Size" in shown() }
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
+        awaitEngine { vm.uiState.value.subtitleStyle.sizePercent == 90 }
+    }
+}
