@@ -871,8 +871,8 @@ class PlaybackStateListener(private val viewModel: PlayerViewModel, private val 
         val audioTracks = audio.mapIndexed { i, group ->
             val format = group.mediaTrackGroup.getFormat(0)
             com.sysalin.tv.ui.screens.player.AudioTrack(
-                i, format.language, format.label, format.channelCount, group.isSelected, format.codecs,
-                format.sampleRate.takeIf { it != androidx.media3.common.Format.NO_VALUE },
+                i, format.language, format.label, format.channelCount.takeIf { it != androidx.media3.common.Format.NO_VALUE },
+                group.isSelected, format.codecs, format.sampleRate.takeIf { it != androidx.media3.common.Format.NO_VALUE },
             )
         }
         val subtitleTracks = text.mapIndexed { i, group ->

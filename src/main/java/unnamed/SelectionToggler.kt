@@ -1,14 +1,17 @@
 package unnamed
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
-import androidx.tv.material3.Text
 
 /** Helpers of the subtitle option lists. */
 object SelectionToggler {
@@ -17,15 +20,18 @@ object SelectionToggler {
         state.value = value
     }
 
-    /** The kind badge of a subtitle choice: the text of string [id], filled while the choice is in use ([checkable]). */
+    /**
+     * The selection indicator of a subtitle choice: a ring, filled while the choice is in use ([checkable]), described
+     * by string [id] (the choice's kind).
+     */
     @Composable
     fun Indicator(id: Int, checkable: Boolean) {
-        Text(
-            stringResource(id),
-            Modifier.background(Color.White.copy(alpha = if (checkable) 0.9f else 0.16f), RoundedCornerShape(AppCorners.extraSmall))
-                .padding(horizontal = 6.dp, vertical = 2.dp),
-            color = if (checkable) Color.Black else Color.White,
-            style = LocalAppTypography.current.labelSmall,
+        val description = stringResource(id)
+        Box(
+            Modifier.size(12.dp)
+                .semantics { contentDescription = description }
+                .border(1.dp, Color.White, CircleShape)
+                .background(if (checkable) Color.White else Color.Transparent, CircleShape),
         )
     }
 }
