@@ -91,6 +91,7 @@ class MetaRepositoryImpl(
             runtime = dto.runtime,
             director = toNameList(dto.director),
             writer = toNameList(dto.writer).ifEmpty { toNameList(dto.writers) },
+            cast = toCastMembers(null, dto.appExtras?.cast, false),
             country = dto.country,
             links = dto.links.orEmpty().mapNotNull { link -> link.url?.let { MetaLink(link.name, link.category, it) } },
             videos = dto.videos.orEmpty().mapNotNull { video ->

@@ -34,7 +34,7 @@ class DetailSectionsTest {
             "/addon/manifest.json" to
                 """{"id":"org.local","name":"Local","version":"1.0.0","types":["movie"],"resources":["catalog","meta"],"idPrefixes":["tt"],"catalogs":[{"type":"movie","id":"top","name":"Top"}]}""",
             "/addon/catalog/movie/top.json" to """{"metas":[{"id":"tt1","type":"movie","name":"One","poster":"http://127.0.0.1:9/p.jpg"}]}""",
-            "/addon/meta/movie/tt1.json" to """{"meta":{"id":"tt1","type":"movie","name":"One"}}""",
+            "/addon/meta/movie/tt1.json" to """{"meta":{"id":"tt1","type":"movie","name":"One","app_extras":{"cast":[{"name":"Ann Actor","character":"Hero","tmdbId":7}]}}}""",
         ),
     )
 
@@ -68,12 +68,12 @@ class DetailSectionsTest {
         }
         val activity = start("sections-home") { "One" in it }
         click(activity.window.decorView, "One")
-        press(activity, "sections-detail") {
-            listOf("StreamCo", "More like this", "Two", "Trakt comments", "ann\nLoved it.").all(it::contains)
-        }
-        // Down the page to its production companies.
+        press(activity, "sections-detail") { listOf("StreamCo", "Ann Actor", "Hero", "More like this", "Two").all(it::contains) }
+        // Down the page to Trakt's comments, then to its production companies.
         val page = roots(activity.window.decorView).flatMap(::nodes)
             .first { SemanticsProperties.VerticalScrollAxisRange in it.config && "More like this" in collect(it, ArrayList()) }
+        page.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 800f)
+        press(activity, "sections-comments") { "Trakt comments" in it && "ann\nLoved it." in it }
         page.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 2000f)
         press(activity, "sections-companies") { "Production companies" in it && "Studio Seven" in it }
         click(activity.window.decorView, "Studio Seven")

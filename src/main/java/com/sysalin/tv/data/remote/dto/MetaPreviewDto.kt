@@ -31,4 +31,5 @@ data class MetaPreviewDto(
     val trailers: List<MetaTrailerDto>? = null,
     val trailerStreams: List<TrailerStreamDto>? = null,
     val videos: List<VideoDto>? = null,
+    @Json(name = "app_extras") val appExtras: AppExtrasDto? = null,
 )
