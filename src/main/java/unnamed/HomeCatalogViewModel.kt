@@ -56,7 +56,7 @@ class HomeCatalogViewModel(
     private val episodeShuffleStore: EpisodeShuffleRepository,
     private val episodeShuffle: EpisodeShuffle,
     private val collectionsDataStore: CollectionsDataStore,
-    private val layoutPreferenceDataStore: LayoutPreferenceDataStore,
+    internal val layoutPreferenceDataStore: LayoutPreferenceDataStore,
     private val playerSettingsDataStore: PlayerSettingsDataStore,
     private val tmdbSettingsDataStore: TmdbSettingsDataStore,
     private val mdbListSettingsDataStore: MdbListSettingsDataStore,

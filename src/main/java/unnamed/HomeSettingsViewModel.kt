@@ -19,6 +19,7 @@ import com.sysalin.tv.domain.model.HomeLayout
 
 import com.sysalin.tv.domain.model.catalogRowLegacyKey
 import com.sysalin.tv.domain.model.enabledAddons
+import com.sysalin.tv.domain.model.sortedByCatalogOrder
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
@@ -645,7 +646,7 @@ class HomeSettingsViewModel(
                     QrCatalogEntry(key, key, null, catalog.name, addon.displayName, catalog.apiType, key in state.disabledCatalogs)
                 }
             }
-            entries.sortedBy { entry -> state.catalogOrder.indexOf(entry.key).let { if (it < 0) Int.MAX_VALUE else it } }
+            entries.sortedByCatalogOrder(state.catalogOrder) { it.key }
         }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
 
     /** Moves the catalog [key] by [offset] places among the listed catalogs and stores the new order. */

@@ -107,6 +107,8 @@ class LayoutPreferenceDataStore(
     /** The home catalogs in the user's order, as catalog keys. */
     val catalogOrder: Flow<List<String>> = data.map { readList(it[CATALOG_ORDER]) }
     val disabledCatalogs: Flow<List<String>> = data.map { readList(it[DISABLED_CATALOGS]) }
+    /** How often the catalog settings changed ([notifyCatalogSettingsChanged]). */
+    val catalogSettingsVersion: Flow<Long> = data.map { it[CATALOG_SETTINGS_VERSION] ?: 0L }
     val enabledRowTypes: Flow<Set<RowType>> = data.map { prefs ->
         prefs[ENABLED_ROW_TYPES]?.mapNotNull { name -> RowType.entries.firstOrNull { it.name == name } }?.toSet()
             ?: RowType.defaultEnabledRows

@@ -1,8 +1,10 @@
 package unnamed
 
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 
-/** Reloads the home catalogs whenever the installed addons change. */
+/** Reloads the home catalogs whenever the installed addons or the catalog settings (order, hidden ones) change. */
 suspend fun RowObserver(viewModel: HomeCatalogViewModel) {
-    viewModel.addonRepository.addons.distinctUntilChanged().collect { CatalogReloadTask(viewModel) }
+    combine(viewModel.addonRepository.addons, viewModel.layoutPreferenceDataStore.catalogSettingsVersion, ::Pair)
+        .distinctUntilChanged().collect { CatalogReloadTask(viewModel) }
 }

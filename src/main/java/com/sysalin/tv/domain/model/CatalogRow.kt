@@ -38,6 +38,10 @@ fun catalogRowStableKey(addonId: String, addonBaseUrl: String, type: String, cat
 fun catalogRowLegacyKey(addonId: String, type: String, catalogId: String): String =
     "${addonId}_${type}_$catalogId"
 
+/** In the stored catalog [order] by each one's [key]; those not yet ordered follow in their own order. */
+fun <T> List<T>.sortedByCatalogOrder(order: List<String>, key: (T) -> String): List<T> =
+    sortedBy { order.indexOf(key(it)).let { index -> if (index < 0) Int.MAX_VALUE else index } }
+
 /** Catalog types compare without case and surrounding blanks. */
 fun catalogTypeKey(type: String): String = type.trim().lowercase()
 
