@@ -1,20 +1,50 @@
 package unnamed
 
+import com.sysalin.tv.SignedIn
+import com.sysalin.tv.core.plugin.PluginManager
 import com.sysalin.tv.domain.model.PluginRepository
 import com.sysalin.tv.domain.model.ScraperInfo
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import okhttp3.mockwebserver.SocketPolicy
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The plugins page (J5, route plugins) through its view model from the graph: a repository URL installs its scrapers, a scraper is switched off, the repository is removed. */
+/**
+ * The plugins page (J5, route plugins) through its view model from the graph, signed in while the account's server
+ * can't be reached: a repository URL installs its scrapers, a scraper is switched off, the repository is removed;
+ * the account push that failed waits for the next flush.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PluginsPageTest {
+    companion object {
+        /** Whether the account's server answers; until then each request's connection drops. */
+        @Volatile var reachable = false
+        val pushed = CopyOnWriteArrayList<String>()
+
+        @ClassRule @JvmField val backend = LocalServer("chataka.server.url", trailingSlash = false) { request ->
+            if (reachable && request.path == "/rest/v1/rpc/sync_push_plugins") {
+                pushed += request.body.readUtf8()
+                MockResponse().setResponseCode(204)
+            } else {
+                MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST)
+            }
+        }
+    }
+
+    @get:Rule val account = SignedIn()
+
     private val graph = appGraph()
 
     private val server = MockWebServer().apply {
@@ -45,9 +75,10 @@ class PluginsPageTest {
         waitFor { plugins.uiState.value.errorMessage?.startsWith("Could not add the repository") == true }
 
         plugins.addRepository(repoUrl)
-        // The message comes once the repository list has also been handed to the account sync.
+        // The message comes once the repository list has also been handed to the account sync, whose push failed.
         waitFor { plugins.scrapers.size == 2 && plugins.uiState.value.successMessage != null }
         assertEquals("Added Local repo (2 scrapers)", plugins.uiState.value.successMessage)
+        assertNull(plugins.uiState.value.errorMessage)
         assertEquals(listOf("Local repo"), plugins.repositories.map { it.name })
         assertEquals(listOf("Alpha" to "3", "Beta" to null), plugins.scrapers.map { it.name to it.version })
 
@@ -56,6 +87,12 @@ class PluginsPageTest {
         assertEquals(true, plugins.scrapers.single { it.id == "beta" }.enabled)
 
         plugins.removeRepository(repoUrl)
-        waitFor { plugins.repositories.isEmpty() && plugins.scrapers.isEmpty() }
+        waitFor { plugins.repositories.isEmpty() && plugins.scrapers.isEmpty() && plugins.uiState.value.successMessage == "Repository removed" }
+        assertEquals(false, plugins.uiState.value.isLoading)
+
+        // Once the server answers, the next flush pushes the list that waited.
+        reachable = true
+        runBlocking { (graph.pluginManager.get() as PluginManager).flushPendingSync() }
+        assertTrue(pushed.single().contains(""""p_repo_urls":[]"""))
     }
 }

@@ -104,11 +104,10 @@ class PluginManager(
         }
     }
 
-    /** Pushes the repository list to the account if a change is waiting. */
+    /** Pushes the repository list to the account if a change is waiting; a push that fails leaves it waiting. */
     suspend fun flushPendingSync() {
         if (!syncPending || syncingFromRemote) return
-        syncPending = false
-        pluginSyncService.pushRepositoryUrls(repositories.first().map { it.url })
+        runCatching { pluginSyncService.pushRepositoryUrls(repositories.first().map { it.url }) }.onSuccess { syncPending = false }
     }
 
     private suspend fun requestSync() {
