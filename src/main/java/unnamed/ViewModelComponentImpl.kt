@@ -329,7 +329,7 @@ class ViewModelComponentImpl(
     WatchNextViewModel(
       appComponent.traktAuthDataStore.get() as TraktAuthDataStore,
       appComponent.traktSettingsDataStore.get() as TraktSettingsDataStore,
-      TrackingSignIn(),
+      appComponent.traktAuthService.get() as TraktAuthService,
     )
   }
 

@@ -15,13 +15,13 @@ import kotlinx.coroutines.launch
 class WatchNextViewModel(
     private val authDataStore: TraktAuthDataStore,
     private val settingsDataStore: TraktSettingsDataStore,
-    private val signIn: TrackingSignIn,
+    private val authService: TraktAuthService,
 ) : ViewModel() {
     private val state = MutableStateFlow(eg9())
     val g: StateFlow<eg9> = state.asStateFlow()
 
-    private val codeSignIn = CodeSignIn(viewModelScope, "The device code expired", { signIn.start(ServiceBrand.TRAKT) },
-        { code -> signIn.pollTrakt(code)?.also { authDataStore.saveTokens(it.accessToken, it.refreshToken) } != null }, state)
+    private val codeSignIn = CodeSignIn(viewModelScope, "The device code expired", authService::requestDeviceCode,
+        { code -> authService.pollDeviceToken(code)?.also { authDataStore.saveTokens(it.accessToken, it.refreshToken) } != null }, state)
 
     init {
         viewModelScope.launch {

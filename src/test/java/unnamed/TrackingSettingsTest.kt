@@ -25,8 +25,8 @@ import org.robolectric.annotation.Config
 import retrofit2.Response
 
 /**
- * The tracking settings (jobs I1-I4): a Trakt sign-in runs up to the sign-in service, MDBList connects with
- * its saved API key, and the page's sources are kept with the connected services.
+ * The tracking settings (jobs I1-I4): MDBList connects with its saved API key, and the page's sources are kept
+ * with the connected services.
  */
 @OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -58,17 +58,6 @@ class TrackingSettingsTest {
 
     @After
     fun tearDown() = Dispatchers.resetMain()
-
-    @Test
-    fun traktSignInRunsUpToTheSignInServiceAndShowsItsAnswer() {
-        val trakt = WatchNextViewModel(TraktAuthDataStore(appPreferences, profiles), TraktSettingsDataStore(appPreferences, profiles),
-            TrackingSignIn())
-        waitFor { trakt.g.value.a == l99.DISCONNECTED }
-        trakt.onConnectClick()
-        waitFor { trakt.g.value.c }
-        assertEquals(l99.DISCONNECTED, trakt.g.value.a)
-        assertTrue(trakt.g.value.errorMessage.orEmpty().isNotEmpty())
-    }
 
     @Test
     fun mdbListConnectsWithTheSavedKeyAndReportsARefusedOne() {

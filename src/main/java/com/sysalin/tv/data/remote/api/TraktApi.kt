@@ -1,6 +1,7 @@
 package com.sysalin.tv.data.remote.api
 
 import com.sysalin.tv.data.remote.dto.trakt.TraktCommentDto
+import com.sysalin.tv.data.remote.dto.trakt.TraktDeviceCodeDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktHistoryAddRequestDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktHistoryRemoveRequestDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktListItemsMutationRequestDto
@@ -10,6 +11,7 @@ import com.sysalin.tv.data.remote.dto.trakt.TraktPlaybackItemDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktScrobbleRequestDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktSearchResultDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktShowDto
+import com.sysalin.tv.data.remote.dto.trakt.TraktTokenResponseDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktWatchedMovieDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktWatchedShowDto
 import okhttp3.ResponseBody
@@ -24,6 +26,14 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 
 interface TraktApi {
+    /** Starts a device sign-in for the app's [body] "client_id". */
+    @POST("oauth/device/code")
+    suspend fun getDeviceCode(@Body body: Map<String, String>): Response<TraktDeviceCodeDto>
+
+    /** The tokens once the device [body]'s "code" is approved; 400 while it is pending, 429 when asked too often. */
+    @POST("oauth/device/token")
+    suspend fun getDeviceToken(@Body body: Map<String, String>): Response<TraktTokenResponseDto>
+
     @GET("shows/{id}/related")
     suspend fun getRelatedShows(
         @Header("Authorization") authorization: String,
