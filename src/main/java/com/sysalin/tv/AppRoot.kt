@@ -21,10 +21,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import unnamed.AppComponent
+import unnamed.CoroutineTaskLambda2
 import unnamed.MainUiPrefs
 import unnamed.NextEpisode
 import unnamed.MemberAccessCoordinator
 import unnamed.ThemeAccessResolver
+import unnamed.WatchPartyManager
 import unnamed.ScreenServices
 import unnamed.SplashContent
 import unnamed.StartupScreen
@@ -88,6 +90,11 @@ fun AppRoot(
         )
     }
     val screenServices = remember(activity) { ScreenServices.of(activity) }
+    // The watch party's messages (a member came or left, the party ended or refused a join, ...) as toasts over every screen.
+    val partyManager = remember(activity) {
+        (activity.application as ChatakaApplication).generatedComponent().let { it as AppComponent }.watchPartyManager.get() as WatchPartyManager
+    }
+    LaunchedEffect(partyManager, context) { CoroutineTaskLambda2(10, partyManager, context).invoke(this) }
 
     @Suppress("UNCHECKED_CAST")
     val activeProfile = (profilesState.value as List<UserProfile>).firstOrNull { it.id == activeProfileId }

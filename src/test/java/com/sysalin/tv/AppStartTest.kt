@@ -1,5 +1,6 @@
 package com.sysalin.tv
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -104,15 +105,15 @@ internal fun openSettings(picture: String, pane: String): MainActivity {
     return activity
 }
 
-/** Starts MainActivity and waits (the session loads on other threads) until [shown] holds for the texts on screen. */
-internal fun start(picture: String, shown: (List<String>) -> Boolean): MainActivity {
+/** Starts MainActivity (with [intent], as a link opens it) and waits (the session loads on other threads) until [shown] holds for the texts on screen. */
+internal fun start(picture: String, intent: Intent? = null, shown: (List<String>) -> Boolean): MainActivity {
     uncaught.clear()
     Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught += e }
     // Animations off, as a device's developer option sets them: endless loaders end at once.
     Settings.Global.putFloat(ApplicationProvider.getApplicationContext<android.content.Context>().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
     // A TV has no touch mode: focus stays on a view, where the remote's keys go.
     InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
-    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
     await(activity, picture, shown)
     return activity
 }
