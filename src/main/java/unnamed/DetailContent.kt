@@ -198,8 +198,8 @@ class DetailContent(
                         }
                     }
                 }
-                // The cast: a card per member known to TMDB (CastMemberItemContent); a click opens the person page.
-                val cast = meta.cast.filter { it.tmdbId != null }
+                // The cast: a card per member (CastMemberItemContent); a click opens the person page of a member known to TMDB.
+                val cast = meta.cast
                 if (cast.isNotEmpty()) item {
                     val castFocus = remember { FocusRequester() }
                     val focusCache = remember { mutableMapOf<Any?, Any?>() }
@@ -207,7 +207,7 @@ class DetailContent(
                     val castItem = CastMemberItemContent(
                         cast, null, emptyList<Any>(), castFocus, castFocus, DefaultCardSize.spacing.toFloat(), focusCache, Modifier,
                         DefaultCardSize.width.toFloat(), DefaultCardSize.height.toFloat(),
-                        { member -> (member as MetaCastMember).let { navController.navigate("cast_detail/${it.tmdbId}/${android.net.Uri.encode(it.name)}") } },
+                        { member -> (member as MetaCastMember).takeIf { it.tmdbId != null }?.let { navController.navigate("cast_detail/${it.tmdbId}/${android.net.Uri.encode(it.name)}") } },
                         0, {}, {}, castState,
                     )
                     LazyRow { items(cast.size) { index -> castItem.invoke(this, index, currentComposer, 0) } }

@@ -21,7 +21,8 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The detail page's sections (D1) and the entity browse a company opens (C5), from MainActivity: with
- * TMDB on and named the source of "more like this", a served addon's title shows where to watch it,
+ * TMDB on and named the source of "more like this", a served addon's title shows its cast (each member, one
+ * unknown to TMDB too), where to watch it,
  * the titles like it and its production companies (from the TMDB stand-in) and Trakt's comments (from
  * the Trakt stand-in); a company opens its titles.
  */
@@ -34,7 +35,7 @@ class DetailSectionsTest {
             "/addon/manifest.json" to
                 """{"id":"org.local","name":"Local","version":"1.0.0","types":["movie"],"resources":["catalog","meta"],"idPrefixes":["tt"],"catalogs":[{"type":"movie","id":"top","name":"Top"}]}""",
             "/addon/catalog/movie/top.json" to """{"metas":[{"id":"tt1","type":"movie","name":"One","poster":"http://127.0.0.1:9/p.jpg"}]}""",
-            "/addon/meta/movie/tt1.json" to """{"meta":{"id":"tt1","type":"movie","name":"One","app_extras":{"cast":[{"name":"Ann Actor","character":"Hero","tmdbId":7}]}}}""",
+            "/addon/meta/movie/tt1.json" to """{"meta":{"id":"tt1","type":"movie","name":"One","app_extras":{"cast":[{"name":"Ann Actor","character":"Hero","tmdbId":7},{"name":"Bo Extra","character":"Guard"}]}}}""",
         ),
     )
 
@@ -68,7 +69,10 @@ class DetailSectionsTest {
         }
         val activity = start("sections-home") { "One" in it }
         click(activity.window.decorView, "One")
-        press(activity, "sections-detail") { listOf("StreamCo", "Ann Actor", "Hero", "More like this", "Two").all(it::contains) }
+        press(activity, "sections-detail") { listOf("StreamCo", "Ann Actor", "Hero", "Bo Extra", "Guard", "More like this", "Two").all(it::contains) }
+        // A member unknown to TMDB shows too, and its card (his initial) opens nothing.
+        click(activity.window.decorView, "B")
+        press(activity, "sections-detail-cast") { "More like this" in it }
         // Down the page to Trakt's comments, then to its production companies.
         val page = roots(activity.window.decorView).flatMap(::nodes)
             .first { SemanticsProperties.VerticalScrollAxisRange in it.config && "More like this" in collect(it, ArrayList()) }
