@@ -4,6 +4,7 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import com.sysalin.tv.R
 
 /**
  * The profile screen in management mode (route manage_profiles), as the router calls it: the
@@ -53,7 +54,7 @@ object SettingsScreens {
                 onClick = {},
                 modifier = modifier ?: Modifier,
                 trailingIcon = null,
-                leadingIconRes = if (logo is IconRes) logo.id else if (logo is RawRes) logo.id else null,
+                leadingIconRes = when (logo) { is IconRes -> logo.id; is RawRes -> logo.id; is DrawnLogo -> R.drawable.logo_placeholder; null -> null },
             )
         }
         (item as (Composer, Int) -> Unit)(composer, changed)

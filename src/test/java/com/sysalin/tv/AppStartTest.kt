@@ -1,5 +1,6 @@
 package com.sysalin.tv
 
+import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -118,7 +119,7 @@ internal fun start(picture: String, shown: (List<String>) -> Boolean): MainActiv
 }
 
 /** Presses [keyCodes] one after the other, as a remote would, then waits as [start] does until [shown] holds. */
-internal fun press(activity: MainActivity, picture: String, vararg keyCodes: Int, shown: (List<String>) -> Boolean) {
+internal fun press(activity: Activity, picture: String, vararg keyCodes: Int, shown: (List<String>) -> Boolean) {
     // Without a focused view, a TV window gives focus to its first focusable one.
     if (activity.currentFocus == null) activity.window.decorView.requestFocus()
     for (code in keyCodes) {
@@ -132,7 +133,7 @@ internal fun press(activity: MainActivity, picture: String, vararg keyCodes: Int
 private val uncaught = ArrayList<Throwable>()
 
 /** Runs the main looper (30 s at most) until [shown] holds; saves the window as [picture] and fails on any uncaught error. */
-private fun await(activity: MainActivity, picture: String, shown: (List<String>) -> Boolean) {
+private fun await(activity: Activity, picture: String, shown: (List<String>) -> Boolean) {
     val root = activity.window.decorView
     var onScreen: List<String>
     val end = System.currentTimeMillis() + 30_000
