@@ -51,8 +51,8 @@ object OptionsRouteScreen {
             BackHandler(onBack = onBack)
             val colors = AppThemeLocals.LocalAppColors.current
             Column(Modifier.fillMaxSize().padding(48.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
-                Text(stringResource(R.string.settings_content_discovery_title), color = colors.textPrimary, fontSize = 28.sp)
-                Text(stringResource(R.string.settings_content_discovery_desc), color = colors.textSecondary)
+                Text(stringResource(R.string.settings_addons_title), color = colors.textPrimary, fontSize = 28.sp)
+                Text(stringResource(R.string.settings_addons_desc), color = colors.textSecondary)
                 Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
                     Button(onClick = onCatalogOrder) { Text(stringResource(R.string.addon_manager_catalog_order)) }
                     Button(onClick = onCollections) { Text(stringResource(R.string.collections_title)) }

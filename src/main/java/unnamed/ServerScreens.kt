@@ -138,10 +138,10 @@ object ServerScreens {
                         else -> stringResource(R.string.servers_not_connected)
                     }
                     Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(AppSpacing.small)) {
+                        // The status under the address: a long error wraps there, the name and address keep their width.
                         SettingsItem(
                             title = connection.label,
-                            subtitle = connection.address,
-                            value = status,
+                            subtitle = connection.address + "\n" + status,
                             onClick = { ActionLambda2(viewModel, connection, context, 22).invoke() },
                             modifier = Modifier.weight(1f).then(if (connection == state.connections.first()) Modifier.focusRequester(focusRequester) else Modifier),
                             enabled = pending == null,

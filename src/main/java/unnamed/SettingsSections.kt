@@ -199,7 +199,7 @@ fun PrimaryIntegrationSettings(focusRequester: FocusRequester) {
         Triple("premiumize", stringResource(R.string.credits_premiumize), state.premiumizeApiKey),
     )
     var editing by remember { mutableStateOf<Triple<String, String, String>?>(null) }
-    SettingsSectionPane(stringResource(R.string.debrid_stream_selection_priority), stringResource(R.string.debrid_api_key_desc)) {
+    SettingsSectionPane(stringResource(R.string.integration_hub_debrid), stringResource(R.string.integration_hub_debrid_desc)) {
         LazyColumn(verticalArrangement = Arrangement.spacedBy(AppSpacing.extraSmall)) {
             items(providers, key = { it.first }) { provider ->
                 SettingsItem(
