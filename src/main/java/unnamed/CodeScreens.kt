@@ -1,8 +1,9 @@
 package unnamed
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
@@ -37,23 +38,26 @@ object CodeScreens {
             val joined = session.party?.takeIf { code.isNotBlank() && it.code.equals(code.trim(), ignoreCase = true) && !it.isHost() }
             LaunchedEffect(joined?.id) { if (joined != null) (onOpenMedia as (MediaInfo) -> Unit)(joined.media) }
             SettingsRoutePage(onBack as () -> Unit) {
-                Column(verticalArrangement = Arrangement.spacedBy(AppSpacing.medium)) {
-                    SettingsHeader(title = stringResource(R.string.party_title), subtitle = stringResource(R.string.party_caption))
+                // A row a part, so that the page scrolls to the focused row, as the other settings pages do.
+                LazyColumn(modifier = Modifier.fillMaxSize(), verticalArrangement = Arrangement.spacedBy(AppSpacing.medium)) {
+                    item { SettingsHeader(title = stringResource(R.string.party_title), subtitle = stringResource(R.string.party_caption)) }
                     val current = session.party
                     if (current == null) {
-                        SettingsItem(
-                            title = stringResource(R.string.party_header),
-                            subtitle = null,
-                            onClick = { party.createParty() },
-                            modifier = Modifier.fillMaxWidth().focusRequester(firstFocus)
-                        )
+                        item {
+                            SettingsItem(
+                                title = stringResource(R.string.party_header),
+                                subtitle = null,
+                                onClick = { party.createParty() },
+                                modifier = Modifier.fillMaxWidth().focusRequester(firstFocus)
+                            )
+                        }
                     } else {
-                        PartyCodeRow(current.code, true)
-                        PartySettings(current, party::setHostOnly, party::setStreamSharing)
+                        item { PartyCodeRow(current.code, true) }
+                        item { PartySettings(current, party::setHostOnly, party::setStreamSharing) }
                         // The members and the invite slot while seats remain; only the host removes a member, never itself.
-                        showPartyMembers(current, System.currentTimeMillis(), { if (current.isHost() && it.id != current.memberId) party.removeMember(it.id) })
+                        item { showPartyMembers(current, System.currentTimeMillis(), { if (current.isHost() && it.id != current.memberId) party.removeMember(it.id) }) }
                         // Leaving as the host leaves the room at the service as well.
-                        PartyControls(current, onLeave = { party.leaveParty() }, onEnd = { party.leaveParty() })
+                        item { PartyControls(current, onLeave = { party.leaveParty() }, onEnd = { party.leaveParty() }) }
                     }
                 }
             }

@@ -1,10 +1,15 @@
 package unnamed
 
 import android.os.Looper
+import android.view.KeyEvent
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.currentComposer
+import androidx.test.platform.app.InstrumentationRegistry
 import com.sysalin.tv.click
+import com.sysalin.tv.clickableWith
+import com.sysalin.tv.press
+import com.sysalin.tv.roots
 import com.sysalin.tv.texts
 import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
@@ -20,7 +25,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
-/** Hosting (M1): the watch-party page creates a party at the backend, then shows its code, its members and the invite with the party's link; host-only is set at the room. */
+/**
+ * Hosting (M1): the watch-party page creates a party at the backend, then shows its code, its members and the invite
+ * with the party's link; host-only is set at the room; the page scrolls down to the host's End party.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -29,10 +37,10 @@ class WatchPartyHostTest {
         @ClassRule @JvmField val backend = LocalServer("chataka.server.url", trailingSlash = false) { request ->
             when (request.path) {
                 "/rest/v1/rpc/watch_party_create" -> MockResponse().setBody(
-                    """{"member_id":"dev-1","room":{"id":"p9","code":"HOST42","controller_id":"dev-1","media":{"type":"movie","id":"tt1"}},"members":[{"id":"dev-1","display_name":"Ann"}]}"""
+                    """{"member_id":"dev-1","room":{"id":"p9","code":"HOST42","controller_id":"dev-1","media":{"type":"movie","id":"tt1"}},"members":[{"id":"dev-1","display_name":"Ann"},{"id":"dev-2","display_name":"Bo"}]}"""
                 )
                 "/rest/v1/rpc/watch_party_set_host_only" -> MockResponse().setBody(
-                    """{"member_id":"dev-1","room":{"id":"p9","code":"HOST42","controller_id":"dev-1","host_only":true,"media":{"type":"movie","id":"tt1"}},"members":[{"id":"dev-1","display_name":"Ann"}]}"""
+                    """{"member_id":"dev-1","room":{"id":"p9","code":"HOST42","controller_id":"dev-1","host_only":true,"media":{"type":"movie","id":"tt1"}},"members":[{"id":"dev-1","display_name":"Ann"},{"id":"dev-2","display_name":"Bo"}]}"""
                 )
                 else -> MockResponse().setResponseCode(404)
             }
@@ -51,10 +59,7 @@ class WatchPartyHostTest {
         assertNotNull("no create request reached the backend", create)
         repeat(200) { if (manager.sessionStateFlow.value.party == null) { Thread.sleep(10); idle() } }
         assertEquals("chataka://party/HOST42", manager.sessionStateFlow.value.party?.link)
-        repeat(500) { if ("HOST42" !in texts(activity.window.decorView)) { Thread.sleep(10); idle() } }
-
-        val page = texts(activity.window.decorView)
-        assertTrue(page.toString(), page.containsAll(listOf("HOST42", "Ann", "1 of 8 members", "Join a watch party")))
+        press(activity, "party-host") { it.containsAll(listOf("HOST42", "Ann", "Bo", "2 of 8 members", "Join a watch party")) }
 
         // Host-only is the room's setting: the host's toggle sets it at the backend as well.
         click(activity.window.decorView, "Host controls only")
@@ -68,6 +73,14 @@ class WatchPartyHostTest {
         assertNotNull("the invite opened no dialog", dialog)
         val invite = texts(dialog.window!!.decorView)
         assertTrue(invite.toString(), invite.containsAll(listOf("Join code", "HOST42", "QR code to join the party")))
+        dialog.dismiss()
+
+        // Down the page with the remote: it scrolls to the focused row, so the host's End party comes on screen.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        press(activity, "party-host-end", *IntArray(10) { KeyEvent.KEYCODE_DPAD_DOWN }) { "End party" in it }
+        val root = activity.window.decorView
+        val end = roots(root).firstNotNullOf { clickableWith(it, "End party") }
+        assertTrue(end.boundsInRoot.toString(), end.positionInRoot.y + end.size.height <= root.height)
         manager.leaveParty()
     }
 
