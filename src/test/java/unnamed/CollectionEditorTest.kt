@@ -6,6 +6,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.SavedStateHandle
 import com.sysalin.tv.SignedIn
 import com.sysalin.tv.click
+import com.sysalin.tv.contrast
 import com.sysalin.tv.nodes
 import com.sysalin.tv.press
 import com.sysalin.tv.roots
@@ -86,8 +87,11 @@ class CollectionEditorTest {
         val root = main.window.decorView
         click(root, "Add collection")
         press(main, "collection-editor") { "Edit collection" in it }
-        roots(root).flatMap { nodes(it) }.first { SemanticsActions.SetText in it.config }
-            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Weekend"))
+        fun titleField() = roots(root).flatMap { nodes(it) }.first { SemanticsActions.SetText in it.config }
+        titleField().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Weekend"))
+        // The typed title reads in the theme's colours: it stands out from the page behind it.
+        press(main, "collection-editor-typed") { "Title" in it }
+        assertTrue(contrast(root, titleField()) >= 4.5)
         click(root, "Add folder")
         press(main, "collection-folder-editor") { "Addon catalog" in it }
         click(root, "Save")

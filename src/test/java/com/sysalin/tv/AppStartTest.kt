@@ -7,11 +7,14 @@ import android.provider.Settings
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.core.graphics.ColorUtils
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
 import io.github.jan.supabase.auth.Auth
@@ -185,4 +188,15 @@ internal fun click(view: View, text: String) {
     assertNotNull("nothing to click shows '$text' in ${texts(view)}", node)
     node!!.config[SemanticsActions.OnClick].action!!.invoke()
     repeat(5) { shadowOf(Looper.getMainLooper()).idle() }
+}
+
+/** The contrast (1 to 21) of [node]'s text colour with the colour most of its box shows, as the window under [view] draws it. */
+internal fun contrast(view: View, node: SemanticsNode): Double {
+    val layouts = ArrayList<TextLayoutResult>()
+    node.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layouts)
+    val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+    val box = node.boundsInWindow
+    val pixels = (box.left.toInt() until box.right.toInt()).flatMap { x -> (box.top.toInt() until box.bottom.toInt()).map { y -> bitmap.getPixel(x, y) } }
+    val background = pixels.groupingBy { it }.eachCount().maxBy { it.value }.key
+    return ColorUtils.calculateContrast(layouts.single().layoutInput.style.color.toArgb(), background)
 }
