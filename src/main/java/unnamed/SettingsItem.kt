@@ -17,6 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
+import androidx.tv.material3.ClickableSurfaceDefaults
 import androidx.tv.material3.Icon
 import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Surface
@@ -54,7 +55,7 @@ fun SettingsRowFrame(
     end: @Composable RowScope.() -> Unit,
 ) {
     val colors = LocalAppColors.current
-    Surface(onClick = onClick, modifier = modifier.fillMaxWidth(), enabled = enabled) {
+    Surface(onClick = onClick, modifier = modifier.fillMaxWidth(), enabled = enabled, colors = settingsRowColors()) {
         Row(
             Modifier.fillMaxWidth().padding(horizontal = 18.dp, vertical = 12.dp),
             horizontalArrangement = Arrangement.spacedBy(12.dp),
@@ -68,6 +69,11 @@ fun SettingsRowFrame(
         }
     }
 }
+
+/** A settings row's colours: focused, the settings focus background (as the tree's SettingsItem) under the row's text colour. */
+@Composable
+private fun settingsRowColors() =
+    ClickableSurfaceDefaults.colors(focusedContainerColor = focusedContainerColor(), focusedContentColor = LocalAppColors.current.textPrimary)
 
 /** The settings row form with a headline, a supporting line and the chosen value's name. */
 @Composable
@@ -97,7 +103,7 @@ fun settingsItem(
 ) {
     val body: @Composable () -> Unit = {
         val colors = LocalAppColors.current
-        Surface(onClick = onClick, modifier = modifier.fillMaxWidth()) {
+        Surface(onClick = onClick, modifier = modifier.fillMaxWidth(), colors = settingsRowColors()) {
             Row(
                 Modifier.fillMaxWidth().padding(horizontal = 18.dp, vertical = 12.dp),
                 horizontalArrangement = Arrangement.spacedBy(12.dp),

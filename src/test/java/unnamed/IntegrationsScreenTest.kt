@@ -2,13 +2,17 @@ package unnamed
 
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.sysalin.tv.SignedIn
 import com.sysalin.tv.click
+import com.sysalin.tv.contrast
 import com.sysalin.tv.openSettings
 import com.sysalin.tv.press
 import com.sysalin.tv.roots
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,6 +53,11 @@ class IntegrationsScreenTest {
         press(activity, "integrations-discovery-again") { "Tracking" in it }
         click(root, "Tracking")
         press(activity, "integrations-tracking") { it.containsAll(listOf("Tracking services", "Trakt", "Simkl", "MDBList")) }
+        // Focused, Trakt's row reads: its title stands out from the row's focus colour.
+        fun traktRow() = roots(root).flatMap { allNodes(it) }.first { it.config.getOrNull(SemanticsProperties.TestTag) == "tracking_provider_trakt" }
+        traktRow().config[SemanticsActions.RequestFocus].action!!.invoke()
+        press(activity, "integrations-tracking-focused") { "Trakt" in it }
+        assertTrue(contrast(root, allNodes(traktRow()).first { it.config.getOrNull(SemanticsProperties.Text)?.first()?.text == "Trakt" }) >= 4.5)
     }
 
     private fun allNodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { allNodes(it) }
