@@ -2974,7 +2974,7 @@ fun SubtitlePanel(
                 LazyColumn(modifier = Modifier.height(380.dp).focusRequester(focusRequester)) {
                     item {
                         val off = selectedIndex < 0 && selectedAddonSubtitle == null
-                        SubtitleChoice(SubtitleItem("—", null, off, com.sysalin.tv.R.string.subtitles_off, null), onDisable)
+                        SubtitleChoice(SubtitleItem(stringResource(com.sysalin.tv.R.string.subtitles_off), null, off, com.sysalin.tv.R.string.subtitles_off, null), onDisable)
                     }
                     itemsIndexed(tracks) { index, track ->
                         val selected = index == selectedIndex && selectedAddonSubtitle == null

@@ -48,6 +48,8 @@ class a00(private val index: Int, private val a: Any?, private val b: Any?, priv
                 {
                     val track = a as h39
                     val details = b as String
+                    // A selected row's container is the scheme's primary: its content takes onPrimary.
+                    val tint = if (c as Boolean) MaterialTheme.colorScheme.onPrimary else Color.White
                     Row(
                         Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 10.dp),
                         horizontalArrangement = Arrangement.spacedBy(12.dp),
@@ -55,14 +57,14 @@ class a00(private val index: Int, private val a: Any?, private val b: Any?, priv
                     ) {
                         Column(Modifier.weight(1f)) {
                             Text(
-                                track.label ?: track.language ?: "${track.index + 1}", color = Color.White,
+                                track.label ?: track.language ?: "${track.index + 1}", color = tint,
                                 style = MaterialTheme.typography.bodyLarge, maxLines = 1,
                             )
                             if (details.isNotEmpty()) {
-                                Text(details, color = Color.White.copy(alpha = 0.6f), style = MaterialTheme.typography.bodySmall)
+                                Text(details, color = tint.copy(alpha = 0.6f), style = MaterialTheme.typography.bodySmall)
                             }
                         }
-                        if (c as Boolean) Icon(Icons.Filled.Check, null, Modifier.size(20.dp), tint = Color.White)
+                        if (c) Icon(Icons.Filled.Check, null, Modifier.size(20.dp), tint = tint)
                     }
                 }
             }

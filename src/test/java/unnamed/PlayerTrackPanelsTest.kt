@@ -3,21 +3,30 @@ package unnamed
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import android.view.KeyEvent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.sysalin.tv.click
+import com.sysalin.tv.contrast
 import com.sysalin.tv.layOut
+import com.sysalin.tv.nodes
+import com.sysalin.tv.roots
 import com.sysalin.tv.texts
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * The player's audio and subtitle panels (F3, F4) on the player screen, in a process of their own (a second screen
  * in one test process gets no recompositions).
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 class PlayerTrackPanelsTest {
     @get:Rule val player = PlayerStreams()
@@ -38,12 +47,15 @@ class PlayerTrackPanelsTest {
         val shown = { layOut(view); texts(view) }
         vm.showAudioPanel()
         awaitEngine { listOf("Audio delay", "Amplification").all { it in shown() } }
+        // The selected track's row reads: its name stands out from the row's colour.
+        val selected = roots(view).flatMap { nodes(it) }.first { it.config.getOrNull(SemanticsProperties.Selected) == true }
+        assertTrue(contrast(view, nodes(selected).first { SemanticsActions.GetTextLayoutResult in it.config }) >= 4.5)
         click(view, "Increase")
         awaitEngine { vm.uiState.value.audioDelayMs == 50 }
 
         vm.hideAudioPanel()
         vm.showSubtitlePanel()
-        awaitEngine { listOf("—", "Off", "Subtitle style").all { it in shown() } }
+        awaitEngine { listOf("Off", "Subtitle style").all { it in shown() } && "—" !in shown() }
         click(view, "Subtitle style")
         awaitEngine { "Size" in shown() }
         activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
