@@ -669,9 +669,9 @@ suspend fun saveStartupDiagnostics(viewModel: PlayerViewModel, diagnostics: Play
 
 /**
  * Loads [url] into the ExoPlayer (built on first use, with the player's track selector, tunable
- * load control, stats listener and media session) and starts playback; headers given inline in the
- * URL ("url|Name=value") are sent too. [requestedAtMs] is the elapsed-realtime of the request,
- * logged with the time the start took.
+ * load control, stats listener, media session and [AdjustedRenderersFactory]'s renderers) and
+ * starts playback; headers given inline in the URL ("url|Name=value") are sent too.
+ * [requestedAtMs] is the elapsed-realtime of the request, logged with the time the start took.
  */
 @Suppress("UNUSED_PARAMETER")
 suspend fun runStreamLoad(
@@ -708,7 +708,7 @@ suspend fun runStreamLoad(
         applyMemorySettings(loadControl, playback)
         // HDR10 base layer and stripped Dolby Vision play a profile 7 stream as HEVC.
         val baseLayerOnly = audio.dolbyVisionMode == DolbyVisionMode.HDR10_BASE_LAYER || audio.dolbyVisionMode == DolbyVisionMode.STRIP_DV
-        val renderers = setMapDv7ToHevc(DefaultRenderersFactory(viewModel.context), baseLayerOnly)
+        val renderers = setMapDv7ToHevc(AdjustedRenderersFactory(viewModel), baseLayerOnly)
         ExoPlayer.Builder(viewModel.context, renderers)
             .setTrackSelector(selector)
             .setLoadControl(loadControl)

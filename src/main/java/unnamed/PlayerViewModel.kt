@@ -1494,7 +1494,7 @@ class PlayerViewModel(
         holder.setPreferredLanguages(preSelectedAudioLanguage ?: preferredAudioLanguage, preSelectedSubtitleLanguage ?: preferredSubtitleLanguage)
     }
 
-    // The subtitle delay the holder plays with: the user's delay plus the stored per-track delay.
+    // The subtitle delay the holder and ExoPlayer's text renderers play with: the user's delay plus the stored per-track delay.
     fun resolveSubtitleDelayMs(delayMs: Int): Long = delayMs.toLong() + (subtitleDelayState?.delayMs ?: 0)
 
     // The holder reports its engine events to this player's current session.
@@ -1984,7 +1984,7 @@ class PlayerViewModel(
         }
     }
 
-    // The audio delay (ms) of the current route goes to the mpv view and the screen.
+    // The audio delay (ms) of the current route goes to the mpv view and the screen, whose state ExoPlayer's renderers read.
     fun setAudioDelay(delayMs: Int) {
         attachedHolder?.setAudioDelayMs(delayMs)
         _uiState.update { it.copy(audioDelayMs = delayMs) }
