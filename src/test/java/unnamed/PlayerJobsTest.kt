@@ -1,6 +1,9 @@
 package unnamed
 
 import androidx.lifecycle.SavedStateHandle
+import androidx.media3.common.C
+import androidx.media3.common.Player
+import androidx.media3.common.text.CueGroup
 import com.sysalin.tv.domain.model.Subtitle
 import com.sysalin.tv.domain.model.WatchProgress
 import okhttp3.mockwebserver.Dispatcher
@@ -24,10 +27,13 @@ import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioTrack
 import org.robolectric.shadows.ShadowLooper
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
+import kotlin.math.abs
 
 /**
  * The internal player (F1): the player view model, as the graph builds it for the player route,
@@ -39,6 +45,7 @@ class PlayerJobsTest {
     @get:Rule val player = PlayerStreams { path ->
         when (path) {
             "/dub.mkv" -> MockResponse().setBody(Buffer().write(dubbedFilm()))
+            "/tone" -> MockResponse().setBody(wav(2, amplitude = 4_000))
             "/film.en.srt" -> MockResponse().setBody("1\n00:00:00,500 --> 00:00:02,000\nHello\n\n")
             "/addon/manifest.json" -> MockResponse().setBody(
                 """{"id":"org.local","name":"Local","version":"1.0.0","types":["series"],"resources":["meta"],"idPrefixes":["tt"]}"""
@@ -191,6 +198,41 @@ class PlayerJobsTest {
         assertEquals((heardAt - 500L).toInt() to false, vm.uiState.value.subtitleDelayMs to vm.uiState.value.showSubtitleTimingDialog)
     }
 
+    /** F5: a subtitle delay set with the controls shows the subtitle's line that much later on the engine's text output. */
+    @Test
+    fun aSubtitleDelayShowsTheLineLater() {
+        val vm = startedFilm()
+        val engine = vm.exoPlayer!!
+        // Robolectric's audio output takes the sound as fast as it is written: without it the engine plays to the test's clock.
+        engine.trackSelectionParameters = engine.trackSelectionParameters.buildUpon().setTrackTypeDisabled(C.TRACK_TYPE_AUDIO, true).build()
+        repeat(12) { vm.increaseSubtitleDelay() }
+        vm.selectAddonSubtitle(Subtitle("en-1", player.url("/film.en.srt"), "en", "Subs"))
+        vm.seekTo(0L)
+        var shownAt = -1L
+        engine.addListener(object : Player.Listener {
+            override fun onCues(cueGroup: CueGroup) {
+                if (shownAt < 0 && cueGroup.cues.any { it.text.toString() == "Hello" }) shownAt = engine.currentPosition
+            }
+        })
+        awaitEngine { shownAt >= 0 }
+        // The line starts at 0.5 s; 12 steps of 250 ms put it at 3.5 s.
+        assertTrue("$shownAt", shownAt in 3_500L..4_000L)
+    }
+
+    /** F3's amplification: a boost of +6 dB doubles the served tone that the engine writes to the audio output. */
+    @Test
+    fun anAmplifiedToneReachesTheOutputDoubled() {
+        val peak = AtomicInteger()
+        ShadowAudioTrack.addAudioDataListener { _, data, _ ->
+            val samples = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer()
+            while (samples.hasRemaining()) peak.accumulateAndGet(abs(samples.get().toInt()), ::maxOf)
+        }
+        startedFilm("streamUrl" to player.url("/tone")) { it.setAudioBoost(6) }
+        awaitEngine { peak.get() > 0 }
+        // 4000 times 10^(6/20).
+        assertEquals(7_981, peak.get())
+    }
+
     /**
      * F9: an episode's player learns the next episode from the addon's metadata; near the end the
      * prompt's condition holds, and playing the next one releases this engine and hands the next
@@ -302,14 +344,16 @@ internal fun dubbedFilm(): ByteArray {
     )
 }
 
-/** [seconds] seconds (ten unless given) of 8 kHz mono 16-bit silence as a WAV file. */
-internal fun wav(seconds: Int = 10): Buffer {
+/** [seconds] seconds (ten unless given) of 8 kHz mono 16-bit sound as a WAV file: a 400 Hz square wave of [amplitude], silence unless given. */
+internal fun wav(seconds: Int = 10, amplitude: Int = 0): Buffer {
     val data = 8000 * 2 * seconds
     val header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN)
         .put("RIFF".toByteArray()).putInt(36 + data).put("WAVE".toByteArray())
         .put("fmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(8000).putInt(16000).putShort(2).putShort(16)
         .put("data".toByteArray()).putInt(data)
-    return Buffer().write(header.array()).write(ByteArray(data))
+    val samples = ByteBuffer.allocate(data).order(ByteOrder.LITTLE_ENDIAN)
+    for (i in 0 until data / 2) samples.putShort((if (i / 10 % 2 == 0) amplitude else -amplitude).toShort())
+    return Buffer().write(header.array()).write(samples.array())
 }
 
 /**
