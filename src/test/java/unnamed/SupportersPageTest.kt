@@ -1,8 +1,6 @@
 package unnamed
 
 import android.content.Context
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -13,6 +11,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.sysalin.tv.data.remote.api.SupportersApi
 import com.sysalin.tv.data.remote.api.UniqueContributionsApi
 import com.sysalin.tv.clickableWith
+import com.sysalin.tv.drawn
 import com.sysalin.tv.nodes
 import com.sysalin.tv.press
 import com.sysalin.tv.roots
@@ -61,7 +60,7 @@ class SupportersPageTest {
         val title = roots(root).flatMap(::nodes).first { it.config.getOrNull(SemanticsProperties.Text)?.singleOrNull()?.text == "Premiumize" }.boundsInRoot
         // The colours across the logo's place, left of the name (one: nothing drawn there; none: no place).
         fun logo(): Set<Int> {
-            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+            val bitmap = drawn(root)
             return (row.left.toInt() until title.left.toInt()).map { bitmap.getPixel(it, row.center.y.toInt()) }.toSet()
         }
         repeat(100) { if (logo().size < 2) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }

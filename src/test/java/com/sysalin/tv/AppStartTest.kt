@@ -148,9 +148,7 @@ private fun await(activity: Activity, picture: String, shown: (List<String>) -> 
         onScreen = texts(root)
     } while (!shown(onScreen) && System.currentTimeMillis() < end)
     println("Texts on screen: $onScreen")
-    val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-    root.draw(Canvas(bitmap))
-    File("target/$picture.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    File("target/$picture.png").outputStream().use { drawn(root).compress(Bitmap.CompressFormat.PNG, 100, it) }
     uncaught.firstOrNull()?.let { throw it }
     assertTrue(onScreen.toString(), shown(onScreen))
 }
@@ -192,11 +190,14 @@ internal fun click(view: View, text: String) {
     repeat(5) { shadowOf(Looper.getMainLooper()).idle() }
 }
 
+/** The window under [view] as it draws. */
+internal fun drawn(view: View): Bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+
 /** The contrast (1 to 21) of [node]'s text colour with the colour most of its box shows, as the window under [view] draws it. */
 internal fun contrast(view: View, node: SemanticsNode): Double {
     val layouts = ArrayList<TextLayoutResult>()
     node.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layouts)
-    val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+    val bitmap = drawn(view)
     val box = node.boundsInWindow
     val pixels = (box.left.toInt() until box.right.toInt()).flatMap { x -> (box.top.toInt() until box.bottom.toInt()).map { y -> bitmap.getPixel(x, y) } }
     val background = pixels.groupingBy { it }.eachCount().maxBy { it.value }.key
