@@ -121,6 +121,9 @@ class DetailContent(
             ((context.applicationContext as GeneratedComponentManagerHolder).generatedComponent() as AppComponent).layoutPreferenceDataStore.get() as LayoutPreferenceDataStore
         }
         val overlayStyle by layoutPreferences.episodeOptionsOverlayStyle.collectAsState(EpisodeOptionsOverlayStyle.BLUR)
+        // The layout settings' display options: the cast, the titles like it and the trailer button show only while on.
+        val (showCast, showMoreLikeThis, showTrailerButton) = listOf(DisplayToggle.CAST_SECTION, DisplayToggle.MORE_LIKE_THIS, DisplayToggle.TRAILER_BUTTON)
+            .map { toggle -> remember(toggle) { layoutPreferences.displayToggle(toggle) }.collectAsState(toggle.defaultValue).value }
         BackHandler(enabled = episodeOptions != null) {
             if (episodeOptions?.showEpisodeStreams == true) viewModel.hideEpisodeStreams() else viewModel.closeEpisodeOptions()
         }
@@ -184,7 +187,7 @@ class DetailContent(
                                 Text(stringResource(R.string.details_shuffle_on) + if (shuffle.enabled) " \u2713" else "")
                             }
                         }
-                        meta.trailers.firstOrNull { it.source?.startsWith("http") == true }?.let { trailer ->
+                        meta.trailers.firstOrNull { showTrailerButton && it.source?.startsWith("http") == true }?.let { trailer ->
                             Button(onClick = { trailerUrl = trailer.source }) { Text(stringResource(R.string.details_settings_trailers_group)) }
                         }
                         Button(onClick = { viewModel.openCollectionMembership() }) { Text(stringResource(R.string.library_list_picker_title)) }
@@ -200,7 +203,7 @@ class DetailContent(
                 }
                 // The cast: a card per member (CastMemberItemContent); a click opens the person page of a member known to TMDB.
                 val cast = meta.cast
-                if (cast.isNotEmpty()) item {
+                if (cast.isNotEmpty() && showCast) item {
                     val castFocus = remember { FocusRequester() }
                     val focusCache = remember { mutableMapOf<Any?, Any?>() }
                     val castState = remember { ItemStateHolder() }
@@ -232,7 +235,7 @@ class DetailContent(
                     )
                 }
                 // More like this: a poster card and its release line per title (MetaPreviewRowLambda); each opens its own page.
-                if (state.moreLikeThis.isNotEmpty()) {
+                if (state.moreLikeThis.isNotEmpty() && showMoreLikeThis) {
                     item { Text(stringResource(R.string.details_more_like_this), color = colors.textPrimary, fontSize = 22.sp) }
                     item {
                         val firstFocus = remember { FocusRequester() }

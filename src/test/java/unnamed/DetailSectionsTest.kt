@@ -6,6 +6,7 @@ import com.sysalin.tv.collect
 import com.sysalin.tv.SignedIn
 import com.sysalin.tv.click
 import com.sysalin.tv.nodes
+import com.sysalin.tv.openSettings
 import com.sysalin.tv.press
 import com.sysalin.tv.roots
 import com.sysalin.tv.start
@@ -24,7 +25,8 @@ import org.robolectric.annotation.GraphicsMode
  * TMDB on and named the source of "more like this", a served addon's title shows its cast (each member, one
  * unknown to TMDB too), where to watch it,
  * the titles like it and its production companies (from the TMDB stand-in) and Trakt's comments (from
- * the Trakt stand-in); a company opens its titles.
+ * the Trakt stand-in); a company opens its titles. With the cast switched off in Settings › Layout (K4), the page
+ * leaves it out.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -82,5 +84,14 @@ class DetailSectionsTest {
         press(activity, "sections-companies") { "Production companies" in it && "Studio Seven" in it }
         click(activity.window.decorView, "Studio Seven")
         press(activity, "sections-company") { "Made there" in it }
+        // Settings › Layout › Details and trailers: with the cast switched off, the page leaves it out.
+        val layout = openSettings("sections-layout", "Layout")
+        click(layout.window.decorView, "Details and trailers")
+        press(layout, "sections-display") { "Cast" in it }
+        click(layout.window.decorView, "Cast")
+        click(layout.window.decorView, "Home")
+        press(layout, "sections-home") { "One" in it }
+        click(layout.window.decorView, "One")
+        press(layout, "sections-no-cast") { "StreamCo" in it && "Ann Actor" !in it }
     }
 }
