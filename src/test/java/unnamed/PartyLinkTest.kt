@@ -7,6 +7,9 @@ import com.sysalin.tv.ChatakaApplication
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SignedIn
 import com.sysalin.tv.start
+import kotlinx.coroutines.launch
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -22,7 +25,8 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * An invite link (chataka://party/<code>) starts the app on the watch-party route with its code, whose page joins
- * that party; a code the backend does not know ends the join with the party's message.
+ * that party; a code the backend does not know ends the join with the party's message. A guest hears of host-only
+ * control and of being removed.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,8 +35,14 @@ class PartyLinkTest {
     companion object {
         /** The app's backend is this server for the graph that the test's application builds. */
         @ClassRule @JvmField val backend = LocalServer("chataka.server.url", trailingSlash = false) { request ->
-            if (request.path == "/rest/v1/rpc/watch_party_preview") MockResponse().setBody("""{"error":"not_found"}""")
-            else MockResponse().setResponseCode(404)
+            val known = "GUEST1" in request.body.clone().readUtf8()
+            when (request.path) {
+                "/rest/v1/rpc/watch_party_preview" -> MockResponse().setBody(if (known) """{"code":"GUEST1"}""" else """{"error":"not_found"}""")
+                "/rest/v1/rpc/watch_party_join" -> MockResponse().setBody(
+                    """{"member_id":"dev-2","room":{"id":"p1","code":"GUEST1","controller_id":"dev-1","media":{"type":"movie","id":"tt1"}},"members":[{"id":"dev-1","display_name":"Host"},{"id":"dev-2","display_name":"Guest"}]}"""
+                )
+                else -> MockResponse().setResponseCode(404)
+            }
         }
     }
 
@@ -53,5 +63,18 @@ class PartyLinkTest {
         assertTrue(preview!!.body.readUtf8().contains("\"ABC123\""))
         // The backend knows no such party: the app says so.
         waitFor { ShadowToast.getTextOfLatestToast() == app.getString(2131822718) }
+
+        // A guest in a known party: the host's host-only switch, on and off, and the host removing this guest each say so.
+        val manager = appGraph().watchPartyManager.get() as WatchPartyManager
+        manager.joinParty("guest1")
+        waitFor { manager.sessionStateFlow.value.party != null }
+        listOf(
+            Triple("control", buildJsonObject { put("host_only", true) }, "Only the host controls playback now"),
+            Triple("control", buildJsonObject { put("host_only", false) }, "Everyone can control playback now"),
+            Triple("member_left", buildJsonObject { put("member_id", "dev-2"); put("reason", "removed") }, "The host removed you from the party"),
+        ).forEach { (event, payload, text) ->
+            manager.scope.launch { manager.handleBroadcast(event, payload) }
+            waitFor { ShadowToast.getTextOfLatestToast() == text }
+        }
     }
 }

@@ -7,7 +7,9 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.sysalin.tv.click
+import com.sysalin.tv.clickableWith
 import com.sysalin.tv.contrast
+import com.sysalin.tv.drawn
 import com.sysalin.tv.layOut
 import com.sysalin.tv.nodes
 import com.sysalin.tv.roots
@@ -22,8 +24,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The player's audio and subtitle panels (F3, F4) on the player screen, in a process of their own (a second screen
- * in one test process gets no recompositions).
+ * The player's controls, whose buttons each show their word, and its audio and subtitle panels (F3, F4) on the
+ * player screen, in a process of their own (a second screen in one test process gets no recompositions).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +47,20 @@ class PlayerTrackPanelsTest {
         activity.setContent { PlayerScreen(vm, { _, _, _, _, _ -> }, {}, { _, _, _, _ -> }, { _, _ -> }, {}) }
         val view = activity.window.decorView
         val shown = { layOut(view); texts(view) }
+        // The film has ended: Back takes its post-play actions down, and the controls' buttons each show their own word
+        // (no two draw the same pixels).
+        awaitEngine { vm.postPlayState.value.showActions }
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        vm.showControls()
+        val buttons = {
+            val bitmap = drawn(view)
+            listOf("Captions", "Audio", "Sources").map { word ->
+                val box = roots(view).firstNotNullOf { clickableWith(it, word) }.boundsInWindow
+                (box.left.toInt() until box.right.toInt()).flatMap { x -> (box.top.toInt() until box.bottom.toInt()).map { y -> bitmap.getPixel(x, y) } }
+            }
+        }
+        awaitEngine { "Back to details" !in shown() && "Sources" in shown() && buttons().distinct().size == 3 }
         vm.showAudioPanel()
         awaitEngine { listOf("Audio delay", "Amplification").all { it in shown() } }
         // The selected track's row reads: its name stands out from the row's colour.
