@@ -72,7 +72,7 @@ fun SettingsRowFrame(
 
 /** A settings row's colours: focused, the settings focus background (as the tree's SettingsItem) under the row's text colour. */
 @Composable
-private fun settingsRowColors() =
+fun settingsRowColors() =
     ClickableSurfaceDefaults.colors(focusedContainerColor = focusedContainerColor(), focusedContentColor = LocalAppColors.current.textPrimary)
 
 /** The settings row form with a headline, a supporting line and the chosen value's name. */

@@ -5,9 +5,13 @@ import android.view.KeyEvent
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.test.platform.app.InstrumentationRegistry
 import com.sysalin.tv.click
 import com.sysalin.tv.clickableWith
+import com.sysalin.tv.contrast
+import com.sysalin.tv.nodes
 import com.sysalin.tv.press
 import com.sysalin.tv.roots
 import com.sysalin.tv.texts
@@ -75,10 +79,16 @@ class WatchPartyHostTest {
         assertTrue(invite.toString(), invite.containsAll(listOf("Join code", "HOST42", "QR code to join the party")))
         dialog.dismiss()
 
-        // Down the page with the remote: it scrolls to the focused row, so the host's End party comes on screen.
+        // Focused, the host-only switch row reads: its title and description stand out from the row's focus colour.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
-        press(activity, "party-host-end", *IntArray(10) { KeyEvent.KEYCODE_DPAD_DOWN }) { "End party" in it }
         val root = activity.window.decorView
+        fun hostOnlyRow() = roots(root).firstNotNullOf { clickableWith(it, "Host controls only") }
+        hostOnlyRow().config[SemanticsActions.RequestFocus].action!!.invoke()
+        idle()
+        val contrasts = nodes(hostOnlyRow()).filter { SemanticsProperties.Text in it.config }.map { contrast(root, it) }
+        assertTrue(contrasts.toString(), contrasts.size == 2 && contrasts.all { it >= 4.5 })
+        // Down the page with the remote: it scrolls to the focused row, so the host's End party comes on screen.
+        press(activity, "party-host-end", *IntArray(10) { KeyEvent.KEYCODE_DPAD_DOWN }) { "End party" in it }
         val end = roots(root).firstNotNullOf { clickableWith(it, "End party") }
         assertTrue(end.boundsInRoot.toString(), end.positionInRoot.y + end.size.height <= root.height)
         manager.leaveParty()
