@@ -34,8 +34,10 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.sysalin.tv.R
+import com.sysalin.tv.domain.model.AppTheme
 import com.sysalin.tv.domain.model.AuthState
 import com.sysalin.tv.domain.model.ExperienceMode
+import com.sysalin.tv.domain.model.SettingsUiStyle
 
 // The panes of the settings rail (SettingsRoute) and the pieces that frame them. Each pane composes
 // the tree's own content for its page; the routes that open one page alone (theme_settings,
@@ -653,20 +655,23 @@ fun AppearanceSettingsContent(focusRequester: FocusRequester?) {
             // Each entry shows the current value and moves to the next available one, wrapping at
             // the end of the list.
             SettingsItem(
-                title = state.theme.name,
+                title = stringResource(R.string.appearance_theme),
                 subtitle = null,
+                value = stringResource(themeLabel(state.theme)),
                 onClick = { viewModel.onEvent(SetThemeEvent(state.availableThemes.nextAfter(state.theme))) },
                 modifier = Modifier.fillMaxWidth().focusRequesterOrSelf(focusRequester)
             )
             SettingsItem(
-                title = state.font.name,
+                title = stringResource(R.string.appearance_font),
                 subtitle = null,
+                value = subtitleFontLabel(subtitleFontFamilies.first { it.font == state.font }),
                 onClick = { viewModel.onEvent(SetFontEvent(state.availableFonts.nextAfter(state.font))) },
                 modifier = Modifier.fillMaxWidth()
             )
             SettingsItem(
-                title = state.uiStyle.name,
+                title = stringResource(R.string.appearance_settings_style),
                 subtitle = null,
+                value = stringResource(settingsStyleLabel(state.uiStyle)),
                 onClick = { viewModel.onEvent(SetUiStyleEvent(state.availableUiStyles.nextAfter(state.uiStyle))) },
                 modifier = Modifier.fillMaxWidth()
             )
@@ -693,6 +698,31 @@ fun TrackingSettingsContent(focusRequester: FocusRequester?) {
 @Composable
 fun UnlistedCategoryContent() {
     Box(modifier = Modifier.fillMaxSize())
+}
+
+/** The theme's name, as Settings › Appearance shows it. */
+private fun themeLabel(theme: AppTheme): Int = when (theme) {
+    AppTheme.WHITE -> R.string.theme_white
+    AppTheme.CRIMSON -> R.string.theme_crimson
+    AppTheme.OCEAN -> R.string.theme_ocean
+    AppTheme.VIOLET -> R.string.theme_violet
+    AppTheme.EMERALD -> R.string.theme_emerald
+    AppTheme.AMBER -> R.string.theme_amber
+    AppTheme.ROSE -> R.string.theme_rose
+    AppTheme.GOLD -> R.string.theme_gold
+    AppTheme.JADE -> R.string.theme_jade
+    AppTheme.ROSE_GOLD -> R.string.theme_rose_gold
+    AppTheme.ARCTIC_BLUE -> R.string.theme_arctic_blue
+    AppTheme.GRAPHITE -> R.string.theme_graphite
+    AppTheme.CUSTOM -> R.string.theme_custom
+}
+
+/** The settings style's name, as Settings › Appearance shows it. */
+private fun settingsStyleLabel(style: SettingsUiStyle): Int = when (style) {
+    SettingsUiStyle.AUTO -> R.string.settings_style_auto
+    SettingsUiStyle.CLASSIC -> R.string.settings_style_classic
+    SettingsUiStyle.ZEN -> R.string.settings_style_zen
+    SettingsUiStyle.HORIZON -> R.string.settings_style_horizon
 }
 
 /** The auto-play mode's name, as its picker lists it. */

@@ -8,13 +8,22 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.graphics.Color
 import com.sysalin.tv.MainActivity
+import com.sysalin.tv.SignedIn
+import com.sysalin.tv.click
 import com.sysalin.tv.domain.model.AppFont
 import com.sysalin.tv.domain.model.SettingsUiStyle
+import com.sysalin.tv.openSettings
+import com.sysalin.tv.press
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Rule
 import org.junit.Test
+import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import com.sysalin.tv.domain.model.AppTheme as ThemeChoice
 
 /** Appearance (job K2). */
@@ -44,5 +53,22 @@ class AppearanceJobsTest : SettingsGraphTest() {
         val palette = chosen.resolvePalette(null)
         assertNotEquals(white.primaryAccent, palette.primaryAccent)
         assertEquals(palette.primaryAccent to palette.focusRing, seen.last())
+    }
+}
+
+/** Settings › Appearance from the start (job K2; a second class: each start runs in its own process). */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+class AppearancePaneTest {
+    @get:Rule val account = SignedIn()
+
+    /** Each row shows what it sets and its value in words; selecting one moves to the next value. */
+    @Test
+    fun theRowsNameTheirValues() {
+        val activity = openSettings("appearance", "Appearance")
+        press(activity, "appearance-rows") { it.containsAll(listOf("Theme", "White", "Font", "Inter", "Settings style", "Classic")) }
+        click(activity.window.decorView, "Theme")
+        press(activity, "appearance-next-theme") { "Crimson" in it && "White" !in it }
     }
 }
