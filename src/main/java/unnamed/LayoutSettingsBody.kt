@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 /**
  * The layout settings card: the list of [sections] until one is chosen, then that page. Back
  * returns from a page to the list, unless the screen shows only one page. Focus starts on the
- * first row of the list ([initialFocus], when given).
+ * first row of the list ([initialFocus], when given), and moves to a page's first row when it opens.
  */
 @Suppress("UNCHECKED_CAST")
 class LayoutSettingsBody(
@@ -50,10 +50,15 @@ class LayoutSettingsBody(
                     }
                 } else {
                     BackHandler(enabled = sections.size > 1) { selectedSection.value = null }
-                    LayoutSettingsPage(
-                        section, uiState.value as LayoutUiState, badgeState.value as StreamBadgeUiState, viewModel, posterFocus, badgesFocus,
-                        currentComposer, 0,
-                    )
+                    Column(if (initialFocus != null) Modifier.focusRequester(initialFocus) else Modifier) {
+                        LayoutSettingsPage(
+                            section, uiState.value as LayoutUiState, badgeState.value as StreamBadgeUiState, viewModel, posterFocus, badgesFocus,
+                            currentComposer, 0,
+                        )
+                    }
+                    if (initialFocus != null) {
+                        LaunchedEffect(section) { runCatching { initialFocus.requestFocus() } }
+                    }
                 }
             }
         }
