@@ -1,10 +1,13 @@
 package unnamed
 
+import android.content.Intent
+import android.net.Uri
 import android.view.KeyEvent
 import com.sysalin.tv.SignedIn
 import com.sysalin.tv.click
 import com.sysalin.tv.openSettings
 import com.sysalin.tv.press
+import com.sysalin.tv.start
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * Settings › Layout from the start (job K4): each of its pages opens from the list and Back returns to it; with the
  * remote, Home layout › Grid is chosen there: the list drops the focused poster page, and Home shows its catalogs as
- * the grid, without the modern hero.
+ * the grid, without the modern hero. A link to the pane's route opens it as well.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,5 +54,7 @@ class LayoutSettingsTest {
         click(root, "Home")
         // The grid shows both catalogs' sections and no hero (the modern layout names the first title above its row too).
         press(activity, "layout-home-grid") { texts -> "Beta Films" in texts && texts.count { it == "Film a" } == 1 }
+        // The pane's own route, as a link opens it, lists the pages too.
+        start("layout-route", Intent(Intent.ACTION_VIEW, Uri.parse("chataka://layout_settings"))) { texts -> "Home rows" in texts && "Stream badges" in texts }
     }
 }
