@@ -48,7 +48,7 @@ class LayoutSettingsTest {
         }
         // With the remote: into the list, open Home layout, down to Grid and choose it.
         press(activity, "layout-home-layout", KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER) { "Grid" in it }
-        press(activity, "layout-grid", KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER) { it.indexOf("\u2713") > it.indexOf("Grid") }
+        press(activity, "layout-grid", KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER) { "Grid" in it && it.indexOf("\u2713") > it.indexOf("Grid") }
         // The grid has no focused poster page.
         press(activity, "layout-grid-list", KeyEvent.KEYCODE_BACK) { listed in it && "Focused poster" !in it }
         click(root, "Home")
