@@ -14,6 +14,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.first
@@ -509,13 +510,15 @@ class ContinueWatchingLoader(
 
 /**
  * The home screen's continue-watching observer: each change of the active profile's saved progress
- * loads the row again from all of it; a newer change cancels a load still running.
+ * (or of Layout's continue-watching switch, which empties the row while off) loads the row again
+ * from all of it; a newer change cancels a load still running.
  */
 @OptIn(ExperimentalCoroutinesApi::class)
 suspend fun ContinueWatchingLoader(viewModel: HomeCatalogViewModel) {
     val loader = ContinueWatchingLoader(viewModel, ScopeProvider.scope(viewModel))
     val store = viewModel.progressRepository as WatchProgressStore
     store.watchedItemsSource.flatMapLatest { profileId -> store.observeProgress(profileId) }
+        .combine(viewModel.layoutPreferenceDataStore.continueWatchingEnabled) { progress, enabled -> if (enabled) progress else emptyList() }
         .distinctUntilChanged()
         .collectLatest { progress ->
             loader(continueWatchingRequest(viewModel, progress))

@@ -7,6 +7,7 @@ import com.sysalin.tv.SignedIn
 import com.sysalin.tv.click
 import com.sysalin.tv.openSettings
 import com.sysalin.tv.press
+import com.sysalin.tv.saveHalfSeen
 import com.sysalin.tv.start
 import org.junit.Rule
 import org.junit.Test
@@ -18,7 +19,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * Settings › Layout from the start (job K4): each of its pages opens from the list and Back returns to it; with the
  * remote, Home layout › Grid is chosen there: the list drops the focused poster page, and Home shows its catalogs as
- * the grid, without the modern hero. A link to the pane's route opens it as well.
+ * the grid, without the modern hero. A link to the pane's route opens it as well. Home rows › Continue watching
+ * switched off empties Home's continue-watching row.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,5 +58,21 @@ class LayoutSettingsTest {
         press(activity, "layout-home-grid") { texts -> "Beta Films" in texts && texts.count { it == "Film a" } == 1 }
         // The pane's own route, as a link opens it, lists the pages too.
         start("layout-route", Intent(Intent.ACTION_VIEW, Uri.parse("chataka://layout_settings"))) { texts -> "Home rows" in texts && "Stream badges" in texts }
+    }
+
+    @Test
+    fun continueWatchingSwitchReachesHome() {
+        saveHalfSeen()
+        val activity = start("layout-cw-home") { "Half Seen" in it }
+        val root = activity.window.decorView
+        click(root, "Settings")
+        press(activity, "layout-cw-settings") { "Layout" in it }
+        click(root, "Layout")
+        press(activity, "layout-cw-list") { "Home rows" in it }
+        click(root, "Home rows")
+        press(activity, "layout-cw-rows") { "Continue watching" in it }
+        click(root, "Continue watching")
+        click(root, "Home")
+        press(activity, "layout-cw-off") { texts -> "Film a" in texts && "Half Seen" !in texts }
     }
 }
