@@ -16,24 +16,24 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
+/** The addon both classes install: two movie catalogs of a film each. */
+private val films = mapOf(
+    "/addon/manifest.json" to """{"id":"org.local","name":"Local","version":"1.0.0","types":["movie"],"resources":["catalog"],"idPrefixes":["tt"],
+        "catalogs":[{"type":"movie","id":"a","name":"Alpha Films"},{"type":"movie","id":"b","name":"Beta Films"}]}""",
+    "/addon/catalog/movie/a.json" to """{"metas":[{"id":"tta","type":"movie","name":"Film a","poster":"http://127.0.0.1:9/p.jpg"}]}""",
+    "/addon/catalog/movie/b.json" to """{"metas":[{"id":"ttb","type":"movie","name":"Film b","poster":"http://127.0.0.1:9/p.jpg"}]}""",
+)
+
 /**
  * Settings › Layout from the start (job K4): each of its pages opens from the list and Back returns to it; with the
  * remote, Home layout › Grid is chosen there: the list drops the focused poster page, and Home shows its catalogs as
- * the grid, without the modern hero. A link to the pane's route opens it as well. Home rows › Continue watching
- * switched off empties Home's continue-watching row.
+ * the grid, without the modern hero. A link to the pane's route opens it as well.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 class LayoutSettingsTest {
-    @get:Rule val account = SignedIn(
-        mapOf(
-            "/addon/manifest.json" to """{"id":"org.local","name":"Local","version":"1.0.0","types":["movie"],"resources":["catalog"],"idPrefixes":["tt"],
-                "catalogs":[{"type":"movie","id":"a","name":"Alpha Films"},{"type":"movie","id":"b","name":"Beta Films"}]}""",
-            "/addon/catalog/movie/a.json" to """{"metas":[{"id":"tta","type":"movie","name":"Film a","poster":"http://127.0.0.1:9/p.jpg"}]}""",
-            "/addon/catalog/movie/b.json" to """{"metas":[{"id":"ttb","type":"movie","name":"Film b","poster":"http://127.0.0.1:9/p.jpg"}]}""",
-        ),
-    )
+    @get:Rule val account = SignedIn(films)
 
     @Test
     fun eachPageOpensAndHomeFollowsTheGridLayout() {
@@ -59,6 +59,14 @@ class LayoutSettingsTest {
         // The pane's own route, as a link opens it, lists the pages too.
         start("layout-route", Intent(Intent.ACTION_VIEW, Uri.parse("chataka://layout_settings"))) { texts -> "Home rows" in texts && "Stream badges" in texts }
     }
+}
+
+/** Settings › Layout › Home rows › Continue watching switched off empties Home's continue-watching row (a second class: each start runs in its own process). */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+class LayoutContinueWatchingTest {
+    @get:Rule val account = SignedIn(films)
 
     @Test
     fun continueWatchingSwitchReachesHome() {
