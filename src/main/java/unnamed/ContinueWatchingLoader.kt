@@ -510,20 +510,24 @@ class ContinueWatchingLoader(
 
 /**
  * The home screen's continue-watching observer: each change of the active profile's saved progress
- * (or of Layout's continue-watching switch, which empties the row while off) loads the row again
- * from all of it; a newer change cancels a load still running.
+ * (or of Layout's continue-watching switch) loads the row again from all of it; a newer change
+ * cancels a load still running.
  */
 @OptIn(ExperimentalCoroutinesApi::class)
 suspend fun ContinueWatchingLoader(viewModel: HomeCatalogViewModel) {
     val loader = ContinueWatchingLoader(viewModel, ScopeProvider.scope(viewModel))
-    val store = viewModel.progressRepository as WatchProgressStore
-    store.watchedItemsSource.flatMapLatest { profileId -> store.observeProgress(profileId) }
-        .combine(viewModel.layoutPreferenceDataStore.continueWatchingEnabled) { progress, enabled -> if (enabled) progress else emptyList() }
+    continueWatchingProgress(viewModel, viewModel.progressRepository as WatchProgressStore)
         .distinctUntilChanged()
         .collectLatest { progress ->
             loader(continueWatchingRequest(viewModel, progress))
         }
 }
+
+/** The active profile's saved progress in [store], or none while Layout's continue-watching switch is off. */
+@OptIn(ExperimentalCoroutinesApi::class)
+internal fun continueWatchingProgress(viewModel: HomeCatalogViewModel, store: WatchProgressStore) =
+    store.watchedItemsSource.flatMapLatest { profileId -> store.observeProgress(profileId) }
+        .combine(viewModel.layoutPreferenceDataStore.continueWatchingEnabled) { progress, enabled -> if (enabled) progress else emptyList() }
 
 /** A full load of the continue-watching row from all of [progress]. */
 internal fun continueWatchingRequest(viewModel: HomeCatalogViewModel, progress: List<WatchProgress>) = LoadRequest(

@@ -901,7 +901,7 @@ class HomeCatalogViewModel(
         val store = watchProgressRepository as? WatchProgressStore ?: return
         continueWatchingJob?.cancel()
         continueWatchingJob = ScopeProvider.scope(this).launch {
-            val progress = if (layoutPreferenceDataStore.continueWatchingEnabled.first()) store.observeProgress(store.watchedItemsSource.value).first() else emptyList()
+            val progress = continueWatchingProgress(this@HomeCatalogViewModel, store).first()
             ContinueWatchingLoader(this@HomeCatalogViewModel, ScopeProvider.scope(this@HomeCatalogViewModel))(
                 continueWatchingRequest(this@HomeCatalogViewModel, progress),
             )

@@ -45,9 +45,6 @@ class LayoutSettingsBody(
                             modifier = if (index == 0 && initialFocus != null) Modifier.focusRequester(initialFocus) else Modifier,
                         )
                     }
-                    if (initialFocus != null) {
-                        LaunchedEffect(Unit) { runCatching { initialFocus.requestFocus() } }
-                    }
                 } else {
                     BackHandler(enabled = sections.size > 1) { selectedSection.value = null }
                     Column(if (initialFocus != null) Modifier.focusRequester(initialFocus) else Modifier) {
@@ -56,9 +53,9 @@ class LayoutSettingsBody(
                             currentComposer, 0,
                         )
                     }
-                    if (initialFocus != null) {
-                        LaunchedEffect(section) { runCatching { initialFocus.requestFocus() } }
-                    }
+                }
+                if (initialFocus != null) {
+                    LaunchedEffect(section) { runCatching { initialFocus.requestFocus() } }
                 }
             }
         }
