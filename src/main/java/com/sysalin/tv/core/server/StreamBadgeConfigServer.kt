@@ -96,7 +96,7 @@ class StreamBadgeConfigServer private constructor(
                     client.use {
                         try {
                             handle(readForm(it), it.getOutputStream())
-                        } catch (_: java.io.IOException) {
+                        } catch (_: Exception) {
                         }
                     }
                 }
