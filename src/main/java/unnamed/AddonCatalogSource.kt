@@ -45,8 +45,10 @@ class AddonCatalogSource(
                 extraArgs = extraArgs
             )
 
+            var emitting = false
             try {
                 val response = api.getCatalog(url)
+                if (!response.isSuccessful) throw IllegalStateException("Catalog request failed: HTTP ${response.code()}")
 
                 val dtos = response.body()?.metas.orEmpty()
 
@@ -55,6 +57,7 @@ class AddonCatalogSource(
                 if (dtos.isEmpty()) {
                     hasMore = false
                     if (itemsEmittedThisSession > 0) {
+                        emitting = true
                         emit(
                             CatalogRowResult.Success(
                                 catalogId = catalogId,
@@ -78,6 +81,7 @@ class AddonCatalogSource(
 
                     // currentPage is skip / pageSize, so skip 40 with pageSize 20 is page 2; a
                     // pageSize of 0 throws on that division.
+                    emitting = true
                     emit(
                         CatalogRowResult.Success(
                             catalogId = catalogId,
@@ -106,6 +110,7 @@ class AddonCatalogSource(
                 // emitting an Error.
                 break
             } catch (e: Exception) {
+                if (emitting) throw e
                 // Items from earlier pages are kept. An empty appending result with hasMore true
                 // lets a later call resume from this skip.
                 if (itemsEmittedThisSession > 0) {
