@@ -136,6 +136,7 @@ class AddonRepositoryImpl(
             val response = try {
                 api.getManifest("$base/manifest.json")
             } catch (e: Exception) {
+                if (e is kotlinx.coroutines.CancellationException) throw e
                 return NetworkResult.Error(e.message ?: e.toErrorType().name, null)
             }
             val body = response.body()
