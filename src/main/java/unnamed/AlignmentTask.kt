@@ -224,10 +224,11 @@ class AlignmentTask(
                         if (speedRatio in 0.94..1.06) scales += speedRatio
                     }
 
-                    // Scales outside 0.94..1.06 are dropped. After sorting, a value within 0.00035
-                    // of one already kept is discarded, so the smaller of a close pair survives.
+                    // Scales outside 0.94..1.06 are dropped. After sorting, 1.0 first and then
+                    // ascending, a value within 0.00035 of one already kept is discarded, so 1.0,
+                    // or else the smaller of a close pair, survives.
                     val uniqueScales = scales.filter { it.isFinite() && it in 0.94..1.06 }
-                        .sorted()
+                        .sortedWith(compareBy<Double> { it != 1.0 }.thenBy { it })
                         .fold(mutableListOf<Double>()) { acc, value ->
                             if (acc.none { abs(it - value) < 0.00035 }) acc.add(value)
                             acc
