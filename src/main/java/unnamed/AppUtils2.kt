@@ -268,7 +268,7 @@ fun parseCacheControl(headers: l95): qh0 {
                 
                 if (vs < value.length && value[vs] == '"') {
                     // Quoted value
-                    val vEnd = value.indexOf('"', vs + 1)
+                    val vEnd = value.indexOf('"', vs + 1).let { if (it < 0) value.length else it }
                     directiveValue = value.substring(vs + 1, vEnd)
                     nameEnd = vEnd + 1
                 } else {
