@@ -99,14 +99,14 @@ public final class AsyncImagePainterNode extends ModifierNodeBase implements Mea
 
     @Override
     public final int maxIntrinsicWidth(IntrinsicScope IntrinsicMeasureScope, LayoutChild measurable, int i) {
-        long constraints = ConstraintsFactory.create(0, i, 0, 0, 13);
+        long constraints = ConstraintsFactory.create(0, 0, 0, i, 7);
         SizeChangeListener person = this.sizeChangeListener;
         if (person != null) {
             person.onConstraints(constraints);
         }
         if (this.painter.h() != 9205357640488583168L) {
             long modifiedConstraints = modifyConstraints(constraints);
-            return Math.max(ConstraintsUtils.minHeight(modifiedConstraints), measurable.maxIntrinsicWidth(i));
+            return Math.max(ConstraintsUtils.minWidth(modifiedConstraints), measurable.maxIntrinsicWidth(i));
         }
         return measurable.maxIntrinsicWidth(i);
     }
@@ -127,14 +127,14 @@ public final class AsyncImagePainterNode extends ModifierNodeBase implements Mea
 
     @Override
     public final int maxIntrinsicHeight(IntrinsicScope IntrinsicMeasureScope, LayoutChild measurable, int i) {
-        long constraints = ConstraintsFactory.create(0, 0, 0, i, 7);
+        long constraints = ConstraintsFactory.create(0, i, 0, 0, 13);
         SizeChangeListener person = this.sizeChangeListener;
         if (person != null) {
             person.onConstraints(constraints);
         }
         if (this.painter.h() != 9205357640488583168L) {
             long modifiedConstraints = modifyConstraints(constraints);
-            return Math.max(ConstraintsUtils.minWidth(modifiedConstraints), measurable.maxIntrinsicHeight(i));
+            return Math.max(ConstraintsUtils.minHeight(modifiedConstraints), measurable.maxIntrinsicHeight(i));
         }
         return measurable.maxIntrinsicHeight(i);
     }
