@@ -723,10 +723,8 @@ public abstract class AuthScreensKt {
                 int codeAlign = 3;
                 ku8.b(formattedCode, null, PrimaryTextColor, 0L, codeWeight, null, 0L, codeAlign, 0L, 0, false, 0, 0, null,
                         codeStyle, composer, 196992, 0, 64986);
-                // The countdown appears only for a code that is not six characters long and has an
-                // expiry. A six-character code never shows RemainingTime, even when expiresAt is
-                // set.
-                if (expiresAt != null && displayCode.length() != 6) {
+                // The countdown appears only for a code that has an expiry.
+                if (expiresAt != null) {
                     composer.startReplaceGroup(-2089433659);
                     h37.c(composer, androidx.compose.foundation.layout.b.h(base, 6));
                     // dirty >> 6 & 0xe moves expiresAt's slot from 0x380 to the first-argument
