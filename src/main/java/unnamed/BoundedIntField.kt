@@ -31,16 +31,17 @@ class BoundedIntField (
         else if (minLength != null && end - start < minLength)
             return LengthError(minLength, 0)
 
-        // digits are accumulated as Int; a negative total means it overflowed
+        // digits are accumulated as Int; each step is checked before it could exceed Int.MAX_VALUE
         var i = start
         var result = 0
         var overflowed = false
         while (i < end) {
-            result = (result * 10) + (input[i] - '0')
-            if (result < 0) {
+            val digit = input[i] - '0'
+            if (result > (Int.MAX_VALUE - digit) / 10) {
                 overflowed = true
                 break
             }
+            result = (result * 10) + digit
             i++
         }
 
