@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 
 // Loads the next page of one row, drops items already shown and always releases the row's loading key.
@@ -33,6 +34,7 @@ suspend fun loadMoreBrowseRow(
             }
         )
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         // On failure only the loading flag is cleared; page stays unchanged, so a retry asks for
         // the same page.
         val loaded = uiState.value as? BrowseLoaded ?: return
