@@ -15,8 +15,8 @@ class CallContinuation2(
     var label: Int = 0
     var resumeFlags: Int = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
-        this.result = result
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result.value
         // Setting the sign bit marks this as a resume, so resumeCall continues from label rather
         // than starting over.
         resumeFlags = resumeFlags or Int.MIN_VALUE
