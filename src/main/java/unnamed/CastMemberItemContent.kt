@@ -39,8 +39,8 @@ class CastMemberItemContent(
         if (composerImpl.shouldExecute(dirty and 1, hasChanges)) {
             val member = nonEmptyCast[index] as MetaCastMember
             composerImpl.startReplaceGroup(-2057797609)
-            // When both tmdbId and selectedTmdbId are null, the member counts as selected.
-            val isSelected = member.tmdbId == selectedTmdbId
+            // A member counts as selected only when selectedTmdbId is set and matches its tmdbId.
+            val isSelected = selectedTmdbId != null && member.tmdbId == selectedTmdbId
             // Only the head of the whole row takes firstFocus. If leading items exist, index 0
             // here is not first.
             val isFirst = index == 0 && leadingItems.isEmpty()
