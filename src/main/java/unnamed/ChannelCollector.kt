@@ -14,7 +14,7 @@ class ChannelCollector(
             // Only ValueUpdate reaches action. Other non-terminal values are skipped without
             // calling it.
             if (e is ValueUpdate) action(e)
-            val ch = state.channel
+            val ch = state.channel ?: return
             // receive suspends until the channel delivers the next item.
             latest.element = ch?.receive() as ChannelItem?
         }
