@@ -16,6 +16,7 @@ import androidx.lifecycle.viewModelScope
 import java.io.File
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -65,13 +66,16 @@ class CollectionsViewModel(
 
     val folderState = MutableStateFlow(FolderState())
 
+    private var folderJob: Job? = null
+
     /**
      * Loads the folder [folderId] of the collection [collectionId]: the first page of each of its
      * addon catalogs, in source order, without repeats. A source whose addon is not installed adds
      * nothing; when every catalog fails, the state says so.
      */
     fun loadFolder(collectionId: String, folderId: String) {
-        viewModelScope.launch {
+        folderJob?.cancel()
+        folderJob = viewModelScope.launch {
             val folder = collectionsDataStore.collections.first().firstOrNull { it.id == collectionId }
                 ?.folders?.firstOrNull { it.id == folderId }
             folderState.value = FolderState(folder)
