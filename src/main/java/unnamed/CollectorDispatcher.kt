@@ -75,7 +75,7 @@ class CollectorDispatcher(
                                     }
                                     // A closing bracket right after a comma also ends the array,
                                     // so a trailing comma is accepted: ["a",] reads as ["a"].
-                                    if (next == ']' || next == ',') {
+                                    if (next == ']') {
                                         break
                                     }
                                     tokener.back()
