@@ -677,7 +677,7 @@ fun SettingsEditor(
     // A null kind, or any kind not listed, shows no dialog. Every picker applies its change
     // through onUpdate and then dismisses.
     when (option) {
-        DialogKind.FONT -> SourcePicker(
+        DialogKind.FONT -> SubtitleFontPicker(
             settings.subtitleFont,
             { value -> onUpdate { it.copy(subtitleFont = value) }; onDismiss() },
             onDismiss
@@ -1280,7 +1280,7 @@ fun SettingsScreen(
                     .focusRequester(dropdownFocusRequester)
                     .onFocusChanged { isFocused = it.isFocused },
                 singleLine = true,
-                keyboardActions = KeyboardActions(onDone = { onClick() }),
+                keyboardActions = KeyboardActions(onDone = { viewModel.saveApiKey(inputText, onClick) }),
             )
         }
     }
