@@ -7,7 +7,7 @@ internal class ContentNodeElement(
     public val node: FocusTarget
 ) : NodeElement<ContentNode>() {
     public override fun create(): ContentNode {
-        return ContentNode(node)
+        return ContentNode().also { it.target = node }
     }
 
     /**
