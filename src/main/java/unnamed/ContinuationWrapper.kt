@@ -13,8 +13,8 @@ internal class ContinuationWrapper(
     var result: Any? = null
     var label: Int = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
-        this.result = result
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result.value
         // The sign bit tells handle() this call is a resumption, not a fresh entry.
         this.label = this.label or Int.MIN_VALUE
         return owner.handle(this)
