@@ -54,6 +54,7 @@ internal class CoreTextFieldSemanticsModifier(
         node.w = state
         node.x = readOnly
         node.y = enabled
+        node.z = isPassword
         node.A = offsetMapping
         node.B = manager
         node.C = imeOptions
