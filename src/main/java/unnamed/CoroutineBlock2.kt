@@ -300,9 +300,9 @@ class CoroutineBlock2(
                 // Custom rendering hides the built-in subtitle view. Otherwise the view is shown.
                 val visibility = if ((state.value as SubtitleUiState).customRendering) View.GONE else View.VISIBLE
                 playerView?.subtitleView?.visibility = visibility
-                // Overlay, tag and renderer callback are cleared only when hiding. Showing leaves
-                // them as they are.
-                if (playerView != null && visibility == View.GONE) {
+                // Overlay, tag and renderer callback are cleared only when the built-in view is
+                // shown. Hiding leaves them as they are.
+                if (playerView != null && visibility == View.VISIBLE) {
                     // Overlay container and tag used by the custom subtitle renderer.
                     val overlay = playerView.findViewById<FrameLayout>(2131361975) as FrameLayout?
                     if (overlay != null) {
