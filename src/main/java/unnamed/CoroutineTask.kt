@@ -297,7 +297,8 @@ class CoroutineTask(
                 val debridSettings = secondValue as PendingAction
                 try {
                     debridSettings.execute()
-                } catch (_: Throwable) {
+                } catch (throwable: Exception) {
+                    Log.w("CoroutineTask", "Pending action failed", throwable)
                 }
             }
             17 -> {
