@@ -13,6 +13,7 @@ import com.sysalin.tv.domain.model.DebridStreamFeatureFilter
 import com.sysalin.tv.domain.model.DebridStreamMinimumQuality
 import com.sysalin.tv.domain.model.DebridStreamPreferences
 import com.sysalin.tv.domain.model.DebridStreamSortMode
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -218,6 +219,8 @@ class DebridAuthViewModel(
                 }
                 else -> false
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (_: Exception) {
             false
         }
