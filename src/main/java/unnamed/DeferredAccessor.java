@@ -25,10 +25,10 @@ public final class DeferredAccessor implements Function0 {
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                Handshake.Companion companion = null;
+                Handshake.Companion companion = Handshake.Companion;
                 return companion.b(this.items);
             case 1:
-                Handshake.Companion companion2 = null;
+                Handshake.Companion companion2 = Handshake.Companion;
                 return companion2.a(this.items);
             case 2:
                 // Variant 2 needs a non-empty list whose first element is a KType. It returns that
