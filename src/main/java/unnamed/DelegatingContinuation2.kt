@@ -16,8 +16,8 @@ class DelegatingContinuation2(
     var suspendResult: Any? = null
     var labelBits: Int = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
-        suspendResult = result
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        suspendResult = result.value
         // Sets the sign bit to flag a resume, then execute is re-entered with this continuation
         // and null arguments.
         labelBits = labelBits or Int.MIN_VALUE
