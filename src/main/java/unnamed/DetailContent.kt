@@ -128,7 +128,10 @@ class DetailContent(
             if (episodeOptions?.showEpisodeStreams == true) viewModel.hideEpisodeStreams() else viewModel.closeEpisodeOptions()
         }
         LaunchedEffect(meta != null) {
-            if (playOnLoad && meta != null && meta.videos.isEmpty()) openStream(meta, null)
+            if (playOnLoad && meta != null && meta.videos.isEmpty() && savedState.get<Boolean>("playOnLoadDone") != true) {
+                savedState["playOnLoadDone"] = true
+                openStream(meta, null)
+            }
         }
         val colors = AppThemeLocals.LocalAppColors.current
         Box(Modifier.fillMaxSize()) {
