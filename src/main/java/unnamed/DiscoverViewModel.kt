@@ -60,7 +60,7 @@ class DiscoverViewModel(private val tmdbApi: TmdbApi) : ViewModel(), DiscoverCon
             } finally {
                 requestedRails.remove(requestKey)
             }
-            update(mediaType, railType) { next.copy(isLoading = false) }
+            update(mediaType, railType) { if (it.page == rail.page && it.items === rail.items) next.copy(isLoading = false) else it }
         }
     }
 
