@@ -54,11 +54,14 @@ class DispatchSuspendLambda(
             0 -> {
                 val viewModel = second as SettingsViewModel
                 viewModel.pluginManager.setSyncingFromRemote(true)
-                val list = viewModel.remoteRepoSource.fetchRepoUrls().getOrThrow()
-                viewModel.pluginManager.reconcileWithRemoteRepoUrls(list, true)
-                // The syncing flag is cleared before the flush, so the flush does not run with it
-                // set.
-                viewModel.pluginManager.setSyncingFromRemote(false)
+                try {
+                    val list = viewModel.remoteRepoSource.fetchRepoUrls().getOrThrow()
+                    viewModel.pluginManager.reconcileWithRemoteRepoUrls(list, true)
+                } finally {
+                    // The syncing flag is cleared before the flush, so the flush does not run with it
+                    // set.
+                    viewModel.pluginManager.setSyncingFromRemote(false)
+                }
                 viewModel.pluginManager.flushPendingSync()
             }
             1 -> {
