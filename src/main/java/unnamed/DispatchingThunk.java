@@ -302,8 +302,8 @@ public final class DispatchingThunk implements Function0 {
                         // treated as having none.
                         ud3 namesAnnotation = (ud3) CollectionsKt.singleOrNull(matches);
                         if (namesAnnotation != null) {
-                            // Only the first name in the annotation is registered.
-                            String name = ((gc8) namesAnnotation).a[0];
+                            // Every name in the annotation is registered.
+                            for (String name : ((gc8) namesAnnotation).a) {
                             String kind;
                             if (Intrinsics.areEqual(descriptor.getKind(), ri7.f)) {
                                 kind = "enum value";
@@ -318,6 +318,7 @@ public final class DispatchingThunk implements Function0 {
                                         + descriptor.getElementName(((Number) MapsKt.getValue(names, name)).intValue()) + " in " + descriptor);
                             }
                             names.put(name, element);
+                            }
                         }
                     }
                     // An empty result is swapped for the shared emptyMap.
