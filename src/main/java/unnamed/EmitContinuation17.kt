@@ -16,7 +16,7 @@ class EmitContinuation17(
     var savedFourth: Any? = null
     var savedFifth: Any? = null
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         val oldLabel = label
         // Setting the sign bit of label marks this call to emit as a resumption rather than a
