@@ -17,8 +17,8 @@ class EmitContinuation19(
     var savedState: Any? = null
     var savedList: Any? = null
 
-    override fun invokeSuspend(result: Any?): Any? {
-        this.result = result
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result.value
         // The sign bit on label lets emit tell a resumption apart from a fresh call. The saved
         // fields keep locals across suspension.
         label = label or Integer.MIN_VALUE
