@@ -16,7 +16,7 @@ class EmitContinuation23(val `$this`: ContentWatchCollector, completion: Continu
     var spillB: Any? = null
     var spillC: Any? = null
     var spillD: Any? = null
-    override fun invokeSuspend(`$result`: Any?): Any? {
+    override fun invokeSuspend(`$result`: Result<Any?>): Any? {
         result = `$result`
         // flags the state machine as resumed before re-entering emit
         label = label or Integer.MIN_VALUE
