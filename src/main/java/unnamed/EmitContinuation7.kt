@@ -26,7 +26,7 @@ class EmitContinuation7(private val owner: FlowEmitter, completion: Continuation
      * Setting the sign bit of label lets emit tell that it is being resumed with the stored
      * result, not called fresh.
      */
-    override fun invokeSuspend(p1: Any?): Any? {
+    override fun invokeSuspend(p1: Result<Any?>): Any? {
         this.result = p1
         this.label = this.label or Int.MIN_VALUE
         return this.owner.emit(null, this)
