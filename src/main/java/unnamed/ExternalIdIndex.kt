@@ -2,7 +2,7 @@ package unnamed
 
 /**
  * Index over one fixed entries list: per-position ids and titles, plus maps from prefixed external
- * ids (such as "tmdb:42") and identity keys to entry positions. Lookups on any other list fall
+ * ids (such as "tmdb:42"), titles and identity keys to entry positions. Lookups on any other list fall
  * back to linear scans.
  */
 class ExternalIdIndex(
@@ -30,6 +30,7 @@ class ExternalIdIndex(
             val eids = idsOf(identity)
             ids[i] = eids
             titles[i] = titleOf(identity)
+            titles[i]?.trim()?.takeIf { s -> s.isNotEmpty() }?.lowercase()?.let { t -> addIntToArrayMap(idMap, t, i) }
             eids.simklId?.let { id -> addIntToArrayMap(idMap, "simkl:${id}", i) }
             // String ids are trimmed and lowercased, and blank ones are skipped. IMDb ids go in
             // twice, prefixed and bare, so an unprefixed content id also finds them.
