@@ -64,6 +64,8 @@ class ExternalPlaybackTracker(
     var resumePollJob: Job? = null
 
     var pendingPlayback: ExternalPlaybackInfo? = null
+    /** True once the player's result for the pending playback was finished (progress saved, countdown started). */
+    private var returnFinished = false
     var lastPlaybackState: ExternalPlaybackResult? = null
     /** Null while the user never chose; the player settings decide then. */
     var autoNextEnabled: Boolean? = null
@@ -130,7 +132,7 @@ class ExternalPlaybackTracker(
             .putLong(KEY_POSITION, state.positionMs)
             .putLong(KEY_DURATION, state.durationMs)
             .apply()
-        pendingPlayback?.let { finishReturn(it, state) }
+        pendingPlayback?.let { returnFinished = true; finishReturn(it, state) }
     }
 
     fun loadPendingPlayback(): ExternalPlaybackInfo? {
@@ -149,7 +151,7 @@ class ExternalPlaybackTracker(
      */
     fun handlePlaybackReturn(playback: ExternalPlaybackInfo) {
         pendingPlayback = playback
-        lastPlaybackState?.let { finishReturn(playback, it) }
+        if (!returnFinished) lastPlaybackState?.let { returnFinished = true; finishReturn(playback, it) }
     }
 
     /**
@@ -227,6 +229,7 @@ class ExternalPlaybackTracker(
     private fun savePendingPlayback(info: ExternalPlaybackInfo) {
         pendingPlayback = info
         lastPlaybackState = null
+        returnFinished = false
         overlayDismissedByUser = false
         autoNextSuppressed = false
         val editor = preferences.edit()
