@@ -15,7 +15,7 @@ internal class FetchContinuation3(
     var timestamp: Long = 0L
     var result: Any? = null
     var label: Int = 0
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // The sign bit on label tells fetch that this call is a resumption, so it reuses the
         // fields saved here.
