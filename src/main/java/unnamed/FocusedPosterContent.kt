@@ -267,7 +267,8 @@ class FocusedPosterContent(
             contentChanged = contentChanged or composerImpl.changed(overlayContent)
             contentChanged = contentChanged or composerImpl.changed(onRowAction)
             contentChanged = contentChanged or composerImpl.changed(onRowEvent)
-            contentChanged = contentChanged or composerImpl.changed(rowState)
+            contentChanged = contentChanged or composerImpl.changed(rowState) or
+                composerImpl.changed(primaryItemMap) or composerImpl.changed(secondaryItemMap)
 
             var rowContent = composerImpl.rememberedValue()
             // The row content lambda is large, so it is rebuilt only when an input changed or on
