@@ -327,11 +327,12 @@ fun HomeContent(
     val heroEnabled = uiState.heroEnabled
     val heroReady = !heroEnabled || hasHeroItems
     val heroWaitFinished = remember { mutableStateOf(false) }
+    val rowsArrived = uiState.homeRows.isNotEmpty() || uiState.catalogRows.isNotEmpty()
     // The hero wait counts as finished right away when focus is being restored, the list is not at
-    // the top, or the hero is disabled. Only a fresh entry with the hero enabled can show the
-    // loader.
-    LaunchedEffect(isFreshEntry, heroEnabled) {
-        if (!isFreshEntry || !heroEnabled) heroWaitFinished.value = true
+    // the top, or the hero is disabled. It also finishes once row data has arrived, even without
+    // hero items. Only a fresh entry with the hero enabled can show the loader.
+    LaunchedEffect(isFreshEntry, heroEnabled, rowsArrived) {
+        if (!isFreshEntry || !heroEnabled || rowsArrived) heroWaitFinished.value = true
     }
     val showHeroLoading = isFreshEntry && !heroReady && !heroWaitFinished.value
     // When hero items arrive on a fresh entry, jump to the top and focus the hero, so focus does
