@@ -986,7 +986,7 @@ class HomeCatalogViewModel(
                     val normalizedId = ContentIds.normalize(contentId)
                     fun matches(item: HomeContinueWatchingItem): Boolean = when (item) {
                         is InProgressItem -> ContentIds.normalize(item.progress.contentId) == normalizedId
-                        is NextUpItem -> false
+                        is NextUpItem -> ContentIds.normalize(item.info.contentId) == normalizedId
                     }
                     // Both visible lists are filtered at once, before the removal task is
                     // launched.
