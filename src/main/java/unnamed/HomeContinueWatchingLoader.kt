@@ -108,9 +108,9 @@ internal class HomeContinueWatchingLoader {
             }
 
             // Progress entries that differ from the original item at the same position.
-            val nextUpOverrides = resortedList.indices.mapNotNull { i ->
+            val nextUpOverrides = enrichedList.indices.mapNotNull { i ->
                 val original = items.getOrNull(i) as? WatchProgressItem ?: return@mapNotNull null
-                (resortedList.getOrNull(i) as? WatchProgressItem)?.progress?.takeIf { it != original.progress }
+                (enrichedList.getOrNull(i) as? WatchProgressItem)?.progress?.takeIf { it != original.progress }
             }
             // Read after the update, so the refresh sees the merged lists.
             val mergedItems = viewModel.uiState.value.continueWatchingItems + viewModel.uiState.value.nextUpItems
