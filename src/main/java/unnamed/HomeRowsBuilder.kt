@@ -85,10 +85,9 @@ class HomeRowsBuilder(
 
                 val uniqueRow = ArrayList<MetaPreview>()
                 for (item7 in filteredRow) {
-                    // linkedSet is shared across rows and takes every id here, including ones
-                    // beyond this row's quota. A later row therefore skips those ids even if they
-                    // were never picked.
-                    if (linkedSet.add(item7.id)) {
+                    // linkedSet is shared across rows and takes only the ids picked within this
+                    // row's quota, so a later row can still pick ids this row passed over.
+                    if (uniqueRow.size < a0 && linkedSet.add(item7.id)) {
                         uniqueRow.add(item7)
                     }
                 }
