@@ -232,12 +232,12 @@ fun HomeScreen(
     val hasCollectionSection = uiState.sections.any { it is CollectionSection }
     val continueWatchingEmpty = uiState.continueWatching.isEmpty()
     val hasContinueWatching = !continueWatchingEmpty
-    // Only the MODERN layout can hold content back. With an empty hero carousel it shows content
-    // only when continue watching has loaded and is non-empty, and there are no catalog items and
-    // no collection section. Every other layout always passes.
+    // Only the MODERN layout can hold content back. With an empty hero carousel it holds content
+    // back while continue watching has not loaded or catalog items are present, unless there is a
+    // collection section. Every other layout always passes.
     val showContent = if (
         homeLayout == HomeLayout.MODERN && heroState.carousel.items.isEmpty() &&
-        (!uiState.continueWatchingLoaded || continueWatchingEmpty || hasCatalogItems || hasCollectionSection)
+        (!uiState.continueWatchingLoaded || hasCatalogItems) && !hasCollectionSection
     ) {
         false
     } else {
