@@ -3,6 +3,7 @@ package unnamed;
 import com.lagradost.nicehttp.UtilsKt;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 public final class HostVerifier implements HostnameVerifier {
@@ -16,7 +17,7 @@ public final class HostVerifier implements HostnameVerifier {
     public final boolean verify(String hostname, SSLSession session) {
         switch (this.kind) {
             case 0:
-                return true;
+                return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
             default:
                 return UtilsKt.a(hostname, session);
         }
