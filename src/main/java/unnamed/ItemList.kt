@@ -4,10 +4,6 @@ class ItemList(vararg items: Item) {
     val items: List<Item>
 
     init {
-        // Non-empty input is rejected.
-        if (items.isNotEmpty()) {
-            throw NullPointerException()
-        }
         this.items = items.toList()
     }
 
