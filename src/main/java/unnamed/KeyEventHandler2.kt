@@ -253,7 +253,9 @@ class KeyEventHandler2(
                     return true
                 }
                 KeyEvent.KEYCODE_MEDIA_STOP -> {
-                    navigator.handleEvent(PlayWhenReadyCommand)
+                    if (playerState.value.isPlaying) {
+                        navigator.handleEvent(PlayWhenReadyCommand)
+                    }
                     return true
                 }
                 KeyEvent.KEYCODE_MEDIA_REWIND -> {
