@@ -11,8 +11,8 @@ class LabelledContinuation(
     var result: Any? = null
     var label = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
-        this.result = result
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result.value
         // The sign bit marks a resume, so showOrLoadAd reuses this continuation and its label.
         label = label.toInt() or Int.MIN_VALUE
         return showOrLoadAd(null, null, this@LabelledContinuation)
