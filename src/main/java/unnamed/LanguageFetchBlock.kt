@@ -257,6 +257,8 @@ class LanguageFetchBlock(
             )
             cache[key] = detail
             return detail
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e("TmdbMetadataService", "Failed to fetch person detail: ${e.message}", e)
             return null
