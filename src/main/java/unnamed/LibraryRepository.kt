@@ -9,6 +9,7 @@ import com.sysalin.tv.domain.model.LibraryListTab
 import com.sysalin.tv.domain.model.LibrarySourceMode
 import com.sysalin.tv.domain.model.ListMembershipChanges
 import com.sysalin.tv.domain.model.ListMembershipSnapshot
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 
@@ -58,6 +59,7 @@ data class ListPickerLoad(val tabs: List<LibraryListTab>, val membership: Map<St
 suspend fun LibraryRepository.loadListPicker(input: LibraryEntryInput, context: Context): ListPickerLoad {
     val tabs = listTabs.first()
     val membership = runCatching { getListMembershipSnapshot(input).listMembership }
+        .onFailure { if (it is CancellationException) throw it }
     return ListPickerLoad(tabs, membership.getOrDefault(emptyMap()),
         membership.exceptionOrNull()?.let { e -> e.message ?: context.getString(R.string.list_picker_load_failed) })
 }
