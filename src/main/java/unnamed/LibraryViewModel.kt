@@ -79,7 +79,7 @@ class LibraryViewModel(
             }
         }
         // The library's source and its lists (the personal lists are the tabs that can be ordered).
-        viewModelScope.launch { libraryRepository.sourceMode.collect { mode -> _uiState.update { it.copy(sourceMode = mode) } } }
+        viewModelScope.launch { libraryRepository.sourceMode.collect { mode -> _uiState.update { computeLibraryState(it.copy(sourceMode = mode)) } } }
         viewModelScope.launch { libraryRepository.listTabs.collect { tabs -> _uiState.update { computeLibraryState(it.copy(tabs = tabs)) } } }
         viewModelScope.launch {
             cloudLibraryRepository.state.collect { cloudLibrary ->
@@ -325,7 +325,7 @@ class LibraryViewModel(
             if (selectedCategoryKey == null || selectedCategoryKey == "__all__") {
                 true
             } else {
-                (entry.mediaCategory ?: entry.type).trim().lowercase() == selectedCategoryKey
+                (entry.mediaCategory ?: entry.type).trim().ifBlank { "unknown" }.lowercase() == selectedCategoryKey
             }
         }
         var visibleEntries = if (selectedGenre != null) {
