@@ -38,6 +38,6 @@ class LoaderContinuation(
         val value = load(null, false, 0, this)
         // COROUTINE_SUSPENDED must be returned unchanged so the caller suspends too.
         if (value === COROUTINE_SUSPENDED) return value
-        return Result.success(value)
+        return value
     }
 }
