@@ -398,6 +398,8 @@ object LogSuspendBlock {
             streamUrl = info.streamUrl,
             deviceName = tracker.deviceName,
             appVersion = tracker.appVersion,
+            episode = info.episode,
+            episodeTitle = info.episodeTitle,
             imdbId = info.imdbId,
             tmdbId = info.tmdbId,
             posterUrl = info.posterUrl
