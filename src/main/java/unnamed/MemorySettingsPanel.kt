@@ -72,7 +72,14 @@ private fun MemoryLimitSection(
         max = maxSec,
         step = stepSec,
         onChange = { sec ->
-            onUpdate { it.copy(bufferConfig = it.bufferConfig.copy(minBufferMs = sec * 1000)) }
+            onUpdate {
+                it.copy(
+                    bufferConfig = it.bufferConfig.copy(
+                        minBufferMs = sec * 1000,
+                        maxBufferMs = maxOf(it.bufferConfig.maxBufferMs, sec * 1000),
+                    )
+                )
+            }
         },
         description = StringResources.string(R.string.settings_playback_min_buffer_ms_desc),
     )
@@ -95,8 +102,8 @@ private fun MemoryLimitSection(
         onChange = { sec ->
             onUpdate {
                 // The stored maximum never falls below the current minimum: with a 30s minimum,
-                // moving this slider to 10s still stores 30000 ms. Raising the minimum does not
-                // raise the maximum.
+                // moving this slider to 10s still stores 30000 ms. Raising the minimum above the
+                // maximum raises the maximum with it.
                 it.copy(bufferConfig = it.bufferConfig.copy(maxBufferMs = maxOf(sec, minBufferSec) * 1000))
             }
         },
