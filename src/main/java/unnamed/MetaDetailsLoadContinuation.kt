@@ -7,6 +7,7 @@ import com.sysalin.tv.domain.model.MDBListRatingsResult
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.Stream
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
@@ -98,6 +99,7 @@ class MetaDetailsLoadContinuation(
                 runCatching {
                     viewModel.tmdbService.getMoreLikeThis(tmdbId, contentType, settings.language)
                 }.getOrElse { throwable ->
+                    if (throwable is CancellationException) throw throwable
                     Log.w(
                         "MetaDetailsViewModel",
                         "Failed to load More like this for " + meta.id + ": " + throwable.message
@@ -108,6 +110,7 @@ class MetaDetailsLoadContinuation(
             MoreLikeThisSource.TRAKT -> runCatching {
                 viewModel.traktService.getRelatedTitles(meta, viewModel.itemId, viewModel.itemType)
             }.getOrElse { throwable ->
+                if (throwable is CancellationException) throw throwable
                 Log.w(
                     "MetaDetailsViewModel",
                     "Failed to load Trakt related titles for " + meta.id + ": " + throwable.message
