@@ -396,6 +396,7 @@ class MetaDetailsViewModel(
         uiState.update { it.copy(isUpdatingWatched = true) }
         posterOptions.update { it.copy(isWatchedPending = true) }
         viewModelScope.launch {
+            var saved = false
             try {
                 val profileId = profileManager.activeProfileId.value
                 val now = System.currentTimeMillis()
@@ -409,9 +410,14 @@ class MetaDetailsViewModel(
                     )
                     watchProgressStore.saveProgress(profileId, progress, true)
                 }
+                saved = true
+            } catch (e: kotlinx.coroutines.CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                // A failed save leaves the watched flag as it was.
             } finally {
                 uiState.update { it.copy(isUpdatingWatched = false) }
-                posterOptions.update { it.copy(isWatchedPending = false, isWatched = watched) }
+                posterOptions.update { it.copy(isWatchedPending = false, isWatched = if (saved) watched else it.isWatched) }
             }
         }
     }
