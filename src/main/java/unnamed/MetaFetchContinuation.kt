@@ -2,7 +2,6 @@
 
 package unnamed
 
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 /**
@@ -21,7 +20,6 @@ class MetaFetchContinuation(
         this.result = result.value
         // High bit marks this call as a resumption
         this.label = label or Int.MIN_VALUE
-        val outcome: Any? = owner.loadMeta(this)
-        return if (outcome === COROUTINE_SUSPENDED) outcome else Result.success(outcome)
+        return owner.loadMeta(this)
     }
 }
