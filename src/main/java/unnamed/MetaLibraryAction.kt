@@ -2,6 +2,7 @@ package unnamed
 
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.WatchProgress
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
@@ -46,6 +47,7 @@ class MetaLibraryAction(
                     vm.showMessage(AppContexts.resolve(vm.context).getString(2131821852), false)
                 }
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 // An exception without a message falls back to a generic localized error string.
                 val errorText = e.message ?: viewModel.context.getString(2131821841)
                 viewModel.showMessage(errorText, true)
@@ -69,6 +71,7 @@ class MetaLibraryAction(
                 )
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             val vm = viewModel
             val errorText = e.message ?: vm.context.getString(2131821837)
             // On failure the membership is marked not loaded, and the error is both stored in
