@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -78,7 +79,7 @@ class MetaLoader(
     suspend fun loadRecommendations(type: String, id: String) {
         val meta = (metaRepository.getMetaDetails(type, id) as? NetworkResult.Success)?.data ?: return
         recommendations.value = runCatching { traktRelatedService.getRelatedTitles(meta, id, type) }
-            .onFailure { Log.w("PlayerViewModel", "Related titles of $type/$id failed: ${it.message}") }
+            .onFailure { if (it is CancellationException) throw it; Log.w("PlayerViewModel", "Related titles of $type/$id failed: ${it.message}") }
             .getOrDefault(emptyList())
         recommendationIndex.value = 0
     }
