@@ -179,10 +179,12 @@ class MetaPreviewItemContent private constructor(
                     }
                     val onOther = otherAction as Function0<*>
                     // The select action is rebuilt when its callback, the preview, the selection,
-                    // the position or onSelected changes, so it never captures stale values.
+                    // the position, the item state or onSelected changes, so it never captures
+                    // stale values.
                     val selectChanged = composerImpl.changed(auxiliaryThird as Function1<*, *>) or
                         composerImpl.changed(preview) or composerImpl.changedBoolean(isSelected) or
-                        composerImpl.changedInt(position) or composerImpl.changed(onSelected)
+                        composerImpl.changedInt(position) or composerImpl.changed(itemState) or
+                        composerImpl.changed(onSelected)
                     var selectAction = composerImpl.rememberedValue()
                     if (selectChanged || selectAction === empty) {
                         val selectCallback = auxiliaryThird as Function1<*, *>
