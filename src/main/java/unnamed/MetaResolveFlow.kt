@@ -154,7 +154,7 @@ internal class MetaResolveFlow(
         val sourceErrors = mutableListOf<SourceError>()
         val checkedAddonNames = linkedSetOf<String>()
         val typedMetaAddons = addons.filter { addon ->
-            addon.rawTypes.any { type -> type.equals(trimmedId, ignoreCase = true) } &&
+            addon.rawTypes.any { type -> type.equals(contentType, ignoreCase = true) } &&
                 addon.resources.any { resource -> resource.name == "meta" }
         }
         typedMetaAddons.forEach { addon ->
