@@ -59,6 +59,7 @@ internal suspend fun MetaDetailsViewModel.markPreviousEpisodesWatched(meta: Meta
         }
 
         val marked = episodesToMark.mapTo(LinkedHashSet()) { it.season!! to it.episode!! }
+        val previouslyUnwatched = marked.filterTo(LinkedHashSet()) { it in unwatchedEpisodeOverrides }
         // Remove from the unwatched overrides so a pair is not left in both sets.
         unwatchedEpisodeOverrides.removeAll(marked)
         watchedEpisodeOverrides.addAll(marked)
@@ -68,18 +69,21 @@ internal suspend fun MetaDetailsViewModel.markPreviousEpisodesWatched(meta: Meta
             state.copy(pendingWatchedKeys = state.pendingWatchedKeys + mutationKeys)
         }
 
-        // A failed write is only logged. The pending keys are still cleared and the success
-        // message still shown.
-        runCatching {
+        // A failed write is logged and the overrides are restored. The pending keys are still
+        // cleared, and the success message is shown only when the write succeeded.
+        val failure = runCatching {
             this.watchHistory.markWatched(episodesToMark.map { watchedEntryFor(meta, it) })
-        }.exceptionOrNull()?.let { error ->
+        }.exceptionOrNull()?.also { error ->
             AppLogger.warn("Failed to batch mark previous episodes as watched: ", error.message, "MetaDetailsViewModel")
+            watchedEpisodeOverrides.removeAll(marked)
+            unwatchedEpisodeOverrides.addAll(previouslyUnwatched)
         }
 
         this.uiState.update { state ->
             state.copy(pendingWatchedKeys = state.pendingWatchedKeys - mutationKeys)
         }
         this.refreshWatchedState()
+        if (failure != null) return
         showMessage(LocalizedContext.of(this.appContext).getString(2131821847, episodesToMark.size), false)
     }
 
