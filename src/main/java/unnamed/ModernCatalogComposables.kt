@@ -177,7 +177,7 @@ object ModernCatalogComposables {
             } else if (showExpandedLandscapePoster) {
                 item.previewMeta?.landscapePoster
             } else {
-                item.artwork.backdropUrl ?: item.primaryImageUrl ?: item.artwork.posterUrl
+                effectiveBackdropUrl ?: item.artwork.backdropUrl ?: item.primaryImageUrl ?: item.artwork.posterUrl
             }
         } else if (showLandscape && !isCollection) {
             if (preferBackdrop) {
@@ -569,10 +569,10 @@ object ModernCatalogComposables {
         modifier: Modifier = Modifier,
     ) {
         val entry = item.item
-        // Rebuilt only when the entry changes, so the card body gets stable callbacks across
-        // recompositions.
-        val onEntryClick = remember(entry) { { onClick(entry) } }
-        val onEntryOptions = remember(entry) { { onOptions(entry) } }
+        // Rebuilt only when the entry or a callback changes, so the card body gets stable callbacks
+        // across recompositions.
+        val onEntryClick = remember(entry, onClick) { { onClick(entry) } }
+        val onEntryOptions = remember(entry, onOptions) { { onOptions(entry) } }
         val focusCount = remember { mutableIntStateOf(0) }
         val isFocused = remember { mutableStateOf(false) }
         val currentOnFocused = rememberUpdatedState(onFocused)
@@ -713,7 +713,7 @@ object ModernCatalogComposables {
             val rowTitle = row.title
             Text(
                 text = rowTitle,
-                modifier = remember { Modifier.padding(start = 52.dp, bottom = titleBottomPadding) },
+                modifier = remember(titleBottomPadding) { Modifier.padding(start = 52.dp, bottom = titleBottomPadding) },
                 color = LocalAppColors.current.textPrimary,
                 style = rowTitleStyle.copy(textDirection = textDirectionFor(rowTitle)),
             )
