@@ -111,10 +111,13 @@ class MultiStateSuspendLambda(private val _caseId: Int, var first: Any?, val sec
 			val profile = second as UserProfile
 			// The switching flag brackets selection, resync and refresh, which run in that order.
 			orch.isSwitching.value = true
-			orch.profileManager.selectProfile(profile)
-			orch.syncManager.resync()
-			orch.refreshProfiles()
-			orch.isSwitching.value = false
+			try {
+				orch.profileManager.selectProfile(profile)
+				orch.syncManager.resync()
+				orch.refreshProfiles()
+			} finally {
+				orch.isSwitching.value = false
+			}
 			Unit
 		}
 		
