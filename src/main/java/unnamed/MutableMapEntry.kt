@@ -24,6 +24,7 @@ internal class MutableMapEntry<K, V>(
         // The map is written before the cached value, so a failing put leaves this entry
         // unchanged.
         owner.map.put(key, newValue)
+        owner.modification = owner.map.currentRecord().modification
         currentValue = newValue
         return oldValue
     }
