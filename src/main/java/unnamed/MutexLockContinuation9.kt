@@ -15,7 +15,7 @@ class MutexLockContinuation9(
     var result: Any? = null
     var stateFlags: Int = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // The sign bit marks this call as a resumption. acquire reads its saved state from this
         // continuation, hence the null arguments.
