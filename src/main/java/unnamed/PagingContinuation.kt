@@ -4,7 +4,6 @@ package unnamed
 
 import kotlin.Result
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 // Holds the suspended state of AuthManager.refreshSession between resumptions.
@@ -38,7 +37,6 @@ class PagingContinuation(
         val refreshSession = owner::refreshSession as (Continuation<Any?>) -> Any?
         val value = refreshSession(this)
         // COROUTINE_SUSPENDED must be returned unchanged so the caller suspends too.
-        if (value === COROUTINE_SUSPENDED) return value
-        return Result.success(value)
+        return value
     }
 }
