@@ -97,8 +97,16 @@ object PartySourceSerializer : GeneratedSerializer<PartySource> {
         }
         // The structure is closed only after DECODE_DONE, once every element has been read.
         composite.endStructure(desc)
-        // The presence mask goes to PartySource along with the values.
-        return PartySource(seen, infoHash, fileIdx, filename, videoSize, bingeGroup, addonId, name)
+        // Only the values go to PartySource; an absent element stays null.
+        return PartySource(
+            infoHash = infoHash,
+            fileIdx = fileIdx,
+            filename = filename,
+            videoSize = videoSize,
+            bingeGroup = bingeGroup,
+            addonId = addonId,
+            name = name
+        )
     }
 
     override fun serialize(encoder: Encoder, value: PartySource) {
