@@ -172,6 +172,8 @@ class PlaybackSession(
         _uiState.update { it.copy(externalUrl = null) }
         runCatching {
             context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        }.onFailure {
+            Toast.makeText(context, "No app can open this link", Toast.LENGTH_LONG).show()
         }
     }
 
