@@ -628,8 +628,11 @@ fun showError(vm: PlayerViewModel, text: String) {
         it.copy(notifications = it.notifications + text)
     }
     vm.errorDismissJob = vm.scope.launch {
-        delay(5000)
-        vm.playerStateFlow.update { it.copy(notifications = it.notifications - text) }
+        try {
+            delay(5000)
+        } finally {
+            vm.playerStateFlow.update { it.copy(notifications = it.notifications - text) }
+        }
     }
 }
 
