@@ -406,6 +406,8 @@ fun playerSurface(
     val currentAspectMode by rememberUpdatedState(aspectMode)
     val currentHideControllerSignal by rememberUpdatedState(hideControllerSignal)
     val currentLoadingOverlayEnabled by rememberUpdatedState(loadingOverlayEnabled)
+    val currentAudioOnly by rememberUpdatedState(audioOnly)
+    val currentSpeedActive by rememberUpdatedState(speedActive)
     val currentOnControllerVisibilityChanged by rememberUpdatedState(onControllerVisibilityChanged)
     val currentOnTapWhenHidden by rememberUpdatedState(onTapWhenHidden)
     // The view is rebuilt only when the context or the player instance changes.
@@ -465,7 +467,7 @@ fun playerSurface(
                 override fun onVideoSizeChanged(videoSize: VideoSize) {
                     // These values are read through rememberUpdatedState, so this long-lived
                     // listener uses the latest arguments without being re-registered.
-                    applyAspectMode(playerView, currentHideControllerSignal, currentLoadingOverlayEnabled, currentAspectMode)
+                    applyAspectMode(playerView, currentAudioOnly, currentSpeedActive, currentAspectMode)
                 }
             }
         player.addListener(playerListener)
@@ -478,7 +480,7 @@ fun playerSurface(
         val layoutListener =
             View.OnLayoutChangeListener { _, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
                 if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) {
-                    applyAspectMode(playerView, currentHideControllerSignal, currentLoadingOverlayEnabled, currentAspectMode)
+                    applyAspectMode(playerView, currentAudioOnly, currentSpeedActive, currentAspectMode)
                 }
             }
         playerView.addOnLayoutChangeListener(layoutListener)
@@ -492,8 +494,8 @@ fun playerSurface(
     }
 
     // The aspect mode is re-applied whenever one of these keys changes.
-    LaunchedEffect(playerView, aspectMode, hideControllerSignal, loadingOverlayEnabled) {
-        applyAspectMode(playerView, hideControllerSignal, loadingOverlayEnabled, aspectMode)
+    LaunchedEffect(playerView, aspectMode, audioOnly, speedActive) {
+        applyAspectMode(playerView, audioOnly, speedActive, aspectMode)
     }
 
     LaunchedEffect(playerView, player, seekOverlayEnabled, seekOverlayMode) {
