@@ -123,7 +123,7 @@ fun finalizePlaybackStats(
     // firstFrameAtMs is measured against elapsedRealtime, so it has to be recorded on that clock.
     // The value is -1 when no first frame was recorded.
     val firstFrameMs = viewModel.firstFrameAtMs?.let {
-        (SystemClock.elapsedRealtime() - it).coerceAtLeast(0L)
+        (it - viewModel.loadingStartElapsed).coerceAtLeast(0L)
     } ?: -1L
     val stats = viewModel.statsTracker.snapshot(
         player = player,
@@ -330,7 +330,7 @@ suspend fun resolveStreamMimeType(viewModel: PlayerViewModel, url: String, map: 
         Log.d("PlayerViewModel", "Resolved stream mimeType=${viewModel.resolvedMimeType} for url=${url.extractHost()}")
         return
     }
-    viewModel.resolvedMimeType = PlayerMediaSource.resolveMimeType(url, viewModel.streamName, viewModel.currentHeaders)
+    viewModel.resolvedMimeType = PlayerMediaSource.resolveMimeType(url, viewModel.streamName, map)
     Log.d("PlayerViewModel", "Resolved stream mimeType=${viewModel.resolvedMimeType ?: "unknown"} for url=${url.extractHost()}")
 }
 
@@ -393,6 +393,7 @@ fun loadStream(
     // coroutine to start.
     val requestedAtMs = SystemClock.elapsedRealtime()
     // Kept as the load job, so a new load or a reset can cancel this one.
+    viewModel.streamLoadJob?.cancel()
     viewModel.streamLoadJob = viewModel.scope.launch {
         runStreamLoad(dv7Convert, viewModel, tunnelOnly, engine, url, headers, requestedAtMs)
     }
@@ -726,7 +727,7 @@ suspend fun runStreamLoad(
     viewModel.trackSelector?.let { selector ->
         selector.setParameters(
             selector.buildUponParameters()
-                .setPreferredAudioLanguages(*listOfNotNull(audio.preferredAudioLanguage, audio.secondaryAudioLanguage).toTypedArray())
+                .setPreferredAudioLanguages(*resolvePreferredAudioLanguages(audio.preferredAudioLanguage.orEmpty(), audio.secondaryAudioLanguage, getDeviceLanguages(), null).toTypedArray())
                 .setTunnelingEnabled(audio.tunnelingEnabled)
         )
     }
