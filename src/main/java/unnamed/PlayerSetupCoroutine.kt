@@ -16,6 +16,7 @@ import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter
 import androidx.media3.extractor.DefaultExtractorsFactory
 import androidx.media3.session.MediaSession
 import com.sysalin.tv.core.player.DoviBridge
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
@@ -779,8 +780,8 @@ internal suspend fun playerSetupCoroutine(
         // Start periodic position tracking
         startPositionTracking(vm)
     } catch (e: Exception) {
-        // CancellationException is also an Exception, so a cancelled setup goes through
-        // handleSetupError too.
+        // A cancelled setup is propagated rather than handled as a playback error.
+        if (e is CancellationException) throw e
         handleSetupError(vm, e, resetFirst)
     }
 }
