@@ -852,7 +852,7 @@ internal class PlayerStartupCoroutine(
             .describe(e, viewModel.context(), viewModel.context().getString(R.string.error_playback_generic))
         val timeMs = System.currentTimeMillis()
 
-        val host = extractHost(viewModel.currentUrl())
+        val host = extractHost(mimeType)
 
         val errorMsg = StringFormatter.concat("Error: ", message)
 
