@@ -55,6 +55,7 @@ import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
@@ -875,14 +876,16 @@ fun PlayerSurface(
     }
     // update runs again on relevant recompositions, re-syncing the overlay and re-reporting the
     // view each time.
-    AndroidView(
-        factory = { playerView },
-        modifier = modifier.focusProperties { canFocus = false },
-        update = { view ->
-            updateAssOverlay(view, player, assOverlayEnabled, assRenderMode)
-            currentOnPlayerViewChanged.value(view)
-        },
-    )
+    key(playerView) {
+        AndroidView(
+            factory = { playerView },
+            modifier = modifier.focusProperties { canFocus = false },
+            update = { view ->
+                updateAssOverlay(view, player, assOverlayEnabled, assRenderMode)
+                currentOnPlayerViewChanged.value(view)
+            },
+        )
+    }
     // Reports the view when it appears and null when it goes away.
     DisposableEffect(playerView, player) {
         currentOnPlayerViewChanged.value(playerView)
