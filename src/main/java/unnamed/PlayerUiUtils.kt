@@ -832,7 +832,8 @@ fun AudioSettingsControls(
             comp.o0(onCenterIncrease)
         }
         StepperSettingRow(centerLabel, centerValue, centerMixDescription, canDecreaseCenter, canIncreaseCenter,
-            centerDecreaseFocus, centerIncreaseFocus, leftExitFocus, centerIncreaseLeft, afterDelayTarget, bottomTarget,
+            centerDecreaseFocus, centerIncreaseFocus, leftExitFocus, centerIncreaseLeft,
+            if (canDecreaseAmp) ampDecreaseFocus else if (canIncreaseAmp) ampIncreaseFocus else delayTarget, bottomTarget,
             centerDecrease, onCenterIncrease as Function0<*>, null, null, comp, 14352384, 24576)
         // The night-mode button is composed only when available; otherwise persist takes its place
         // as bottomTarget.
