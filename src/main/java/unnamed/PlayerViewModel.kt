@@ -1884,8 +1884,13 @@ class PlayerViewModel(
 
     // The subtitle file's lines, parsed as the sidecar parser reads them.
     private suspend fun readSubtitleCues(subtitle: Subtitle): List<SubtitleCue2> {
-        val request = okhttp3.Request.Builder().url(subtitle.url).build()
-        val body = probeHttpClient.newCall(request).execute().use { if (it.isSuccessful) it.body?.string() else null } ?: return emptyList()
+        val url = subtitle.url
+        val body = if (url.startsWith("file:") || url.startsWith("content:")) {
+            appContext.contentResolver.openInputStream(android.net.Uri.parse(url))?.use { it.bufferedReader().readText() }
+        } else {
+            val request = okhttp3.Request.Builder().url(url).build()
+            probeHttpClient.newCall(request).execute().use { if (it.isSuccessful) it.body?.string() else null }
+        } ?: return emptyList()
         val parsed = CoroutineTask(25, body, subtitle, null).invoke(null) as ParsedSubtitle
         return parsed.cues.map { timed ->
             SubtitleCue2(timed.startTimeUs / 1000, (timed.startTimeUs + timed.durationUs) / 1000, timed.cues.joinToString("\n") { it.text?.toString().orEmpty() })
