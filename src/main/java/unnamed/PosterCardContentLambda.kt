@@ -298,7 +298,8 @@ class PosterCardContentLambda(
             val onCardSelected = this.onCardSelected
             contentChanged = contentChanged or composerImpl.f(onCardSelected)
             val selectionState = this.selectionState
-            contentChanged = contentChanged or composerImpl.f(selectionState)
+            contentChanged = contentChanged or composerImpl.f(selectionState) or composerImpl.f(styleMap) or
+                composerImpl.f(labelMap)
             // A value passed to PosterRowContent but not checked above keeps the value it had when
             // the content was last built.
             var rowContent = composerImpl.R()
