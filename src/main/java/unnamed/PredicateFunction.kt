@@ -19,7 +19,7 @@ class PredicateFunction(private val kind: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? =
         when (kind) {
             0 -> Unit
-            1 -> (null as CoroutineDispatcher.Key).a(p1 as CoroutineContext.Element)
+            1 -> CoroutineDispatcher.Key.a(p1 as CoroutineContext.Element)
             2 -> {
                 // Only episodes with a positive season pass; a null season counts as 0, and a null
                 // available still passes.
@@ -44,7 +44,7 @@ class PredicateFunction(private val kind: Int) : (Any?) -> Any? {
             11 -> c(p1 as ClientPluginBuilder<*>)
             12 -> Extractor(p1 as z02)
             13 -> Unit
-            14 -> (null as ExecutorCoroutineDispatcher.Key).a(p1 as CoroutineContext.Element)
+            14 -> ExecutorCoroutineDispatcher.Key.a(p1 as CoroutineContext.Element)
             15 -> Unit
             16 -> Unit
             17 -> Unit
