@@ -32,6 +32,7 @@ private class PremiumizeLoginLambda(
         result.exceptionOrNull()?.let { if (it is CancellationException) throw it }
         resultState.value = result.getOrNull()
         loadingState.value = false
+        successState.value = resultState.value != null
         // A missing client id error shows the custom message when one is given.
         messageState.value = when {
             // Success is judged by the stored account, so a null account also gets the default
