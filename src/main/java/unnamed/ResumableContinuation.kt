@@ -32,8 +32,8 @@ class ResumableContinuation(completion: Continuation<Any?>?) : ContinuationImpl(
     public var result: Any? = null
     public var label: Int = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
-        this.result = result
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result.value
         // The sign bit in label marks this call to load as a resumption rather than a fresh start.
         this.label = this.label or Int.MIN_VALUE
         return LoadService.load(null, null, this)
