@@ -20,8 +20,8 @@ class ResumeContinuation4(
      * The resumed value goes into stateD, and the sign bit in label marks the re-entry into
      * resolve as a resumption.
      */
-    override fun invokeSuspend(result: Any?): Any? {
-        this.stateD = result
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.stateD = result.value
         val oldLabel = label
         label = oldLabel or Int.MIN_VALUE
         return owner.resolve(null, null, null, null, this)
