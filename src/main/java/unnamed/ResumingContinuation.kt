@@ -13,7 +13,7 @@ public class ResumingContinuation(val owner: PageLoader, impl: ContinuationImpl)
     public var label: Int = 0
 
     override fun invokeSuspend(value: Result<Any?>): Any? {
-        this.result = value
+        this.result = value.value
         // Setting the sign bit marks this as a resume. load then continues from label using the
         // state held in this object instead of the null arguments.
         this.label = this.label or Int.MIN_VALUE
