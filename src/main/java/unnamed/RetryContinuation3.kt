@@ -17,12 +17,12 @@ class RetryContinuation3(private val owner: StartupSyncService, completion: Cont
 
     /**
      * COROUTINE_SUSPENDED is passed through unwrapped, so the caller can tell another suspension
-     * apart. Any finished value comes back wrapped in Result.success.
+     * apart. Any finished value comes back as is.
      */
     override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result.value
         label = label or Int.MIN_VALUE
         val res = owner.runSync(0, null, this, false)
-        return if (res == COROUTINE_SUSPENDED) res else Result.success(res)
+        return res
     }
 }
