@@ -6,9 +6,9 @@ class ReversedArrayIterator(@JvmField val source: ItemArray) : Iterator<Any?> {
     override fun hasNext(): Boolean = remaining > 0
 
     override fun next(): Any? {
-        // Iteration runs forward. With count 3 and remaining 3, the first call returns index 0,
-        // then 1, then 2.
-        val i = source.count - remaining
+        // Iteration runs backward. With count 3 and remaining 3, the first call returns index 2,
+        // then 1, then 0.
+        val i = remaining - 1
         remaining--
         return source.items[i]
     }
