@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.cancellation.CancellationException
+
 class ScrobbleDispatcher(
     val scrobbleTargetSet: ScrobbleTargetSet,
 ) {
@@ -10,5 +12,8 @@ class ScrobbleDispatcher(
     suspend fun dispatch(stage: ScrobbleStage, request: ScrobbleRequest): Map<AccountSource, Result<Unit>> =
         scrobbleTargetSet.targets
             .filter { it.connected.value && ScrobbleCapability.SCROBBLE in it.descriptor.capabilities }
-            .associate { target -> target.descriptor.id to runCatching { target.scrobbler.scrobble(stage, request) } }
+            .associate { target ->
+                target.descriptor.id to runCatching { target.scrobbler.scrobble(stage, request) }
+                    .onFailure { if (it is CancellationException) throw it }
+            }
 }
