@@ -48,9 +48,9 @@ fun CardScope.SegmentLabelCard(
         }
     val baseColor = if (isDarkState.value) LocalAppColors.current.primary else LocalAppColors.current.textPrimary
 
-    // Minimum intrinsic width sizes the column to the icon-and-text row, so the full-width
+    // Maximum intrinsic width sizes the column to the icon-and-text row, so the full-width
     // progress track below matches the label's width instead of stretching across the parent.
-    Column(modifier = Modifier.width(IntrinsicSize.Min)) {
+    Column(modifier = Modifier.width(IntrinsicSize.Max)) {
         Row(
             modifier = Modifier.padding(horizontal = 18.dp, vertical = AppDimens.cardPadding),
             verticalAlignment = Alignment.CenterVertically,
