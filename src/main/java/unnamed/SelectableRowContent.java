@@ -160,10 +160,9 @@ public final class SelectableRowContent implements Function2 {
                     composerImpl2.updateRememberedValue(objR3);
                 }
                 Modifier modifierO02 = EpisodeCardRenderer.clearSemantics(modifierD4, (Function1) objR3);
-                boolean zG = composerImpl2.changed(z3);
+                boolean zG = composerImpl2.changed(z3) | composerImpl2.changed(this.color);
                 Object objR4 = composerImpl2.rememberedValue();
-                // Rebuilt only when selected changes, so a new color alone leaves the old drawer
-                // in place.
+                // Rebuilt when selected or color changes.
                 if (zG || objR4 == emptyMarker) {
                     objR4 = new BrushCacheDrawer(this.color, z3);
                     composerImpl2.updateRememberedValue(objR4);
