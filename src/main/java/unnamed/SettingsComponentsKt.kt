@@ -715,7 +715,13 @@ fun SettingsDetailPane(
             .padding(horizontal = SettingsSpacing.xxxl, vertical = SettingsSpacing.xxl)
     ) {
         SettingsCardContainer(modifier = Modifier.fillMaxSize(), framed = framed) {
-            content()
+            Column(
+                modifier = Modifier.fillMaxSize(),
+                verticalArrangement = Arrangement.spacedBy(SettingsSpacing.md)
+            ) {
+                SettingsHeader(title = title, subtitle = subtitle)
+                content()
+            }
         }
     }
 }
