@@ -104,6 +104,7 @@ fun AdvancedSettingsSection(
     focusRequester: FocusRequester?,
 ) {
     var showExperienceModeDialog by remember { mutableStateOf(false) }
+    val currentExperienceMode = (experienceViewModel.modeState.collectAsState().value as? ExperienceModeState.Loaded)?.mode ?: ExperienceMode.ADVANCED
     Column(
         modifier = Modifier.fillMaxSize(),
         verticalArrangement = Arrangement.spacedBy(AppSpacing.sectionGap)
@@ -120,11 +121,14 @@ fun AdvancedSettingsSection(
         }
     }
 
-    // The dialog stays composed until the confirm callback clears the flag.
+    // The dialog stays composed until the confirm or dismiss callback clears the flag.
     if (showExperienceModeDialog) {
         ExperienceModeDialog(
-            currentMode = ExperienceMode.ADVANCED,
-            onDismiss = experienceViewModel::dismiss,
+            currentMode = currentExperienceMode,
+            onDismiss = {
+                experienceViewModel.dismiss()
+                showExperienceModeDialog = false
+            },
             onConfirmSwitch = { showExperienceModeDialog = false }
         )
     }
