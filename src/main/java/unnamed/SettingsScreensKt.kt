@@ -482,6 +482,7 @@ fun SettingsRoute(
     // handler. It moves focus back to the selected category in the rail.
     BackHandler(enabled = isContentFocused) {
         isContentFocused = false
+        lastFocusedIndex = -1L
         onCategoryFocused(selectedCategory)
     }
 
