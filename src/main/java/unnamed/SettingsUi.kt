@@ -68,7 +68,7 @@ fun SettingsPanel(
         subtitle = stringResource(R.string.subtitle_show_desc),
         checked = style.showSubtitles,
         enabled = enabled,
-        onToggle = { onUpdate { it.copy(subtitleStyle = style.copy(showSubtitles = !style.showSubtitles)) } }
+        onToggle = { onUpdate { it.copy(subtitleStyle = it.subtitleStyle.copy(showSubtitles = !it.subtitleStyle.showSubtitles)) } }
     )
     toggleSetting(
         title = stringResource(R.string.background),
@@ -179,7 +179,7 @@ fun SettingsPanel(
         subtitle = stringResource(R.string.auto_skip_desc),
         checked = settings.autoSkip,
         enabled = enabled,
-        onToggle = { onUpdate { it.copy(autoSkip = !settings.autoSkip) } }
+        onToggle = { onUpdate { it.copy(autoSkip = !it.autoSkip) } }
     )
     if (settings.autoSkip) {
         // When forcesOverlay() is true, the row always shows OVERLAY and the seek/fast-forward
