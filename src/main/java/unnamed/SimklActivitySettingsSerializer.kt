@@ -30,8 +30,7 @@ object SimklActivitySettingsSerializer : GeneratedSerializer<SimklActivitySettin
         val composite = decoder.beginStructure(desc)
         var index: Int
         var fieldAll: String? = null
-        // Bit 0 records that "all" was present; the constructor uses the mask to tell an explicit
-        // value apart from an omitted one.
+        // Bit 0 records that "all" was present.
         var seenMask = 0
         var decoding = true
         while (decoding) {
@@ -49,7 +48,7 @@ object SimklActivitySettingsSerializer : GeneratedSerializer<SimklActivitySettin
             }
         }
         composite.endStructure(desc)
-        return SimklActivitySettings(seenMask, fieldAll)
+        return SimklActivitySettings(fieldAll)
     }
 
     override fun serialize(encoder: Encoder, value: SimklActivitySettings) {
