@@ -238,7 +238,7 @@ class SnapshotProvider(
                 // A missing holder reads as 0, and negative readings are clamped to 0.
                 val canonicalPositionMs = holder?.positionMs()?.coerceAtLeast(0L) ?: 0L
                 val durationMs = holder?.durationMs()?.coerceAtLeast(0L) ?: 0L
-                val updatedAtWallMs = canonicalPositionMs + ((holder?.positionSeconds() ?: 0.0) * 1000.0).toLong()
+                val updatedAtWallMs = canonicalPositionMs
                 val metadata = MediaSessionHelper.buildMediaMetadata(player)
                 // A null or blank media id becomes the empty string.
                 val currentMediaId = player.mediaId?.takeIf { it.isNotBlank() }.orEmpty()
@@ -255,7 +255,7 @@ class SnapshotProvider(
                     isPlaying = holder?.isPlaying() == true,
                     isBuffering = uiFlow.value.isBuffering,
                     playbackEnded = uiFlow.value.playbackEnded,
-                    isAvailable = !player.playbackProgressFlow.value.isEnded && holder?.isLoaded() != true,
+                    isAvailable = !player.playbackProgressFlow.value.isEnded && holder?.isLoaded() == true,
                     speed = uiFlow.value.playbackSpeed,
                 )
             }
