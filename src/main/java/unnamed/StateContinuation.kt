@@ -14,8 +14,8 @@ class StateContinuation(
     var savedArg: Any? = null
     var savedResult: Any? = null
 
-    override fun invokeSuspend(result: Any?): Any? {
-        savedResult = result
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        savedResult = result.value
         // The sign bit flags a resume for continueState while the lower bits keep the state.
         label = label or Int.MIN_VALUE
         return owner.continueState(null, this)
