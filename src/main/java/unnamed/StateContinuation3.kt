@@ -11,8 +11,8 @@ class StateContinuation3(
     var result: Any? = null
     var label:  Int = 0
 
-    override fun invokeSuspend(p1: Any?): Any? {
-        result = p1
+    override fun invokeSuspend(p1: Result<Any?>): Any? {
+        result = p1.value
         // Setting the sign bit marks this as a resumed call, so fetchWatchPartyClock continues its
         // state machine rather than starting over.
         label = label or Int.MIN_VALUE
