@@ -31,11 +31,11 @@ class StateMachineContinuation6(
     var result: Any? = null
 
     public override fun invokeSuspend(
-        result: Any?,
+        result: Result<Any?>,
     ): Any? {
         // Stored before re-entering, so the resumed step can read the outcome of the finished
         // suspension.
-        this.result = result
+        this.result = result.value
         // The sign bit tells applyMembershipChanges that this continuation is being resumed, not
         // started by a new call.
         this.label =
