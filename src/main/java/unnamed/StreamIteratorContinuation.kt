@@ -25,7 +25,7 @@ class StreamIteratorContinuation(@JvmField val owner: DirectDebridStreamPreparer
     @JvmField var label: Int = 0
 
     public override fun invokeSuspend(result: Result<Any?>): Any? {
-        this.result = result
+        this.result = result.value
         label = label or Int.MIN_VALUE
         return owner.prepare(null, null, null, null, null, null, this)
     }
