@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Build
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
@@ -553,6 +554,7 @@ fun StreamItem(
     // This is true only for badges that were absent on first composition. Badges already present
     // are shown without animation.
     val animateBadges = stream.badges.isNotEmpty() && !badgesInitiallyVisible
+    val badgeVisibility = remember { MutableTransitionState(badgesInitiallyVisible) }
     // The logo is decoded at twice the displayed size. For example, 40 dp at density 2.0 is 80 px,
     // so 160 px is requested.
     val logoSizePx = remember(density) { with(density) { Dimens.xxl.roundToPx() } * 2 }
@@ -647,7 +649,7 @@ fun StreamItem(
                     )
                 }
                 if (showBadgeRow) {
-                    AnimatedVisibility(visible = !animateBadges || isFocused.value || stream.badges.isNotEmpty()) {
+                    AnimatedVisibility(visibleState = badgeVisibility.apply { targetState = showBadgeRow }) {
                         Text(
                             text = stream.badges.joinToString(" \u2022 "),
                             style = MaterialTheme.typography.labelSmall,
@@ -1160,7 +1162,12 @@ fun StreamList(
     LaunchedEffect(focusRequested, focusedIndex, streams.size) {
         if (focusRequested && focusedIndex in streams.indices) {
             listState.scrollToItem(focusedIndex)
-            runCatching { firstItemFocus.requestFocus() }
+            val target = when {
+                focusedIndex == 0 -> firstItemFocus
+                playingUrl != null && streams[focusedIndex].url == playingUrl -> playingFocus
+                else -> itemFocusRequesters[streamKeys[focusedIndex]]
+            }
+            runCatching { target?.requestFocus() }
             onFocusConsumed()
         }
     }
