@@ -123,8 +123,8 @@ private fun SubtitleInfo(
     // A new requester is made whenever the capture, the nearest cue or the list size changes, so
     // the effect below focuses the newly nearest row.
     val focusRequester = remember(current, closest, display.size) { FocusRequester() }
-    LaunchedEffect(current, closest, display.size) {
-        if (display.isNotEmpty()) {
+    LaunchedEffect(current, closest, display.size, secondary, sub, cap) {
+        if (display.isNotEmpty() && secondary.isNullOrBlank() && sub != null && !cap) {
             // Scrolls first so the nearest row is composed and its requester attached before focus
             // is asked for.
             rows.scrollToItem(index = closest)
