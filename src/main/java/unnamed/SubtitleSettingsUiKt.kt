@@ -318,13 +318,13 @@ fun SubtitleSettings(
                 ) {
                     // The focus requester is handed only to the size options, the first control in
                     // the first column.
-                    SubtitleSizeOptions(subtitleStyle, onEvent, focusRequester)
+                    SubtitleSizeOptions(subtitleStyle, onSubtitleEvent, focusRequester)
                 }
                 OptionRow(
                     text = stringResource(2131823612),
                     modifier = Modifier.width(PreviewWidth).height(PreviewHeight)
                 ) {
-                    SubtitleColorOptions(subtitleStyle, onEvent)
+                    SubtitleColorOptions(subtitleStyle, onSubtitleEvent)
                 }
             }
             Column(verticalArrangement = Arrangement.spacedBy(AppDimens.spacingSmall)) {
@@ -335,7 +335,7 @@ fun SubtitleSettings(
                     selected = false,
                     modifier = Modifier.width(PreviewWidth).height(140.dp)
                 ) {
-                    SubtitleBackgroundOptions(subtitleStyle, onEvent)
+                    SubtitleBackgroundOptions(subtitleStyle, onSubtitleEvent)
                 }
                 // The outline row is shown only when showOutline is true. Otherwise the middle
                 // column holds two cards.
@@ -344,7 +344,7 @@ fun SubtitleSettings(
                         text = stringResource(2131823614),
                         modifier = Modifier.width(PreviewWidth).height(PreviewHeight)
                     ) {
-                        SubtitleOutlineOptions(subtitleStyle, onEvent)
+                        SubtitleOutlineOptions(subtitleStyle, onSubtitleEvent)
                     }
                 }
                 OptionRow(
@@ -352,7 +352,7 @@ fun SubtitleSettings(
                     selected = false,
                     modifier = Modifier.width(PreviewWidth).height(PreviewHeight)
                 ) {
-                    SubtitleShadowOptions(subtitleStyle, onEvent)
+                    SubtitleShadowOptions(subtitleStyle, onSubtitleEvent)
                 }
             }
             Column(verticalArrangement = Arrangement.spacedBy(AppDimens.spacingSmall)) {
@@ -360,13 +360,13 @@ fun SubtitleSettings(
                     text = stringResource(2131823613),
                     modifier = Modifier.width(PreviewWidth).height(PreviewHeight)
                 ) {
-                    SubtitlePositionOptions(subtitleStyle, onEvent)
+                    SubtitlePositionOptions(subtitleStyle, onSubtitleEvent)
                 }
                 OptionRow(
                     text = stringResource(2131823617),
                     modifier = Modifier.width(PreviewWidth).height(PreviewHeight)
                 ) {
-                    SubtitleResetOption(onEvent)
+                    SubtitleResetOption(onSubtitleEvent)
                 }
             }
         }
