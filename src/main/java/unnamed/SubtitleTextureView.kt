@@ -49,9 +49,10 @@ class SubtitleTextureView(
 
 	override fun onSurfaceTextureSizeChanged(st: SurfaceTexture, width: Int, height: Int) {
 		renderThread?.apply {
-			// Set before the message is sent, so the thread reads the new width when it handles
+			// Set before the message is sent, so the thread reads the new size when it handles
 			// msgSizeChanged.
 			videoWidth = width
+			videoHeight = height
 			handler.apply {
 				sendEmptyMessage(msgSizeChanged)
 			}
