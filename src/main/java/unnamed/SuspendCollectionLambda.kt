@@ -164,6 +164,7 @@ class SuspendCollectionLambda private constructor(
         }
 
         if (result.isFailure) {
+            (result.exceptionOrNull() as? CancellationException)?.let { throw it }
             listState.uiState.update { state ->
                 val message = result.exceptionOrNull()?.message ?: listState.getString(2131821231)
                 state.copy(errorMessage = message)
