@@ -15,8 +15,8 @@ class SuspendContinuation4(
      * Setting the sign bit of label marks this call as a resume. execute receives the stored
      * result through this object.
      */
-    override fun invokeSuspend(result: Any?): Any? {
-        this.result = result
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result.value
         label = label or Integer.MIN_VALUE
         return owner.execute(this)
     }
