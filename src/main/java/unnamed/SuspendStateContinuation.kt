@@ -23,7 +23,7 @@ final class SuspendStateContinuation(val owner: SuspendStateOwner, completion: C
     var label: Int = 0
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        this.result = result
+        this.result = result.value
         // The sign bit of label marks a resumption, so resolve continues from this frame rather
         // than starting over.
         this.label = label or Int.MIN_VALUE
