@@ -13,7 +13,7 @@ class SuspendStateMachine(
     var label: Int = 0
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        this.result = result
+        this.result = result.value
         // Sets the sign bit to mark the call as resumed
         this.label = this.label or Integer.MIN_VALUE
         // Re-enters owner.execute with this object, which carries the stored label and result.
