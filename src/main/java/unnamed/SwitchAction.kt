@@ -192,8 +192,8 @@ class SwitchAction(val payload: Any?, val extra: Any?, val mode: Int) : Function
                 val helper = parent.a
                 mk2.Z(parent, descriptor)
                 val count = descriptor.d()
-                // Elements with zero or several JsonNames annotations are skipped; only the first entry
-                // of names becomes the alias.
+                // Elements with zero or several JsonNames annotations are skipped; every entry
+                // of names becomes an alias.
                 for (index in 0 until count) {
                     val annotations = descriptor.f(index) as Iterable<*>
                     val matches = ArrayList<Any>()
@@ -202,7 +202,7 @@ class SwitchAction(val payload: Any?, val extra: Any?, val mode: Int) : Function
                     }
                     val names = matches.singleOrNull() as JsonNames?
                     if (names == null) continue
-                    val alias = names.names[0]
+                    for (alias in names.names) {
                     val kindText = if (descriptor.kind == ho6.f) "enum value" else "property"
                     // An alias claimed by two elements throws q23 naming both elements.
                     if (builder.containsKey(alias)) {
@@ -211,6 +211,7 @@ class SwitchAction(val payload: Any?, val extra: Any?, val mode: Int) : Function
                         throw q23("The suggested name '" + alias + "' for " + kindText + " " + existingDescription + " is already one of the names for " +  kindText + " " + existingName + " in " + descriptor)
                     }
                     builder[alias] = index
+                    }
                 }
                 // With no aliases, the shared empty map is returned instead of the builder.
                 return if (builder.isEmpty()) emptyMap<String,Int>() else builder
