@@ -239,9 +239,10 @@ class SwitchLambda4 : (Any?) -> Any? {
             val lastFocus = arg1 as MutableStateHolder<Any?>
             val graphicsContext = p as FocusStatus
             lastFocus.value = graphicsContext.hasFocus()
-            // Both callbacks run only while focus is held. Losing focus only updates lastFocus.
+            // The gained callback runs while focus is held. The lost callback runs when focus is lost.
             if (graphicsContext.hasFocus()) {
                 onGainedCollab?.invoke()
+            } else {
                 onLostCollab?.invoke()
             }
             Unit
