@@ -109,7 +109,8 @@ fun applyResult(
                             // repeating the same episode keeps it stable.
                             existing.copy(
                                 lastWatchedAt = timestamp,
-                                watchedEpisodes = existing.watchedEpisodes + if (!seasonResult.alreadyWatched) 1 else 0,
+                                watchedEpisodes = existing.watchedEpisodes +
+                                    if (!seasonResult.alreadyWatched && episodeNumbers.number != null) 1 else 0,
                                 show = mergeIdentity(identity, existing.identity()),
                                 movie = null,
                                 seasons = seasonResult.seasons,
@@ -162,7 +163,7 @@ fun applyResult(
             }
 
             val identityIds = identity.toExternalIds()
-            val updatedIndex: ExternalIdIndex? = if (index != null) {
+            val updatedIndex: ExternalIdIndex? = if (index != null && index.isOwnEntries(state.entries)) {
                 // When the entry was appended, position is -1 and its slot is the new last index.
                 val slot = if (position < 0) entries.lastIndex else position
                 var keyIndex = index.keyIndex
@@ -415,8 +416,11 @@ fun applyEpisodeProgress(
         null
     }
     // found is shared across all seasons, so once any episode has matched, no later season gets a
-    // new episode appended.
-    var found = false
+    // new episode appended. It starts out true when any season already holds the tvdb pair.
+    var found = tvdbNumbers != null && tvdbNumbers.first != null && tvdbNumbers.second != null &&
+        seasons.any { s ->
+            s.episodes.any { it.tvdb?.first == tvdbNumbers.first && it.tvdb?.second == tvdbNumbers.second }
+        }
     var alreadyWatched = false
     val updatedSeasons: MutableList<SeasonEntry> = seasons.map { season ->
         val updated = season.episodes.map { existing ->
