@@ -16,8 +16,6 @@ import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.CancellationException
 
-import kotlin.text.StringsKt
-
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -114,7 +112,7 @@ class TaskSuspendLambda : suspend (Any?) -> Any? {
                 }
                 prefetched.add(id)
                 MetaFlows.metaFor(model.metaRepository, extra as String, id).first(MetaResultFilter(2, 26))
-                (model.contentRepository as DefaultContentRepository).observe(StringsKt.y0(id, ":")).first()
+                (model.contentRepository as DefaultContentRepository).observe(id.substringBefore(":")).first()
                 Unit
             }
             4 -> {
