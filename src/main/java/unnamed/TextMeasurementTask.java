@@ -57,8 +57,11 @@ public final class TextMeasurementTask implements Runnable {
                 throw t;
             }
             // The result of apply() is checked first, then the snapshot is disposed.
-            snapshot.apply().check();
-            snapshot.dispose();
+            try {
+                snapshot.apply().check();
+            } finally {
+                snapshot.dispose();
+            }
         } finally {
             // Closes the trace section on every path, including exceptions.
             Trace.endSection();
