@@ -19,6 +19,7 @@ class TextSelectionDragHandler(val editorState: ItemModel) : SelectionDragListen
                 mouseSelectionMode.value = DragHandle.SelectionEnd
                 previousRawOffset = -1
                 this@TextSelectionDragHandler.isSelectable = true
+                this@TextSelectionDragHandler.lastSelection = null
                 this@TextSelectionDragHandler.adjustment = adjustment
                 onSelectionStart()
 
@@ -153,8 +154,8 @@ class TextSelectionDragHandler(val editorState: ItemModel) : SelectionDragListen
     }
 
     /**
-     * Shared by onStop and onCancel. lastSelection is not cleared here; it is replaced by the next
-     * computed selection.
+     * Shared by onStop and onCancel. lastSelection is not cleared here; it is cleared when the next
+     * gesture starts.
      */
     fun reset() {
         with(editorState) {
