@@ -127,7 +127,7 @@ public object TextStyleUtils {
             if (background != 16L) background else base.background,
             if (textIndent != null) textIndent else base.textIndent,
             if (shadow != null) shadow else base.shadow,
-            if (base.drawStyle != null) base.drawStyle else drawStyle,
+            if (drawStyle != null) drawStyle else base.drawStyle,
             if (platformStyle != null) platformStyle else base.platformStyle
         )
     }
