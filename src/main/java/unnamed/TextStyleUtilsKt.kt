@@ -93,7 +93,7 @@ fun TextStyleData.merge(
         if (lineHeight != 16L) lineHeight else this.lineHeight,
         lineHeightStyle ?: this.lineHeightStyle,
         textDirection ?: this.textDirection,
-        this.shadow ?: shadow,
+        shadow ?: this.shadow,
         drawStyle ?: this.drawStyle
     )
 }
