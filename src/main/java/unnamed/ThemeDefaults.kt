@@ -1780,7 +1780,7 @@ object ThemeDefaults {
         // invalidating a removed view.
         if (!shouldAttachOverlay) {
             if (overlayAlreadyAttached) {
-                subtitleContainer.removeSubtitleViews()
+                removeSubtitleViews(subtitleContainer)
             }
             previousOverlayPlayer?.let { activePlayer ->
                 activePlayer.getHandler()?.setRenderListener(null)
@@ -1793,7 +1793,8 @@ object ThemeDefaults {
         // Nothing is done if this player already has an overlay in the container, so repeated
         // calls do not rebuild the view.
         if (previousOverlayPlayer === exoPlayer && overlayAlreadyAttached) return
-        subtitleContainer.removeSubtitleViews()
+        if (previousOverlayPlayer !== exoPlayer) previousOverlayPlayer?.getHandler()?.setRenderListener(null)
+        removeSubtitleViews(subtitleContainer)
         val overlayView = SubtitleOverlayView(subtitleContainer.context, handler)
         // postInvalidate can be called from any thread; the redraw itself runs on the UI thread.
         handler.setRenderListener { overlayView.postInvalidate() }
@@ -2308,10 +2309,10 @@ Text(
 @Composable
 fun applyLanguageModifier(modifier: Modifier, key: String, registry: MutableMap<String, LayoutCoordinates>): Modifier {
     // When the effect is disposed, the entry for the key is dropped from the registry.
-    val effect: DisposableEffectScope.() -> DisposableEffectResult = remember { { onDispose { registry.remove(key) } } }
+    val effect: DisposableEffectScope.() -> DisposableEffectResult = remember(key, registry) { { onDispose { registry.remove(key) } } }
     DisposableEffect(key, registry, effect)
     // Each global positioning overwrites the stored coordinates with the latest ones.
-    val onPositioned: (LayoutCoordinates) -> Unit = remember { { registry[key] = it } }
+    val onPositioned: (LayoutCoordinates) -> Unit = remember(key, registry) { { registry[key] = it } }
     return modifier.onGloballyPositioned(onPositioned)
 }
 }
