@@ -114,21 +114,21 @@ class TorrentBufferController(
             playerSettingsDataStore.setBufferTimeoutSec(limitMb)
             return
         }
-        // Lowering or keeping the limit never shrinks the size, so it is stored without clamping.
-        if (limitMb <= current.cacheLimit) {
+        // Raising or keeping the limit never needs a smaller size, so it is stored without clamping.
+        if (limitMb >= current.cacheLimit) {
             playerSettingsDataStore.setBufferTimeoutSec(limitMb)
             return
         }
         val rawCurrent = current.bufferConfig.maxConnections.let { if (it <= 0) 50 else it }
-        val clamped = clampBuffer(rawCurrent, limitMb)
         val currentMb = kotlin.math.ceil((current.sizeBytes / 1024.0)).toInt()
-        val newMb = currentMb.coerceAtMost(clamped)
-        if (newMb == currentMb) {
+        val (newConnections, newMb) = computeBufferRange(rawCurrent, currentMb, limitMb)
+        if (newMb == currentMb && newConnections == rawCurrent) {
             playerSettingsDataStore.setBufferTimeoutSec(limitMb)
             return
         }
-        // The size is clamped against the new, higher limit, and both values are written together.
+        // The size and connections are clamped against the new, lower limit, and written together.
         playerSettingsDataStore.updateSettings(
+            maxConnections = if (newConnections != rawCurrent) newConnections else null,
             sizeBytes = newMb * 1024,
             cacheLimit = limitMb
         )
