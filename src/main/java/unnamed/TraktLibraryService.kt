@@ -60,7 +60,8 @@ class TraktLibraryService(
         state.update { if (it.profileId == profileId) it.copy(isLoading = true) else TraktSyncState(profileId, isLoading = true) }
         val fetched = runCatching { traktProgressService.fetchSnapshot() }.getOrNull()
         state.update { current ->
-            if (fetched != null) current.copy(snapshot = fetched, isLoading = false, failed = false, syncedAtEpochMs = System.currentTimeMillis())
+            if (current.profileId != profileId) current
+            else if (fetched != null) current.copy(snapshot = fetched, isLoading = false, failed = false, syncedAtEpochMs = System.currentTimeMillis())
             else current.copy(isLoading = false, failed = true)
         }
         return fetched != null
