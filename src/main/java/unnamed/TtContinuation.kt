@@ -12,8 +12,8 @@ internal class TtContinuation(
     var result: Any? = null
     var label: Int = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
-        this.result = result
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result.value
         // Setting the sign bit marks a resumption, so stopSession continues instead of restarting.
         label = label or Integer.MIN_VALUE
         return WatchPartyManager.stopSession(owner, this)
