@@ -975,15 +975,15 @@ abstract class TypefaceCreator {
                 impl.startDefaults()
                 val flags: Int
                 // Bit 0 with valid defaults means colors were already resolved on an earlier pass,
-                // so they are kept. Otherwise the default colors are resolved here.
+                // so they are kept. Otherwise the caller's colors and enabled flag are used here.
                 if ((changed and 1) != 0 && !impl.defaultsInvalid) {
                     impl.skipToGroupEnd()
                     flags = dirty2 and 0x380000.inv()
                     resolvedColors = colors
                 } else {
-                    resolvedColors = SupportOps.defaultSwitchColors(impl)
+                    resolvedColors = colors
                     flags = dirty2 and 0x380000.inv()
-                    isEnabled = true
+                    isEnabled = enabled
                 }
                 impl.endDefaults()
                 val focusChanged = (flags and 0x380) == 256
@@ -1270,8 +1270,8 @@ abstract class TypefaceCreator {
         @JvmStatic
         fun unwrapInlineDescriptor(descriptor: SerialDescriptor, module: SerializersModule): SerialDescriptor {
             if (descriptor.kind == ContextualKind.INSTANCE) {
-                ContextualDescriptors.lookup(descriptor, module)
-                return descriptor
+                val contextual = ContextualDescriptors.lookup(descriptor, module)
+                return if (contextual != null) unwrapInlineDescriptor(contextual, module) else descriptor
             }
             return if (descriptor.isInline) {
                 // Recursion strips nested inline wrappers down to the first non-inline descriptor.
