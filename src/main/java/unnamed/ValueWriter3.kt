@@ -92,7 +92,7 @@ public class ValueWriter3 : PositionSource {
             } else {
                 0
             }
-            result = VelocityVector.subtract(available, result)
+            result = VelocityVector.minus(available, result)
         }
 
         return VelocityVector(result)
