@@ -6,7 +6,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.math.max
 import kotlin.math.min
-import androidx.compose.foundation.text.selection.Selection
 
 /**
  * One Function1 whose meaning depends on mode; owner, action, target and state hold different
