@@ -49,13 +49,14 @@ fun WarningsSection(
     val containerAlpha = remember { Animatable(0f) }
     // Grows the accent bar from 0 to the full height of all rows
     val barProgress = remember { Animatable(0f) }
-    // Keyed on the row count, so a change in size rebuilds one fade per row, each starting at 0.
-    val itemAlphas = remember(warnings.size) {
-        List(warnings.size) { Animatable(0f) }
-    }
     // Remembered across recompositions so the entry sequence plays once. Later changes of animate
     // only report completion.
     val hasAnimated = remember { mutableStateOf(false) }
+    // Keyed on the row count, so a change in size rebuilds one fade per row, each starting at 0,
+    // or at 1 once the entry sequence has started.
+    val itemAlphas = remember(warnings.size) {
+        List(warnings.size) { Animatable(if (hasAnimated.value) 1f else 0f) }
+    }
 
     // The steps run in order: the container fades in, then the bar grows, then each row fades in
     // turn. onAnimationComplete runs afterwards, or at once when animate is false or the sequence
