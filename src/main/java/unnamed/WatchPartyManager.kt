@@ -557,6 +557,8 @@ class WatchPartyManager(
     ) {
         // A child of the manager's job. Cancelling it stops every per-session loop without
         // affecting scope.
+        this.sessionJob?.cancel()
+        this.channel?.let { previous -> scope.launch { previous.leave() } }
         val sessionJob = SupervisorJob(scope.coroutineContext[Job])
         val sessionScope = CoroutineScope(dispatcher + sessionJob)
         val channel = PartyChannel(realtime, state.id, state.memberId)
