@@ -23,8 +23,11 @@ import kotlinx.coroutines.flow.update
         }
 
         private suspend fun runToggle() {
-            // A null preview returns before isWatchedPending is cleared.
-            val item = vm.loadPreview() ?: return
+            // A null preview clears isWatchedPending and returns.
+            val item = vm.loadPreview() ?: run {
+                vm.optionsState.update { it.copy(isWatchedPending = false) }
+                return
+            }
             runCatching {
                 if (watched) {
                     vm.repository.markWatched(
@@ -74,7 +77,10 @@ import kotlinx.coroutines.flow.update
         }
 
         private suspend fun runToggleSeries() {
-            val item = vm.loadPreview() ?: return
+            val item = vm.loadPreview() ?: run {
+                vm.optionsState.update { it.copy(isWatchedPending = false) }
+                return
+            }
             runCatching {
                 if (watched) {
                     vm.markSeriesWatched(item)
