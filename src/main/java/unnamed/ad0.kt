@@ -19,7 +19,7 @@ object ad0 {
     @JvmStatic
     fun a(border: Border?, focusedBorder: Border?, composer: Composer, defaults: Int): ClickableSurfaceBorder {
         val b = if (defaults and 1 != 0 || border == null) Border.None else border
-        return CardDefaults.border(b, if (defaults and 2 != 0 || focusedBorder == null) b else focusedBorder)
+        return if (defaults and 2 != 0 || focusedBorder == null) CardDefaults.border(b) else CardDefaults.border(b, focusedBorder)
     }
 
     // colors(containerColor, focusedContainerColor): the content and pressed colours (bits 1, 3, 4 and 5)
@@ -30,7 +30,10 @@ object ad0 {
         fun pick(bit: Int, value: Any) =
             if (defaults and (1 shl bit) != 0) Color.Unspecified else value as? Color ?: Color((value as Number).toLong().toULong())
         val colors: @Composable () -> ClickableSurfaceColors = {
-            CardDefaults.colors(containerColor = pick(0, containerColor), focusedContainerColor = pick(2, focusedContainerColor))
+            if (defaults and 1 != 0) {
+                if (defaults and 4 != 0) CardDefaults.colors() else CardDefaults.colors(focusedContainerColor = pick(2, focusedContainerColor))
+            } else if (defaults and 4 != 0) CardDefaults.colors(containerColor = pick(0, containerColor))
+            else CardDefaults.colors(containerColor = pick(0, containerColor), focusedContainerColor = pick(2, focusedContainerColor))
         }
         return (colors as (Composer, Int) -> ClickableSurfaceColors)(composer, 0)
     }
