@@ -13,7 +13,7 @@ public final class m74 extends j7 {
         if (launcher == null) {
             throw new IllegalStateException("Launcher has not been initialized");
         }
-        launcher.launch(input, null);
+        launcher.launch(input, options);
     }
 
     @Override // unnamed.j7
