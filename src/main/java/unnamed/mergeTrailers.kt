@@ -14,7 +14,7 @@ fun mergeTrailers(trailers: List<MetaTrailerDto>?, streams: List<TrailerStreamDt
             dto.source?.takeIf { it.isNotBlank() },
             dto.type?.takeIf { it.isNotBlank() },
             dto.name?.takeIf { it.isNotBlank() },
-            (dto.source ?: dto.ytId)?.takeIf { it.isNotBlank() },
+            (dto.ytId?.takeIf { it.isNotBlank() } ?: dto.source)?.takeIf { it.isNotBlank() },
             dto.lang?.takeIf { it.isNotBlank() },
         )
     }
