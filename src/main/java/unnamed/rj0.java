@@ -21,7 +21,8 @@ public final class rj0 {
     public static ClickableSurfaceColors b(long containerColor, long focusedContainerColor, Composer composer, int changed, int defaults) {
         long unspecified = 16L; // Color.Unspecified, packed
         return ClickableSurfaceDefaults.INSTANCE.colors((defaults & 1) != 0 ? unspecified : containerColor, unspecified,
-                (defaults & 4) != 0 ? unspecified : focusedContainerColor, unspecified, unspecified, unspecified, composer, 0, 0);
+                (defaults & 4) != 0 ? unspecified : focusedContainerColor, unspecified, unspecified, unspecified, composer, 0,
+                0b111010 | (defaults & 0b101)); // content and pressed colours, plus any defaulted container colour
     }
 
     public static Glow c(Glow glow, int defaults) {
