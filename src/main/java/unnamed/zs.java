@@ -19,10 +19,9 @@ public final class zs extends RadioButton {
     public final wt g;
 
     public zs(Context context, AttributeSet attributeSet) {
-        dy8.a(context);
         // The same default style attribute is passed to super and to every helper, so all of them
         // read one style.
-        super(context, attributeSet, com.sysalin.tv.R.attr.radioButtonStyle);
+        super(dy8.a(context), attributeSet, com.sysalin.tv.R.attr.radioButtonStyle);
         ix8.a(this, getContext());
         // The helpers are assigned only after super returns. Overrides invoked from the superclass
         // constructor see them as null, which is why those overrides check for null.
