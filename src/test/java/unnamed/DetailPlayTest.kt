@@ -52,4 +52,25 @@ class DetailPlayTest {
         assertEquals("stream/{videoId}/{contentType}/{title}?contentId={contentId}", entry.destination.route)
         assertEquals(listOf("tt1", "movie", "One", "tt1"), listOf("videoId", "contentType", "title", "contentId").map { entry.arguments?.getString(it) })
     }
+
+    @Test
+    fun backFromTheStreamRouteStaysOnTheDetails() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        var host: NavHostController? = null
+        activity.setContent {
+            val nav = rememberNavController().also { host = it }
+            NavHost(nav, startDestination = "detail/{itemId}/{itemType}") {
+                composable("detail/{itemId}/{itemType}", listOf(navArgument("itemId") { defaultValue = "tt1" }, navArgument("itemType") { defaultValue = "movie" })) { entry ->
+                    val none = mutableStateOf<Int?>(null)
+                    DetailContent(null, true, false, false, nav, entry.savedStateHandle, none, none, mutableStateOf(0))(currentComposer, 0)
+                }
+                composable("stream/{videoId}/{contentType}/{title}?contentId={contentId}", listOf(navArgument("contentId") { nullable = true })) {}
+            }
+        }
+        awaitEngine { host?.currentDestination?.route?.startsWith("stream/") == true }
+        host!!.popBackStack()
+        val settled = System.currentTimeMillis() + 3_000
+        awaitEngine { System.currentTimeMillis() > settled }
+        assertEquals("detail/{itemId}/{itemType}", host!!.currentDestination?.route)
+    }
 }
