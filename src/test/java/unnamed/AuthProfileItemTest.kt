@@ -35,4 +35,18 @@ class AuthProfileItemTest {
         val texts = texts(activity.window.decorView)
         assertTrue(texts.toString(), activity.getString(R.string.retry) in texts)
     }
+
+    @Test
+    fun signInCodeOfSixCharactersShowsItsCountdown() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val state = ProfileUiState(code = "ABC123", expiresAtMillis = System.currentTimeMillis() + 600_000)
+        activity.setContent {
+            AuthScreensKt.ProfileItem(
+                Modifier, state, false, false, { _: Any?, _: Any? -> }, {}, {}, FocusRequester(), currentComposer, 0,
+            )
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        val texts = texts(activity.window.decorView)
+        assertTrue(texts.toString(), "ABC-123" in texts && texts.any { it.startsWith(activity.getString(R.string.auth_code_expires, "")) })
+    }
 }
