@@ -198,6 +198,18 @@ class PlayerJobsTest {
         assertEquals((heardAt - 500L).toInt() to false, vm.uiState.value.subtitleDelayMs to vm.uiState.value.showSubtitleTimingDialog)
     }
 
+    /** F5: a subtitle from a file on the device offers its lines for the sync as an addon's does. */
+    @Test
+    fun aLocalSubtitleFileOffersItsLinesForTheSync() {
+        val file = java.io.File.createTempFile("film", ".srt").apply { deleteOnExit() }
+        file.writeText("1\n00:00:00,500 --> 00:00:02,000\nHello\n\n")
+        val vm = playingFilm()
+        vm.selectAddonSubtitle(Subtitle("local-1", android.net.Uri.fromFile(file).toString(), "en", "Subs"))
+        vm.showSubtitleSync()
+        waitFor { vm.uiState.value.subtitleAutoSyncLoadedTrackKey != null }
+        assertEquals(listOf(SubtitleCue2(500L, 2_000L, "Hello")), vm.uiState.value.subtitleAutoSyncCues)
+    }
+
     /** F5: a subtitle delay set with the controls shows the subtitle's line that much later on the engine's text output. */
     @Test
     fun aSubtitleDelayShowsTheLineLater() {
