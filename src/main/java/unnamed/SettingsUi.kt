@@ -75,14 +75,14 @@ fun SettingsPanel(
         subtitle = stringResource(R.string.background_desc),
         checked = style.showBackground,
         enabled = enabled,
-        onToggle = { onUpdate { it.copy(subtitleStyle = style.copy(showBackground = !style.showBackground)) } }
+        onToggle = { onUpdate { it.copy(subtitleStyle = it.subtitleStyle.copy(showBackground = !it.subtitleStyle.showBackground)) } }
     )
     toggleSetting(
         title = stringResource(R.string.word_serif),
         subtitle = stringResource(R.string.word_serif_desc),
         checked = style.serif,
         enabled = enabled,
-        onToggle = { onUpdate { it.copy(subtitleStyle = style.copy(serif = !style.serif)) } }
+        onToggle = { onUpdate { it.copy(subtitleStyle = it.subtitleStyle.copy(serif = !it.subtitleStyle.serif)) } }
     )
 
     SectionHeader(text = stringResource(R.string.scale_position))
@@ -108,7 +108,7 @@ fun SettingsPanel(
         subtitle = stringResource(R.string.bold_text_desc),
         checked = style.bold,
         enabled = enabled,
-        onToggle = { onUpdate { it.copy(subtitleStyle = style.copy(bold = !style.bold)) } }
+        onToggle = { onUpdate { it.copy(subtitleStyle = it.subtitleStyle.copy(bold = !it.subtitleStyle.bold)) } }
     )
     colorRow(
         title = stringResource(R.string.accent_color),
@@ -128,7 +128,7 @@ fun SettingsPanel(
         subtitle = stringResource(R.string.character_outline_desc),
         checked = style.outlineEnabled,
         enabled = enabled,
-        onToggle = { onUpdate { it.copy(subtitleStyle = style.copy(outlineEnabled = !style.outlineEnabled)) } }
+        onToggle = { onUpdate { it.copy(subtitleStyle = it.subtitleStyle.copy(outlineEnabled = !it.subtitleStyle.outlineEnabled)) } }
     )
     // The colour row is composed only while outline is on. The stored outlineColor is kept while
     // it is hidden.
@@ -145,7 +145,7 @@ fun SettingsPanel(
         subtitle = stringResource(R.string.text_shadow_desc),
         checked = style.shadow,
         enabled = enabled,
-        onToggle = { onUpdate { it.copy(subtitleStyle = style.copy(shadow = !style.shadow)) } }
+        onToggle = { onUpdate { it.copy(subtitleStyle = it.subtitleStyle.copy(shadow = !it.subtitleStyle.shadow)) } }
     )
     // Shadow colour, size and double shadow are composed only while shadow is on. Their stored
     // values persist when it is off.
@@ -169,7 +169,7 @@ fun SettingsPanel(
             subtitle = stringResource(R.string.shadow_twin_desc),
             checked = style.doubleShadow,
             enabled = enabled,
-            onToggle = { onUpdate { it.copy(subtitleStyle = style.copy(doubleShadow = !style.doubleShadow)) } }
+            onToggle = { onUpdate { it.copy(subtitleStyle = it.subtitleStyle.copy(doubleShadow = !it.subtitleStyle.doubleShadow)) } }
         )
     }
 
