@@ -1,9 +1,15 @@
 package unnamed
 
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.Column
+import com.sysalin.tv.click
 import com.sysalin.tv.domain.model.UserProfile
+import com.sysalin.tv.layOut
 import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Robolectric
 
 /**
  * Settings hub, player choice and subtitles (jobs K1, K5, K7). The layout choices (A4, A5, K4), the debrid page (I7) and AnimeSkip (I9)
@@ -46,5 +52,19 @@ class SettingsJobsTest : SettingsGraphTest() {
         assertEquals("de", stored.subtitleStyle.languageCode)
         assertEquals(ScaleMode.ZOOM, stored.scaleMode)
         assertEquals(SourceType.EXTERNAL, stored.sourceType)
+    }
+
+    /** K7: two subtitle switches pressed before the stored settings come back both apply, each on what the other left. */
+    @Test
+    fun twoSubtitleSwitchesPressedInARowBothApply() {
+        var stored = PlaybackSettings()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { Column { SettingsPanel(PlaybackSettings(), { stored = it(stored) }) {} } }
+        val view = activity.window.decorView
+        layOut(view)
+        click(view, "Background")
+        click(view, "Show subtitles")
+        val style = PlaybackSettings().subtitleStyle
+        assertEquals(!style.showBackground to !style.showSubtitles, stored.subtitleStyle.showBackground to stored.subtitleStyle.showSubtitles)
     }
 }
