@@ -210,6 +210,15 @@ class PlayerJobsTest {
         assertEquals(listOf(SubtitleCue2(500L, 2_000L, "Hello")), vm.uiState.value.subtitleAutoSyncCues)
     }
 
+    /** The media session's view of the MPV engine: a loaded stream played to 30 s is available, at 30 s. */
+    @Test
+    fun theMediaSessionSnapshotOfTheMpvEngineTellsItsPosition() {
+        val vm = player.open("streamUrl" to player.url("/film.wav"), "title" to "Film").playerSession
+        vm.attachedHolder = ProgressHolder(appGraphContext()).apply { loadStream(player.url("/film.wav"), emptyMap()); seekTo(30_000L) }
+        val snapshot = SnapshotProvider(vm).invoke() as PlayerSnapshot
+        assertEquals(30_000L to true, snapshot.positionMs to snapshot.isAvailable)
+    }
+
     /** F5: a subtitle delay set with the controls shows the subtitle's line that much later on the engine's text output. */
     @Test
     fun aSubtitleDelayShowsTheLineLater() {
