@@ -488,7 +488,7 @@ fun toMetaTrailers(trailers: List<MetaTrailerDto>?, streams: List<TrailerStreamD
             dto.source?.takeIf { !it.isBlank() },
             dto.type?.takeIf { !it.isBlank() },
             dto.name?.takeIf { !it.isBlank() },
-            (dto.source ?: dto.ytId)?.takeIf { !it.isBlank() },
+            (dto.ytId?.takeIf { !it.isBlank() } ?: dto.source)?.takeIf { !it.isBlank() },
             dto.lang?.takeIf { !it.isBlank() }
         )
     }
