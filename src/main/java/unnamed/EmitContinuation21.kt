@@ -21,7 +21,7 @@ class EmitContinuation21(
      * collector.emit with this continuation.
      */
     public override fun invokeSuspend(result: Result<Any?>): Any? {
-        this.result = result
+        this.result = result.value
         this.label = this.label or Int.MIN_VALUE
         return this.collector.emit(null, this)
     }
