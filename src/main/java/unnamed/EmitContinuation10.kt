@@ -21,7 +21,7 @@ class EmitContinuation10(
     var savedFourth: Any? = null
 
     public override fun invokeSuspend(result: Result<Any?>): Any? {
-        this.result = result
+        this.result = result.value
         // Setting the sign bit marks the call as a resumption, so emit continues from the stored
         // label instead of starting again.
         this.label = this.label or Int.MIN_VALUE
