@@ -44,7 +44,7 @@ class MutexLockContinuation3(@JvmField val owner: MutexGuardedAction, completion
     var lockHeld = false
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        this.result = result
+        this.result = result.value
         // The sign bit marks a resume, so perform continues from the saved label instead of
         // starting a new call.
         label = label or Int.MIN_VALUE
