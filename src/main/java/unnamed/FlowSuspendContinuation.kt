@@ -30,7 +30,7 @@ class FlowSuspendContinuation(
     var savedRefE: Any? = null
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        this.result = result
+        this.result = result.value
         // Stores the result and sets the sign bit of label before re-entering owner.run with this
         // continuation and zero arguments.
         this.label = label or Int.MIN_VALUE
