@@ -9,6 +9,8 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import com.sysalin.tv.MainActivity
+import com.sysalin.tv.data.remote.dto.MetaTrailerDto
+import com.sysalin.tv.data.remote.dto.TrailerStreamDto
 import com.sysalin.tv.click
 import com.sysalin.tv.texts
 import java.time.Duration
@@ -61,5 +63,14 @@ class TrailerTest {
         assertTrue(player.playWhenReady)
         // The player fetches the trailer from its link.
         assertTrue(generateSequence { addon.server.takeRequest(5, TimeUnit.SECONDS) }.any { it.path == "/trailer.mp4" })
+    }
+    /** A listed trailer that gives a link and its YouTube id keeps that id, so the trailer stream of the same id is not listed again. */
+    @Test
+    fun aListedTrailersYouTubeIdIsNotAddedAgainFromTheTrailerStreams() {
+        val trailers = mergeTrailers(
+            listOf(MetaTrailerDto(source = "https://example.org/trailer.mp4", type = "Trailer", ytId = "abc")),
+            listOf(TrailerStreamDto(title = "Trailer", ytId = "abc")),
+        )
+        assertEquals(listOf("abc"), trailers.map { it.ytId })
     }
 }
