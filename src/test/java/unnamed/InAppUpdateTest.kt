@@ -7,6 +7,12 @@ import com.sysalin.tv.click
 import com.sysalin.tv.start
 import com.sysalin.tv.texts
 import java.io.File
+import java.util.concurrent.TimeUnit
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -109,5 +115,38 @@ class UpdatePermissionPromptTest {
         click(prompt()!!.window!!.decorView, "Open settings")
         waitFor { prompt() == null }
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.action)
+    }
+}
+
+/** Cancelling a running update download (N1) stops the transfer: the APK in the cache stops growing. */
+@RunWith(RobolectricTestRunner::class)
+class UpdateDownloadCancelTest {
+    private val server = MockWebServer().apply {
+        dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = when (request.path) {
+                "/releases.json" -> MockResponse().setBody("""[{"version_name":"9.0.0","download_url":"${url("/app.apk")}"}]""")
+                "/app.apk" -> MockResponse().setBody(Buffer().write(ByteArray(1 shl 20))).throttleBody(8192, 50, TimeUnit.MILLISECONDS)
+                else -> MockResponse().setResponseCode(404)
+            }
+        }
+        start()
+    }
+
+    @After
+    fun stop() = server.shutdown()
+
+    @Test
+    fun cancellingTheDownloadStopsTheTransfer() {
+        System.setProperty("chataka.tmdb.url", server.url("/").toString())
+        val updates = appGraph().viewModel<UpdatePackage>()
+        waitFor { updates.uiState.value.update != null }
+        updates.downloadUpdate()
+        waitFor { (updates.uiState.value.downloadProgress ?: 0f) > 0f }
+        updates.cancelDownload()
+        val apk = File(RuntimeEnvironment.getApplication().cacheDir, "updates/update.apk")
+        Thread.sleep(500)
+        val size = apk.length()
+        Thread.sleep(1000)
+        assertEquals(size, apk.length())
     }
 }
