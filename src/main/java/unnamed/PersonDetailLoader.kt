@@ -6,6 +6,7 @@ import com.sysalin.tv.data.remote.api.TmdbPersonCreditsResponse
 import com.sysalin.tv.data.remote.api.TmdbPersonResponse
 import com.sysalin.tv.domain.model.PersonDetail
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 
@@ -132,6 +133,8 @@ class PersonDetailLoader {
             // Only complete results are cached; failures return null and stay uncached.
             tmdbService.personCache[cacheKey] = detail
             detail
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Any failure is logged and turned into null.
             Log.e("TmdbMetadataService", "Failed to fetch person detail: ${e.message}", e)
