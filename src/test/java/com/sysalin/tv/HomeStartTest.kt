@@ -55,3 +55,16 @@ internal fun saveHalfSeen() = runBlocking {
         true,
     )
 }
+
+/** Home with no addon installed: once loaded, it says how to fill it instead of loading for good. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+class HomeEmptyStartTest {
+    @get:Rule val account = SignedIn()
+
+    @Test
+    fun homeWithoutAddonsShowsWhatFillsIt() {
+        start("home-empty") { "Install an addon to fill the home screen." in it }
+    }
+}
