@@ -8,6 +8,7 @@ import android.view.KeyEvent
 import androidx.compose.runtime.mutableStateOf
 import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.SavedStateHandle
+import androidx.test.platform.app.InstrumentationRegistry
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.press
 import com.sysalin.tv.SignedIn
@@ -18,6 +19,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -40,7 +42,7 @@ class ExternalPlayerReturnTest {
     @get:Rule val account = SignedIn()
 
     /** Picks [episode]'s stream (season 1) with the external player, and returns from it at [positionMs] of 20 minutes. */
-    private fun watchOutside(activity: MainActivity, positionMs: Long, episode: Int = 1) {
+    internal fun watchOutside(activity: MainActivity, positionMs: Long, episode: Int = 1) {
         val session = appGraph().viewModel<PlaybackSession>(
             SavedStateHandle(mapOf("videoId" to "tt2:1:$episode", "contentType" to "series", "contentId" to "tt2", "title" to "Show", "season" to "1", "episode" to "$episode"))
         )
@@ -92,5 +94,30 @@ class ExternalPlayerReturnTest {
         val pressedAt = SystemClock.uptimeMillis()
         press(activity, "external-watch-now", KeyEvent.KEYCODE_DPAD_CENTER) { "Season 1, episode 3" in it }
         assertTrue(SystemClock.uptimeMillis() - pressedAt < 10_000L)
+    }
+}
+
+/** Back in the app while the countdown after an external player runs (its start hands the pending playback back). */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+class ExternalPlayerComeBackTest {
+    @get:Rule val account = SignedIn()
+
+    @Test
+    fun comingBackDuringTheCountdownKeepsIt() {
+        val graph = appGraph()
+        val store = graph.playerSettingsDataStore.get() as PlayerSettingsDataStore
+        runBlocking { PlayerSettingsDataStore.dataStoreOf(store).edit { it[store.autoPlayNextEpisodeKey] = true } }
+        val activity = start("external-again-home") { "Home" in it }
+        val tracker = graph.externalPlaybackTracker.get() as ExternalPlaybackTracker
+
+        // Watched to the end, then away from the app and back while the countdown runs: the return is not finished again.
+        ExternalPlayerReturnTest().watchOutside(activity, 1_170_000L)
+        waitFor { tracker.autoNextOverlay.value?.videoId == "tt2:1:2" && tracker.autoNextJob != null }
+        val countdown = tracker.autoNextJob
+        InstrumentationRegistry.getInstrumentation().callActivityOnStart(activity)
+        repeat(20) { Thread.sleep(25); shadowOf(Looper.getMainLooper()).idle() }
+        assertSame(countdown, tracker.autoNextJob)
     }
 }
