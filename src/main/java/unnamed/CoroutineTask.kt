@@ -52,22 +52,22 @@ class CoroutineTask(
         (result as? Result<*>)?.getOrThrow()
         when (caseIndex) {
             0 -> {
-                val profileId = firstValue as ProfileState
-                val tv = secondValue as ProfileViewModel
-                tv.uiState.update { old ->
-                    old.copy(selectedProfileId = profileId.selectedProfileId)
+                val profileState = firstValue as ProfileState
+                val viewModel = secondValue as ProfileViewModel
+                viewModel.uiState.update { old ->
+                    old.copy(selectedProfileId = profileState.selectedProfileId)
                 }
             }
             1 -> {
-                val secondaryCode = firstValue as String
+                val code = firstValue as String
                 (secondValue as CodeStateHolder).currentCode.update {
-                    secondaryCode
+                    code
                 }
             }
             2 -> {
-                val audioSources = firstValue as PreferenceEditor
+                val editor = firstValue as PreferenceEditor
                 val pref = secondValue as FlagPreferences
-                audioSources.set(
+                editor.set(
                     pref.enabledKey,
                     true
                 )
@@ -77,13 +77,13 @@ class CoroutineTask(
                     filters,
                     discoverEnabled
                 ) = firstValue as Pair<List<FilterItem>, Boolean>
-                val item = secondValue as FilterViewModel
+                val viewModel = secondValue as FilterViewModel
                 val enabledGenres =
                     filters.filter { it.enabled }.map { it.id }.toSet()
                 // enabledIds is set before the state is published, so observers of uiState already
                 // see the new ids.
-                item.enabledIds = enabledGenres
-                val stateFlow = item.uiState
+                viewModel.enabledIds = enabledGenres
+                val stateFlow = viewModel.uiState
                 // Retries until no other write lands between the read and the set. The new state
                 // is built from the arguments alone, so fields written concurrently are
                 // overwritten.
@@ -164,33 +164,33 @@ class CoroutineTask(
                 }
             }
             8 -> {
-                val audioSources = secondValue as ObservableValue<Any?>
-                if ((audioSources.value as MainUiPrefs).discoverLocation != DiscoverLocation.OFF) {
+                val prefsState = secondValue as ObservableValue<Any?>
+                if ((prefsState.value as MainUiPrefs).discoverLocation != DiscoverLocation.OFF) {
                     (firstValue as DiscoverController).refresh()
                 }
             }
             9 -> {
-                val audioSources = firstValue as PlayerScreenState
+                val playerState = firstValue as PlayerScreenState
                 try {
                     // Nothing runs after the player state is released. Any Exception from execute
                     // is dropped and the task returns Unit.
-                    if (!audioSources.isReleased) {
-                        val key = secondValue as PendingAction
-                        key.execute()
+                    if (!playerState.isReleased) {
+                        val action = secondValue as PendingAction
+                        action.execute()
                     }
                 } catch (_: Exception) {
                 }
             }
             10 -> {
-                val audioSources = firstValue as PreferenceEditor
+                val editor = firstValue as PreferenceEditor
                 val pref = secondValue as MarkerPreferences
-                audioSources.set(
+                editor.set(
                     pref.markerKey,
                     true
                 )
             }
             11 -> {
-                val item = secondValue as DetailViewModel
+                val viewModel = secondValue as DetailViewModel
                 val (movieIds, tvIds, metas) = firstValue as Triple<Set<String>, Set<String>, List<MetaPreview>>
                 // Keys come from ContentKeys.keyFor. "movie" checks movieIds, "tv" and "series"
                 // check tvIds, and any other type counts as unwatched. If two metas share a key,
@@ -206,7 +206,7 @@ class CoroutineTask(
                     }
                 }
                 // An unchanged map returns the same state, so only a real difference replaces it.
-                item.uiState.update { state ->
+                viewModel.uiState.update { state ->
                     if (state.episodeWatchedStates != watchedStates) {
                         state.copy(episodeWatchedStates = watchedStates)
                     } else {
@@ -214,95 +214,95 @@ class CoroutineTask(
                     }
                 }
                 // Runs after the update, so it reads the new map.
-                item.applyWatchedStates()
+                viewModel.applyWatchedStates()
             }
             12 -> {
-                val audioSources = firstValue as PreferenceEditor
+                val editor = firstValue as PreferenceEditor
                 val pref = secondValue as HomeLayoutPreferences
                 // Clears only these home layout keys. Other preferences are left as they are.
-                audioSources.remove(
+                editor.remove(
                     pref.heroKey
                 )
-                audioSources.remove(
+                editor.remove(
                     pref.sidebarKey
                 )
-                audioSources.remove(
+                editor.remove(
                     pref.posterSizeKey
                 )
-                audioSources.remove(
+                editor.remove(
                     pref.posterShapeKey
                 )
-                audioSources.remove(
+                editor.remove(
                     pref.rowOrderKey
                 )
-                audioSources.remove(
+                editor.remove(
                     pref.hiddenRowsKey
                 )
-                audioSources.remove(
+                editor.remove(
                     pref.focusEffectKey
                 )
-                audioSources.remove(
+                editor.remove(
                     pref.backdropKey
                 )
-                audioSources.remove(
+                editor.remove(
                     pref.accentKey
                 )
             }
             13 -> {
-                val audioSources = firstValue as PreferenceEditor
-                val pref = secondValue as DiscoverLocation
-                audioSources.set(
+                val editor = firstValue as PreferenceEditor
+                val location = secondValue as DiscoverLocation
+                editor.set(
                     DiscoverLocationKeys.locationKey,
-                    pref.name
+                    location.name
                 )
                 // The last enabled location records only non-OFF choices, so turning Discover off
                 // keeps the previous location for later. The legacy key is removed after the new
                 // key is written.
-                if (pref != DiscoverLocation.OFF) {
-                    audioSources.set(
+                if (location != DiscoverLocation.OFF) {
+                    editor.set(
                         DiscoverLocationKeys.lastEnabledLocationKey,
-                        pref.name
+                        location.name
                     )
                 }
-                audioSources.remove(
+                editor.remove(
                     DiscoverLocationKeys.legacyLocationKey
                 )
             }
             14 -> {
                 if ((secondValue as ObservableValue<Any?>).value == LibrarySource.Cloud) {
-                    val audioSources = firstValue as LibraryViewModel
-                    val d = audioSources._uiState.value.cloudLibrary
+                    val viewModel = firstValue as LibraryViewModel
+                    val cloudLibrary = viewModel._uiState.value.cloudLibrary
                     // Loads only when the cloud library is neither loading nor already loaded.
                     // Repeated triggers then start at most one load.
-                    if (!d.isLoading && !d.loaded) {
-                        audioSources.refreshCloudLibrary()
+                    if (!cloudLibrary.isLoading && !cloudLibrary.loaded) {
+                        viewModel.refreshCloudLibrary()
                     }
                 }
             }
             15 -> {
                 val (
-                    seconds,
-                    rank
+                    width,
+                    cornerRadius
                 ) = firstValue as Pair<Int, Int>
-                val timestamp = secondValue as LibraryViewModel
+                val viewModel = secondValue as LibraryViewModel
                 // Keeps the same state when both values already match.
-                timestamp._uiState.update { state ->
-                    if (state.posterWidthDp == seconds && state.posterCornerRadiusDp == rank) state else state.copy(
-                        posterWidthDp = seconds,
-                        posterCornerRadiusDp = rank
+                viewModel._uiState.update { state ->
+                    if (state.posterWidthDp == width && state.posterCornerRadiusDp == cornerRadius) state else state.copy(
+                        posterWidthDp = width,
+                        posterCornerRadiusDp = cornerRadius
                     )
                 }
             }
             16 -> {
-                val debridSettings = secondValue as PendingAction
+                val action = secondValue as PendingAction
                 try {
-                    debridSettings.execute()
-                } catch (throwable: Exception) {
-                    Log.w("CoroutineTask", "Pending action failed", throwable)
+                    action.execute()
+                } catch (e: Exception) {
+                    Log.w("CoroutineTask", "Pending action failed", e)
                 }
             }
             17 -> {
-                val debridSettings = firstValue as MDBListSettings
+                val settings = firstValue as MDBListSettings
                 val stateFlow = (secondValue as MdbListViewModel).uiState
                 while (true) {
                     val currentValue = stateFlow.value
@@ -310,16 +310,16 @@ class CoroutineTask(
                     // its constructor default.
                     if (stateFlow.compareAndSet(
                             currentValue, MdbListUiState(
-                                enabled = debridSettings.enabled,
-                                apiKey = debridSettings.apiKey,
-                                showTrakt = debridSettings.showTrakt,
-                                showImdb = debridSettings.showImdb,
-                                showTmdb = debridSettings.showTmdb,
-                                showLetterboxd = debridSettings.showLetterboxd,
-                                showTomatoes = debridSettings.showTomatoes,
-                                showAudience = debridSettings.showAudience,
-                                showMetacritic = debridSettings.showMetacritic,
-                                showMal = debridSettings.showMal
+                                enabled = settings.enabled,
+                                apiKey = settings.apiKey,
+                                showTrakt = settings.showTrakt,
+                                showImdb = settings.showImdb,
+                                showTmdb = settings.showTmdb,
+                                showLetterboxd = settings.showLetterboxd,
+                                showTomatoes = settings.showTomatoes,
+                                showAudience = settings.showAudience,
+                                showMetacritic = settings.showMetacritic,
+                                showMal = settings.showMal
                             )
                         )
                     ) {
@@ -328,8 +328,8 @@ class CoroutineTask(
                 }
             }
             18 -> {
-                val providerDecision = firstValue as View
-                val rootView = providerDecision.rootView
+                val view = firstValue as View
+                val rootView = view.rootView
                 // One holder per window, cached on the root view's tag.
                 var tag = rootView.getTag(2131361992)
                 // Created on first use, then reused by later calls for the same window.
@@ -337,37 +337,37 @@ class CoroutineTask(
                     tag = ScreenTagHolder()
                     rootView.setTag(2131361992, tag)
                 }
-                val flowDiscovery = tag as ScreenTagHolder
-                val inputOutput = secondValue as String?
-                if (inputOutput != null) {
+                val holder = tag as ScreenTagHolder
+                val screenName = secondValue as String?
+                if (screenName != null) {
                     // A null screen name or a null scope leaves the attribute as it was.
-                    flowDiscovery.scope?.setAttribute("Screen", inputOutput)
+                    holder.scope?.setAttribute("Screen", screenName)
                 }
             }
             19 -> {
-                val audioSources = firstValue as PreferenceEditor
+                val editor = firstValue as PreferenceEditor
                 val pref = secondValue as AccountPreferences
                 // The access token, refresh token and expiry are removed together.
-                audioSources.remove(
+                editor.remove(
                     pref.accessTokenKey
                 )
-                audioSources.remove(
+                editor.remove(
                     pref.refreshTokenKey
                 )
-                audioSources.remove(
+                editor.remove(
                     pref.expiresAtKey
                 )
             }
             20 -> {
-                val bearerToken = firstValue as Fetcher
-                return bearerToken.fetch(secondValue as FetchRequest)
+                val fetcher = firstValue as Fetcher
+                return fetcher.fetch(secondValue as FetchRequest)
             }
             21 -> {
-                val tvProcessor = firstValue as PlayerView
-                val subtitleText = secondValue as SubtitleStyle
+                val playerView = firstValue as PlayerView
+                val style = secondValue as SubtitleStyle
                 SubtitleViewStyler.applyStyle(
-                    tvProcessor,
-                    subtitleText,
+                    playerView,
+                    style,
                     false
                 )
             }
@@ -375,46 +375,46 @@ class CoroutineTask(
                 (firstValue as PlayerSettingsStore).saveOption(secondValue as PlayerOption)
             }
             23 -> {
-                val editData = firstValue as PlayerSettingsStore
-                editData.saveSubtitleStyle(secondValue as SubtitleStyle)
+                val store = firstValue as PlayerSettingsStore
+                store.saveSubtitleStyle(secondValue as SubtitleStyle)
             }
             24 -> {
-                val visibility =
+                val playerView =
                     (firstValue as PlayerController).playerView
                 // 8 and 0 are View.GONE and View.VISIBLE.
                 val vis = if (((secondValue as ObservableValue<Any?>).value as SubtitleUiState).subtitlesHidden) 8 else 0
-                visibility?.subtitleView?.let {
+                playerView?.subtitleView?.let {
                     it.visibility = vis
                 }
                 // Backgrounds and the stored original colour tag are cleared only when hiding, not
                 // when showing again.
-                if (visibility != null && vis == 8) {
+                if (playerView != null && vis == 8) {
                     listOf(
                         R.id.subtitle_background,
                         R.id.subtitle_start_background
                     ).forEach { bgId ->
-                        visibility
+                        playerView
                             .findViewById<FrameLayout>(bgId)
                             ?.let { SubtitleViewStyler.clearBackground(it) }
                     }
-                    visibility.setTag(R.id.subtitle_original_bg_color, null)
+                    playerView.setTag(R.id.subtitle_original_bg_color, null)
                 }
             }
             25 -> {
-                val audioSources = firstValue as String
-                val playbackStateString = secondValue as Subtitle
-                val url = playbackStateString.url
+                val text = firstValue as String
+                val subtitle = secondValue as Subtitle
+                val url = subtitle.url
                 // The byte order mark is removed before cleaning so it cannot reach detection or
                 // the first cue.
-                val body = TextCleaner.clean(audioSources.replace("\ufeff", "")).toString()
-                val displayMode = SubtitleMimeTypes.detect(body, url)
+                val body = TextCleaner.clean(text.replace("\ufeff", "")).toString()
+                val detectedType = SubtitleMimeTypes.detect(body, url)
 
                 // linkedSetOf drops repeats but keeps insertion order, so the detected type is
                 // tried first, then the type guessed from the URL, then the fixed types. If
                 // detection returns SubRip, the list is SubRip, the URL type, VTT, SSA, TTML.
                 val primaryCandidates: List<String> =
                     linkedSetOf(
-                        displayMode,
+                        detectedType,
                         SubtitleMimeTypes.fromUrl(url),
                         MimeTypes.APPLICATION_SUBRIP,
                         MimeTypes.TEXT_VTT,
@@ -526,14 +526,14 @@ class CoroutineTask(
             }
             26 -> {
                 val value = firstValue as Map<*, *>
-                val MetaPreview = secondValue as StateMapHolder
+                val holder = secondValue as StateMapHolder
                 // Replaces the whole map, not individual entries.
-                MetaPreview.valuesByKey.value = value
+                holder.valuesByKey.value = value
             }
             27 -> {
-                val audioSources = firstValue as PreferenceEditor
+                val editor = firstValue as PreferenceEditor
                 val streamLink = secondValue as StreamLinkPreferences
-                audioSources.remove(
+                editor.remove(
                     streamLink.lastLinkKey
                 )
             }
