@@ -381,14 +381,13 @@ class CoroutineTask(
             24 -> {
                 val playerView =
                     (firstValue as PlayerController).playerView
-                // 8 and 0 are View.GONE and View.VISIBLE.
-                val vis = if (((secondValue as ObservableValue<Any?>).value as SubtitleUiState).subtitlesHidden) 8 else 0
+                val vis = if (((secondValue as ObservableValue<Any?>).value as SubtitleUiState).subtitlesHidden) View.GONE else View.VISIBLE
                 playerView?.subtitleView?.let {
                     it.visibility = vis
                 }
                 // Backgrounds and the stored original colour tag are cleared only when hiding, not
                 // when showing again.
-                if (playerView != null && vis == 8) {
+                if (playerView != null && vis == View.GONE) {
                     listOf(
                         R.id.subtitle_background,
                         R.id.subtitle_start_background
