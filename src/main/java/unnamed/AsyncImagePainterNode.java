@@ -58,16 +58,16 @@ public final class AsyncImagePainterNode extends ModifierNodeBase implements Mea
     }
 
     @Override
-    public final LayoutResult measure(MeasureContext MeasureScope, LayoutChild measurable, long j) {
+    public final LayoutResult measure(MeasureContext scope, LayoutChild measurable, long j) {
         // The listener sees the incoming constraints before modifyConstraints narrows them.
-        SizeChangeListener person = this.sizeChangeListener;
-        if (person != null) {
-            person.onConstraints(j);
+        SizeChangeListener listener = this.sizeChangeListener;
+        if (listener != null) {
+            listener.onConstraints(j);
         }
         // The child is measured with the narrowed constraints, and the layout takes the child's
         // size with no offset.
         final MeasuredItem placeable = measurable.measure(modifyConstraints(j));
-        return MeasureContext.layout(MeasureScope, placeable.width, placeable.height, new PlaceAction(placeable, 0));
+        return MeasureContext.layout(scope, placeable.width, placeable.height, new PlaceAction(placeable, 0));
     }
 
     @Override
@@ -80,13 +80,13 @@ public final class AsyncImagePainterNode extends ModifierNodeBase implements Mea
     }
 
     @Override
-    public final int minIntrinsicWidth(IntrinsicScope IntrinsicMeasureScope, LayoutChild measurable, int i) {
+    public final int minIntrinsicWidth(IntrinsicScope scope, LayoutChild measurable, int i) {
         // Intrinsic queries build their own constraints from the given size i and report them to
         // the listener, just as measure does.
         long constraints = ConstraintsFactory.create(0, 0, 0, i, 7);
-        SizeChangeListener person = this.sizeChangeListener;
-        if (person != null) {
-            person.onConstraints(constraints);
+        SizeChangeListener listener = this.sizeChangeListener;
+        if (listener != null) {
+            listener.onConstraints(constraints);
         }
         // The painter's size only counts when h() differs from this constant. The answer is never
         // below the child's own intrinsic value.
@@ -98,11 +98,11 @@ public final class AsyncImagePainterNode extends ModifierNodeBase implements Mea
     }
 
     @Override
-    public final int maxIntrinsicWidth(IntrinsicScope IntrinsicMeasureScope, LayoutChild measurable, int i) {
+    public final int maxIntrinsicWidth(IntrinsicScope scope, LayoutChild measurable, int i) {
         long constraints = ConstraintsFactory.create(0, 0, 0, i, 7);
-        SizeChangeListener person = this.sizeChangeListener;
-        if (person != null) {
-            person.onConstraints(constraints);
+        SizeChangeListener listener = this.sizeChangeListener;
+        if (listener != null) {
+            listener.onConstraints(constraints);
         }
         if (this.painter.h() != 9205357640488583168L) {
             long modifiedConstraints = modifyConstraints(constraints);
@@ -112,11 +112,11 @@ public final class AsyncImagePainterNode extends ModifierNodeBase implements Mea
     }
 
     @Override
-    public final int minIntrinsicHeight(IntrinsicScope IntrinsicMeasureScope, LayoutChild measurable, int i) {
+    public final int minIntrinsicHeight(IntrinsicScope scope, LayoutChild measurable, int i) {
         long constraints = ConstraintsFactory.create(0, i, 0, 0, 13);
-        SizeChangeListener person = this.sizeChangeListener;
-        if (person != null) {
-            person.onConstraints(constraints);
+        SizeChangeListener listener = this.sizeChangeListener;
+        if (listener != null) {
+            listener.onConstraints(constraints);
         }
         if (this.painter.h() != 9205357640488583168L) {
             long modifiedConstraints = modifyConstraints(constraints);
@@ -126,11 +126,11 @@ public final class AsyncImagePainterNode extends ModifierNodeBase implements Mea
     }
 
     @Override
-    public final int maxIntrinsicHeight(IntrinsicScope IntrinsicMeasureScope, LayoutChild measurable, int i) {
+    public final int maxIntrinsicHeight(IntrinsicScope scope, LayoutChild measurable, int i) {
         long constraints = ConstraintsFactory.create(0, i, 0, 0, 13);
-        SizeChangeListener person = this.sizeChangeListener;
-        if (person != null) {
-            person.onConstraints(constraints);
+        SizeChangeListener listener = this.sizeChangeListener;
+        if (listener != null) {
+            listener.onConstraints(constraints);
         }
         if (this.painter.h() != 9205357640488583168L) {
             long modifiedConstraints = modifyConstraints(constraints);
