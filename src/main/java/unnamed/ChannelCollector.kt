@@ -16,7 +16,7 @@ class ChannelCollector(
             if (e is ValueUpdate) action(e)
             val ch = state.channel ?: return
             // receive suspends until the channel delivers the next item.
-            latest.element = ch?.receive() as ChannelItem?
+            latest.element = ch.receive() as ChannelItem?
         }
     }
 }
