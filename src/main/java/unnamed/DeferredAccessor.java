@@ -25,19 +25,16 @@ public final class DeferredAccessor implements Function0 {
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                Handshake.Companion companion = Handshake.Companion;
-                return companion.b(this.items);
+                return Handshake.Companion.b(this.items);
             case 1:
-                Handshake.Companion companion2 = Handshake.Companion;
-                return companion2.a(this.items);
+                return Handshake.Companion.a(this.items);
             case 2:
                 // Variant 2 needs a non-empty list whose first element is a KType. It returns that
                 // type's classifier.
                 KType type = (KType)this.items.get(0);
                 return type.getClassifier();
             default:
-                List list = this.items;
-                return Url.f(list);
+                return Url.f(this.items);
         }
     }
 }
