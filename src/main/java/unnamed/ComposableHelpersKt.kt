@@ -1244,17 +1244,17 @@ fun MemberBadge(tier: MemberTier, height: Dp) {
 
 @Composable
 fun SettingsScreen(
-    eventMessage: String,
+    apiKey: String,
     viewModel: SettingsViewModel,
     onClick: () -> Unit,
     onDismiss: () -> Unit,
     onConfirm: () -> Unit,
 ) {
-    // Keyed on eventMessage, so any typed text is replaced when a new message arrives.
-    var inputText by remember(eventMessage) { mutableStateOf(eventMessage) }
+    // Keyed on apiKey, so any typed text is replaced when the stored key changes.
+    var inputText by remember(apiKey) { mutableStateOf(apiKey) }
     var isFocused by remember { mutableStateOf(false) }
-    val dropdownFocusRequester = remember { FocusRequester() }
-    val xPositionInfo = LocalDensity.current
+    val keyFocusRequester = remember { FocusRequester() }
+    val density = LocalDensity.current
     val settingsState by viewModel.settingsState.collectAsState()
     val context = LocalContext.current
     // Read here because stringResource cannot be called inside the collecting coroutine.
@@ -1277,7 +1277,7 @@ fun SettingsScreen(
                 onValueChange = { inputText = it },
                 modifier = Modifier
                     .fillMaxWidth()
-                    .focusRequester(dropdownFocusRequester)
+                    .focusRequester(keyFocusRequester)
                     .onFocusChanged { isFocused = it.isFocused },
                 singleLine = true,
                 keyboardActions = KeyboardActions(onDone = { viewModel.saveApiKey(inputText, onClick) }),
