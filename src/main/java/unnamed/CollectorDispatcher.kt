@@ -330,29 +330,29 @@ class CollectorDispatcher(
                 out.emit(tabs.map { it.copy(sortOrder = tabsHolder.settings.sortOrder) })
             }
             else -> {
-                val filter = delegate as FlowCollector<Set<String?>?>
+                val out = delegate as FlowCollector<Set<String?>?>
                 val holder = extra as SeriesItem
-                val allIds = value as PreferenceReader
+                val prefs = value as PreferenceReader
                 // An absent key emits an empty set, never null.
-                val stored = allIds[holder.key] ?: emptySet()
-                filter.emit(stored)
+                val stored = prefs[holder.key] ?: emptySet()
+                out.emit(stored)
             }
         }
     }
 
     suspend fun handleLoadResult(result: CatalogResult) {
-        val collector = delegate as DetailsViewModel
+        val viewModel = delegate as DetailsViewModel
         when (result) {
-            is MetaSuccess -> collector.applyMeta(result.data as Meta)
+            is MetaSuccess -> viewModel.applyMeta(result.data as Meta)
             is AddonError -> {
                 // The error is shown only when the resolution wait reports false. Its text ends
                 // with the id after a blank line, for example "Failed to load metadata\n\nID:
                 // abc".
-                val resolved = DetailsViewModel.awaitResolution(collector)
+                val resolved = DetailsViewModel.awaitResolution(viewModel)
                 if (!resolved) {
                     val message = result.message ?: "Failed to load metadata"
                     val error = "$message\n\nID: ${extra as String}"
-                    collector.uiState.update {
+                    viewModel.uiState.update {
                         it.copy(
                             isLoading = false,
                             error = error,
@@ -362,7 +362,7 @@ class CollectorDispatcher(
             }
             // An idle result puts the screen back into loading while the existing error and data
             // are left as they are.
-            is CatalogIdle -> collector.uiState.update { it.copy(isLoading = true) }
+            is CatalogIdle -> viewModel.uiState.update { it.copy(isLoading = true) }
         }
     }
 }
