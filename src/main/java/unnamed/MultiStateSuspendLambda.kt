@@ -20,8 +20,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 
-// Suspend block shared by several call sites: _caseId picks the body, first and second hold what it captured.
-class MultiStateSuspendLambda(private val _caseId: Int, var first: Any?, val second: Any?) : suspend (Any?) -> Any? {
+// Suspend block shared by several call sites: caseId picks the body, first and second hold what it captured.
+class MultiStateSuspendLambda(private val caseId: Int, var first: Any?, val second: Any?) : suspend (Any?) -> Any? {
 
 	// Captured position used by cases 2, 6, 24 and 25.
 	private var index: Int = 0
@@ -37,25 +37,25 @@ class MultiStateSuspendLambda(private val _caseId: Int, var first: Any?, val sec
 		this.index = index
 	}
 
-	override suspend fun invoke(arg: Any?): Any? = when (_caseId) {
+	override suspend fun invoke(arg: Any?): Any? = when (caseId) {
 		
 		0 -> {
 			val notice = arg as PartyNotice
-			val st = second as ValueState<Any?>
-			st.value = notice
+			val noticeState = second as ValueState<Any?>
+			noticeState.value = notice
 			// The notice stays visible for three seconds, then clears. Case 1 runs this under
 			// collectLatest, so a newer notice cancels the pending delay, and an older clear never
 			// hides it.
 			delay(3000)
-			st.value = null
+			noticeState.value = null
 			Unit
 		}
 		
 		1 -> {
 			val viewModel = first as PlayerViewModel
-			val st = second as ValueState<Any?>
+			val noticeState = second as ValueState<Any?>
 			viewModel.party.playbackEventFlow.collectLatest { notice ->
-				MultiStateSuspendLambda(0, st).invoke(notice)
+				MultiStateSuspendLambda(0, noticeState).invoke(notice)
 			}
 			Unit
 		}
