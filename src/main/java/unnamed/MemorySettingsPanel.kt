@@ -48,7 +48,7 @@ private fun MemoryLimitSection(
     onMemorySettingChanged: ((PlaybackSettings) -> PlaybackSettings) -> Unit,
 ) {
     val context = LocalContext.current
-    val player = settings.bufferConfig
+    val buffer = settings.bufferConfig
     val useSystemLimiter = settings.useSystemLimiter
     val isTv = settings.tvMode
     val maxSec = if (isTv) 1200 else 120  // tv: 20min max, mobile: 2min max
@@ -63,7 +63,7 @@ private fun MemoryLimitSection(
     )
 
     // ── Minimum Buffer ──
-    val minBufferSec = player.minBufferMs / 1000
+    val minBufferSec = buffer.minBufferMs / 1000
     SliderSetting(
         title = StringResources.string(R.string.settings_playback_min_buffer_ms),
         value = minBufferSec,
@@ -85,7 +85,7 @@ private fun MemoryLimitSection(
     )
 
     // ── Maximum Buffer ──
-    val maxBufferSec = player.maxBufferMs / 1000
+    val maxBufferSec = buffer.maxBufferMs / 1000
     // Equal to the minimum buffer gets its own label
     val maxBufferLabel = if (maxBufferSec == minBufferSec) {
         StringResources.format(R.string.settings_playback_max_buffer_value_max, maxBufferSec)
@@ -111,7 +111,7 @@ private fun MemoryLimitSection(
     )
 
     // ── Initial Buffer — before playback starts ──
-    val initialSec = player.initialBufferMs / 1000
+    val initialSec = buffer.initialBufferMs / 1000
     SliderSetting(
         title = StringResources.string(R.string.settings_playback_initial_buffer_ms),
         value = initialSec,
@@ -126,7 +126,7 @@ private fun MemoryLimitSection(
     )
 
     // ── Rebuffer Buffer — after buffer completely runs out ──
-    val rebufferSec = player.rebufferMs / 1000
+    val rebufferSec = buffer.rebufferMs / 1000
     SliderSetting(
         title = StringResources.string(R.string.settings_playback_rebuffer_buffer_ms),
         value = rebufferSec,
@@ -141,8 +141,8 @@ private fun MemoryLimitSection(
     )
 
     // ── Back Buffer ──
-    val backB = player.backBufferMs
-    val backBufferSec = backB / 1000
+    val backBufferMs = buffer.backBufferMs
+    val backBufferSec = backBufferMs / 1000
     SliderSetting(
         title = StringResources.string(R.string.settings_playback_back_buffer_ms),
         value = backBufferSec,
@@ -157,12 +157,12 @@ private fun MemoryLimitSection(
     )
 
     // ── Back Buffer estimated RAM ──
-    if (backB > 0 && player.maxBufferMs > 0) {
-        val capMb = player.memoryCapMb.takeIf { it > 0 } ?: 50
+    if (backBufferMs > 0 && buffer.maxBufferMs > 0) {
+        val capMb = buffer.memoryCapMb.takeIf { it > 0 } ?: 50
         SettingsNote(
             text = StringResources.format(
                 R.string.settings_playback_back_buffer_estimate,
-                (capMb.toLong() * backB / player.maxBufferMs).toInt(),
+                (capMb.toLong() * backBufferMs / buffer.maxBufferMs).toInt(),
             ),
         )
     }
@@ -209,7 +209,7 @@ private fun MemoryLimitSection(
     val currentCap = if (isTv && useSystemLimiter) {
         recommendedMb
     } else {
-        (player.memoryCapMb.takeIf { it > 0 } ?: 50).coerceIn(minCapMb, sliderMax)
+        (buffer.memoryCapMb.takeIf { it > 0 } ?: 50).coerceIn(minCapMb, sliderMax)
     }
     val streamCap = (currentCap - cacheRam).coerceAtLeast(25)
     // On TV with an active cache, the label splits the cap into stream and cache parts, for
@@ -541,7 +541,7 @@ fun MemoryUsageBar(settings: PlaybackSettings) {
     val context = LocalContext.current
     val isTv = settings.tvMode
     val limit = settings.maxSimultaneousStreams
-    val player = settings.bufferConfig
+    val buffer = settings.bufferConfig
     val useSystemLimiter = settings.useSystemLimiter
     val useSlidingWindow = settings.slidingWindowEnabled
 
@@ -551,12 +551,12 @@ fun MemoryUsageBar(settings: PlaybackSettings) {
         isTv -> if (!useSlidingWindow || useSystemLimiter) {
             SettingsComponents3.recommendedMemoryMb(context)
         } else {
-            player.memoryCapMb.takeIf { it > 0 } ?: 50
+            buffer.memoryCapMb.takeIf { it > 0 } ?: 50
         }
         useSlidingWindow -> if (useSystemLimiter) {
             AddonUtilsKt.memoryLimits().baseMemoryMb
         } else {
-            player.memoryCapMb.takeIf { it > 0 } ?: 50
+            buffer.memoryCapMb.takeIf { it > 0 } ?: 50
         }
         else -> 50
     }
