@@ -323,14 +323,14 @@ fun finalizePlaybackStats(
 /**
  * Resolves the stream MIME type once and caches it on the view model.
  */
-suspend fun resolveStreamMimeType(viewModel: PlayerViewModel, url: String, map: Map<String, String>) {
+suspend fun resolveStreamMimeType(viewModel: PlayerViewModel, url: String, headers: Map<String, String>) {
     // A non-null cached type is kept whatever url is passed, and url is used here only for
     // logging. A null detection result is retried on the next call.
     if (viewModel.resolvedMimeType != null) {
         Log.d("PlayerViewModel", "Resolved stream mimeType=${viewModel.resolvedMimeType} for url=${url.extractHost()}")
         return
     }
-    viewModel.resolvedMimeType = PlayerMediaSource.resolveMimeType(url, viewModel.streamName, map)
+    viewModel.resolvedMimeType = PlayerMediaSource.resolveMimeType(url, viewModel.streamName, headers)
     Log.d("PlayerViewModel", "Resolved stream mimeType=${viewModel.resolvedMimeType ?: "unknown"} for url=${url.extractHost()}")
 }
 
