@@ -35,8 +35,7 @@ class PagingContinuation(
         // Re-enters the suspend function with this continuation as its state holder.
         @Suppress("UNCHECKED_CAST")
         val refreshSession = owner::refreshSession as (Continuation<Any?>) -> Any?
-        val value = refreshSession(this)
         // COROUTINE_SUSPENDED must be returned unchanged so the caller suspends too.
-        return value
+        return refreshSession(this)
     }
 }
