@@ -102,29 +102,29 @@ private fun CueItem(cue: Cue2, caretWidth: Dp, focusRequester: FocusRequester?, 
 
 @Composable
 private fun SubtitleInfo(
-    note: Long,
-    sub: Subtitle?,
+    targetMs: Long,
+    subtitle: Subtitle?,
     display: List<Cue2>,
-    current: Long?,
-    primary: String?,
-    secondary: String?,
-    cap: Boolean,
+    capturedMs: Long?,
+    capturedText: String?,
+    statusText: String?,
+    isLoading: Boolean,
     onCueSelected: (Cue2) -> Unit
 ) {
     // Index of the cue whose start time is nearest to the target time
-    val closest = remember(note, display) {
+    val closest = remember(targetMs, display) {
         // Uses index 0 for an empty list, which only matters for focus because nothing is scrolled
         // when the list is empty.
         display.indices.minByOrNull { idx ->
-            abs(display[idx].startTimeMs - note)
+            abs(display[idx].startTimeMs - targetMs)
         } ?: 0
     }
     val rows = rememberLazyListState()
     // A new requester is made whenever the capture, the nearest cue or the list size changes, so
     // the effect below focuses the newly nearest row.
-    val focusRequester = remember(current, closest, display.size) { FocusRequester() }
-    LaunchedEffect(current, closest, display.size, secondary, sub, cap) {
-        if (display.isNotEmpty() && secondary.isNullOrBlank() && sub != null && !cap) {
+    val focusRequester = remember(capturedMs, closest, display.size) { FocusRequester() }
+    LaunchedEffect(capturedMs, closest, display.size, statusText, subtitle, isLoading) {
+        if (display.isNotEmpty() && statusText.isNullOrBlank() && subtitle != null && !isLoading) {
             // Scrolls first so the nearest row is composed and its requester attached before focus
             // is asked for.
             rows.scrollToItem(index = closest)
@@ -140,9 +140,9 @@ private fun SubtitleInfo(
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            if (current != null) {
+            if (capturedMs != null) {
                 Text(
-                    text = stringResource(id = R.string.subtitle_sync_activated_at_format, formatDuration(current)),
+                    text = stringResource(id = R.string.subtitle_sync_activated_at_format, formatDuration(capturedMs)),
                     color = Color.White.copy(alpha = 0.9f),
                     style = MaterialTheme.typography.bodyMedium
                 )
@@ -153,32 +153,32 @@ private fun SubtitleInfo(
                     style = MaterialTheme.typography.bodyMedium
                 )
             }
-            if (sub != null) {
+            if (subtitle != null) {
                 Text(
-                    text = Subtitle.languageCodeToName(sub.lang),
+                    text = Subtitle.languageCodeToName(subtitle.lang),
                     color = Color.White.copy(alpha = 0.68f),
                     style = MaterialTheme.typography.bodySmall
                 )
             }
         }
-        if (!primary.isNullOrBlank()) {
+        if (!capturedText.isNullOrBlank()) {
             Text(
-                text = primary,
+                text = capturedText,
                 color = Color(0xFF9BE2AF),
                 style = MaterialTheme.typography.bodySmall
             )
         }
         // Each of the following states replaces the cue list
-        if (!secondary.isNullOrBlank()) {
+        if (!statusText.isNullOrBlank()) {
             Text(
-                text = secondary,
+                text = statusText,
                 color = Color(0xFFFFB37A),
                 style = MaterialTheme.typography.bodySmall
             )
             // Returning here also leaves out the pick hint shown under the list.
             return
         }
-        if (sub == null) {
+        if (subtitle == null) {
             Text(
                 text = stringResource(id = R.string.subtitle_sync_no_subtitle),
                 color = Color(0xFFFFB37A),
@@ -187,7 +187,7 @@ private fun SubtitleInfo(
             return
         }
         // While loading, a fixed-height box stands in for the list.
-        if (cap) {
+        if (isLoading) {
             Box(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -244,38 +244,38 @@ private fun SubtitleInfo(
 
 @Composable
 fun SyncPanel(
-    w: Modifier,
-    note: Long,
+    modifier: Modifier,
+    positionMs: Long,
     range: Int,
-    sub: Subtitle?,
+    subtitle: Subtitle?,
     cues: List<Cue2>,
-    cur: Long?,
-    text: String?,
-    next: String?,
-    err: Boolean,
+    capturedMs: Long?,
+    capturedText: String?,
+    statusText: String?,
+    isLoading: Boolean,
     onCaptureNow: () -> Unit,
     onCueSelected: (Cue2) -> Unit
 ) {
     val focusRequester = remember { FocusRequester() }
-    val metadata = cur ?: note
-    // The target is the captured time, or the note time if none is captured yet, moved back by the
+    val anchorMs = capturedMs ?: positionMs
+    // The target is the captured time, or the playback position if none is captured yet, moved back by the
     // range and floored at zero so the window never starts below zero.
-    val count = (metadata - range).coerceAtLeast(0L)
+    val targetMs = (anchorMs - range).coerceAtLeast(0L)
     // Cues within three minutes of the target time, or a window around the nearest cue if none are that close
-    val display = remember(cues, count) {
+    val display = remember(cues, targetMs) {
         if (cues.isEmpty()) return@remember emptyList()
         var all = cues.sortedBy { it.startTimeMs }
         // The window is 180000 ms (three minutes) either side of the target, with its start
         // clamped at zero.
-        val windowStart = (count - 180000L).coerceAtLeast(0L)
-        val windowEnd = count + 180000L
+        val windowStart = (targetMs - 180000L).coerceAtLeast(0L)
+        val windowEnd = targetMs + 180000L
         val nearby = all.filter { it.startTimeMs in windowStart..windowEnd }
         if (nearby.isNotEmpty()) {
             // Even within three minutes there may be too many cues, so the list is cut to 90
             // around the cue nearest the target.
             return@remember if (nearby.size > 90) {
                 val idx = nearby.indices.minByOrNull { idx ->
-                    abs(nearby[idx].startTimeMs - count)
+                    abs(nearby[idx].startTimeMs - targetMs)
                 } ?: 0
                 cueWindow(idx, nearby)
             } else {
@@ -285,54 +285,54 @@ fun SyncPanel(
             // With no cue in the window, the list falls back to the cues around the nearest one in
             // the whole track, so the panel still shows something.
             val idx = all.indices.minByOrNull { idx ->
-                abs(all[idx].startTimeMs - count)
+                abs(all[idx].startTimeMs - targetMs)
             } ?: 0
             cueWindow(current = idx, entries = all)
         }
     }
     // Keyed on the captured time, so a new capture restarts the phase, and a panel opened with a
     // time already captured goes straight to picking.
-    var complete by remember(cur) {
-        mutableStateOf(if (cur != null) Phase.PICK_LINE else Phase.WAIT_FOR_SYNC)
+    var phase by remember(capturedMs) {
+        mutableStateOf(if (capturedMs != null) Phase.PICK_LINE else Phase.WAIT_FOR_SYNC)
     }
-    LaunchedEffect(cur) {
-        if (cur != null) {
-            complete = Phase.PICK_LINE
+    LaunchedEffect(capturedMs) {
+        if (capturedMs != null) {
+            phase = Phase.PICK_LINE
         }
     }
     // Puts focus on the capture button whenever the panel is waiting, so the remote can press it
     // straight away.
-    LaunchedEffect(complete) {
-        if (complete == Phase.WAIT_FOR_SYNC) {
+    LaunchedEffect(phase) {
+        if (phase == Phase.WAIT_FOR_SYNC) {
             focusRequester.requestFocus()
         }
     }
     Box(
-        modifier = w
-            .fillMaxWidth(if (complete == Phase.PICK_LINE) 0.94f else 0.6f)
+        modifier = modifier
+            .fillMaxWidth(if (phase == Phase.PICK_LINE) 0.94f else 0.6f)
             .clip(RoundedCornerShape(AppSpacing.lg))
-            .background(if (complete == Phase.PICK_LINE) Color(0x2E090909) else Color(0x47090909))
+            .background(if (phase == Phase.PICK_LINE) Color(0x2E090909) else Color(0x47090909))
             .padding(
-                horizontal = if (complete == Phase.PICK_LINE) 26.dp else 34.dp,
-                vertical = if (complete == Phase.PICK_LINE) 20.dp else 30.dp
+                horizontal = if (phase == Phase.PICK_LINE) 26.dp else 34.dp,
+                vertical = if (phase == Phase.PICK_LINE) 20.dp else 30.dp
             )
     ) {
-        when (complete) {
+        when (phase) {
             Phase.WAIT_FOR_SYNC -> CaptureButton(
                 onClick = {
                     onCaptureNow()
-                    complete = Phase.PICK_LINE
+                    phase = Phase.PICK_LINE
                 },
                 focusRequester = focusRequester
             )
             Phase.PICK_LINE -> SubtitleInfo(
-                note = count,
-                sub = sub,
+                targetMs = targetMs,
+                subtitle = subtitle,
                 display = display,
-                current = cur,
-                primary = text,
-                secondary = next,
-                cap = err,
+                capturedMs = capturedMs,
+                capturedText = capturedText,
+                statusText = statusText,
+                isLoading = isLoading,
                 onCueSelected = onCueSelected
             )
         }
