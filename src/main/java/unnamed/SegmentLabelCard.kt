@@ -25,12 +25,12 @@ import androidx.compose.ui.unit.sp
 
 @Composable
 fun CardScope.SegmentLabelCard(
-    isFirstItem: Boolean,
-    isLastItem: Boolean,
+    autoSkipOff: Boolean,
+    autoSkipBlocked: Boolean,
     isEnded: Boolean,
-    isDarkState: MutableState<Boolean>,
+    isFocused: MutableState<Boolean>,
     segmentType: MutableState<String?>,
-    isHighlighted: MutableState<Boolean>,
+    countdownHidden: MutableState<Boolean>,
     progress: FloatState2
 ) {
     // Matching trims and lowercases first, so " OP " and "op" get the same label; null or unknown
@@ -46,7 +46,7 @@ fun CardScope.SegmentLabelCard(
                 stringResource(if (!isEnded) R.string.player_skip_credits else R.string.player_skip)
             else -> stringResource(R.string.player_skip_segment)
         }
-    val baseColor = if (isDarkState.value) LocalAppColors.current.primary else LocalAppColors.current.textPrimary
+    val baseColor = if (isFocused.value) LocalAppColors.current.primary else LocalAppColors.current.textPrimary
 
     // Maximum intrinsic width sizes the column to the icon-and-text row, so the full-width
     // progress track below matches the label's width instead of stretching across the parent.
@@ -69,7 +69,7 @@ fun CardScope.SegmentLabelCard(
             )
         }
 
-        // Progress track with its fill; both hidden when first, last or highlighted
+        // Countdown track with its fill; both hidden unless an allowed auto-skip counts down
         Box(
             modifier =
                 Modifier.fillMaxWidth()
@@ -83,7 +83,7 @@ fun CardScope.SegmentLabelCard(
                     .background(
                         LocalAppColors.current.textPrimary.copy(
                             alpha =
-                                if (!isFirstItem && !isHighlighted.value && !isLastItem) 0.15f
+                                if (!autoSkipOff && !countdownHidden.value && !autoSkipBlocked) 0.15f
                                 else 0.0f
                         )
                     )
@@ -98,7 +98,7 @@ fun CardScope.SegmentLabelCard(
                         .background(
                             LocalAppColors.current.accent.copy(
                                 alpha =
-                                    if (!isFirstItem && !isHighlighted.value && !isLastItem) 0.85f
+                                    if (!autoSkipOff && !countdownHidden.value && !autoSkipBlocked) 0.85f
                                     else 0.0f
                             )
                         )
