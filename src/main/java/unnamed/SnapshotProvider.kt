@@ -238,7 +238,6 @@ class SnapshotProvider(
                 // A missing holder reads as 0, and negative readings are clamped to 0.
                 val canonicalPositionMs = holder?.positionMs()?.coerceAtLeast(0L) ?: 0L
                 val durationMs = holder?.durationMs()?.coerceAtLeast(0L) ?: 0L
-                val updatedAtWallMs = canonicalPositionMs
                 val metadata = MediaSessionHelper.buildMediaMetadata(player)
                 // A null or blank media id becomes the empty string.
                 val currentMediaId = player.mediaId?.takeIf { it.isNotBlank() }.orEmpty()
@@ -251,7 +250,7 @@ class SnapshotProvider(
                     mediaItem = mediaItem,
                     durationMs = durationMs,
                     canonicalPositionMs = canonicalPositionMs,
-                    positionMs = updatedAtWallMs,
+                    positionMs = canonicalPositionMs,
                     isPlaying = holder?.isPlaying() == true,
                     isBuffering = uiFlow.value.isBuffering,
                     playbackEnded = uiFlow.value.playbackEnded,
