@@ -4,7 +4,6 @@ package unnamed
 
 import kotlin.Result
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 class RetryContinuation3(private val owner: StartupSyncService, completion: Continuation<Any?>?) : ContinuationImpl(completion) {
@@ -22,7 +21,6 @@ class RetryContinuation3(private val owner: StartupSyncService, completion: Cont
     override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result.value
         label = label or Int.MIN_VALUE
-        val res = owner.runSync(0, null, this, false)
-        return res
+        return owner.runSync(0, null, this, false)
     }
 }
