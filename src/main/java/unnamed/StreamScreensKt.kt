@@ -551,9 +551,6 @@ fun StreamItem(
     val isFocused = remember { mutableStateOf(false) }
     // Badges present on first composition are shown at once; later ones animate in
     val badgesInitiallyVisible = remember { stream.badges.isNotEmpty() }
-    // This is true only for badges that were absent on first composition. Badges already present
-    // are shown without animation.
-    val animateBadges = stream.badges.isNotEmpty() && !badgesInitiallyVisible
     val badgeVisibility = remember { MutableTransitionState(badgesInitiallyVisible) }
     // The logo is decoded at twice the displayed size. For example, 40 dp at density 2.0 is 80 px,
     // so 160 px is requested.
