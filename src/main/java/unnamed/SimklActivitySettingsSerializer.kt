@@ -30,8 +30,6 @@ object SimklActivitySettingsSerializer : GeneratedSerializer<SimklActivitySettin
         val composite = decoder.beginStructure(desc)
         var index: Int
         var fieldAll: String? = null
-        // Bit 0 records that "all" was present.
-        var seenMask = 0
         var decoding = true
         while (decoding) {
             index = composite.decodeElementIndex(desc)
@@ -42,7 +40,6 @@ object SimklActivitySettingsSerializer : GeneratedSerializer<SimklActivitySettin
                     // The previous value is passed in, so a repeated key ends up with its last
                     // decoded value.
                     fieldAll = composite.decodeNullableSerializableElement(desc, 0, serializer, fieldAll)
-                    seenMask = 1
                 }
                 else -> throw UnknownFieldException(index)
             }
