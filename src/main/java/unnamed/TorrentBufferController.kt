@@ -51,35 +51,35 @@ class TorrentBufferController(
         val current = playerSettings.first()
         if (!current.bufferingEnabled || current.disabled || current.external) return
         // Default connection count used when buffering is enabled
-        val newBuffer = 50
+        val connections = 50
         // Divided by 1024 and rounded up, so 1536 gives 2. Writing back multiplies by 1024, so the
         // stored size snaps up to 2048.
-        val newLimit = kotlin.math.ceil((current.sizeBytes / 1024.0)).toInt()
-        val (clampedBuffer, clampedLimit) = computeBufferRange(newBuffer, newLimit, current.cacheLimit)
+        val sizeGb = kotlin.math.ceil((current.sizeBytes / 1024.0)).toInt()
+        val (clampedConnections, clampedSizeGb) = computeBufferRange(connections, sizeGb, current.cacheLimit)
         // Nothing is written when the range is already within bounds.
-        if (clampedBuffer == newBuffer && clampedLimit == newLimit) return
-        playerSettingsDataStore.updateSettings(maxConnections = clampedBuffer, sizeBytes = clampedLimit * 1024)
+        if (clampedConnections == connections && clampedSizeGb == sizeGb) return
+        playerSettingsDataStore.updateSettings(maxConnections = clampedConnections, sizeBytes = clampedSizeGb * 1024)
     }
 
     suspend fun applyBooleanSetting(enabled: Boolean) {
         playerSettingsDataStore.setAutomaticBitrateMatching(enabled)
     }
 
-    suspend fun setCacheSizeLimit(sizeMb: Int) {
+    suspend fun setCacheSizeLimit(connections: Int) {
         val current = playerSettings.first()
         if (!current.bufferingEnabled || current.disabled || current.external) {
-            playerSettingsDataStore.setAdvancedBufferAllocation(sizeMb)
+            playerSettingsDataStore.setAdvancedBufferAllocation(connections)
             return
         }
-        val clampedSize = kotlin.math.ceil((current.sizeBytes / 1024.0)).toInt()
-        val (newBuffer, newSize) = computeBufferRange(sizeMb, clampedSize, current.cacheLimit)
+        val sizeGb = kotlin.math.ceil((current.sizeBytes / 1024.0)).toInt()
+        val (newConnections, newSizeGb) = computeBufferRange(connections, sizeGb, current.cacheLimit)
         // The plain setter is used only when the range is unchanged. Otherwise only the clamped
         // pair is written.
-        if (newBuffer == sizeMb && newSize == clampedSize) {
-            playerSettingsDataStore.setAdvancedBufferAllocation(sizeMb)
+        if (newConnections == connections && newSizeGb == sizeGb) {
+            playerSettingsDataStore.setAdvancedBufferAllocation(connections)
             return
         }
-        playerSettingsDataStore.updateSettings(maxConnections = newBuffer, sizeBytes = newSize * 1024)
+        playerSettingsDataStore.updateSettings(maxConnections = newConnections, sizeBytes = newSizeGb * 1024)
     }
 
     suspend fun setBufferSize(sizeMb: Int) {
@@ -108,29 +108,29 @@ class TorrentBufferController(
         playerSettingsDataStore.setMaxCacheSize(clampedMb)
     }
 
-    suspend fun updateCacheLimit(limitMb: Int) {
+    suspend fun updateCacheLimit(limitGb: Int) {
         val current = playerSettings.first()
         if (current.disabled || current.external) {
-            playerSettingsDataStore.setBufferTimeoutSec(limitMb)
+            playerSettingsDataStore.setBufferTimeoutSec(limitGb)
             return
         }
         // Raising or keeping the limit never needs a smaller size, so it is stored without clamping.
-        if (limitMb >= current.cacheLimit) {
-            playerSettingsDataStore.setBufferTimeoutSec(limitMb)
+        if (limitGb >= current.cacheLimit) {
+            playerSettingsDataStore.setBufferTimeoutSec(limitGb)
             return
         }
         val rawCurrent = current.bufferConfig.maxConnections.let { if (it <= 0) 50 else it }
-        val currentMb = kotlin.math.ceil((current.sizeBytes / 1024.0)).toInt()
-        val (newConnections, newMb) = computeBufferRange(rawCurrent, currentMb, limitMb)
-        if (newMb == currentMb && newConnections == rawCurrent) {
-            playerSettingsDataStore.setBufferTimeoutSec(limitMb)
+        val currentGb = kotlin.math.ceil((current.sizeBytes / 1024.0)).toInt()
+        val (newConnections, newGb) = computeBufferRange(rawCurrent, currentGb, limitGb)
+        if (newGb == currentGb && newConnections == rawCurrent) {
+            playerSettingsDataStore.setBufferTimeoutSec(limitGb)
             return
         }
         // The size and connections are clamped against the new, lower limit, and written together.
         playerSettingsDataStore.updateSettings(
             maxConnections = if (newConnections != rawCurrent) newConnections else null,
-            sizeBytes = newMb * 1024,
-            cacheLimit = limitMb
+            sizeBytes = newGb * 1024,
+            cacheLimit = limitGb
         )
     }
 
