@@ -188,8 +188,8 @@ class SwitchLambda4 : (Any?) -> Any? {
         }
         8 -> {
             val target = arg2 as FocusTarget
-            val view = arg3 as Context
-            val graphicsContext = arg1 as MenuSession
+            val context = arg3 as Context
+            val session = arg1 as MenuSession
             val actionHolder = p as ActionHolder
             for (ci in target.items) {
                 when (ci) {
@@ -197,14 +197,14 @@ class SwitchLambda4 : (Any?) -> Any? {
                         actionHolder,
                         RowKeyProvider(ci, 3),
                         if (ci.iconRes == 0) null else ContentLambda(-1930700965, ItemActionLambda(ci, 0), true),
-                        ItemClickHandler(ci, graphicsContext, 25),
+                        ItemClickHandler(ci, session, 25),
                         6
                     )
                     is TextContextMenuRemoteActionItem -> {
                         // Remote actions are added only on API 28 and above. Older devices skip
                         // them silently.
                         if (Build.VERSION.SDK_INT >= 28) {
-                            TextClassificationMenu.addRemoteAction(actionHolder, view, ci)
+                            TextClassificationMenu.addRemoteAction(actionHolder, context, ci)
                         }
                     }
                     is ContextMenuSeparatorItem -> actionHolder.items.add(ViewModelScopes.separator)
@@ -214,12 +214,12 @@ class SwitchLambda4 : (Any?) -> Any? {
         }
         9 -> {
             val previousSelection = arg1 as MutableStateHolder<Any?>
-            val pendingSheet = arg2 as MutableStateHolder<Any?>
-            val player = arg3 as SearchViewModel
-            val selectedAudioIndex = p as Int
-            previousSelection.value = selectedAudioIndex
-            ((pendingSheet.value as SearchUiState).results.getOrNull(selectedAudioIndex) as MetaPreview?)?.let {
-                player.focusItem(it.id, it.rawType)
+            val uiState = arg2 as MutableStateHolder<Any?>
+            val viewModel = arg3 as SearchViewModel
+            val index = p as Int
+            previousSelection.value = index
+            ((uiState.value as SearchUiState).results.getOrNull(index) as MetaPreview?)?.let {
+                viewModel.focusItem(it.id, it.rawType)
             }
             Unit
         }
@@ -234,24 +234,24 @@ class SwitchLambda4 : (Any?) -> Any? {
             Unit
         }
         11 -> {
-            val onGainedCollab = arg2 as (() -> Unit)?
-            val onLostCollab = arg3 as (() -> Unit)?
+            val onFocusGained = arg2 as (() -> Unit)?
+            val onFocusLost = arg3 as (() -> Unit)?
             val lastFocus = arg1 as MutableStateHolder<Any?>
-            val graphicsContext = p as FocusStatus
-            lastFocus.value = graphicsContext.hasFocus()
+            val focusState = p as FocusStatus
+            lastFocus.value = focusState.hasFocus()
             // The gained callback runs while focus is held. The lost callback runs when focus is lost.
-            if (graphicsContext.hasFocus()) {
-                onGainedCollab?.invoke()
+            if (focusState.hasFocus()) {
+                onFocusGained?.invoke()
             } else {
-                onLostCollab?.invoke()
+                onFocusLost?.invoke()
             }
             Unit
         }
         12 -> {
-            val context = arg2 as PlayerUiState
-            val board = arg3 as Video
+            val uiState = arg2 as PlayerUiState
+            val current = arg3 as Video
             val pending = arg1 as MutableStateHolder<Any?>
-            CacheWriter2.getAdjacentEpisode(context.episodes, board, p as Int)?.let {
+            CacheWriter2.getAdjacentEpisode(uiState.episodes, current, p as Int)?.let {
                 pending.value = it
             }
             Unit
@@ -315,13 +315,13 @@ class SwitchLambda4 : (Any?) -> Any? {
             val section = arg2 as CatalogRow2
             val queue = arg3 as ActionHandler
             val current = arg1 as MutableStateHolder<Any?>
-            val serialNumber = p as SemanticsTarget
-            ModifierHelper.setRole(serialNumber, 0)
+            val semantics = p as SemanticsTarget
+            ModifierHelper.setRole(semantics, 0)
             val selected = queue.selectedIndex()
             // selectedIndex is used without a bounds check, so an index outside section.items
             // throws.
-            ModifierHelper.setLabel(serialNumber, (section.items[selected] as MetaPreview).name)
-            ModifierHelper.setAction(serialNumber, ActionLambda2(section, current, queue, 10))
+            ModifierHelper.setLabel(semantics, (section.items[selected] as MetaPreview).name)
+            ModifierHelper.setAction(semantics, ActionLambda2(section, current, queue, 10))
             Unit
         }
         16 -> HttpCacheKt.a(arg2 as OutgoingContent, arg3 as (Any?) -> Any?, arg1 as (Any?) -> Any?, p as String)
@@ -365,11 +365,11 @@ class SwitchLambda4 : (Any?) -> Any? {
         }
         21 -> {
             val lifecycleOwner = arg2 as LifecycleHost
-            val y = arg3 as RouteHolder
+            val route = arg3 as RouteHolder
             val onLifecycleEvent = arg1 as (Any?) -> Any?
 
             val searchFocusManager = Ref.ObjectRef<Any?>()
-            val observer = LifecycleObserverHolder(y, searchFocusManager, onLifecycleEvent, 1)
+            val observer = LifecycleObserverHolder(route, searchFocusManager, onLifecycleEvent, 1)
             lifecycleOwner.lifecycle.addObserver(observer)
             LifecycleDisposable(lifecycleOwner, observer, searchFocusManager, 2)
         }
