@@ -18,8 +18,8 @@ import androidx.tv.material3.ClickableSurfaceShape
 object ad0 {
     @JvmStatic
     fun a(border: Border?, focusedBorder: Border?, composer: Composer, defaults: Int): ClickableSurfaceBorder {
-        val b = if (defaults and 1 != 0 || border == null) Border.None else border
-        return if (defaults and 2 != 0 || focusedBorder == null) CardDefaults.border(b) else CardDefaults.border(b, focusedBorder)
+        val base = if (defaults and 1 != 0 || border == null) Border.None else border
+        return if (defaults and 2 != 0 || focusedBorder == null) CardDefaults.border(base) else CardDefaults.border(base, focusedBorder)
     }
 
     // colors(containerColor, focusedContainerColor): the content and pressed colours (bits 1, 3, 4 and 5)
