@@ -22,14 +22,14 @@ fun applyResult(
             // A -1 index yields null through getOrNull, meaning no list entry.
             val existing = state.entries.getOrNull(findCachedMatchIndex(state.entries, result, index))
             val identityIds = identity.toExternalIds()
-            val existingId = history.firstOrNull { item ->
+            val existingItem = history.firstOrNull { item ->
                 val itemIdentity = item.identity() ?: return@firstOrNull false
                 idsMatch(itemIdentity, item.identity()?.toExternalIds() ?: ExternalIds2(), identity, identityIds)
             }
             // Result ids take precedence, then the list entry's, then the earlier history item's.
             val resolvedIdentity = mergeIdentity(
                 mergeIdentity(identity, existing?.identity()),
-                existingId?.identity(),
+                existingItem?.identity(),
             )
             var itemMediaType = result.mediaType
             val existingMediaType = existing?.mediaType
@@ -45,12 +45,12 @@ fun applyResult(
             // watched as episodes, or everything else, including movies and anime recorded as
             // movies.
             val historyItem = HistoryItem(
-                result.watchedAt ?: existingId?.watchedAt,
+                result.watchedAt ?: existingItem?.watchedAt,
                 result.progress,
                 timestamp,
                 if (itemMediaType != MediaType.MOVIES && watchedAsEpisode) "episode" else "movie",
                 if (episodeNumbers != null) {
-                    val existingEpisodes = existingId?.episodes
+                    val existingEpisodes = existingItem?.episodes
                     if (existingEpisodes != null) {
                         // Fields from the result win. Missing ones, or a blank title, fall back to
                         // the earlier history item for this title.
@@ -387,8 +387,8 @@ fun idsMatch(
     // A null candidate title never matches. Titles are trimmed and compared ignoring case.
     if (candidateTitle != null) {
         val title = candidateTitle.trim()
-        val title2 = target.title
-        if (title.equals(title2?.trim(), ignoreCase = true)) {
+        val targetTitle = target.title
+        if (title.equals(targetTitle?.trim(), ignoreCase = true)) {
             val season = candidate.season
             // Seasons only rule out a match when both sides have one.
             season?.let {
