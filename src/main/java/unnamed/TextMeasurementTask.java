@@ -2,7 +2,6 @@ package unnamed;
 
 import android.os.Trace;
 
-import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import androidx.compose.ui.unit.LayoutDirection;
 
@@ -47,7 +46,6 @@ public final class TextMeasurementTask implements Runnable {
                     FontLoader fontLoader = new FontLoader(text, resolvedStyle, CollectionsKt.emptyList(), CollectionsKt.emptyList(), fontProvider, density);
                     fontLoader.prepare();
                     fontLoader.measure();
-                    Unit unit = Unit.INSTANCE;
                 } finally {
                     // Restores the previous current snapshot even if measuring throws.
                     StateSnapshot.restoreCurrent(previousSnapshot);
