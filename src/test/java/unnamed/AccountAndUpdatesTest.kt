@@ -19,8 +19,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Account leftovers: the home catalog settings and the debrid keys sync with the account (I6), and the
- * background update check that the app start schedules (N2) runs through the job scheduler.
+ * Account leftovers: the home catalog settings and the debrid keys sync with the account, and the
+ * background update check that the app start schedules runs through the job scheduler.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountAndUpdatesTest {

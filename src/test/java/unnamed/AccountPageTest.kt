@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The account page (H3, route account → AuthScreen) from the app graph: it shows the signed-in account once the session is there, and signed out once it is gone. */
+/** The account page (route account → AuthScreen) from the app graph: it shows the signed-in account once the session is there, and signed out once it is gone. */
 @RunWith(RobolectricTestRunner::class)
 class AccountPageTest {
     private val component = appGraph()

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The account page's content profiles (H3) from the start: the account's content profiles (chataka_access) are
+ * The account page's content profiles from the start: the account's content profiles (chataka_access) are
  * rows under the account; picking one asks the backend (chataka_set_profile) for the active profile, and a refusal
  * (a member-tier profile) shows content_profile_error and leaves the choice as it was.
  */

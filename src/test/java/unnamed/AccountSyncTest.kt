@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Cloud account sync of addons (I6) from the app graph: the foreground sync applies the account's addons in the
+ * Cloud account sync of addons from the app graph: the foreground sync applies the account's addons in the
  * account's order and on/off state, and removing one pushes the new list to the account.
  */
 @RunWith(RobolectricTestRunner::class)

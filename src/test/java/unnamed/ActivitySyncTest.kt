@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The tracking services' background sync (I5): the app's start sync runs each sync source of the graph. */
+/** The tracking services' background sync: the app's start sync runs each sync source of the graph. */
 @RunWith(RobolectricTestRunner::class)
 class ActivitySyncTest {
     companion object {

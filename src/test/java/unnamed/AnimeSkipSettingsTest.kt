@@ -3,9 +3,9 @@ package unnamed
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** AnimeSkip settings (job I9), in a class of its own for the reason SettingsJobsTest gives. */
+/** AnimeSkip settings, in a class of its own for the reason SettingsJobsTest gives. */
 class AnimeSkipSettingsTest : SettingsGraphTest() {
-    /** I9: AnimeSkip's switch and client id reach the skip-segment repository's settings. */
+    /** AnimeSkip's switch and client id reach the skip-segment repository's settings. */
     @Test
     fun animeSkipSettingsReachTheSkipRepository() {
         val animeSkip = viewModel(AnimeSkipSettingsViewModel::class.java)

@@ -26,9 +26,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import com.sysalin.tv.domain.model.AppTheme as ThemeChoice
 
-/** Appearance (job K2). */
+/** Appearance. */
 class AppearanceJobsTest : SettingsGraphTest() {
-    /** K2: a theme chosen on the appearance page is the one whose colours and focus borders the app's theme gives. */
+    /** A theme chosen on the appearance page is the one whose colours and focus borders the app's theme gives. */
     @Test
     fun chosenThemeChangesTheColoursTheThemeGives() {
         val themes = viewModel(ThemeViewModel::class.java)
@@ -56,7 +56,7 @@ class AppearanceJobsTest : SettingsGraphTest() {
     }
 }
 
-/** Settings › Appearance from the start (job K2; a second class: each start runs in its own process). */
+/** Settings › Appearance from the start (a second class: each start runs in its own process). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")

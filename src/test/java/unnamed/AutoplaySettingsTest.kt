@@ -15,7 +15,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Settings › Playback's autoplay rows (job K5): the next episode's switch and the stream auto-play mode are stored
+ * Settings › Playback's autoplay rows: the next episode's switch and the stream auto-play mode are stored
  * where the player, the external-player return (ExternalPlayerReturnTest) and the stream screen read them; the
  * still-watching row shows only with the next episode on.
  */

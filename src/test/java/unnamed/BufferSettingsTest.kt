@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Settings › Playback › memory (job K8): the buffer values that the memory pane stores through its view model are
+ * Settings › Playback › memory: the buffer values that the memory pane stores through its view model are
  * the player's load control at the next stream.
  */
 @RunWith(RobolectricTestRunner::class)

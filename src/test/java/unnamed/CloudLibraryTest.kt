@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The cloud library (G3): the library page lists the finished TorBox downloads, and a file resolves to its link to play. */
+/** The cloud library: the library page lists the finished TorBox downloads, and a file resolves to its link to play. */
 @RunWith(RobolectricTestRunner::class)
 class CloudLibraryTest {
     @Test

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The collection editor (J3, route collection_editor?collectionId): the collections page's Add collection opens it
+ * The collection editor (route collection_editor?collectionId): the collections page's Add collection opens it
  * from MainActivity and its Save lists the new collection there and on Home; on its view model from the graph: a new collection
  * with a folder of an addon catalog is saved; TMDB (by id, through the TMDB proxy) and Trakt (by link) sources join the
  * edited folder; a renamed collection is saved under its id, and Back with changes asks before discarding them.

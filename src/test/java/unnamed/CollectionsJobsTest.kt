@@ -130,7 +130,7 @@ internal fun <T> profileStore(make: (AppPreferences, ProfileManager) -> T): T {
 
 /**
  * Collections from the app graph: the collections page lists the stored collections and deletes
- * one, and a folder's page shows the titles of its addon catalog (J3); their export is accepted by the import check, which refuses a broken file, and confirming the import saves it (J4).
+ * one, and a folder's page shows the titles of its addon catalog; their export is accepted by the import check, which refuses a broken file, and confirming the import saves it.
  */
 @RunWith(RobolectricTestRunner::class)
 class CollectionsJobsTest {

@@ -5,9 +5,9 @@ import com.sysalin.tv.domain.model.DebridStreamPreferences
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** The debrid settings page (job I7). */
+/** The debrid settings page. */
 class DebridSettingsTest : SettingsGraphTest() {
-    /** I7: a stored key shows as configured, a blank one removes it, and the stream preferences are kept. */
+    /** A stored key shows as configured, a blank one removes it, and the stream preferences are kept. */
     @Test
     fun debridKeysAndStreamPreferences() {
         val debrid = viewModel(DebridAuthViewModel::class.java)

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The debrid stream preferences (job I7) on the stream screen's list: with a TorBox key stored, the
+ * The debrid stream preferences on the stream screen's list: with a TorBox key stored, the
  * addon's torrents are debrid streams, and the list that the stream route's view model shows
  * follows the stored filters, order, caps and name template. The direct stream is no debrid
  * stream and stays.

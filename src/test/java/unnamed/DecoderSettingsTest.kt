@@ -5,7 +5,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Settings › Playback › video (job K6): the decoder picked on the pane is the one the player's engine takes. */
+/** Settings › Playback › video: the decoder picked on the pane is the one the player's engine takes. */
 @RunWith(RobolectricTestRunner::class)
 class DecoderSettingsTest {
     @get:Rule val player = PlayerStreams()

@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * An episode's options on the detail page (D4): the options key on an episode row lists that
+ * An episode's options on the detail page: the options key on an episode row lists that
  * episode's streams by addon over the page, the route staying the detail page's; the stream picked
  * plays that episode in the player.
  */

@@ -15,11 +15,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The detail page's events, through the view model the graph builds: an episode (D3) and a whole
- * series are marked watched and unwatched in the profile's progress, and Resume (D2) goes on with the
- * episode in progress; the title's lists sheet (D5)
+ * The detail page's events, through the view model the graph builds: an episode and a whole
+ * series are marked watched and unwatched in the profile's progress, and Resume goes on with the
+ * episode in progress; the title's lists sheet
  * saves the ticked local list into the library, and leaving a Simkl list that holds the title's
- * watched history waits for confirmation (B4); shuffle (D7) picks among the unwatched episodes,
+ * watched history waits for confirmation; shuffle picks among the unwatched episodes,
  * as the title's saved shuffle settings say.
  */
 @RunWith(RobolectricTestRunner::class)

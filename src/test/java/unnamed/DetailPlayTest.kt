@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Play from details (D2): the detail page, in the app's activity, loads the addon's meta for the
+ * Play from details: the detail page, in the app's activity, loads the addon's meta for the
  * route's title and, with the route's playOnLoad, opens that title's stream route.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,11 +21,11 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The detail page's sections (D1) and the entity browse a company opens (C5), from MainActivity: with
+ * The detail page's sections and the entity browse a company opens, from MainActivity: with
  * TMDB on and named the source of "more like this", a served addon's title shows its cast (each member, one
  * unknown to TMDB too), where to watch it,
  * the titles like it and its production companies (from the TMDB stand-in) and Trakt's comments (from
- * the Trakt stand-in); a company opens its titles. With the cast switched off in Settings › Layout (K4), the page
+ * the Trakt stand-in); a company opens its titles. With the cast switched off in Settings › Layout, the page
  * leaves it out.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Discover (C2), as the graph builds the screen's view model: TMDB's discover (the proxy pointed at
+ * Discover, as the graph builds the screen's view model: TMDB's discover (the proxy pointed at
  * this machine by chataka.tmdb.url) fills a rail per media type and order, and a rail's next page is
  * appended once, until TMDB has no more.
  */

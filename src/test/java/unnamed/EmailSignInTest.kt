@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** E-mail sign-in (H1) through the account screen's view model: the backend's password grant signs the account in; a refused password leaves it signed out with the error on the screen. */
+/** E-mail sign-in through the account screen's view model: the backend's password grant signs the account in; a refused password leaves it signed out with the error on the screen. */
 @RunWith(RobolectricTestRunner::class)
 class EmailSignInTest {
     companion object {

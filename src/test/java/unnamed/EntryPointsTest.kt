@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
 
 /**
- * Entry points besides the launcher (Q): the badge config page a phone sends to (I11), the media session that
+ * Entry points besides the launcher: the badge config page a phone sends to, the media session that
  * a remote or an assistant commands while the player plays, and the periodic library pulls MainActivity starts.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
 /**
- * F15: a stream handed to an external player from the stream page comes back with the player's
+ * A stream handed to an external player from the stream page comes back with the player's
  * result; its progress is saved and, with auto-play of the next episode on, a countdown leads to
  * the next episode's stream page (BACK cancels it).
  */

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Settings › Playback's stream rows (jobs E3, F15, K5): with the external player chosen, the subtitle row decides
+ * Settings › Playback's stream rows: with the external player chosen, the subtitle row decides
  * whether a launch hands the player the stream's subtitle; the engine-fallback row decides whether a failed mpv
  * start plays again with ExoPlayer. One test: both flags live in the player settings' store, which a second
  * graph in this class would open again.

@@ -12,10 +12,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Home, as the graph builds its view model: the installed addon's catalog is a row (B1), and a
- * title whose progress the player saved is listed in the continue-watching row (B3); search (C1)
+ * Home, as the graph builds its view model: the installed addon's catalog is a row, and a
+ * title whose progress the player saved is listed in the continue-watching row; search
  * asks the addon's search catalog, shows what it finds as a row and keeps the query among the recent
- * ones, and says so for a blank query or one that finds nothing; a title's page (D1) shows the addon's meta.
+ * ones, and says so for a blank query or one that finds nothing; a title's page shows the addon's meta.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeCatalogRowsTest {

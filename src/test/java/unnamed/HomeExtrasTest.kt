@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Home's rows in the modern layout (B1): of six catalogs the first four load at the start and the
+ * Home's rows in the modern layout: of six catalogs the first four load at the start and the
  * rest once focus reaches a row; a row's "see all" card opens the catalog's see-all grid.
  */
 @RunWith(RobolectricTestRunner::class)

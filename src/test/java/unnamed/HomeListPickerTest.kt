@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The list picker on Home (B5): with the library kept at a tracking service, a poster's library
+ * The list picker on Home: with the library kept at a tracking service, a poster's library
  * action opens the picker with the title's lists; ticking the local list and saving puts the title
  * in the library and closes the picker.
  */

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
-/** The in-app update (N1) through the update view model from the graph: the newest stable release shows the banner, downloads, asks for the unknown-sources permission before installing, and a dismissed release stays hidden. */
+/** The in-app update through the update view model from the graph: the newest stable release shows the banner, downloads, asks for the unknown-sources permission before installing, and a dismissed release stays hidden. */
 @RunWith(RobolectricTestRunner::class)
 class InAppUpdateTest {
     private val graph = appGraph()
@@ -72,7 +72,7 @@ class InAppUpdateTest {
     }
 }
 
-/** From the start (N1): installing without the permission opens the prompt; Cancel and Back close it, Open settings opens the system's page. */
+/** From the start: installing without the permission opens the prompt; Cancel and Back close it, Open settings opens the system's page. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")

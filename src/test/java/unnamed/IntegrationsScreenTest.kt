@@ -25,8 +25,8 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * From the start, Settings reaches the addons page and the media servers pane (Content discovery › Media servers),
- * where a server typed in is added (its error under its address), saved and removed (I10), the tracking page's services card
- * (Trakt, Simkl and MDBList: I3's connect entry) and Integrations › Debrid, each page under its own header.
+ * where a server typed in is added (its error under its address), saved and removed, the tracking page's services card
+ * (Trakt, Simkl and MDBList: the MDBList ratings' connect entry) and Integrations › Debrid, each page under its own header.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode
 class JobAuditTest {
     @get:Rule val account = SignedIn()
 
-    /** G3: the library tab loads the cloud files, and with the external player preferred a file opens in it. */
+    /** The library tab loads the cloud files, and with the external player preferred a file opens in it. */
     @Test
     fun libraryCloudFilePlaysInThePreferredExternalPlayer() {
         val graph = appGraph()
@@ -47,7 +47,7 @@ class JobAuditTest {
         assertEquals(Intent.ACTION_VIEW to "https://cdn.test/film.mkv", launched.action to launched.dataString)
     }
 
-    /** J4: Export writes the collections to Downloads/chataka-collections.json, a file the import check accepts. */
+    /** Export writes the collections to Downloads/chataka-collections.json, a file the import check accepts. */
     @Test
     fun collectionsExportWritesTheBackupFileThatTheImportReads() {
         val graph = appGraph()
@@ -97,7 +97,7 @@ class JobAuditDetailTest {
         ),
     )
 
-    /** D1: a title whose details no addon serves shows why on its page, not "Loading details…" for good. */
+    /** A title whose details no addon serves shows why on its page, not "Loading details…" for good. */
     @Test
     fun aTitleNoAddonDescribesShowsWhyOnItsPage() {
         val activity = start("audit-detail-home") { "One" in it }

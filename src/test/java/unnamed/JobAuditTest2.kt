@@ -39,7 +39,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** Pieces of the home-screen jobs (L2, P1) and of the in-app update's install (N1) that the running program reaches. */
+/** Pieces of the home-screen features and of the in-app update's install that the running program reaches. */
 @RunWith(RobolectricTestRunner::class)
 class JobAuditTest2 {
     private fun progress(position: Long) =
@@ -115,7 +115,7 @@ class JobAuditTest2 {
     }
 }
 
-/** The sidebar's profile header with one profile (H3): it opens the account page (its own class: a start runs in its own process). */
+/** The sidebar's profile header with one profile: it opens the account page (its own class: a start runs in its own process). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -130,7 +130,7 @@ class JobAuditHeaderTest {
     }
 }
 
-/** The profiles' avatar catalog (H4) is kept on the device: a start without the backend still has it. */
+/** The profiles' avatar catalog is kept on the device: a start without the backend still has it. */
 @RunWith(RobolectricTestRunner::class)
 class JobAuditAvatarTest {
     companion object {

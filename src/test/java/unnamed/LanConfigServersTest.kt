@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The phone pages of I11 that the settings' view models open (the badge and poster pages: PhoneConfigTest):
+ * The phone configuration pages that the settings' view models open (the badge and poster pages: PhoneConfigTest):
  * what the phone sends reaches the stored settings; a plugin repository waits for the TV's confirmation.
  */
 @RunWith(RobolectricTestRunner::class)

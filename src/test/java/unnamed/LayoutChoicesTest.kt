@@ -6,10 +6,10 @@ import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** The first-run choices and the layout settings page (jobs A4, A5, K4). */
+/** The first-run choices and the layout settings page. */
 class LayoutChoicesTest : SettingsGraphTest() {
     /**
-     * A4, A5, K4: the first-run choices (experience mode, home layout) and a layout option are what the startup
+     * The first-run choices (experience mode, home layout) and a layout option are what the startup
      * gate and home read. One class and one test for the layout store (see SettingsJobsTest).
      */
     @Test

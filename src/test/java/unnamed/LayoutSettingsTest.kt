@@ -25,7 +25,7 @@ private val films = mapOf(
 )
 
 /**
- * Settings › Layout from the start (job K4): each of its pages opens from the list and Back returns to it; with the
+ * Settings › Layout from the start: each of its pages opens from the list and Back returns to it; with the
  * remote, Home layout › Grid is chosen there: the list drops the focused poster page, and Home shows its catalogs as
  * the grid, without the modern hero. A link to the pane's route opens it as well.
  */

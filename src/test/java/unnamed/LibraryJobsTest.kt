@@ -11,8 +11,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The library jobs from the app graph: the library screen (G1) lists a title that the library
- * repository saves, with its genre, and drops it again; a poster's quick actions on Home (B4) put
+ * The library jobs from the app graph: the library screen lists a title that the library
+ * repository saves, with its genre, and drops it again; a poster's quick actions on Home put
  * a title in the library and mark it watched, and the options show both.
  */
 @RunWith(RobolectricTestRunner::class)

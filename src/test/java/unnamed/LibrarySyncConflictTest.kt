@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Library sync on Home (G4), from the app graph: a title that a first sync keeps from this device
+ * Library sync on Home, from the app graph: a title that a first sync keeps from this device
  * (the server's snapshot lacks it) is listed as a conflict, "Sync again" syncs and clears it, and a
  * sync that cannot reach the server shows the offline notice.
  */

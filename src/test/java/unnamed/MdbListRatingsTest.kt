@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * MDBList ratings on the detail page and the hero (I3): with MDBList on and a key saved, the page's
+ * MDBList ratings on the detail page and the hero: with MDBList on and a key saved, the page's
  * view model asks MDBList (chataka.mdblist.url) for each switched-on source of the rating order, and
  * the title's Rotten Tomatoes scores come from its one title lookup; with ratings on the hero, Home's
  * focused hero title takes them.

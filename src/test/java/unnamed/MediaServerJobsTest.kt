@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Media servers (I10), what the servers pane leaves to the rest of the app: a saved server
+ * Media servers, what the servers pane leaves to the rest of the app: a saved server
  * connects again when the app starts, and a server item that plays is reported back to its
  * server (start, pause, stop, with the position).
  */

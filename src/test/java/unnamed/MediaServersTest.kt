@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Media servers (I10), as the servers pane drives them through its view model: a server added by its
+ * Media servers, as the servers pane drives them through its view model: a server added by its
  * address is saved and connects with its libraries, an addon title's streams then come from the server
  * that has the title (matched by its IMDb id), and Remove ends the session and forgets the server.
  */

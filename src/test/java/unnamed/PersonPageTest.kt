@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The person page (C4), as the graph builds its view model from the route's arguments: the TMDB
+ * The person page, as the graph builds its view model from the route's arguments: the TMDB
  * proxy (pointed at this machine by chataka.tmdb.url) gives the person and the combined credits; an
  * actor's page lists the films and shows played in, and the route's preferCrew the ones directed.
  */

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Configure from a phone over the local network (I11): the layout settings' poster QR code shows the page's
+ * Configure from a phone over the local network: the layout settings' poster QR code shows the page's
  * address; a refused URL leaves the page open with an error, a sent pattern is saved and closes it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Settings › Playback from the start (jobs K6, K8, K9): the pane shows the video rows, the memory settings and the torrent section, and
+ * Settings › Playback from the start: the pane shows the video rows, the memory settings and the torrent section, and
  * the torrent section's switches are the torrent engine's settings.
  */
 @RunWith(RobolectricTestRunner::class)

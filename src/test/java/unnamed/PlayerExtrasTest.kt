@@ -16,8 +16,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * F8's other pieces on the player: Anime Skip's sections as skip intervals, and the fill mode
- * (skip_fill) of the playback settings as the picture's fit; F9's next-episode card on the player screen.
+ * The intro skip's other pieces on the player: Anime Skip's sections as skip intervals, and the fill mode
+ * (skip_fill) of the playback settings as the picture's fit; the next-episode card on the player screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class PlayerExtrasTest {
@@ -70,7 +70,7 @@ class PlayerExtrasTest {
         assertEquals(listOf(SkipInterval("op", 6_000L, 8_000L), SkipInterval("ed", 9_000L, 10_000L)), vm.skipIntervals)
     }
 
-    /** F9: near an episode's end the player screen shows the next episode's card; Watch now hands that episode to the route. */
+    /** Near an episode's end the player screen shows the next episode's card; Watch now hands that episode to the route. */
     @Test
     fun theNextEpisodeCardShowsNearTheEndAndPlaysIt() {
         runBlocking { (appGraph().addonRepository.get() as AddonRepositoryImpl).addAddon(player.url("/addon/manifest.json")) }

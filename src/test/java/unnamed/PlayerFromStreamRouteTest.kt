@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 /**
- * F1 from the start: a stream launch opens the title's stream route in MainActivity; with
+ * The internal player from the start: a stream launch opens the title's stream route in MainActivity; with
  * auto-play on, its pick goes through the player route to the player screen, whose engine asks
  * the addon's server for the film.
  */

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * F12, the player's on-screen info: the pause overlay comes with a pause and takes the remote's
+ * The player's on-screen info: the pause overlay comes with a pause and takes the remote's
  * keys; the frame-rate switch shows its panel on the player screen.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -36,7 +36,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlin.math.abs
 
 /**
- * The internal player (F1): the player view model, as the graph builds it for the player route,
+ * The internal player: the player view model, as the graph builds it for the player route,
  * starts the route's stream in ExoPlayer when the screen arrives, and its own state follows the
  * engine (playing, position).
  */
@@ -60,14 +60,14 @@ class PlayerJobsTest {
     private val server get() = player.server
 
     companion object {
-        /** The app's backend (F13's reports): refuses the first report, then answers with a reference. */
+        /** The app's backend (for failed-stream reports): refuses the first report, then answers with a reference. */
         private var reportAnswers = 0
         @ClassRule @JvmField val backend = LocalServer("chataka.server.url", trailingSlash = false) { request ->
             if (request.path != "/functions/v1/playback-issue-report") MockResponse().setResponseCode(404)
             else if (reportAnswers++ == 0) MockResponse().setResponseCode(400) else MockResponse().setBody("""{"id":"R-42"}""")
         }
 
-        /** AniSkip (F8): the opening of episode 2 of MyAnimeList title 21 runs from 6 s to 9 s. */
+        /** AniSkip: the opening of episode 2 of MyAnimeList title 21 runs from 6 s to 9 s. */
         @ClassRule @JvmField val aniSkip = LocalServer("chataka.aniskip.url") { request ->
             if (request.path!!.startsWith("/skip-times/21/2?")) MockResponse().setBody(
                 """{"found":true,"results":[{"interval":{"startTime":6.0,"endTime":9.0},"skipType":"op","skipId":"a","episodeLength":0}]}"""
@@ -107,7 +107,7 @@ class PlayerJobsTest {
         awaitEngine { vm.uiState.value.playbackEnded && vm.playbackState.value.currentPosition == 10_000L }
     }
 
-    /** F1: a film with saved progress starts there, unless the route starts from the beginning. */
+    /** A film with saved progress starts there, unless the route starts from the beginning. */
     @Test
     fun savedProgressResumesUnlessTheRouteStartsFromTheBeginning() {
         val film = arrayOf("contentId" to "tt3", "contentType" to "movie")
@@ -121,7 +121,7 @@ class PlayerJobsTest {
         assertEquals(0L, fromStart.exoPlayer!!.currentPosition)
     }
 
-    /** F1's error path: a stream the server refuses ends loading and shows the engine's error. */
+    /** The player's error path: a stream the server refuses ends loading and shows the engine's error. */
     @Test
     fun aRefusedStreamShowsTheError() {
         val vm = startedFilm("streamUrl" to player.url("/gone.mkv"))
@@ -129,7 +129,7 @@ class PlayerJobsTest {
         assertTrue(!vm.uiState.value.isLoading && !vm.uiState.value.isPlaying)
     }
 
-    /** F3: the audio panel lists the stream's two tracks, and the other one chosen there is the one the engine plays. */
+    /** The audio panel lists the stream's two tracks, and the other one chosen there is the one the engine plays. */
     @Test
     fun aChosenAudioTrackPlays() {
         val vm = startedFilm("streamUrl" to player.url("/dub.mkv"))
@@ -141,7 +141,7 @@ class PlayerJobsTest {
         assertEquals(other.index, vm.uiState.value.selectedAudioTrackIndex)
     }
 
-    /** F14 and F1's Back: leaving the player saves the position reached, and goes back with the title that played. */
+    /** Leaving the player saves the position reached, and goes back with the title that played. */
     @Test
     fun leavingThePlayerSavesItsPosition() {
         val vm = playingFilm("contentId" to "tt4", "contentType" to "movie")
@@ -158,7 +158,7 @@ class PlayerJobsTest {
         assertTrue(saved!!.position > 0L && saved!!.duration == 10_000L)
     }
 
-    /** F6: the speed dialog's choice goes to the engine and the screen, and the dialog closes. */
+    /** The speed dialog's choice goes to the engine and the screen, and the dialog closes. */
     @Test
     fun aChosenSpeedPlays() {
         val vm = playingFilm()
@@ -169,7 +169,7 @@ class PlayerJobsTest {
         assertTrue(!vm.uiState.value.showSpeedDialog)
     }
 
-    /** F4: an addon's subtitle chosen in the panel is loaded by the engine and listed as the selected track. */
+    /** An addon's subtitle chosen in the panel is loaded by the engine and listed as the selected track. */
     @Test
     fun aChosenAddonSubtitleIsLoadedAndSelected() {
         val vm = playingFilm()
@@ -182,7 +182,7 @@ class PlayerJobsTest {
         awaitEngine { generateSequence { server.takeRequest(0, TimeUnit.SECONDS) }.mapTo(asked) { it.path }.contains("/film.en.srt") }
     }
 
-    /** F5: a line captured as it is heard and picked from the subtitle's lines sets the subtitle delay that lines them up. */
+    /** A line captured as it is heard and picked from the subtitle's lines sets the subtitle delay that lines them up. */
     @Test
     fun aCapturedLinePickedFromTheSubtitleSetsTheDelay() {
         val vm = playingFilm()
@@ -198,7 +198,7 @@ class PlayerJobsTest {
         assertEquals((heardAt - 500L).toInt() to false, vm.uiState.value.subtitleDelayMs to vm.uiState.value.showSubtitleTimingDialog)
     }
 
-    /** F5: a subtitle from a file on the device offers its lines for the sync as an addon's does. */
+    /** A subtitle from a file on the device offers its lines for the sync as an addon's does. */
     @Test
     fun aLocalSubtitleFileOffersItsLinesForTheSync() {
         val file = java.io.File.createTempFile("film", ".srt").apply { deleteOnExit() }
@@ -219,7 +219,7 @@ class PlayerJobsTest {
         assertEquals(30_000L to true, snapshot.positionMs to snapshot.isAvailable)
     }
 
-    /** F5: a subtitle delay set with the controls shows the subtitle's line that much later on the engine's text output. */
+    /** A subtitle delay set with the controls shows the subtitle's line that much later on the engine's text output. */
     @Test
     fun aSubtitleDelayShowsTheLineLater() {
         val vm = startedFilm()
@@ -240,7 +240,7 @@ class PlayerJobsTest {
         assertTrue("$shownAt", shownAt in 3_500L..4_000L)
     }
 
-    /** F3's amplification: a boost of +6 dB doubles the served tone that the engine writes to the audio output. */
+    /** The audio amplification: a boost of +6 dB doubles the served tone that the engine writes to the audio output. */
     @Test
     fun anAmplifiedToneReachesTheOutputDoubled() {
         val peak = AtomicInteger()
@@ -255,7 +255,7 @@ class PlayerJobsTest {
     }
 
     /**
-     * F9: an episode's player learns the next episode from the addon's metadata; near the end the
+     * An episode's player learns the next episode from the addon's metadata; near the end the
      * prompt's condition holds, and playing the next one releases this engine and hands the next
      * episode to the route.
      */
@@ -274,7 +274,7 @@ class PlayerJobsTest {
         assertTrue(vm.exoPlayer == null)
     }
 
-    /** K7: the subtitle style stored in the subtitle settings pane is the style the player's state draws with. */
+    /** The subtitle style stored in the subtitle settings pane is the style the player's state draws with. */
     @Test
     fun theStoredSubtitleStyleReachesThePlayer() {
         val settings = appGraph().viewModel<PlaybackSettingsViewModel>()
@@ -286,7 +286,7 @@ class PlayerJobsTest {
     }
 
     /**
-     * E3: on the stream route (not starting from the beginning), a stream picked with the external
+     * On the stream route (not starting from the beginning), a stream picked with the external
      * player preference goes to another app as a view intent of its URL.
      */
     @Test
@@ -303,7 +303,7 @@ class PlayerJobsTest {
     }
 
     /**
-     * F13: a failed stream is reported to the app's backend, whose reference the screen shows; a
+     * A failed stream is reported to the app's backend, whose reference the screen shows; a
      * report the backend refuses shows as not sent, and can be sent again.
      */
     @Test
@@ -321,7 +321,7 @@ class PlayerJobsTest {
     }
 
     /**
-     * F8: an episode's opening from AniSkip is the active skip interval while the playhead is in
+     * An episode's opening from AniSkip is the active skip interval while the playhead is in
      * it, and the skip jumps to its end; with auto-skip as a video effect it is skipped by itself.
      */
     @Test

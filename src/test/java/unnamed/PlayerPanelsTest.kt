@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The player's panels (F2): while an episode plays, the sources panel lists the episode's other
+ * The player's panels: while an episode plays, the sources panel lists the episode's other
  * streams and the one picked loads in place; in the episodes panel, another episode picked lists
  * its streams, and the one picked plays that episode in place.
  */

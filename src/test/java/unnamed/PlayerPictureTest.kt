@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDisplayManager
 import java.nio.ByteBuffer
 
 /**
- * F7, the player's picture: the aspect mode chosen in the player is kept for the next playback,
+ * The player's picture: the aspect mode chosen in the player is kept for the next playback,
  * and with frame-rate matching on the display is asked for the mode of the video's frame rate.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -26,7 +26,7 @@ class PlayerPictureTest {
 
     private fun screen(): PlayerViewModel = player.open("streamUrl" to player.url("/film.mp4"), "title" to "Film").playerSession
 
-    /** F7: a cycled aspect mode is stored on the device and a later player starts with it. */
+    /** A cycled aspect mode is stored on the device and a later player starts with it. */
     @Test
     fun theChosenAspectModeIsKeptForTheNextPlayback() {
         val first = screen()
@@ -38,7 +38,7 @@ class PlayerPictureTest {
         waitFor { second.uiState.value.aspectMode == next }
     }
 
-    /** F7: with frame-rate matching on, a 23.976 fps film asks the display for its 23.976 Hz mode before it plays. */
+    /** With frame-rate matching on, a 23.976 fps film asks the display for its 23.976 Hz mode before it plays. */
     @Test
     fun frameRateMatchingSwitchesTheDisplayToTheFilmsRate() {
         val store = appGraph().playerSettingsDataStore.get() as PlayerSettingsDataStore

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The player's progress save (F14): leaving the player keeps the resume point, and a finished episode counts as watched. */
+/** The player's progress save: leaving the player keeps the resume point, and a finished episode counts as watched. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerProgressSyncTest {
     @Test

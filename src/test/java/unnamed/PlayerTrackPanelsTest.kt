@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The player's controls, whose buttons each show their word, and its audio and subtitle panels (F3, F4) on the
+ * The player's controls, whose buttons each show their word, and its audio and subtitle panels on the
  * player screen, in a process of their own (a second screen in one test process gets no recompositions).
  */
 @RunWith(RobolectricTestRunner::class)

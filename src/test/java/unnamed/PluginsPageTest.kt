@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The plugins page (J5, route plugins) through its view model from the graph, signed in while the account's server
+ * The plugins page (route plugins) through its view model from the graph, signed in while the account's server
  * can't be reached: a repository URL installs its scrapers, a scraper is switched off, the repository is removed;
  * the account push that failed waits for the next flush.
  */

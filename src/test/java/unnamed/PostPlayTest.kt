@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * F10: with post_play_movie_threshold at 50, a movie's post-play comes up once it is past half
+ * With post_play_movie_threshold at 50, a movie's post-play comes up once it is past half
  * its runtime, before its end; a related title picked there is handed to the route and the engine is
  * released.
  */

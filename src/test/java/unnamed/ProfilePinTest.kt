@@ -35,7 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Choosing a profile that has a PIN (A3): the picker asks for it when the PIN map says so, the backend checks it
+ * Choosing a profile that has a PIN: the picker asks for it when the PIN map says so, the backend checks it
  * (ProfileViewModel.submitPin) and PinCallback opens the profile only once it is unlocked.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -89,7 +89,7 @@ class ProfilePinTest {
 }
 
 /**
- * Setting and removing a profile's PIN on Settings › Profiles (H4): a profile without a PIN takes a new one, which the
+ * Setting and removing a profile's PIN on Settings › Profiles: a profile without a PIN takes a new one, which the
  * backend stores (set_profile_pin); then the PIN map says the profile asks for it. Picked again, its PIN is typed once
  * more to remove it (remove_profile_pin): a wrong one keeps it. A class of its own: one PIN DataStore a class.
  */

@@ -18,8 +18,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Profiles from the app graph: a profile saved from the profile screen (H4) joins the picker's list,
- * and switching to it from the picker (H5) moves the profile-bound settings (here TMDB) to it and back.
+ * Profiles from the app graph: a profile saved from the profile screen joins the picker's list,
+ * and switching to it from the picker moves the profile-bound settings (here TMDB) to it and back.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfileSwitchTest {

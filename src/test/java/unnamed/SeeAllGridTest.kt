@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** A catalog's "See all" grid (C3, route catalog_see_all): it pages through the addon's catalog with skip as the last poster shows, and a poster opens its title. */
+/** A catalog's "See all" grid (route catalog_see_all): it pages through the addon's catalog with skip as the last poster shows, and a poster opens its title. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")

@@ -12,12 +12,12 @@ import org.junit.Test
 import org.robolectric.Robolectric
 
 /**
- * Settings hub, player choice and subtitles (jobs K1, K5, K7). The layout choices (A4, A5, K4), the debrid page (I7) and AnimeSkip (I9)
+ * Settings hub, player choice and subtitles. The layout choices, the debrid page and AnimeSkip
  * have classes of their own: a later test of a class finds the earlier test's stores of the same files still open in
  * the process, and their writes then do not show.
  */
 class SettingsJobsTest : SettingsGraphTest() {
-    /** K1: the rail drops Account/Profiles outside the primary profile, and the locked categories on the access check's lock. */
+    /** The rail drops Account/Profiles outside the primary profile, and the locked categories on the access check's lock. */
     @Test
     fun settingsRailFollowsTheProfileAndTheLock() {
         val root = viewModel(SettingsRootViewModel::class.java)
@@ -34,7 +34,7 @@ class SettingsJobsTest : SettingsGraphTest() {
     }
 
     /**
-     * K5, K7: the player choice, and the subtitle style and skip options of the Playback pane's subtitle panel,
+     * The player choice, and the subtitle style and skip options of the Playback pane's subtitle panel,
      * are what the player's settings read; each panel change applies to the stored settings.
      */
     @Test

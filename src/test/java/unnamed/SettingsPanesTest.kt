@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Settings › Playback's audio and video rows from the settings rail (job K6): what they store is what the player
+ * Settings › Playback's audio and video rows from the settings rail: what they store is what the player
  * takes at the next stream (the preferred audio language picks the track, skip silence, the Dolby Vision mode in
  * the stream's startup record).
  */

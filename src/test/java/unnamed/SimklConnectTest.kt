@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Connect Simkl by PIN (I2): the Simkl sheet's view model shows the PIN, waits while it is pending, then keeps the token. */
+/** Connect Simkl by PIN: the Simkl sheet's view model shows the PIN, waits while it is pending, then keeps the token. */
 @RunWith(RobolectricTestRunner::class)
 class SimklConnectTest {
     @Test

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * F11: with still_watching_threshold at 1, the first episode goes on to the next; the player of
+ * With still_watching_threshold at 1, the first episode goes on to the next; the player of
  * that one asks "Are you still watching?" instead of going on, and goes on once it is confirmed.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Automatic subtitle sync (F5) in a real player run: with the setting on, the player reads the
+ * Automatic subtitle sync in a real player run: with the setting on, the player reads the
  * stream's embedded text track (a Matroska film whose subtitle track has forty lines), and an
  * addon subtitle whose lines run 3.7 s early against that track gets a 3.7 s delay when chosen.
  */

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Automatic subtitle sync (F5): with the setting on, an addon subtitle whose lines run 3.7 s early
+ * Automatic subtitle sync: with the setting on, an addon subtitle whose lines run 3.7 s early
  * against the stream's own text cues gets a 3.7 s subtitle delay when it is chosen.
  */
 @RunWith(RobolectricTestRunner::class)

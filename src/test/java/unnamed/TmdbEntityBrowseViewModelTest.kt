@@ -28,7 +28,7 @@ import org.junit.Before
 import org.junit.Test
 import retrofit2.Response
 
-/** Browsing a TMDB company, network or person (job C5): the entity, its rows from discover, paging, errors. */
+/** Browsing a TMDB company, network or person: the entity, its rows from discover, paging, errors. */
 @OptIn(ExperimentalCoroutinesApi::class)
 class TmdbEntityBrowseViewModelTest {
     private val discovered = mutableListOf<String>()

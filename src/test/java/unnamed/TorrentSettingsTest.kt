@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Settings › Playback's torrent section (job K9): the profile picked in its picker is the engine's stored profile,
+ * Settings › Playback's torrent section: the profile picked in its picker is the engine's stored profile,
  * read back at the next start.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -41,7 +41,7 @@ class TorrentSettingsTest {
     }
 }
 
-/** The torrent section's clear row (job K9) deletes the engine's cache folder; with nothing cached it is off. */
+/** The torrent section's clear row deletes the engine's cache folder; with nothing cached it is off. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")

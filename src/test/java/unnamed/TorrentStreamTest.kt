@@ -30,7 +30,7 @@ import java.nio.file.Files
 import java.security.MessageDigest
 
 /**
- * A torrent stream plays (E4, F1): an addon stream given by its infoHash, with a tracker in its sources, is the
+ * A torrent stream plays: an addon stream given by its infoHash, with a tracker in its sources, is the
  * auto-play pick of the stream page; the player route starts it in the torrent engine, which finds the seeder (a
  * second bt client on 127.0.0.1) through its HTTP tracker, downloads the film into cache/torrent and serves it to the
  * player, which plays it.

@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The torrent warning (E4): on the stream screen, picking a torrent stream before peer-to-peer
+ * The torrent warning: on the stream screen, picking a torrent stream before peer-to-peer
  * streaming was agreed to shows the warning instead of playing; agreeing stores the consent
  * (p2p_enabled in the player settings) and hands the stream on.
  */

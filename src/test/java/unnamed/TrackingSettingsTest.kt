@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import retrofit2.Response
 
 /**
- * The tracking settings (jobs I1-I4): MDBList connects with its saved API key, and the page's sources are kept
+ * The tracking settings: MDBList connects with its saved API key, and the page's sources are kept
  * with the connected services.
  */
 @OptIn(ExperimentalCoroutinesApi::class)

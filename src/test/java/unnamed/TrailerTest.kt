@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Watch a trailer on the detail page (D6): the title's meta from the addon lists a trailer with a
+ * Watch a trailer on the detail page: the title's meta from the addon lists a trailer with a
  * direct video link; the page's Trailers action plays that link in the shared trailer player.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Connect Trakt (I1) from Settings › Tracking: the sheet shows the device code that Trakt gives,
+ * Connect Trakt from Settings › Tracking: the sheet shows the device code that Trakt gives,
  * asks for the token at the code's interval while it is pending, and keeps the tokens once granted.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Personal lists (G2) with the library kept at Trakt (pointed at this machine by chataka.trakt.url):
+ * Personal lists with the library kept at Trakt (pointed at this machine by chataka.trakt.url):
  * the library shows the account's lists as tabs; managing them selects the first, moving it sends
  * the new order, and removing a list deletes it at Trakt and drops its tab.
  */

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import retrofit2.converter.moshi.MoshiConverterFactory
 
-/** Trakt's side of the background sync (I5) and of scrobbling while watching (F14). */
+/** Trakt's side of the background sync and of scrobbling while watching. */
 @RunWith(RobolectricTestRunner::class)
 class TraktSyncTest {
     private val component get() = appGraph()

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The app's rows on the Android TV home screen: its continue-watching channel (L1) and the system's Watch Next row (L2). */
+/** The app's rows on the Android TV home screen: its continue-watching channel and the system's Watch Next row. */
 @RunWith(RobolectricTestRunner::class)
 class TvHomeChannelsTest {
     /** The system's TV provider, as a leanback device holds it: rows per table, in memory. */

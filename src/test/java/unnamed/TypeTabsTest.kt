@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The type tabs (B1): with an addon serving a movie catalog and a series catalog, home shows the
+ * The type tabs: with an addon serving a movie catalog and a series catalog, home shows the
  * movie row first; from the sidebar, the movies tab (its route hands its view model "homeTab" = MOVIES) shows
  * only the movie row and the series tab only the series row.
  */

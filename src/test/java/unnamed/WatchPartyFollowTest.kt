@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Watching in sync (M2): a guest's player takes the party's state: the host's position, pause and speed. */
+/** Watching in sync: a guest's player takes the party's state: the host's position, pause and speed. */
 @RunWith(RobolectricTestRunner::class)
 class WatchPartyFollowTest {
     companion object {

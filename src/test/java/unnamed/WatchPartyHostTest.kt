@@ -30,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Hosting (M1): the watch-party page creates a party at the backend, then shows its code, its members and the invite
+ * Hosting: the watch-party page creates a party at the backend, then shows its code, its members and the invite
  * with the party's link; host-only is set at the room; the page scrolls down to the host's End party.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Hosting (M1) from the player: the host's player tells the party what it does; a pause goes out as the
+ * Hosting from the player: the host's player tells the party what it does; a pause goes out as the
  * party's paused state, and the next episode picked in the player becomes the party's media.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import unnamed.selectAppLocale
 import unnamed.storedAppLocale
 
-/** The app language (job K3): the language chosen on the Advanced pane is the one MainActivity starts in after the restart. */
+/** The app language: the language chosen on the Advanced pane is the one MainActivity starts in after the restart. */
 @RunWith(RobolectricTestRunner::class)
 class AppLanguageTest {
     @Test

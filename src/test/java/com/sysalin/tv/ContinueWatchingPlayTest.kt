@@ -9,7 +9,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * A continue-watching card plays (B3): choosing the card of a title in progress opens its stream
+ * A continue-watching card plays: choosing the card of a title in progress opens its stream
  * page (the installed addon's streams of that video), not the title's detail page.
  */
 @RunWith(RobolectricTestRunner::class)

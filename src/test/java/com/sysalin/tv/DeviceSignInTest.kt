@@ -5,7 +5,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import unnamed.ChatakaDeviceStart
 
-/** The device sign-in start (job A2): the server's answer decodes with its defaults. */
+/** The device sign-in start: the server's answer decodes with its defaults. */
 class DeviceSignInTest {
     @Test
     fun deviceStartDecodesWithDefaults() {

@@ -15,7 +15,7 @@ import unnamed.LocalServer
 import unnamed.appGraph
 
 /**
- * Discover from the sidebar (C2): with discover placed in the sidebar, its page shows TMDB's
+ * Discover from the sidebar: with discover placed in the sidebar, its page shows TMDB's
  * discover (served here through chataka.tmdb.url) as rails to choose, and the chosen rail's titles.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -14,7 +14,7 @@ import org.robolectric.annotation.GraphicsMode
 import unnamed.appGraph
 
 /**
- * A collection on Home (B6): home shows the stored collection with its folder, and choosing the
+ * A collection on Home: home shows the stored collection with its folder, and choosing the
  * folder opens its page (route folder_detail) as a tabbed grid, a tab per addon catalog of the folder.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,8 +15,8 @@ import unnamed.appGraph
 
 /**
  * Home from the start: with an addon installed (its manifest and catalog served here) and a title
- * in progress, the signed-in start shows the continue-watching row with that title (B3), and the
- * remote reaches the addon's catalog row (B1), whose focused title the hero shows (B2); select opens
+ * in progress, the signed-in start shows the continue-watching row with that title, and the
+ * remote reaches the addon's catalog row, whose focused title the hero shows; select opens
  * that title's page, which fills the screen (no sidebar beside it).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import unnamed.PinPreferences
 
-/** Choosing a profile with a PIN (job A3): which profiles ask for a PIN comes from the stored map. */
+/** Choosing a profile with a PIN: which profiles ask for a PIN comes from the stored map. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ProfilePinPreferencesTest {

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast
 import unnamed.LayoutPreferenceDataStore
 import unnamed.appGraph
 
-/** First addon setup (A6): in Essential mode without addons the gate shows the addon setup; skipping it opens the main navigation. */
+/** First addon setup: in Essential mode without addons the gate shows the addon setup; skipping it opens the main navigation. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -33,7 +33,7 @@ class AddonSetupStartTest {
     }
 }
 
-/** Leaving the app (A8): on the main navigation the first BACK only warns, the second one leaves. */
+/** Leaving the app: on the main navigation the first BACK only warns, the second one leaves. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
