@@ -360,7 +360,7 @@ private fun PlaybackPane(focusRequester: FocusRequester?, withSubtitles: Boolean
             }
             if (withSubtitles) {
                 SettingsPanel(playback, viewModel::updatePlaybackSettings) { openDialog = it }
-                // The audio and video rows (job K6), in AudioSettingsSection's order: among the video rows, the decoder
+                // The audio and video rows, in AudioSettingsSection's order: among the video rows, the decoder
                 // that the player's engine takes and the Dolby Vision mode. Each picker opens below, by its title.
                 val store = viewModel.store
                 SettingsListScope().also { rows ->
@@ -395,10 +395,10 @@ private fun PlaybackPane(focusRequester: FocusRequester?, withSubtitles: Boolean
                         onSetSubtitleDelay = { viewModel.setAudioOption(store.subtitleDelayKey, it) },
                     ).invoke(rows)
                 }.rows()
-                // The buffers and caches (job K8): their values reach the player's load control at the next stream.
+                // The buffers and caches: their values reach the player's load control at the next stream.
                 MemoryUsageBar(playback)
                 MemorySettingsContent(playback, viewModel::updatePlaybackSettings, onMemorySettingChanged = {})
-                // The torrent engine's profile and cache (job K9); the clear row empties the engine's cache folder.
+                // The torrent engine's profile and cache; the clear row empties the engine's cache folder.
                 SectionHeader(stringResource(R.string.torrent_section))
                 TorrentCacheSection(p2p, { next -> viewModel.updateP2pSettings { next } }, { torrentDialog = it }, onClearTorrentCache = viewModel::clearTorrentCache)
             }

@@ -154,7 +154,7 @@ fun AppRoot(
         Box(Modifier.fillMaxSize()) {
             gate.invoke(this, currentComposer, 0)
             // Back from an external player at an episode's end: the next episode's card over
-            // every screen while the countdown runs (F15).
+            // every screen while the countdown runs.
             val tracker = activity.externalPlaybackTracker
             val autoNext by tracker.autoNextOverlay.collectAsState()
             autoNext?.let { next ->
