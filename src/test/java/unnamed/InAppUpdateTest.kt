@@ -118,7 +118,7 @@ class UpdatePermissionPromptTest {
     }
 }
 
-/** Cancelling a running update download (N1) stops the transfer: the APK in the cache stops growing. */
+/** Cancelling a running update download stops the transfer: the APK in the cache stops growing. */
 @RunWith(RobolectricTestRunner::class)
 class UpdateDownloadCancelTest {
     private val server = MockWebServer().apply {

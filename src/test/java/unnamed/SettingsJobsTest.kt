@@ -54,7 +54,7 @@ class SettingsJobsTest : SettingsGraphTest() {
         assertEquals(SourceType.EXTERNAL, stored.sourceType)
     }
 
-    /** K7: two subtitle switches pressed before the stored settings come back both apply, each on what the other left. */
+    /** Two subtitle switches pressed before the stored settings come back both apply, each on what the other left. */
     @Test
     fun twoSubtitleSwitchesPressedInARowBothApply() {
         var stored = PlaybackSettings()
