@@ -23,59 +23,59 @@ class HomeRowsBuilder(
 
     companion object {
         /**
-         * Picks up to 7 items spread evenly over the rows, taking the ids of [list2] first
+         * Picks up to 7 items spread evenly over the rows, taking the ids of [preferredIds] first
          * and skipping ids that an earlier row already gave.
          */
         @JvmStatic
-        fun balanceRows(list: List<CatalogRow>, predicate: (MetaPreview) -> Boolean, list2: List<String>): ArrayList<MetaPreview> {
+        fun balanceRows(rows: List<CatalogRow>, predicate: (MetaPreview) -> Boolean, preferredIds: List<String>): ArrayList<MetaPreview> {
             // The 7 slots are split over the rows. With 3 rows, base is 2 and remainder 1, so row
             // 0 may give 3 and rows 1 and 2 give 2 each.
-            val continueWatching = 7
+            val slots = 7
             // Keeps an empty row list from dividing by zero. The loop then simply adds nothing.
-            val coerceAtLeast = list.size.coerceAtLeast(1)
-            val base = continueWatching / coerceAtLeast
-            val remainder = continueWatching % coerceAtLeast
-            val linkedSet = LinkedHashSet<String>()
+            val rowCount = rows.size.coerceAtLeast(1)
+            val base = slots / rowCount
+            val remainder = slots % rowCount
+            val pickedIds = LinkedHashSet<String>()
             val res = ArrayList<MetaPreview>()
 
-            list.forEachIndexed { index, row ->
-                val a0 = (if (index < remainder) 1 else 0) + base
+            rows.forEachIndexed { index, row ->
+                val quota = (if (index < remainder) 1 else 0) + base
 
-                // Ids of list2 that occur in this row, kept in list2 order.
-                val catalogRow = ArrayList<String>()
-                for (id in list2) {
+                // Ids of preferredIds that occur in this row, kept in preferredIds order.
+                val preferredInRow = ArrayList<String>()
+                for (id in preferredIds) {
                     if (row.items.any { it.id == id }) {
-                        catalogRow.add(id)
+                        preferredInRow.add(id)
                     }
                 }
 
-                val arrayList3 = ArrayList<MetaPreview>()
+                val matching = ArrayList<MetaPreview>()
                 for (item in row.items) {
                     if (predicate(item)) {
-                        arrayList3.add(item)
+                        matching.add(item)
                     }
                 }
 
-                val capacity = CollectionsUtils.mapCapacity(arrayList3, 16)
+                val capacity = CollectionsUtils.mapCapacity(matching, 16)
                 // Keyed by id. A repeated id replaces the earlier item's value but keeps its first
                 // position.
-                val rating = LinkedHashMap<String, MetaPreview>(capacity)
-                for (rating2 in arrayList3) {
-                    rating[rating2.id] = rating2
+                val byId = LinkedHashMap<String, MetaPreview>(capacity)
+                for (candidate in matching) {
+                    byId[candidate.id] = candidate
                 }
 
                 val inCatalog = ArrayList<MetaPreview>()
-                for (str2 in catalogRow) {
-                    val continueWatching2 = rating[str2]
-                    if (continueWatching2 != null) {
-                        inCatalog.add(continueWatching2)
+                for (id in preferredInRow) {
+                    val preferred = byId[id]
+                    if (preferred != null) {
+                        inCatalog.add(preferred)
                     }
                 }
 
                 val rated = ArrayList<MetaPreview>()
-                for (item5 in rating.values) {
-                    if (!catalogRow.contains(item5.id)) {
-                        rated.add(item5)
+                for (rest in byId.values) {
+                    if (!preferredInRow.contains(rest.id)) {
+                        rated.add(rest)
                     }
                 }
 
@@ -84,17 +84,17 @@ class HomeRowsBuilder(
                 val filteredRow = inCatalog + rated.sortedWith(RowPreviewComparator(rowComparator, 1))
 
                 val uniqueRow = ArrayList<MetaPreview>()
-                for (item7 in filteredRow) {
-                    // linkedSet is shared across rows and takes only the ids picked within this
+                for (candidate in filteredRow) {
+                    // pickedIds is shared across rows and takes only the ids picked within this
                     // row's quota, so a later row can still pick ids this row passed over.
-                    if (uniqueRow.size < a0 && linkedSet.add(item7.id)) {
-                        uniqueRow.add(item7)
+                    if (uniqueRow.size < quota && pickedIds.add(candidate.id)) {
+                        uniqueRow.add(candidate)
                     }
                 }
 
                 // Unfilled slots are not passed to later rows, so the result can hold fewer than 7
                 // items.
-                val itemsToAdd = uniqueRow.take(a0)
+                val itemsToAdd = uniqueRow.take(quota)
                 res.addAll(itemsToAdd)
             }
 
