@@ -138,7 +138,7 @@ class LibraryViewModel(
                 fileName = request.fileName, context = activityContext
             )
         }.getOrDefault(false)
-        if (!launched) showError(context.getString(2131821102))
+        if (!launched) showError(context.getString(R.string.simkl_brand))
         return launched
     }
 
@@ -285,10 +285,10 @@ class LibraryViewModel(
             .map { (type, items) ->
                 // Labels follow the declaration order of the type enum
                 val label = when (type.ordinal) {
-                    0 -> context.getString(2131821114)
-                    1 -> context.getString(2131821115)
-                    2 -> context.getString(2131821116)
-                    3 -> context.getString(2131821113)
+                    0 -> context.getString(R.string.library_type_movies)
+                    1 -> context.getString(R.string.library_type_series)
+                    2 -> context.getString(R.string.library_type_anime)
+                    3 -> context.getString(R.string.library_type_other)
                     else -> throw NoWhenBranchMatchedException()
                 }
                 FilterCount(type.name, label, items.size)
@@ -418,7 +418,7 @@ class LibraryViewModel(
                 var label = key.replace('_', ' ').replace('-', ' ').split(' ')
                     .filter { it.isNotBlank() }
                     .joinToString(" ") { word -> word.replaceFirstChar { it.uppercaseChar() } }
-                if (label.isBlank()) label = context.getString(2131823600)
+                if (label.isBlank()) label = context.getString(R.string.category_other)
                 categoryLabels[key] = label
             }
         }
@@ -431,7 +431,7 @@ class LibraryViewModel(
         }
         // "__all__" is the key the category filter treats as no filter, and it always heads the
         // list.
-        val allCategory = CategoryOption("__all__", "${context.getString(2131822334)} (${matchingEntries.size})")
+        val allCategory = CategoryOption("__all__", "${context.getString(R.string.category_all)} (${matchingEntries.size})")
         val categoryOrder = listOf("movie", "series", "tv", "show", "anime")
         // Known categories come first in the listed order, and unknown ones follow in first-seen
         // order. Keys [anime, documentary, movie] give movie, anime, documentary.
