@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.SystemClock
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import com.sysalin.tv.R
 import com.sysalin.tv.data.local.CollectionsDataStore
 import com.sysalin.tv.domain.model.Addon
 import com.sysalin.tv.domain.model.CatalogDescriptor
@@ -885,7 +886,7 @@ class HomeCatalogViewModel(
         if (error == null) pendingMembershipChanges = null
         uiState.update { state ->
             if (error != null) {
-                state.copy(isLibraryListSaving = false, libraryListError = error.message ?: appContext.getString(2131822183))
+                state.copy(isLibraryListSaving = false, libraryListError = error.message ?: appContext.getString(R.string.list_picker_save_failed))
             } else {
                 state.copy(
                     isLibraryListSaving = false,
