@@ -1,5 +1,6 @@
 package unnamed
 
+import com.sysalin.tv.R
 import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.HomeLayout
 import com.sysalin.tv.domain.model.LibraryListTab
@@ -146,7 +147,7 @@ private fun LibraryListSection(
         focusRequester.requestFocus()
     }
 
-    AppDialog(onDismiss, title, stringResource(2131821843), 500.dp) {
+    AppDialog(onDismiss, title, stringResource(R.string.library_list_picker_subtitle), 500.dp) {
         LibraryListPickerContent(query, entries, map, enabled, onQueryChange, focusRequester, onOpen)
     }
 }
@@ -172,7 +173,7 @@ private fun LibraryFilterChips(
         focusRequester.requestFocus()
     }
 
-    AppDialog(onDismiss, title, stringResource(2131822181)) {
+    AppDialog(onDismiss, title, stringResource(R.string.item_options_title)) {
         ItemOptionsContent(
             onOpenDetails,
             focusRequester,
@@ -309,8 +310,8 @@ fun HomeScreen(
         )
     }
 
-    val noAddonsMessage = stringResource(2131822176)
-    val noCatalogsMessage = stringResource(2131822178)
+    val noAddonsMessage = stringResource(R.string.home_no_addons)
+    val noCatalogsMessage = stringResource(R.string.home_no_catalogs)
     // Featured items count as content only while showFeatured is on.
     val hasAnyContent = if (
         uiState.catalogRows.isEmpty() && (!uiState.showFeatured || uiState.featuredItems.isEmpty()) &&
@@ -360,7 +361,7 @@ fun HomeScreen(
                 if (contentReady) {
                     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                         Text(
-                            text = stringResource(2131822179),
+                            text = stringResource(R.string.home_empty_addons),
                             color = MaterialTheme.colorScheme.onSurfaceVariant,
                             style = MaterialTheme.typography.bodyLarge
                         )
@@ -372,7 +373,7 @@ fun HomeScreen(
                 if (contentReady) {
                     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                         Text(
-                            text = stringResource(2131822180),
+                            text = stringResource(R.string.home_empty_catalogs),
                             color = MaterialTheme.colorScheme.onSurfaceVariant,
                             style = MaterialTheme.typography.bodyLarge
                         )
@@ -380,14 +381,14 @@ fun HomeScreen(
                 }
             }
             uiState.errorMessage != null && uiState.catalogRows.isEmpty() -> {
-                val message = uiState.errorMessage ?: stringResource(2131821973)
+                val message = uiState.errorMessage ?: stringResource(R.string.home_error)
                 ErrorState(message, { viewModel.retry() }, null)
             }
             !uiState.isLoading && !hasAnyContent -> {
                 if (contentReady) {
                     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                         Text(
-                            text = stringResource(2131824064),
+                            text = stringResource(R.string.home_empty),
                             color = MaterialTheme.colorScheme.onSurfaceVariant,
                             style = MaterialTheme.typography.bodyLarge
                         )
@@ -496,8 +497,8 @@ fun HomeScreen(
                 val noticeMessage = when (notice.ordinal) {
                     // Ordinal 0 selects the first message and any other ordinal the second.
                     // Reordering the enum swaps the messages.
-                    0 -> stringResource(2131820906)
-                    else -> stringResource(2131820907)
+                    0 -> stringResource(R.string.library_notice_sync_failed)
+                    else -> stringResource(R.string.library_notice_offline)
                 }
                 Text(
                     text = noticeMessage,
@@ -548,11 +549,11 @@ fun HomeScreen(
 
     if (uiState.showLibraryListPicker) {
         // The local tab is always listed first, ahead of the filtered tabs.
-        val localTab = LibraryListTab("local", stringResource(2131823873), LibraryListTab.Type.WATCHLIST)
+        val localTab = LibraryListTab("local", stringResource(R.string.source_local), LibraryListTab.Type.WATCHLIST)
         // A null source filter is passed on as an empty string.
         val sourceFilter = uiState.libraryListSourceFilter ?: ""
         val selectableTabs = uiState.libraryListTabs.filter { isLibraryTabSelectable(it, sourceFilter) }
-        val pickerTitle = libraryDialogTitle ?: stringResource(2131821842)
+        val pickerTitle = libraryDialogTitle ?: stringResource(R.string.library_list_picker_title)
         LibraryListSection(
             pickerTitle,
             listOf(localTab) + selectableTabs,
