@@ -103,7 +103,7 @@ class ExternalIdIndex(
         // Positions are valid only for the exact list this index was built from. Any other list,
         // even one with equal contents, is scanned linearly.
         if (!isOwnEntries(entries)) {
-            return entries.find { xv -> matchesEntry(xv, contentId) }
+            return entries.find { entry -> matchesEntry(entry, contentId) }
         }
         val targetIds = ContentIdParser.parse(contentId)
         // Candidates are verified in order: an exact content id ignoring case first, then sameIds.
@@ -121,7 +121,7 @@ class ExternalIdIndex(
     fun filterMatches(contentId: String, title: String?, entries: List<ListEntry3>): List<ListEntry3> {
         val targetIds = ContentIdParser.parse(contentId)
         if (!isOwnEntries(entries)) {
-            return entries.filter { xv -> matchesContentId(xv, contentId, targetIds, title) }
+            return entries.filter { entry -> matchesContentId(entry, contentId, targetIds, title) }
         }
         val indices = lookupIndices(targetIds, contentId, title)
         // No candidate keys means no match, so the result list is never allocated.
