@@ -9,8 +9,8 @@ import javax.net.ssl.SSLSession;
 public final class HostVerifier implements HostnameVerifier {
     public final int kind;
 
-    public HostVerifier(int i) {
-        this.kind = i;
+    public HostVerifier(int kind) {
+        this.kind = kind;
     }
 
     @Override // javax.net.ssl.HostnameVerifier
