@@ -4,7 +4,6 @@ package unnamed
 
 import kotlin.Result
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 // Holds the suspended state of ResultOwner.load between resumptions.
@@ -35,9 +34,7 @@ class LoaderContinuation(
         // Re-enters the suspend function with this continuation as its state holder.
         @Suppress("UNCHECKED_CAST")
         val load = owner::load as (Any?, Boolean, Int, Continuation<Any?>) -> Any?
-        val value = load(null, false, 0, this)
-        // COROUTINE_SUSPENDED must be returned unchanged so the caller suspends too.
-        if (value === COROUTINE_SUSPENDED) return value
-        return value
+        // COROUTINE_SUSPENDED is returned unchanged, so the caller suspends too.
+        return load(null, false, 0, this)
     }
 }
