@@ -43,7 +43,7 @@ class CoroutineTaskLambda2(
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(receiver: Any?): Any? {
         return when (kind) {
-            0 -> case0(subject as ReviewHolder, argument as DropdownOption)
+            0 -> case0(subject as MdbListConnectionViewModel, argument as DropdownOption)
             1 -> case1(subject as ListOrderState, argument as RemoteDataSource)
             2 -> case2(subject as DiscoverState, argument as String)
             3 -> case3(argument as MemberAccessCoordinator)
@@ -76,7 +76,7 @@ class CoroutineTaskLambda2(
         }
     }
 
-    private suspend fun case0(holder: ReviewHolder, option: DropdownOption): Any {
+    private suspend fun case0(holder: MdbListConnectionViewModel, option: DropdownOption): Any {
         val error = try {
             val repository = holder.repository
             val optionId = option.id
@@ -88,7 +88,7 @@ class CoroutineTaskLambda2(
         } catch (exception: CancellationException) {
             throw exception
         } catch (exception: Exception) {
-            ReviewHolder.errorMessageOf(holder, exception)
+            MdbListConnectionViewModel.errorMessageOf(holder, exception)
         }
         // The state is written on both paths. The error is null when the toggle succeeded.
         holder.state.value = ReviewUiState(error = error)

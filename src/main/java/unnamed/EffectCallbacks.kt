@@ -79,7 +79,7 @@ class EffectCallbacks private constructor(
     constructor(
         owner: ConnectionMonitor,
         primary: StateOwner2,
-        secondary: ReviewHolder,
+        secondary: MdbListConnectionViewModel,
         stateA: MutableState<*>,
         stateB: MutableState<*>,
         stateC: MutableState<*>,
@@ -258,7 +258,7 @@ class EffectCallbacks private constructor(
         3 -> {
             val connectionMonitor = owner as ConnectionMonitor
             val stateOwner = primary as StateOwner2
-            val reviewHolder = secondary as ReviewHolder
+            val reviewHolder = secondary as MdbListConnectionViewModel
             val traktState = extra as MutableState2<Any?>
             val simklState = scope as MutableState2<Any?>
             val mdblistState = callback as MutableState2<Any?>

@@ -499,7 +499,7 @@ class ScreenActionLambda : () -> Any?
                 return Unit
             }
             else -> {
-                val review = first as ReviewHolder
+                val review = first as MdbListConnectionViewModel
                 val state = fourth as MutableState<Any?>
                 val pendingState = second as MutableState<Any?>
                 val selectedState = third as MutableState<Any?>

@@ -39,10 +39,10 @@ class SnapshotProvider(
     /**
      * Covers kinds 25 to 27. Every kind other than 26 and 27 gets the onConnect label.
      */
-    constructor(reviewHolder: ReviewHolder, kind: Int) : this(
+    constructor(reviewHolder: MdbListConnectionViewModel, kind: Int) : this(
         0,
         reviewHolder,
-        ReviewHolder::class.java,
+        MdbListConnectionViewModel::class.java,
         when (kind) {
             26 -> "onRetryPolling"
             27 -> "onSyncNow"
@@ -361,17 +361,17 @@ class SnapshotProvider(
                 return Unit
             }
             25 -> {
-                val owner = receiver as ReviewHolder
+                val owner = receiver as MdbListConnectionViewModel
                 owner.onConnect()
                 return Unit
             }
             26 -> {
-                val owner = receiver as ReviewHolder
+                val owner = receiver as MdbListConnectionViewModel
                 owner.onConnect()
                 return Unit
             }
             else -> {
-                val review = receiver as ReviewHolder
+                val review = receiver as MdbListConnectionViewModel
                 review.onSyncNow()
                 return Unit
             }

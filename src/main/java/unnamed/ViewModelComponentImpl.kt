@@ -339,7 +339,7 @@ class ViewModelComponentImpl(
   }
 
   @JvmField val reviewHolderProvider = Provider<ViewModel> {
-    ReviewHolder(
+    MdbListConnectionViewModel(
       appComponent.mdbListSettingsDataStore.get() as MdbListSettingsDataStore,
       appComponent.mdbListApi.get() as MDBListApi,
       ListOptionRepository(
@@ -473,7 +473,7 @@ class ViewModelComponentImpl(
       UpdatePackage::class.java to ViewModelComponentImpl::updatePackageProvider,
       WatchNextViewModel::class.java to ViewModelComponentImpl::watchNextViewModelProvider,
       StateOwner2::class.java to ViewModelComponentImpl::stateOwner2Provider,
-      ReviewHolder::class.java to ViewModelComponentImpl::reviewHolderProvider,
+      MdbListConnectionViewModel::class.java to ViewModelComponentImpl::reviewHolderProvider,
       TrackingSettingsViewModel::class.java to ViewModelComponentImpl::featureHolderProvider,
       TmdbEntityBrowseViewModel::class.java to ViewModelComponentImpl::tmdbEntityBrowseViewModelProvider,
       DiscoverViewModel::class.java to ViewModelComponentImpl::discoverViewModelProvider,

@@ -1,3 +1,3 @@
 package unnamed
 
-typealias ti4 = ReviewHolder
+typealias ti4 = MdbListConnectionViewModel

@@ -62,7 +62,7 @@ class TrackingSettingsTest {
     @Test
     fun mdbListConnectsWithTheSavedKeyAndReportsARefusedOne() {
         val settings = MdbListSettingsDataStore(appPreferences, profiles)
-        val mdbList = ReviewHolder(settings, mdbListApi, ListOptionRepository(ListOptionRepository.Store(appPreferences, profiles)))
+        val mdbList = MdbListConnectionViewModel(settings, mdbListApi, ListOptionRepository(ListOptionRepository.Store(appPreferences, profiles)))
         mdbList.updateSettings(MDBListSettings(apiKey = " bad "))
         waitFor { mdbList.l.value.apiKey == "bad" }
         mdbList.onConnect()

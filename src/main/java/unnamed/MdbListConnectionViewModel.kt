@@ -19,7 +19,7 @@ import org.json.JSONObject
  * The MDBList connection screen's view model: connect with the saved API key (checked against the MDBList
  * account), a manual check, and the MDBList settings (key, rating sources).
  */
-class ReviewHolder(
+class MdbListConnectionViewModel(
     private val settingsDataStore: MdbListSettingsDataStore,
     private val api: MDBListApi,
     /** Where the screen's list options are kept. */
@@ -111,6 +111,6 @@ class ReviewHolder(
 
     companion object {
         /** The text shown for a failed action. */
-        fun errorMessageOf(@Suppress("UNUSED_PARAMETER") holder: ReviewHolder, e: Exception): String = e.message ?: e.javaClass.simpleName
+        fun errorMessageOf(@Suppress("UNUSED_PARAMETER") holder: MdbListConnectionViewModel, e: Exception): String = e.message ?: e.javaClass.simpleName
     }
 }
