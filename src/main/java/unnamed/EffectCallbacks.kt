@@ -78,7 +78,7 @@ class EffectCallbacks private constructor(
 
     constructor(
         owner: ConnectionMonitor,
-        primary: StateOwner2,
+        primary: SimklConnectionViewModel,
         secondary: MdbListConnectionViewModel,
         stateA: MutableState<*>,
         stateB: MutableState<*>,
@@ -257,7 +257,7 @@ class EffectCallbacks private constructor(
 
         3 -> {
             val connectionMonitor = owner as ConnectionMonitor
-            val stateOwner = primary as StateOwner2
+            val stateOwner = primary as SimklConnectionViewModel
             val reviewHolder = secondary as MdbListConnectionViewModel
             val traktState = extra as MutableState2<Any?>
             val simklState = scope as MutableState2<Any?>

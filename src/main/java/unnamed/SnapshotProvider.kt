@@ -110,10 +110,10 @@ class SnapshotProvider(
     /**
      * Covers kinds 22 to 24.
      */
-    constructor(display: StateOwner2, kind: Int) : this(
+    constructor(display: SimklConnectionViewModel, kind: Int) : this(
         0,
         display,
-        StateOwner2::class.java,
+        SimklConnectionViewModel::class.java,
         when (kind) {
             23 -> "onRetryPolling"
             24 -> "onSyncNow"
@@ -343,17 +343,17 @@ class SnapshotProvider(
                 return Unit
             }
             22 -> {
-                val owner = receiver as StateOwner2
+                val owner = receiver as SimklConnectionViewModel
                 owner.onConnect()
                 return Unit
             }
             23 -> {
-                val owner = receiver as StateOwner2
+                val owner = receiver as SimklConnectionViewModel
                 owner.startPolling(true)
                 return Unit
             }
             24 -> {
-                val owner = receiver as StateOwner2
+                val owner = receiver as SimklConnectionViewModel
                 // syncNow is launched rather than awaited, so invoke returns before it finishes.
                 ViewModelScopes.scopeOf(owner).launch {
                     owner.syncNow()

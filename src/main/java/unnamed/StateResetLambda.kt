@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 
-class StateResetLambda(private val owner: StateOwner2) {
+class StateResetLambda(private val owner: SimklConnectionViewModel) {
     /**
      * The order is: cancel the active job, reset the cache to its config default, reset the
      * tracker on IO, then clear the loading and error flags.

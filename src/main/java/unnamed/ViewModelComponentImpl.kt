@@ -334,7 +334,7 @@ class ViewModelComponentImpl(
   }
 
   @JvmField val stateOwner2Provider = Provider<ViewModel> {
-    StateOwner2(appComponent.simklStorage.get() as SimklStorage, appComponent.simklAuthRepository.get() as SimklAuthRepository,
+    SimklConnectionViewModel(appComponent.simklStorage.get() as SimklStorage, appComponent.simklAuthRepository.get() as SimklAuthRepository,
       appComponent.simklLibraryService.get() as SimklLibraryService)
   }
 
@@ -472,7 +472,7 @@ class ViewModelComponentImpl(
       SettingsViewModel2::class.java to ViewModelComponentImpl::settingsViewModel2Provider,
       UpdatePackage::class.java to ViewModelComponentImpl::updatePackageProvider,
       WatchNextViewModel::class.java to ViewModelComponentImpl::watchNextViewModelProvider,
-      StateOwner2::class.java to ViewModelComponentImpl::stateOwner2Provider,
+      SimklConnectionViewModel::class.java to ViewModelComponentImpl::stateOwner2Provider,
       MdbListConnectionViewModel::class.java to ViewModelComponentImpl::reviewHolderProvider,
       TrackingSettingsViewModel::class.java to ViewModelComponentImpl::featureHolderProvider,
       TmdbEntityBrowseViewModel::class.java to ViewModelComponentImpl::tmdbEntityBrowseViewModelProvider,

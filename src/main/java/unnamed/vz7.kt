@@ -1,3 +1,3 @@
 package unnamed
 
-typealias vz7 = StateOwner2
+typealias vz7 = SimklConnectionViewModel

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 class SimklConnectTest {
     @Test
     fun pinSignInShowsTheCodeAndKeepsTheTokenOnceEntered() {
-        val page = appGraph().viewModel<StateOwner2>()
+        val page = appGraph().viewModel<SimklConnectionViewModel>()
         page.onConnect()
         awaitEngine { page.e.value.userCode == "AB12C" }
         assertEquals("https://simkl.test/pin/", page.e.value.verificationUrl)

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
 /** The Simkl connection screen's view model: connect by PIN, its polling, and a manual sync. */
-class StateOwner2(
+class SimklConnectionViewModel(
     private val storage: SimklStorage,
     private val auth: SimklAuthRepository,
     private val library: SimklLibraryService,
