@@ -131,10 +131,10 @@ class SnapshotProvider(
     /**
      * Covers kinds 20 and 21.
      */
-    constructor(watchNext: WatchNextViewModel, kind: Int) : this(
+    constructor(watchNext: TraktConnectionViewModel, kind: Int) : this(
         0,
         watchNext,
-        WatchNextViewModel::class.java,
+        TraktConnectionViewModel::class.java,
         if (kind == 21) "onRetryPolling" else "onConnectClick",
         if (kind == 21) "onRetryPolling()V" else "onConnectClick()V",
         0,
@@ -333,12 +333,12 @@ class SnapshotProvider(
                 }.getOrNull()
             }
             20 -> {
-                val owner = receiver as WatchNextViewModel
+                val owner = receiver as TraktConnectionViewModel
                 owner.onConnectClick()
                 return Unit
             }
             21 -> {
-                val owner = receiver as WatchNextViewModel
+                val owner = receiver as TraktConnectionViewModel
                 owner.startPolling(true)
                 return Unit
             }

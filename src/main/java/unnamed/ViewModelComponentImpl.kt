@@ -326,7 +326,7 @@ class ViewModelComponentImpl(
   }
 
   @JvmField val watchNextViewModelProvider = Provider<ViewModel> {
-    WatchNextViewModel(
+    TraktConnectionViewModel(
       appComponent.traktAuthDataStore.get() as TraktAuthDataStore,
       appComponent.traktSettingsDataStore.get() as TraktSettingsDataStore,
       appComponent.traktAuthService.get() as TraktAuthService,
@@ -471,7 +471,7 @@ class ViewModelComponentImpl(
       ProfileViewModel::class.java to ViewModelComponentImpl::profileViewModelProvider,
       SettingsViewModel2::class.java to ViewModelComponentImpl::settingsViewModel2Provider,
       UpdatePackage::class.java to ViewModelComponentImpl::updatePackageProvider,
-      WatchNextViewModel::class.java to ViewModelComponentImpl::watchNextViewModelProvider,
+      TraktConnectionViewModel::class.java to ViewModelComponentImpl::watchNextViewModelProvider,
       SimklConnectionViewModel::class.java to ViewModelComponentImpl::stateOwner2Provider,
       MdbListConnectionViewModel::class.java to ViewModelComponentImpl::reviewHolderProvider,
       TrackingSettingsViewModel::class.java to ViewModelComponentImpl::featureHolderProvider,

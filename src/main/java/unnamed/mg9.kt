@@ -1,3 +1,3 @@
 package unnamed
 
-typealias mg9 = WatchNextViewModel
+typealias mg9 = TraktConnectionViewModel

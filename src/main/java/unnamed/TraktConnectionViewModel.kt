@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  * The Trakt connection screen's view model: the device-code connect and its polling, and the Trakt choices
  * of the tracking settings page (Continue Watching window, "more like this" source, comments).
  */
-class WatchNextViewModel(
+class TraktConnectionViewModel(
     private val authDataStore: TraktAuthDataStore,
     private val settingsDataStore: TraktSettingsDataStore,
     private val authService: TraktAuthService,
