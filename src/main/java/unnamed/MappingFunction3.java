@@ -38,7 +38,7 @@ public final class MappingFunction3 implements Function1 {
                 return CodecsKt.c(builder, this.flag, b);
             }
             default: {
-                ChannelRelay relay = (ChannelRelay)this.target;
+                PredictiveBackRelay relay = (PredictiveBackRelay)this.target;
                 ItemEvent typedEvent2 = (ItemEvent)event;
                 relay.setEnabledState(this.flag);
                 return new ItemBinding(typedEvent2, relay, 1);

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 /**
  * Keeps at most one channel and collector job; onReset cancels both and clears the pending flag.
  */
-class ChannelRelay(private val scope: CoroutineScope, menuItem: MenuItem) : MenuItemBase(menuItem) {
+class PredictiveBackRelay(private val scope: CoroutineScope, menuItem: MenuItem) : MenuItemBase(menuItem) {
 
     private var channel: Channel<EventData>? = null
     private var job: Job? = null
