@@ -5,7 +5,7 @@ package unnamed
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class CallContinuation2(
+class TrailerCallContinuation(
     private val owner: TrailerService,
     completion: Continuation<Any?>?,
 ) : ContinuationImpl(completion) {
