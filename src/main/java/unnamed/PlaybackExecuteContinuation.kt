@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
-class DelegatingContinuation2(
+class PlaybackExecuteContinuation(
     val instance: PlaybackController,
     continuation: Continuation<Any?>?
 ) : ContinuationImpl(continuation) {
