@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 // Holds the suspended state of AuthManager.refreshSession between resumptions.
-class PagingContinuation(
+class RefreshSessionContinuation(
     @JvmField val owner: AuthManager,
     completion: ContinuationImpl
 ) : ContinuationImpl(completion) {
