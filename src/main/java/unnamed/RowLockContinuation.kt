@@ -5,7 +5,7 @@ package unnamed
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlinx.coroutines.sync.Mutex
 
-class MutexLockContinuation9(
+class RowLockContinuation(
     val owner: RowLockHandler,
     completion: ContinuationImpl?
 ) : ContinuationImpl(completion) {
