@@ -4,7 +4,7 @@ package unnamed
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-internal class TtContinuation(
+internal class StopSessionContinuation(
     val owner: WatchPartyManager,
     impl: ContinuationImpl
 ) : ContinuationImpl(impl) {
