@@ -1,7 +1,7 @@
 package unnamed
 
 class DigitLimitInputHandler(
-    private val enabled: Boolean,
+    private val busy: Boolean,
     private val key: String?,
     private val onValid: () -> Unit,
     private val keepValue: Boolean,
@@ -10,7 +10,7 @@ class DigitLimitInputHandler(
 ) : (String) -> Unit {
 
     override fun invoke(value: String) {
-        if (enabled) {
+        if (busy) {
             return
         }
 
