@@ -363,12 +363,12 @@ class PlayerSettingsDataStore(
         maxConnections: Int? = null,
         sizeBytes: Int? = null,
         cacheLimit: Int? = null,
-        preferExoPlayer: Boolean? = null,
+        preloadNextEpisode: Boolean? = null,
     ) = edit { prefs ->
         maxConnections?.let { prefs[maxConnectionsKey] = it }
         sizeBytes?.let { prefs[bufferSizeMbKey] = it }
         cacheLimit?.let { prefs[bufferMemoryLimitGbKey] = it }
-        preferExoPlayer?.let { prefs[preloadNextEpisodeKey] = it }
+        preloadNextEpisode?.let { prefs[preloadNextEpisodeKey] = it }
     }
 
     companion object {

@@ -178,7 +178,7 @@ class TorrentBufferController(
         // The connection count is passed only when it changed and is null otherwise.
         playerSettingsDataStore.updateSettings(
             maxConnections = if (newConnections != rawConnections) newConnections else null,
-            preferExoPlayer = true,
+            preloadNextEpisode = true,
             sizeBytes = newSizeMb * 1024
         )
     }
