@@ -33,8 +33,8 @@ class DetailPlayTest {
         }
     }
 
-    @Test
-    fun playOnLoadOpensTheTitlesStreamRoute() {
+    /** Opens tt1's detail page with play-on-load, beside an empty stream route, and waits until it has gone there. */
+    private fun openWithPlayOnLoad(): NavHostController {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         var host: NavHostController? = null
         activity.setContent {
@@ -48,29 +48,23 @@ class DetailPlayTest {
             }
         }
         awaitEngine { host?.currentDestination?.route?.startsWith("stream/") == true }
-        val entry = host!!.currentBackStackEntry!!
+        return host!!
+    }
+
+    @Test
+    fun playOnLoadOpensTheTitlesStreamRoute() {
+        val host = openWithPlayOnLoad()
+        val entry = host.currentBackStackEntry!!
         assertEquals("stream/{videoId}/{contentType}/{title}?contentId={contentId}", entry.destination.route)
         assertEquals(listOf("tt1", "movie", "One", "tt1"), listOf("videoId", "contentType", "title", "contentId").map { entry.arguments?.getString(it) })
     }
 
     @Test
     fun backFromTheStreamRouteStaysOnTheDetails() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        var host: NavHostController? = null
-        activity.setContent {
-            val nav = rememberNavController().also { host = it }
-            NavHost(nav, startDestination = "detail/{itemId}/{itemType}") {
-                composable("detail/{itemId}/{itemType}", listOf(navArgument("itemId") { defaultValue = "tt1" }, navArgument("itemType") { defaultValue = "movie" })) { entry ->
-                    val none = mutableStateOf<Int?>(null)
-                    DetailContent(null, true, false, false, nav, entry.savedStateHandle, none, none, mutableStateOf(0))(currentComposer, 0)
-                }
-                composable("stream/{videoId}/{contentType}/{title}?contentId={contentId}", listOf(navArgument("contentId") { nullable = true })) {}
-            }
-        }
-        awaitEngine { host?.currentDestination?.route?.startsWith("stream/") == true }
-        host!!.popBackStack()
+        val host = openWithPlayOnLoad()
+        host.popBackStack()
         val settled = System.currentTimeMillis() + 3_000
         awaitEngine { System.currentTimeMillis() > settled }
-        assertEquals("detail/{itemId}/{itemType}", host!!.currentDestination?.route)
+        assertEquals("detail/{itemId}/{itemType}", host.currentDestination?.route)
     }
 }

@@ -41,22 +41,6 @@ import java.time.Duration
 class ExternalPlayerReturnTest {
     @get:Rule val account = SignedIn()
 
-    /** Picks [episode]'s stream (season 1) with the external player, and returns from it at [positionMs] of 20 minutes. */
-    internal fun watchOutside(activity: MainActivity, positionMs: Long, episode: Int = 1) {
-        val session = appGraph().viewModel<PlaybackSession>(
-            SavedStateHandle(mapOf("videoId" to "tt2:1:$episode", "contentType" to "series", "contentId" to "tt2", "title" to "Show", "season" to "1", "episode" to "$episode"))
-        )
-        val item = PlaybackItem2("http://127.0.0.1:9/ep$episode.mkv", "Show", "tt2:1:$episode", "tt2", "series", false, null, false, null, false)
-        handleStreamSelection(
-            session, activity, CoroutineScope(Dispatchers.Unconfined), false,
-            mutableStateOf(SourceType.EXTERNAL), mutableStateOf(true), {}, mutableStateOf(null), mutableStateOf(false), item,
-        )
-        val launched = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_VIEW to item.url, launched.intent.action to launched.intent.dataString)
-        shadowOf(activity).receiveResult(launched.intent, Activity.RESULT_OK, Intent().putExtra("position", positionMs).putExtra("duration", 1_200_000L))
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     @Test
     fun theReturnSavesProgressAndCountsDownToTheNextEpisode() {
         val graph = appGraph()
@@ -97,6 +81,22 @@ class ExternalPlayerReturnTest {
     }
 }
 
+/** Picks [episode]'s stream (season 1) with the external player, and returns from it at [positionMs] of 20 minutes. */
+private fun watchOutside(activity: MainActivity, positionMs: Long, episode: Int = 1) {
+    val session = appGraph().viewModel<PlaybackSession>(
+        SavedStateHandle(mapOf("videoId" to "tt2:1:$episode", "contentType" to "series", "contentId" to "tt2", "title" to "Show", "season" to "1", "episode" to "$episode"))
+    )
+    val item = PlaybackItem2("http://127.0.0.1:9/ep$episode.mkv", "Show", "tt2:1:$episode", "tt2", "series", false, null, false, null, false)
+    handleStreamSelection(
+        session, activity, CoroutineScope(Dispatchers.Unconfined), false,
+        mutableStateOf(SourceType.EXTERNAL), mutableStateOf(true), {}, mutableStateOf(null), mutableStateOf(false), item,
+    )
+    val launched = shadowOf(activity).nextStartedActivityForResult
+    assertEquals(Intent.ACTION_VIEW to item.url, launched.intent.action to launched.intent.dataString)
+    shadowOf(activity).receiveResult(launched.intent, Activity.RESULT_OK, Intent().putExtra("position", positionMs).putExtra("duration", 1_200_000L))
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
 /** Back in the app while the countdown after an external player runs (its start hands the pending playback back). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -113,7 +113,7 @@ class ExternalPlayerComeBackTest {
         val tracker = graph.externalPlaybackTracker.get() as ExternalPlaybackTracker
 
         // Watched to the end, then away from the app and back while the countdown runs: the return is not finished again.
-        ExternalPlayerReturnTest().watchOutside(activity, 1_170_000L)
+        watchOutside(activity, 1_170_000L)
         waitFor { tracker.autoNextOverlay.value?.videoId == "tt2:1:2" && tracker.autoNextJob != null }
         val countdown = tracker.autoNextJob
         InstrumentationRegistry.getInstrumentation().callActivityOnStart(activity)
