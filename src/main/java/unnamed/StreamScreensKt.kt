@@ -646,7 +646,7 @@ fun StreamItem(
                     )
                 }
                 if (showBadgeRow) {
-                    AnimatedVisibility(visibleState = badgeVisibility.apply { targetState = showBadgeRow }) {
+                    AnimatedVisibility(visibleState = badgeVisibility.apply { targetState = true }) {
                         Text(
                             text = stream.badges.joinToString(" \u2022 "),
                             style = MaterialTheme.typography.labelSmall,
