@@ -32,7 +32,7 @@ class OffsetAnimationSpec(
 
     override fun getValueFromNanos(playTimeNanos: Long, initialValue: MotionVector, targetValue: MotionVector, initialVelocity: MotionVector): MotionVector {
         return if (playTimeNanos < this.offsetNanos) {
-            initialVelocity
+            initialValue
         } else {
             // The delegate sees time measured from the end of the offset. With a 100 ms offset,
             // 250 ms of play time becomes 150 ms.
