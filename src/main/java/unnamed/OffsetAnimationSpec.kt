@@ -42,7 +42,7 @@ class OffsetAnimationSpec(
 
     override fun getVelocityFromNanos(playTimeNanos: Long, initialValue: MotionVector, targetValue: MotionVector, initialVelocity: MotionVector): MotionVector {
         return if (playTimeNanos < this.offsetNanos) {
-            initialValue
+            initialVelocity
         } else {
             this.délégate.getVelocityFromNanos(playTimeNanos = playTimeNanos - this.offsetNanos, initialValue = initialValue, targetValue = targetValue, initialVelocity = initialVelocity)
         }
