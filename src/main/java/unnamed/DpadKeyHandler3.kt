@@ -13,13 +13,13 @@ class DpadKeyHandler3(
         // second time.
         if (event.action != 0) return false
         return when (event.keyCode) {
-            // Key code 22 calls onLeft and 21 calls onRight, and reverseArrows swaps them.
+            // Key code 21 (left) calls onLeft and 22 (right) onRight; reverseArrows swaps them.
             // Returning true consumes the key; other keys pass on.
-            22 -> {
+            21 -> {
                 if (!reverseArrows) onLeft() else onRight()
                 true
             }
-            21 -> {
+            22 -> {
                 if (!reverseArrows) onRight() else onLeft()
                 true
             }
