@@ -67,7 +67,7 @@ class FlowUpdateAction(
                     val current = state.value
                     val target = current.target
                     if (target != null && (target.apiType.equals("series", ignoreCase = true) ||
-                            target.apiType.equals("", ignoreCase = true) ||
+                            target.apiType.equals("tv", ignoreCase = true) ||
                             target.apiType.equals("anime", ignoreCase = true)) &&
                         !current.isWatchedPending
                     ) {
