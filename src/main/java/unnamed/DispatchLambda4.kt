@@ -142,7 +142,7 @@ class DispatchLambda4(val capture: Any?, val variant: Int) : Function1<Any?, Any
             18 -> {
                 val consumer = capture as UriConsumer
                 val uri = p1 as Uri?
-                uri?.toString()
+                consumer.accept(uri?.toString())
                 return Unit
             }
             19 -> {
