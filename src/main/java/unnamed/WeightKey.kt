@@ -11,7 +11,7 @@ class WeightKey(val weight: Float?, val `key`: FontFamilyValue) {
     }
 
     override fun hashCode(): Int {
-        var result: Int = HashUtils.mix(0, this.weight!!.hashCode() * 31, 31)
+        var result: Int = HashUtils.mix(0, this.weight.hashCode() * 31, 31)
         result = this.`key`.hashCode() + result
         return result
     }
