@@ -3,7 +3,7 @@
  * variant), passing the list id, the fixed user "me", the captured listKey and request to
  * TraktApi. invoke builds a fresh instance holding the string argument, then starts it. On the
  * first pass it calls the API and returns its result directly, or a suspension marker if the call
- * suspends. On resumption, label 1 returns the value it was resumed with.
+ * suspends. On resumption, label 1 rethrows a failure it was resumed with, else returns the value.
  */
 @file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
 
@@ -49,7 +49,8 @@ class ListItemsMutationLambda(
                 else -> api.removeUserListItems(listId, "me", listKey, request, this)
             }
         }
-        // On resumption p1 is the API call's result, returned as the lambda's result.
+        // On resumption p1 is the API call's result: a failure is rethrown, a value is the lambda's result.
+        if (p1 is Result.Failure) throw p1.exception
         return p1
     }
 }
