@@ -32,7 +32,8 @@ class AssSubtitleOverlay(
     override fun configure(videoSize: Size) {
         super.configure(videoSize)
 
-        // onDraw and release use executor, so configure must run before either.
+        // onDraw uses executor, so configure must run before it; release shuts it down only
+        // once configure has made it.
         this.executor = AssFrameExecutor(render = this.render)
         this.render.setFrameSize(videoSize.width, videoSize.height)
     }
@@ -77,8 +78,10 @@ class AssSubtitleOverlay(
     }
 
     override fun release() {
-        // The frame pool is shut down before the base overlay is released.
-        this.executor.pool.shutdown()
+        // The frame pool, if configure made one, is shut down before the base overlay is released.
+        if (::executor.isInitialized) {
+            this.executor.pool.shutdown()
+        }
 
         super.release()
     }
