@@ -8,14 +8,16 @@ import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.extractor.ExtractorsFactory
+import java.lang.ref.WeakReference
 import java.util.Collections
 import java.util.WeakHashMap
 
 /**
  * Weak keys let a player that is no longer referenced be collected without an explicit remove. The
- * synchronized wrapper guards concurrent access.
+ * handler is held weakly too, since it refers back to its player; the player keeps it alive through
+ * its listener and factories. The synchronized wrapper guards concurrent access.
  */
-val assHandlersByPlayer: MutableMap<ExoPlayer, AssHandler> = Collections.synchronizedMap(
+val assHandlersByPlayer: MutableMap<ExoPlayer, WeakReference<AssHandler>> = Collections.synchronizedMap(
     WeakHashMap()
 )
 
@@ -39,7 +41,7 @@ fun ExoPlayer.Builder.buildPlayer(
         .build()
     // Registered only after build(), because the map is keyed by the built player; getHandler
     // returns null until this point.
-    assHandlersByPlayer[player] = handler
+    assHandlersByPlayer[player] = WeakReference(handler)
     handler.player = player
     player.addListener(handler)
     player.setVideoFrameMetadataListener(handler.frameMetadataListener)
@@ -47,12 +49,12 @@ fun ExoPlayer.Builder.buildPlayer(
 }
 
 fun ExoPlayer.getHandler(): AssHandler? {
-    return assHandlersByPlayer[this]
+    return assHandlersByPlayer[this]?.get()
 }
 
 @OptIn(UnstableApi::class)
 fun ExoPlayer.releaseAssHandler() {
-    assHandlersByPlayer.remove(this)?.run {
+    assHandlersByPlayer.remove(this)?.get()?.run {
         // Teardown holds the handler's own monitor, so it does not interleave with other code
         // synchronized on it.
         synchronized(this) {
