@@ -73,8 +73,8 @@ object SimklEpisodeSerializer : GeneratedSerializer<SimklEpisode> {
             }
         }
         compositeDecoder.endStructure(descriptor)
-        // The presence mask goes to the constructor along with the four values.
-        return SimklEpisode(bitMask, num, watchedAt, tvdb, ids)
+        // Absent elements stay null, which is each property's default.
+        return SimklEpisode(num, watchedAt, tvdb, ids)
     }
 
     override fun serialize(encoder: Encoder, value: SimklEpisode) {
