@@ -4,8 +4,8 @@ public final class DelegatingPageListener extends yt {
     public final au owner;
 
     public DelegatingPageListener(au owner) {
-        this.owner = owner;
         super(owner);
+        this.owner = owner;
     }
 
     @Override
