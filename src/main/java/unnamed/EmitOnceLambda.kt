@@ -17,16 +17,16 @@ class EmitOnceLambda(
     val skipNext: Ref.BooleanRef,
     val caller: SuspendCaller,
     d: Continuation<Any?>?,
-) : SuspendLambda(2, d), Function2<Int, Continuation<Unit>, Any> {
+) : SuspendLambda(2, d), Function2<Int, Continuation<Unit>, Any?> {
     var label: Int = 0
 
-    override fun create(p1: Any?, p2: Continuation<*>?): Continuation<*> =
-        EmitOnceLambda(skipNext, caller, p2 as Continuation<Any?>?)
+    override fun create(p1: Any?, p2: Continuation<*>): Continuation<Unit> =
+        EmitOnceLambda(skipNext, caller, p2 as Continuation<Any?>)
 
-    override fun invoke(p1: Int, p2: Continuation<Unit>): Any =
-        (create(p1, p2) as EmitOnceLambda).invokeSuspend(Unit)
+    override fun invoke(p1: Int, p2: Continuation<Unit>): Any? =
+        (create(p1, p2) as EmitOnceLambda).invokeSuspend(Result.success(Unit))
 
-    override fun invokeSuspend(p1: Any?): Any? {
+    override fun invokeSuspend(p1: Result<Any?>): Any? {
         val coroutine = COROUTINE_SUSPENDED
         if (label != 0) {
             if (label != 1) {
