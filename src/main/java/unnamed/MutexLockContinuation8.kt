@@ -8,7 +8,7 @@ import kotlinx.coroutines.sync.Mutex
 /**
  * Continuation state of [MutexGuarded.runLocked]: the held mutex, the last result and the resume label.
  */
-class MutexLockContinuation(
+class MutexLockContinuation8(
     val owner: MutexGuarded,
     completion: ContinuationImpl,
 ) : ContinuationImpl(completion) {
