@@ -98,7 +98,7 @@ class SubtitleRepository(
     }
 
     fun normalizeProviderType(type: String): String =
-        if (type.equals("", ignoreCase = true)) "series" else type.lowercase()
+        if (type.equals("tv", ignoreCase = true)) "series" else type.lowercase()
 
     fun urlEncode(value: String): String {
         return URLEncoder.encode(value, "UTF-8")
