@@ -1,5 +1,6 @@
 package unnamed
 
+import android.net.Uri
 import android.util.Log
 import com.sysalin.tv.data.remote.dto.MetaPreviewDto
 import com.sysalin.tv.domain.model.CatalogRow
@@ -73,7 +74,7 @@ class CatalogFetchFlow(
                         }
                     }
                     val extrasString = allExtras.entries.joinToString(separator = "&") {
-                        "${it.key}=${it.value}"
+                        "${it.key}=${Uri.encode(it.value)}"
                     }
                     StringBuilder()
                         .append(urlWithoutQuery)

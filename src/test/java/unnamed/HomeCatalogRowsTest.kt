@@ -15,7 +15,8 @@ import org.robolectric.RobolectricTestRunner
  * Home, as the graph builds its view model: the installed addon's catalog is a row, and a
  * title whose progress the player saved is listed in the continue-watching row; search
  * asks the addon's search catalog, shows what it finds as a row and keeps the query among the recent
- * ones, and says so for a blank query or one that finds nothing; a title's page shows the addon's meta.
+ * ones, and says so for a blank query or one that finds nothing; a query with a slash or an ampersand
+ * reaches the search catalog as one value; a title's page shows the addon's meta.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeCatalogRowsTest {
@@ -31,6 +32,7 @@ class HomeCatalogRowsTest {
             "/addon/catalog/movie/find/search=Blue%20", "/addon/catalog/movie/find/search=Blue+" ->
                 """{"metas":[{"id":"tt7","type":"movie","name":"Blue Sky","poster":"http://127.0.0.1:9/p.jpg"}]}"""
             "/addon/catalog/movie/find/search=Grey.json" -> """{"metas":[]}"""
+            "/addon/catalog/movie/find/search=AC%2FDC%20%26%20Co.json" -> """{"metas":[{"id":"tt8","type":"movie","name":"AC/DC & Co","poster":"http://127.0.0.1:9/p.jpg"}]}"""
             "/addon/meta/movie/tt1.json" ->
                 """{"meta":{"id":"tt1","type":"movie","name":"One","description":"The first.","genres":["Drama"]}}"""
             else -> null
@@ -82,6 +84,16 @@ class HomeCatalogRowsTest {
         // A query that no catalog finds shows the page's error.
         search.submit("Grey")
         waitFor { search.uiState.value.error == "No results found." }
+    }
+
+    @Test
+    fun searchQueryWithASlashAndAnAmpersandReachesTheAddonAsOneValue() {
+        val search = graph.viewModel<SearchViewModel>()
+
+        search.submit("AC/DC & Co")
+
+        // The addon finds the title only under the whole query, encoded.
+        waitFor { search.uiState.value.rows.isNotEmpty() }
     }
 
     @Test
