@@ -4,7 +4,6 @@ import com.sysalin.tv.domain.model.LibraryEntryInput
 import com.sysalin.tv.domain.model.ListMembershipChanges
 import com.sysalin.tv.domain.model.ListMembershipSnapshot
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 
@@ -14,7 +13,7 @@ class SimklLibraryProvider(
     val simklStorage: SimklStorage,
 ) : TrackingAccountProvider {
     override val id: AccountSource = AccountSource.SIMKL
-    override fun isConnected(): Flow<Boolean> = flow { emit(simklStorage.authorization() != null) }
+    override fun isConnected(): Flow<Boolean> = simklStorage.isSignedIn
     /** The account's status lists (watching, plan to watch, completed, ...), as the last sync built them. */
     override fun observeLists(): Flow<List<Any?>> = simklLibraryService.state.map { it?.library?.listTabs.orEmpty() }
     override fun observeWatched(): Flow<Set<Any?>> = flowOf(emptySet())

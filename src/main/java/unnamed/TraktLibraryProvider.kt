@@ -4,7 +4,6 @@ import com.sysalin.tv.domain.model.LibraryEntryInput
 import com.sysalin.tv.domain.model.ListMembershipChanges
 import com.sysalin.tv.domain.model.ListMembershipSnapshot
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
@@ -19,7 +18,7 @@ class TraktLibraryProvider(
     val traktAuthDataStore: TraktAuthDataStore,
 ) : TrackingAccountProvider {
     override val id: AccountSource = AccountSource.TRAKT
-    override fun isConnected(): Flow<Boolean> = flow { emit(traktAuthDataStore.accessToken() != null) }
+    override fun isConnected(): Flow<Boolean> = traktAuthDataStore.signedIn
     /** Bumped after each change of the account's lists, so that they are read again. */
     private val listsChanged = MutableStateFlow(0)
 
