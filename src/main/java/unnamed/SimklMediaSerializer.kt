@@ -11,6 +11,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.json.JsonPrimitive
 
 object SimklMediaSerializer : GeneratedSerializer<SimklMedia> {
     /**
@@ -84,7 +85,7 @@ object SimklMediaSerializer : GeneratedSerializer<SimklMedia> {
         }
 
         composite.endStructure(descriptor)
-        return SimklMedia(int, title, poster, year, runtime, ids as Map<String, Int>?)
+        return SimklMedia(int, title, poster, year, runtime, ids as Map<String, JsonPrimitive>?)
     }
 
     override fun serialize(encoder: Encoder, value: SimklMedia) {
@@ -105,7 +106,7 @@ object SimklMediaSerializer : GeneratedSerializer<SimklMedia> {
             composite.encodeNullableSerializableElement(descriptor, 3, Int.serializer(), value.runtime)
         }
         // ids is left out when it equals an empty map, again unless defaults are requested.
-        if (composite.shouldEncodeElementDefault(descriptor, 4) || value.ids != emptyMap<String, Int>()) {
+        if (composite.shouldEncodeElementDefault(descriptor, 4) || value.ids != emptyMap<String, JsonPrimitive>()) {
             composite.encodeSerializableElement(descriptor, 4, serializers[4].value as KSerializer<Any?>, value.ids)
         }
 
