@@ -9,7 +9,7 @@ data class CloudLibraryFile(
     val playbackUrl: String?,
 ) {
     /**
-     * Shows id when present and falls back to name only when id is null.
+     * The file's name as the provider lists it; the id stays the file's key ([fileKey]).
      */
-    val displayName: String get() = id ?: name
+    val displayName: String get() = name
 }
