@@ -44,9 +44,7 @@ class ExternalPlayerReturnTest {
     @Test
     fun theReturnSavesProgressAndCountsDownToTheNextEpisode() {
         val graph = appGraph()
-        val store = graph.playerSettingsDataStore.get() as PlayerSettingsDataStore
-        runBlocking { PlayerSettingsDataStore.dataStoreOf(store).edit { it[store.autoPlayNextEpisodeKey] = true } }
-        val activity = start("external-home") { "Home" in it }
+        val activity = startWithAutoPlayNext("external-home")
         val tracker = graph.externalPlaybackTracker.get() as ExternalPlaybackTracker
         val progress = graph.watchProgressStore.get() as WatchProgressStore
         val profileId = (graph.profileManager.get() as ProfileManager).activeProfileId.value
@@ -81,6 +79,13 @@ class ExternalPlayerReturnTest {
     }
 }
 
+/** Turns auto-play of the next episode on, then starts the app on Home (its window saved as [picture]). */
+private fun startWithAutoPlayNext(picture: String): MainActivity {
+    val store = appGraph().playerSettingsDataStore.get() as PlayerSettingsDataStore
+    runBlocking { PlayerSettingsDataStore.dataStoreOf(store).edit { it[store.autoPlayNextEpisodeKey] = true } }
+    return start(picture) { "Home" in it }
+}
+
 /** Picks [episode]'s stream (season 1) with the external player, and returns from it at [positionMs] of 20 minutes. */
 private fun watchOutside(activity: MainActivity, positionMs: Long, episode: Int = 1) {
     val session = appGraph().viewModel<PlaybackSession>(
@@ -107,9 +112,7 @@ class ExternalPlayerComeBackTest {
     @Test
     fun comingBackDuringTheCountdownKeepsIt() {
         val graph = appGraph()
-        val store = graph.playerSettingsDataStore.get() as PlayerSettingsDataStore
-        runBlocking { PlayerSettingsDataStore.dataStoreOf(store).edit { it[store.autoPlayNextEpisodeKey] = true } }
-        val activity = start("external-again-home") { "Home" in it }
+        val activity = startWithAutoPlayNext("external-again-home")
         val tracker = graph.externalPlaybackTracker.get() as ExternalPlaybackTracker
 
         // Watched to the end, then away from the app and back while the countdown runs: the return is not finished again.
